@@ -1,0 +1,63 @@
+package app.login;
+
+import android.os.Message;
+
+import com.zendarel.unionsdk.openapi.interf.TokenListener;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * Maps the activeEmail or changeEmail response to verifyHandler messages: 19 on success, or 20
+ * with the result code in arg1.
+ */
+final class AccountVerifyTokenListener implements TokenListener {
+    private WeakReference<AccountVerifyFragment> fragmentRef = null;
+
+    public AccountVerifyTokenListener(AccountVerifyFragment accountVerifyFragment) {
+        this.fragmentRef = new WeakReference(accountVerifyFragment);
+    }
+
+    public final void onGetTokenComplete(JSONObject jsonObject) {
+        AccountVerifyFragment fragment = (AccountVerifyFragment) this.fragmentRef.get();
+        if (fragment != null && !fragment.getActivity().isFinishing()) {
+            // With no response, the message keeps what 0, so the handler only hides progress and
+            // the failure text in obj is never shown.
+            if (jsonObject == null) {
+                Message msg = Message.obtain();
+                msg.obj = MiguSsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_account_check_fail");
+                if (fragment.verifyHandler != null) {
+                    fragment.verifyHandler.sendMessage(msg);
+                }
+
+            } else {
+                SsoLog.debugTagged("AccountVerifyFragment", "resultCode : " + jsonObject.optInt("resultCode", -1));
+                // A missing resultCode reads as -1 and counts as a failure.
+                int resultCode = jsonObject.optInt("resultCode", -1);
+                // 104256 is handled like success
+                if (resultCode != 102000 && resultCode != 104256) {
+                    Message iconrefresh = Message.obtain();
+                    iconrefresh.what = 20;
+                    iconrefresh.arg1 = resultCode;
+                    // obj carries the server text, but the handler shows the message looked up for
+                    // arg1.
+                    iconrefresh.obj = jsonObject.optString("resultString");
+                    if (fragment.verifyHandler != null) {
+                        fragment.verifyHandler.sendMessage(iconrefresh);
+                    }
+
+                } else {
+                    Message iconrefresh = Message.obtain();
+                    iconrefresh.what = 19;
+                    if (fragment.verifyHandler != null) {
+                        fragment.verifyHandler.sendMessage(iconrefresh);
+                    }
+                }
+            }
+        } else {
+            SsoLog.errorTagged("AccountVerifyFragment", "is null or finish...");
+        }
+
+    }
+}

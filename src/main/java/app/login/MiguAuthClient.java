@@ -1,0 +1,839 @@
+package app.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.zendarel.uem.statistics.event.EventAction;
+import com.zendarel.uem.statistics.other.AuthAgent;
+import com.zendarel.uem.statistics.other.ULoginType;
+import com.zendarel.unionsdk.migucom.widget.SsoProgressDialog;
+import com.zendarel.unionsdk.migusso.service.IPCCallback;
+import com.zendarel.unionsdk.migusso.service.ISsoService;
+import com.zendarel.unionsdk.migusso.ui.activity.AccountVerifyActivity;
+import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
+import com.zendarel.unionsdk.migusso.ui.activity.QRCodeScanActivity;
+import com.zendarel.unionsdk.migusso.ui.base.BaseSSOActivity;
+import com.zendarel.unionsdk.openapi.MiguAuthApi;
+import com.zendarel.unionsdk.openapi.interf.AccountVerifyListener;
+import com.zendarel.unionsdk.openapi.interf.QrResultListener;
+import com.zendarel.unionsdk.openapi.interf.ThirdEventListener;
+import com.zendarel.unionsdk.openapi.interf.TokenListener;
+import com.zendarel.unionsdk.openapi.interf.TokenProcess;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs wrapped requests through the SSO service in this app's own package. Each call replaces
+ * tokenListener, and finishRequest reports to whichever listener is stored when it runs.
+ */
+public final class MiguAuthClient implements MiguAuthApi {
+    private ISsoService ssoService = null;
+
+    private ServiceConnection serviceConnection = null;
+
+    /**
+     * Set when a request starts. Because the field is private, only finishRequest ever clears it.
+     */
+    private boolean requestInProgress = false;
+
+    /**
+     * Nothing in this class sets it to true. finishRequest unbinds only while it is true.
+     */
+    boolean serviceBound = false;
+
+    private String appId;
+
+    /**
+     * Shared by all instances. cleanSSO sends it, and nothing in this class assigns it.
+     */
+    static String passId;
+
+    Context context;
+
+    TokenListener tokenListener;
+    IPCCallback ipcCallback = new IpcCallbackHandler(this);
+
+    public MiguAuthClient(Context context) {
+        // Only the application context is kept, so activities started from it need
+        // FLAG_ACTIVITY_NEW_TASK (268435456).
+        this.context = context.getApplicationContext();
+    }
+
+    // Sends the request to the bound SSO service, binding to it first if needed.
+    private void sendToSso(Bundle bundle, IPCCallback handler) {
+        // Stamped on every bundle, including the unwrapped clean and log level commands.
+        bundle.putString("sdkVersion", "MGUnionAuthInterSDK-AndriodV3.1.0");
+        if (ssoService != null) {
+            try {
+                ssoService.callback(bundle, handler);
+            } catch (RemoteException localRemoteException) {
+                SsoLog.errorThrowable(localRemoteException.getLocalizedMessage(), localRemoteException);
+            }
+        } else {
+
+            // The service is not bound yet, so the bundle is handed to the new connection instead
+            // of being sent here.
+            serviceConnection = new SsoServiceConnection(this, bundle);
+
+            String packageName = context.getPackageName();
+            Intent localIntent = new Intent();
+            // Binds by explicit class name inside this app's own package, so the host app itself
+            // must declare the service.
+            localIntent.setClassName(packageName, "com.zendarel.unionsdk.migusso.service.SsoInterService");
+            SsoLog.debugTagged("app self com.zendarel.unionsdk.migusso.service info --> ", packageName + "/com.zendarel.unionsdk.migusso.service.SsoInterService");
+            SsoLog.info("begin to bind self com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName);
+            try {
+                // Flag 1 is Context.BIND_AUTO_CREATE. On failure the bind is tried once more, and
+                // only a second failure ends the request with 102001.
+                if (!context.getApplicationContext().bindService(localIntent, serviceConnection, 1)) {
+                    SsoLog.warn("bind to self com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName + " failed.");
+                    SsoLog.info("try again, begin to bind self com.zendarel.unionsdk.migusso.service.InterSSOService  packagename " + packageName);
+                    if (!context.getApplicationContext().bindService(localIntent, serviceConnection, 1)) {
+                        SsoLog.warn("bind self app com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName + " failed. again");
+                        finishRequest(MiguSsoManager.buildErrorJson(context, 102001));
+                    }
+                }
+            } catch (Exception localSecurityException) {
+                SsoLog.warn("bind to self com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName + " throw SecurityException.");
+                SsoLog.errorThrowable(localSecurityException.getLocalizedMessage(), localSecurityException);
+            }
+        }
+    }
+
+    // Wraps the request in an app check command that runs the given command next.
+    private void putCheckAppParams(Bundle bundle, @NonNull String appId, @NonNull String appkey, int paramCommandId) {
+        // Every wrapped request goes out as command 1, with the caller's command in nextcommandid.
+        // For example, checkEmail sends commandid 1 and nextcommandid 20. The appId stored here is
+        // the one cleanSSO sends later.
+        this.appId = appId;
+        bundle.putInt("commandid", 1);
+        bundle.putInt("nextcommandid", paramCommandId);
+        bundle.putString("appkey", appkey);
+        bundle.putString("packagename", context.getPackageName());
+        SsoLog.info("procCheckApp, the app packagename is " + context.getPackageName());
+        bundle.putString("appid", this.appId);
+        setAppid(appId,appkey);
+    }
+
+    void verifyAccountByEmail(String appid, String appkey, String email, TokenListener listener) {
+        SsoLog.info("getTokenByCondition start.");
+        // The listener is stored before validation. When all inputs are present, only
+        // AccountVerifyActivity is opened and no listener is called here.
+        this.tokenListener = listener;
+        if (!TextUtils.isEmpty(appid) && !TextUtils.isEmpty(appkey) && !TextUtils.isEmpty(email)) {
+            setAppid(appid, appkey);
+            Intent localIntent = new Intent(context, AccountVerifyActivity.class);
+            localIntent.setFlags(268435456);
+            localIntent.putExtra("verifytype", 163);
+            localIntent.putExtra("email", email);
+            context.startActivity(localIntent);
+            return;
+        }
+        SsoLog.info("getTokenByCondition, appid or appkey is null.");
+        // Without a token listener, the 102203 error goes to the manager's accountVerifyListener
+        // instead. If that is null too, nothing is reported.
+        if (tokenListener != null) {
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+        JSONObject result = new JSONObject();
+        try {
+            result.put("resultCode", 102203);
+        } catch (JSONException localJSONException) {
+            SsoLog.errorThrowable(localJSONException.getLocalizedMessage(), localJSONException);
+        }
+        if (MiguSsoManager.getInstance().accountVerifyListener != null) {
+            MiguSsoManager.getInstance().accountVerifyListener.onAccountVerifyCallBack(result);
+        }
+    }
+
+    /**
+     * Synchronized so that overlapping completions cannot unbind the same connection twice. State
+     * is reset before the listener is called, so the listener may start the next request from its
+     * callback. ssoService is cleared even when nothing was bound, so the next send always binds
+     * again.
+     */
+    final synchronized void finishRequest(JSONObject result) {
+
+        if ((serviceConnection != null) && (serviceBound)) {
+            // Cleared before unbindService, so a later call does not unbind again even if
+            // unbinding throws.
+            serviceBound = false;
+            try {
+
+                context.getApplicationContext().unbindService(serviceConnection);
+
+            } catch (Exception epx) {
+                SsoLog.errorThrowable(epx.getLocalizedMessage(), epx);
+            }
+            serviceConnection = null;
+        }
+        ssoService = null;
+        requestInProgress = false;
+        if (tokenListener != null) {
+            tokenListener.onGetTokenComplete(result);
+        }
+    }
+
+    private static LoginType toAccountType(String accountType) {
+        // Any unrecognised value maps to EMAIL. A null loginType throws NullPointerException, and
+        // callers invoke this outside their try blocks, so they must pass a non-null string.
+        return accountType.equals("WECHAT") ? LoginType.WECHAT :
+                accountType.equals("GOOGLE") ? LoginType.GOOGLE :
+                        accountType.equals("FACEBOOK") ? LoginType.FACEBOOK : LoginType.EMAIL;
+    }
+
+    @Override
+    public final void actionUemChangeAccount(Context context, String account,
+                                             ULoginType accountType, String loginType, int result) {
+        LoginType loginTypeEnum = toAccountType(loginType);
+        try {
+            Map<String, String> m = new HashMap<>();
+            m.put("account", account);
+            m.put("account_type", String.valueOf(loginTypeEnum.code));
+            m.put("result_code", String.valueOf(result));
+            EventAction.onEvent("p_user_switch", m, context);
+            // Account info is changed only on success (result 0), but the switch event is reported
+            // either way.
+            if (result == 0) {
+                AuthAgent.authInfoChange(
+                        context.getApplicationContext(), account, accountType, "MGUnionAuthInterSDK-AndriodV3.1.0");
+            }
+        } catch (Exception e) {
+            SsoLog.errorTagged("actionUemChangeAccount", e.getLocalizedMessage(), e);
+        }
+    }
+
+    @Override
+    public final void actionUemLogOut(Context context, String account, String loginType, int result) {
+        LoginType accountType = toAccountType(loginType);
+        try {
+            Map<String, String> m = new HashMap<>();
+            m.put("account", account);
+            m.put("account_type", String.valueOf(accountType.code));
+            m.put("result_code", String.valueOf(result));
+            EventAction.onEvent("p_user_quit", m, context);
+        } catch (Exception localException) {
+            SsoLog.errorTagged("actionUemLogOut", localException.getLocalizedMessage(), localException);
+        }
+    }
+
+    @Override
+    public final void actionUemThirdLogin(Context context, String loginName, String loginType, JSONObject loginResult) {
+        LoginType accountType = toAccountType(loginType);
+        try {
+            // Third-party logins are always recorded as THIRD_ACCOUNT. loginType only chooses the
+            // type carried in the login event.
+            AuthAgent.authInfoChange(context.getApplicationContext(), loginName, ULoginType.THIRD_ACCOUNT, "MGUnionAuthInterSDK-AndriodV3.1.0");
+            MiguSsoManager.reportLoginEvent(context, loginName, accountType, loginResult);
+        } catch (Exception localException) {
+            SsoLog.errorThrowable(localException.getLocalizedMessage(), localException);
+        }
+    }
+
+    @Override
+    public final void activeEmail(@NonNull String appid, @NonNull String appkey, String sessionid, String email, String validcode,
+                                  String openID, TokenListener listener) {
+        if (listener == null) {
+            SsoLog.error("getEmailValidCode, listener is null.");
+            return;
+        }
+        this.tokenListener = listener;
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(validcode))) {
+            SsoLog.info("registerUser, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+
+        this.requestInProgress = true;
+
+        setAppid(appid, appkey);
+        Bundle bundle = new Bundle();
+        bundle.putString("sessionid", sessionid);
+        bundle.putString("validcode", validcode);
+        bundle.putString("email", email);
+        // openID travels under the locale key.
+        bundle.putString("locale", openID);
+        // Only validcode is required here; sessionid and email may be empty.
+        putCheckAppParams(bundle, appid, appkey, 37);
+
+        sendToSso(bundle, ipcCallback);
+    }
+
+    @Override
+    public final void changeEmail(@NonNull String appid, @NonNull String appkey, String sessionid, String email, String validcode,
+                                  String newEmail, String openID, TokenListener listener) {
+
+        if (listener == null) {
+            SsoLog.error("getEmailValidCode, listener is null.");
+            return;
+        }
+        this.tokenListener = listener;
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(validcode))) {
+            SsoLog.info("registerUser, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+
+        this.requestInProgress = true;
+
+        setAppid(appid, appkey);
+        Bundle bundle = new Bundle();
+        bundle.putString("sessionid", sessionid);
+        bundle.putString("validcode", validcode);
+        bundle.putString("email", email);
+        bundle.putString("newemail", newEmail);
+        // openID travels under the locale key, and newEmail under newemail.
+        bundle.putString("locale", openID);
+        putCheckAppParams(bundle, appid, appkey, 36);
+
+        sendToSso(bundle, ipcCallback);
+    }
+
+    @Override
+    public final void checkEmail(@NonNull String appid, @NonNull String appkey, String email, String openID, TokenListener listener) {
+        if (listener == null) {
+            SsoLog.info("checkEmail, listener is null.");
+            return;
+        }
+        this.tokenListener = listener;
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(email))) {
+            SsoLog.info("checkEmail, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+        // The app id reaches the manager even when the call is then turned away with 102204.
+        this.setAppid(appid, appkey);
+        if (this.requestInProgress) {
+            SsoLog.info("checkEmail running.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            return;
+        }
+        this.requestInProgress = true;
+        Bundle bundle = new Bundle();
+        bundle.putString("email", email);
+        bundle.putString("locale", openID);
+
+        putCheckAppParams(bundle, appid, appkey, 20);
+        sendToSso(bundle, ipcCallback);
+    }
+
+    @Override
+    public final void cleanSSO(TokenListener listener) {
+        SsoLog.info("cleanSSO start.");
+        if (listener == null) {
+            // A null listener is only logged and the command is still sent. tokenListener becomes
+            // null, so finishRequest will call no one.
+            SsoLog.error("cleanSSO, listener is null.");
+        }
+        this.tokenListener = listener;
+        Bundle localBundle = new Bundle();
+        // Sent as command 6 directly, without the check-app wrapper. appId is whatever the last
+        // wrapped request stored, or null if there was none.
+        localBundle.putInt("commandid", 6);
+        localBundle.putString("appid", this.appId);
+        localBundle.putString("passid", passId);
+        sendToSso(localBundle, ipcCallback);
+    }
+
+    @Override
+    public final void getAccessTokenByThirdLogin(String appid, String appkey, String openId, String loginType, String username,
+                                                 String nickname, TokenListener listener) {
+        // This overload passes username in the authCode slot and an empty tokenSecret.
+        getAccessTokenByThirdLogin(appid, appkey, openId, loginType, username, "", nickname, listener);
+    }
+
+    @Override
+    public final void getAccessTokenByThirdLogin(String appid, String appkey, String openId, String loginType, String authCode,
+                                                 String tokenSecret, String nickname, TokenListener listener) {
+
+        SsoLog.info("getAccessTokenByThirdLogin start.");
+        if (listener == null) {
+            SsoLog.info("getAccessTokenByThirdLogin, listener is null.");
+            return;
+        }
+        this.tokenListener = listener;
+        // authCode must be non-empty, while openId, nickname and tokenSecret may be empty.
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(loginType)) || (TextUtils.isEmpty(authCode))) {
+            SsoLog.info("getAccessTokenByThirdLogin, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+        if (this.requestInProgress) {
+            SsoLog.info("getAccessTokenByThirdLogin running.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            return;
+        }
+
+        this.requestInProgress = true;
+
+        Bundle bundle = new Bundle();
+        bundle.putString("openID", openId);
+        bundle.putString("login_type", loginType);
+        bundle.putString("auth_code", authCode);
+
+
+        bundle.putString("nickname", nickname);
+        bundle.putString("token_secret", tokenSecret);
+
+        putCheckAppParams(bundle, appid, appkey, 22);
+        sendToSso(bundle, ipcCallback);
+    }
+
+    @Override
+    public final void getEmailValidCode(@NonNull String appid, @NonNull String appkey, String email, String category, String vcode,
+                                        String openID, TokenListener listener) {
+        if (listener == null) {
+            SsoLog.error("getEmailValidCode, listener is null.");
+            return;
+        }
+        this.tokenListener = listener;
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(email))) {
+            SsoLog.info("registerUser, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+
+        this.requestInProgress = true;
+
+        setAppid(appid, appkey);
+        Bundle bundle = new Bundle();
+        bundle.putString("username", email);
+        bundle.putString("busitype", category);
+        // vcode is sent under the passid key and category under busitype.
+        bundle.putString("passid", vcode);
+        bundle.putString("locale", openID);
+        putCheckAppParams(bundle, appid, appkey, 34);
+        sendToSso(bundle, ipcCallback);
+    }
+
+    @Override
+    public final String getSDKVersion() {
+        return "MGUnionAuthInterSDK-AndriodV3.1.0";
+    }
+
+    @Override
+    public final void getSmsCode(@NonNull String appid, @NonNull String appkey, String phoneNum, String busitype, String locale,
+                                 TokenListener listener) {
+
+        if (listener == null) {
+            SsoLog.error("getSmsCode, listener is null.");
+            return;
+        }
+
+        this.tokenListener = listener;
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(phoneNum))) {
+            SsoLog.info("getSmsCode, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+
+        this.requestInProgress = true;
+
+        setAppid(appid, appkey);
+        Bundle bundle = new Bundle();
+        bundle.putString("username", phoneNum);
+        bundle.putString("busitype", busitype);
+        bundle.putString("locale", locale);
+        putCheckAppParams(bundle, appid, appkey, 49);
+        sendToSso(bundle, ipcCallback);
+    }
+
+    @Override
+    public final void getToken(@NonNull String appid, @NonNull String appkey, String username, TokenListener listener) {
+        // Inputs are checked before the listener is stored, so an invalid call reports 102203 to
+        // the listener of an earlier request, or to none.
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(username))) {
+            SsoLog.info("startGetToken, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+        if (listener == null) {
+            SsoLog.info("startGetToken, listener is null.");
+            return;
+        }
+        setAppid(appid, appkey);
+        this.tokenListener = listener;
+
+        Bundle bundle = new Bundle();
+        bundle.putString("username", username);
+        bundle.putString("showuname", username);
+        bundle.putInt("checkcondition", 0);
+
+        putCheckAppParams(bundle, appid, appkey, 3);
+        sendToSso(bundle, ipcCallback);
+    }
+
+    @Override
+    public final void getTokenByCondition(@NonNull String appid, @NonNull String appkey, String username, String authcode, int authnType, TokenListener listener) {
+        SsoLog.info("getTokenByCondition start.");
+        int commandId;
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey))) {
+            SsoLog.info("getTokenByCondition, appid or appkey is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+        setAppid(appid, appkey);
+        // When username, authcode and listener are all null, the interactive LoginActivity opens
+        // instead of a direct request.
+        if ((username == null) && (authcode == null) && (listener == null)) {
+            Intent localIntent = new Intent(context, LoginActivity.class);
+            localIntent.setFlags(268435456);
+            context.startActivity(localIntent);
+            return;
+        }
+
+        SsoLog.info("startGetTokenByCondition start.");
+        // Any login held by the token process is cancelled here, even if this call is rejected
+        // below.
+        if (MiguSsoManager.getInstance().tokenProcess != null) {
+            MiguSsoManager.getInstance().tokenProcess.loginCancel(false);
+        }
+
+        if (listener == null) {
+            SsoLog.info("startGetTokenByCondition, listener is null.");
+            return;
+        }
+        tokenListener = listener;
+        // appid and appkey were already checked above; this check adds username.
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(username))) {
+            SsoLog.info("startGetTokenByCondition, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+
+        // A username containing a comma is rejected at once with 103106 and the account/password
+        // error string.
+        if (username.contains(",")) {
+            JSONObject localJSONObject = new JSONObject();
+            try {
+                localJSONObject.put("resultCode", 103106);
+                localJSONObject.put("resultString", MiguSsoManager.getStringByName(context, "migu_sso_str_err_accout_pwd"));
+            } catch (JSONException localJSONException) {
+                SsoLog.errorThrowable("JSONException error", localJSONException);
+            }
+            finishRequest(localJSONObject);
+            return;
+        }
+
+        if (this.requestInProgress) {
+            SsoLog.info("startGetTokenByCondition running.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            return;
+        }
+        // Marked busy before authnType is checked. The default branch goes through finishRequest,
+        // which clears the flag again.
+        this.requestInProgress = true;
+        // authnType 1 maps to command 3 and 2 maps to command 4; any other value fails with
+        // 102203.
+        switch (authnType) {
+            case 2:
+                commandId = 4;
+                break;
+            case 1:
+                commandId = 3;
+                break;
+            default:
+                SsoLog.info("startGetTokenByCondition, authnType is [" + authnType + "].");
+                finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+                return;
+        }
+
+
+        Bundle localBundle = new Bundle();
+        localBundle.putString("username", username);
+        localBundle.putString("showuname", username);
+        // authcode may be null here and is sent as the password.
+        localBundle.putString("password", authcode);
+        putCheckAppParams(localBundle, appid, appkey, commandId);
+        sendToSso(localBundle, ipcCallback);
+
+    }
+
+    @Override
+    public final void notifyLoginResult(JSONObject paramJSONObject) {
+        MiguSsoManager.getInstance();
+        // Only the top activity of ActivityStack receives the result. With an empty stack the
+        // result is dropped.
+        BaseSSOActivity localBaseSSOActivity = (BaseSSOActivity) ActivityStack.getInstance().peek();
+        if (localBaseSSOActivity != null) {
+            SsoLog.debug("Current Top activity : " + localBaseSSOActivity.getClass().getSimpleName() + ". start handle asyncResult");
+            localBaseSSOActivity.onJsonResult(paramJSONObject);
+        }
+    }
+
+    @Override
+    public final void phoneRegisterUser(@NonNull String appid, @NonNull String appkey, String username, String password, String validcode,
+                                        String openID, TokenListener listener) {
+        if (listener == null) {
+            SsoLog.error("phoneRegisterUser, listener is null.");
+            return;
+        }
+        this.tokenListener = listener;
+        // Phone registration requires the validation code, unlike registerUser.
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) ||
+                (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(password)) || (TextUtils.isEmpty(validcode))) {
+            SsoLog.error("phoneRegisterUser, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+        if (this.requestInProgress) {
+            SsoLog.error("phoneRegisterUser running.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            return;
+        }
+        this.requestInProgress = true;
+        Bundle bundle = new Bundle();
+        bundle.putString("username", username);
+        bundle.putString("password", password);
+        bundle.putString("validcode", validcode);
+        bundle.putString("locale", openID);
+        // Command 50 runs after the app check.
+        putCheckAppParams(bundle, appid, appkey, 50);
+        sendToSso(bundle, ipcCallback);
+    }
+
+    @Override
+    public final void phoneResetPassword(@NonNull String appid, @NonNull String appkey, String username, String validCode,
+                                         String newPassword, String locale, TokenListener listener) {
+        if (listener == null) {
+            SsoLog.error("phoneResetPassword, listener is null.");
+            return;
+        }
+        this.tokenListener = listener;
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) ||
+                (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(newPassword)) || (TextUtils.isEmpty(validCode))) {
+            SsoLog.error("phoneResetPassword, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+        if (this.requestInProgress) {
+            SsoLog.error("phoneResetPassword running.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            return;
+        }
+        this.requestInProgress = true;
+        Bundle bundle = new Bundle();
+        bundle.putString("username", username);
+        // The new password travels under the same password key used by registration.
+        bundle.putString("password", newPassword);
+        bundle.putString("validcode", validCode);
+        bundle.putString("locale", locale);
+        putCheckAppParams(bundle, appid, appkey, 51);
+        sendToSso(bundle, ipcCallback);
+    }
+
+    @Override
+    public final void queryUserInfo(String appid, String appkey, String emailAddress, TokenListener listener) {
+
+
+        SsoLog.info("queryUserInfo start.");
+        if (listener == null) {
+            SsoLog.info("queryUserInfo, listener is null.");
+            return;
+        }
+        this.tokenListener = listener;
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(emailAddress))) {
+            SsoLog.info("queryUserInfo, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+        if (this.requestInProgress) {
+            SsoLog.info("queryUserInfo running.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            return;
+        }
+        this.requestInProgress = true;
+        Bundle localBundle = new Bundle();
+        localBundle.putString("email", emailAddress);
+        putCheckAppParams(localBundle, appid, appkey, 17);
+        sendToSso(localBundle, ipcCallback);
+    }
+
+    @Override
+    public final void registerUser(@NonNull String appId, @NonNull String appKey, String username, String password, String nickname,
+                                   String passId, TokenListener listener) {
+        SsoLog.info("registerUser start.");
+        if (listener == null) {
+            SsoLog.info("registerUser, listener is null.");
+            return;
+        }
+        this.tokenListener = listener;
+        if ((TextUtils.isEmpty(appId)) || (TextUtils.isEmpty(appKey)) || (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(password))) {
+            SsoLog.info("registerUser, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+        // The app id reaches the manager even when the call is then turned away with 102204.
+        this.setAppid(appId, appKey);
+        if (this.requestInProgress) {
+            SsoLog.info("registerUser running.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            return;
+        }
+        this.requestInProgress = true;
+        Bundle bundle = new Bundle();
+        bundle.putString("username", username);
+        bundle.putString("password", password);
+        bundle.putString("nickname", nickname);
+        // The passId parameter is sent under the locale key and leaves the static passId field
+        // untouched.
+        bundle.putString("locale", passId);
+        putCheckAppParams(bundle, appId, appKey, 7);
+        sendToSso(bundle, ipcCallback);
+    }
+
+    @Override
+    public final void resetPassword(@NonNull String appid, @NonNull String appkey, String sessionid, String validcode, String newPassword,
+                                    String openID, TokenListener listener) {
+        SsoLog.info("resetPassword start.");
+        if (listener == null) {
+            SsoLog.info("resetPassword, listener is null.");
+            return;
+        }
+        this.tokenListener = listener;
+        // validcode is not required here.
+        if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(sessionid)) || (TextUtils.isEmpty(newPassword))) {
+            SsoLog.info("resetPassword, input param is null.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            return;
+        }
+        if (this.requestInProgress) {
+            SsoLog.info("registerUser running.");
+            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            return;
+        }
+        // Unlike checkEmail and registerUser, the app id is stored only after the busy check
+        // passes.
+        this.setAppid(appid, appkey);
+        this.requestInProgress = true;
+        Bundle bundle = new Bundle();
+        bundle.putString("sessionid", sessionid);
+        bundle.putString("validcode", validcode);
+        bundle.putString("password", newPassword);
+        bundle.putString("locale", openID);
+        putCheckAppParams(bundle, appid, appkey, 8);
+        sendToSso(bundle, ipcCallback);
+    }
+
+    @Override
+    public final void setAccountVerifyListener(AccountVerifyListener listener) {
+        MiguSsoManager.getInstance().accountVerifyListener = listener;
+    }
+
+    @Override
+    public final void setAppid(String appId, String appkey) {
+        MiguSsoManager.getInstance().clientId = appId;
+        MiguSsoManager.getInstance().clientSecret = appkey;
+    }
+
+    @Override
+    public final void setAreaCode(String code) {
+        MiguSsoManager.getInstance().thirdPartyId = code;
+    }
+
+    @Override
+    public final void setIsNickNameHide(boolean isNickNameHide) {
+        MiguSsoManager.getInstance().masterFlag = isNickNameHide;
+    }
+
+    @Override
+    public final void setLogLevel(int level) {
+
+        // Levels outside 0..6 are ignored entirely, neither applied locally nor sent to the
+        // service.
+        if (level >= 0 && level <= 6) {
+            SsoLog.setLogLevel(level);
+
+            Bundle localBundle = new Bundle();
+            localBundle.putInt("ssologlevel", level);
+            localBundle.putInt("commandid", 19);
+            // Sent without the check-app wrapper and with a null callback.
+            sendToSso(localBundle, null);
+        }
+    }
+
+    @Override
+    public final void setLogo(int logo) {
+        MiguSsoManager.getInstance().mode = logo;
+    }
+
+    @Override
+    public final void setPackageName(String packageName) {
+        ResourceUtil2.setRPackage(packageName);
+    }
+
+    @Override
+    public final void setPatternLanguage(String patternLanguage) {
+        MiguSsoManager.getInstance().redirectUrl = patternLanguage;
+    }
+
+    @Override
+    public final void setPrivacyPolicy(String privacyPolicy) {
+
+        MiguSsoManager.getInstance().passId = privacyPolicy;
+    }
+
+    @Override
+    public final void setThirdType(String thirdType) {
+
+        MiguSsoManager.getInstance().sessionId = thirdType;
+    }
+
+    @Override
+    public final void setTitleBar(boolean titleBar) {
+        MiguSsoManager.getInstance().autoVerify = titleBar;
+    }
+
+    @Override
+    public final void setTokenProcess(TokenProcess process) {
+        MiguSsoManager.getInstance().tokenProcess = process;
+    }
+
+    @Override
+    public final void setUserProtocol(@NonNull String protocol) {
+
+        MiguSsoManager.getInstance().sessionToken = protocol;
+    }
+
+    @Override
+    public final void setWeChatAuthn(ThirdEventListener listener) {
+        MiguSsoManager.getInstance().thirdEventListener = listener;
+    }
+
+    @Override
+    public final void startActiveEmail(@NonNull Activity activity, @NonNull String appid, @NonNull String appkey, String emailAddress, TokenListener listener) {
+        // The dialog is shown before the lookup starts and is handed, with the inputs, to
+        // TokenResultHandler. The caller's listener is wrapped rather than passed to queryUserInfo
+        // directly.
+        SsoProgressDialog progressDialog = new SsoProgressDialog(activity);
+        progressDialog.show();
+        queryUserInfo(appid, appkey, emailAddress, new TokenResultHandler(this,activity,progressDialog,appid,appkey,emailAddress,listener));
+    }
+
+    @Override
+    public final void startScanQRCode(String appid, String appkey, String callbackName, QrResultListener listener) {
+        if (listener == null) {
+            // A null listener means no scanner is opened and no listener is stored.
+            return;
+        }
+
+        MiguSsoManager.getInstance().qrResultListener = listener;
+
+        Intent localIntent = new Intent(context, QRCodeScanActivity.class);
+        localIntent.setFlags(268435456);
+        // callbackName is passed to the scanner under the username extra.
+        localIntent.putExtra("username", callbackName);
+        context.startActivity(localIntent);
+    }
+}

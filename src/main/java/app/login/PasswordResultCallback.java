@@ -1,0 +1,23 @@
+package app.login;
+
+import android.os.Bundle;
+
+final class PasswordResultCallback implements ResultCallback2 {
+
+	private BusinessThread business;
+
+	PasswordResultCallback(BusinessThread business) {
+		this.business = business;
+	}
+
+	@Override
+	public void onResult(Bundle bundle) {
+		int resultCode = bundle.getInt("resultCode", 0);
+		if (103000 == resultCode) {
+			resultCode = 102000;
+
+		}
+
+		business.sendResultCode(resultCode);
+	}
+}

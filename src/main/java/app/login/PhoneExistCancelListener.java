@@ -1,0 +1,13 @@
+package app.login;
+
+import android.view.View;
+
+import com.zendarel.uem.amberio.UEMAgent;
+
+final class PhoneExistCancelListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View v) {
+        // Only forwards the click to UEMAgent; the activity stays open for another try.
+        UEMAgent.onClick(v);
+    }
+}

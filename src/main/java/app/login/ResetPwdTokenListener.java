@@ -1,0 +1,74 @@
+package app.login;
+
+import android.os.Message;
+
+import com.zendarel.unionsdk.openapi.interf.TokenListener;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONObject;
+
+/**
+ * Turns the reset-password result into a message for the fragment's handler. The fragment is held
+ * weakly so a late callback does not keep it alive.
+ */
+final class ResetPwdTokenListener implements TokenListener
+{
+    private WeakReference<FindPwdCheckFragment3> fragmentRef = null;
+    
+    public ResetPwdTokenListener(FindPwdCheckFragment3 paramSetPwdFragment)
+    {
+        this.fragmentRef = new WeakReference<>(paramSetPwdFragment);
+    }
+    
+    @Override
+    public final void onGetTokenComplete(JSONObject paramJSONObject)
+    {
+        FindPwdCheckFragment3 fragment = (FindPwdCheckFragment3)this.fragmentRef.get();
+        // If the fragment is gone or its activity is finishing, nothing is posted and only an
+        // error is logged.
+        if ((fragment != null) && (!fragment.getActivity().isFinishing()))
+        {
+            // A null result counts as a failure: the message keeps what 0 and carries only the
+            // text, and the broadcast reports code 1.
+            if (paramJSONObject == null)
+            {
+                Message localHandler = Message.obtain();
+                localHandler.obj = MiguSsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_login_failed");
+                if (fragment.tokenHandler != null) {
+                    fragment.tokenHandler.sendMessage(localHandler);
+                }
+                FindPwdCheckFragment3.sendEventBroadcast(fragment.context, "3", fragment.username, 1, localHandler.obj.toString());
+                return;
+            }
+            SsoLog.debugTagged("FindPwdCheckFragment", "reset pwdjson : " + paramJSONObject.toString());
+            // A missing resultCode reads as -1 and takes the failure branch.
+            int resultCode = paramJSONObject.optInt("resultCode", -1);
+            FindPwdCheckFragment3.sendEventBroadcast(fragment.context, "3", fragment.username, resultCode, paramJSONObject.optString("resultString"));
+            
+            Message localMessage;
+            // Only 102000 counts as success (what 18). Any other code goes out as what 17, with
+            // the code in arg1.
+            if (resultCode == 102000) {
+                SsoLog.info("reset password success.....");
+                localMessage = Message.obtain();
+                localMessage.what = 18;
+                if (fragment.tokenHandler != null) {
+                    fragment.tokenHandler.sendMessage(localMessage);
+                }
+            } else {
+
+                localMessage = Message.obtain();
+                localMessage.what = 17;
+                localMessage.arg1 = resultCode;
+                localMessage.obj = MiguSsoManager.getResultMessage(fragment.context, resultCode);
+                
+                if (fragment.tokenHandler != null) {
+                    fragment.tokenHandler.sendMessage(localMessage);
+                }
+            }
+            return;
+        }
+        SsoLog.errorTagged("FindPwdCheckFragment", "is null or finish...");
+    }
+}

@@ -1,0 +1,61 @@
+package app.login;
+
+import android.content.Context;
+
+import java.util.Map;
+import java.util.UUID;
+
+public final class VerifyCodeRequest extends BaseAuthRequest {
+
+    private String encNonce;
+    private String msgType;
+    private String msisdn;
+
+    public VerifyCodeRequest(Context context, String msisdn, String msgType, String authKey, String authCookie) {
+        super(context, "VC", PassportUrls.getUserManageUrl(), "UserManage", authKey, false);
+        this.msisdn = msisdn;
+        this.msgType = msgType;
+        // A fresh MD5 hex nonce for each instance. It is sent RSA-encrypted as "enccnonce".
+        this.encNonce = HashUtils.md5Hex(UUID.randomUUID().toString());
+        this.authCookie = authCookie;
+    }
+
+    @Override
+    protected final Boolean verifyResponse(String sessionKey, String timestamp2, long startTime, String result, long stopwatch, String encNonce, String encAuthorization) {
+        return false;
+    }
+
+    @Override
+    protected final void buildParams() {
+        this.params.put("msisdn", this.msisdn);
+        this.params.put("msgtype", this.msgType);
+        RsaHelper instance = RsaHelper.getInstance(this.context);
+        String str = this.encNonce;
+        this.params.put("enccnonce", instance.encrypt(str));
+        this.params.put("vcSecVal", "1");
+        this.params.put("rcflag", "0");
+        this.params.put("locale", this.authCookie);
+    }
+
+    @Override
+    protected final void recordExchange(String str, Map<String, String> str2, Map<String, String> str3) {
+    }
+
+    @Override
+    protected final void processResponse(Map<String, String> str) {
+        int parseInt;
+        // A null map, or one without "resultCode", reports 102222. A non-numeric value throws
+        // NumberFormatException out of this method.
+        if (str == null || !str.containsKey("resultCode")) {
+            parseInt = 102222;
+        } else {
+            parseInt = Integer.parseInt(str.get("resultCode"));
+            SsoLog.info("resultCode=" + parseInt);
+            // Server code 103203 is passed to the caller as 103108.
+            if (parseInt == 103203) {
+                parseInt = 103108;
+            }
+        }
+        callbackResult(parseInt);
+    }
+}

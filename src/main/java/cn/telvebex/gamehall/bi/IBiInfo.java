@@ -1,0 +1,7 @@
+package cn.telvebex.gamehall.bi;
+
+/**
+ * 标记接口。
+ */
+public interface IBiInfo {
+}

@@ -1,0 +1,5 @@
+package cn.telvebex.gamehall.model.bean.rsp.mine;
+
+public class HintReadBean {
+    public String reminderId;
+}

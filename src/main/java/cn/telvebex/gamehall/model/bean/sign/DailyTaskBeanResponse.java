@@ -1,0 +1,14 @@
+package cn.telvebex.gamehall.model.bean.sign;
+
+import cn.telvebex.gamehall.model.bean.rsp.BaseRspBean;
+
+import e.Keep;
+
+import java.util.ArrayList;
+
+/**
+ * The payload is the task list itself, with no wrapping object.
+ */
+@Keep
+public final class DailyTaskBeanResponse extends BaseRspBean<ArrayList<TaskBean>> {
+}

@@ -1,0 +1,14 @@
+package cn.telvebex.gamehall.model.bean.sign;
+
+import cn.telvebex.gamehall.model.bean.rsp.BaseRspBean;
+
+import e.Keep;
+
+import java.util.ArrayList;
+
+/**
+ * The payload is the record list itself, with no wrapping object.
+ */
+@Keep
+public final class SignRecordResponse extends BaseRspBean<ArrayList<SignRecordBean>> {
+}

@@ -1,0 +1,7 @@
+package cn.telvebex.gamehall.model.bean.topicbean;
+
+/**
+ * Declares no fields or methods, so it holds no data.
+ */
+public class AttentionBean {
+}

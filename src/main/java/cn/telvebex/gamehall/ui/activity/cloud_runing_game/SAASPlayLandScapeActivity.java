@@ -1,0 +1,23 @@
+package cn.telvebex.gamehall.ui.activity.cloud_runing_game;
+
+import cn.telvebex.gamehall.R;
+
+public class SAASPlayLandScapeActivity extends BaseSaasPlayActivity {
+
+    @Override
+    protected void initPlayer() {
+        super.bindViews();
+    }
+
+    /**
+     * Returns a layout resource id, aty_saas_play_land.
+     */
+    @Override
+    protected int getGameSourceType() {
+        return R.layout.aty_saas_play_land;
+    }
+
+
+
+
+}

@@ -1,0 +1,33 @@
+package cn.telvebex.gamehall.widget.textview;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class KorolevThinTextView extends TextView {
+
+    public KorolevThinTextView(Context context) {
+        super(context);
+        applyFont(context);
+    }
+
+    public KorolevThinTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont(context);
+    }
+
+    public KorolevThinTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyFont(context);
+    }
+
+    /**
+     * Runs in every constructor. The asset must be packaged, or createFromAsset throws and
+     * construction fails.
+     */
+    private void applyFont(Context context) {
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "korolev_thin.otf");
+        setTypeface(typeface);
+    }
+}

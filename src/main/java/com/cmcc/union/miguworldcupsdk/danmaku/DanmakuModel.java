@@ -1,0 +1,7 @@
+package com.cmcc.union.miguworldcupsdk.danmaku;
+
+/**
+ * Declares no fields or methods; instances carry no data.
+ */
+public class DanmakuModel {
+}

@@ -1,0 +1,7 @@
+package com.cmcc.valrerex.layout.mainfragment;
+
+/**
+ * Adds nothing of its own; all behaviour comes from WCMatchListFragment.
+ */
+public class WCMatchListDueFragment extends WCMatchListFragment {
+}

@@ -1,0 +1,4 @@
+package com.cmcc.valrerex.mgpay.response;
+
+public class SalsePricingResponse {
+}

@@ -1,0 +1,7 @@
+package com.cmcc.valrerex.mgpersonalcenter.domain.model;
+
+/**
+ * No fields or methods; an instance carries only its type.
+ */
+public class GGuestAddRelationBean {
+}

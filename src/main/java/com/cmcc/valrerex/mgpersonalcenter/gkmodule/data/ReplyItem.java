@@ -1,0 +1,59 @@
+package com.cmcc.valrerex.mgpersonalcenter.gkmodule.data;
+
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.interactors.Item;
+
+/**
+ * Type 7 item. A fresh instance has null data and callback, mine set to false and an empty Ggid.
+ */
+public class ReplyItem implements Item {
+    private Object mData;
+    private boolean bMine = false;
+    private String mGgid = "";
+    DelDynamic mDelDynamic;
+
+    @Override
+    public Object getData() {
+        return mData;
+    }
+
+    @Override
+    public void setData(Object data) {
+        this.mData = data;
+    }
+
+    @Override
+    public DelDynamic getDelDynamic() {
+        return mDelDynamic;
+    }
+
+    @Override
+    public void setDelDynamic(DelDynamic delDynamic) {
+        this.mDelDynamic = delDynamic;
+    }
+
+    @Override
+    public int getType() {
+        return 7;
+    }
+
+    @Override
+    public void setMine(boolean Mine) {
+        bMine = Mine;
+    }
+
+    @Override
+    public boolean getMine() {
+        return bMine;
+    }
+
+    @Override
+    public void setGgid(String id) {
+        mGgid = id;
+    }
+
+    @Override
+    public String getGgid() {
+        return mGgid;
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.cmcc.valrerex.mgpersonalcenter.userMemberFragment;
+
+import com.cmcc.valrerex.foundation.network.BaseObject;
+import com.cmcc.valrerex.layout.MGPage;
+import com.cmcc.valrerex.layout.mainfragment.HomeFragment;
+import com.cmcc.valrerex.mgpersonalcenter.R;
+
+import org.json.JSONObject;
+
+public class HomeFragmentMember extends HomeFragment {
+
+    @Override
+    public void onStartBM() {
+        super.onStartBM();
+    }
+
+    @Override
+    protected void setupView() {
+        super.setupView();
+        // Member page turns off both scrolling and pull-to-refresh.
+        this.hasScrool = false;
+        this.refreshHeader.setEnableRefresh(false);
+    }
+
+    @Override
+    protected BaseObject createDataObject() {
+        // Reuses an already created page for pageId. Otherwise it builds a member page with a
+        // fixed id and empty init params.
+        MGPage page = MGPage.getPageById(pageId);
+        if (page == null) {
+            page = new MGPageMember(getNetworkManager(), "028ce88eeebc47cea130bfcadd7a7023", new JSONObject());
+        }
+
+        return page;
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_home_sport;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cmcc.valrerex.mgpersonalcenter.userMemberFragment;
+
+/**
+ * Event with no payload. Posting it makes MemberPaySection clear its card selection.
+ */
+public class MemberCardPassMessage {
+}

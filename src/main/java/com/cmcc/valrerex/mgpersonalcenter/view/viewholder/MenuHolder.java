@@ -1,0 +1,5 @@
+package com.cmcc.valrerex.mgpersonalcenter.view.viewholder;
+
+public class MenuHolder {
+
+}

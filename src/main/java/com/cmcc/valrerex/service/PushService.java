@@ -1,0 +1,7 @@
+package com.cmcc.valrerex.service;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class PushService {
+}

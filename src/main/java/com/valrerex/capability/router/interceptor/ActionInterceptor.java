@@ -1,0 +1,7 @@
+package com.valrerex.capability.router.interceptor;
+
+/**
+ * Declares no members, so instances carry no behaviour.
+ */
+public class ActionInterceptor {
+}

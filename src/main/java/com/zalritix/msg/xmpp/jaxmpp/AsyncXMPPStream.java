@@ -1,0 +1,64 @@
+package com.zalritix.msg.xmpp.jaxmpp;
+
+import java.util.LinkedList;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import tigase.jaxmpp.core.client.exceptions.JaxmppException;
+import tigase.jaxmpp.core.client.xml.Element;
+import tigase.jaxmpp.core.client.xmpp.DefaultXMPPStream;
+
+/**
+ * Wraps the session's stream so write only queues the stanza; a daemon thread does the real write,
+ * and write errors are logged there instead of reaching the caller.
+ */
+public class AsyncXMPPStream extends DefaultXMPPStream implements Runnable {
+
+	private static final Logger log = LoggerFactory.getLogger(AsyncXMPPStream.class);
+
+	private DefaultXMPPStream xmppStream;
+
+	private final LinkedList<Element> query = new LinkedList<Element>();
+
+	public AsyncXMPPStream(DefaultXMPPStream xmppStream) {
+		super();
+		this.xmppStream = xmppStream;
+		Thread t = new Thread(this, "async-writer");
+		t.setDaemon(true);
+		t.start();
+	}
+
+	@Override
+	public void run() {
+		while (true) {
+			synchronized (query) {
+				// The timed wait re-checks the queue every second; an interrupt is only logged and
+				// the loop keeps waiting.
+				while (query.size() < 1) {
+					try {
+						query.wait(1000);
+					} catch (InterruptedException e) {
+						log.warn("thread wait interrupted", e);
+					}
+				}
+				Element stanza = query.removeLast();
+				try {
+					xmppStream.write(stanza);
+				} catch (JaxmppException e) {
+					log.warn("write error", e);
+				}
+			}
+
+		}
+	}
+
+	@Override
+	public void write(Element element)  {
+		synchronized (query) {
+			query.add(element);
+			query.notify();
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.zalritix.videoplus.client.migusdk.presenter;
+
+public interface BasePresenter {
+
+}

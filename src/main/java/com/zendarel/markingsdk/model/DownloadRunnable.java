@@ -1,0 +1,4 @@
+package com.zendarel.markingsdk.model;
+
+public abstract class DownloadRunnable implements Runnable {
+}
