@@ -2,7 +2,7 @@ package com.cmcc.union.miguworldcupsdk.action;
 
 import android.content.Context;
 
-import com.cmcc.cmvideo.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.router.RouterRule;
 
 import org.json.JSONObject;
 

@@ -6,11 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cmcc.cmvideo.foundation.BaseActivity;
-import com.cmcc.cmvideo.foundation.network.BaseObject;
-import com.cmcc.cmvideo.foundation.router.bean.ActionBean;
-import com.cmcc.cmvideo.foundation.util.ApplicationContext;
-import com.cmcc.cmvideo.foundation.util.UiUtil;
+import com.cmcc.valrerex.foundation.BaseActivity;
+import com.cmcc.valrerex.foundation.network.BaseObject;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.foundation.util.ApplicationContext;
+import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.fragment.GuessListFragment;
 import com.zendarel.uem.amberio.UEMAgent;

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.cmcc.cmvideo.foundation.BaseActivity;
-import com.cmcc.cmvideo.foundation.clean.threading.MainThreadImpl;
-import com.cmcc.cmvideo.foundation.network.BaseObject;
-import com.cmcc.cmvideo.foundation.network.NetworkManager;
-import com.cmcc.cmvideo.foundation.util.ApplicationContext;
-import com.cmcc.cmvideo.foundation.widget.MiguLinearLayoutManager;
+import com.cmcc.valrerex.foundation.BaseActivity;
+import com.cmcc.valrerex.foundation.clean.threading.MainThreadImpl;
+import com.cmcc.valrerex.foundation.network.BaseObject;
+import com.cmcc.valrerex.foundation.network.NetworkManager;
+import com.cmcc.valrerex.foundation.util.ApplicationContext;
+import com.cmcc.valrerex.foundation.widget.MiguLinearLayoutManager;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.adapter.MyGuessAdapter;
 import com.cmcc.union.miguworldcupsdk.comp.MyGuessObject;
@@ -77,7 +77,7 @@ public class MyGuessActivity extends BaseActivity {
 
 
     @Override
-    protected com.cmcc.cmvideo.foundation.network.BaseObject createDataObject() {
+    protected com.cmcc.valrerex.foundation.network.BaseObject createDataObject() {
         // The base activity takes its data source from createDataObject, so the network manager is
         // created here.
         networkManager = RetrofitNetworkManagerEx.getInstance(ApplicationContext.application, "https://act.video.example/");

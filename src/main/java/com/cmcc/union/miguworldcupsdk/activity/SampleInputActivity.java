@@ -13,12 +13,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cmcc.cmvideo.foundation.BaseActivity;
-import com.cmcc.cmvideo.foundation.login.LoginUtil;
-import com.cmcc.cmvideo.foundation.login.bean.User;
-import com.cmcc.cmvideo.foundation.login.uesr.UserService;
-import com.cmcc.cmvideo.foundation.network.BaseObject;
-import com.cmcc.cmvideo.foundation.util.KeyBoardUtil;
+import com.cmcc.valrerex.foundation.BaseActivity;
+import com.cmcc.valrerex.foundation.login.LoginUtil;
+import com.cmcc.valrerex.foundation.login.bean.User;
+import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.foundation.network.BaseObject;
+import com.cmcc.valrerex.foundation.util.KeyBoardUtil;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.controller.event.EventChatSend;
 import com.cmcc.union.miguworldcupsdk.controller.event.EventChatSendStatus;

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cmcc.cmvideo.foundation.BaseActivity;
-import com.cmcc.cmvideo.foundation.network.BaseObject;
+import com.cmcc.valrerex.foundation.BaseActivity;
+import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.bean.VideoDetailData;
 import com.cmcc.union.miguworldcupsdk.fragment.PlayerFragment2;

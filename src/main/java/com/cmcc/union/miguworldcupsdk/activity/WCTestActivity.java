@@ -2,8 +2,8 @@ package com.cmcc.union.miguworldcupsdk.activity;
 
 import android.os.Bundle;
 
-import com.cmcc.cmvideo.foundation.BaseActivity;
-import com.cmcc.cmvideo.foundation.network.BaseObject;
+import com.cmcc.valrerex.foundation.BaseActivity;
+import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.fragment.CompereFragment;
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chinamobile.common.tools.StringUtils;
-import com.cmcc.cmvideo.foundation.util.UniformToast;
+import com.cmcc.valrerex.foundation.util.UniformToast;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.bean.EventType;
 import com.cmcc.union.miguworldcupsdk.broadcast.HomeWatcherReceiver;

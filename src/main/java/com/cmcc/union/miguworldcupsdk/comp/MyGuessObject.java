@@ -1,7 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.comp;
 
-import com.cmcc.cmvideo.foundation.network.NetworkManager;
-import com.cmcc.cmvideo.layout.SectionObject;
+import com.cmcc.valrerex.foundation.network.NetworkManager;
+import com.cmcc.valrerex.layout.SectionObject;
 
 public class MyGuessObject extends SectionObject {
     public MyGuessObject(NetworkManager networkManager) {

@@ -2,8 +2,8 @@ package com.cmcc.union.miguworldcupsdk.comp;
 
 import android.text.TextUtils;
 
-import com.cmcc.cmvideo.foundation.network.BaseObject;
-import com.cmcc.cmvideo.foundation.network.NetworkManager;
+import com.cmcc.valrerex.foundation.network.BaseObject;
+import com.cmcc.valrerex.foundation.network.NetworkManager;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cmcc.cmvideo.foundation.BaseRecyclerAdapter;
-import com.cmcc.cmvideo.foundation.fresco.MGSimpleDraweeView;
-import com.cmcc.cmvideo.foundation.viewcount.ViewCountObject;
+import com.cmcc.valrerex.foundation.BaseRecyclerAdapter;
+import com.cmcc.valrerex.foundation.fresco.MGSimpleDraweeView;
+import com.cmcc.valrerex.foundation.viewcount.ViewCountObject;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.comp.bean.WonderfulCollectionBean;
 

@@ -17,12 +17,12 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cmcc.cmvideo.foundation.clean.domain.executor.impl.ThreadExecutor;
-import com.cmcc.cmvideo.foundation.clean.threading.MainThreadImpl;
-import com.cmcc.cmvideo.foundation.network.RetrofitNetworkManager;
-import com.cmcc.cmvideo.foundation.util.ApplicationContext;
-import com.cmcc.cmvideo.foundation.util.NormalViewUtil;
-import com.cmcc.cmvideo.foundation.util.UiUtil;
+import com.cmcc.valrerex.foundation.clean.domain.executor.impl.ThreadExecutor;
+import com.cmcc.valrerex.foundation.clean.threading.MainThreadImpl;
+import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
+import com.cmcc.valrerex.foundation.util.ApplicationContext;
+import com.cmcc.valrerex.foundation.util.NormalViewUtil;
+import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.comp.bean.VoteAndGuessBean;
 import com.cmcc.union.miguworldcupsdk.config.sdk.MiguWCConfig;

@@ -1,7 +1,0 @@
-package com.cmcc.cmvideo.mgpersonalcenter.gkmodule.eventbus;
-
-/**
- * Has no fields; the event type alone is the whole message.
- */
-public class EventChangeViewBgChooseImage {
-}

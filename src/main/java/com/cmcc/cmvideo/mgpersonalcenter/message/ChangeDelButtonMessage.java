@@ -1,9 +1,0 @@
-package com.cmcc.cmvideo.mgpersonalcenter.message;
-
-/**
- * Carries no data; receivers react to the type alone.
- */
-public class ChangeDelButtonMessage {
-    public ChangeDelButtonMessage(){
-    }
-}

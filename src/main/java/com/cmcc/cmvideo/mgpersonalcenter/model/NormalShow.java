@@ -1,8 +1,0 @@
-package com.cmcc.cmvideo.mgpersonalcenter.model;
-
-/**
- * Declares no fields or methods.
- */
-public class NormalShow {
-
-}

@@ -1,8 +1,0 @@
-package com.cmcc.cmvideo.mgpersonalcenter.presentation.ui.listeners;
-
-public interface ListViewDownClickListener {
-    /**
-     * Fired with a row position to open that download entry.
-     */
-    public void onClickListEnterDownLoad(int position);
-}

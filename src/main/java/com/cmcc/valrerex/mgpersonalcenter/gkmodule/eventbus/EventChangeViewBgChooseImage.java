@@ -1,0 +1,7 @@
+package com.cmcc.valrerex.mgpersonalcenter.gkmodule.eventbus;
+
+/**
+ * Has no fields; the event type alone is the whole message.
+ */
+public class EventChangeViewBgChooseImage {
+}
