@@ -1,4 +1,4 @@
-package com.cmcc.cmvideo;
+package com.cmcc.valrerex;
 
 import android.content.Intent;
 import android.content.IntentFilter;
