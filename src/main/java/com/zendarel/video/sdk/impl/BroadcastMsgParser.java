@@ -11,7 +11,7 @@ import cn.valrerex.struct.protobuf.helper.LiveBroadcastHelper;
 import com.alibaba.fastjson.JSONObject;
 import com.zendarel.video.sdk.ChatroomBroadcastNtf;
 import com.zendarel.video.sdk.ChatroomSdk;
-import com.zendarel.video.util.ErrorCodeDefine;
+import com.zendarel.util.PushErrorCodeDefine;
 import com.zendarel.video.util.ResultGen;
 
 import java.util.ArrayList;
@@ -70,10 +70,10 @@ public class BroadcastMsgParser {
 			if(chatroomSdk != null){
 				// The error text is stored under the error code as its opt key, so it can be read
 				// back through getResponse with that code.
-				chatroomSdk.setResponse(ErrorCodeDefine.PARSER_PROTOBUF_ERROR.getCode(), 
+				chatroomSdk.setResponse(PushErrorCodeDefine.PARSER_PROTOBUF_ERROR.getCode(), 
 						ResultGen.JsonResult("OBJECT_NULL", "msg notify is null"));
 			}
-			return ErrorCodeDefine.PARSER_PROTOBUF_ERROR.getCode();
+			return PushErrorCodeDefine.PARSER_PROTOBUF_ERROR.getCode();
 		}
 		try{
 			// Decoding errors and exceptions thrown by the callbacks below both end in the catch
@@ -94,12 +94,12 @@ public class BroadcastMsgParser {
 			}
 		}catch(Exception ex){
 			if(chatroomSdk != null){
-				chatroomSdk.setResponse(ErrorCodeDefine.PARSER_PROTOBUF_ERROR.getCode(), 
+				chatroomSdk.setResponse(PushErrorCodeDefine.PARSER_PROTOBUF_ERROR.getCode(), 
 						ResultGen.JsonResult("EXCEPTION", ex.getMessage()));
 			}
-			return ErrorCodeDefine.PARSER_PROTOBUF_ERROR.getCode();
+			return PushErrorCodeDefine.PARSER_PROTOBUF_ERROR.getCode();
 		}
-		return ErrorCodeDefine.SUCC.getCode();
+		return PushErrorCodeDefine.SUCC.getCode();
 	}
 
 	/**

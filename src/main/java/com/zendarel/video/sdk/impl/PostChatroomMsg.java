@@ -11,7 +11,7 @@ import com.zendarel.video.sdk.ChatroomMessageNtf;
 import com.zendarel.video.sdk.ChatroomSdk;
 import com.zendarel.video.sdk.PushClientCallback;
 import com.zendarel.video.struct.PopMsgInfo;
-import com.zendarel.video.util.ErrorCodeDefine;
+import com.zendarel.util.PushErrorCodeDefine;
 import com.zendarel.video.util.ResultGen;
 
 import java.io.BufferedReader;
@@ -89,9 +89,9 @@ public class PostChatroomMsg implements Runnable {
 			} catch (InterruptedException u) {
 				if (msgNtf != null) {
 					msgNtf.requestExceptionCallBack(u.getMessage(),
-							ErrorCodeDefine.HTTP_THREAD_ERROR.getCode()); // thread's error
+							PushErrorCodeDefine.HTTP_THREAD_ERROR.getCode()); // thread's error
 				} else {
-					chatroomSdk.setResponse(ErrorCodeDefine.HTTP_THREAD_ERROR.getCode(),
+					chatroomSdk.setResponse(PushErrorCodeDefine.HTTP_THREAD_ERROR.getCode(),
 							ResultGen.JsonResult("EXCEPTION", u.getMessage()));
 				} //callback
 			}

@@ -9,8 +9,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zendarel.video.sdk.ChatroomMessageNtf;
 import com.zendarel.video.sdk.PushClientCallback;
-import com.zendarel.video.util.ErrorCodeDefine;
-import com.zendarel.video.util.ZipUtil;
+import com.zendarel.util.PushErrorCodeDefine;
+import com.zendarel.util.ZipUtil;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -104,12 +104,12 @@ public class WebSocketClientObject implements WebSocketClientCallback {
 			} else {
 				if (msgNtf != null) {
 					msgNtf.requestExceptionCallBack("enter ws server error, conn user is null",
-							ErrorCodeDefine.EXCEPTION.getCode());
+							PushErrorCodeDefine.EXCEPTION.getCode());
 				}
 			}
 		} catch (NotYetConnectedException e) {
 			if (msgNtf != null) {
-				msgNtf.requestExceptionCallBack(e.getMessage(), ErrorCodeDefine.EXCEPTION.getCode());
+				msgNtf.requestExceptionCallBack(e.getMessage(), PushErrorCodeDefine.EXCEPTION.getCode());
 			}
 		}
 	}
@@ -142,17 +142,17 @@ public class WebSocketClientObject implements WebSocketClientCallback {
 			instance = WebSocketClientPool.getClientInstance(index);
 		} catch (NotYetConnectedException e) {
 			if (msgNtf != null) {
-				msgNtf.requestExceptionCallBack(e.getMessage(), ErrorCodeDefine.EXCEPTION.getCode());
+				msgNtf.requestExceptionCallBack(e.getMessage(), PushErrorCodeDefine.EXCEPTION.getCode());
 			}
 			return false;
 		} catch (URISyntaxException e1) {
 			if (msgNtf != null) {
-				msgNtf.requestExceptionCallBack(e1.getMessage(), ErrorCodeDefine.EXCEPTION.getCode());
+				msgNtf.requestExceptionCallBack(e1.getMessage(), PushErrorCodeDefine.EXCEPTION.getCode());
 			}
 			return false;
 		} catch (Exception e) {
 			if (msgNtf != null) {
-				msgNtf.requestExceptionCallBack(e.getMessage(), ErrorCodeDefine.EXCEPTION.getCode());
+				msgNtf.requestExceptionCallBack(e.getMessage(), PushErrorCodeDefine.EXCEPTION.getCode());
 			}
 			return false;
 		}
@@ -171,13 +171,13 @@ public class WebSocketClientObject implements WebSocketClientCallback {
 			} else {
 				if (msgNtf != null) {
 					msgNtf.requestExceptionCallBack("send data failed, not connected!",
-							ErrorCodeDefine.EXCEPTION.getCode());
+							PushErrorCodeDefine.EXCEPTION.getCode());
 				}
 			}
 		} else {
 			if (msgNtf != null) {
 				msgNtf.requestExceptionCallBack("send data but instance is null or data is null",
-						ErrorCodeDefine.EXCEPTION.getCode()); 
+						PushErrorCodeDefine.EXCEPTION.getCode()); 
 			}
 		}
 	}
@@ -211,7 +211,7 @@ public class WebSocketClientObject implements WebSocketClientCallback {
 				JSONObject json = new JSONObject();
 				json.put("wsState", "connected");
 				json.put("roomNo", roomNo);
-				msgNtf.requestCallback(json.toString(), ErrorCodeDefine.SUCC.getCode());
+				msgNtf.requestCallback(json.toString(), PushErrorCodeDefine.SUCC.getCode());
 			}
 		}
 	}
@@ -292,7 +292,7 @@ public class WebSocketClientObject implements WebSocketClientCallback {
 
 			} catch (Exception e) {
 				if (msgNtf != null) {
-					msgNtf.requestExceptionCallBack(e.getMessage(), ErrorCodeDefine.EXCEPTION.getCode());
+					msgNtf.requestExceptionCallBack(e.getMessage(), PushErrorCodeDefine.EXCEPTION.getCode());
 				}
 			}
 		}
@@ -311,20 +311,20 @@ public class WebSocketClientObject implements WebSocketClientCallback {
 				} catch (Exception e) {
 					if (msgNtf != null) {
 						msgNtf.requestExceptionCallBack("ws onClose start reconnect error roomno : " + roomNo,
-								ErrorCodeDefine.EXCEPTION.getCode());
+								PushErrorCodeDefine.EXCEPTION.getCode());
 					}
 				}
 			}
 		}
 		
 		if (msgNtf != null) {
-			msgNtf.requestExceptionCallBack("ws onClose", ErrorCodeDefine.EXCEPTION.getCode());
+			msgNtf.requestExceptionCallBack("ws onClose", PushErrorCodeDefine.EXCEPTION.getCode());
 		}
 	}
 
 	public void onError(int id, Exception ex) {
 		if (msgNtf != null) {
-			msgNtf.requestExceptionCallBack(ex.getMessage(), ErrorCodeDefine.EXCEPTION.getCode());
+			msgNtf.requestExceptionCallBack(ex.getMessage(), PushErrorCodeDefine.EXCEPTION.getCode());
 		}
 	}
 	
@@ -350,7 +350,7 @@ public class WebSocketClientObject implements WebSocketClientCallback {
 					break;
 				} catch (Exception e) {
 					if (msgNtf != null) {
-						msgNtf.requestExceptionCallBack(e.getMessage(), ErrorCodeDefine.EXCEPTION.getCode());
+						msgNtf.requestExceptionCallBack(e.getMessage(), PushErrorCodeDefine.EXCEPTION.getCode());
 					}
 				}
 			}//while
@@ -363,7 +363,7 @@ public class WebSocketClientObject implements WebSocketClientCallback {
 					JSONObject json = new JSONObject();
 					json.put("wsState", "disconnect");
 					json.put("roomNo", roomNo);
-					msgNtf.requestCallback(json.toString(), ErrorCodeDefine.WS_DISCONNECT.getCode());
+					msgNtf.requestCallback(json.toString(), PushErrorCodeDefine.WS_DISCONNECT.getCode());
 
 					// remove websocket from pool
 					WebSocketClientPool.removeClientInstance(index);

@@ -1,0 +1,273 @@
+package com.cmcc.valrerex.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Not a unit test: started by {@link Launch}. Starts the server replacement, points the app at it,
+ * creates the manifest's Application, launches the LAUNCHER activity and reads commands from stdin.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppDriver {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Application app;
+
+    @Test
+    public void run() throws Exception {
+        int port = Host.startServer();
+        Host.pointAppAtServer(port);
+        app = RuntimeEnvironment.getApplication();
+        System.out.println("SERVER 127.0.0.1:" + port);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        launch(main);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            try {
+                if (!command(line)) {
+                    break;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("ERROR " + e);
+            }
+            follow();
+        }
+    }
+
+    private boolean command(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "tree":
+                System.out.println("TOP " + top().getClass().getName());
+                tree(top().getWindow().getDecorView(), "");
+                break;
+            case "click":
+                View v = find(line.substring(6).trim());
+                if (!v.performClick()) {
+                    ((View) v.getParent()).performClick();
+                }
+                break;
+            case "type":
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "key":
+                if ("back".equals(w[1])) {
+                    top().onBackPressed();
+                } else {
+                    int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                }
+                break;
+            case "wait":
+                waitFor(Long.parseLong(w[1]));
+                break;
+            case "shot":
+                shot(new File(w[1]));
+                break;
+            case "start":
+                Intent intent = extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "");
+                launch(intent);
+                break;
+            case "broadcast":
+                app.sendBroadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : ""));
+                break;
+            case "quit":
+                return false;
+            default:
+                System.out.println("ERROR unknown command " + w[0]);
+        }
+        return true;
+    }
+
+    private static Intent extras(Intent intent, String rest) {
+        for (String kv : rest.split("\\s+")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
+            }
+        }
+        return intent;
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    /** Runs the main looper and lets background work (network, executors) come back, for ms. */
+    private static void waitFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            ShadowLooper.idleMainLooper();
+            Robolectric.flushBackgroundThreadScheduler();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void launch(Intent intent) {
+        ComponentName cn = intent.getComponent();
+        if (cn == null) {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri == null) {
+                System.out.println("NO ACTIVITY for " + intent);
+                return;
+            }
+            cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+            intent.setComponent(cn);
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.push(c);
+            c.setup().visible();
+            System.out.println("TOP " + cls.getName());
+        } catch (ClassNotFoundException e) {
+            System.out.println("NO CLASS " + cn.getClassName());
+        }
+    }
+
+    /** Follows what the app did: activities it started, and finished ones back to the one below. */
+    private void follow() {
+        ShadowLooper.idleMainLooper();
+        for (int guard = 0; guard < 20; guard++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null && !stack.isEmpty()) {
+                next = shadowOf(top()).getNextStartedActivity();
+            }
+            if (next != null) {
+                launch(next);
+                continue;
+            }
+            if (!stack.isEmpty() && top().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (stack.isEmpty()) {
+                    System.out.println("FINISHED");
+                    return;
+                }
+                stack.peek().restart().resume();
+                System.out.println("TOP " + top().getClass().getName());
+                continue;
+            }
+            return;
+        }
+    }
+
+    private View find(String key) {
+        View root = top().getWindow().getDecorView();
+        if (key.startsWith("\"")) {
+            View v = byText(root, key.replace("\"", ""));
+            if (v == null) {
+                throw new IllegalArgumentException("no view with text " + key);
+            }
+            return v;
+        }
+        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+        View v = id == 0 ? null : root.findViewById(id);
+        if (v == null) {
+            throw new IllegalArgumentException("no view with id " + key);
+        }
+        return v;
+    }
+
+    private static View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View r = byText(g.getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tree(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder b = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                b.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id made at run time has no name
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            b.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (!v.isEnabled()) {
+            b.append(" disabled");
+        }
+        if (v instanceof Checkable && ((Checkable) v).isChecked()) {
+            b.append(" checked");
+        }
+        System.out.println(b);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                tree(g.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private void shot(File file) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+}

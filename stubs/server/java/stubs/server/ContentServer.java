@@ -1,0 +1,186 @@
+// Stand-in for the app's content API server (config, layout pages and their group data), run on
+// loopback for the start and the tests. Answers are computed from the request and the small data
+// set under stubdata/ on the class path (stubs/server/data in the tree).
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ContentServer {
+
+    /** The app's SharedPreferences file, where its environment setting lives. */
+    public static final String PREFS_FILE = "valrerex_preferences";
+    /** The app's marker for the custom environment (Constants.KEYWORK_MUSTER[0]). */
+    public static final String CUSTOM_ENVIRONMENT = "*#zdyrs#*";
+
+    private static final Pattern SETTINGS_LIST = Pattern.compile("/common/v1/settings-list/([^/]+)");
+    private static final Pattern SETTING = Pattern.compile("/common/v1/settings/([^/]+)");
+    private static final Pattern PAGE = Pattern.compile("/display/v1/layout/pages/([^/]*)");
+    private static final Pattern GROUP = Pattern.compile("/display/v1/data/groups/([^/]+)");
+    private static final Pattern IMAGE = Pattern.compile("/img/([\\w.-]+\\.png)");
+
+    /** Written as "{base}" in the data; replaced by this server's address as the client sees it. */
+    private static final String BASE = "{base}";
+
+    private static JsonObject settings;
+    private static JsonObject pages;
+    private static JsonObject groups;
+
+    private ContentServer() {
+    }
+
+    /** Starts the server on 127.0.0.1 on a free port and returns the port. */
+    public static int start() throws IOException {
+        settings = readJson("settings.json");
+        pages = readJson("pages.json");
+        groups = readJson("groups.json");
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ContentServer::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "content-server");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.out.println("content server on 127.0.0.1:" + start());
+        new CountDownLatch(1).await();
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String method = exchange.getRequestMethod();
+            Matcher m;
+            if ("GET".equals(method) && (m = IMAGE.matcher(path)).matches()) {
+                byte[] image = readBytes("img/" + m.group(1));
+                if (image != null) {
+                    send(exchange, 200, "image/png", image);
+                    return;
+                }
+            } else if ("GET".equals(method) && (m = SETTINGS_LIST.matcher(path)).matches()) {
+                if ("GLOBAL".equals(m.group(1))) {
+                    JsonObject body = new JsonObject();
+                    for (Map.Entry<String, JsonElement> e : settings.entrySet()) {
+                        body.add(e.getKey(), setting(e.getKey()));
+                    }
+                    answer(exchange, 200, ok(body));
+                    return;
+                }
+            } else if ("GET".equals(method) && (m = SETTING.matcher(path)).matches()) {
+                if (settings.has(m.group(1))) {
+                    answer(exchange, 200, ok(setting(m.group(1))));
+                    return;
+                }
+            } else if ("GET".equals(method) && (m = PAGE.matcher(path)).matches()) {
+                if (pages.has(m.group(1))) {
+                    answer(exchange, 200, ok(pages.get(m.group(1))));
+                    return;
+                }
+            } else if ("GET".equals(method) && (m = GROUP.matcher(path)).matches()) {
+                if (groups.has(m.group(1))) {
+                    answer(exchange, 200, ok(groups.get(m.group(1))));
+                    return;
+                }
+            }
+            answer(exchange, 404, error(404, "no resource at " + path));
+        } catch (RuntimeException e) {
+            answer(exchange, 500, error(500, String.valueOf(e)));
+        }
+    }
+
+    /**
+     * One settings entry as the app keeps it: paramKey, paramValue (a string; structured values in
+     * the data are sent as their JSON text) and active.
+     */
+    private static JsonObject setting(String key) {
+        JsonObject stored = settings.getAsJsonObject(key);
+        JsonElement value = stored.get("paramValue");
+        JsonObject bean = new JsonObject();
+        bean.addProperty("paramKey", key);
+        bean.addProperty("paramValue", value == null || value.isJsonNull() ? null
+                : value.isJsonPrimitive() ? value.getAsString() : value.toString());
+        bean.addProperty("active", stored.has("active") ? stored.get("active").getAsBoolean() : true);
+        return bean;
+    }
+
+    private static JsonObject ok(JsonElement body) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("message", "SUCCESS");
+        answer.add("body", body);
+        answer.addProperty("timeStamp", System.currentTimeMillis());
+        return answer;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        answer.addProperty("timeStamp", System.currentTimeMillis());
+        return answer;
+    }
+
+    private static void answer(HttpExchange exchange, int status, JsonObject answer) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        if (host == null) {
+            host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
+        }
+        String text = new Gson().toJson(answer).replace(BASE, "http://" + host + "/");
+        send(exchange, status, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JsonObject readJson(String name) throws IOException {
+        InputStream in = ContentServer.class.getResourceAsStream("/stubdata/" + name);
+        if (in == null) {
+            throw new IOException("stubdata/" + name + " is not on the class path");
+        }
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    private static byte[] readBytes(String name) throws IOException {
+        InputStream in = ContentServer.class.getResourceAsStream("/stubdata/" + name);
+        if (in == null) {
+            return null;
+        }
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = input.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+}
