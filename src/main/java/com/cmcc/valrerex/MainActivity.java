@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
     /**
      * 进入最近播放页面
      */
-    @OnClick(R.id.last_record_relat)
+    @OnClick(R.id.into_last_record_mv_rl)
     public void enterLastRecord() {
 
         mLastRecordRelat.setVisibility(View.GONE);
@@ -446,13 +446,13 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
     /**
      * 关闭最近播放页面
      */
-    @OnClick(R.id.last_record_close)
+    @OnClick(R.id.close_last_record_relat)
     public void closeLastRecord() {
 
         mLastRecordRelat.setVisibility(View.GONE);
     }
 
-    @OnClick(R.id.tv_control_device)
+    @OnClick(R.id.tv_control_device_gif)
     public void onClickTvControl() {
         ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         actionBean.params.pageID = "MY_REMOTE_CONTROL";
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
 
 
     private void initMainView() {
-        actionBean = getParam(1);
+        actionBean = (ActionBean) getParam(1);
         if (actionBean != null) {
             processSSOlogin();
             ActionBean finalAction = actionBean;
@@ -1190,7 +1190,7 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
 
     private void deepLinkLogic() {
         Log.d("MainActivity", "deepLinkLogic");
-        actionBean = getParam(1);
+        actionBean = (ActionBean) getParam(1);
         if (null == actionBean) {
             actionBean = SplashManager.getInstance().processIntentData(this);
         }
@@ -1331,7 +1331,7 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
         }
     }
 
-    @OnClick(R.id.btn_topic_go)
+    @OnClick(R.id.topic)
     public void enterTopic() {
 
     }

@@ -74,11 +74,11 @@ public class MGMediaFactory {
                     MGLog.i(logTag, "begin load player sdk libs");
                     // Libraries load in this order. A failure at any one skips the rest, because
                     // the catch wraps the whole sequence.
-                    System.loadLibrary("openh264");
-                    System.loadLibrary("mgffmpeg");
-                    System.loadLibrary("mgsdl");
-                    System.loadLibrary("mgsoundtouch");
-                    System.loadLibrary("mgmediaplayer");
+                    LibMGMediaPlayer.loadLibrary("openh264");
+                    LibMGMediaPlayer.loadLibrary("mgffmpeg");
+                    LibMGMediaPlayer.loadLibrary("mgsdl");
+                    LibMGMediaPlayer.loadLibrary("mgsoundtouch");
+                    LibMGMediaPlayer.loadLibrary("mgmediaplayer");
                     sdkLibsLoaded = true;
                     MGLog.i(logTag, "load player sdk libs suc");
                 }

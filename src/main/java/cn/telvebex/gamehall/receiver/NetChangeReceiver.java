@@ -24,7 +24,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Handed to EventBus on every broadcast, before the type comparison.
-        EventBus.getDefault().d(new NetworkChangeEvent());
+        EventBus.getDefault().post(new NetworkChangeEvent());
         final String type = NetworkUtil.getNetType();
         Logger.info("NetChangeReceiver", type+"--"+lastNetType);
         if (!lastNetType.equals(type)) {
@@ -36,7 +36,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
             if ("1".equals(type)) {
                 NetworkUtil.refreshNetState();
                 AppState.getInstance().isMobileNet = false;
-                EventBus.getDefault().d(new NetworkStateEvent(false));
+                EventBus.getDefault().post(new NetworkStateEvent(false));
             } else if ("2".equals(type)) {//移动网络
                 Logger.log("切换 网络到移动网络");
                 NetworkUtil.refreshNetState();
@@ -47,7 +47,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
                     AppState.getInstance().isMobileNet = false;
                     AppState.getInstance().needMobileCheck = false;
                 }
-                EventBus.getDefault().d(new NetworkStateEvent(true));
+                EventBus.getDefault().post(new NetworkStateEvent(true));
             }
             if (!AppState.getInstance().statisticsOff) {
                 StatisticsUtil.report("network_0", "切换 网络到xxx具体网络", "", "", "", "", "", "", "", NetworkUtil.getNetworkName());

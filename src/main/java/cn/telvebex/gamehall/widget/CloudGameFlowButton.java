@@ -284,8 +284,8 @@ public class CloudGameFlowButton extends ConstraintLayout {
         }
         Logger.log("CloudGameFlowBtn", "按钮状态" + status);
         if (!isUnavailable()) {
-            com.bumptech.glide.f.g_2 requestOptions = new com.bumptech.glide.f.g_2().a(R.ColorRes.default_pic_loading_color).b(R.ColorRes.default_pic_loading_color);
-            com.bumptech.glide.c_2.a(this).a(this.gameDetail.gameIcon).a(requestOptions).a(rightSignView);
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.ColorRes.default_pic_loading_color).error(R.ColorRes.default_pic_loading_color);
+            com.bumptech.glide.Glide.with(this).load(this.gameDetail.gameIcon).apply(requestOptions).into(rightSignView);
         }
         //修改当前展开view的左右滑动距离
         int gameType = GameUtil.getGameType(this.gameDetail);
@@ -750,8 +750,8 @@ public class CloudGameFlowButton extends ConstraintLayout {
         // Fresh 32dp params each call, so the margin for one side never carries over to the other.
         LayoutParams layoutParams = new Constraints.LayoutParams(DisplayUtil.dpToPx(32), DisplayUtil.dpToPx(32));
 
-        layoutParams.h = LayoutParams.PARENT_ID;
-        layoutParams.k = LayoutParams.PARENT_ID;
+        layoutParams.topToTop = LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = LayoutParams.PARENT_ID;
 
         // Collapsed swaps to singleLayout and pins the icon 11dp in from the chosen side with that
         // side's background.
@@ -762,12 +762,12 @@ public class CloudGameFlowButton extends ConstraintLayout {
             if (isRight) {
                 //设置单边滑动右边参数
                 Logger.log("CloudGameFlowBtn","设置右边参数");
-                layoutParams.g = singleLayout.getId();
+                layoutParams.rightToRight = singleLayout.getId();
                 layoutParams.rightMargin = DisplayUtil.dpToPx(11f);
                 singleSignBg.setImageResource(R.DrawableRes.single_edge_right);
             } else {
                 //设置单边滑动左边状态
-                layoutParams.d = singleLayout.getId();
+                layoutParams.leftToLeft = singleLayout.getId();
                 layoutParams.leftMargin = DisplayUtil.dpToPx(11f);
                 singleSignBg.setImageResource(R.DrawableRes.single_edge);
                 Logger.log("CloudGameFlowBtn","设置左边参数");
@@ -777,7 +777,7 @@ public class CloudGameFlowButton extends ConstraintLayout {
             Logger.log("CloudGameFlowBtn","展开参数");
             spreadLayout.setVisibility(VISIBLE);
             singleLayout.setVisibility(GONE);
-            layoutParams.g = spreadLayout.getId();
+            layoutParams.rightToRight = spreadLayout.getId();
             layoutParams.rightMargin = DisplayUtil.dpToPx(11f);
         }
         rightSignView.setLayoutParams(layoutParams);

@@ -57,7 +57,6 @@ public class IntentService {
         String title = "";
         if (null != payload) {
             contentId = payload.getContentId();
-            contents = payload.getContents();
             nodeId = payload.getNodeId();
             contents = payload.getPushTitle();
             title = payload.getTitle();

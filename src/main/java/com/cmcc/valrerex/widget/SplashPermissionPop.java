@@ -71,7 +71,7 @@ public class SplashPermissionPop implements View.OnClickListener {
             mContext.findViewById(contianViewID).post(new Runnable() {
                 @Override
                 public void run() {
-                    pop.showAtLocation(mContext.findViewById(contianViewID), Gravity.BOTTOM,0,0);
+                    pop.showAtLocation((View) mContext.findViewById(contianViewID), Gravity.BOTTOM,0,0);
                 }
             });
         }

@@ -46,37 +46,37 @@ public class EventReporter {
         boolean sendFlag = true;
         switch (msgType) {
             case 26100000:
-                sendFlag = getEnableParam().isRestartBufferEnable();
+                sendFlag = getEnableParam().isCreatePlayerEventEnable();
                 break;
             case 30000008:
-                sendFlag = getEnableParam().isSeekCompleteEnable();
+                sendFlag = getEnableParam().isSetUrlEventEnable();
                 break;
             case 26100003:
-                sendFlag = getEnableParam().isErrorMsgEnable();
+                sendFlag = getEnableParam().isGslbReqEventEnable();
                 break;
             case 26100004:
-                sendFlag = getEnableParam().isPlayUrlParamsEnable();
+                sendFlag = getEnableParam().isDnsParseEventEnable();
                 break;
             case 26100005:
-                sendFlag = getEnableParam().isGetUrlStatusEnable();
+                sendFlag = getEnableParam().isTcpOpenEventEnable();
                 break;
             case 26100006:
-                sendFlag = getEnableParam().isMediaStateEnable();
+                sendFlag = getEnableParam().isM3u8ReqEventEnable();
                 break;
             case 26100007:
-                sendFlag = getEnableParam().isFirstVideoRenderStartEnable();
+                sendFlag = getEnableParam().isM3u8ParseEventEnable();
                 break;
             case 26100009:
-                sendFlag = getEnableParam().isVideoPlayInterruptEnable();
+                sendFlag = getEnableParam().isMediaOpenEventEnable();
                 break;
             case 26100010:
-                sendFlag = getEnableParam().isLoadDataInfoEnable();
+                sendFlag = getEnableParam().isMediaInfoEventEnable();
                 break;
             case 26100002:
-                sendFlag = getEnableParam().isVideoPlayCompleteEnable();
+                sendFlag = getEnableParam().isStartCmdEventEnable();
                 break;
             case 26100008:
-                sendFlag = getEnableParam().isAdPlayEnable();
+                sendFlag = getEnableParam().isTsReqEventEnable();
                 break;
             // bundle must be non-null for this type. While the progress is being dragged the
             // update is dropped; otherwise it is forwarded.
@@ -87,16 +87,16 @@ public class EventReporter {
                 }
                 break;
             case 26100011:
-                sendFlag = getEnableParam().isVideoSizeChangedEnable();
+                sendFlag = getEnableParam().isDecoderInitEventEnable();
                 break;
             case 26100012:
-                sendFlag = getEnableParam().isSwitchAudioStreamEnable();
+                sendFlag = getEnableParam().isContinueSeekEventEnable();
                 break;
             case 26100013:
-                sendFlag = getEnableParam().isSwitchLanguageEnable();
+                sendFlag = getEnableParam().isFirstDecoderDataEventEnable();
                 break;
             case 26100017:
-                sendFlag = getEnableParam().isEnvironmentUsedEnable();
+                sendFlag = getEnableParam().isHttpConnectEventEnable();
             default:
                 break;
         }

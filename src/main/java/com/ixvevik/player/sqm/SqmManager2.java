@@ -8,6 +8,7 @@ import android.os.Message;
 
 import cn.valrerex.xlncz.javadish.MGLogUtil.MGLog;
 
+import com.ixvevik.player.sqm.callback.CollectionCallback;
 import com.ixvevik.player.sqm.event.FirstEventEnableParam;
 
 import java.lang.ref.WeakReference;
@@ -277,28 +278,28 @@ public class SqmManager2
         private static final SqmManager2 instance = new SqmManager2();
     }
 
-    private class SqmCallback implements SqmEventReporter.CollectionCallback {
+    private class SqmCallback implements CollectionCallback {
         @Override
-        public void onSessionChanged(String sessionName) {
+        public void updateSession(String sessionName) {
             // Kept so that the next reporter built in initSqmManager starts from this session
             // name.
             SqmManager2.this.lastSessionName = sessionName;
         }
 
         @Override
-        public void onDataUsageUpdated(long mobileDataUsage, long wifiDataUsage) {
+        public void updateDataUsage(long mobileDataUsage, long wifiDataUsage) {
             MGLog.i(TAG, "updateDataUsage: mobileDataUsage == " + mobileDataUsage + " ,wifiDataUsage == " + wifiDataUsage);
             SqmManager2.this.addMobileDataUsage(mobileDataUsage);
             SqmManager2.this.addWifiDataUsage(wifiDataUsage);
         }
 
         @Override
-        public void onEventReported(Map<String, String> event) {
+        public void commonNotifyEvent(Map<String, String> event) {
             SqmManager2.this.notifyDataToApp(event);
         }
 
         @Override
-        public void onCollectionReleased() {
+        public void release() {
             // Only the reporter is cleared. The handler thread keeps running, and the next
             // onPlayerAsyncInfo builds a fresh reporter and attaches it.
             if (SqmManager2.this.sqmCollection != null) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.telvebex.gamehall.R;
-import cn.telvebex.gamehall.app.AppState;
+import cn.telvebex.gamehall.config.AppState;
 import cn.telvebex.gamehall.util.BitRateConverter;
 import cn.telvebex.gamehall.util.PreferenceUtil;
 import cn.telvebex.gamehall.widget.ChoiceListener;

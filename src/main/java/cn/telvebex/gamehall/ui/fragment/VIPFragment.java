@@ -43,7 +43,7 @@ import cn.telvebex.gamehall.util.Logger;
 import cn.telvebex.gamehall.util.NetworkUtil;
 import cn.telvebex.gamehall.util.DisplayUtil;
 import cn.telvebex.gamehall.util.GameNameHelper;
-import cn.telvebex.gamehall.widget.bannern.NoDoubleClickListener;
+import cn.telvebex.gamehall.model.listener.NoDoubleClickListener;
 import cn.telvebex.gamehall.widget.recyclerview.SwipeToloadLayoutForEnd;
 
 import java.util.ArrayList;
@@ -677,7 +677,7 @@ public class VIPFragment extends BaseFragment implements GameListPresenter.GameL
     @Override
     public void onPause() {
         super.onPause();
-        com.shuyu.gsyvideoplayer.d_2.c();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         // Both flags are cleared so that a check after resuming takes the autoplay branch.
         // Otherwise it would treat the stale videos as still playing.
         AppState.getInstance().chooseVideoPlaying = false;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.telvebex.gamehall.util.Logger;
 import cn.telvebex.gamehall.util.timer.CountDownListener;
 import cn.telvebex.gamehall.util.timer.CountdownTimer;
-import cn.telvebex.gamehall.widget.game.TimeFormatter;
+import cn.telvebex.gamehall.util.timer.TimeFormatter;
 
 @SuppressLint("AppCompatCustomView")
 public class RecordTime extends TextView implements CountDownListener {

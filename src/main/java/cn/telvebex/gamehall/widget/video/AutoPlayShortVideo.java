@@ -224,7 +224,7 @@ public class AutoPlayShortVideo extends StandardGSYVideoPlayer {
         }
         isSoundOff = !isSoundOff;
         AppState.getInstance().soundOff = isSoundOff;
-        com.shuyu.gsyvideoplayer.d_2.a().a(isSoundOff);
+        com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(isSoundOff);
         if (soundListener != null) {
             soundListener.click(isSoundOff);
         }
@@ -635,10 +635,10 @@ public class AutoPlayShortVideo extends StandardGSYVideoPlayer {
         isSoundOff = sound;
         if (isSoundOff) {
             sound_iv.setImageResource(R.drawable.vocal_off);
-            com.shuyu.gsyvideoplayer.d_2.a().a(true);
+            com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(true);
         } else {
             sound_iv.setImageResource(R.drawable.vocal_on);
-            com.shuyu.gsyvideoplayer.d_2.a().a(false);
+            com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(false);
         }
     }
 

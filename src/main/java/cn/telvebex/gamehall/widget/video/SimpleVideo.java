@@ -34,7 +34,7 @@ import cn.telvebex.gamehall.util.DisplayUtil;
 
 import com.google.gson.Gson;
 import com.zendarel.uem.amberio.UEMAgent;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
@@ -278,11 +278,11 @@ public class SimpleVideo extends StandardGSYVideoPlayer {
             return;
         }
         if (!CommonUtil.isWifiConnected(context)) {
-            d_2.c();
+            GSYVideoManager.releaseAllVideos();
             return;
         }
         if (!AppState.getInstance().autoPlayEnabled) {
-            d_2.c();
+            GSYVideoManager.releaseAllVideos();
             return;
         }
         if (adLayout != null) {
@@ -564,7 +564,7 @@ public class SimpleVideo extends StandardGSYVideoPlayer {
 
     @Override
     protected void prepareVideo() {
-        d_2.a().a(true);
+        GSYVideoManager.instance().setNeedMute(true);
         super.prepareVideo();
     }
 

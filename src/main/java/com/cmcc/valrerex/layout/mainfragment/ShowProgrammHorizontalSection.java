@@ -192,7 +192,7 @@ public class ShowProgrammHorizontalSection extends MGSection{
 
                 default:
                     tvScore.setVisibility(View.VISIBLE);
-                    String score = "";
+                    CharSequence score = "";
                     if(!TextUtils.isEmpty(category.optString("score"))){
                         score = NormalViewUtil.setRightBtmScore(category.optString("score"));
                     }

@@ -2,7 +2,7 @@ package cn.telvebex.gamehall.model.bean.article;
 
 import cn.telvebex.gamehall.model.bean.rsp.BaseRspBean;
 
-import e.Metadata;
+import kotlin.Metadata;
 
 /**
  * Response wrapper whose payload is a single ArticleBaseBean.

@@ -3,8 +3,8 @@ package cn.telvebex.gamehall.model.bean.article;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.Metadata;
-import e.c.b.DefaultConstructorMarker;
+import kotlin.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Metadata
 public final class MediaBean implements Parcelable {

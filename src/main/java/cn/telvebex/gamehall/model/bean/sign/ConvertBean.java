@@ -1,6 +1,6 @@
 package cn.telvebex.gamehall.model.bean.sign;
 
-import e.Keep;
+import android.support.annotation.Keep;
 
 /**
  * All fields are boxed and start null, so a value never set stays null.

@@ -1,6 +1,6 @@
 package cn.telvebex.gamehall.model.bean.sign;
 
-import e.Keep;
+import android.support.annotation.Keep;
 
 /**
  * One points history entry. All fields are boxed and start null, so check before unboxing any of

@@ -1,6 +1,6 @@
 package cn.telvebex.gamehall.model.bean.sign;
 
-import e.Keep;
+import android.support.annotation.Keep;
 
 /**
  * One day entry. Its fields are boxed and start null.

@@ -1,6 +1,6 @@
 package cn.telvebex.gamehall.model.bean.sign;
 
-import e.Keep;
+import android.support.annotation.Keep;
 
 /**
  * Points balance with an expiring amount and its expiry time. All three Longs start null, so check

@@ -3,9 +3,9 @@ package cn.telvebex.gamehall.model.bean.sign;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.Keep;
-import e.c.b.DefaultConstructorMarker;
-import e.c.b.Intrinsics;
+import android.support.annotation.Keep;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class SignRecordBean implements Parcelable {

@@ -1,6 +1,6 @@
 package cn.telvebex.gamehall.model.bean.sign;
 
-import e.Keep;
+import android.support.annotation.Keep;
 
 /**
  * One task entry. Every field is a String, counts, points, ids and dates included, so numeric use

@@ -2,7 +2,7 @@ package cn.telvebex.gamehall.model.bean.sign;
 
 import cn.telvebex.gamehall.model.bean.rsp.BaseRspBean;
 
-import e.Keep;
+import android.support.annotation.Keep;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package cn.telvebex.gamehall.model.bean.topic;
 
-import e.g_2;
+import kotlin.Metadata;
 
-@g_2()
+@Metadata()
 public final class GameBaseBean {
 
     /**

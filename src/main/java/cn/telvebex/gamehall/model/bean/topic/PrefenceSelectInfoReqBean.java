@@ -2,17 +2,17 @@ package cn.telvebex.gamehall.model.bean.topic;
 
 import cn.telvebex.gamehall.model.bean.rsp.BaseRspBean;
 
-import e.g_2;
+import kotlin.Metadata;
 
 import java.util.List;
 
 /**
  * The payload is a list of Data. Data is final, so the wildcard admits only Data itself.
  */
-@g_2()
+@Metadata()
 public final class PrefenceSelectInfoReqBean extends BaseRspBean<List<? extends PrefenceSelectInfoReqBean.Data>> {
 
-    @g_2()
+    @Metadata()
     public static final class Data {
 
         /**

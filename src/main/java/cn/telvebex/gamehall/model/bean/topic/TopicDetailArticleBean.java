@@ -2,11 +2,11 @@ package cn.telvebex.gamehall.model.bean.topic;
 
 import cn.telvebex.gamehall.model.bean.article.MediaBean;
 
-import e.g_2;
+import kotlin.Metadata;
 
 import java.util.ArrayList;
 
-@g_2()
+@Metadata()
 public final class TopicDetailArticleBean {
 
     /**

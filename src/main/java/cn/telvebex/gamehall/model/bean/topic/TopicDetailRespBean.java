@@ -3,14 +3,14 @@ package cn.telvebex.gamehall.model.bean.topic;
 import cn.telvebex.gamehall.model.bean.article.ArticleBaseBean;
 import cn.telvebex.gamehall.model.bean.rsp.BaseRspBean;
 
-import e.g_2;
+import kotlin.Metadata;
 
 import java.util.ArrayList;
 
-@g_2()
+@Metadata()
 public final class TopicDetailRespBean extends BaseRspBean<TopicDetailRespBean.Data> {
 
-    @g_2()
+    @Metadata()
     public static final class Data {
 
         /**

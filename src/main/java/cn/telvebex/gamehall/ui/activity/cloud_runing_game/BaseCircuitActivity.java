@@ -146,9 +146,9 @@ public abstract class BaseCircuitActivity extends BaseActivity implements GameSt
             if (loadingAnim != null) {
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                layoutParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
-                layoutParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
-                layoutParams.i = R.id.qq_icon;
+                layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+                layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+                layoutParams.topToBottom = R.id.qq_icon;
                 layoutParams.topMargin = DisplayUtil.dp2px(10.0F);
                 loadingAnim.setLayoutParams(layoutParams);
             }
@@ -296,8 +296,8 @@ public abstract class BaseCircuitActivity extends BaseActivity implements GameSt
             gameNameView.setText(gameDetail.gameName);
         if (!TextUtils.isEmpty(gameIconUrl)) {
             RequestOptions options = new RequestOptions()
-                    .a(R.color.default_pic_loading_color)
-                    .b(R.color.default_pic_loading_color);
+                    .placeholder(R.color.default_pic_loading_color)
+                    .error(R.color.default_pic_loading_color);
             Glide.with(this).load(gameIconUrl).apply(options).into(gameImage.getImageView());
 
         }
@@ -737,7 +737,7 @@ public abstract class BaseCircuitActivity extends BaseActivity implements GameSt
             Log.i("BaseCircuitActivity", "已登录用户，x86切海马");
             queryStatusDelayed(3000);
         }
-        EventBus.getDefault().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     abstract void initViews();

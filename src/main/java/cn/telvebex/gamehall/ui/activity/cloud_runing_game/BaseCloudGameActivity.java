@@ -788,7 +788,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         if (destroyed || !inSettingsPage) {
             return;
         }
-        EventBus.getDefault().d(new FinishRecordTimeEvent());
+        EventBus.getDefault().post(new FinishRecordTimeEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1174,7 +1174,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         cancelCloudTimer();
         finishing = true;
         if (needCloseNotify) {
-            EventBus.getDefault().e(new GameExitEvent());
+            EventBus.getDefault().postSticky(new GameExitEvent());
         }
         // The stream-stopped report and the h5Cid reset apply only to a type 6 stream that
         // actually started.
@@ -1672,7 +1672,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
             UserManager.getInstance().getLoginUser().getUserId();
         }
         isMemberPlay();
-        EventBus.getDefault().d(e);
+        EventBus.getDefault().post(e);
     }
 
     /**

@@ -37,7 +37,7 @@ import cn.telvebex.gamehall.model.bean.GameStartTipEvent;
 import cn.telvebex.gamehall.model.bean.rsp.mine.UserVipInfoBeen;
 import cn.telvebex.gamehall.model.bean.rsp.vip.QueryGameQueueUpInfoBeen;
 import cn.telvebex.gamehall.model.listener.NoDoubleNetClickListener;
-import cn.telvebex.gamehall.presenter.queue.GameQueuePresenter;
+import cn.telvebex.gamehall.presenter.game.GameQueuePresenter;
 import cn.telvebex.gamehall.ui.activity.user.CustomerServiceActivity;
 import cn.telvebex.gamehall.ui.adapter.vipadapter.OtherNoQueueGameAdapter;
 import cn.telvebex.gamehall.util.AppContextHolder;
@@ -59,7 +59,7 @@ import cn.telvebex.gamehall.widget.cache.DelayedRunner;
 import cn.telvebex.gamehall.widget.dialog.CommonDialog;
 import cn.telvebex.gamehall.widget.dialog.game_loading_dialog.GameSetingDialog;
 import cn.telvebex.gamehall.widget.game.RocketLoadingAnim;
-import cn.telvebex.gamehall.widget.game.TimeFormatter;
+import cn.telvebex.gamehall.util.timer.TimeFormatter;
 import cn.telvebex.gamehall.widget.image.RoundGameImageView;
 import cn.telvebex.gamehall.widget.textview.RecordTime;
 
@@ -875,9 +875,9 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
         // -2 is WRAP_CONTENT.
         if (!TextUtils.isEmpty(detail.qqPic) && TextUtils.equals(detail.portrait, "1") && rocketLoadingAnim != null) {
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
-            params.d = 0;
-            params.g = 0;
-            params.i = R.id.qq_icon;
+            params.leftToLeft = 0;
+            params.rightToRight = 0;
+            params.topToBottom = R.id.qq_icon;
             params.topMargin = DisplayUtil.dp2px(10.0F);
             rocketLoadingAnim.setLayoutParams(params);
         }
@@ -927,8 +927,8 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
             otherGameRecordLayout.setVisibility(View.GONE);
             vipWaitProgressText.setVisibility(View.VISIBLE);
             vipWaitTitleText.setVisibility(View.VISIBLE);
-            params.g = vipWaitBg.getId();
-            params.i = vipWaitBg.getId();
+            params.rightToRight = vipWaitBg.getId();
+            params.topToBottom = vipWaitBg.getId();
             params.topMargin = DisplayUtil.dp2px(12.0F);
             params.rightMargin = DisplayUtil.dp2px(25.0F);
             minimizeButton.setLayoutParams(params);
@@ -958,9 +958,9 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
                         break;
                 }
             }
-            params.e = waitTitleText.getId();
-            params.h = waitTitleText.getId();
-            params.k = waitTitleText.getId();
+            params.leftToRight = waitTitleText.getId();
+            params.topToTop = waitTitleText.getId();
+            params.bottomToBottom = waitTitleText.getId();
             params.leftMargin = DisplayUtil.dp2px(10.0F);
             minimizeButton.setLayoutParams(params);
             // The VIP entrance report (game_66) is sent only for the non-VIP queue, where that
@@ -1633,18 +1633,18 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
         // progress text.
         if (TextUtils.equals(gameDetail.portrait, "0")) {
             layoutParams = (ConstraintLayout.LayoutParams) waitCardImage.getLayoutParams();
-            layoutParams.d = 0;
-            layoutParams.g = 0;
-            layoutParams.i = R.id.wait_currtnt_progress;
+            layoutParams.leftToLeft = 0;
+            layoutParams.rightToRight = 0;
+            layoutParams.topToBottom = R.id.wait_currtnt_progress;
             layoutParams.width = DisplayUtil.dp2px(315.0F);
             layoutParams.height = DisplayUtil.dp2px(178.0F);
             layoutParams.topMargin = DisplayUtil.dp2px(20.0F);
         } else {
             layoutParams = (ConstraintLayout.LayoutParams) waitCardImage.getLayoutParams();
-            layoutParams.d = 0;
-            layoutParams.g = 0;
-            layoutParams.h = 0;
-            layoutParams.k = 0;
+            layoutParams.leftToLeft = 0;
+            layoutParams.rightToRight = 0;
+            layoutParams.topToTop = 0;
+            layoutParams.bottomToBottom = 0;
             layoutParams.width = DisplayUtil.dp2px(315.0F);
             layoutParams.height = DisplayUtil.dp2px(178.0F);
             layoutParams.topMargin = 0;
@@ -2136,8 +2136,8 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
         }
         otherGameRecyclerView.setLayoutManager(manager);
         otherGameRecyclerView.setAdapter(otherGameAdapter);
-        RequestOptions options = new RequestOptions().a(R.color.default_pic_loading_color)
-                .b(R.color.default_pic_loading_color);
+        RequestOptions options = new RequestOptions().placeholder(R.color.default_pic_loading_color)
+                .error(R.color.default_pic_loading_color);
         Glide.with(this).load(gameDetail.gameIcon).apply(options).into(gameIconView.getImageView());
         gameNameText.setText(gameDetail.gameName);
         // Type 9, type 8 and type 3 have fixed colours. All other types go through

@@ -26,7 +26,7 @@ import cn.telvebex.gamehall.util.game.GameUtil;
 import cn.telvebex.gamehall.util.Logger;
 import cn.telvebex.gamehall.util.DisplayUtil;
 import cn.telvebex.gamehall.util.GameNameHelper;
-import cn.telvebex.gamehall.util.login.LoginManager;
+import cn.telvebex.gamehall.util.user.LoginManager;
 import cn.telvebex.gamehall.widget.dialog.CommonDialog;
 import cn.telvebex.gamehall.widget.image.RoundGameImageView;
 
@@ -165,7 +165,7 @@ public abstract class BaseGamePlayTimeFinishActivity extends BaseActivity {
         if (finishEntry.tipType == 11) {
             // 不用上报
         } else {
-            int status = GameUtil.getGameStatus(gameDetail, vipInfo);
+            int status = GameUtil.getGameStatus(gameDetail, vipInfo).gameStatusType;
             switch (status) {
                 case 102:
                 case 103:
@@ -235,7 +235,7 @@ public abstract class BaseGamePlayTimeFinishActivity extends BaseActivity {
         // Event ids: gameend_0 marks entry, gameend_1 exit and gameend_2 confirm. rese9 labels the
         // status group.
         if (finishEntry.tipType != 11) {// 重新游玩场景不上报退出的bi
-            int status = GameUtil.getGameStatus(gameDetail, vipInfo);
+            int status = GameUtil.getGameStatus(gameDetail, vipInfo).gameStatusType;
             switch (status) {
                 case 102:
                 case 103:
@@ -326,7 +326,7 @@ public abstract class BaseGamePlayTimeFinishActivity extends BaseActivity {
             primaryButton.setText(getString(R.string.start_game_again));
             return;
         }
-        int status = GameUtil.getGameStatus(gameDetail, vipInfo);
+        int status = GameUtil.getGameStatus(gameDetail, vipInfo).gameStatusType;
         switch (status) {
             case 102:
                 tipText.setText(getTipText());
@@ -380,7 +380,7 @@ public abstract class BaseGamePlayTimeFinishActivity extends BaseActivity {
             onConfirmWithoutDialog();
             return;
         }
-        int status = GameUtil.getGameStatus(gameDetail, vipInfo);
+        int status = GameUtil.getGameStatus(gameDetail, vipInfo).gameStatusType;
         switch (status) {
             case 120:
                 new SimpleBIInfo.Creator("gameend_2", "游戏结束页面")

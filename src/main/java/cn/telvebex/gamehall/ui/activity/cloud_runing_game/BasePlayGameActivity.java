@@ -52,11 +52,11 @@ import cn.telvebex.gamehall.util.PreferenceUtil;
 import cn.telvebex.gamehall.util.ToastUtil;
 import cn.telvebex.gamehall.util.game.GameUtil;
 import cn.telvebex.gamehall.util.game.GameViewUtil;
-import cn.telvebex.gamehall.util.time.TimeFormatter;
+import cn.telvebex.gamehall.util.timer.TimeFormatter;
 import cn.telvebex.gamehall.util.user.LoginManager;
 import cn.telvebex.gamehall.widget.CloudGameFlowButton;
 import cn.telvebex.gamehall.widget.cache.DelayedRunner;
-import cn.telvebex.gamehall.widget.popup.CommonDialog;
+import cn.telvebex.gamehall.widget.dialog.CommonDialog;
 import cn.telvebex.gamehall.widget.popup.TencentGameDialog;
 import cn.telvebex.gamehall.widget.dialog.game_loading_dialog.GameSetingDialog;
 import cn.telvebex.gamehall.widget.game.GameGuideLayout;
@@ -64,8 +64,8 @@ import cn.telvebex.gamehall.widget.game.GamePlayTimer;
 import cn.telvebex.gamehall.widget.game.RocketLoadingAnim;
 import cn.telvebex.gamehall.widget.image.RoundGameImageView;
 
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.haima.hmcp.HmcpManager;
 
 import java.util.ArrayList;
@@ -772,16 +772,16 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
         // The dialog needs a tencentPic and no earlier showing for this gameId. Otherwise the
         // chain goes straight to the time tip.
         if (!TextUtils.isEmpty(gameDetail.tencentPic) && !hasTencentShown()){
-            com.bumptech.glide.c_2.a(this).a(gameDetail.tencentPic).a(new f_2<Drawable>() {
+            com.bumptech.glide.Glide.with(this).load(gameDetail.tencentPic).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(com.bumptech.glide.c.b.p p0, Object model, com.bumptech.glide.f.a.h<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException p0, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     // A failed image load still shows the dialog, with an empty url.
                     showTencentDialog("");
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model, com.bumptech.glide.f.a.h<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     String url = "";
                     if (model !=null && model instanceof String){
                         url = gameDetail.tencentPic;
@@ -789,7 +789,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
                     showTencentDialog(url);
                     return false;
                 }
-            }).c();
+            }).submit();
         }else {
             //不需要进行腾讯游戏提示
             handleTimeTip(2);
@@ -1115,9 +1115,9 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
 
     @Override
     public void initViewData() {
-        g_2 options = new g_2().a(R.color.default_pic_loading_color)
-                .b(R.color.default_pic_loading_color);
-        com.bumptech.glide.c_2.a(this).a(gameDetail.gameIcon).a(options).a(gameIcon.getImageView());
+        RequestOptions options = new RequestOptions().placeholder(R.color.default_pic_loading_color)
+                .error(R.color.default_pic_loading_color);
+        com.bumptech.glide.Glide.with(this).load(gameDetail.gameIcon).apply(options).into(gameIcon.getImageView());
         gameName.setText(gameDetail.gameName);
         initGameViews();
         loadingLayout.setVisibility(View.VISIBLE);
@@ -1662,9 +1662,9 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
         } else {
             noArchiveText.setVisibility(View.GONE);
         }
-        com.bumptech.glide.c_2.a(this).a(gameDetail.launchPic).a(loadingBg);
+        com.bumptech.glide.Glide.with(this).load(gameDetail.launchPic).into(loadingBg);
         if (!TextUtils.isEmpty(gameDetail.qqPic)){
-            com.bumptech.glide.c_2.a(this).a(gameDetail.qqPic).a(qqIcon);
+            com.bumptech.glide.Glide.with(this).load(gameDetail.qqPic).into(qqIcon);
         }
         // In portrait with a qqPic, the loading animation is placed below qq_icon with a 10 dp top
         // margin.
@@ -1672,9 +1672,9 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
                 TextUtils.equals(gameDetail.portrait, "1") &&
                 rocketAnim != null){
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.d = 0;
-            layoutParams.g = 0;
-            layoutParams.i = R.id.qq_icon;
+            layoutParams.leftToLeft = 0;
+            layoutParams.rightToRight = 0;
+            layoutParams.topToBottom = R.id.qq_icon;
             layoutParams.topMargin = DisplayUtil.dp2px(10.0f);
             rocketAnim.setLayoutParams(layoutParams);
         }
@@ -1844,7 +1844,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
             settingDialog.loaded = true;
         }
         AppConfig.getInstance().loadingWaitTime = 0L;
-        org.greenrobot.eventbus.c_2.a().d(new GameStartedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new GameStartedEvent());
         firstFrameShown = true;
         // Must run before hideLoadingRunnable, which reads needGuide to choose between the guide
         // and checkTencentDialog.

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.base.BaseActivity;
-import cn.telvebex.gamehall.event.activity.CloseActivityEvent;
+import cn.telvebex.gamehall.event.game.CloseActivityEvent;
 import cn.telvebex.gamehall.model.bean.GameDetail;
 import cn.telvebex.gamehall.model.bean.rsp.mine.UserVipInfoBeen;
 import cn.telvebex.gamehall.util.DisplayUtil;

@@ -15,10 +15,10 @@ import cn.telvebex.gamehall.model.bean.gamelist.FloorTypeRspBean;
 import cn.telvebex.gamehall.model.bean.rsp.mine.UserVipInfoBeen;
 import cn.telvebex.gamehall.module.game.floor.FloorPresenter;
 import cn.telvebex.gamehall.module.game.floor.FloorView;
-import cn.telvebex.gamehall.mvp.game.home.GameDataLoader;
+import cn.telvebex.gamehall.data.remote.game.GameDataLoader;
 import cn.telvebex.gamehall.mvp.game.home.GamePresenter;
 import cn.telvebex.gamehall.mvp.game.home.GameView;
-import cn.telvebex.gamehall.mvp.report.ReportHelper;
+import cn.telvebex.gamehall.presenter.report.ReportHelper;
 import cn.telvebex.gamehall.sdk.ChannelConfig;
 import cn.telvebex.gamehall.ui.adapter.game.FloorType;
 import cn.telvebex.gamehall.ui.adapter.game.GameFloorListAdapter;
@@ -36,7 +36,7 @@ import cn.telvebex.gamehall.widget.video.AutoPlayShortVideo;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zendarel.uem.amberio.UEMAgent;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 
@@ -325,14 +325,14 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
             @Override
             public void onScrollIdle(ObservableNestedScrollView scrollView, int y) {
                 // Only acts when the scroll view comes to rest at the very top. A video whose top
-                // lies above the window edge (location[1] < 0) calls d_2.c(); otherwise the main
+                // lies above the window edge (location[1] < 0) calls GSYVideoManager.releaseAllVideos(); otherwise the main
                 // adapter's video is played.
                 if (y == 0) {
                     if (scrollView.findViewById(R.id.video) != null) {
                         int[] location = new int[2];
                         scrollView.findViewById(R.id.video).getLocationInWindow(location);
                         if (location[1] < 0) {
-                            d_2.c();
+                            GSYVideoManager.releaseAllVideos();
                         } else {
                             floorAdapter.playVideo();
                         }
@@ -365,14 +365,14 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
                                     // only videos inside the band between 64dp and 364dp from the top
                                     if (location[1] > DensityUtil.dpToPx(64.0F) && location[1] < DensityUtil.dpToPx(364.0F)) {
                                         // Type 1 rows are cast to AutoPlayShortVideo. Videos in
-                                        // other row types in the band call d_2.c() instead.
+                                        // other row types in the band call GSYVideoManager.releaseAllVideos() instead.
                                         if (itemViewType == 1) {
                                             AutoPlayShortVideo video = (AutoPlayShortVideo) videoView;
                                             if (video.getCurrentState() != 2) {
                                                 video.hideAdLayout(false);
                                             }
                                         } else {
-                                            d_2.c();
+                                            GSYVideoManager.releaseAllVideos();
                                         }
                                     }
                                 }
@@ -425,8 +425,8 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
     @Override
     protected void onPause() {
         super.onPause();
-        // d_2.c() is called whenever the screen leaves the foreground.
-        d_2.c();
+        // GSYVideoManager.releaseAllVideos() is called whenever the screen leaves the foreground.
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -437,14 +437,14 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
                 .rese8("进入 分省SDK首页").submit();
 
         // This is guarded so nothing runs before the views and adapter exist. The same top-edge
-        // rule as the idle handler decides between d_2.c() and playback.
+        // rule as the idle handler decides between GSYVideoManager.releaseAllVideos() and playback.
         if(scrollView!=null&&floorAdapter!=null) {
             View videoView = scrollView.findViewById(R.id.video);
             if(videoView!=null) {
                 int[] location = new int[2];
                 videoView.getLocationInWindow(location);
                 if (location[1] < 0) {
-                    d_2.c();
+                    GSYVideoManager.releaseAllVideos();
                 }else{
                     floorAdapter.playVideo();
                 }

@@ -6,13 +6,13 @@ import android.view.View;
 
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.base.BaseActivity;
-import cn.telvebex.gamehall.presenter.game.recommend.GameDataLoader;
+import cn.telvebex.gamehall.data.remote.game.GameDataLoader;
 import cn.telvebex.gamehall.ui.adapter.game.GameRecommendListAdapter;
 import cn.telvebex.gamehall.widget.recyclerview.SwipeToloadLayoutForEnd;
 import cn.telvebex.gamehall.widget.title.TitleView;
 import cn.telvebex.gamehall.widget.video.AutoPlayShortVideo;
 
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 
@@ -116,7 +116,7 @@ public class RecommendListActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        d_2.c();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override

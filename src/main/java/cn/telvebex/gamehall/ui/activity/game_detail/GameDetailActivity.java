@@ -55,7 +55,7 @@ import cn.telvebex.gamehall.util.game.GameActionCallback;
 import cn.telvebex.gamehall.util.game.GameActionHelper;
 import cn.telvebex.gamehall.util.imageutil.ImageUrlUtil;
 import cn.telvebex.gamehall.util.login.LoginCallback;
-import cn.telvebex.gamehall.util.login.LoginManager;
+import cn.telvebex.gamehall.util.user.LoginManager;
 import cn.telvebex.gamehall.widget.image.RoundGameImageView;
 import cn.telvebex.gamehall.widget.textview.CountdownTextView;
 import cn.telvebex.gamehall.widget.textview.ExpandableTextView;
@@ -256,9 +256,9 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
         iconConsole.setHostGame(gameDetail);
         RequestOptions options = new RequestOptions()
-                .a(R.drawable.round_stroke_2_default)
-                .b(R.drawable.round_stroke_2_default);
-        Glide.a(this)
+                .placeholder(R.drawable.round_stroke_2_default)
+                .error(R.drawable.round_stroke_2_default);
+        Glide.with(this)
                 .load(ImageUrlUtil.format(gameDetail.gameIcon))
                 .apply(options)
                 .into(iconConsole.getImageView());
@@ -438,7 +438,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         companyLayout.setVisibility(View.VISIBLE);
         int targetWidth = DisplayUtil.getScreenWidth() - DensityUtil.round(DisplayUtil.dp2pxFloat(96.0F));
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) companyImg.getLayoutParams();
-        Glide.a(this).f().load(ImageUrlUtil.format(imgUrl)).into(new SimpleTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(ImageUrlUtil.format(imgUrl)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 int width = resource.getWidth();
@@ -460,9 +460,9 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         gameinfoLayout.setVisibility(View.VISIBLE);
         gameIcon.setHostGame(gameBaseBean);
         RequestOptions options = new RequestOptions()
-                .a(R.mipmap.migu_default_icon)
-                .b(R.mipmap.migu_default_icon);
-        Glide.a(this)
+                .placeholder(R.mipmap.migu_default_icon)
+                .error(R.mipmap.migu_default_icon);
+        Glide.with(this)
                 .load(gameBaseBean.gameIcon)
                 .apply(options)
                 .into(gameIcon.getImageView());
@@ -558,9 +558,9 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         // 如果有外部下载功能，则显示下载按钮
         if (!TextUtils.isEmpty(gameBaseBean.outerAndroid)) {
             RequestOptions options = new RequestOptions()
-                    .b(R.mipmap.game_download)
-                    .a(R.mipmap.game_download);
-            Glide.a(this)
+                    .error(R.mipmap.game_download)
+                    .placeholder(R.mipmap.game_download);
+            Glide.with(this)
                     .load(gameBaseBean.outerIconAndroid)
                     .apply(options)
                     .into(downloadIcon);
@@ -753,7 +753,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         collectIcon.setImageResource(isCollect ? R.mipmap.game_collect : R.mipmap.game_uncollect);
 
         // 发送收藏状态通知
-        EventBus.a().d(new CollectStateEvent(1, isCollect));
+        EventBus.getDefault().post(new CollectStateEvent(1, isCollect));
     }
 
     private void toggleCollect() {
@@ -772,7 +772,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         // A subscribe event is posted on every call, including the initial bind.
         this.subscribed = isSubscribe;
         // 发送订阅状态通知
-        EventBus.a().d(new GameSubscribeEvent());
+        EventBus.getDefault().post(new GameSubscribeEvent());
     }
 
     private void toggleSubscribe() {

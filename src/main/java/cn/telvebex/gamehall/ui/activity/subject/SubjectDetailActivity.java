@@ -28,7 +28,7 @@ import cn.telvebex.gamehall.widget.swipetoload.OnLoadMoreListener;
 import cn.telvebex.gamehall.widget.video.SimpleVideo;
 
 import com.zendarel.uem.amberio.UEMAgent;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import kotlin.Lazy;
 import kotlin.Metadata;
@@ -249,7 +249,7 @@ public final class SubjectDetailActivity extends BaseKotlinActivity implements V
     }
 
     private final void releasePlayer() {
-        d_2.c();
+        GSYVideoManager.releaseAllVideos();
         // Setting playingPosition back to -1 lets the next check start any fully visible video
         // again.
         this.playingPosition = -1;

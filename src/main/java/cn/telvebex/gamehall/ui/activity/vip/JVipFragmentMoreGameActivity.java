@@ -12,7 +12,7 @@ import android.widget.Toast;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.base.BaseActivity;
 import cn.telvebex.gamehall.presenter.vip.GameListPresenter;
-import cn.telvebex.gamehall.event.user.PaySuccessEvent;
+import cn.telvebex.gamehall.event.pay.PaySuccessEvent;
 import cn.telvebex.gamehall.model.bean.GameDetail;
 import cn.telvebex.gamehall.model.bean.rsp.game.ClassifyNameBeen;
 import cn.telvebex.gamehall.model.bean.rsp.mine.UserVipInfoBeen;

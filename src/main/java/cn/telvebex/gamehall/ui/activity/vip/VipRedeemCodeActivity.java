@@ -18,7 +18,7 @@ import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.base.BaseActivity;
 import cn.telvebex.gamehall.bi.SimpleBIInfo;
 import cn.telvebex.gamehall.config.AppConfig;
-import cn.telvebex.gamehall.data.vip.GameQueuePresenter;
+import cn.telvebex.gamehall.presenter.game.GameQueuePresenter;
 import cn.telvebex.gamehall.event.pay.PayResultEvent;
 import cn.telvebex.gamehall.model.bean.rsp.BaseRspBean;
 import cn.telvebex.gamehall.model.bean.rsp.mine.UserVipInfoBeen;
@@ -41,7 +41,7 @@ import cn.telvebex.gamehall.widget.textview.KorolevMediumTextView;
 import cn.telvebex.gamehall.widget.textview.RecordTime;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -164,7 +164,7 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
             // always reports failure with timeRunOut true.
             payResultEvent.success = reshode;
             payResultEvent.timeRunOut = haveRunOut;
-            EventBus.a().d(payResultEvent);
+            EventBus.getDefault().post(payResultEvent);
         }
         finish();
     }
@@ -291,7 +291,7 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
                                     GameTypeUtil.hideLoading();
                                     PayResultEvent resultEvent = new PayResultEvent();
                                     resultEvent.success = true;
-                                    EventBus.a().d(resultEvent);
+                                    EventBus.getDefault().post(resultEvent);
                                     finishActivity();
                                 }
 
@@ -302,7 +302,7 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
                                     }
                                     PayResultEvent resultEvent = new PayResultEvent();
                                     resultEvent.success = false;
-                                    EventBus.a().d(resultEvent);
+                                    EventBus.getDefault().post(resultEvent);
                                     GameTypeUtil.hideLoading();
                                     finishActivity();
                                 }
@@ -314,7 +314,7 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
                         PayResultEvent resultEvent02 = new PayResultEvent();
                         resultEvent02.success = true;
                         resultEvent02.timeRunOut = haveRunOut;
-                        EventBus.a().d(resultEvent02);
+                        EventBus.getDefault().post(resultEvent02);
                         finishActivity();
                     }
                     break;
@@ -513,10 +513,10 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
         String headUrl = LoginManager.getInstance().getUserInfo().getHeadUrl();
         String nicketName = StringUtil.format(LoginManager.getInstance().getUserInfo().getNickname());
         if (!TextUtils.isEmpty(headUrl)) {
-            g_2 options = new g_2()
-                    .b(R.drawable.ic_default_user_head)
-                    .a(R.drawable.ic_default_user_head);
-            Glide.a(this).a(headUrl).a(options).a(ivAvatar);
+            RequestOptions options = new RequestOptions()
+                    .error(R.drawable.ic_default_user_head)
+                    .placeholder(R.drawable.ic_default_user_head);
+            Glide.with(this).load(headUrl).apply(options).into(ivAvatar);
         }
         if (!TextUtils.isEmpty(nicketName)) {
             tvName.setText(nicketName);

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.telvebex.gamehall.R;
-import cn.telvebex.gamehall.event.record.FinishRecordTimeEvent;
+import cn.telvebex.gamehall.event.game.FinishRecordTimeEvent;
 import cn.telvebex.gamehall.event.FinishEvent;
 import cn.telvebex.gamehall.base.BaseActivity;
 import cn.telvebex.gamehall.bi.SimpleBIInfo;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.base.BaseActivity;
 import cn.telvebex.gamehall.bi.SimpleBIInfo;
-import cn.telvebex.gamehall.data.game.floor.GameDataLoader;
+import cn.telvebex.gamehall.data.remote.game.GameDataLoader;
 import cn.telvebex.gamehall.model.bean.GameDetail;
 import cn.telvebex.gamehall.model.bean.rsp.game.ClassifyBean;
 import cn.telvebex.gamehall.model.bean.rsp.game.GameActiveRspBean;
@@ -33,7 +33,7 @@ import cn.telvebex.gamehall.util.GameNameHelper;
 import cn.telvebex.gamehall.util.NetworkUtil;
 import cn.telvebex.gamehall.util.TimeUtils;
 import cn.telvebex.gamehall.util.ToastUtil;
-import cn.telvebex.gamehall.util.play.GameActionHelper;
+import cn.telvebex.gamehall.util.game.GameActionHelper;
 import cn.telvebex.gamehall.util.vip.VipInfo;
 import cn.telvebex.gamehall.util.vip.VipInfoConverter;
 import cn.telvebex.gamehall.util.user.LoginManager;
@@ -45,7 +45,7 @@ import cn.telvebex.gamehall.widget.video.AutoPlayShortVideo;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,7 +264,7 @@ public class GameFloorListAdapter extends BaseMultiItemQuickAdapter<GameFloorMod
                 super.onScrollStateChanged(recyclerView, newState);
                 // Checked only once scrolling settles, so with the snap helper this runs once per
                 // page. A video item gets the same handling as in startVideo; any other item calls
-                // d_2.c().
+                // GSYVideoManager.releaseAllVideos().
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     // findFirstCompletelyVisibleItemPosition returns -1 when no item is fully
@@ -278,7 +278,7 @@ public class GameFloorListAdapter extends BaseMultiItemQuickAdapter<GameFloorMod
                                 gsyVideoPlayer.hideAdLayout(false);
                             }
                         } else {
-                            d_2.c();
+                            GSYVideoManager.releaseAllVideos();
                         }
                     }
                 }

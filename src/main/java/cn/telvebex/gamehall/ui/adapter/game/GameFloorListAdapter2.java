@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.base.BaseActivity;
-import cn.telvebex.gamehall.data.game.loader.GameDataLoader;
+import cn.telvebex.gamehall.data.remote.game.GameDataLoader;
 import cn.telvebex.gamehall.model.bean.GameDetail;
 import cn.telvebex.gamehall.model.bean.rsp.game.ClassifyBean;
 import cn.telvebex.gamehall.model.bean.rsp.game.GameActiveRspBean;
@@ -26,7 +26,7 @@ import cn.telvebex.gamehall.ui.activity.game.GameAttachFragmentMoreGameActivity;
 import cn.telvebex.gamehall.ui.activity.game.RecommendListActivity;
 import cn.telvebex.gamehall.ui.activity.game_detail.GameDetailActivity;
 import cn.telvebex.gamehall.ui.activity.vip.VipActivity;
-import cn.telvebex.gamehall.util.play.GameActionHelper;
+import cn.telvebex.gamehall.util.game.GameActionHelper;
 import cn.telvebex.gamehall.util.DisplayUtil;
 import cn.telvebex.gamehall.util.GameNameHelper;
 import cn.telvebex.gamehall.util.GameTypeUtil;

@@ -52,8 +52,8 @@ public class GameFloorSubjectAdapter extends BaseQuickAdapter {
         }
 
         RequestOptions options = new RequestOptions()
-                .a(R.color.default_pic_loading_color)
-                .b(R.color.default_pic_loading_color);
+                .placeholder(R.color.default_pic_loading_color)
+                .error(R.color.default_pic_loading_color);
         // 加载图片
         Glide.with(activity)
                 .load(ImageUrlUtil.getImageUrl(data.advertiseListPic))

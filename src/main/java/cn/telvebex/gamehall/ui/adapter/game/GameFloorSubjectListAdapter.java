@@ -51,8 +51,8 @@ public class GameFloorSubjectListAdapter extends BaseQuickAdapter {
             layoutParams.leftMargin = DensityUtil.dp2px(5);
         }
         RequestOptions options = new RequestOptions()
-                .a(R.color.default_pic_loading_color)
-                .b(R.color.default_pic_loading_color);
+                .placeholder(R.color.default_pic_loading_color)
+                .error(R.color.default_pic_loading_color);
         // 加载图片
         Glide.with(activity)
                 .load(ImageUrlUtil.getImageUrl(data.advertiseListPic))

@@ -61,8 +61,8 @@ public class GameRecommendChoiceAdapter extends BaseQuickAdapter {
         ImageView thumb = new ImageView(activity);
         thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RequestOptions options = new RequestOptions()
-                .a(R.drawable.round_stroke_2_default)
-                .b(R.drawable.round_stroke_2_default);
+                .placeholder(R.drawable.round_stroke_2_default)
+                .error(R.drawable.round_stroke_2_default);
         Glide.with(activity)
                 .load(ImageUrlUtil.getImageUrl(gameDetail.videoCover))
                 .apply(options)
@@ -92,8 +92,8 @@ public class GameRecommendChoiceAdapter extends BaseQuickAdapter {
             image.setVisibility(View.VISIBLE);
             videoPlayer.setVisibility(View.GONE);
             RequestOptions options = new RequestOptions()
-                    .a(R.color.default_pic_loading_color)
-                    .b(R.color.default_pic_loading_color);
+                    .placeholder(R.color.default_pic_loading_color)
+                    .error(R.color.default_pic_loading_color);
             Glide.with(activity)
                     .load(ImageUrlUtil.getImageUrl(game.gameCover))
                     .apply(options)

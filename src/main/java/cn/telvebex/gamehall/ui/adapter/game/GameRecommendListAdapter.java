@@ -57,8 +57,8 @@ public class GameRecommendListAdapter extends BaseQuickAdapter {
         ImageView thumb = new ImageView(activity);
         thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
         RequestOptions options = new RequestOptions()
-                .a(R.drawable.round_stroke_6_default)
-                .b(R.drawable.round_stroke_6_default);
+                .placeholder(R.drawable.round_stroke_6_default)
+                .error(R.drawable.round_stroke_6_default);
         Glide.with(activity)
                 .load(ImageUrlUtil.getImageUrl(gameDetail.videoCover))
                 .apply(options)
@@ -87,8 +87,8 @@ public class GameRecommendListAdapter extends BaseQuickAdapter {
             image.setVisibility(View.VISIBLE);
             videoPlayer.setVisibility(View.GONE);
             RequestOptions options = new RequestOptions()
-                    .a(R.color.default_pic_loading_color)
-                    .b(R.color.default_pic_loading_color);
+                    .placeholder(R.color.default_pic_loading_color)
+                    .error(R.color.default_pic_loading_color);
             Glide.with(activity)
                     .load(ImageUrlUtil.getImageUrl(game.gameCover))
                     .apply(options)

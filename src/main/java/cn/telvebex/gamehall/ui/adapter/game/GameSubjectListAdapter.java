@@ -35,8 +35,8 @@ public class GameSubjectListAdapter extends BaseQuickAdapter {
     protected void bindSubject(BaseViewHolder holder, final SubjectListBean.Data data) {
         ImageView image = holder.getView(R.id.image);
         RequestOptions options = new RequestOptions()
-                .a(R.color.default_pic_loading_color)
-                .b(R.color.default_pic_loading_color);
+                .placeholder(R.color.default_pic_loading_color)
+                .error(R.color.default_pic_loading_color);
         // 加载图片
         Glide.with(activity)
                 .load(ImageUrlUtil.getImageUrl(data.advertisePic))

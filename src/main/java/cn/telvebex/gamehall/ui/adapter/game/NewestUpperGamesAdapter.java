@@ -15,7 +15,7 @@ import cn.telvebex.gamehall.ui.activity.game_detail.GameDetailActivity;
 import cn.telvebex.gamehall.util.GameNameHelper;
 import cn.telvebex.gamehall.util.GameTypeUtil;
 import cn.telvebex.gamehall.util.TimeUtils;
-import cn.telvebex.gamehall.util.play.GameActionHelper;
+import cn.telvebex.gamehall.util.game.GameActionHelper;
 import cn.telvebex.gamehall.widget.image.RoundGameImageView;
 
 import com.bumptech.glide.Glide;
@@ -54,8 +54,8 @@ public class NewestUpperGamesAdapter extends BaseQuickAdapter {
         ImageView playGame = holder.getView(R.id.play_game);
         gameNameBinder.bindName(gameName, gameDetail);
         RequestOptions options = new RequestOptions()
-                .a(R.color.default_pic_loading_color)
-                .b(R.color.default_pic_loading_color);
+                .placeholder(R.color.default_pic_loading_color)
+                .error(R.color.default_pic_loading_color);
         Glide.with(context)
                 .load(gameDetail.gameIcon)
                 .apply(options)

@@ -55,8 +55,8 @@ public class ConsoleRecommendAdapter extends RecyclerView.Adapter {
         gameNameBinder.bindName(recommendHolder.gameName, gameDetail);
         recommendHolder.gameIcon.setHostGame(gameDetail);
         RequestOptions options = new RequestOptions()
-                .b(R.drawable.round_stroke_2_default)
-                .a(R.drawable.round_stroke_2_default);
+                .error(R.drawable.round_stroke_2_default)
+                .placeholder(R.drawable.round_stroke_2_default);
         Glide.with(context)
                 .load(gameDetail.gameIcon)
                 .apply(options)

@@ -26,7 +26,7 @@ import cn.telvebex.gamehall.widget.video.SimpleVideo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendarel.uem.amberio.UEMAgent;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +73,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             return;
         }
         RequestOptions options = new RequestOptions()
-                .a(R.drawable.round_stroke_6_default)
-                .b(R.drawable.round_stroke_6_default);
+                .placeholder(R.drawable.round_stroke_6_default)
+                .error(R.drawable.round_stroke_6_default);
         Glide.with(activity).load(ImageUrlUtil.buildUrl(mediaBaseBean.objectUrl)).apply(options).into(imageView);
         // Media index captured at bind time. It is logged as the event index and passed as the
         // viewer's start item.
@@ -265,7 +265,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
      */
     public void releasePlayer() {
         if (!AppState.getInstance().videoPausedByUser) {
-            d_2.c();
+            GSYVideoManager.releaseAllVideos();
             playingPosition = -1;
         }
     }

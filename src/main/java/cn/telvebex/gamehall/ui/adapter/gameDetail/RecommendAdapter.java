@@ -68,8 +68,8 @@ public class RecommendAdapter extends RecyclerView.Adapter {
         viewHelper.showGameName(holder.gameName, game);
         holder.gameIcon.setHostGame(game);
         RequestOptions options = new RequestOptions()
-                .b(R.mipmap.migu_default_icon)
-                .a(R.mipmap.migu_default_icon);
+                .error(R.mipmap.migu_default_icon)
+                .placeholder(R.mipmap.migu_default_icon);
         // The icon loads into the inner image view of the rounded wrapper, not into the wrapper.
         Glide.with(context).load(game.gameIcon).apply(options).into(holder.gameIcon.getImageView());
         holder.layout.setOnClickListener(new NoDoubleNetClickListener(context) {

@@ -16,7 +16,7 @@ import cn.telvebex.gamehall.ui.activity.game_detail.GameDetailActivity;
 import cn.telvebex.gamehall.util.GameTypeUtil;
 import cn.telvebex.gamehall.util.DisplayUtil;
 import cn.telvebex.gamehall.util.GameNameHelper;
-import cn.telvebex.gamehall.util.launch.GameActionHelper;
+import cn.telvebex.gamehall.util.game.GameActionHelper;
 import cn.telvebex.gamehall.widget.image.RoundGameImageView;
 
 import com.bumptech.glide.Glide;
@@ -103,8 +103,8 @@ public class GameClassifyForGamesAdapter extends BaseQuickAdapter {
             viewHelper.showGameName(gamename, game);
             gameImg.setHostGame(game);
             RequestOptions options = new RequestOptions()
-                    .a(R.color.default_pic_loading_color)
-                    .b(R.color.default_pic_loading_color);
+                    .placeholder(R.color.default_pic_loading_color)
+                    .error(R.color.default_pic_loading_color);
 
             Glide.with(context).load(game.gameIcon).apply(options).into(gameImg.getImageView());
             boolean flag = false;

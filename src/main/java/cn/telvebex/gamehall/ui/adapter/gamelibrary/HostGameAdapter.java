@@ -117,8 +117,8 @@ public class HostGameAdapter extends BaseMultiItemQuickAdapter {
                 container.setLayoutParams(lp);
                 viewHelper.setGameName(gameName, gameDetail);
                 gameImg.setHostGame(gameDetail);
-                RequestOptions options = new RequestOptions().a(R.color.default_pic_loading_color).b(R.color.default_pic_loading_color);
-                Glide.b(context).a(gameDetail.gameIcon).a(options).a(gameImg.getImageView());
+                RequestOptions options = new RequestOptions().placeholder(R.color.default_pic_loading_color).error(R.color.default_pic_loading_color);
+                Glide.with(context).load(gameDetail.gameIcon).apply(options).into(gameImg.getImageView());
                 // Mode 1 checks the whole detail, while other modes check only gameTypes. The tag
                 // is placed with a 20dp offset.
                 boolean isCustomHostGame = displayMode == 1 ? GameTypeUtils.isHostGame(gameDetail) : GameTypeUtils.isHostGameType(gameDetail.gameTypes);
@@ -205,8 +205,8 @@ public class HostGameAdapter extends BaseMultiItemQuickAdapter {
             }
             viewHelper.setGameName(gameName, gameDetail);
             gameImg.setHostGame(gameDetail);
-            RequestOptions options = new RequestOptions().a(R.color.default_pic_loading_color).b(R.color.default_pic_loading_color);
-            Glide.b(context).a(gameDetail.gameIcon).a(options).a(gameImg.getImageView());
+            RequestOptions options = new RequestOptions().placeholder(R.color.default_pic_loading_color).error(R.color.default_pic_loading_color);
+            Glide.with(context).load(gameDetail.gameIcon).apply(options).into(gameImg.getImageView());
             String playType;
             int playIcon;
             // This uses the same play-icon mapping as the type-0 branch. A change to one should

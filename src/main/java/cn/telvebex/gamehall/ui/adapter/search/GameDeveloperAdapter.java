@@ -75,8 +75,8 @@ public class GameDeveloperAdapter extends RecyclerView.Adapter {
 
         }
         holder.iconView.setHostGame(gameDetail);
-        RequestOptions options = new RequestOptions().a(defaultRes).b(defaultRes);
-        Glide.b(context).a(gameDetail.gameIcon).a(options).a(holder.iconView.getImageView());
+        RequestOptions options = new RequestOptions().placeholder(defaultRes).error(defaultRes);
+        Glide.with(context).load(gameDetail.gameIcon).apply(options).into(holder.iconView.getImageView());
         // The text is cleared explicitly when both fields are empty, so a recycled row never shows
         // an earlier game's text.
         if (!TextUtils.isEmpty(gameDetail.shortGameDesc)) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import cn.telvebex.gamehall.R
-import cn.telvebex.gamehall.app.AppState
+import cn.telvebex.gamehall.config.AppState
 import cn.telvebex.gamehall.bi.SimpleBIInfo
 import cn.telvebex.gamehall.model.bean.PictureAndVideoBean
 import cn.telvebex.gamehall.model.bean.media.MediaBaseBean
@@ -40,7 +40,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.zendarel.uem.amberio.UEMAgent
-import com.shuyu.gsyvideoplayer.b.b_2
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 /**
  * A multi-type list for the subject detail page. textColor colors every text row, and title and id
@@ -181,18 +181,18 @@ class SubjectDetailAdapter(data: List<SubjectDetailItem>,
         if (!TextUtils.isEmpty(size)) {
             player.initStartClick(mContext)
         }
-        player.setVideoAllCallBack(object : b_2() {
-            // The bodies of a and c clear AppState.isVideoPlaying and b sets it. c also submits
-            // the video-play BI event.
-            override fun a(url: String, vararg objects: Any?) {
+        player.setVideoAllCallBack(object : GSYSampleCallBack() {
+            // onPrepared and onClickStartIcon clear AppState.isVideoPlaying and onClickStop sets
+            // it. onClickStartIcon also submits the video-play BI event.
+            override fun onPrepared(url: String, vararg objects: Any?) {
                 AppState.getInstance().isVideoPlaying = false
             }
             
-            override fun b(url: String, vararg objects: Any?) {
+            override fun onClickStop(url: String, vararg objects: Any?) {
                 AppState.getInstance().isVideoPlaying = true
             }
             
-            override fun c(url: String, vararg objects: Any?) {
+            override fun onClickStartIcon(url: String, vararg objects: Any?) {
                 AppState.getInstance().isVideoPlaying = false
                 SimpleBIInfo.Creator("wodercollect_2", "精彩专题详情页")
                         .rese8("点击 精彩专题详情页-视频播放")

@@ -72,8 +72,8 @@ public class BaseAdapterForVipFragment extends BaseQuickAdapter {
                     .nameBuilder().freeSign(game.freeSign).memberGameLevel(game.memberGameLevel)
                     .applyTo(title, game.gameName);
             RequestOptions options = new RequestOptions()
-                    .a(R.color.default_pic_loading_color)
-                    .b(R.color.default_pic_loading_color);
+                    .placeholder(R.color.default_pic_loading_color)
+                    .error(R.color.default_pic_loading_color);
             Glide.with(context)
                     .load(game.gameIcon)
                     .apply(options)

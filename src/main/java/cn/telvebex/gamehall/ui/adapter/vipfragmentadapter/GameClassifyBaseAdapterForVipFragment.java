@@ -102,8 +102,8 @@ public class GameClassifyBaseAdapterForVipFragment extends BaseQuickAdapter {
             viewStyleHelper.setGameName(title, game);
             portrait.setHostGame(game);
             RequestOptions options = new RequestOptions()
-                    .a(R.color.default_pic_loading_color)
-                    .b(R.color.default_pic_loading_color);
+                    .placeholder(R.color.default_pic_loading_color)
+                    .error(R.color.default_pic_loading_color);
             // The image loads into the inner view of RoundGameImageView, and the mark below is
             // applied to that same inner view.
             Glide.with(context)

@@ -27,7 +27,7 @@ import cn.telvebex.gamehall.util.DensityUtil;
 import cn.telvebex.gamehall.util.GameNameHelper;
 import cn.telvebex.gamehall.util.MediaLauncher;
 import cn.telvebex.gamehall.util.NetworkUtil;
-import cn.telvebex.gamehall.util.action.GameActionHelper;
+import cn.telvebex.gamehall.util.game.GameActionHelper;
 import cn.telvebex.gamehall.util.exposure.ExposureTracker;
 import cn.telvebex.gamehall.util.imageutil.ImageTransitionDesc;
 import cn.telvebex.gamehall.util.imageutil.ImageUrlUtil;
@@ -38,8 +38,8 @@ import cn.telvebex.gamehall.widget.video.SimpleVideo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendarel.uem.amberio.UEMAgent;
-import com.shuyu.gsyvideoplayer.b.b_2;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -325,12 +325,12 @@ public class VipChooseGameAdapter extends RecyclerView.Adapter {
     /**
      * Posts "video_play" or "video_stop" as a payload for one position, so only that item's video
      * part rebinds. The shared videoPlaying flag is set before the rebind. If the position has no
-     * playable video or playback is switched off in AppState, d_2.c() is called and nothing is
+     * playable video or playback is switched off in AppState, GSYVideoManager.releaseAllVideos() is called and nothing is
      * posted.
      */
     public void notifyVideoPlay(int position, boolean isPlay) {
         if (!canPlayVideo(position) || !AppState.getInstance().videoPlayEnabled) {
-            d_2.c();
+            GSYVideoManager.releaseAllVideos();
             return;
         }
         // canPlayVideo has already checked the bounds, so this loop only ever matches index
@@ -476,31 +476,31 @@ public class VipChooseGameAdapter extends RecyclerView.Adapter {
         videoShort.setPlayPosition(position);
         videoShort.setPosition(position);
         videoShort.initStartClick(activity);
-        // a and c mark the shared AppState as playing and hide the overlay, b marks it stopped,
-        // and d does nothing. These are the same flags notifyVideoPlay writes.
-        videoShort.setVideoAllCallBack(new b_2() {
+        // onPrepared and onClickStartIcon mark the shared AppState as playing and hide the overlay,
+        // onClickStop marks it stopped, and onClickStartError does nothing. These are the same flags notifyVideoPlay writes.
+        videoShort.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
-            public void a(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
                 AppState.getInstance().videoStopped = false;
                 AppState.getInstance().videoPlaying = true;
                 hideLayouts(videoTitle, scoreLin);
             }
 
             @Override
-            public void b(String url, Object... objects) {
+            public void onClickStop(String url, Object... objects) {
                 AppState.getInstance().videoStopped = true;
                 AppState.getInstance().videoPlaying = false;
             }
 
             @Override
-            public void c(String url, Object... objects) {
+            public void onClickStartIcon(String url, Object... objects) {
                 AppState.getInstance().videoPlaying = true;
                 hideLayouts(videoTitle, scoreLin);
                 AppState.getInstance().videoStopped = false;
             }
 
             @Override
-            public void d(String url, Object... objects) {
+            public void onClickStartError(String url, Object... objects) {
             }
         });
         videoShort.setStartClickNoWifiListener(new SimpleVideo.OnNoWifiStartListener() {

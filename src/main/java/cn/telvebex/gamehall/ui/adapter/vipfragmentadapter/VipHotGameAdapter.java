@@ -29,8 +29,8 @@ import cn.telvebex.gamehall.util.DensityUtil;
 import cn.telvebex.gamehall.util.GameNameHelper;
 import cn.telvebex.gamehall.util.GameTypeUtil;
 import cn.telvebex.gamehall.util.MediaLauncher;
-import cn.telvebex.gamehall.util.gamelaunch.GameActionCallback;
-import cn.telvebex.gamehall.util.gamelaunch.GameActionHelper;
+import cn.telvebex.gamehall.util.game.GameActionCallback;
+import cn.telvebex.gamehall.util.game.GameActionHelper;
 import cn.telvebex.gamehall.util.imageutil.ImageTransitionDesc;
 import cn.telvebex.gamehall.util.imageutil.ImageUrlUtil;
 import cn.telvebex.gamehall.widget.image.RoundGameImageView;
@@ -40,8 +40,8 @@ import cn.telvebex.gamehall.widget.video.SimpleVideo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.zendarel.uem.amberio.UEMAgent;
-import com.shuyu.gsyvideoplayer.b.b_2;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,8 +117,8 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
             shortVideo.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(items.get(position).gameInfoResp.recommendPic)) {
                 RequestOptions options = new RequestOptions()
-                        .a(R.color.default_pic_loading_color)
-                        .b(R.color.default_pic_loading_color);
+                        .placeholder(R.color.default_pic_loading_color)
+                        .error(R.color.default_pic_loading_color);
                 Glide.with(activity).load(items.get(position).gameInfoResp.recommendPic).apply(options).into(videoImage);
             }
             return;
@@ -151,8 +151,8 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
             }
         }
         RequestOptions options = new RequestOptions()
-                .a(R.color.default_pic_loading_color)
-                .b(R.color.default_pic_loading_color);
+                .placeholder(R.color.default_pic_loading_color)
+                .error(R.color.default_pic_loading_color);
         Glide.with(activity).load(ImageUrlUtil.formatUrl(imageUrl)).apply(options).into(imageView);
         imageView.setOnClickListener(new NoDoubleNetClickListener(activity) {
             @Override
@@ -224,30 +224,30 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
         shortVideo.setPosition(position);
         shortVideo.bindActivity(activity);
 
-        // a and c set the shared AppState flags to playing, b sets them to idle, and e only
-        // reports the position to the listener.
-        shortVideo.setVideoAllCallBack(new b_2() {
+        // onPrepared and onClickStartIcon set the shared AppState flags to playing, onClickStop
+        // sets them to idle, and onAutoComplete only reports the position to the listener.
+        shortVideo.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
-            public void a(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
                 AppState.getInstance().videoIdle = false;
                 AppState.getInstance().videoPlaying = true;
             }
 
             @Override
-            public void b(String url, Object... objects) {
+            public void onClickStop(String url, Object... objects) {
                 AppState.getInstance().videoIdle = true;
                 AppState.getInstance().videoPlaying = false;
             }
 
             @Override
-            public void c(String url, Object... objects) {
+            public void onClickStartIcon(String url, Object... objects) {
                 AppState.getInstance().videoPlaying = true;
                 AppState.getInstance().videoIdle = false;
             }
 
             @Override
-            public void e(String url, Object... objects) {
-                // With no listener set, e leaves videoPlaying unchanged.
+            public void onAutoComplete(String url, Object... objects) {
+                // With no listener set, onAutoComplete leaves videoPlaying unchanged.
                 if (videoCompleteListener != null) {
                     AppState.getInstance().videoPlaying = true;
                     videoCompleteListener.onVideoComplete(position);
@@ -265,9 +265,9 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
     }
 
     public void updateVideoPlayState(int position, boolean play) {
-        // Non-video positions, or autoplay being off, go to d_2.c() and notify no row.
+        // Non-video positions, or autoplay being off, go to GSYVideoManager.releaseAllVideos() and notify no row.
         if(!isVideoItem(position) || !AppState.getInstance().autoPlayEnabled) {
-            d_2.c();
+            GSYVideoManager.releaseAllVideos();
             return;
         }
         // Only i == position is acted on. isVideoItem has already checked that it is inside the
@@ -331,8 +331,8 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
                     holder.videoImage.setVisibility(View.VISIBLE);
                     holder.shortVideo.setVisibility(View.GONE);
                     RequestOptions options = new RequestOptions()
-                            .a(R.color.default_pic_loading_color)
-                            .b(R.color.default_pic_loading_color);
+                            .placeholder(R.color.default_pic_loading_color)
+                            .error(R.color.default_pic_loading_color);
                     Glide.with(activity).load(items.get(position).mediaList.get(0).url).apply(options).into(holder.videoImage);
                 }
             }else {
@@ -340,16 +340,16 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
                 holder.videoImage.setVisibility(View.VISIBLE);
                 holder.shortVideo.setVisibility(View.GONE);
                 RequestOptions options = new RequestOptions()
-                        .a(R.color.default_pic_loading_color)
-                        .b(R.color.default_pic_loading_color);
+                        .placeholder(R.color.default_pic_loading_color)
+                        .error(R.color.default_pic_loading_color);
                 Glide.with(activity).load(items.get(position).gameInfoResp.recommendPic).apply(options).into(holder.videoImage);
             }
 
             GameDetail gameInfo = item.gameInfoResp;
             if (gameInfo != null) {
                 RequestOptions gameIconOptions = new RequestOptions()
-                        .a(R.color.default_pic_loading_color)
-                        .b(R.color.default_pic_loading_color);
+                        .placeholder(R.color.default_pic_loading_color)
+                        .error(R.color.default_pic_loading_color);
                 Glide.with(activity).load(gameInfo.gameIcon).apply(gameIconOptions).into(holder.gameImage.getImageView());
                 if (GameTypeUtil.hasBadge(gameInfo)){
                     badgeHelper.showBadge(holder.gameImage.getImageView());

@@ -13,7 +13,7 @@ import cn.telvebex.gamehall.bi.SimpleBIInfo;
 import cn.telvebex.gamehall.model.bean.GameDetail;
 import cn.telvebex.gamehall.model.listener.NoDoubleNetClickListener;
 import cn.telvebex.gamehall.ui.activity.game_detail.GameDetailActivity;
-import cn.telvebex.gamehall.util.action.GameActionHelper;
+import cn.telvebex.gamehall.util.game.GameActionHelper;
 import cn.telvebex.gamehall.util.GameTypeUtil;
 import cn.telvebex.gamehall.util.DisplayUtil;
 import cn.telvebex.gamehall.util.GameNameHelper;

@@ -15,8 +15,8 @@ import cn.telvebex.gamehall.model.bean.rsp.vip.QueryUerVipTypeListBeen;
 import cn.telvebex.gamehall.ui.activity.vip.VipActivity;
 import cn.telvebex.gamehall.ui.adapter.vipadapter.VipMemberLongLagAdapter;
 import cn.telvebex.gamehall.util.Logger;
-import cn.telvebex.gamehall.widget.delay.DelayedRunner;
-import cn.telvebex.gamehall.widget.snap.RecyclerSnapAttacher;
+import cn.telvebex.gamehall.widget.cache.DelayedRunner;
+import cn.telvebex.gamehall.widget.recycler.RecyclerSnapAttacher;
 
 public class VipMemberLongLagFragment extends BaseFragment implements VipMemberLongLagAdapter.OnVipMemberClickListener {
 

@@ -83,7 +83,7 @@ public class TvAndMovieAdapter extends RecyclerView.Adapter {
             else{
                 String score = video.optString("score");
                 if (!TextUtils.isEmpty(score)) {
-                    String text = NormalViewUtil.setRightBtmScore(score);
+                    CharSequence text = NormalViewUtil.setRightBtmScore(score);
                     infoText.setText(text);
                     infoText.setTextColor(ApplicationContext.application.getResources().getColor(R.color.white));
                 } else {

@@ -22,7 +22,7 @@ import com.cmcc.valrerex.layout.R;
 import com.cmcc.valrerex.layout.mainfragment.bean.ppsport.PPConfrontTeamBean;
 import com.cmcc.valrerex.layout.mainfragment.bean.ppsport.PPMatchBean;
 import com.cmcc.valrerex.layout.mainfragment.bean.ppsport.SportSingleMatchBean;
-import com.cmcc.valrerex.layout.utils.WorldCupTimeUtil;
+import com.valrerex.capability.mgkit.util.WorldCupTimeUtil;
 import com.cmcc.valrerex.player.bean.SubscribeBean;
 import com.cmcc.valrerex.player.bean.VideoAlarmBean;
 import com.cmcc.valrerex.player.model.SubscribeObject;

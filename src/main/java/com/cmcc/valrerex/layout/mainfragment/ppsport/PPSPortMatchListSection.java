@@ -25,7 +25,7 @@ import com.cmcc.valrerex.layout.mainfragment.bean.ppsport.SportSingleMatchBean;
 import com.cmcc.valrerex.layout.manager.DataNeedRefresh;
 import com.cmcc.valrerex.layout.manager.DataNeedRefreshListener;
 import com.cmcc.valrerex.layout.manager.FussballMatch;
-import com.cmcc.valrerex.layout.utils.WorldCupTimeUtil;
+import com.valrerex.capability.mgkit.util.WorldCupTimeUtil;
 import com.zendarel.uem.amberio.UEMAgent;
 
 import java.util.Date;
@@ -209,7 +209,7 @@ public class PPSPortMatchListSection extends FlowSection {
     public int setupTodayIndex(List<SportSingleMatchBean> dataSource) {
         for (int i = 0; i < dataSource.size() - 1; i++) {
             String date = dataSource.get(i).getDateKey();
-            Date dateObj = WorldCupTimeUtil.fromKeyGetDate(date);
+            long dateObj = WorldCupTimeUtil.fromKeyGetDate(date);
 
             String result = WorldCupTimeUtil.getFussBallSpieleMatchLiveTime(dateObj, ApplicationContext.serviceTimeFromResponseHeader);
             if (result.contains("今天") || WorldCupTimeUtil.isDayAfterToday() == 1) {
@@ -305,7 +305,7 @@ public class PPSPortMatchListSection extends FlowSection {
             final SportSingleMatchBean currentItem = ppSportMatchObject.stickyBeans.get(pos);
 
             String date = currentItem.getDateKey();
-            Date dateObj = WorldCupTimeUtil.fromKeyGetDate(date);
+            long dateObj = WorldCupTimeUtil.fromKeyGetDate(date);
 
             String result = WorldCupTimeUtil.getFussBallSpieleMatchLiveTime(dateObj, ApplicationContext.serviceTimeFromResponseHeader);
             // Only position 0 recomputes the today index and the fragment's header label.

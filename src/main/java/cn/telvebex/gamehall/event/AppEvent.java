@@ -1,0 +1,7 @@
+package cn.telvebex.gamehall.event;
+
+/**
+ * App-wide notice every game-hall screen listens to.
+ */
+public class AppEvent {
+}

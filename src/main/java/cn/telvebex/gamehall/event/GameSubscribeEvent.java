@@ -1,0 +1,7 @@
+package cn.telvebex.gamehall.event;
+
+/**
+ * The subscription state of a game changed.
+ */
+public class GameSubscribeEvent {
+}

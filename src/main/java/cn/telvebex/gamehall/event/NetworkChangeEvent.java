@@ -1,0 +1,7 @@
+package cn.telvebex.gamehall.event;
+
+/**
+ * The connectivity broadcast arrived.
+ */
+public class NetworkChangeEvent {
+}

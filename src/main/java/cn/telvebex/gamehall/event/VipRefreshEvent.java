@@ -1,0 +1,7 @@
+package cn.telvebex.gamehall.event;
+
+/**
+ * The membership state changed and must be read again.
+ */
+public class VipRefreshEvent {
+}

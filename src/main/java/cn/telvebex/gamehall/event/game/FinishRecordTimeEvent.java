@@ -1,0 +1,7 @@
+package cn.telvebex.gamehall.event.game;
+
+/**
+ * Stops the play-time recording.
+ */
+public class FinishRecordTimeEvent {
+}

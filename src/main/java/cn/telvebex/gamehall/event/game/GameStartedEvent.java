@@ -1,0 +1,4 @@
+package cn.telvebex.gamehall.event.game;
+
+public class GameStartedEvent {
+}

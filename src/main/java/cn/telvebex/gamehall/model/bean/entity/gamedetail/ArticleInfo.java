@@ -1,0 +1,4 @@
+package cn.telvebex.gamehall.model.bean.entity.gamedetail;
+
+public class ArticleInfo {
+}

@@ -1,0 +1,4 @@
+package cn.telvebex.gamehall.model.bean.entity.login;
+
+public class AuthLoginInfo {
+}

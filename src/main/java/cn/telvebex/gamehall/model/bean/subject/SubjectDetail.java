@@ -1,0 +1,11 @@
+package cn.telvebex.gamehall.model.bean.subject;
+
+/**
+ * Head of a subject page: its title and colours.
+ */
+public class SubjectDetail {
+
+    public String title;
+    public String tone;
+    public String textColor;
+}

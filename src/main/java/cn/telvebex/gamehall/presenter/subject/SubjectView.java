@@ -1,0 +1,10 @@
+package cn.telvebex.gamehall.presenter.subject;
+
+import cn.telvebex.gamehall.model.bean.subject.SubjectDetailRspBean;
+
+public interface SubjectView {
+
+    void onLoadFailed();
+
+    void onSubjectDetailLoaded(SubjectDetailRspBean rsp);
+}

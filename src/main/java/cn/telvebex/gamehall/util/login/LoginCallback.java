@@ -1,0 +1,6 @@
+package cn.telvebex.gamehall.util.login;
+
+public interface LoginCallback {
+
+    void onLoginSuccess();
+}

@@ -1,0 +1,6 @@
+package cn.telvebex.gamehall.widget.swipetoload;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore();
+}

@@ -1,0 +1,7 @@
+package com.ixvevik.player.model;
+
+/**
+ * Record kept per player in MGMediaPlayer's playerRecords map.
+ */
+public class PlayerRecord {
+}

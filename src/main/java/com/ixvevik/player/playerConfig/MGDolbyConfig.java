@@ -1,0 +1,7 @@
+package com.ixvevik.player.playerConfig;
+
+/**
+ * Dolby part of MGPlayerConfig.
+ */
+public class MGDolbyConfig {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android), which no registry serves. It never
+// reaches a real service: no sign-in succeeds here, so there is never a session.
+// TwitterAuthConfig: the app's consumer key and secret.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+    public static final int DEFAULT_AUTH_REQUEST_CODE = 140;
+
+    private final String consumerKey;
+    private final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+}
