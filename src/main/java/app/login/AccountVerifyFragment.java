@@ -69,7 +69,7 @@ public final class AccountVerifyFragment extends PassWordBaseFragment implements
         this.hideProgress();
         switch (msg.what) {
             case 17:
-                this.showTips(MiguSsoManager.getResultMessage(this.context, msg.arg1));
+                this.showTips(SsoManager.getResultMessage(this.context, msg.arg1));
                 break;
             // Only a resend produces 18, so the automatic first request shows no success tip.
             case 18:
@@ -77,7 +77,7 @@ public final class AccountVerifyFragment extends PassWordBaseFragment implements
                     this.tipsPopup = new SsoTipsPopup(this.getActivity());
                 }
 
-                this.tipsPopup.show(this.titleBar, false, MiguSsoManager.getStringByName(this.context, "migu_sso_str_resend_validcode_success"));
+                this.tipsPopup.show(this.titleBar, false, SsoManager.getStringByName(this.context, "migu_sso_str_resend_validcode_success"));
         }
 
     }
@@ -126,8 +126,8 @@ public final class AccountVerifyFragment extends PassWordBaseFragment implements
      */
     public final void initHandler() {
         super.initHandler();
-        this.appId = MiguSsoManager.getInstance().appId;
-        this.appKey = MiguSsoManager.getInstance().appKey;
+        this.appId = SsoManager.getInstance().clientId;
+        this.appKey = SsoManager.getInstance().clientSecret;
         this.tipsPopup = new SsoTipsPopup(this.getActivity());
         this.verifyHandler = new AccountVerifyHandler(this);
         if (this.getActivity().getIntent() != null) {
@@ -144,7 +144,7 @@ public final class AccountVerifyFragment extends PassWordBaseFragment implements
 
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.accountVerifyListener = MiguSsoManager.getInstance().accountVerifyListener;
+        this.accountVerifyListener = SsoManager.getInstance().accountVerifyListener;
         this.nextButton.setOnClickListener(this);
         this.backLayout.setOnClickListener(this);
         this.rightLayout.setOnClickListener(this);
@@ -222,15 +222,15 @@ public final class AccountVerifyFragment extends PassWordBaseFragment implements
             changeEmailIntent.putExtra("email", this.originalEmail);
             this.startActivityForResult(changeEmailIntent, 161);
         } else if (view == this.rightLayout) {
-            RetryDialog retryDialog = new RetryDialog(this.context, MiguSsoManager.getStringByName(this.context, "migu_sso_str_change_email_continue"), MiguSsoManager.getStringByName(this.context, "migu_sso_str_change_email_later"), false, new NoOpClickListener(), new SkipClickListener(this));
+            RetryDialog retryDialog = new RetryDialog(this.context, SsoManager.getStringByName(this.context, "migu_sso_str_change_email_continue"), SsoManager.getStringByName(this.context, "migu_sso_str_change_email_later"), false, new NoOpClickListener(), new SkipClickListener(this));
             retryDialog.show();
 
             // The message is set after show(). Type 162 gets the login wording, every other type
             // the register wording.
             if (this.verifyType == 162) {
-                retryDialog.setMessage(MiguSsoManager.getStringByName(this.context, "migu_sso_str_skip_remind_login"));
+                retryDialog.setMessage(SsoManager.getStringByName(this.context, "migu_sso_str_skip_remind_login"));
             } else {
-                retryDialog.setMessage(MiguSsoManager.getStringByName(this.context, "migu_sso_str_skip_remind_register"));
+                retryDialog.setMessage(SsoManager.getStringByName(this.context, "migu_sso_str_skip_remind_register"));
             }
         }
 

@@ -57,7 +57,7 @@ final class AccountVerifyHandler extends Handler {
                     break;
                 case 20:
                     // arg1 holds the result code set by AccountVerifyTokenListener.
-                    fragment.showTips(MiguSsoManager.getResultMessage(fragment.context, msg.arg1));
+                    fragment.showTips(SsoManager.getResultMessage(fragment.context, msg.arg1));
                     return;
             }
         } else {

@@ -26,7 +26,7 @@ final class AccountVerifyTokenListener implements TokenListener {
             // the failure text in obj is never shown.
             if (jsonObject == null) {
                 Message msg = Message.obtain();
-                msg.obj = MiguSsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_account_check_fail");
+                msg.obj = SsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_account_check_fail");
                 if (fragment.verifyHandler != null) {
                     fragment.verifyHandler.sendMessage(msg);
                 }

@@ -185,10 +185,10 @@ public abstract class BaseAuthRequest {
 
             String devModel = Build.MANUFACTURER + " " + Build.MODEL;
             deviceInfo.put("dev_model", "" + devModel);
-            deviceInfo.put("imei", "" + MiguSsoManager.getImei(this.context));
-            deviceInfo.put("wifi_mac", "" + MiguSsoManager.readWifiMacAddress());
-            deviceInfo.put("sim_num", "" + MiguSsoManager.getImsi(this.context));
-            deviceInfo.put("loc_info", "" + MiguSsoManager.getLocationJson(this.context));
+            deviceInfo.put("imei", "" + SsoManager.getImei(this.context));
+            deviceInfo.put("wifi_mac", "" + SsoManager.readWifiMacAddress());
+            deviceInfo.put("sim_num", "" + SsoManager.getImsi(this.context));
+            deviceInfo.put("loc_info", "" + SsoManager.getLocationJson(this.context));
 
             StringBuilder networkTypeBuilder = new StringBuilder();
             ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -249,7 +249,7 @@ public abstract class BaseAuthRequest {
         int resultCode;
 
         // Check if the network is available
-        if (!MiguSsoManager.isNetworkAvailable(this.context))
+        if (!SsoManager.isNetworkAvailable(this.context))
         {
             resultCode = 102101;
         }
@@ -275,7 +275,7 @@ public abstract class BaseAuthRequest {
                         || "DUP".equals(this.requestType) || "TPL".equals(this.requestType))
                 {
                     // 从cache中取出btid 并发送到passport
-                    String btid = MiguSsoManager.getBtidByUsername(this.context, this.username);
+                    String btid = SsoManager.getBtidByUsername(this.context, this.username);
 
                     if (!TextUtils.isEmpty(btid))
                     {
@@ -284,7 +284,7 @@ public abstract class BaseAuthRequest {
                 }
 
                 this.params.put("apptype", "7");
-                this.params.put("Phone_ID", MiguSsoManager.getAndroidId(this.context));
+                this.params.put("Phone_ID", SsoManager.getAndroidId(this.context));
                 this.params.put("clientversion", "1.0");
                 this.params.put("sdkversion", "MGUnionAuthInterSDK-AndriodV3.1.0");
 
@@ -532,7 +532,7 @@ public abstract class BaseAuthRequest {
         if (!TextUtils.isEmpty(passid) && !TextUtils.isEmpty(btid))
         {
             String value = Base64Util.encodeString(btid);
-            MiguSsoManager.saveEncryptedConfig(context, "BTID_" + passid, value);
+            SsoManager.saveEncryptedConfig(context, "BTID_" + passid, value);
         }
         else
         {

@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import org.json.JSONObject;
 
-public final class BusinessThread extends Thread implements RequestWorker {
+public final class BusinessThread extends Thread implements AuthService {
 	Context context;
 	Bundle requestBundle;
 	IPCCallback callback;

@@ -13,7 +13,7 @@ public final class CameraInitTask implements Runnable {
 	public final void run() {
 		// Skipped when the surface already exists, so a repeated post does not run surfaceCreated
 		// twice.
-		if (!QRCodeScanActivity.isSurfaceCreated(this.activity)) {
+		if (!QRCodeScanActivity.hasSurface(this.activity)) {
 			this.activity.surfaceCreated(QRCodeScanActivity.getSurfaceHolder(this.activity));
 		}
 

@@ -35,7 +35,7 @@ final class  EmailCheckListener implements TokenListener {
         if (jsonObject == null) {
             Message msg = Message.obtain();
             msg.what = 161;
-            msg.obj = MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            msg.obj = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
             if (fragment.handler != null) {
                 fragment.handler.sendMessage(msg);
             }
@@ -54,7 +54,7 @@ final class  EmailCheckListener implements TokenListener {
             msg.what = 161;
             // arg1 lets the handler show the exists dialog for 102000 instead of a tip.
             msg.arg1 = resultCode;
-            String message = MiguSsoManager.getResultMessage(fragment.context, resultCode);
+            String message = SsoManager.getResultMessage(fragment.context, resultCode);
             // Prefers the mapped message and falls back to the server's resultString.
             if (TextUtils.isEmpty(message)) {
                 msg.obj = jsonObject.optString("resultString");

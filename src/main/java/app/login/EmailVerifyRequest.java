@@ -60,7 +60,7 @@ public final class EmailVerifyRequest extends ApiRequest {
             this.headerJson.put("sourceid", this.appId.substring(0, 6));
             Date date = new Date();
             this.headerJson.put("systemtime", this.timeFormat.format(date));
-            this.headerJson.put("userip", MiguSsoManager.getLocalIpAddress());
+            this.headerJson.put("userip", SsoManager.getLocalIpAddress());
             this.headerJson.put("version", "1.0");
             this.headerJson.put("locale", this.locale);
 

@@ -58,7 +58,7 @@ public final class FindPwdCheckFragment extends PassWordBaseFragment implements 
         this.progressBar.setVisibility(View.GONE);
         switch (msg.what) {
             case 17:
-                this.showTips(MiguSsoManager.getResultMessage(this.context, msg.arg1));
+                this.showTips(SsoManager.getResultMessage(this.context, msg.arg1));
                 break;
             // 18 is sent only after a non-empty session id was stored, so sessionId is set here.
             case 18:
@@ -87,8 +87,8 @@ public final class FindPwdCheckFragment extends PassWordBaseFragment implements 
 
     public final void initHandler() {
         super.initHandler();
-        this.appId = MiguSsoManager.getInstance().appId;
-        this.appKey = MiguSsoManager.getInstance().appKey;
+        this.appId = SsoManager.getInstance().clientId;
+        this.appKey = SsoManager.getInstance().clientSecret;
         if (this.getActivity().getIntent() != null) {
             // Can be null when the intent lacks "email", which selects "6" below.
             this.originalEmail = this.getActivity().getIntent().getStringExtra("email");
@@ -112,7 +112,7 @@ public final class FindPwdCheckFragment extends PassWordBaseFragment implements 
             this.email = this.emailEdit.getText().toString();
             // Empty or malformed input shows a tip and sends nothing.
             if (TextUtils.isEmpty(this.email) || !InputUtils.isEmail(this.email)) {
-                this.showTips(MiguSsoManager.getStringByName(this.context, "migu_sso_str_email_address_err"));
+                this.showTips(SsoManager.getStringByName(this.context, "migu_sso_str_email_address_err"));
                 this.hideKeyboard();
                 return;
             }

@@ -202,7 +202,7 @@ public final class FindPwdCheckFragment2 extends PassWordBaseFragment implements
             // Without areaCode only an email is accepted; empty or malformed input shows a tip and
             // sends nothing.
             if (TextUtils.isEmpty(areaCode)) {
-                if (TextUtils.isEmpty(email) || !ValidationUtils.isEmail(email)) {
+                if (TextUtils.isEmpty(email) || !InputUtils.isEmail(email)) {
                     showProgressDialog(SsoManager.getStringByName(context, "migu_sso_str_email_address_err"));
                     hideKeyboard();
                     return;
@@ -216,11 +216,11 @@ public final class FindPwdCheckFragment2 extends PassWordBaseFragment implements
             } else {
                 // Phone is checked before email. Example: input 13800000000 is sent as areaCode +
                 // "13800000000", while resultEmail keeps "13800000000".
-                if (ValidationUtils.isPhoneNumber(email)) {
+                if (InputUtils.isPhoneNumber(email)) {
                     //手机号
                     email = areaCode + email;
                     sendPhoneMsg(email);
-                } else if (ValidationUtils.isEmail(email)) {
+                } else if (InputUtils.isEmail(email)) {
                     showLoading();
 
                     authApi.getEmailValidCode(appId, appKey, email, "1", null, getLanguage(), new LoginTokenListener(this, true, email));
@@ -248,10 +248,10 @@ public final class FindPwdCheckFragment2 extends PassWordBaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                Logger2.debugTagged("FindPwdCheckFragment", "onActivityResult form ConfirmIdentityActivity, SUCCESS");
+                SsoLog.debugTagged("FindPwdCheckFragment", "onActivityResult form ConfirmIdentityActivity, SUCCESS");
                 getActivity().setResult(Activity.RESULT_OK);
             } else {
-                Logger2.debugTagged("FindPwdCheckFragment", "onActivityResult form ConfirmIdentityActivity, CANCEL");
+                SsoLog.debugTagged("FindPwdCheckFragment", "onActivityResult form ConfirmIdentityActivity, CANCEL");
             }
         }
     }
@@ -297,7 +297,7 @@ public final class FindPwdCheckFragment2 extends PassWordBaseFragment implements
      */
     private void sendPhoneMsg(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            Logger2.error("mEmail is null");
+            SsoLog.error("mEmail is null");
             return;
         }
 

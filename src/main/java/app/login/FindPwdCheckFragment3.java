@@ -79,11 +79,11 @@ public final class FindPwdCheckFragment3 extends PassWordBaseFragment implements
         resendLoading.setVisibility(View.GONE);
         switch (msg.what) {
             case 17:
-                String errMessage = MiguSsoManager.getResultMessage(context, msg.arg1);
+                String errMessage = SsoManager.getResultMessage(context, msg.arg1);
                 loadingDialog.show(confirmView, true, errMessage);
                 break;
             case 18:
-                loadingDialog.show(confirmView, false, MiguSsoManager.getStringByName(context, "migu_sso_str_resend_validcode_success"));
+                loadingDialog.show(confirmView, false, SsoManager.getStringByName(context, "migu_sso_str_resend_validcode_success"));
                 break;
         }
     }
@@ -109,7 +109,7 @@ public final class FindPwdCheckFragment3 extends PassWordBaseFragment implements
         // Stays disabled until both watchers report non-empty input.
         nextButton.setEnabled(false);
 
-        titleText.setText(MiguSsoManager.getStringByName(context, "migu_sso_str_find_pwd"));
+        titleText.setText(SsoManager.getStringByName(context, "migu_sso_str_find_pwd"));
     }
 
     @Override
@@ -117,8 +117,8 @@ public final class FindPwdCheckFragment3 extends PassWordBaseFragment implements
         // The base setup runs first. The popup is created here because onMessage and
         // FindPwdHandler call show on it without a null check.
         super.initHandler();
-        appId = MiguSsoManager.getInstance().clientId ;
-        appKey = MiguSsoManager.getInstance().clientSecret;
+        appId = SsoManager.getInstance().clientId ;
+        appKey = SsoManager.getInstance().clientSecret;
         loadingDialog = new SsoTipsPopup(getActivity());
         tokenHandler = new FindPwdHandler(this);
         if (getArguments() != null) {
@@ -159,19 +159,19 @@ public final class FindPwdCheckFragment3 extends PassWordBaseFragment implements
             //New password
             newPassword = newPwdEdit.getText().toString();
             if (TextUtils.isEmpty(validCode)) {
-                loadingDialog.show(confirmView, true, MiguSsoManager.getStringByName(context, "migu_sso_str_valid_tips"));
+                loadingDialog.show(confirmView, true, SsoManager.getStringByName(context, "migu_sso_str_valid_tips"));
                 return;
             }
             if (newPassword.length() < 6) {
-                loadingDialog.show(confirmView, true, MiguSsoManager.getStringByName(context, "migu_sso_str_min_password"));
+                loadingDialog.show(confirmView, true, SsoManager.getStringByName(context, "migu_sso_str_min_password"));
                 return;
             }
             if (newPassword.contains(" ")) {
-                loadingDialog.show(confirmView, true, MiguSsoManager.getStringByName(context, "migu_sso_str_pwd_contain_null"));
+                loadingDialog.show(confirmView, true, SsoManager.getStringByName(context, "migu_sso_str_pwd_contain_null"));
                 return;
             }
-            if(CheckUtil.hasMultibyteChars(newPassword.toString())) {
-                loadingDialog.show(confirmView, true, MiguSsoManager.getStringByName(context, "migu_sso_str_pwd_format_err"));
+            if(InputUtils.hasMultibyteChars(newPassword.toString())) {
+                loadingDialog.show(confirmView, true, SsoManager.getStringByName(context, "migu_sso_str_pwd_format_err"));
                 return;
             }
             loadingBar.setVisibility(View.VISIBLE);
@@ -253,26 +253,26 @@ public final class FindPwdCheckFragment3 extends PassWordBaseFragment implements
         if (isVisible) {
             if (keyboardClosedHeight == currentWindowHeight) {
                 //软键盘关闭
-                MiguSsoManager.startViewAnimation(topView,
-                        MiguSsoManager.dpToPx(context, 0),
-                        MiguSsoManager.dpToPx(context, 83));
-                MiguSsoManager.startViewAnimation(marginTitleView,
-                        MiguSsoManager.dpToPx(context, 11),
-                        MiguSsoManager.dpToPx(context, 21));
-                MiguSsoManager.startViewAnimation(marginNewPwdView,
-                        MiguSsoManager.dpToPx(context, 19),
-                        MiguSsoManager.dpToPx(context, 37));
+                SsoManager.startViewAnimation(topView,
+                        SsoManager.dpToPx(context, 0),
+                        SsoManager.dpToPx(context, 83));
+                SsoManager.startViewAnimation(marginTitleView,
+                        SsoManager.dpToPx(context, 11),
+                        SsoManager.dpToPx(context, 21));
+                SsoManager.startViewAnimation(marginNewPwdView,
+                        SsoManager.dpToPx(context, 19),
+                        SsoManager.dpToPx(context, 37));
                 resendButton.setVisibility(View.VISIBLE);
             } else {
-                MiguSsoManager.startViewAnimation(topView,
-                        MiguSsoManager.dpToPx(context, 83),
-                        MiguSsoManager.dpToPx(context, 0));
-                MiguSsoManager.startViewAnimation(marginTitleView,
-                        MiguSsoManager.dpToPx(context, 21),
-                        MiguSsoManager.dpToPx(context, 11));
-                MiguSsoManager.startViewAnimation(marginNewPwdView,
-                        MiguSsoManager.dpToPx(context, 37),
-                        MiguSsoManager.dpToPx(context, 19));
+                SsoManager.startViewAnimation(topView,
+                        SsoManager.dpToPx(context, 83),
+                        SsoManager.dpToPx(context, 0));
+                SsoManager.startViewAnimation(marginTitleView,
+                        SsoManager.dpToPx(context, 21),
+                        SsoManager.dpToPx(context, 11));
+                SsoManager.startViewAnimation(marginNewPwdView,
+                        SsoManager.dpToPx(context, 37),
+                        SsoManager.dpToPx(context, 19));
                 // INVISIBLE keeps the button's space in the layout, so surrounding views don't
                 // shift.
                 resendButton.setVisibility(View.INVISIBLE);

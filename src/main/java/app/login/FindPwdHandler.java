@@ -28,7 +28,7 @@ final class FindPwdHandler extends Handler {
         FindPwdCheckFragment3 fragment = fragmentRef.get();
         // Ignores messages once the fragment is collected or its activity is finishing.
         if (fragment == null || fragment.getActivity().isFinishing()) {
-            Logger2.logTagged("FindPwdCheckFragment" , "is null or finish...");
+            SsoLog.errorTagged("FindPwdCheckFragment" , "is null or finish...");
             return;
         }
         fragment.loadingBar.setVisibility(View.GONE);

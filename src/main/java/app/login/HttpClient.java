@@ -40,7 +40,7 @@ public final class HttpClient {
         String result;
         try {
             URL url = new URL(_url);
-            Logger2.info("_url:" + _url);
+            SsoLog.info("_url:" + _url);
             conn = (HttpsURLConnection) url.openConnection();
             conn.setSSLSocketFactory(createSslSocketFactory(ctx));
 
@@ -65,15 +65,15 @@ public final class HttpClient {
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
-                Logger2.verbose("Post Response Heads --->", sb.toString());
+                SsoLog.debugTagged("Post Response Heads --->", sb.toString());
                 result = sb.toString();
             } else {
-                Logger2.alert("Http response code is " + conn.getResponseCode() + " not 200 !");
+                SsoLog.warn("Http response code is " + conn.getResponseCode() + " not 200 !");
                 result = null;
             }
             return result;
         } catch (Exception e) {
-            Logger2.error(e.getLocalizedMessage(), e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
             result = null;
         } finally {
             if (conn != null) {
@@ -84,7 +84,7 @@ public final class HttpClient {
                 try {
                     br.close();
                 } catch (Exception e) {
-                    Logger2.error(e.getLocalizedMessage(), e);
+                    SsoLog.errorThrowable(e.getLocalizedMessage(), e);
                 }
             }
         }
@@ -97,7 +97,7 @@ public final class HttpClient {
         String result;
         try {
             URL url = new URL(_url);
-            Logger2.info("_Url : " + _url);
+            SsoLog.info("_Url : " + _url);
             conn = (HttpURLConnection) url.openConnection();
 
             conn.setConnectTimeout(10000);
@@ -121,15 +121,15 @@ public final class HttpClient {
                 while ((line = br.readLine()) != null) {
                     sb.append(line);
                 }
-                Logger2.debug("Post Response Heads --->", sb.toString());
+                SsoLog.debugTagged("Post Response Heads --->", sb.toString());
                 result = sb.toString();
             } else {
-                Logger2.alert("Http response code is " + conn.getResponseCode() + " not 200 !");
+                SsoLog.warn("Http response code is " + conn.getResponseCode() + " not 200 !");
                 result = null;
             }
             return result;
         } catch (Exception e) {
-            Logger2.error(e.getLocalizedMessage(), e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
             result = null;
         } finally {
             if (conn != null) {
@@ -140,7 +140,7 @@ public final class HttpClient {
                 try {
                     br.close();
                 } catch (Exception e) {
-                    Logger2.error(e.getLocalizedMessage(), e);
+                    SsoLog.errorThrowable(e.getLocalizedMessage(), e);
                 }
             }
         }
@@ -172,18 +172,18 @@ public final class HttpClient {
                 for (Map.Entry<String, List<String>> entity : headers.entrySet()) {
                     mHeader.put(entity.getKey(), entity.getValue().get(0));
                 }
-                Logger2.verbose("Get Response Heads --->", mHeader.toString());
+                SsoLog.debugTagged("Get Response Heads --->", mHeader.toString());
 
                 for (Map.Entry<String, String> entity : mHeader.entrySet()) {
-                    Logger2.verbose(entity.getKey(), entity.getValue());
+                    SsoLog.debugTagged(entity.getKey(), entity.getValue());
                 }
                 return mHeader;
             } else {
-                Logger2.alert("Http response code is " + conn.getResponseCode() + " not 200 !");
+                SsoLog.warn("Http response code is " + conn.getResponseCode() + " not 200 !");
                 return null;
             }
         } catch (Exception e) {
-            Logger2.error(e.getLocalizedMessage(), e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -216,18 +216,18 @@ public final class HttpClient {
                 for (Map.Entry<String, List<String>> entity : headers.entrySet()) {
                     mHeader.put(entity.getKey(), entity.getValue().get(0));
                 }
-                Logger2.verbose("Get Response Heads --->", mHeader.toString());
+                SsoLog.debugTagged("Get Response Heads --->", mHeader.toString());
 
                 for (Map.Entry<String, String> entity : mHeader.entrySet()) {
-                    Logger2.verbose(entity.getKey(), entity.getValue());
+                    SsoLog.debugTagged(entity.getKey(), entity.getValue());
                 }
                 return mHeader;
             } else {
-                Logger2.alert("Http response code is " + conn.getResponseCode() + " not 200 !");
+                SsoLog.warn("Http response code is " + conn.getResponseCode() + " not 200 !");
                 return null;
             }
         } catch (Exception e) {
-            Logger2.error(e.getLocalizedMessage(), e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -242,14 +242,14 @@ public final class HttpClient {
             InputStream pfxInput = ctx.getResources().getAssets().open("sdkInternational.p12");
             InputStream ca = ctx.getResources().getAssets().open("migu.crt");
 
-            String encKeyPasswd = SsoHelper.getValue(29);
+            String encKeyPasswd = SsoManager.getSecretByIndex(29);
             String keyPasswd = ValidationUtils.decrypt(encKeyPasswd);
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             Certificate _ca = null;
             try {
                 _ca = certificateFactory.generateCertificate(ca);
                 X509Certificate x509Certificate = (X509Certificate) _ca;
-                Logger2.info("ca=" + (x509Certificate).getSubjectDN());
+                SsoLog.info("ca=" + (x509Certificate).getSubjectDN());
             } finally {
                 if (ca != null) {
                     ca.close();
@@ -276,7 +276,7 @@ public final class HttpClient {
             sc = SSLContext.getInstance("TLS");
             sc.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         } catch (Exception e) {
-            Logger2.error(e.getLocalizedMessage(), e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         }
         SSLSocketFactory SSLSocketFactory = null;
         if (sc != null) {
@@ -300,7 +300,7 @@ public final class HttpClient {
             try {
                 _ca = certificateFactory.generateCertificate(ca);
                 X509Certificate x509Certificate = (X509Certificate) _ca;
-                Logger2.info("ca=" + (x509Certificate).getSubjectDN());
+                SsoLog.info("ca=" + (x509Certificate).getSubjectDN());
             } finally {
                 if (ca != null) {
                     ca.close();
@@ -334,16 +334,16 @@ public final class HttpClient {
             outputStream.flush();
             outputStream.close();
             if (conn.getResponseCode() == 200) {
-                Logger2.info("Http response code is 200, UpLoadBpLog success!");
+                SsoLog.info("Http response code is 200, UpLoadBpLog success!");
                 return true;
             } else {
-                Logger2.warn("UpLoadBpLog failed, Http response code is " + conn.getResponseCode() + " not 200 !");
+                SsoLog.warn("UpLoadBpLog failed, Http response code is " + conn.getResponseCode() + " not 200 !");
                 return false;
             }
         } catch (RuntimeException e) {
-            Logger2.error(e.getLocalizedMessage(), e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         } catch (Exception e) {
-            Logger2.error(e.getLocalizedMessage(), e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -376,18 +376,18 @@ public final class HttpClient {
                 for (Map.Entry<String, List<String>> entity : headers.entrySet()) {
                     mHeader.put(entity.getKey(), entity.getValue().get(0));
                 }
-                Logger2.verbose("Get Response Heads --->", mHeader.toString());
+                SsoLog.debugTagged("Get Response Heads --->", mHeader.toString());
 
                 for (Map.Entry<String, String> entity : mHeader.entrySet()) {
-                    Logger2.verbose(entity.getKey(), entity.getValue());
+                    SsoLog.debugTagged(entity.getKey(), entity.getValue());
                 }
                 return mHeader;
             } else {
-                Logger2.alert("Http response code is " + conn.getResponseCode() + " not 200 !");
+                SsoLog.warn("Http response code is " + conn.getResponseCode() + " not 200 !");
                 return null;
             }
         } catch (Exception e) {
-            Logger2.error(e.getLocalizedMessage(), e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         } finally {
             if (conn != null) {
                 conn.disconnect();

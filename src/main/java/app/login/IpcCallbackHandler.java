@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 final class IpcCallbackHandler extends IPCCallback.Stub {
 
-	private AuthClient owner;
+	private MiguAuthClient owner;
 
-	IpcCallbackHandler(AuthClient owner) {
+	IpcCallbackHandler(MiguAuthClient owner) {
 		this.owner = owner;
 	}
 
@@ -36,7 +36,7 @@ final class IpcCallbackHandler extends IPCCallback.Stub {
 			case 2:
 			case 22: // 第三方登录
 				json = SsoManager.buildLoginJson(b);
-				AuthClient.passId = b.getString("passid");
+				MiguAuthClient.passId = b.getString("passid");
 				owner.finishRequest(json);
 				return;
 			}

@@ -28,6 +28,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
 import com.zendarel.uem.amberio.UEMAgent;
+import com.zendarel.uem.statistics.event.EventAction;
 import com.zendarel.unionsdk.migucom.widget.SsoProgressDialog;
 import com.zendarel.unionsdk.migusso.ui.activity.AccountVerifyActivity;
 import com.zendarel.unionsdk.migusso.ui.activity.FindPasswordActivity;
@@ -38,6 +39,7 @@ import com.zendarel.unionsdk.migusso.widget.SsoTextView;
 import com.zendarel.unionsdk.openapi.interf.TokenProcess;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -89,6 +91,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
     private View etMarginView;
     private SsoTextView titleView;
     SsoTipsPopup tipView;
+    RetryDialog accountHelper;
 
     View titleBar;
 
@@ -138,10 +141,10 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
         }
         if (json == null) {
             Message msg = Message.obtain();
-            msg.obj = MiguSsoManager.getStringByName(context, "migu_sso_str_login_failed");
+            msg.obj = SsoManager.getStringByName(context, "migu_sso_str_login_failed");
             if (fragment.messageHandler != null)
                 fragment.messageHandler.sendMessage(msg);
-            reportLoginResult(fragment.context, sceneType, fragment.accountEmail, 1, MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_login_failed"));
+            reportLoginResult(fragment.context, sceneType, fragment.accountEmail, 1, SsoManager.getStringByName(fragment.context, "migu_sso_str_login_failed"));
             return;
         }
         int resultCode = json.optInt("resultCode", -1);
@@ -153,7 +156,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
         // Stored before resultCode is checked, so it holds the latest response even when that
         // response is a failure.
         loginResult = json;
-        SsoLog.logTagged("login parse token:", "resultCode=" + resultCode);
+        SsoLog.errorTagged("login parse token:", "resultCode=" + resultCode);
         // Only 102000 counts as success. A missing resultCode reads as -1 and falls into the
         // failure path.
         if (resultCode != 102000) {
@@ -167,28 +170,39 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
                 fragment.startActivityForResult(intent, 161);
                 return;
             }
-            SsoLog.logMessage("login gettoken resultcode:" + resultCode);
+            SsoLog.info("login gettoken resultcode:" + resultCode);
             Message msg = Message.obtain();
             // msg.what carries the server code to LoginFragmentHandler. The text is the local
             // message for that code, falling back to the server's resultString when none exists.
             msg.what = resultCode;
-            String errorText = MiguSsoManager.getResultCodeMessage(context, resultCode);
+            String errorText = SsoManager.getResultMessage(context, resultCode);
             msg.obj = TextUtils.isEmpty(errorText) ? json.optString("resultString") : errorText;
             if (fragment.messageHandler != null)
                 fragment.messageHandler.sendMessage(msg);
             return;
         }
         // The default of null makes a missing token count as empty, so it reaches the token_null
-        // message rather than AuthTokenThread.
+        // message rather than TokenSyncThread.
         String token = loginResult.optString("token", null);
         if (TextUtils.isEmpty(token)) {
             Message msg = Message.obtain();
-            msg.obj = MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_token_null");
+            msg.obj = SsoManager.getStringByName(fragment.context, "migu_sso_str_token_null");
             if (fragment.messageHandler != null)
                 fragment.messageHandler.sendMessage(msg);
             return;
         }
-        new AuthTokenThread(fragment, token).start();
+        new TokenSyncThread(fragment, token).start();
+    }
+
+    // Reports the outcome of one login attempt; sceneType is "10" for account/password and "11"
+    // for a third-party login.
+    static void reportLoginResult(Context context, String sceneType, String account, int resultCode, String resultString) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("scene", sceneType);
+        params.put("account", account);
+        params.put("result_code", String.valueOf(resultCode));
+        params.put("result_string", resultString);
+        EventAction.onEvent("p_user_login_result", params, context);
     }
 
     public static void showLoginProgress(LoginFragment fragment) {
@@ -237,7 +251,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
             boolean email = InputUtils.isEmail(accountEmail);
             if (!email) {
                 // 错误
-                tipView.show(titleBar, true, MiguSsoManager.getStringByName(context, "migu_sso_str_err_accout_pwd"));
+                tipView.show(titleBar, true, SsoManager.getStringByName(context, "migu_sso_str_err_accout_pwd"));
                 return;
             }
 
@@ -251,7 +265,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
                 boolean email = InputUtils.isEmail(accountEmail);
                 if (!email) {
                     // 错误
-                    tipView.show(titleBar, true, MiguSsoManager.getStringByName(context, "migu_sso_str_either_email_or_phone"));
+                    tipView.show(titleBar, true, SsoManager.getStringByName(context, "migu_sso_str_either_email_or_phone"));
                     return;
                 }
 
@@ -328,19 +342,19 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
         twitterButton.setBackgroundResource(ResourceUtil2.getDrawableId(context, "union_icon_twitter"));
         twitterButton.setText("");
 
-        titleView.setText(MiguSsoManager.getStringByName(context, "migu_sso_str_login"));
+        titleView.setText(SsoManager.getStringByName(context, "migu_sso_str_login"));
         loginButton.setEnabled(false);
         emailInput.suggestEnabled = true;
 
         // 修改标题栏的按钮
-        if (MiguSsoManager.getInstance().autoVerify) {
+        if (SsoManager.getInstance().autoVerify) {
             titleBar.setVisibility(View.VISIBLE);
             logoOffset = 0;
         } else {
             titleBar.setVisibility(View.GONE);
             logoOffset = 22;
             LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) logoMarginView.getLayoutParams();
-            mLayoutParams.height = MiguSsoManager.dpToPx(context, 85 - logoOffset);
+            mLayoutParams.height = SsoManager.dpToPx(context, 85 - logoOffset);
         }
         // 判断是否有第三方登录
         if (!TextUtils.isEmpty(loginChannels)) {
@@ -360,9 +374,9 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
             emailInput.setHint(ResourceUtil2.getStringId(context, "migu_sso_str_email_or_phone"));
         }
 
-        String historyUser = MiguSsoManager.getGoogleAccount(context);
+        String historyUser = SsoManager.getGoogleAccount(context);
         String latestUser = null;
-        List<String> historyUsers = MiguSsoManager.getHistoryUsers(context);
+        List<String> historyUsers = SsoManager.getHistoryUsers(context);
         if (historyUsers != null && historyUsers.size() > 0) {
             latestUser = historyUsers.get(0);
         }
@@ -379,7 +393,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
         try {
             // mode is used as a drawable resource id. A bad id throws, which is logged here so the
             // layout still loads.
-            int resId = MiguSsoManager.getInstance().mode;
+            int resId = SsoManager.getInstance().mode;
             logoView.setBackgroundResource(resId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -397,7 +411,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
             rootview.getWindowVisibleDisplayFrame(r);
 
             // Visible window height minus a 10dp margin.
-            final int currHeight = r.height() - MiguSsoManager.dpToPx(context, 10);
+            final int currHeight = r.height() - SsoManager.dpToPx(context, 10);
 
             // 注册按钮距离底部距离距离不够
             if (currHeight < titleBar.getMeasuredHeight() + mainArea.getMeasuredHeight() + registerButton.getMeasuredHeight()) {
@@ -405,11 +419,11 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
                 extraOffset = 40;
                 logoOffset += extraOffset;
                 ViewGroup.LayoutParams lp = topMarginView.getLayoutParams();
-                lp.height = MiguSsoManager.dpToPx(context, 85 - logoOffset);
+                lp.height = SsoManager.dpToPx(context, 85 - logoOffset);
                 topMarginView.setLayoutParams(lp);
 
                 ViewGroup.LayoutParams eNp = etMarginView.getLayoutParams();
-                eNp.height = MiguSsoManager.dpToPx(context, 221 - logoOffset);
+                eNp.height = SsoManager.dpToPx(context, 221 - logoOffset);
                 etMarginView.setLayoutParams(eNp);
 
             }
@@ -448,10 +462,10 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
      * receives failing results.
      */
     @Override
-    protected final void onAuthResult(JSONObject result) {
+    public final void onAuthResult(JSONObject result) {
         if (result == null) {
             Message msg = Message.obtain();
-            msg.obj = MiguSsoManager.getStringByName(context, "migu_sso_str_login_error");
+            msg.obj = SsoManager.getStringByName(context, "migu_sso_str_login_error");
             if (messageHandler != null)
                 messageHandler.sendMessage(msg);
             return;
@@ -462,7 +476,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
         String errorStr = result.optString("errorString");
         if (res) {
             if (!TextUtils.isEmpty(inputAccount))
-                MiguSsoManager.saveHistoryUser(context, inputAccount);
+                SsoManager.saveHistoryUser(context, inputAccount);
             if (messageHandler != null)
                 messageHandler.sendEmptyMessage(161);
             if (tokenProcess != null)
@@ -470,7 +484,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
             getActivity().finish();
         } else {
             Message msg = Message.obtain();
-            msg.obj = TextUtils.isEmpty(errorStr) ? MiguSsoManager.getStringByName(context, "migu_sso_str_login_failed") : errorStr;
+            msg.obj = TextUtils.isEmpty(errorStr) ? SsoManager.getStringByName(context, "migu_sso_str_login_failed") : errorStr;
             if (messageHandler != null)
                 messageHandler.sendMessage(msg);
 
@@ -482,9 +496,9 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
 
     @Override
     protected final void initHandler() {
-        appId = MiguSsoManager.getInstance().clientId;
-        appKey = MiguSsoManager.getInstance().clientSecret;
-        tokenProcess = MiguSsoManager.getInstance().tokenProcess;
+        appId = SsoManager.getInstance().clientId;
+        appKey = SsoManager.getInstance().clientSecret;
+        tokenProcess = SsoManager.getInstance().tokenProcess;
 
         messageHandler = new LoginFragmentHandler(this);
 
@@ -504,8 +518,8 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
 
         // loginChannels and accountPrefix are read later by initViews for the channel icons and
         // hint, and by attemptLogin for phone handling.
-        loginChannels = MiguSsoManager.getInstance().sessionId;
-        accountPrefix = MiguSsoManager.getInstance().thirdPartyId;
+        loginChannels = SsoManager.getInstance().sessionId;
+        accountPrefix = SsoManager.getInstance().thirdPartyId;
 
         loginCallbackHelper = new CallbackHolder();
 
@@ -675,11 +689,11 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
                 GoogleLoginHelper helper = googleLoginHelper;
                 // Signing out first makes Google show the account chooser again instead of reusing
                 // the last account.
-                Auth.GoogleSignInApi.signOut(helper.googleApiClient).setResultCallback(new SignOutResultCallback());
-                Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(helper.googleApiClient);
+                Auth.GoogleSignInApi.signOut(helper.apiClient).setResultCallback(new GoogleResultCallback());
+                Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(helper.apiClient);
                 helper.activity.startActivityForResult(signInIntent, 10);
             } else {
-                tipView.show(titleBar, true, MiguSsoManager.getStringByName(context, "migu_sso_str_no_install_googleservice"));
+                tipView.show(titleBar, true, SsoManager.getStringByName(context, "migu_sso_str_no_install_googleservice"));
             }
 
         } else if (view == facebookIcon) {
@@ -689,14 +703,14 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
             // Logging out first makes Facebook ask for an account again instead of reusing the
             // cached session.
             helper.getLoginManager().logOut();
-            helper.getLoginManager().logInWithReadPermissions(helper.activity, helper.readPermissions);
+            helper.getLoginManager().logInWithReadPermissions(helper.activity, helper.permissions);
         } else if (view == wechatIcon) {
             if (loggingIn)
                 return;
             // WeChat login is left to the host app's listener; nothing happens if none is
             // registered.
-            if (MiguSsoManager.getInstance().thirdEventListener != null)
-                MiguSsoManager.getInstance().thirdEventListener.onCallBack(context);
+            if (SsoManager.getInstance().thirdEventListener != null)
+                SsoManager.getInstance().thirdEventListener.onCallBack(context);
         }
     }
 
@@ -779,23 +793,23 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
             // onViewCreated.
             if (baseHeight == currHeight) {
                 // 键盘隐藏
-                MiguSsoManager.startViewAnimation(topMarginView, MiguSsoManager.dpToPx(context, 0), MiguSsoManager.dpToPx(context, 40));
-                MiguSsoManager.startViewAnimation(logoMarginView, MiguSsoManager.dpToPx(context, 73 - logoOffset), MiguSsoManager.dpToPx(context, 85 - logoOffset));
-                MiguSsoManager.startViewAnimation(etMarginView, MiguSsoManager.dpToPx(context, 150 - extraOffset), MiguSsoManager.dpToPx(context, 221 - extraOffset));
-                MiguSsoManager.startViewAnimation(loginMarginView, MiguSsoManager.dpToPx(context, 15), MiguSsoManager.dpToPx(context, 25));
+                SsoManager.startViewAnimation(topMarginView, SsoManager.dpToPx(context, 0), SsoManager.dpToPx(context, 40));
+                SsoManager.startViewAnimation(logoMarginView, SsoManager.dpToPx(context, 73 - logoOffset), SsoManager.dpToPx(context, 85 - logoOffset));
+                SsoManager.startViewAnimation(etMarginView, SsoManager.dpToPx(context, 150 - extraOffset), SsoManager.dpToPx(context, 221 - extraOffset));
+                SsoManager.startViewAnimation(loginMarginView, SsoManager.dpToPx(context, 15), SsoManager.dpToPx(context, 25));
 
-                animateViewMargins(logoView, MiguSsoManager.dpToPx(context, 85), logoHeight, MiguSsoManager.dpToPx(context, 85), logoWidth);
+                animateViewMargins(logoView, SsoManager.dpToPx(context, 85), logoHeight, SsoManager.dpToPx(context, 85), logoWidth);
 
                 registerButton.setVisibility(View.VISIBLE);
 
             } else {
                 // 键盘弹出
-                MiguSsoManager.startViewAnimation(topMarginView, MiguSsoManager.dpToPx(context, 40), MiguSsoManager.dpToPx(context, 0));
-                MiguSsoManager.startViewAnimation(logoMarginView, MiguSsoManager.dpToPx(context, 85 - logoOffset), MiguSsoManager.dpToPx(context, 73 - logoOffset));
-                MiguSsoManager.startViewAnimation(etMarginView, MiguSsoManager.dpToPx(context, 221 - extraOffset), MiguSsoManager.dpToPx(context, 150 - extraOffset));
-                MiguSsoManager.startViewAnimation(loginMarginView, MiguSsoManager.dpToPx(context, 25), MiguSsoManager.dpToPx(context, 15));
+                SsoManager.startViewAnimation(topMarginView, SsoManager.dpToPx(context, 40), SsoManager.dpToPx(context, 0));
+                SsoManager.startViewAnimation(logoMarginView, SsoManager.dpToPx(context, 85 - logoOffset), SsoManager.dpToPx(context, 73 - logoOffset));
+                SsoManager.startViewAnimation(etMarginView, SsoManager.dpToPx(context, 221 - extraOffset), SsoManager.dpToPx(context, 150 - extraOffset));
+                SsoManager.startViewAnimation(loginMarginView, SsoManager.dpToPx(context, 25), SsoManager.dpToPx(context, 15));
 
-                animateViewMargins(logoView, logoHeight, MiguSsoManager.dpToPx(context, 85), logoWidth, MiguSsoManager.dpToPx(context, 85));
+                animateViewMargins(logoView, logoHeight, SsoManager.dpToPx(context, 85), logoWidth, SsoManager.dpToPx(context, 85));
                 registerButton.setVisibility(View.VISIBLE);
 
 

@@ -30,7 +30,7 @@ final class LoginFragmentHandler extends Handler {
         }
         // Every message ends the loading state first, whatever its code.
         loginFragment.hideLoading();
-        loginFragment.hideProgressBar();
+        LoginFragment.dismissProgressDialog(loginFragment);
         // Errors while building dialogs are logged and not thrown out of the handler.
         try {
             switch (msg.what) {
@@ -38,8 +38,8 @@ final class LoginFragmentHandler extends Handler {
                 // dialog text.
                 case 103507:
                     loginFragment.accountHelper = new RetryDialog(loginFragment.context,
-                            MiguSsoManager.getStringByName(loginFragment.context, "migu_sso_str_forget_pwd"),
-                            MiguSsoManager.getStringByName(loginFragment.context, "migu_sso_str_text_ok"),
+                            SsoManager.getStringByName(loginFragment.context, "migu_sso_str_forget_pwd"),
+                            SsoManager.getStringByName(loginFragment.context, "migu_sso_str_text_ok"),
                             true,
                             new LoginClickListener(loginFragment),
                             new ClickSinkListener());
@@ -51,8 +51,8 @@ final class LoginFragmentHandler extends Handler {
                 case 103508:
                 case 103509:
                     loginFragment.accountHelper = new RetryDialog(loginFragment.context,
-                            MiguSsoManager.getStringByName(loginFragment.context, "migu_sso_str_forget_pwd"),
-                            MiguSsoManager.getStringByName(loginFragment.context, "migu_sso_str_try_again"),
+                            SsoManager.getStringByName(loginFragment.context, "migu_sso_str_forget_pwd"),
+                            SsoManager.getStringByName(loginFragment.context, "migu_sso_str_try_again"),
                             true,
                             new RetryClickListener3(loginFragment),
                             new RetryClickSinkListener());

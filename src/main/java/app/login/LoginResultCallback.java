@@ -39,21 +39,21 @@ final class LoginResultCallback implements ResultCallback2 {
 
             boolean autoLogin = !"mannal".equals(this.loginType);
 
-            MiguSsoManager.saveUserInfo(this.owner.context, usernamePassport, passid, autoLogin);
-            MiguSsoManager.saveLastUsername(this.owner.context, usernamePassport);
-            MiguSsoManager.saveSqn(this.owner.context, usernamePassport, sqnPassport);
+            SsoManager.saveUserInfo(this.owner.context, usernamePassport, passid, autoLogin);
+            SsoManager.saveLastUsername(this.owner.context, usernamePassport);
+            SsoManager.saveSqn(this.owner.context, usernamePassport, sqnPassport);
 
             // 生成Token
-            String finalAuthToken = MiguSsoManager.generateToken(this.owner.context,
+            String finalAuthToken = SsoManager.generateToken(this.owner.context,
                                                                  usernamePassport, this.seed, sqnPassport);
 
             // store the user data under the email as well
             if (!TextUtils.isEmpty(email) && !email.equalsIgnoreCase("null")
                     && !email.equals(usernamePassport)) {
-                MiguSsoManager.saveUserInfo(this.owner.context, email, passid, false);
+                SsoManager.saveUserInfo(this.owner.context, email, passid, false);
 
-                MiguSsoManager.saveLastUsername(this.owner.context, email);
-                MiguSsoManager.saveSqn(this.owner.context, email, sqnPassport);
+                SsoManager.saveLastUsername(this.owner.context, email);
+                SsoManager.saveSqn(this.owner.context, email, sqnPassport);
             }
 
             if (TextUtils.isEmpty(finalAuthToken)) {

@@ -31,7 +31,7 @@ public final class LoginTokenListener implements TokenListener {
             // broadcast then uses the given email and result code 1.
             if (object == null) {
                 Message iconrefresh = Message.obtain();
-                iconrefresh.obj = MiguSsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_login_failed");
+                iconrefresh.obj = SsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_login_failed");
                 if (fragment.handler != null) {
                     fragment.handler.sendMessage(iconrefresh);
                 }
@@ -67,7 +67,7 @@ public final class LoginTokenListener implements TokenListener {
                     refresh = Message.obtain();
                     refresh.what = 17;
                     refresh.arg1 = i;
-                    refresh.obj = MiguSsoManager.getResultMessage(fragment.context, i);
+                    refresh.obj = SsoManager.getResultMessage(fragment.context, i);
                     if (fragment.handler != null) {
                         fragment.handler.sendMessage(refresh);
                     }

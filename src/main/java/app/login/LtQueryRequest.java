@@ -20,8 +20,8 @@ public final class LtQueryRequest extends BaseAuthRequest {
 
     @Override
     protected void buildParams() {
-        params.put("btid", SsoHelper.getBtid(context, btId));
-        params.put("sqn", "" + SsoHelper.getSqn(context, btId));
+        params.put("btid", SsoManager.getBtidByPassid(context, btId));
+        params.put("sqn", "" + SsoManager.getLongConfig(context, btId));
         TrackPointLogger.getInstance(context).initTrackData(requestType, PassportUrls.getLifeTimeUrl(), btId);
     }
 
@@ -38,7 +38,7 @@ public final class LtQueryRequest extends BaseAuthRequest {
 
             jsonLog.put("response", logResponseMap.toString());
         } catch (Exception e) {
-            Logger2.error(e.getLocalizedMessage(), e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         }
 
     }

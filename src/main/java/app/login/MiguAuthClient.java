@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * tokenListener, and finishRequest reports to whichever listener is stored when it runs.
  */
 public final class MiguAuthClient implements MiguAuthApi {
-    private ISsoService ssoService = null;
+    ISsoService ssoService = null;
 
     private ServiceConnection serviceConnection = null;
 
@@ -100,7 +100,7 @@ public final class MiguAuthClient implements MiguAuthApi {
                     SsoLog.info("try again, begin to bind self com.zendarel.unionsdk.migusso.service.InterSSOService  packagename " + packageName);
                     if (!context.getApplicationContext().bindService(localIntent, serviceConnection, 1)) {
                         SsoLog.warn("bind self app com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName + " failed. again");
-                        finishRequest(MiguSsoManager.buildErrorJson(context, 102001));
+                        finishRequest(SsoManager.buildErrorJson(context, 102001));
                     }
                 }
             } catch (Exception localSecurityException) {
@@ -143,7 +143,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         // Without a token listener, the 102203 error goes to the manager's accountVerifyListener
         // instead. If that is null too, nothing is reported.
         if (tokenListener != null) {
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         JSONObject result = new JSONObject();
@@ -152,8 +152,8 @@ public final class MiguAuthClient implements MiguAuthApi {
         } catch (JSONException localJSONException) {
             SsoLog.errorThrowable(localJSONException.getLocalizedMessage(), localJSONException);
         }
-        if (MiguSsoManager.getInstance().accountVerifyListener != null) {
-            MiguSsoManager.getInstance().accountVerifyListener.onAccountVerifyCallBack(result);
+        if (SsoManager.getInstance().accountVerifyListener != null) {
+            SsoManager.getInstance().accountVerifyListener.onAccountVerifyCallBack(result);
         }
     }
 
@@ -235,7 +235,7 @@ public final class MiguAuthClient implements MiguAuthApi {
             // Third-party logins are always recorded as THIRD_ACCOUNT. loginType only chooses the
             // type carried in the login event.
             AuthAgent.authInfoChange(context.getApplicationContext(), loginName, ULoginType.THIRD_ACCOUNT, "MGUnionAuthInterSDK-AndriodV3.1.0");
-            MiguSsoManager.reportLoginEvent(context, loginName, accountType, loginResult);
+            SsoManager.reportLoginEvent(context, loginName, accountType, loginResult);
         } catch (Exception localException) {
             SsoLog.errorThrowable(localException.getLocalizedMessage(), localException);
         }
@@ -251,7 +251,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(validcode))) {
             SsoLog.info("registerUser, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
 
@@ -281,7 +281,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(validcode))) {
             SsoLog.info("registerUser, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
 
@@ -309,14 +309,14 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(email))) {
             SsoLog.info("checkEmail, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         // The app id reaches the manager even when the call is then turned away with 102204.
         this.setAppid(appid, appkey);
         if (this.requestInProgress) {
             SsoLog.info("checkEmail running.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            finishRequest(SsoManager.buildErrorJson(context, 102204));
             return;
         }
         this.requestInProgress = true;
@@ -366,12 +366,12 @@ public final class MiguAuthClient implements MiguAuthApi {
         // authCode must be non-empty, while openId, nickname and tokenSecret may be empty.
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(loginType)) || (TextUtils.isEmpty(authCode))) {
             SsoLog.info("getAccessTokenByThirdLogin, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.info("getAccessTokenByThirdLogin running.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            finishRequest(SsoManager.buildErrorJson(context, 102204));
             return;
         }
 
@@ -400,7 +400,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(email))) {
             SsoLog.info("registerUser, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
 
@@ -434,7 +434,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(phoneNum))) {
             SsoLog.info("getSmsCode, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
 
@@ -455,7 +455,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         // the listener of an earlier request, or to none.
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(username))) {
             SsoLog.info("startGetToken, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         if (listener == null) {
@@ -480,7 +480,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         int commandId;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey))) {
             SsoLog.info("getTokenByCondition, appid or appkey is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         setAppid(appid, appkey);
@@ -496,8 +496,8 @@ public final class MiguAuthClient implements MiguAuthApi {
         SsoLog.info("startGetTokenByCondition start.");
         // Any login held by the token process is cancelled here, even if this call is rejected
         // below.
-        if (MiguSsoManager.getInstance().tokenProcess != null) {
-            MiguSsoManager.getInstance().tokenProcess.loginCancel(false);
+        if (SsoManager.getInstance().tokenProcess != null) {
+            SsoManager.getInstance().tokenProcess.loginCancel(false);
         }
 
         if (listener == null) {
@@ -508,7 +508,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         // appid and appkey were already checked above; this check adds username.
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(username))) {
             SsoLog.info("startGetTokenByCondition, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
 
@@ -518,7 +518,7 @@ public final class MiguAuthClient implements MiguAuthApi {
             JSONObject localJSONObject = new JSONObject();
             try {
                 localJSONObject.put("resultCode", 103106);
-                localJSONObject.put("resultString", MiguSsoManager.getStringByName(context, "migu_sso_str_err_accout_pwd"));
+                localJSONObject.put("resultString", SsoManager.getStringByName(context, "migu_sso_str_err_accout_pwd"));
             } catch (JSONException localJSONException) {
                 SsoLog.errorThrowable("JSONException error", localJSONException);
             }
@@ -528,7 +528,7 @@ public final class MiguAuthClient implements MiguAuthApi {
 
         if (this.requestInProgress) {
             SsoLog.info("startGetTokenByCondition running.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            finishRequest(SsoManager.buildErrorJson(context, 102204));
             return;
         }
         // Marked busy before authnType is checked. The default branch goes through finishRequest,
@@ -545,7 +545,7 @@ public final class MiguAuthClient implements MiguAuthApi {
                 break;
             default:
                 SsoLog.info("startGetTokenByCondition, authnType is [" + authnType + "].");
-                finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+                finishRequest(SsoManager.buildErrorJson(context, 102203));
                 return;
         }
 
@@ -562,7 +562,7 @@ public final class MiguAuthClient implements MiguAuthApi {
 
     @Override
     public final void notifyLoginResult(JSONObject paramJSONObject) {
-        MiguSsoManager.getInstance();
+        SsoManager.getInstance();
         // Only the top activity of ActivityStack receives the result. With an empty stack the
         // result is dropped.
         BaseSSOActivity localBaseSSOActivity = (BaseSSOActivity) ActivityStack.getInstance().peek();
@@ -584,12 +584,12 @@ public final class MiguAuthClient implements MiguAuthApi {
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) ||
                 (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(password)) || (TextUtils.isEmpty(validcode))) {
             SsoLog.error("phoneRegisterUser, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.error("phoneRegisterUser running.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            finishRequest(SsoManager.buildErrorJson(context, 102204));
             return;
         }
         this.requestInProgress = true;
@@ -614,12 +614,12 @@ public final class MiguAuthClient implements MiguAuthApi {
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) ||
                 (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(newPassword)) || (TextUtils.isEmpty(validCode))) {
             SsoLog.error("phoneResetPassword, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.error("phoneResetPassword running.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            finishRequest(SsoManager.buildErrorJson(context, 102204));
             return;
         }
         this.requestInProgress = true;
@@ -645,12 +645,12 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(emailAddress))) {
             SsoLog.info("queryUserInfo, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.info("queryUserInfo running.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            finishRequest(SsoManager.buildErrorJson(context, 102204));
             return;
         }
         this.requestInProgress = true;
@@ -671,14 +671,14 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if ((TextUtils.isEmpty(appId)) || (TextUtils.isEmpty(appKey)) || (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(password))) {
             SsoLog.info("registerUser, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         // The app id reaches the manager even when the call is then turned away with 102204.
         this.setAppid(appId, appKey);
         if (this.requestInProgress) {
             SsoLog.info("registerUser running.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            finishRequest(SsoManager.buildErrorJson(context, 102204));
             return;
         }
         this.requestInProgress = true;
@@ -705,12 +705,12 @@ public final class MiguAuthClient implements MiguAuthApi {
         // validcode is not required here.
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(sessionid)) || (TextUtils.isEmpty(newPassword))) {
             SsoLog.info("resetPassword, input param is null.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.info("registerUser running.");
-            finishRequest(MiguSsoManager.buildErrorJson(context, 102204));
+            finishRequest(SsoManager.buildErrorJson(context, 102204));
             return;
         }
         // Unlike checkEmail and registerUser, the app id is stored only after the busy check
@@ -728,23 +728,23 @@ public final class MiguAuthClient implements MiguAuthApi {
 
     @Override
     public final void setAccountVerifyListener(AccountVerifyListener listener) {
-        MiguSsoManager.getInstance().accountVerifyListener = listener;
+        SsoManager.getInstance().accountVerifyListener = listener;
     }
 
     @Override
     public final void setAppid(String appId, String appkey) {
-        MiguSsoManager.getInstance().clientId = appId;
-        MiguSsoManager.getInstance().clientSecret = appkey;
+        SsoManager.getInstance().clientId = appId;
+        SsoManager.getInstance().clientSecret = appkey;
     }
 
     @Override
     public final void setAreaCode(String code) {
-        MiguSsoManager.getInstance().thirdPartyId = code;
+        SsoManager.getInstance().thirdPartyId = code;
     }
 
     @Override
     public final void setIsNickNameHide(boolean isNickNameHide) {
-        MiguSsoManager.getInstance().masterFlag = isNickNameHide;
+        SsoManager.getInstance().masterFlag = isNickNameHide;
     }
 
     @Override
@@ -765,7 +765,7 @@ public final class MiguAuthClient implements MiguAuthApi {
 
     @Override
     public final void setLogo(int logo) {
-        MiguSsoManager.getInstance().mode = logo;
+        SsoManager.getInstance().mode = logo;
     }
 
     @Override
@@ -775,40 +775,40 @@ public final class MiguAuthClient implements MiguAuthApi {
 
     @Override
     public final void setPatternLanguage(String patternLanguage) {
-        MiguSsoManager.getInstance().redirectUrl = patternLanguage;
+        SsoManager.getInstance().redirectUrl = patternLanguage;
     }
 
     @Override
     public final void setPrivacyPolicy(String privacyPolicy) {
 
-        MiguSsoManager.getInstance().passId = privacyPolicy;
+        SsoManager.getInstance().passId = privacyPolicy;
     }
 
     @Override
     public final void setThirdType(String thirdType) {
 
-        MiguSsoManager.getInstance().sessionId = thirdType;
+        SsoManager.getInstance().sessionId = thirdType;
     }
 
     @Override
     public final void setTitleBar(boolean titleBar) {
-        MiguSsoManager.getInstance().autoVerify = titleBar;
+        SsoManager.getInstance().autoVerify = titleBar;
     }
 
     @Override
     public final void setTokenProcess(TokenProcess process) {
-        MiguSsoManager.getInstance().tokenProcess = process;
+        SsoManager.getInstance().tokenProcess = process;
     }
 
     @Override
     public final void setUserProtocol(@NonNull String protocol) {
 
-        MiguSsoManager.getInstance().sessionToken = protocol;
+        SsoManager.getInstance().sessionToken = protocol;
     }
 
     @Override
     public final void setWeChatAuthn(ThirdEventListener listener) {
-        MiguSsoManager.getInstance().thirdEventListener = listener;
+        SsoManager.getInstance().thirdEventListener = listener;
     }
 
     @Override
@@ -828,7 +828,7 @@ public final class MiguAuthClient implements MiguAuthApi {
             return;
         }
 
-        MiguSsoManager.getInstance().qrResultListener = listener;
+        SsoManager.getInstance().qrResultListener = listener;
 
         Intent localIntent = new Intent(context, QRCodeScanActivity.class);
         localIntent.setFlags(268435456);

@@ -21,26 +21,26 @@ final class NewPwdFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean isFocused) {
         if (isFocused){
-            MiguSsoManager.startViewAnimation(fragment.topView,
-                    MiguSsoManager.dpToPx(fragment.context, 83),
-                    MiguSsoManager.dpToPx(fragment.context, 0));
-            MiguSsoManager.startViewAnimation(fragment.marginTitleView,
-                    MiguSsoManager.dpToPx(fragment.context, 21),
-                    MiguSsoManager.dpToPx(fragment.context, 11));
-            MiguSsoManager.startViewAnimation(fragment.marginNewPwdView,
-                    MiguSsoManager.dpToPx(fragment.context, 37),
-                    MiguSsoManager.dpToPx(fragment.context, 19));
+            SsoManager.startViewAnimation(fragment.topView,
+                    SsoManager.dpToPx(fragment.context, 83),
+                    SsoManager.dpToPx(fragment.context, 0));
+            SsoManager.startViewAnimation(fragment.marginTitleView,
+                    SsoManager.dpToPx(fragment.context, 21),
+                    SsoManager.dpToPx(fragment.context, 11));
+            SsoManager.startViewAnimation(fragment.marginNewPwdView,
+                    SsoManager.dpToPx(fragment.context, 37),
+                    SsoManager.dpToPx(fragment.context, 19));
             fragment.resendButton.setVisibility(View.INVISIBLE);
         } else {
-            MiguSsoManager.startViewAnimation(fragment.topView,
-                    MiguSsoManager.dpToPx(fragment.context, 0),
-                    MiguSsoManager.dpToPx(fragment.context, 83));
-            MiguSsoManager.startViewAnimation(fragment.marginTitleView,
-                    MiguSsoManager.dpToPx(fragment.context, 11),
-                    MiguSsoManager.dpToPx(fragment.context, 21));
-            MiguSsoManager.startViewAnimation(fragment.marginNewPwdView,
-                    MiguSsoManager.dpToPx(fragment.context, 19),
-                    MiguSsoManager.dpToPx(fragment.context, 37));
+            SsoManager.startViewAnimation(fragment.topView,
+                    SsoManager.dpToPx(fragment.context, 0),
+                    SsoManager.dpToPx(fragment.context, 83));
+            SsoManager.startViewAnimation(fragment.marginTitleView,
+                    SsoManager.dpToPx(fragment.context, 11),
+                    SsoManager.dpToPx(fragment.context, 21));
+            SsoManager.startViewAnimation(fragment.marginNewPwdView,
+                    SsoManager.dpToPx(fragment.context, 19),
+                    SsoManager.dpToPx(fragment.context, 37));
             fragment.resendButton.setVisibility(View.VISIBLE);
         }
     }

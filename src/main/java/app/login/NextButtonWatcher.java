@@ -21,13 +21,13 @@ final class NextButtonWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Any non-empty text counts as checked; the format is not validated here.
-        owner.mEmailChecked = !TextUtils.isEmpty(s.toString());
+        owner.hasEmail = !TextUtils.isEmpty(s.toString());
 
         // Button state always follows the flag, so clearing the field disables it again.
-        if (owner.mEmailChecked) {
-            owner.mNextButton.setEnabled(true);
+        if (owner.hasEmail) {
+            owner.nextButton.setEnabled(true);
         } else {
-            owner.mNextButton.setEnabled(false);
+            owner.nextButton.setEnabled(false);
         }
     }
 

@@ -7,20 +7,20 @@ public class PassWordBaseFragment extends SsoBaseFragment {
     protected PassWordHandler handler;
     public String sessionId;
 
-    public String getPageName() {
+    protected String getPageName() {
         return "PassWordBaseFragment";
     }
 
     /**
      * Does nothing here. Subclasses override it to react to handler messages.
      */
-    public void onMessage(Message msg) {
+    protected void onMessage(Message msg) {
     }
 
-    public void initViews(View view) {
+    protected void initViews(View view) {
     }
 
-    public void initHandler() {
+    protected void initHandler() {
         this.handler = new PassWordHandler(this);
     }
 }

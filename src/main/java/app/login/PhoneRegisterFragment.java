@@ -117,7 +117,7 @@ public final class PhoneRegisterFragment extends SsoBaseFragment implements View
 
         resendText = (SsoTextView) view.findViewById(ResourceUtil2.getViewId(context, "sso_tv_resend_change_email"));
 
-        titleText.setText(MiguSsoManager.getStringByName(context, "migu_sso_str_sign_up"));
+        titleText.setText(SsoManager.getStringByName(context, "migu_sso_str_sign_up"));
         signUpButton.setEnabled(false);
         // The countdown starts as soon as the views are bound and ticks every 1000 ms. As a daemon
         // timer it does not keep the process alive.
@@ -131,8 +131,8 @@ public final class PhoneRegisterFragment extends SsoBaseFragment implements View
     public void initHandler() {
         // Without arguments, email and userName stay null.
         Bundle args = getArguments();
-        appId = MiguSsoManager.getInstance().clientId;
-        appKey = MiguSsoManager.getInstance().clientSecret;
+        appId = SsoManager.getInstance().clientId;
+        appKey = SsoManager.getInstance().clientSecret;
         if (args != null) {
             // email takes the "msisdn" argument.
             email = args.getString("msisdn");
@@ -156,13 +156,13 @@ public final class PhoneRegisterFragment extends SsoBaseFragment implements View
             // characters; the password needs 6 to 16 characters, no spaces and no multibyte
             // characters. For example, "abc 12" passes the length check but fails on the space.
             if (TextUtils.isEmpty(code) || code.length() < 6) {
-                showMessage(MiguSsoManager.getStringByName(context, "migu_sso_str_input_right_validcode"));
+                showMessage(SsoManager.getStringByName(context, "migu_sso_str_input_right_validcode"));
             } else if (TextUtils.isEmpty(password) || password.length() < 6 || password.length() > 16) {
-                showMessage(MiguSsoManager.getStringByName(context, "migu_sso_str_min_password"));
+                showMessage(SsoManager.getStringByName(context, "migu_sso_str_min_password"));
             } else if (password.contains(" ")) {
-                showMessage(MiguSsoManager.getStringByName(context, "migu_sso_str_pwd_contain_null"));
+                showMessage(SsoManager.getStringByName(context, "migu_sso_str_pwd_contain_null"));
             } else if (InputUtils.hasMultibyteChars(password.toString())) {
-                showMessage(MiguSsoManager.getStringByName(context, "migu_sso_str_pwd_format_err"));
+                showMessage(SsoManager.getStringByName(context, "migu_sso_str_pwd_format_err"));
             } else {
                 // 提交注册请求
                 String userName = this.userName;
@@ -258,20 +258,20 @@ public final class PhoneRegisterFragment extends SsoBaseFragment implements View
             // from Small to Large; otherwise they shrink.
             if (initialWindowHeight == currentWindowHeight) {
                 //键盘被隐藏
-                MiguSsoManager.startViewAnimation(marginTopView,
-                        MiguSsoManager.dpToPx(context, marginTopSmall), MiguSsoManager.dpToPx(context, marginTopLarge));
-                MiguSsoManager.startViewAnimation(tipsView,
-                        MiguSsoManager.dpToPx(context, tipsMarginSmall), MiguSsoManager.dpToPx(context, tipsMarginLarge));
-                MiguSsoManager.startViewAnimation(signUpView,
-                        MiguSsoManager.dpToPx(context, signUpMarginSmall), MiguSsoManager.dpToPx(context, signUpMarginLarge));
+                SsoManager.startViewAnimation(marginTopView,
+                        SsoManager.dpToPx(context, marginTopSmall), SsoManager.dpToPx(context, marginTopLarge));
+                SsoManager.startViewAnimation(tipsView,
+                        SsoManager.dpToPx(context, tipsMarginSmall), SsoManager.dpToPx(context, tipsMarginLarge));
+                SsoManager.startViewAnimation(signUpView,
+                        SsoManager.dpToPx(context, signUpMarginSmall), SsoManager.dpToPx(context, signUpMarginLarge));
             } else {
                 //键盘被显示
-                MiguSsoManager.startViewAnimation(marginTopView,
-                        MiguSsoManager.dpToPx(context, marginTopLarge), MiguSsoManager.dpToPx(context, marginTopSmall));
-                MiguSsoManager.startViewAnimation(tipsView,
-                        MiguSsoManager.dpToPx(context, tipsMarginLarge), MiguSsoManager.dpToPx(context, tipsMarginSmall));
-                MiguSsoManager.startViewAnimation(signUpView,
-                        MiguSsoManager.dpToPx(context, signUpMarginLarge), MiguSsoManager.dpToPx(context, signUpMarginSmall));
+                SsoManager.startViewAnimation(marginTopView,
+                        SsoManager.dpToPx(context, marginTopLarge), SsoManager.dpToPx(context, marginTopSmall));
+                SsoManager.startViewAnimation(tipsView,
+                        SsoManager.dpToPx(context, tipsMarginLarge), SsoManager.dpToPx(context, tipsMarginSmall));
+                SsoManager.startViewAnimation(signUpView,
+                        SsoManager.dpToPx(context, signUpMarginLarge), SsoManager.dpToPx(context, signUpMarginSmall));
             }
         }
     }

@@ -47,7 +47,7 @@ final class PhoneRegisterHandler extends Handler {
                 // Shows the current count before decrementing it: with 60 seconds the first tick
                 // reads 60, the next 59. Resend stays disabled meanwhile.
                 case 17:
-                    String riding = String.format(MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_resend_validcode_time"),
+                    String riding = String.format(SsoManager.getStringByName(fragment.context, "migu_sso_str_resend_validcode_time"),
                             fragment.remainingSeconds);
                     fragment.resendText.setText(riding);
                     fragment.remainingSeconds--;

@@ -107,7 +107,7 @@ public final class PhoneResetPasswordFragment extends SsoBaseFragment implements
         progressBar = (ProgressBar) view.findViewById(ResourceUtil2.getViewId(context, "sso_pb_sign_up"));
         resendText = (SsoTextView) view.findViewById(ResourceUtil2.getViewId(context, "sso_tv_resend_change_email"));
 
-        mTitleText.setText(MiguSsoManager.getStringByName(context, "migu_sso_str_find_pwd"));
+        mTitleText.setText(SsoManager.getStringByName(context, "migu_sso_str_find_pwd"));
         submitButton.setEnabled(false);
         // A daemon timer does not keep the process alive. The first tick fires at once and then
         // every 1000 ms, so the countdown starts as soon as the views exist.
@@ -127,8 +127,8 @@ public final class PhoneResetPasswordFragment extends SsoBaseFragment implements
         // Without arguments, phoneNumber and userName stay null. userName is what both server
         // calls send as the mobile.
         Bundle bundle = getArguments();
-        this.appId = MiguSsoManager.getInstance().clientId;
-        this.appKey = MiguSsoManager.getInstance().clientSecret;
+        this.appId = SsoManager.getInstance().clientId;
+        this.appKey = SsoManager.getInstance().clientSecret;
         if (bundle != null) {
             this.phoneNumber= bundle.getString("msisdn");
             this.userName = bundle.getString("username");
@@ -149,13 +149,13 @@ public final class PhoneResetPasswordFragment extends SsoBaseFragment implements
             // The checks run in order and only the first failure is shown: code shorter than 6,
             // password outside 6–16 characters, a space, then multibyte characters.
             if (TextUtils.isEmpty(validCode) || validCode.length() < 6) {
-                showTip(MiguSsoManager.getStringByName(context, "migu_sso_str_input_right_validcode"));
+                showTip(SsoManager.getStringByName(context, "migu_sso_str_input_right_validcode"));
             } else if (TextUtils.isEmpty(this.newPassword) || this.newPassword.length() < 6 || this.newPassword.length() > 16) {
-                showTip(MiguSsoManager.getStringByName(context, "migu_sso_str_min_password"));
+                showTip(SsoManager.getStringByName(context, "migu_sso_str_min_password"));
             } else if (this.newPassword.contains(" ")) {
-                showTip(MiguSsoManager.getStringByName(context, "migu_sso_str_pwd_contain_null"));
+                showTip(SsoManager.getStringByName(context, "migu_sso_str_pwd_contain_null"));
             } else if (InputUtils.hasMultibyteChars(this.newPassword.toString())) {
-                showTip(MiguSsoManager.getStringByName(context, "migu_sso_str_pwd_format_err"));
+                showTip(SsoManager.getStringByName(context, "migu_sso_str_pwd_format_err"));
             } else {
                 // userName, not phoneNumber, is sent as the mobile. phoneNumber is only returned
                 // in the result intent.
@@ -238,13 +238,13 @@ public final class PhoneResetPasswordFragment extends SsoBaseFragment implements
                 }
                 if (flag) {
                     if (this.baseHeight == height) {
-                        MiguSsoManager.startViewAnimation(marginTopView, MiguSsoManager.dpToPx(context, marginTopHidden), MiguSsoManager.dpToPx(context, marginTopShown));
-                        MiguSsoManager.startViewAnimation(tipsView, MiguSsoManager.dpToPx(context, tipsMarginHidden), MiguSsoManager.dpToPx(context, tipsMarginShown));
-                        MiguSsoManager.startViewAnimation(signUpView, MiguSsoManager.dpToPx(context, signUpMarginHidden), MiguSsoManager.dpToPx(context, signUpMarginShown));
+                        SsoManager.startViewAnimation(marginTopView, SsoManager.dpToPx(context, marginTopHidden), SsoManager.dpToPx(context, marginTopShown));
+                        SsoManager.startViewAnimation(tipsView, SsoManager.dpToPx(context, tipsMarginHidden), SsoManager.dpToPx(context, tipsMarginShown));
+                        SsoManager.startViewAnimation(signUpView, SsoManager.dpToPx(context, signUpMarginHidden), SsoManager.dpToPx(context, signUpMarginShown));
                     } else {
-                        MiguSsoManager.startViewAnimation(marginTopView, MiguSsoManager.dpToPx(context, marginTopShown), MiguSsoManager.dpToPx(context, marginTopHidden));
-                        MiguSsoManager.startViewAnimation(tipsView, MiguSsoManager.dpToPx(context, tipsMarginShown), MiguSsoManager.dpToPx(context, tipsMarginHidden));
-                        MiguSsoManager.startViewAnimation(signUpView, MiguSsoManager.dpToPx(context, signUpMarginShown), MiguSsoManager.dpToPx(context, signUpMarginHidden));
+                        SsoManager.startViewAnimation(marginTopView, SsoManager.dpToPx(context, marginTopShown), SsoManager.dpToPx(context, marginTopHidden));
+                        SsoManager.startViewAnimation(tipsView, SsoManager.dpToPx(context, tipsMarginShown), SsoManager.dpToPx(context, tipsMarginHidden));
+                        SsoManager.startViewAnimation(signUpView, SsoManager.dpToPx(context, signUpMarginShown), SsoManager.dpToPx(context, signUpMarginHidden));
                     }
                 }
             }

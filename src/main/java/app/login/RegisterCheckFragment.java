@@ -109,11 +109,11 @@ public final class RegisterCheckFragment extends SsoBaseFragment implements View
         protocolTipsView = (TextView) v.findViewById(ResourceUtil2.getViewId(context, "sso_tv_go_sign_protocol_tips"));
         emailHintView = (TextView) v.findViewById(ResourceUtil2.getViewId(context, "sso_register_email"));
 
-        titleText.setText(MiguSsoManager.getStringByName(context, "migu_sso_str_sign_up"));
+        titleText.setText(SsoManager.getStringByName(context, "migu_sso_str_sign_up"));
         emailInput.clearFocus();
-        emailInput.suggestEnable = true;
+        emailInput.suggestEnabled = true;
         // A username passed in the intent takes precedence over the saved account.
-        String savedUserName = MiguSsoManager.getGoogleAccount(context);
+        String savedUserName = SsoManager.getGoogleAccount(context);
         if (!TextUtils.isEmpty(username)) {
             savedUserName = username;
         }
@@ -138,22 +138,22 @@ public final class RegisterCheckFragment extends SsoBaseFragment implements View
             // The inner hint is cleared so only the TextInputLayout hint shows in email-or-phone
             // mode.
             emailInput.setHint("");
-            inputLayout.setHint(MiguSsoManager.getStringByName(context, "migu_sso_str_email_or_phone"));
+            inputLayout.setHint(SsoManager.getStringByName(context, "migu_sso_str_email_or_phone"));
         }
     }
 
     @Override
     protected final void initHandler() {
         // Read once here and reused by every checkEmail and getSmsCode call.
-        appId = MiguSsoManager.getInstance().clientId;
-        appKey = MiguSsoManager.getInstance().clientSecret;
+        appId = SsoManager.getInstance().clientId;
+        appKey = SsoManager.getInstance().clientSecret;
         tipPopup = new SsoTipsPopup(getActivity());
         // Created here; the reply listeners skip sending while it is null.
         handler = new RegisterHandler(this);
         if (getActivity().getIntent() != null) {
             username = getActivity().getIntent().getStringExtra("username");
         }
-        accountPrefix = MiguSsoManager.getInstance().thirdPartyId;
+        accountPrefix = SsoManager.getInstance().thirdPartyId;
     }
 
 
@@ -206,7 +206,7 @@ public final class RegisterCheckFragment extends SsoBaseFragment implements View
                     checkEmail(email);
                 } else {
                     // Shown for an empty or malformed email, or one longer than 50 characters.
-                    tipPopup.show(titleBar, true, MiguSsoManager.getStringByName(context, "migu_sso_str_email_address_err"));
+                    tipPopup.show(titleBar, true, SsoManager.getStringByName(context, "migu_sso_str_email_address_err"));
                 }
                 // 第三方设置前缀，先判断手机号，再判断邮箱
             } else {
@@ -233,7 +233,7 @@ public final class RegisterCheckFragment extends SsoBaseFragment implements View
                 } else {
                     // Shown when the input is neither a phone number nor an email of at most 50
                     // characters.
-                    tipPopup.show(titleBar, true, MiguSsoManager.getStringByName(context, "migu_sso_str_either_email_or_phone"));
+                    tipPopup.show(titleBar, true, SsoManager.getStringByName(context, "migu_sso_str_either_email_or_phone"));
                 }
             }
         } else if (v == backButton) {
@@ -329,10 +329,10 @@ public final class RegisterCheckFragment extends SsoBaseFragment implements View
         if (showOrHide) {
             if (initialHeight == windowHeight) {//软键盘收起
                 // Keyboard hidden: move from the small margin to the large one.
-                MiguSsoManager.startViewAnimation(emailView, MiguSsoManager.dpToPx(context, (float) smallTopMargin), MiguSsoManager.dpToPx(context, (float) largeTopMargin));
+                SsoManager.startViewAnimation(emailView, SsoManager.dpToPx(context, (float) smallTopMargin), SsoManager.dpToPx(context, (float) largeTopMargin));
             } else {
                 // Keyboard shown: move from the large margin to the small one.
-                MiguSsoManager.startViewAnimation(emailView, MiguSsoManager.dpToPx(context, (float) largeTopMargin), MiguSsoManager.dpToPx(context, (float) smallTopMargin));
+                SsoManager.startViewAnimation(emailView, SsoManager.dpToPx(context, (float) largeTopMargin), SsoManager.dpToPx(context, (float) smallTopMargin));
             }
         }
     }

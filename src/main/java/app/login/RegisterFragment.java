@@ -111,7 +111,7 @@ public class RegisterFragment extends SsoBaseFragment implements View.OnClickLis
 		progressBar = view.findViewById(ResourceUtil2.getViewId(context, "sso_pb_sign_up"));
 		emailText = view.findViewById(ResourceUtil2.getViewId(context, "sso_btn_sign_up_email"));
 		nicknameLayout = view.findViewById(ResourceUtil2.getViewId(context, "sso_input_nickname"));
-		titleText.setText(MiguSsoManager.getStringByName(context, "migu_sso_str_sign_up"));
+		titleText.setText(SsoManager.getStringByName(context, "migu_sso_str_sign_up"));
 		loginButton.setEnabled(false);
 
 		// The custom filter runs first, then input is cut to 32 characters, so a longer paste is
@@ -138,9 +138,9 @@ public class RegisterFragment extends SsoBaseFragment implements View.OnClickLis
 			// email stays null when no arguments were set.
 			email = args.getString("email");
 		}
-		appId = MiguSsoManager.getInstance().clientId ;
-		appKey = MiguSsoManager.getInstance().clientSecret;
-		useDefaults = MiguSsoManager.getInstance().masterFlag;
+		appId = SsoManager.getInstance().clientId ;
+		appKey = SsoManager.getInstance().clientSecret;
+		useDefaults = SsoManager.getInstance().masterFlag;
 		registerHandler = new RegisterHandler2(this);
 	}
 
@@ -190,21 +190,21 @@ public class RegisterFragment extends SsoBaseFragment implements View.OnClickLis
 			// Accepts 6 to 16 characters inclusive. For example, "abc123" passes, while 5 or 17
 			// characters fail.
 			if (TextUtils.isEmpty(password) || password.length() < 6  || password.length() > 16) {
-				showTip(MiguSsoManager.getStringByName(context, "migu_sso_str_min_password"));
+				showTip(SsoManager.getStringByName(context, "migu_sso_str_min_password"));
 				return;
 			}
 
 			if (myNickName != null && myNickName.length() == 0) {
-				showTip(MiguSsoManager.getStringByName(context, "migu_sso_str_nickname_null"));
+				showTip(SsoManager.getStringByName(context, "migu_sso_str_nickname_null"));
 				return;
 			}
 			// Checked after length, so "abc 12" passes the length check and gets the space tip.
 			if (password.contains(" ")) {
-				showTip(MiguSsoManager.getStringByName(context, "migu_sso_str_pwd_contain_null"));
+				showTip(SsoManager.getStringByName(context, "migu_sso_str_pwd_contain_null"));
 				return;
 			}
-			if(CheckUtil.hasMultibyteChars(password.toString())) {
-				showTip(MiguSsoManager.getStringByName(context, "migu_sso_str_pwd_format_err"));
+			if(InputUtils.hasMultibyteChars(password.toString())) {
+				showTip(SsoManager.getStringByName(context, "migu_sso_str_pwd_format_err"));
 				return;
 			}
 			String myAccount = email;
@@ -301,14 +301,14 @@ public class RegisterFragment extends SsoBaseFragment implements View.OnClickLis
 		if (isVisible){
 			if (keyboardClosedHeight==currentWindowHeight){
 				//软键盘关闭
-				MiguSsoManager.startViewAnimation(nicknameView, MiguSsoManager.dpToPx(context,nicknameTopClosed),MiguSsoManager.dpToPx(context,nicknameTopOpen));
-				MiguSsoManager.startViewAnimation(tipsView, MiguSsoManager.dpToPx(context,tipsTopClosed),MiguSsoManager.dpToPx(context,tipsTopOpen));
-				MiguSsoManager.startViewAnimation(signUpView, MiguSsoManager.dpToPx(context,signUpTopClosed),MiguSsoManager.dpToPx(context,signUpTopOpen));
+				SsoManager.startViewAnimation(nicknameView, SsoManager.dpToPx(context,nicknameTopClosed),SsoManager.dpToPx(context,nicknameTopOpen));
+				SsoManager.startViewAnimation(tipsView, SsoManager.dpToPx(context,tipsTopClosed),SsoManager.dpToPx(context,tipsTopOpen));
+				SsoManager.startViewAnimation(signUpView, SsoManager.dpToPx(context,signUpTopClosed),SsoManager.dpToPx(context,signUpTopOpen));
 
 			}else{
-				MiguSsoManager.startViewAnimation(nicknameView, MiguSsoManager.dpToPx(context,nicknameTopOpen),MiguSsoManager.dpToPx(context,nicknameTopClosed));
-				MiguSsoManager.startViewAnimation(tipsView, MiguSsoManager.dpToPx(context,tipsTopOpen),MiguSsoManager.dpToPx(context,tipsTopClosed));
-				MiguSsoManager.startViewAnimation(signUpView, MiguSsoManager.dpToPx(context,signUpTopOpen),MiguSsoManager.dpToPx(context,signUpTopClosed));
+				SsoManager.startViewAnimation(nicknameView, SsoManager.dpToPx(context,nicknameTopOpen),SsoManager.dpToPx(context,nicknameTopClosed));
+				SsoManager.startViewAnimation(tipsView, SsoManager.dpToPx(context,tipsTopOpen),SsoManager.dpToPx(context,tipsTopClosed));
+				SsoManager.startViewAnimation(signUpView, SsoManager.dpToPx(context,signUpTopOpen),SsoManager.dpToPx(context,signUpTopClosed));
 			}
 		}
 	}

@@ -39,7 +39,7 @@ final class RegisterHandler extends Handler {
                     // 103265 opens a dialog with the reply text. Confirming returns msisdn to the
                     // caller with result 1003.
                     if (103265 == msg.arg1) {
-                        fragment.existAccountDialog = new RetryDialog(fragment.context, MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_go_to_login"), MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_replace_phone"), false, new PhoneExistConfirmListener(fragment), new PhoneExistCancelListener());
+                        fragment.existAccountDialog = new RetryDialog(fragment.context, SsoManager.getStringByName(fragment.context, "migu_sso_str_go_to_login"), SsoManager.getStringByName(fragment.context, "migu_sso_str_replace_phone"), false, new PhoneExistConfirmListener(fragment), new PhoneExistCancelListener());
                         fragment.existAccountDialog.show();
                         fragment.existAccountDialog.setMessage(String.valueOf(msg.obj));
                     } else if (msg.obj != null) {
@@ -65,9 +65,9 @@ final class RegisterHandler extends Handler {
                 case 161:
                     // 102000 shows the email-exists dialog with a fixed text; msg.obj is not used.
                     if (msg.arg1 == 102000) {
-                        fragment.existAccountDialog = new RetryDialog(fragment.context, MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_go_to_login"), MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_replace_phone"), false, new EmailExistConfirmListener(fragment), new EmailExistCancelListener());
+                        fragment.existAccountDialog = new RetryDialog(fragment.context, SsoManager.getStringByName(fragment.context, "migu_sso_str_go_to_login"), SsoManager.getStringByName(fragment.context, "migu_sso_str_replace_phone"), false, new EmailExistConfirmListener(fragment), new EmailExistCancelListener());
                         fragment.existAccountDialog.show();
-                        fragment.existAccountDialog.setMessage(MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_email_user_exist"));
+                        fragment.existAccountDialog.setMessage(SsoManager.getStringByName(fragment.context, "migu_sso_str_email_user_exist"));
                     } else if (msg.obj != null) {
                         if (fragment.errorTip == null) {
                             fragment.errorTip = new SsoTipsPopup(fragment.getActivity());

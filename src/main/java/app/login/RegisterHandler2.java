@@ -33,7 +33,7 @@ final class RegisterHandler2 extends Handler {
         RegisterFragment registerFragment = this.activityRef.get();
         // Drops the message once the fragment is collected or its activity is finishing.
         if (registerFragment == null || registerFragment.getActivity().isFinishing()) {
-            Logger2.logTagged("RegisterFragment" , "is null or finish") ;
+            SsoLog.errorTagged("RegisterFragment" , "is null or finish") ;
             return ;
         }
         // Hidden for every message, before the switch.
@@ -71,7 +71,7 @@ final class RegisterHandler2 extends Handler {
         }
         catch (Exception e) {
             // Exceptions here are logged and not rethrown.
-            Logger2.errorTagged("RegisterFragment",e.getLocalizedMessage(), e);
+            SsoLog.errorTagged("RegisterFragment",e.getLocalizedMessage(), e);
         }
     }
 }

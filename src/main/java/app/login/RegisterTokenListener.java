@@ -27,7 +27,7 @@ final class RegisterTokenListener implements TokenListener {
         if (jsonObject == null) {
             Message message = Message.obtain();
             message.what = 1;
-            String err_msg = MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_sign_up_failed");
+            String err_msg = SsoManager.getStringByName(fragment.context, "migu_sso_str_sign_up_failed");
             message.obj = err_msg;
             if (fragment.registerHandler != null) fragment.registerHandler.sendMessage(message);
             RegisterFragment.sendEventBroadcast(fragment.context,
@@ -54,7 +54,7 @@ final class RegisterTokenListener implements TokenListener {
             Message message = Message.obtain();
             message.what = 1;
             message.arg1 = resultCode;
-            String resultMessage = MiguSsoManager.getResultMessage(fragment.context, resultCode);
+            String resultMessage = SsoManager.getResultMessage(fragment.context, resultCode);
             if (TextUtils.isEmpty(resultMessage)) {
                 message.obj = jsonObject.optString("resultString");
             } else {
@@ -67,7 +67,7 @@ final class RegisterTokenListener implements TokenListener {
         // Reached only when resultCode is 102000, so the status reported below is always 0.
         if ( fragment.registerHandler != null)
             fragment.registerHandler.sendEmptyMessage(2);
-        MiguSsoManager.reportRegisterEvent(fragment.context,
+        SsoManager.reportRegisterEvent(fragment.context,
                 fragment.email, LoginType.EMAIL,
                 resultCode == 102000 ? 0 : 1);
     }

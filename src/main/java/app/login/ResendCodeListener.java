@@ -23,7 +23,7 @@ final class ResendCodeListener implements TokenListener {
         if (result == null) {
             Message msg = Message.obtain();
             msg.what = 19;
-            msg.obj = MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            msg.obj = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
             if (fragment.handler != null) {
                 fragment.handler.sendMessage(msg);
             }
@@ -41,7 +41,7 @@ final class ResendCodeListener implements TokenListener {
                 msg.arg1 = resultCode;
                 // The localized text for the code wins; the server's resultString is only the
                 // fallback.
-                String errorMessage = MiguSsoManager.getResultMessage(fragment.context, resultCode);
+                String errorMessage = SsoManager.getResultMessage(fragment.context, resultCode);
                 if (TextUtils.isEmpty(errorMessage)) {
                     msg.obj = result.optString("resultString");
                 } else {

@@ -18,6 +18,6 @@ final class ResendSuccessRunnable implements Runnable {
             listener.fragment.loadingDialog = new SsoTipsPopup(listener.fragment.getActivity());
         }
         listener.fragment.loadingDialog.show(listener.fragment.titleBar, false,
-                MiguSsoManager.getStringByName(listener.fragment.context, "migu_sso_str_resend_validcode_success"));
+                SsoManager.getStringByName(listener.fragment.context, "migu_sso_str_resend_validcode_success"));
     }
 }

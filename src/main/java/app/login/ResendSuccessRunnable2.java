@@ -15,6 +15,6 @@ final class ResendSuccessRunnable2 implements Runnable {
         if (this.listener.fragment.loadingDialog == null) {
             this.listener.fragment.loadingDialog = new SsoTipsPopup(this.listener.fragment.getActivity());
         }
-        this.listener.fragment.loadingDialog.show(this.listener.fragment.titleBar,false,MiguSsoManager.getStringByName(this.listener.fragment.context, "migu_sso_str_resend_validcode_success"));
+        this.listener.fragment.loadingDialog.show(this.listener.fragment.titleBar,false,SsoManager.getStringByName(this.listener.fragment.context, "migu_sso_str_resend_validcode_success"));
     }
 }

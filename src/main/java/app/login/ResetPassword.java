@@ -52,9 +52,9 @@ public final class ResetPassword extends ApiRequest {
             requestMessage = new JSONObject();
             requestMessage.put("header", header);
             requestMessage.put("body", body);
-            LogUtil.info("requestmessage:" + requestMessage);
+            SsoLog.info("requestmessage:" + requestMessage);
         } catch (Exception e) {
-            LogUtil.errorThrowable(e.getLocalizedMessage(),e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(),e);
         }
         return requestMessage;
     }

@@ -48,7 +48,7 @@ final class ResetPasswordHandler extends Handler {
                 case 17:
                     // Shows the current value, then decrements it. Starting at 60, ticks 1–60 show
                     // 60 down to 1, and tick 61 posts 18.
-                    phoneResetPasswordFragment.resendText.setText(String.format(MiguSsoManager.getStringByName(phoneResetPasswordFragment.context, "migu_sso_str_resend_validcode_time"), new Object[]{Integer.valueOf(phoneResetPasswordFragment.remainingSeconds)}));
+                    phoneResetPasswordFragment.resendText.setText(String.format(SsoManager.getStringByName(phoneResetPasswordFragment.context, "migu_sso_str_resend_validcode_time"), new Object[]{Integer.valueOf(phoneResetPasswordFragment.remainingSeconds)}));
                     phoneResetPasswordFragment.remainingSeconds--;
                     phoneResetPasswordFragment.resendText.setEnabled(false);
                     return;

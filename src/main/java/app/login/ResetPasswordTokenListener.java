@@ -26,7 +26,7 @@ final class ResetPasswordTokenListener implements TokenListener {
         if (jSONObject == null) {
             obtain = Message.obtain();
             obtain.what = 1;
-            String failedMessage = MiguSsoManager.getStringByName(this.fragment.context, "migu_sso_str_sign_up_failed");
+            String failedMessage = SsoManager.getStringByName(this.fragment.context, "migu_sso_str_sign_up_failed");
             obtain.obj = failedMessage;
             if (this.fragment.handler != null) {
                 this.fragment.handler.sendMessage(obtain);
@@ -40,7 +40,7 @@ final class ResetPasswordTokenListener implements TokenListener {
             obtain = Message.obtain();
             obtain.what = 1;
             obtain.arg1 = optInt;
-            String resultMessage = MiguSsoManager.getResultMessage(this.fragment.context, optInt);
+            String resultMessage = SsoManager.getResultMessage(this.fragment.context, optInt);
             if (TextUtils.isEmpty(resultMessage)) {
                 obtain.obj = jSONObject.optString("resultString");
             } else {
@@ -55,6 +55,6 @@ final class ResetPasswordTokenListener implements TokenListener {
             this.fragment.handler.sendEmptyMessage(2);
         }
         // This is only reached with 102000, so the reported status is always 0.
-        MiguSsoManager.reportRegisterEvent(this.fragment.context, this.fragment.userName, LoginType.PHONE, optInt == 102000 ? 0 : i);
+        SsoManager.reportRegisterEvent(this.fragment.context, this.fragment.userName, LoginType.PHONE, optInt == 102000 ? 0 : i);
     }
 }

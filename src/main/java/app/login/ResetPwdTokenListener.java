@@ -34,7 +34,7 @@ final class ResetPwdTokenListener implements TokenListener
             if (paramJSONObject == null)
             {
                 Message localHandler = Message.obtain();
-                localHandler.obj = MiguSsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_login_failed");
+                localHandler.obj = SsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_login_failed");
                 if (fragment.tokenHandler != null) {
                     fragment.tokenHandler.sendMessage(localHandler);
                 }
@@ -61,7 +61,7 @@ final class ResetPwdTokenListener implements TokenListener
                 localMessage = Message.obtain();
                 localMessage.what = 17;
                 localMessage.arg1 = resultCode;
-                localMessage.obj = MiguSsoManager.getResultMessage(fragment.context, resultCode);
+                localMessage.obj = SsoManager.getResultMessage(fragment.context, resultCode);
                 
                 if (fragment.tokenHandler != null) {
                     fragment.tokenHandler.sendMessage(localMessage);

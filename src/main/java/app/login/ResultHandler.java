@@ -33,7 +33,7 @@ public final class ResultHandler extends Handler {
 				activity.handleResult((Result) msg.obj);
 				break;
 			case 2:
-				QRCodeScanActivity.showMessageDialog(activity, activity.getResources().getString(ResourceUtil2.getStringId(activity,"migu_sso_str_scan_qr_pictures_scan_fail")));
+				QRCodeScanActivity.showRetryDialog(activity, activity.getResources().getString(ResourceUtil2.getStringId(activity,"migu_sso_str_scan_qr_pictures_scan_fail")));
 				break;
 			default:
 				break;

@@ -25,7 +25,7 @@ final class ResultHandler2 extends Handler {
 
         // Drop replies that arrive after the fragment is gone or its activity is finishing.
         if (fragment == null || fragment.getActivity().isFinishing()) {
-            Logger2.errorTagged("FindPwdCheckFragment", "is null or finish");
+            SsoLog.errorTagged("FindPwdCheckFragment", "is null or finish");
             return;
         }
 
@@ -58,7 +58,7 @@ final class ResultHandler2 extends Handler {
                     break;
             }
         } catch (Exception e) {
-            Logger2.errorThrowable(e.getLocalizedMessage(), e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         }
 
     }

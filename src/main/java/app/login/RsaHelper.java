@@ -72,7 +72,7 @@ public class RsaHelper {
 			// The key text is built from secret parts 1 to 13, each followed by '\r', and then
 			// base64-decoded.
 			for (int i = 1; i < 14; i++) {
-				pkcs8.append(MiguSsoManager.getSecretByIndex(i));
+				pkcs8.append(SsoManager.getSecretByIndex(i));
 				pkcs8.append('\r');
 			}
 			// base64 decode
@@ -192,7 +192,7 @@ public class RsaHelper {
 			byte[] output = cipher.doFinal(str.getBytes("UTF-8"));
 
 
-			return MiguSsoManager.toHexString(output);
+			return SsoManager.toHexString(output);
 		} catch (Exception e) {
 			SsoLog.errorTagged(TAG, "RSAUtil-Exception", e);
 		}
@@ -209,7 +209,7 @@ public class RsaHelper {
 			signature = Signature.getInstance("SHA256withRSA");
 			signature.initSign(privateKey);
 			signature.update(inputByte);
-			return MiguSsoManager.toHexString(signature.sign());
+			return SsoManager.toHexString(signature.sign());
 		}
 		catch (Exception e) {
 			SsoLog.errorTagged(TAG, "RSAUtil-Exception", e);

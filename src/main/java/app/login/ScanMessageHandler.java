@@ -35,7 +35,7 @@ public final class ScanMessageHandler extends Handler {
 				}
 				break;
 			case 4:
-				QRCodeScanActivity.empty();
+				QRCodeScanActivity.doNothing();
 				break;
 			default:
 				break;

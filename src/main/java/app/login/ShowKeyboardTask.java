@@ -20,7 +20,7 @@ final class ShowKeyboardTask extends AsyncTask<Void, Void, Void> {
     protected void onPreExecute(){
         super.onPreExecute();
 
-        fragment.emailInput.clearIconVisible = true;
+        fragment.emailInput.focused = true;
         fragment.emailInput.setFocusable(true);
         fragment.emailInput.requestFocus();
         fragment.emailInput.setText(fragment.username);

@@ -30,7 +30,7 @@ final class SignUpListener implements TokenListener {
         if (result == null) {
             Message msg = Message.obtain();
             msg.what = 1;
-            String errorMsg = MiguSsoManager.getStringByName(registerFragment.context, "migu_sso_str_sign_up_failed");
+            String errorMsg = SsoManager.getStringByName(registerFragment.context, "migu_sso_str_sign_up_failed");
             msg.obj = errorMsg;
             if (registerFragment.handler != null) {
                 registerFragment.handler.sendMessage(msg);
@@ -47,7 +47,7 @@ final class SignUpListener implements TokenListener {
                 msg.what = 1;
                 msg.arg1 = resultCode;
                 // The localized text for the code takes priority over the server's resultString.
-                String errorMessage = MiguSsoManager.getResultMessage(registerFragment.context, resultCode);
+                String errorMessage = SsoManager.getResultMessage(registerFragment.context, resultCode);
                 if (TextUtils.isEmpty(errorMessage)) {
                     msg.obj = result.optString("resultString");
                 } else {
@@ -65,7 +65,7 @@ final class SignUpListener implements TokenListener {
                     registerFragment.handler.sendEmptyMessage(2);
                 }
                 // "0" 为注册成功
-                MiguSsoManager.reportRegisterEvent(registerFragment.context, registerFragment.userName, LoginType.PHONE,
+                SsoManager.reportRegisterEvent(registerFragment.context, registerFragment.userName, LoginType.PHONE,
                         (resultCode == 102000 ? 0:1)); // 上报注册success 统计
             }
         }

@@ -25,7 +25,7 @@ final class SmsCodeListener implements TokenListener {
         if (jsonObject == null) {
             Message msg = Message.obtain();
             msg.what = 19;
-            msg.obj = MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            msg.obj = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
             if (fragment.handler != null) {
                 fragment.handler.sendMessage(msg);
             }
@@ -47,7 +47,7 @@ final class SmsCodeListener implements TokenListener {
             msg.what = 19;
             // arg1 carries the code so the handler can show the account dialog for 103265.
             msg.arg1 = resultCode;
-            String message = MiguSsoManager.getResultMessage(fragment.context, resultCode);
+            String message = SsoManager.getResultMessage(fragment.context, resultCode);
             // Prefers the locally mapped message and falls back to the server's resultString.
             if (TextUtils.isEmpty(message)) {
                 msg.obj = jsonObject.optString("resultString");

@@ -26,7 +26,7 @@ final class SmsCodeTokenListener implements TokenListener {
         if (jSONObject == null) {
             obtain = Message.obtain();
             obtain.what = 19;
-            obtain.obj = MiguSsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            obtain.obj = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
             if (this.fragment.handler != null) {
                 this.fragment.handler.sendMessage(obtain);
             }
@@ -45,7 +45,7 @@ final class SmsCodeTokenListener implements TokenListener {
             obtain = Message.obtain();
             obtain.what = 19;
             obtain.arg1 = optInt;
-            String resultMessage = MiguSsoManager.getResultMessage(this.fragment.context, optInt);
+            String resultMessage = SsoManager.getResultMessage(this.fragment.context, optInt);
             if (TextUtils.isEmpty(resultMessage)) {
                 obtain.obj = jSONObject.optString("resultString");
             } else {

@@ -49,15 +49,15 @@ public abstract class SsoBaseFragment extends Fragment {
 
  // "zh" is the default language and is sent as an empty string
  public static String getLanguage() {
-  String language = MiguSsoManager.getInstance().language;
+  String language = SsoManager.getInstance().redirectUrl;
   return TextUtils.isEmpty(language) ? "" : language.equals("zh") ? "" : language;
  }
 
- public abstract String getPageName();
+ protected abstract String getPageName();
 
- public abstract void initHandler();
+ protected abstract void initHandler();
 
- public abstract void initViews(View view);
+ protected abstract void initViews(View view);
 
  public void onAuthResult(JSONObject result) {
 

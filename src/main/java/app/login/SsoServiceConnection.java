@@ -11,10 +11,10 @@ import com.zendarel.unionsdk.migusso.service.ISsoService;
 import org.json.JSONObject;
 
 final class SsoServiceConnection implements ServiceConnection {
-	private AuthClient owner;
+	private MiguAuthClient owner;
 	private Bundle requestBundle;
 
-	SsoServiceConnection(AuthClient client, Bundle b) {
+	SsoServiceConnection(MiguAuthClient client, Bundle b) {
 		this.owner = client;
 		this.requestBundle = b;
 	}

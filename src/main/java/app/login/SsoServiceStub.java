@@ -15,7 +15,7 @@ public final class SsoServiceStub extends ISsoService.Stub {
 
     public void callback(Bundle data, IPCCallback callback) {
         if(data != null && SsoInterService.getImpl(service) != null && callback != null) {
-            SsoInterService.getImpl(service).sendToSso(data, callback);
+            SsoInterService.getImpl(service).sendRequest(data, callback);
         }
 
     }

@@ -40,11 +40,11 @@ public final class ThirdPartyLogin extends BaseAuthRequest {
     @Override
     protected Boolean verifyResponse(String vendorKey, String serverRand, long timestamp, String userId, long sequence, String cnonce, String mac) {
         if (TextUtils.isEmpty(serverRand)) {
-            LogUtil.info("nonce is null");
+            SsoLog.info("nonce is null");
             return Boolean.FALSE;
         }
         String ha1 = InputUtils.md5Hex(this.nickname + ":idmp.sso.example:" + this.openId);
-        LogUtil.info("result : mUname=" + username + ",nonce=" + serverRand + ",cnonce=" + this.cnonce + ",btid=" + userId + ",mac=" + mac + ",kslifetime=" + timestamp + ",sqn=" + sequence);
+        SsoLog.info("result : mUname=" + username + ",nonce=" + serverRand + ",cnonce=" + this.cnonce + ",btid=" + userId + ",mac=" + mac + ",kslifetime=" + timestamp + ",sqn=" + sequence);
         return SsoManager.generateKeyHttp(vendorKey, ha1, serverRand, this.cnonce, timestamp, userId, sequence, cnonce, mac);
     }
 
@@ -83,7 +83,7 @@ public final class ThirdPartyLogin extends BaseAuthRequest {
             temp.put("mac", response.get("mac"));
             jsonLog.put("response", temp.toString());
         } catch (Exception e) {
-            LogUtil.errorThrowable(e.getLocalizedMessage(),e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(),e);
         }
     }
 

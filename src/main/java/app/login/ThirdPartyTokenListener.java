@@ -31,8 +31,8 @@ public final class ThirdPartyTokenListener implements TokenListener {
             SsoLog.errorTagged("LoginFragment", "is null or finish...");
             return;
         }
-        loginFragment.handleThirdPartyLoginToken(loginFragment.context, result, loginType);
-        // accountEmail is read after handleThirdPartyLoginToken has run. When it is empty, the
+        LoginFragment.handleTokenResult(loginFragment, loginFragment.context, result, loginType);
+        // accountEmail is read after handleTokenResult has run. When it is empty, the
         // result's "username" field is used instead.
         String userId = loginFragment.accountEmail;
         if (TextUtils.isEmpty(userId)) {
@@ -52,7 +52,7 @@ public final class ThirdPartyTokenListener implements TokenListener {
             loginType = LoginType.EMAIL;
             uLoginType = ULoginType.EMAIL;
         }
-        MiguSsoManager.reportLoginEvent(loginFragment.getActivity(),
+        SsoManager.reportLoginEvent(loginFragment.getActivity(),
                 userId,
                 loginType, result);
 

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class TokenResultHandler implements TokenListener {
-	private AuthClient client;
+	private MiguAuthClient client;
 	private Activity activity;
 	private SsoProgressDialog dialog;
 	private String username;
@@ -18,7 +18,7 @@ final class TokenResultHandler implements TokenListener {
 	private TokenListener listener;
 	private String appId;
 
-	TokenResultHandler(AuthClient client, Activity activity, SsoProgressDialog dialog, String username, String password,
+	TokenResultHandler(MiguAuthClient client, Activity activity, SsoProgressDialog dialog, String username, String password,
 			String appId, TokenListener listener) {
 		this.client = client;
 		this.activity = activity;
@@ -32,7 +32,6 @@ final class TokenResultHandler implements TokenListener {
 	@Override
 	public final void onGetTokenComplete(JSONObject jsonObject) {
 		SsoLog.info("Json:" + String.valueOf(jsonObject));
-		AuthClient.dismissProgress(this.client);
 		if (this.activity.isFinishing())
 			return;
 		if (!this.dialog.isShowing())
@@ -40,7 +39,7 @@ final class TokenResultHandler implements TokenListener {
 		this.dialog.dismiss();
 		String str = jsonObject.optString("activationstate");
 		if (str.endsWith("0")) {
-			AuthClient.continueLogin(this.client, this.username, this.password, this.appId, this.listener);
+			this.client.verifyAccountByEmail(this.username, this.password, this.appId, this.listener);
 		} else {
 			if (str.endsWith("1"))
 				try {

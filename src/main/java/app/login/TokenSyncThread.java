@@ -49,7 +49,7 @@ final class TokenSyncThread extends Thread {
             if (result) {
                 // 记录历史用户信息
                 if (!TextUtils.isEmpty(loginFragment.inputAccount)) {
-                    MiguSsoManager.saveHistoryUser(loginFragment.context, loginFragment.inputAccount);
+                    SsoManager.saveHistoryUser(loginFragment.context, loginFragment.inputAccount);
                 }
 
                 if (loginFragment.messageHandler != null) {
@@ -67,7 +67,7 @@ final class TokenSyncThread extends Thread {
                 if (!TextUtils.isEmpty(message)) {
                     msg.obj = message;
                 } else {
-                    msg.obj = MiguSsoManager.getStringByName(loginFragment.context, "migu_sso_str_login_failed");
+                    msg.obj = SsoManager.getStringByName(loginFragment.context, "migu_sso_str_login_failed");
                 }
 
                 if (loginFragment.messageHandler != null) {

@@ -143,7 +143,7 @@ public final class TrackPointLogger {
             if ("TOKEN".equals(pageCode)) {
                 trackData.eventId = "10400400";
                 // 取token信息中的第三段作为UUID
-                String tokenInfo = SsoManager.getTokenInfo(context, trackData.userName);
+                String tokenInfo = SsoManager.getBtidByUsername(context, trackData.userName);
                 // sessionId is taken only when the token info splits into exactly three '@' parts.
                 // Otherwise it stays unset, and the stored uuid is left untouched.
                 if (!TextUtils.isEmpty(tokenInfo)) {

@@ -30,7 +30,7 @@ public final class UpAuthRequest extends BaseAuthRequest
         super(context, "UP", appid);
 
         this.username = username.toLowerCase();
-        if (InputUtils.containsChinese(username.toLowerCase()))
+        if (InputUtils.hasMultibyteChars(username.toLowerCase()))
         {
             this.encryptedUsername = Base64Util.encodeString(username.toLowerCase());
             this.hasEncryptedUsername = true;
@@ -71,7 +71,7 @@ public final class UpAuthRequest extends BaseAuthRequest
             String pwHa1 = InputUtils.md5Hex(this.username + ":idmp.example:" + this.realm);
             SsoLog.info("result : btid=" + btid + ",kslifetime=" + kslifetime + ",sqn=" + sqn);
 
-            verifyResult = MiguSsoManager.generateKeyHttp(passid, pwHa1, nonce, this.cnonce, kslifetime,
+            verifyResult = SsoManager.generateKeyHttp(passid, pwHa1, nonce, this.cnonce, kslifetime,
                     btid, sqn, wwwAuthenticate, mac);
         }
 

@@ -42,17 +42,17 @@ final class UserCleanupCallback implements ResultCallback2
         {
             String name = this.username;
 
-            String nameLastUsed = MiguSsoManager.getDecryptedConfig(context, "lastusername", "");
+            String nameLastUsed = SsoManager.getDecryptedConfig(context, "lastusername", "");
             String nameNextToRemember = nameLastUsed;
 
             // When a user name is known, remove that user from our records
             if (!TextUtils.isEmpty(name))
             {
-                nameNextToRemember = MiguSsoManager.removeUserByPassid(context, name);
+                nameNextToRemember = SsoManager.removeUserByPassid(context, name);
                 if (TextUtils.isEmpty(nameNextToRemember) || nameNextToRemember.equals(nameLastUsed))
                 {
                     // Clear the stored last user name and clean up that user instead
-                    MiguSsoManager.saveEncryptedConfig(context, "lastusername", "");
+                    SsoManager.saveEncryptedConfig(context, "lastusername", "");
                     nameNextToRemember = nameLastUsed;
                 }
             }
@@ -60,7 +60,7 @@ final class UserCleanupCallback implements ResultCallback2
             // Reset the stored value of that user and delete its native user info
             if (!TextUtils.isEmpty(nameNextToRemember))
             {
-                MiguSsoManager.saveLongConfig(context, nameNextToRemember, 0L);
+                SsoManager.saveLongConfig(context, nameNextToRemember, 0L);
                 KeyHandlerNative.deleteUserInfoNative(InputUtils.md5Hex(nameNextToRemember));
             }
         }

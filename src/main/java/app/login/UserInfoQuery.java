@@ -53,9 +53,9 @@ public final class UserInfoQuery extends ApiRequest {
             requestMessage.put("header", header);
             requestMessage.put("body", body);
         } catch (Exception e) {
-            LogUtil.errorThrowable(e.getLocalizedMessage(),e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(),e);
         }
-        LogUtil.info("mRequestMessage:" + requestMessage);
+        SsoLog.info("mRequestMessage:" + requestMessage);
         return requestMessage;
     }
 
@@ -72,20 +72,20 @@ public final class UserInfoQuery extends ApiRequest {
                 if (TextUtils.isEmpty(resultCode)) {
                     //响应结果异常
                     callbackResult(102222);
-                    LogUtil.error("queryUserInfoResponse = " + response);
+                    SsoLog.error("queryUserInfoResponse = " + response);
                     return;
                 }
-                LogUtil.info("resultCode=" + resultCode);
+                SsoLog.info("resultCode=" + resultCode);
                 if (104000 != Integer.parseInt(resultCode)) {
                     callbackResult(Integer.parseInt(resultCode));
-                    LogUtil.error("queryUserInfoResponse = " + response);
+                    SsoLog.error("queryUserInfoResponse = " + response);
                     return;
                 }
 
                 if (TextUtils.isEmpty(body)) {
                     //body为空，返回异常
                     callbackResult(102220);
-                    LogUtil.error("queryUserInfoResponse = " + response);
+                    SsoLog.error("queryUserInfoResponse = " + response);
                     return;
                 }
                 JSONObject bodyInfo = new JSONObject(body);
@@ -110,10 +110,10 @@ public final class UserInfoQuery extends ApiRequest {
                 }
             } else {
                 callbackResult(102220);
-                LogUtil.error("queryUserInfoResponse = " + response);
+                SsoLog.error("queryUserInfoResponse = " + response);
             }
         } catch (Exception e) {
-            LogUtil.errorThrowable(e.getLocalizedMessage(),e);
+            SsoLog.errorThrowable(e.getLocalizedMessage(),e);
         }
     }
 }

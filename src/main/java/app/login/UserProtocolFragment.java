@@ -51,15 +51,15 @@ public final class UserProtocolFragment extends SsoBaseFragment
 
   @Override
   protected final void initHandler() {
-    appId = MiguSsoManager.getInstance().clientId;
-    appKey = MiguSsoManager.getInstance().clientSecret;
+    appId = SsoManager.getInstance().clientId;
+    appKey = SsoManager.getInstance().clientSecret;
     // urltype 0 takes sessionToken as the url and 1 takes passId. Any other value leaves url null
     // and the title unset.
     urlType = getActivity().getIntent().getIntExtra("urltype", 0);
     if (urlType == 0) {
-      url = MiguSsoManager.getInstance().sessionToken;
+      url = SsoManager.getInstance().sessionToken;
     } else if (urlType == 1) {
-      url = MiguSsoManager.getInstance().passId;
+      url = SsoManager.getInstance().passId;
     }
   }
 
@@ -99,7 +99,7 @@ public final class UserProtocolFragment extends SsoBaseFragment
 
       View localView1 = LayoutInflater.from(this.context).inflate(ResourceUtil2.getLayoutId(this.context, "migu_sso_include_titlebar"), null);
       LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-      localLayoutParams.setMargins(0, MiguSsoManager.dpToPx(this.context, 25.0F), 0, MiguSsoManager.dpToPx(this.context, 25.0F));
+      localLayoutParams.setMargins(0, SsoManager.dpToPx(this.context, 25.0F), 0, SsoManager.dpToPx(this.context, 25.0F));
 
 
       WebView webView = new WebView(this.context);

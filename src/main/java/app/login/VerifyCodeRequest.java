@@ -16,7 +16,7 @@ public final class VerifyCodeRequest extends BaseAuthRequest {
         this.msisdn = msisdn;
         this.msgType = msgType;
         // A fresh MD5 hex nonce for each instance. It is sent RSA-encrypted as "enccnonce".
-        this.encNonce = HashUtils.md5Hex(UUID.randomUUID().toString());
+        this.encNonce = InputUtils.md5Hex(UUID.randomUUID().toString());
         this.authCookie = authCookie;
     }
 
@@ -56,6 +56,6 @@ public final class VerifyCodeRequest extends BaseAuthRequest {
                 parseInt = 103108;
             }
         }
-        callbackResult(parseInt);
+        notifyResult(parseInt);
     }
 }

@@ -444,9 +444,33 @@ final class LibMGMediaPlayer {
         return subSession;
     }
 
+    // properties MGMediaPlayer.getSelectedTrack reads: the selected video, audio and timed-text track
+    private static final int PROP_SELECTED_VIDEO = 20001;
+    private static final int PROP_SELECTED_AUDIO = 20002;
+    private static final int PROP_SELECTED_TIMEDTEXT = 20013;
+    private static final int PROP_SELECTED_DOLBY_AUDIO = 20028;
+
+    /** A set value, else what the stand-in knows (the selected tracks), else def. */
     synchronized long _getPropertyLong(int id, long def) {
         Long v = longProps.get(id);
-        return v != null ? v : def;
+        if (v != null) {
+            return v;
+        }
+        if (media != null) {
+            switch (id) {
+                case PROP_SELECTED_VIDEO:
+                    return media.hasVideo ? 0 : -1;
+                case PROP_SELECTED_AUDIO:
+                case PROP_SELECTED_DOLBY_AUDIO:
+                    return media.hasAudio ? 0 : -1;
+                case PROP_SELECTED_TIMEDTEXT:
+                    Object sub = settings.get("subtitle");
+                    return sub instanceof Integer ? (Integer) sub : -1;
+                default:
+                    break;
+            }
+        }
+        return def;
     }
 
     synchronized float _getPropertyFloat(int id, float def) {
@@ -1102,7 +1126,7 @@ final class LibMGMediaPlayer {
                     if (tt.equals("tkhd")) {
                         int p = tb[0] + 8;
                         int version = moov[p] & 0xff;
-                        int end = p + (version == 1 ? 92 : 80);
+                        int end = p + (version == 1 ? 96 : 84);
                         w = (int) (u32(moov, end - 8) >> 16);
                         h = (int) (u32(moov, end - 4) >> 16);
                     } else if (tt.equals("mdia")) {

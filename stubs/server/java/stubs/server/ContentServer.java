@@ -4,9 +4,11 @@
 package stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,9 +17,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -36,6 +42,10 @@ public final class ContentServer {
     private static final Pattern PAGE = Pattern.compile("/display/v1/layout/pages/([^/]*)");
     private static final Pattern GROUP = Pattern.compile("/display/v1/data/groups/([^/]+)");
     private static final Pattern IMAGE = Pattern.compile("/img/([\\w.-]+\\.png)");
+    /** Ads of one ad unit (the ad SDK's request). */
+    private static final String ADS = "/ad/v1/ads";
+    /** The marketing SDK's activity list and keep-alive check, for production and test. */
+    private static final Pattern MARKETING = Pattern.compile("/videoActivity(?:_prev)?/(get|keepAlive)");
 
     /** Written as "{base}" in the data; replaced by this server's address as the client sees it. */
     private static final String BASE = "{base}";
@@ -43,6 +53,8 @@ public final class ContentServer {
     private static JsonObject settings;
     private static JsonObject pages;
     private static JsonObject groups;
+    private static JsonObject ads;
+    private static JsonObject marketing;
 
     private ContentServer() {
     }
@@ -52,6 +64,8 @@ public final class ContentServer {
         settings = readJson("settings.json");
         pages = readJson("pages.json");
         groups = readJson("groups.json");
+        ads = readJson("ads.json");
+        marketing = readJson("marketing.json");
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", ContentServer::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -103,11 +117,89 @@ public final class ContentServer {
                     answer(exchange, 200, ok(groups.get(m.group(1))));
                     return;
                 }
+            } else if ("GET".equals(method) && ADS.equals(path)) {
+                answer(exchange, 200, ok(ads(query(exchange))));
+                return;
+            } else if ("GET".equals(method) && (m = MARKETING.matcher(path)).matches()) {
+                answer(exchange, 200, "get".equals(m.group(1)) ? activities(query(exchange)) : keepAlive());
+                return;
             }
             answer(exchange, 404, error(404, "no resource at " + path));
         } catch (RuntimeException e) {
             answer(exchange, 500, error(500, String.valueOf(e)));
         }
+    }
+
+    /**
+     * Up to "count" (default 1) ads of the unit "adUnitId", in the data's order; with
+     * "materialstyles" (a comma list) only ads of those styles. An unknown unit has no ads.
+     */
+    private static JsonObject ads(Map<String, String> query) {
+        JsonArray all = ads.has(String.valueOf(query.get("adUnitId")))
+                ? ads.getAsJsonArray(query.get("adUnitId")) : new JsonArray();
+        String styles = query.get("materialstyles");
+        int count = query.containsKey("count") ? Integer.parseInt(query.get("count")) : 1;
+        JsonArray list = new JsonArray();
+        for (JsonElement e : all) {
+            String style = String.valueOf(e.getAsJsonObject().get("materialStyle").getAsInt());
+            if (list.size() < count && (styles == null || Arrays.asList(styles.split(",")).contains(style))) {
+                list.add(e);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("ads", list);
+        return body;
+    }
+
+    /**
+     * The marketing activities for the user in the "request" parameter (JSON with userId): each
+     * activity with a "userIds" list is only for those users. Answered as the SDK reads it, with no
+     * envelope.
+     */
+    private static JsonObject activities(Map<String, String> query) {
+        String userId = "";
+        if (query.get("request") != null) {
+            JsonObject request = JsonParser.parseString(query.get("request")).getAsJsonObject();
+            userId = request.has("userId") ? request.get("userId").getAsString() : "";
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : marketing.getAsJsonArray("activityList")) {
+            JsonObject activity = e.getAsJsonObject();
+            if (!activity.has("userIds") || activity.getAsJsonArray("userIds").contains(new JsonPrimitive(userId))) {
+                list.add(activity);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("activityList", list);
+        answer.add("globalParams", marketing.get("globalParams"));
+        return answer;
+    }
+
+    /** The marketing keep-alive check: passed, with the data's check frequency in seconds. */
+    private static JsonObject keepAlive() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resultCode", "SUCCESS");
+        answer.add("frequency", marketing.get("frequency"));
+        return answer;
+    }
+
+    /** The request's query parameters, decoded. */
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> map = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return map;
     }
 
     /**

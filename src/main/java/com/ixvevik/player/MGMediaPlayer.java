@@ -2881,9 +2881,9 @@ public final class MGMediaPlayer
         if (!isSqmEnabled()) {
             return;
         }
-        // actionCode must be non-null here. Any code other than "0" marks an initial session that
-        // the next stop event reports as action "0".
-        if(!actionCode.equals("0")) {
+        // Any code other than "0", or none yet, marks an initial session that the next stop event
+        // reports as action "0".
+        if(!"0".equals(actionCode)) {
             initialSessionPending = true;
         }
 

@@ -42,7 +42,7 @@ public final class MGAnalitics {
         currentTimeMillis = System.currentTimeMillis();
         SessionTime.getInstance(context);
         record("init channel=" + channel + " clientId=" + clientId);
-        if (handler == null) {
+        if (handler == null || !handler.getLooper().getThread().isAlive()) {
             HandlerThread thread = new HandlerThread(TAG);
             thread.setDaemon(true);
             thread.start();

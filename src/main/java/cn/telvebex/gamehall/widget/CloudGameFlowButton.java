@@ -242,13 +242,13 @@ public class CloudGameFlowButton extends ConstraintLayout {
     private void inflateView(Context context) {
         // Inflated without a root, so the layout's own root params are not applied. addView gives
         // it default params.
-        View inflate = LayoutInflater.from(context).inflate(R.LayoutRes.cloud_game_flow_btn_layout, null);
-        exitButton = inflate.findViewById(R.IdRes.flow_button_exit);
-        settingButton = inflate.findViewById(R.IdRes.flow_view_seting);
-        rightSignView = inflate.findViewById(R.IdRes.flow_view_right_sign);
-        singleSignBg = inflate.findViewById(R.IdRes.flow_view_single_sign_bg);
-        singleLayout = inflate.findViewById(R.IdRes.flow_view_single_lay);
-        spreadLayout = inflate.findViewById(R.IdRes.flow_view_spread);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.cloud_game_flow_btn_layout, null);
+        exitButton = inflate.findViewById(R.id.flow_button_exit);
+        settingButton = inflate.findViewById(R.id.flow_view_seting);
+        rightSignView = inflate.findViewById(R.id.flow_view_right_sign);
+        singleSignBg = inflate.findViewById(R.id.flow_view_single_sign_bg);
+        singleLayout = inflate.findViewById(R.id.flow_view_single_lay);
+        spreadLayout = inflate.findViewById(R.id.flow_view_spread);
         // 填充
         removeAllViews();
         // removeAllViews beforehand keeps a single inflated copy if this runs again.
@@ -284,7 +284,7 @@ public class CloudGameFlowButton extends ConstraintLayout {
         }
         Logger.log("CloudGameFlowBtn", "按钮状态" + status);
         if (!isUnavailable()) {
-            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.ColorRes.default_pic_loading_color).error(R.ColorRes.default_pic_loading_color);
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.color.default_pic_loading_color).error(R.color.default_pic_loading_color);
             com.bumptech.glide.Glide.with(this).load(this.gameDetail.gameIcon).apply(requestOptions).into(rightSignView);
         }
         //修改当前展开view的左右滑动距离
@@ -764,12 +764,12 @@ public class CloudGameFlowButton extends ConstraintLayout {
                 Logger.log("CloudGameFlowBtn","设置右边参数");
                 layoutParams.rightToRight = singleLayout.getId();
                 layoutParams.rightMargin = DisplayUtil.dpToPx(11f);
-                singleSignBg.setImageResource(R.DrawableRes.single_edge_right);
+                singleSignBg.setImageResource(R.drawable.single_edge_right);
             } else {
                 //设置单边滑动左边状态
                 layoutParams.leftToLeft = singleLayout.getId();
                 layoutParams.leftMargin = DisplayUtil.dpToPx(11f);
-                singleSignBg.setImageResource(R.DrawableRes.single_edge);
+                singleSignBg.setImageResource(R.drawable.single_edge);
                 Logger.log("CloudGameFlowBtn","设置左边参数");
             }
         } else {

@@ -11,6 +11,7 @@ import com.cmcc.valrerex.foundation.share.impl.QQShareImpl;
 import com.cmcc.valrerex.foundation.share.impl.QQZoneShareImpl;
 import com.cmcc.valrerex.foundation.share.impl.SinaShareImpl;
 import com.cmcc.valrerex.foundation.share.impl.TwitterShareImpl;
+import com.cmcc.valrerex.foundation.share.impl.WeChatMIniProgramImpl;
 import com.cmcc.valrerex.foundation.share.impl.WechatCircleShareImpl;
 import com.cmcc.valrerex.foundation.share.impl.WechatShareImpl;
 import com.cmcc.valrerex.foundation.util.APPConstant;
@@ -19,8 +20,9 @@ import com.cmcc.valrerex.foundation.util.Platform;
 public class ThirdPartContext implements APPConstant{
 
 	/**
-	 * Builds a new share implementation for the platform, bound to the given activity. Any
-	 * platform without a case here yields null, so callers must check the result.
+	 * Builds a new share implementation for the platform, bound to the given activity. For WECHAT,
+	 * shareType IShare.WX_TYPE_MINI_PROGRAM gives the mini-program share. Any platform without a
+	 * case here yields null, so callers must check the result.
 	 */
 	public static IShare getShareContext(Activity mContext, Platform platform, int shareType){
 		IShare share = null;
@@ -29,7 +31,7 @@ public class ThirdPartContext implements APPConstant{
 			share = new SinaShareImpl(mContext);
 			break;
 		case WECHAT:
-			share = new WechatShareImpl(mContext);
+			share = shareType == IShare.WX_TYPE_MINI_PROGRAM ? new WeChatMIniProgramImpl(mContext) : new WechatShareImpl(mContext);
 			break;
 		case WECHARTCIRCLE:
 			share = new WechatCircleShareImpl(mContext);

@@ -70,7 +70,7 @@ public class VideoAlarmReceiver extends BroadcastReceiver {
             builder.setContentText(context.getString(R.string.mgplayer_video_alarm_tip2));
             // Request code 0 is shared, but each intent carries a different data URI, so alarms
             // for different content keep separate PendingIntents.
-            builder.setContentIntent(PendingIntent.getActivity(context,0,createIntent(bean),PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(context,0,createIntent(bean),PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             builder.setTicker(context.getString(R.string.mgplayer_video_alarm_tip3,bean.getTitle()));
             builder.setWhen(System.currentTimeMillis());
             builder.setDefaults(Notification.DEFAULT_ALL);
@@ -100,7 +100,7 @@ public class VideoAlarmReceiver extends BroadcastReceiver {
             NotificationCompat.Builder builder= new NotificationCompat.Builder(context);
             builder.setContentTitle(context.getString(R.string.mgplayer_video_alarm_tip1,bean.getTitle()));
             builder.setContentText(context.getString(R.string.mgplayer_video_alarm_tip2));
-            builder.setContentIntent(PendingIntent.getActivity(context,0,createIntent(bean),PendingIntent.FLAG_UPDATE_CURRENT));
+            builder.setContentIntent(PendingIntent.getActivity(context,0,createIntent(bean),PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             builder.setTicker(context.getString(R.string.mgplayer_video_alarm_tip3,bean.getTitle()));
             builder.setWhen(System.currentTimeMillis());
             builder.setDefaults(Notification.DEFAULT_ALL);

@@ -1507,7 +1507,7 @@ class SqmEventReporter {
         // The monitor is stopped only if one was set. The callback field is released but not
         // cleared, so events handled afterwards still reach it.
         if (this.stats != null) {
-            this.stats.stop();
+            this.stats.release();
         }
 
         if (this.callback != null) {

@@ -206,21 +206,21 @@ public class SqmManager2
         MGLog.i(TAG, "setFirstVideoEnable enabled == " + enabled);
         // Sets all fifteen bits alike but leaves firstVideoFlag unchanged, so getFirstVideoFlagHex
         // still shows the last flag that was passed in.
-        this.firstEventParam.setBit0Enabled(enabled);
-        this.firstEventParam.setBit1Enabled(enabled);
-        this.firstEventParam.setBit2Enabled(enabled);
-        this.firstEventParam.setBit3Enabled(enabled);
-        this.firstEventParam.setBit4Enabled(enabled);
-        this.firstEventParam.setBit5Enabled(enabled);
-        this.firstEventParam.setBit6Enabled(enabled);
-        this.firstEventParam.setBit7Enabled(enabled);
-        this.firstEventParam.setBit8Enabled(enabled);
-        this.firstEventParam.setBit9Enabled(enabled);
-        this.firstEventParam.setBit10Enabled(enabled);
-        this.firstEventParam.setBit11Enabled(enabled);
-        this.firstEventParam.setBit12Enabled(enabled);
-        this.firstEventParam.setBit13Enabled(enabled);
-        this.firstEventParam.setBit14Enabled(enabled);
+        this.firstEventParam.setCreatePlayerEventEnable(enabled);
+        this.firstEventParam.setSetUrlEventEnable(enabled);
+        this.firstEventParam.setGslbReqEventEnable(enabled);
+        this.firstEventParam.setDnsParseEventEnable(enabled);
+        this.firstEventParam.setTcpOpenEventEnable(enabled);
+        this.firstEventParam.setM3u8ReqEventEnable(enabled);
+        this.firstEventParam.setM3u8ParseEventEnable(enabled);
+        this.firstEventParam.setMediaOpenEventEnable(enabled);
+        this.firstEventParam.setMediaInfoEventEnable(enabled);
+        this.firstEventParam.setStartCmdEventEnable(enabled);
+        this.firstEventParam.setTsReqEventEnable(enabled);
+        this.firstEventParam.setDecoderInitEventEnable(enabled);
+        this.firstEventParam.setContinueSeekEventEnable(enabled);
+        this.firstEventParam.setFirstDecoderDataEventEnable(enabled);
+        this.firstEventParam.setHttpConnectEventEnable(enabled);
     }
 
     // Each bit of the flag enables one first-event setting
@@ -229,21 +229,21 @@ public class SqmManager2
         this.firstVideoFlag = flag;
         // Bit n drives setBitnEnabled. Bits above 14 are ignored, and every listed bit is
         // rewritten, e.g. flag 0x5 enables bits 0 and 2 and disables the rest.
-        this.firstEventParam.setBit0Enabled((flag & 1 << 0) != 0);
-        this.firstEventParam.setBit1Enabled((flag & 1 << 1) != 0);
-        this.firstEventParam.setBit2Enabled((flag & 1 << 2) != 0);
-        this.firstEventParam.setBit3Enabled((flag & 1 << 3) != 0);
-        this.firstEventParam.setBit4Enabled((flag & 1 << 4) != 0);
-        this.firstEventParam.setBit5Enabled((flag & 1 << 5) != 0);
-        this.firstEventParam.setBit6Enabled((flag & 1 << 6) != 0);
-        this.firstEventParam.setBit7Enabled((flag & 1 << 7) != 0);
-        this.firstEventParam.setBit8Enabled((flag & 1 << 8) != 0);
-        this.firstEventParam.setBit9Enabled((flag & 1 << 9) != 0);
-        this.firstEventParam.setBit10Enabled((flag & 1 << 10) != 0);
-        this.firstEventParam.setBit11Enabled((flag & 1 << 11) != 0);
-        this.firstEventParam.setBit12Enabled((flag & 1 << 12) != 0);
-        this.firstEventParam.setBit13Enabled((flag & 1 << 13) != 0);
-        this.firstEventParam.setBit14Enabled((flag & 1 << 14) != 0);
+        this.firstEventParam.setCreatePlayerEventEnable((flag & 1 << 0) != 0);
+        this.firstEventParam.setSetUrlEventEnable((flag & 1 << 1) != 0);
+        this.firstEventParam.setGslbReqEventEnable((flag & 1 << 2) != 0);
+        this.firstEventParam.setDnsParseEventEnable((flag & 1 << 3) != 0);
+        this.firstEventParam.setTcpOpenEventEnable((flag & 1 << 4) != 0);
+        this.firstEventParam.setM3u8ReqEventEnable((flag & 1 << 5) != 0);
+        this.firstEventParam.setM3u8ParseEventEnable((flag & 1 << 6) != 0);
+        this.firstEventParam.setMediaOpenEventEnable((flag & 1 << 7) != 0);
+        this.firstEventParam.setMediaInfoEventEnable((flag & 1 << 8) != 0);
+        this.firstEventParam.setStartCmdEventEnable((flag & 1 << 9) != 0);
+        this.firstEventParam.setTsReqEventEnable((flag & 1 << 10) != 0);
+        this.firstEventParam.setDecoderInitEventEnable((flag & 1 << 11) != 0);
+        this.firstEventParam.setContinueSeekEventEnable((flag & 1 << 12) != 0);
+        this.firstEventParam.setFirstDecoderDataEventEnable((flag & 1 << 13) != 0);
+        this.firstEventParam.setHttpConnectEventEnable((flag & 1 << 14) != 0);
     }
 
     public String getFirstVideoFlagHex() {

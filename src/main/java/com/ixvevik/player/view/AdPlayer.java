@@ -869,7 +869,7 @@ public class AdPlayer {
         int videoSarDen = players[currentIndex].getVideoSarDen();
         MGLog.i(TAG, "setAdRenderSize: sarNum = " + videoSarNum + ", sarDen = " + videoSarDen);
         if (videoSarNum > 0 && videoSarDen > 0) {
-            renderView.setVideoSampleAspectRatio(videoSarNum, videoSarDen);
+            renderView.setDisplaySize(videoSarNum, videoSarDen);
         }
     }
 

@@ -150,25 +150,25 @@ public class MGMediaSequenceController {
 
     public void pause() {
         for (SequenceOverlay overlay : preLogos) {
-            overlay.pause();
+            overlay.cancelCountdown();
         }
         for (SequenceOverlay overlay : overlayLogos) {
-            overlay.pause();
+            overlay.cancelCountdown();
         }
         for (SequenceOverlay overlay : postLogos) {
-            overlay.pause();
+            overlay.cancelCountdown();
         }
     }
 
     public void resume() {
         for (SequenceOverlay overlay : preLogos) {
-            overlay.resume();
+            overlay.resumeCountdown();
         }
         for (SequenceOverlay overlay : overlayLogos) {
-            overlay.resume();
+            overlay.resumeCountdown();
         }
         for (SequenceOverlay overlay : postLogos) {
-            overlay.resume();
+            overlay.resumeCountdown();
         }
     }
 

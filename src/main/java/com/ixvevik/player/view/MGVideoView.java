@@ -152,7 +152,7 @@ public class MGVideoView extends MGBaseVideoView {
             // If the renderer must wait for a resize, start only once the surface equals the video
             // size.
             boolean isValidState = (PLAYING_VALUE != playerManager.getCurrentState() && PLAYING_VALUE == playerManager.getTargetState());
-            boolean hasValidSize = !renderer.shouldWaitForResize() || (videoWidth == w && videoHeight == h);
+            boolean hasValidSize = renderer.isReady() || (videoWidth == w && videoHeight == h);
             if (playerManager.getCurrentPlayer() != null && isValidState && hasValidSize) {
                 MGLog.i(LOG_TAG, "mRenderView onSurfaceChanged: start to play when current state is not playing and target state is playing");
                 if (playerManager.getSeekWhenPrepared() != 0) {
@@ -407,7 +407,7 @@ public class MGVideoView extends MGBaseVideoView {
             renderView.setVideoSize(videoWidth, videoHeight);
         }
         if (videoSarNum > 0 && videoSarDen > 0) {
-            renderView.setVideoSampleAspectRatio(videoSarNum, videoSarDen);
+            renderView.setDisplaySize(videoSarNum, videoSarDen);
         }
 
         View renderUIView = renderView.getView();
@@ -429,9 +429,9 @@ public class MGVideoView extends MGBaseVideoView {
         // The GL renderer is bound to the holder before the player, so frames go through it from
         // the first frame on.
         if (glRenderer != null) {
-            holder.bindGlRenderer(glRenderer);
+            holder.setParams(glRenderer);
         }
-        holder.bindToMediaPlayer(mp);
+        holder.attachPlayer(mp);
     }
 
     public boolean isScreenOriatationPortrait(Context context) {
@@ -1666,12 +1666,12 @@ public class MGVideoView extends MGBaseVideoView {
                 MGLog.d(LOG_TAG, "++++++++playerListenerPrepared:" + videoWidth + "x" + videoHeight + " sar: " + videoSarNum + ":" + videoSarDen);
                 if (mp == playerManager.getCurrentPlayer()) {
                     renderer.setVideoSize(videoWidth, videoHeight);
-                    renderer.setVideoSampleAspectRatio(videoSarNum, videoSarDen);
+                    renderer.setDisplaySize(videoSarNum, videoSarDen);
                 }
 
                 // Start when the renderer does not wait for a resize, or once the surface already
                 // matches the video size. Otherwise onSurfaceChanged starts playback later.
-                boolean shouldStart = !renderer.shouldWaitForResize();
+                boolean shouldStart = renderer.isReady();
                 if (!shouldStart) {
                     shouldStart = (surfaceWidth == videoWidth && surfaceHeight == videoHeight);
                 }

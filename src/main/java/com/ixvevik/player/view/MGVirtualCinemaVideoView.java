@@ -29,7 +29,7 @@ import com.asha.vrlib.texture.MD360BitmapTexture.Callback;
 import com.ixvevik.player.IMGPlayer;
 import com.ixvevik.player.IMGPlayer.MGChangeQualityMode;
 import com.ixvevik.player.playerConfig.MGSequenceConfig;
-import com.ixvevik.player.utils.MGAssetsBmpUtil;
+import com.ixvevik.player.utils.AssetsBmpLoader;
 import com.ixvevik.player.utils.MultiFishEyeProjectionFactory;
 import com.ixvevik.player.utils.PicassoBmpLoader;
 import com.ixvevik.player.view.MGVRVideoView.MGVRDisplayMode;
@@ -146,7 +146,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 				secondaryBitmap = null;
 			}
 
-			MGAssetsBmpUtil.cancelAll();
+			AssetsBmpLoader.cancelAll();
 			PicassoBmpLoader.cancelAll();
 		}
 
@@ -231,7 +231,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 			// arrives is ignored.
 			if (!primaryLoading && isLeft) {
 				PicassoBmpLoader.loadUri(context, primaryUri,
-						new MGAssetsBmpUtil.LoadListener() {
+						new AssetsBmpLoader.LoadListener() {
 							@Override
 							public void onLoaded(Bitmap bitmap) {
 								onBitmapLoaded(bitmap, true);
@@ -246,7 +246,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 			}
 			if (!secondaryLoading && !isLeft) {
 				PicassoBmpLoader.loadUri(context, secondaryUri,
-						new MGAssetsBmpUtil.LoadListener() {
+						new AssetsBmpLoader.LoadListener() {
 							@Override
 							public void onLoaded(Bitmap bitmap) {
 								onBitmapLoaded(bitmap, false);
@@ -278,8 +278,8 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 		protected void loadBitmap(boolean isLeft) {
 			// Same guard as the Uri loader: one request in flight per slot.
 			if (!primaryLoading && isLeft) {
-				MGAssetsBmpUtil.loadAsset(context, primaryAssetName,
-						new MGAssetsBmpUtil.LoadListener() {
+				AssetsBmpLoader.loadAsset(context, primaryAssetName,
+						new AssetsBmpLoader.LoadListener() {
 							@Override
 							public void onLoaded(Bitmap bitmap) {
 								onBitmapLoaded(bitmap, true);
@@ -293,8 +293,8 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 				primaryLoading = true;
 			}
 			if (!secondaryLoading && !isLeft) {
-				MGAssetsBmpUtil.loadAsset(context, secondaryAssetName,
-						new MGAssetsBmpUtil.LoadListener() {
+				AssetsBmpLoader.loadAsset(context, secondaryAssetName,
+						new AssetsBmpLoader.LoadListener() {
 							@Override
 							public void onLoaded(Bitmap bitmap) {
 								onBitmapLoaded(bitmap, false);

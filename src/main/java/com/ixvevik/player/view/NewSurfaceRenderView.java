@@ -158,7 +158,7 @@ public class NewSurfaceRenderView extends SurfaceView implements RenderView {
     }
 
     @Override
-    public void setSarSize(int videoSarNum, int videoSarDen) {
+    public void setDisplaySize(int videoSarNum, int videoSarDen) {
         if (videoSarNum > 0 || videoSarDen > 0) {
             sizer.setVideoSampleAspectRatio(videoSarNum, videoSarDen);
             requestLayout();
@@ -286,7 +286,7 @@ public class NewSurfaceRenderView extends SurfaceView implements RenderView {
     }
 
     @Override
-    public boolean isRenderSupported() {
+    public boolean isReady() {
         return true;
     }
 

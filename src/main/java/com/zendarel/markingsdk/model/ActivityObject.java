@@ -50,7 +50,7 @@ class ActivityObject {
                 : "/videoActivity_prev/get";
 
         LogUtil.d("request params -----" + params.toString());
-        WeakHashMap<String,String> header = RestUtil.getHeader();
+        WeakHashMap<String,Object> header = RestUtil.getHeader();
         LogUtil.d("request header -----" + header.toString());
         RestClient.builder()
                 .url(pageName)

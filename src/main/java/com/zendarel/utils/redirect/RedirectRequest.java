@@ -62,13 +62,6 @@ public class RedirectRequest extends Thread {
                 // responded, not the null that ended the loop.
                 lastUrl = url;
                 url = location;
-            } catch (Exception ex) {
-                // report the failure and try the same url again
-                Message message = handler.obtainMessage();
-                message.what = 4369;
-                message.obj = ex.getMessage();
-                handler.sendMessage(message);
-                LogUtil.log(1, LOG_TAG + ex.getMessage(), null);
             } finally {
                 if (connection != null) {
                     connection.disconnect();

@@ -1,7 +1,7 @@
-// Stand-in for the UEM monitoring SDK's deep-link agent (com.zendarel.uem, not in the tree; its
-// scene-restore service can't be reached). Once enabled, handleUrl takes the link the activity
-// was opened with and hands it once to the RestoreSceneListener (now, or when one is set).
-// Each call is recorded through AgentEngine.
+// Stand-in for the UEM monitoring SDK's deep-link agent (com.zendarel.uem, not in the tree). Its
+// scene-restore service (the scene a web page left for the app before it was opened) can't be
+// reached, so no scene is ever restored and the RestoreSceneListener is not called. The links the
+// app is opened with and the other calls are recorded through AgentEngine.
 package com.zendarel.uem.statistics.deeplink;
 
 import android.app.Activity;
@@ -13,8 +13,6 @@ import com.zendarel.uem.comm.AgentEngine;
 
 public final class DeepLinkAgent {
     private static boolean enabled;
-    private static RestoreSceneListener listener;
-    private static String pendingUrl;
     private static String lastUrl;
 
     private DeepLinkAgent() {
@@ -25,37 +23,19 @@ public final class DeepLinkAgent {
         AgentEngine.record("enableDeeplink");
     }
 
-    public static void handleUrl(Activity activity) {
-        RestoreSceneListener target;
-        String url;
-        synchronized (DeepLinkAgent.class) {
-            Uri data = activity == null || activity.getIntent() == null ? null : activity.getIntent().getData();
-            if (!enabled || data == null) {
-                return;
-            }
-            lastUrl = data.toString();
-            AgentEngine.record("handleUrl " + lastUrl);
-            if (listener == null) {
-                pendingUrl = lastUrl;
-                return;
-            }
-            target = listener;
-            url = lastUrl;
+    /** Records the link the activity was opened with, once deep links are enabled. */
+    public static synchronized void handleUrl(Activity activity) {
+        Uri data = activity == null || activity.getIntent() == null ? null : activity.getIntent().getData();
+        if (!enabled || data == null) {
+            return;
         }
-        target.getRestoreSceneData(url);
+        lastUrl = data.toString();
+        AgentEngine.record("handleUrl " + lastUrl);
     }
 
+    /** No scene can be restored (see above), so the listener is never called. */
     public static void setRestoreSceneListener(RestoreSceneListener restoreSceneListener) {
-        String url;
-        synchronized (DeepLinkAgent.class) {
-            listener = restoreSceneListener;
-            url = pendingUrl;
-            if (url == null || listener == null) {
-                return;
-            }
-            pendingUrl = null;
-        }
-        restoreSceneListener.getRestoreSceneData(url);
+        AgentEngine.record("setRestoreSceneListener");
     }
 
     public static void openApp(Context context, String eventName, String eventValue, String pageName, String booleanVal) {

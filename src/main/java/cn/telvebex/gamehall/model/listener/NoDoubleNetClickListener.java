@@ -15,15 +15,20 @@ public abstract class NoDoubleNetClickListener implements View.OnClickListener {
 
     private static long lastClickTime;
 
-    private final Context context;
     private final boolean checkNetwork;
+
+    public NoDoubleNetClickListener() {
+        this(null, true);
+    }
 
     public NoDoubleNetClickListener(Context context) {
         this(context, true);
     }
 
+    /**
+     * @param context the screen the view is on; the toast uses the application context
+     */
     public NoDoubleNetClickListener(Context context, boolean checkNetwork) {
-        this.context = context;
         this.checkNetwork = checkNetwork;
     }
 
@@ -37,7 +42,7 @@ public abstract class NoDoubleNetClickListener implements View.OnClickListener {
         }
         lastClickTime = now;
         if (checkNetwork && !NetworkUtil.isConnected()) {
-            ToastUtil.show(context.getString(R.string.net_disconnect_check));
+            ToastUtil.show(R.string.net_disconnect_check);
             return;
         }
         onNoDoubleClick(v);

@@ -50,9 +50,9 @@ public class ResolutionInfoAdapter extends RecyclerView.Adapter {
         // The landscape row layout is used only when displayMode is "0" and the app is in
         // landscape. Any other displayMode value gets the standard row.
         if (TextUtils.equals(displayMode, "0") && AppState.getInstance().landscape) {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.LayoutRes.item_resolutio_land_circuit, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resolutio_land_circuit, null);
         } else {
-            view = LayoutInflater.from(parent.getContext()).inflate(R.LayoutRes.item_resolution, null);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resolution, null);
         }
         ResolutionInfoViewHolder holder = new ResolutionInfoViewHolder(view);
         return holder;
@@ -76,9 +76,9 @@ public class ResolutionInfoAdapter extends RecyclerView.Adapter {
 
         private ResolutionInfoViewHolder(View itemView) {
             super(itemView);
-            layout = itemView.findViewById(R.IdRes.lll);
-            nameView = itemView.findViewById(R.IdRes.tv_resolution_name);
-            selectIcon = itemView.findViewById(R.IdRes.item_select);
+            layout = itemView.findViewById(R.id.lll);
+            nameView = itemView.findViewById(R.id.tv_resolution_name);
+            selectIcon = itemView.findViewById(R.id.item_select);
         }
 
         public void bind(ResolutionInfo resolutionInfo) {
@@ -91,10 +91,10 @@ public class ResolutionInfoAdapter extends RecyclerView.Adapter {
             // use the raw name.
             nameView.setText(TextUtils.equals(resolutionInfo.name, "标清") ? "流畅" : resolutionInfo.name);
             if (TextUtils.equals(selectedName, resolutionInfo.name)) {
-                layout.setBackgroundResource(R.Drawable2.dialog_layout_write_ship);
+                layout.setBackgroundResource(R.drawable.dialog_layout_write_ship);
                 selectIcon.setVisibility(View.VISIBLE);
             } else {
-                layout.setBackgroundResource(R.Drawable2.trail_exit_ship);
+                layout.setBackgroundResource(R.drawable.trail_exit_ship);
                 selectIcon.setVisibility(View.GONE);
             }
             // The listener is reassigned on every bind so a tap always carries the entry currently

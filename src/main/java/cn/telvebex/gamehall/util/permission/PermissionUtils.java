@@ -122,7 +122,7 @@ public final class PermissionUtils {
 
                 }
 
-                GameTypeUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.ColorRes.migu_transparent));
+                GameTypeUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.migu_transparent));
             } else {
                 finish();
             }

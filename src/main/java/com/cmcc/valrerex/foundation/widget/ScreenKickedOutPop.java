@@ -58,7 +58,7 @@ public class ScreenKickedOutPop implements View.OnClickListener {
         if (!pop.isShowing()) {
             // The anchor is looked up by contianViewID at show time, so that view must be in the
             // activity's current layout.
-            pop.showAtLocation(mContext.findViewById(contianViewID), Gravity.CENTER, 0, 0);
+            pop.showAtLocation((View) mContext.findViewById(contianViewID), Gravity.CENTER, 0, 0);
         }
     }
 

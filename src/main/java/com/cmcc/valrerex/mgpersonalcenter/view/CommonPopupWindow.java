@@ -70,7 +70,7 @@ public class CommonPopupWindow implements View.OnClickListener {
      */
     public void show() {
         if (!pop.isShowing()) {
-            pop.showAtLocation(mContext.findViewById(contianViewID), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) mContext.findViewById(contianViewID), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -72,7 +72,7 @@ public class DevHostPopupWindow implements View.OnClickListener {
 
     public void show() {
         if (!pop.isShowing()) {
-            pop.showAtLocation(mContext.findViewById(contianViewID), Gravity.BOTTOM, 0, 0);
+            pop.showAtLocation((View) mContext.findViewById(contianViewID), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -54,7 +54,7 @@ public class VipEquityPopupWindow implements View.OnClickListener{
     public void show() {
         if (!pop.isShowing()) {
             // contianViewID must name a view in this activity's layout that is already attached.
-            pop.showAtLocation(mContext.findViewById(contianViewID), Gravity.CENTER, 0, 0);
+            pop.showAtLocation((View) mContext.findViewById(contianViewID), Gravity.CENTER, 0, 0);
         }
     }
 

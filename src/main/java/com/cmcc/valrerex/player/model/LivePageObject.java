@@ -49,7 +49,7 @@ public class LivePageObject extends CachedObject {
         if (TextUtils.isEmpty(id)) {
             id = DEFAULT_ID;
         }
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         get(API_TV_LIST + id, map, TAG_GET_TV_LIST);
     }
 

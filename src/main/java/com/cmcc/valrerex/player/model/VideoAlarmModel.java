@@ -345,7 +345,7 @@ public class VideoAlarmModel {
             // therefore normally gets a separate PendingIntent rather than updating an earlier
             // one.
             PendingIntent sender = PendingIntent.getBroadcast(context,
-                    (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             // RTC_WAKEUP uses wall-clock time and wakes the device. Since Android 4.4, set() may
             // deliver later than alarmTime.

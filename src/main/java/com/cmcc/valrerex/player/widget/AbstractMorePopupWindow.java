@@ -77,6 +77,7 @@ public class AbstractMorePopupWindow extends BasePopupWindow implements BaseObje
     private static final int MSG_UPDATE_TIMER = 0;
 
     private IxveVik mPlayer;
+    private boolean isVerticalFullScreen;
     private BasePlayManager mPlayManager;
     private VideoBean mVideo;
     private User mCurrentUser;

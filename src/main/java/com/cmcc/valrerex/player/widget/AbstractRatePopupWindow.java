@@ -28,6 +28,7 @@ import java.util.Map;
  */
 public abstract class AbstractRatePopupWindow extends BasePopupWindow {
     private VideoInfoBean.BodyBean.MediaFilesBean mCurrentRate;
+    private boolean isVerticalFullScreen;
     private List<VideoInfoBean.BodyBean.MediaFilesBean> mRates;
     private SharedPreferencesHelper mSpHelper;
     private MGSimpleDraweeView rateImg;

@@ -113,7 +113,6 @@ public class CardPlayerControlView extends BasePlayerControlView {
         mCardPlayControlListener = cardPlayControlListener;
     }
 
-    @Override
     public int getLayoutResId() {
         return R.layout.card_player_control_view;
     }
@@ -122,7 +121,6 @@ public class CardPlayerControlView extends BasePlayerControlView {
         return mJumpDetailPage != null && mJumpDetailPage.getVisibility() == View.VISIBLE;
     }
 
-    @Override
     public void initView() {
         // Clears the previous inflation so a repeated initView does not stack a second copy of the
         // layout.

@@ -50,7 +50,7 @@ public class CastScreenTipPop implements View.OnClickListener {
     public void show() {
         // Prevents showing the same popup twice.
         if (pop.isShowing() == false) {
-            pop.showAtLocation(mContext.findViewById(contianViewID), Gravity.CENTER, 0, 0);
+            pop.showAtLocation((View) mContext.findViewById(contianViewID), Gravity.CENTER, 0, 0);
         }
     }
 

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valrerex.capability.exception.IncompleteClassException;
-import com.valrerex.capability.mgkit.OrientationSensorListener;
-import com.valrerex.capability.mgkit.util.StrUtils;
+import com.cmcc.valrerex.foundation.OrientationSensorListener;
+import com.cmcc.valrerex.foundation.util.StrUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

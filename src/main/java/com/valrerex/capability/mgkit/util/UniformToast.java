@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valrerex.capability.mgkit.R;
-import com.valrerex.capability.mgkit.SwitchConfig;
+import com.cmcc.valrerex.foundation.SwitchConfig;
 
 import java.util.Timer;
 import java.util.TimerTask;

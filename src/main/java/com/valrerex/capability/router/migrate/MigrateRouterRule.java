@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.valrerex.capability.mgkit.util.StrUtils;
+import com.cmcc.valrerex.foundation.util.StrUtils;
 import com.valrerex.capability.router.ActionHolder;
 import com.valrerex.capability.router.ArouterServiceManager;
 import com.valrerex.capability.router.param.RouterParams;
@@ -461,7 +461,7 @@ public class MigrateRouterRule {
                 // missing key opens the normal member order page.
                 boolean isQuickPay = false;
                 if (parameter.extra != null && parameter.extra.size() > 0
-                        && !TextUtils.isEmpty(parameter.extra.get("isQuickPay")) && "true".equals(parameter.extra.get("isQuickPay"))) {
+                        && !TextUtils.isEmpty(String.valueOf(parameter.extra.get("isQuickPay"))) && "true".equals(parameter.extra.get("isQuickPay"))) {
                     isQuickPay = true;
                 }
 

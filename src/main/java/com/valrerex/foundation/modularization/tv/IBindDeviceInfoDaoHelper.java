@@ -1,6 +1,6 @@
 package com.valrerex.foundation.modularization.tv;
 
-import com.valrerex.foundation.bean.tv.MiracastDevice;
+import com.cmcc.valrerex.foundation.download.MiracastDevice;
 import com.valrerex.foundation.dao.BindDeviceInfoDAO;
 
 import java.util.List;

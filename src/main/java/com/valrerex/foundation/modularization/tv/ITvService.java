@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.valrerex.foundation.bean.tv.MiracastDevice;
-import com.valrerex.foundation.bean.tv.MiracastVideoInfo;
+import com.cmcc.valrerex.foundation.download.MiracastDevice;
+import com.cmcc.valrerex.foundation.download.MiracastVideoInfo;
 
 import java.util.List;
 

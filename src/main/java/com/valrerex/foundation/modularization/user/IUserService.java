@@ -1,8 +1,8 @@
 package com.valrerex.foundation.modularization.user;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
-import com.valrerex.foundation.data.login.AuthUserBean;
-import com.valrerex.foundation.data.user.User;
+import com.cmcc.valrerex.foundation.login.bean.AuthUserBean;
+import com.cmcc.valrerex.foundation.login.bean.User;
 
 /**
  * ARouter provider for the account session, with belongsTo and getUserType sharing the OFFICIAL

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.login.MiguSsoManager;
+import app.login.SsoManager;
 import app.login.ResourceUtil2;
 
 /**
@@ -39,7 +39,7 @@ public class SsoProgressDialog extends Dialog {
     }
 
     private Drawable getShapeDrawable() {
-        int round = MiguSsoManager.dpToPx(mContext, 5);
+        int round = SsoManager.dpToPx(mContext, 5);
         // RoundRectShape takes an x and a y radius for each corner, so eight equal values give
         // four 5dp corners. A null inset means a solid fill.
         float[] outerR = new float[]{round, round, round, round, round, round, round, round};
@@ -59,9 +59,9 @@ public class SsoProgressDialog extends Dialog {
 
         // 添加加载图
         mImageView = new ImageView(mContext);
-        int imageViewSize = MiguSsoManager.dpToPx(mContext, 26);
+        int imageViewSize = SsoManager.dpToPx(mContext, 26);
         LinearLayout.LayoutParams imgLp = new LinearLayout.LayoutParams(imageViewSize, imageViewSize);
-        imgLp.setMargins(0, MiguSsoManager.dpToPx(mContext, 12), 0, MiguSsoManager.dpToPx(mContext, 10));
+        imgLp.setMargins(0, SsoManager.dpToPx(mContext, 12), 0, SsoManager.dpToPx(mContext, 10));
         imgLp.gravity = Gravity.CENTER_HORIZONTAL;
         mImageView.setLayoutParams(imgLp);
         mImageView.setImageDrawable(mContext.getResources().
@@ -83,8 +83,8 @@ public class SsoProgressDialog extends Dialog {
 
         // 提示文案
         messageTv = new TextView(mContext);
-        LinearLayout.LayoutParams msgLp = new LinearLayout.LayoutParams(MiguSsoManager.dpToPx(mContext, 141), MiguSsoManager.dpToPx(mContext, 25));
-        msgLp.bottomMargin = MiguSsoManager.dpToPx(mContext, 12);
+        LinearLayout.LayoutParams msgLp = new LinearLayout.LayoutParams(SsoManager.dpToPx(mContext, 141), SsoManager.dpToPx(mContext, 25));
+        msgLp.bottomMargin = SsoManager.dpToPx(mContext, 12);
         messageTv.setLayoutParams(msgLp);
 
         messageTv.setGravity(Gravity.CENTER);

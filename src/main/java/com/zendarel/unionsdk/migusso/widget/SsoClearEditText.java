@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.login.MiguSsoManager;
+import app.login.SsoManager;
 import app.login.ResourceUtil2;
 
 /**
@@ -29,7 +29,7 @@ public class SsoClearEditText extends EditText implements
         TextWatcher, View.OnFocusChangeListener, TextView.OnEditorActionListener {
 
     private Drawable clearIcon;
-    private boolean focused;
+    public boolean focused;
     private int underlineColor;
     private Context context;
     private static final String[] emailSuffixes = {"@gmail.com", "@126.com", "@139.com", "@163.com",
@@ -135,13 +135,13 @@ public class SsoClearEditText extends EditText implements
         canvas.setDrawFilter(pfd);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setStrokeWidth(MiguSsoManager.dpToPx(context, 1));
+        paint.setStrokeWidth(SsoManager.dpToPx(context, 1));
         paint.setColor(underlineColor);
         canvas.save();
         // The underline sits 1dp above the bottom edge. It is offset by the scroll position so it
         // stays put while the text scrolls horizontally.
-        canvas.drawLine(getScrollX(), getHeight() + getScrollY() - MiguSsoManager.dpToPx(context, 1), getWidth()
-                + getScrollX(), getHeight() + getScrollY() - MiguSsoManager.dpToPx(context, 1), paint);
+        canvas.drawLine(getScrollX(), getHeight() + getScrollY() - SsoManager.dpToPx(context, 1), getWidth()
+                + getScrollX(), getHeight() + getScrollY() - SsoManager.dpToPx(context, 1), paint);
 
         if (!TextUtils.isEmpty(suggestion)) {
             Paint emailSuffixPaint = new Paint();

@@ -1420,8 +1420,8 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
         private val media: MediaBaseBean
     ) : SimpleTarget<Bitmap>() {
 
-        override fun a(drawable: Drawable?) {
-            super.a(drawable)
+        override fun onLoadFailed(drawable: Drawable?) {
+            super.onLoadFailed(drawable)
             progressBar?.visibility = View.GONE
             layout?.visibility = View.VISIBLE
         }
@@ -1536,8 +1536,8 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
             }
         }
 
-        override fun a(drawable: Drawable?) {
-            super.a(drawable)
+        override fun onLoadFailed(drawable: Drawable?) {
+            super.onLoadFailed(drawable)
             progressBar?.visibility = View.GONE
             layout?.visibility = View.VISIBLE
         }

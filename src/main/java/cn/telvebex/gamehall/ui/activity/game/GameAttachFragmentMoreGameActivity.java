@@ -79,7 +79,7 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
 
     @Override
     public int getLayoutId() {
-        return R.LayoutRes.activity_game_attach_fragment_more_game;
+        return R.layout.activity_game_attach_fragment_more_game;
     }
 
     @Override
@@ -109,9 +109,9 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
 
     @Override
     public void initView() {
-        titleView = (TitleView) findViewById(R.IdRes.titleview);
-        recyclerView = (RecyclerView) findViewById(R.IdRes.swipe_target);
-        loadMoreLayout = (SwipeToloadLayoutForEnd) findViewById(R.IdRes.swipeToLoadLayout);
+        titleView = (TitleView) findViewById(R.id.titleview);
+        recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        loadMoreLayout = (SwipeToloadLayoutForEnd) findViewById(R.id.swipeToLoadLayout);
         // Paging is driven by each adapter's own load-more listener, so this outer layout starts
         // with load-more off and its listener only closes the footer. It is switched on again only
         // after a response comes back empty.
@@ -122,14 +122,14 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
                 loadMoreLayout.finishLoadMore();
             }
         });
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.IdRes.swipe_refresh_layout);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Offline, the refresh returns without a request, so the adapter keeps its current
                 // list.
                 if (!NetworkUtil.isConnected()) {
-                    ToastUtil.show(R.StringRes.net_disconnect_check);
+                    ToastUtil.show(R.string.net_disconnect_check);
                     loadMoreLayout.setLoadMoreEnabled(false);
                     return;
                 } else {
@@ -184,7 +184,7 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
                     @Override
                     public void onLoadMoreRequested() {
                         if (!NetworkUtil.isConnected()) {
-                            ToastUtil.show(R.StringRes.net_disconnect_check);
+                            ToastUtil.show(R.string.net_disconnect_check);
                             loadMoreLayout.setLoadMoreEnabled(false);
                             return;
                         }
@@ -214,7 +214,7 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
                     @Override
                     public void onLoadMoreRequested() {
                         if (!NetworkUtil.isConnected()) {
-                            ToastUtil.show(R.StringRes.net_disconnect_check);
+                            ToastUtil.show(R.string.net_disconnect_check);
                             loadMoreLayout.setLoadMoreEnabled(false);
                             return;
                         }
@@ -248,7 +248,7 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
                     @Override
                     public void onLoadMoreRequested() {
                         if (!NetworkUtil.isConnected()) {
-                            ToastUtil.show(R.StringRes.net_disconnect_check);
+                            ToastUtil.show(R.string.net_disconnect_check);
                             loadMoreLayout.setLoadMoreEnabled(false);
                             return;
                         }
@@ -275,7 +275,7 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
                     @Override
                     public void onLoadMoreRequested() {
                         if (!NetworkUtil.isConnected()) {
-                            ToastUtil.show(R.StringRes.net_disconnect_check);
+                            ToastUtil.show(R.string.net_disconnect_check);
                             loadMoreLayout.setLoadMoreEnabled(false);
                             return;
                         }
@@ -305,7 +305,7 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
                     @Override
                     public void onLoadMoreRequested() {
                         if (!NetworkUtil.isConnected()) {
-                            ToastUtil.show(R.StringRes.net_disconnect_check);
+                            ToastUtil.show(R.string.net_disconnect_check);
                             loadMoreLayout.setLoadMoreEnabled(false);
                             return;
                         }
@@ -353,7 +353,7 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
         // This is the first load of the screen. Offline, only a toast is shown, and nothing loads
         // until a refresh or load-more succeeds.
         if (!NetworkUtil.isConnected()) {
-            ToastUtil.show(R.StringRes.net_disconnect_check);
+            ToastUtil.show(R.string.net_disconnect_check);
             loadMoreLayout.setLoadMoreEnabled(false);
             return;
         } else {

@@ -32,7 +32,7 @@ public class ClassifyFloorsAdapter extends BaseQuickAdapter {
     GameDataLoader loader;
 
     public ClassifyFloorsAdapter(Context context) {
-        super(R.LayoutRes.migu_item_classify_floor_games);
+        super(R.layout.migu_item_classify_floor_games);
         this.context = context;
         new GameNameHelper(context);
         loader = new GameDataLoader();
@@ -49,12 +49,12 @@ public class ClassifyFloorsAdapter extends BaseQuickAdapter {
     String itemTypeKey = "B_ID";
 
     protected void bindFloor(BaseViewHolder holder, ClassifyBean.Data data) {
-        final ViewGroup moreLayout = holder.getView(R.IdRes.list_more_ll);
-        ViewGroup titleLayout = holder.getView(R.IdRes.title_rl);
+        final ViewGroup moreLayout = holder.getView(R.id.list_more_ll);
+        ViewGroup titleLayout = holder.getView(R.id.title_rl);
         titleLayout.setVisibility(View.VISIBLE);
-        TextView title = holder.getView(R.IdRes.title_tv);
+        TextView title = holder.getView(R.id.title_tv);
         title.setText(data.classifyName);
-        RecyclerView recyclerView = holder.getView(R.IdRes.recyclerview);
+        RecyclerView recyclerView = holder.getView(R.id.recyclerview);
         // A horizontal grid with span 2 lays games out in two rows that scroll sideways. The span
         // is reset once the games arrive.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false);

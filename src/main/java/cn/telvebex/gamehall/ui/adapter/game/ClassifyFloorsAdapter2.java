@@ -55,7 +55,7 @@ public class ClassifyFloorsAdapter2 extends RecyclerView.Adapter {
 
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         // With a null parent, the layout_* attributes of the item's root are not applied.
-        View itemView = LayoutInflater.from(activity).inflate(R.LayoutRes.migu_item_classify_floor_games, null);
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.migu_item_classify_floor_games, null);
         BaseViewHolder holder = new BaseViewHolder(itemView);
         return holder;
     }
@@ -66,12 +66,12 @@ public class ClassifyFloorsAdapter2 extends RecyclerView.Adapter {
         ClassifyBean.Data data = items.get(position);
 
 
-        final ViewGroup moreLayout = holder.itemView.findViewById(R.IdRes.list_more_ll);
-        final ViewGroup titleLayout = holder.itemView.findViewById(R.IdRes.title_rl);
+        final ViewGroup moreLayout = holder.itemView.findViewById(R.id.list_more_ll);
+        final ViewGroup titleLayout = holder.itemView.findViewById(R.id.title_rl);
         titleLayout.setVisibility(View.VISIBLE);
-        TextView title = holder.itemView.findViewById(R.IdRes.title_tv);
+        TextView title = holder.itemView.findViewById(R.id.title_tv);
         title.setText(data.classifyName);
-        RecyclerView recyclerView = holder.itemView.findViewById(R.IdRes.recyclerview);
+        RecyclerView recyclerView = holder.itemView.findViewById(R.id.recyclerview);
 
         // A new layout manager and game adapter are built on every bind, so the load callback
         // below fills only this bind's grid.

@@ -30,7 +30,7 @@ public class GameActiveAdapter extends BaseQuickAdapter<GameActiveRspBean.Data, 
     private BaseActivity activity;
 
     public GameActiveAdapter(BaseActivity activity) {
-        super(R.LayoutRes.migu_item_game_active_list);
+        super(R.layout.migu_item_game_active_list);
         this.activity = activity;
     }
 
@@ -41,9 +41,9 @@ public class GameActiveAdapter extends BaseQuickAdapter<GameActiveRspBean.Data, 
         // neighbours and 15dp at both ends. A single item takes the first branch: 15dp left, 5dp
         // right.
         final int position = helper.getLayoutPosition();
-        ImageView imageView = helper.getView(R.IdRes.image);
+        ImageView imageView = helper.getView(R.id.image);
         // The same color serves while loading and on failure.
-        RequestOptions requestOptions = new RequestOptions().placeholder(R.ColorRes.default_pic_loading_color).error(R.ColorRes.default_pic_loading_color);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.color.default_pic_loading_color).error(R.color.default_pic_loading_color);
         Glide.with(activity).load(ImageUrlUtil.resolve(item.activityPic)).apply(requestOptions).into(imageView);
         // Every branch sets both margins, so a recycled view never keeps another position's
         // spacing.

@@ -244,7 +244,7 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
 
     public ClassifyViewHolder inflateItemHolder(ViewGroup parent, int viewType) {
         // With a null parent, the root's layout_* attributes in the item layout are not applied.
-        View view = LayoutInflater.from(context).inflate(R.LayoutRes.item_vip_classify_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_vip_classify_layout, null);
         return new ClassifyViewHolder(view);
     }
 
@@ -428,9 +428,9 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
 
         ClassifyViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.IdRes.item_title);
-            checkAllView = (TextView) itemView.findViewById(R.IdRes.check_all);
-            gameListView = (RecyclerView) itemView.findViewById(R.IdRes.item_recy);
+            titleView = (TextView) itemView.findViewById(R.id.item_title);
+            checkAllView = (TextView) itemView.findViewById(R.id.check_all);
+            gameListView = (RecyclerView) itemView.findViewById(R.id.item_recy);
         }
 
     }

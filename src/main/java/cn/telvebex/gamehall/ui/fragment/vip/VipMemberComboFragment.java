@@ -80,7 +80,7 @@ public class VipMemberComboFragment extends BaseFragment implements VipMemberCom
 
     @Override
     public int getLayoutId() {
-        return R.LayoutRes.vip_combo_fragment_layout;
+        return R.layout.vip_combo_fragment_layout;
     }
 
     @Override
@@ -242,46 +242,46 @@ public class VipMemberComboFragment extends BaseFragment implements VipMemberCom
     public void setPayOptionsLocked(boolean locked) {
         payOptionsLocked = locked;
         if (locked) {
-            alipayIcon.setImageResource(R.DrawableRes.alipay_icon_grey);
-            wxpayIcon.setImageResource(R.DrawableRes.wechat_pay_icon_grey);
-            huafeiPayIcon.setImageResource(R.DrawableRes.huafei_pay_icon_grey);
-            alipaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
-            wxpaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
-            huafeiPaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
+            alipayIcon.setImageResource(R.drawable.alipay_icon_grey);
+            wxpayIcon.setImageResource(R.drawable.wechat_pay_icon_grey);
+            huafeiPayIcon.setImageResource(R.drawable.huafei_pay_icon_grey);
+            alipaySelector.setImageResource(R.drawable.unselect_pay_icon);
+            wxpaySelector.setImageResource(R.drawable.unselect_pay_icon);
+            huafeiPaySelector.setImageResource(R.drawable.unselect_pay_icon);
             wxpayLayout.setOnClickListener(null);
             huafeiPayLayout.setOnClickListener(null);
             alipayLayout.setOnClickListener(null);
         } else {
-            alipayIcon.setImageResource(R.DrawableRes.alipay_icon);
-            wxpayIcon.setImageResource(R.DrawableRes.wechat_pay_icon);
-            huafeiPayIcon.setImageResource(R.DrawableRes.huafei_pay_icon);
+            alipayIcon.setImageResource(R.drawable.alipay_icon);
+            wxpayIcon.setImageResource(R.drawable.wechat_pay_icon);
+            huafeiPayIcon.setImageResource(R.drawable.huafei_pay_icon);
             bindPayClickListeners();
         }
     }
 
     private void bindViews() {
-        recyclerView = rootView.findViewById(R.IdRes.recycler);
-        RoundImageView userHeadImg = rootView.findViewById(R.IdRes.user_head_img);
-        TextView userName = rootView.findViewById(R.IdRes.user_name);
-        userVipStatus = rootView.findViewById(R.IdRes.user_vip_status);
-        vipBadge = rootView.findViewById(R.IdRes.vip_badge);
-        vipBadge = rootView.findViewById(R.IdRes.vip_badge);
-        vipProtocol = rootView.findViewById(R.IdRes.vip_protocol);
-        vipCommonProgram = rootView.findViewById(R.IdRes.vip_common_progrem);
-        vipInstructionLayout = rootView.findViewById(R.IdRes.vip_instruction_layout);
-        vipInstructionText = rootView.findViewById(R.IdRes.vip_instruction_text);
-        wxpaySelector = rootView.findViewById(R.IdRes.vip_wxpay_selector);
-        wxpayLayout = rootView.findViewById(R.IdRes.vip_wxpay_layout);
-        huafeiPaySelector = rootView.findViewById(R.IdRes.vip_huafei_pay_selector);
-        huafeiPayLayout = rootView.findViewById(R.IdRes.vip_huafei_pay_layout);
-        alipaySelector = rootView.findViewById(R.IdRes.vip_alipay_selector);
-        alipayLayout = rootView.findViewById(R.IdRes.vip_alipay_layout);
-        RecyclerView providerRecycler = rootView.findViewById(R.IdRes.vip_more_content);
-        View splitSecond = rootView.findViewById(R.IdRes.vip_split_second);
-        vipPayStyle3Open = rootView.findViewById(R.IdRes.vip_pay_style3_open);
-        huafeiPayIcon = rootView.findViewById(R.IdRes.vip_huafei_pay_icon);
-        alipayIcon = rootView.findViewById(R.IdRes.vip_alipay_icon);
-        wxpayIcon = rootView.findViewById(R.IdRes.vip_wxpay_icon);
+        recyclerView = rootView.findViewById(R.id.recycler);
+        RoundImageView userHeadImg = rootView.findViewById(R.id.user_head_img);
+        TextView userName = rootView.findViewById(R.id.user_name);
+        userVipStatus = rootView.findViewById(R.id.user_vip_status);
+        vipBadge = rootView.findViewById(R.id.vip_badge);
+        vipBadge = rootView.findViewById(R.id.vip_badge);
+        vipProtocol = rootView.findViewById(R.id.vip_protocol);
+        vipCommonProgram = rootView.findViewById(R.id.vip_common_progrem);
+        vipInstructionLayout = rootView.findViewById(R.id.vip_instruction_layout);
+        vipInstructionText = rootView.findViewById(R.id.vip_instruction_text);
+        wxpaySelector = rootView.findViewById(R.id.vip_wxpay_selector);
+        wxpayLayout = rootView.findViewById(R.id.vip_wxpay_layout);
+        huafeiPaySelector = rootView.findViewById(R.id.vip_huafei_pay_selector);
+        huafeiPayLayout = rootView.findViewById(R.id.vip_huafei_pay_layout);
+        alipaySelector = rootView.findViewById(R.id.vip_alipay_selector);
+        alipayLayout = rootView.findViewById(R.id.vip_alipay_layout);
+        RecyclerView providerRecycler = rootView.findViewById(R.id.vip_more_content);
+        View splitSecond = rootView.findViewById(R.id.vip_split_second);
+        vipPayStyle3Open = rootView.findViewById(R.id.vip_pay_style3_open);
+        huafeiPayIcon = rootView.findViewById(R.id.vip_huafei_pay_icon);
+        alipayIcon = rootView.findViewById(R.id.vip_alipay_icon);
+        wxpayIcon = rootView.findViewById(R.id.vip_wxpay_icon);
         // Only the exact string "1" hides the entry. Null or any other value shows it.
         if (TextUtils.equals("1", AppConfig.getInstance().hideMorePayEntry)) {
             vipPayStyle3Open.setVisibility(View.GONE);
@@ -459,32 +459,32 @@ public class VipMemberComboFragment extends BaseFragment implements VipMemberCom
         switch (type) {
             case "AP":
                 if (TextUtils.equals(selectedCombo.monthlyContinuous, "1")) {
-                    alipaySelector.setImageResource(R.DrawableRes.select_pay_icon);
-                    wxpaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
-                    huafeiPaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
+                    alipaySelector.setImageResource(R.drawable.select_pay_icon);
+                    wxpaySelector.setImageResource(R.drawable.unselect_pay_icon);
+                    huafeiPaySelector.setImageResource(R.drawable.unselect_pay_icon);
                     break;
                 } else {
-                    alipaySelector.setImageResource(R.DrawableRes.select_pay_icon);
-                    wxpaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
-                    huafeiPaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
+                    alipaySelector.setImageResource(R.drawable.select_pay_icon);
+                    wxpaySelector.setImageResource(R.drawable.unselect_pay_icon);
+                    huafeiPaySelector.setImageResource(R.drawable.unselect_pay_icon);
                     break;
                 }
             case "WX":
                 if (TextUtils.equals(selectedCombo.monthlyContinuous, "1")) {
-                    alipaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
-                    wxpaySelector.setImageResource(R.DrawableRes.select_pay_icon);
-                    huafeiPaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
+                    alipaySelector.setImageResource(R.drawable.unselect_pay_icon);
+                    wxpaySelector.setImageResource(R.drawable.select_pay_icon);
+                    huafeiPaySelector.setImageResource(R.drawable.unselect_pay_icon);
                     break;
                 } else {
-                    alipaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
-                    wxpaySelector.setImageResource(R.DrawableRes.select_pay_icon);
-                    huafeiPaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
+                    alipaySelector.setImageResource(R.drawable.unselect_pay_icon);
+                    wxpaySelector.setImageResource(R.drawable.select_pay_icon);
+                    huafeiPaySelector.setImageResource(R.drawable.unselect_pay_icon);
                     break;
                 }
             default:
-                alipaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
-                wxpaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
-                huafeiPaySelector.setImageResource(R.DrawableRes.select_pay_icon);
+                alipaySelector.setImageResource(R.drawable.unselect_pay_icon);
+                wxpaySelector.setImageResource(R.drawable.unselect_pay_icon);
+                huafeiPaySelector.setImageResource(R.drawable.select_pay_icon);
                 break;
         }
     }

@@ -32,7 +32,7 @@ public class VipMemberLongLagFragment extends BaseFragment implements VipMemberL
 
     @Override
     public int getLayoutId() {
-        return R.LayoutRes.vip_long_lag_fragment_layout;
+        return R.layout.vip_long_lag_fragment_layout;
     }
 
     @Override
@@ -101,24 +101,24 @@ public class VipMemberLongLagFragment extends BaseFragment implements VipMemberL
         selectedPayType = type;
         switch (type) {
             case "AP":
-                alipaySelector.setImageResource(R.DrawableRes.select_pay_icon);
-                wxpaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
+                alipaySelector.setImageResource(R.drawable.select_pay_icon);
+                wxpaySelector.setImageResource(R.drawable.unselect_pay_icon);
                 break;
             case "WX":
-                alipaySelector.setImageResource(R.DrawableRes.unselect_pay_icon);
-                wxpaySelector.setImageResource(R.DrawableRes.select_pay_icon);
+                alipaySelector.setImageResource(R.drawable.unselect_pay_icon);
+                wxpaySelector.setImageResource(R.drawable.select_pay_icon);
                 break;
         }
     }
 
     private void setViews() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.IdRes.recycler);
-        alipaySelector = (ImageView) rootView.findViewById(R.IdRes.vip_alipay_selector);
-        alipayLayout = (LinearLayout) rootView.findViewById(R.IdRes.vip_alipay_layout);
-        wxpaySelector = (ImageView) rootView.findViewById(R.IdRes.vip_wxpay_selector);
-        wxpayLayout = (LinearLayout) rootView.findViewById(R.IdRes.vip_wxpay_layout);
-        RecyclerView gridView = (RecyclerView) rootView.findViewById(R.IdRes.vip_more_content);
-        View splitTwo =rootView.findViewById(R.IdRes.vip_split_second);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        alipaySelector = (ImageView) rootView.findViewById(R.id.vip_alipay_selector);
+        alipayLayout = (LinearLayout) rootView.findViewById(R.id.vip_alipay_layout);
+        wxpaySelector = (ImageView) rootView.findViewById(R.id.vip_wxpay_selector);
+        wxpayLayout = (LinearLayout) rootView.findViewById(R.id.vip_wxpay_layout);
+        RecyclerView gridView = (RecyclerView) rootView.findViewById(R.id.vip_more_content);
+        View splitTwo =rootView.findViewById(R.id.vip_split_second);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class GGuestGetRelationObject extends BaseObject {
 
     @Override
     public void loadData() {
-        Map<String, Object> params = new HashMap<>(16);
+        Map<String, String> params = new HashMap<>(16);
         // Params are empty because the ids travel in the path; tag 1704.
         getSyn("gk/v1/attention/" + mConcernedids, params, 1704);
     }

@@ -50,7 +50,7 @@ public class WeChatMIniProgramImpl extends IShare {
             WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
             miniProgramObj.webpageUrl = mShareUrl;
             //正式版:0，测试版:1，体验版:2
-            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+            miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
             miniProgramObj.userName = "YOUR_MINI_PROGRAM_USER_NAME";//小程序原始id
             // pwId is copied from the share URL only when present, giving a path like
             // "/pages/world/detail/detail?pid=…&type=…&pageid=…&pwId=…".

@@ -1,6 +1,6 @@
 package com.valrerex.foundation.modularization.login.event;
 
-import com.valrerex.foundation.data.login.ThirdPartUser;
+import com.cmcc.valrerex.foundation.login.bean.ThirdPartUser;
 
 /**
  * 三方登陆通知event

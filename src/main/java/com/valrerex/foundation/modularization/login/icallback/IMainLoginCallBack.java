@@ -1,6 +1,6 @@
 package com.valrerex.foundation.modularization.login.icallback;
 
-import com.valrerex.foundation.data.user.User;
+import com.cmcc.valrerex.foundation.login.bean.User;
 
 /**
  * Login outcome: success hands over the User, while failure carries no detail.

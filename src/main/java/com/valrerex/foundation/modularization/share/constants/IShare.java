@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
-import com.valrerex.capability.mgkit.util.BitmapUtil;
+import com.cmcc.valrerex.foundation.util.BitmapUtil;
 import com.valrerex.foundation.modularization.share.callback.ShareCallbackListener;
 
 import java.io.File;

@@ -18,7 +18,7 @@ public class LoginActivity extends BaseSSOActivity {
     private SsoBaseFragment contentFragment;
 
     @Override
-    protected final void onJsonResult(JSONObject json) {
+    public final void onJsonResult(JSONObject json) {
         if (contentFragment != null) {
             String name = contentFragment.getClass().getSimpleName();
             SsoLog.debug("Current Top activity : " + name + ". start handle asyncResult");

@@ -50,7 +50,7 @@ import app.login.FinishClickListener;
 import app.login.KeyIgnoreListener;
 import app.login.KeyIgnoreListener2;
 import app.login.LoadingAnimationDialog;
-import app.login.MiguSsoManager;
+import app.login.SsoManager;
 import app.login.PickPictureClickListener;
 import app.login.PictureDecodeTask;
 import app.login.ResourceUtil2;
@@ -476,7 +476,7 @@ public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callba
     // Null or empty text counts as a failed scan. The screen closes only when a registered
     // listener reports the result as handled.
     if (rawResult != null && !TextUtils.isEmpty(rawResult.getText())) {
-      QrResultListener qrResultListener = MiguSsoManager.getInstance().qrResultListener;
+      QrResultListener qrResultListener = SsoManager.getInstance().qrResultListener;
       if (qrResultListener != null &&
           qrResultListener.handleQrResult(rawResult.getText())) {
         finish();

@@ -81,7 +81,7 @@ public class InitCacheListInteractorImpl extends AbstractInteractor implements I
         for (int i = 0; i < userDownloadBeanList.size(); i++) {
             File file = new File(GlobalParam.CACHE_FILE_ADRESS + testOrDownload + ((UserDownloadBean) userDownloadBeanList.get(i)).getDownloadMid() + ".mp4");
             if (!file.exists()) {
-                userDownloadBeanDao.delete(userDownloadBeanList.get(i));
+                userDownloadBeanDao.delete((UserDownloadBean) userDownloadBeanList.get(i));
             }
         }
     }
@@ -97,7 +97,7 @@ public class InitCacheListInteractorImpl extends AbstractInteractor implements I
             File fileTest = new File(GlobalParam.CACHE_FILE_ADRESS + "test" + File.separator + ((UserDownloadBean) userDownloadBeanList.get(i)).getDownloadMid() + ".mp4");
             File fileDownload = new File(GlobalParam.CACHE_FILE_ADRESS + "download" + File.separator + ((UserDownloadBean) userDownloadBeanList.get(i)).getDownloadMid() + ".mp4");
             if (!fileTest.exists() && !fileDownload.exists()) {
-                userDownloadBeanDao.delete(userDownloadBeanList.get(i));
+                userDownloadBeanDao.delete((UserDownloadBean) userDownloadBeanList.get(i));
             }
         }
     }

@@ -74,7 +74,7 @@ public class InitDownLoadListInteractorImpl extends AbstractInteractor implement
             File file=new File(GlobalParam.CACHE_FILE_ADRESS+testOrDownload+((UserDownloadBean)userDownloadBeanList.get(i)).
                     getDownloadMid());
             if(!file.exists()){
-                userDownloadBeanDao.delete(userDownloadBeanList.get(i));
+                userDownloadBeanDao.delete((UserDownloadBean) userDownloadBeanList.get(i));
             }
         }
     }

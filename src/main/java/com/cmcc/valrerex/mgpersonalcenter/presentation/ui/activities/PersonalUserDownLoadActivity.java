@@ -151,7 +151,7 @@ public class PersonalUserDownLoadActivity extends BaseActivity implements Person
             }
             for (int i = 0; i < mDownLoadListVector.size(); i++) {
                 UserDownloadBean itemModel = (UserDownloadBean) mDownLoadListVector.get(i);
-                BaseDownloadTask task = mDownLoadBinder.getDownTaskVector().get(itemModel.getDownloadMid());
+                BaseDownloadTask task = (BaseDownloadTask) mDownLoadBinder.getDownTaskVector().get(itemModel.getDownloadMid());
                 if (task != null) {
                     DownLoadTag downLoadTag = checkCurrentTag(task);
                     if (downLoadTag == null) {

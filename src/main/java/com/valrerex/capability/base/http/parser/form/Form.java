@@ -3,7 +3,7 @@ package com.valrerex.capability.base.http.parser.form;
 import android.text.TextUtils;
 
 import com.valrerex.capability.mgkit.util.ReflectionUtil;
-import com.valrerex.capability.mgkit.util.StrUtils;
+import com.cmcc.valrerex.foundation.util.StrUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Array;

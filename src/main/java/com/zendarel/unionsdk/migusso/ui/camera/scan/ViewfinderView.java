@@ -235,7 +235,7 @@ public final class ViewfinderView extends View {
             // the last draw.
             possibleResultPoints = new ArrayList<>(5);
         } catch (Exception e) {
-            SsoLog.logTagged(TAG, "ViewfinderView onDraw error" + e.getLocalizedMessage());
+            SsoLog.errorTagged(TAG, "ViewfinderView onDraw error" + e.getLocalizedMessage());
         }
     }
 

@@ -1,0 +1,49 @@
+package com.cmcc.valrerex.foundation.network.bean;
+
+import android.text.TextUtils;
+
+/**
+ * Result string of an Alipay payment, "resultStatus={9000};memo={...};result={...}", split into
+ * its parts. resultStatus 9000 is paid, 8000 still being confirmed, anything else not paid.
+ */
+public class AliPayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public AliPayResult(String rawResult) {
+        if (TextUtils.isEmpty(rawResult)) {
+            return;
+        }
+        for (String part : rawResult.split(";")) {
+            if (part.startsWith("resultStatus")) {
+                resultStatus = value(part, "resultStatus");
+            } else if (part.startsWith("result")) {
+                result = value(part, "result");
+            } else if (part.startsWith("memo")) {
+                memo = value(part, "memo");
+            }
+        }
+    }
+
+    private static String value(String part, String key) {
+        String prefix = key + "={";
+        if (!part.startsWith(prefix) || !part.endsWith("}")) {
+            return null;
+        }
+        return part.substring(prefix.length(), part.length() - 1);
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+}

@@ -1,0 +1,34 @@
+package com.cmcc.valrerex.foundation.task.util;
+
+import android.util.Base64;
+
+import com.cmcc.valrerex.foundation.util.LogUtil;
+
+import java.nio.charset.Charset;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES (ECB, PKCS5 padding, Base64) of request bodies sent to the task and gift services.
+ */
+public class AesEncryption {
+
+    /**
+     * The data encrypted with the key (16, 24 or 32 bytes), or null when it cannot be encrypted;
+     * callers then send the plain body or nothing.
+     */
+    public static String encrypt(String data, String key) {
+        if (data == null || key == null) {
+            return null;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(Charset.forName("UTF-8")), "AES"));
+            return Base64.encodeToString(cipher.doFinal(data.getBytes(Charset.forName("UTF-8"))), Base64.NO_WRAP);
+        } catch (Exception e) {
+            LogUtil.e("AES encrypt", e);
+            return null;
+        }
+    }
+}

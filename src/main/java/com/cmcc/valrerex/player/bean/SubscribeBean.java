@@ -1,0 +1,7 @@
+package com.cmcc.valrerex.player.bean;
+
+/**
+ * One entry of the user's subscription list (body.subscribeList).
+ */
+public class SubscribeBean {
+}

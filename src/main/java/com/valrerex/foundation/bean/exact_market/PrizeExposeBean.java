@@ -1,0 +1,7 @@
+package com.valrerex.foundation.bean.exact_market;
+
+/**
+ * Exposure options of a point effect.
+ */
+public class PrizeExposeBean {
+}

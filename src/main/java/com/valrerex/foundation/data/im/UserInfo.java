@@ -1,0 +1,7 @@
+package com.valrerex.foundation.data.im;
+
+/**
+ * A chat user.
+ */
+public class UserInfo {
+}

@@ -1,0 +1,7 @@
+package com.valrerex.foundation.data.live;
+
+/**
+ * One TV channel of a live list.
+ */
+public class TvChannelData {
+}

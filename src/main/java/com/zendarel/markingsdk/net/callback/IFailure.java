@@ -1,0 +1,5 @@
+package com.zendarel.markingsdk.net.callback;
+
+public interface IFailure {
+    void onFailure();
+}

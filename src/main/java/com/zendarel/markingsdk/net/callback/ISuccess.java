@@ -1,0 +1,5 @@
+package com.zendarel.markingsdk.net.callback;
+
+public interface ISuccess {
+    void onSuccess(String data);
+}

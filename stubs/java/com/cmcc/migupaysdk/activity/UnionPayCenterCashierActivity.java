@@ -1,0 +1,6 @@
+// Stand-in for the pay SDK's cashier screen UnionPayCenterCashierActivity (com.cmcc.migupaysdk.activity); it answers like
+// the stand-in UnionPayCashierActivity: not paid.
+package com.cmcc.migupaysdk.activity;
+
+public class UnionPayCenterCashierActivity extends UnionPayCashierActivity {
+}

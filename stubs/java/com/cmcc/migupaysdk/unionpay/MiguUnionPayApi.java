@@ -1,0 +1,69 @@
+// Stand-in for the pay SDK's payment API (com.cmcc.migupaysdk.unionpay). No payment channel is
+// reachable from this build, so every payment is answered as not paid (returnCode S009) and no
+// money moves.
+package com.cmcc.migupaysdk.unionpay;
+
+import android.content.Intent;
+
+import com.cmcc.migupaysdk.interfaces.PayCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MiguUnionPayApi {
+
+    static final String NOT_PAID = "S009";
+
+    MiguUnionPayApi() {
+    }
+
+    /**
+     * Phone (SE) payment information: none is available.
+     */
+    public void getSEPayinfo(PayCallback callback) {
+        answer(callback, null, "no phone payment available");
+    }
+
+    /**
+     * Pays an order with the channel named in payInfo ("bankCode").
+     */
+    public void specialpay(JSONObject payInfo, PayCallback callback) {
+        answer(callback, payInfo, "payment channel not available");
+    }
+
+    /**
+     * Pays an order without a phone number (contract payment).
+     */
+    public void noPhonePay(JSONObject payInfo, PayCallback callback) {
+        answer(callback, payInfo, "payment channel not available");
+    }
+
+    /**
+     * Result of the Google Play purchase screen; no purchase screen is ever opened here.
+     */
+    public void handleGooglePayResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /**
+     * Releases the Google Play billing connection; none is held.
+     */
+    public void disposeGooglePay() {
+    }
+
+    private void answer(PayCallback callback, JSONObject payInfo, String message) {
+        if (callback == null) {
+            return;
+        }
+        JSONObject result = new JSONObject();
+        try {
+            result.put("returnCode", NOT_PAID);
+            result.put("returnMsg", message);
+            if (payInfo != null) {
+                result.put("bankCode", payInfo.optString("bankCode"));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        callback.payCallback(result);
+    }
+}

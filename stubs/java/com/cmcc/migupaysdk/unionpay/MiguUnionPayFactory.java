@@ -1,0 +1,12 @@
+// Stand-in for the pay SDK's API factory (com.cmcc.migupaysdk.unionpay): builds the stand-in
+// MiguUnionPayApi, which answers every payment as not paid.
+package com.cmcc.migupaysdk.unionpay;
+
+import android.content.Context;
+
+public class MiguUnionPayFactory {
+
+    public static MiguUnionPayApi createUnionPayApi(Context context, String appId) {
+        return new MiguUnionPayApi();
+    }
+}
