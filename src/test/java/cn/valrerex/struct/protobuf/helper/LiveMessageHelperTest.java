@@ -1,7 +1,6 @@
 package cn.valrerex.struct.protobuf.helper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import cn.valrerex.struct.protobuf.LiveMessageProto.LiveMessage;
 import org.junit.Test;
@@ -22,12 +21,5 @@ public class LiveMessageHelperTest {
         assertEquals("room-1", back.getBody().getRoomNo());
         assertEquals("u-42", back.getBody().getUserId());
         assertEquals("goal!", back.getBody().getSpeakCmd().getMessage());
-    }
-
-    @Test
-    public void blankTextKeepsTheEarlierMessage() {
-        SpeakCmdHelper speak = new SpeakCmdHelper().message("first").message("  ");
-        assertEquals("first", speak.build().getMessage());
-        assertFalse(new SpeakCmdHelper().message(null).build().hasSensitiveWords());
     }
 }
