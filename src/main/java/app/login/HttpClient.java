@@ -243,7 +243,7 @@ public final class HttpClient {
             InputStream ca = ctx.getResources().getAssets().open("migu.crt");
 
             String encKeyPasswd = SsoManager.getSecretByIndex(29);
-            String keyPasswd = ValidationUtils.decrypt(encKeyPasswd);
+            String keyPasswd = null; // hidden (secret 29) and not decoded: the load below throws, handled as a missing certificate
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             Certificate _ca = null;
             try {

@@ -1,9 +1,15 @@
 package app.login;
 
+import android.text.TextUtils;
+
+import com.cmcc.valrerex.foundation.util.Constants;
+
 public final class PassportUrls {
-	private static String baseUrl = "https://passport.example:8443";
-	private static String backupBaseUrl = "https://203.0.113.10:8443/";
-	private static String host = "https://passport.example";
+	// The app's custom environment (Constants: USER_URL is then its zdy_url_https) serves the passport too.
+	private static String customUrl = TextUtils.equals(Constants.USER_URL, Constants.NETWORK_BASE_URL_HTTPS) ? Constants.USER_URL : null;
+	private static String baseUrl = customUrl != null ? customUrl : "https://passport.example:8443";
+	private static String backupBaseUrl = customUrl != null ? customUrl : "https://203.0.113.10:8443/";
+	private static String host = customUrl != null ? customUrl : "https://passport.example";
 	private static String thirdPlatformAuthUrl = host + "/uc_sdk/client/authThirdPlatForm";
 
 	public static String getBaseUrl() {

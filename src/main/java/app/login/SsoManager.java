@@ -262,7 +262,7 @@ public final class SsoManager {
                 key = "migu_sso_str_ip_device_security";
                 break;
             case 103520:
-                key = " migu_sso_str_login_forbit";
+                key = "migu_sso_str_login_forbit";
                 break;
             case 103505:
                 key = "migu_sso_str_sms_daily_limit";

@@ -68,6 +68,9 @@ public final class ContentServer {
         marketing = readJson("marketing.json");
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", ContentServer::handle);
+        PassportServer.addTo(server);
+        MultiScreenServer.addTo(server);
+        ChatRelayServer.addTo(server);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "content-server");
             t.setDaemon(true);
@@ -122,6 +125,21 @@ public final class ContentServer {
                 return;
             } else if ("GET".equals(method) && (m = MARKETING.matcher(path)).matches()) {
                 answer(exchange, 200, "get".equals(m.group(1)) ? activities(query(exchange)) : keepAlive());
+                return;
+            }
+            if (SearchHandler.handle(exchange)) {
+                return;
+            }
+            if (PayHandler.handle(exchange, path, method)) {
+                return;
+            }
+            if (GameHallHandler.handle(exchange, path, method)) {
+                return;
+            }
+            if (CreatorServer.handle(exchange, path, method)) {
+                return;
+            }
+            if (WorldCupHandler.handle(exchange, path, method)) {
                 return;
             }
             answer(exchange, 404, error(404, "no resource at " + path));

@@ -211,7 +211,7 @@ public class PlayerManager {
         public void onPlayerFinished(IMGPlayer player) {
             MGLog.i(TAG, "++++++onPreCompletion");
             if (overlayController != null) {
-                overlayController.onCompletion();
+                overlayController.onPlayerPreComplete();
             } else {
                 videoView.notifyMediaCompletion();
                 currentState = STATE_PLAYBACK_COMPLETED;
@@ -266,7 +266,7 @@ public class PlayerManager {
     public void onBeiDaCompletion() {
         MGLog.i(TAG, "++++++on BeiDa Completion");
         if (overlayController != null) {
-            overlayController.onCompletion();
+            overlayController.onPlayerPreComplete();
         }
     }
 
@@ -372,7 +372,7 @@ public class PlayerManager {
     public void rebuildOverlay() {
         if (forceSoftware) return;
         if (overlayController != null) {
-            overlayController.release();
+            overlayController.detachAllLogos();
         }
         if (playerConfig != null) {
             overlayController = new MGMediaSequenceController(videoView, playerConfig, this);
@@ -480,7 +480,7 @@ public class PlayerManager {
         liveSeekStart = startNo; // cache for quality change
         isLiveSeek = true;
         if (overlayController != null) {
-            overlayController.reset();
+            overlayController.onPlayerRestart();
         }
 
         // The subtitle track is read before release2, which nulls player. maintainPlayerConfig
@@ -856,8 +856,8 @@ public class PlayerManager {
             seekWhenPrepared = getCurrentPosition();
             release2(false);
             if (overlayController != null) {
-                overlayController.clear();
-                overlayController.reset();
+                overlayController.detachOverlays();
+                overlayController.onPlayerRestart();
             }
             videoView.startSwitching();
 
@@ -879,7 +879,7 @@ public class PlayerManager {
         if (!isSwitchingQuality) {
             isSwitchingQuality = true;
             if (overlayController != null) {
-                overlayController.reset();
+                overlayController.onPlayerRestart();
             }
 
             currentSeq = player.getCurrentSeq();
@@ -1000,7 +1000,7 @@ public class PlayerManager {
             // used.
             if (this.seekWhenPrepared > 0) {
                 if (overlayController != null) {
-                    overlayController.reset();
+                    overlayController.onPlayerRestart();
                 }
                 if (isM3u8Seek && url.contains(".m3u8?")) {
                     m_mediaPlayer.setSeekAtStartToF(seekWhenPrepared);
@@ -1049,7 +1049,7 @@ public class PlayerManager {
     public void stopPlayback() {
         MGLog.i(TAG, "stopPlayback begin");
         if (overlayController != null) {
-            overlayController.release();
+            overlayController.detachAllLogos();
         }
         if (sqmParameters != null) {
             sqmParameters.clear();
@@ -1092,14 +1092,14 @@ public class PlayerManager {
     public void start2() {
         MGLog.i(TAG, "+++++++++++start mCurrentState = " + this.currentState);
         if (overlayController != null) {
-            overlayController.onStart();
+            overlayController.onPlayerStart();
         }
         // With an overlay controller, the controller starts playback and currentState is left
         // alone. targetState becomes PLAYING even when nothing is playable.
         if (isPlayable()) {
             MGLog.i(TAG, "++++++++++start: video play");
             if (overlayController != null) {
-                overlayController.start();
+                overlayController.resume();
             } else if (player != null) {
                 player.start();
                 currentState = STATE_PLAYING;
@@ -1233,7 +1233,7 @@ public class PlayerManager {
     }
 
     public boolean isPlayingNow() {
-        if (overlayController != null && overlayController.isPaused()) {
+        if (overlayController != null && overlayController.isLogoPlaying()) {
             return false;
         }
         return isPlayable() && (currentState == STATE_PLAYING || currentState == STATE_ERROR);
@@ -1373,7 +1373,7 @@ public class PlayerManager {
             for (MGSequenceConfig.SeqInfo info : playerConfig.getLogoConfig().logoInfos) {
                 if (MGSequenceConfig.SeqType.BANNER_LOGO == info.type) {
                     if (bitmap != null && info != null && overlayController != null && player instanceof MGMediaPlayer) {
-                        bitmap = overlayController.addLogoToSnapshot((MGMediaPlayer) player, bitmap, info);
+                        bitmap = overlayController.drawLogoOnSnapshot((MGMediaPlayer) player, bitmap, info);
                     }
                 }
             }
@@ -1486,7 +1486,7 @@ public class PlayerManager {
                 }
             }
             if (overlayController != null && player instanceof MGMediaPlayer) {
-                overlayController.setRecordingLogo((MGMediaPlayer) player, bancerInfo);
+                overlayController.configureTvLogo((MGMediaPlayer) player, bancerInfo);
             }
             init_status = player.startRecording(recordingFile);
             if (init_status >= 0) {
@@ -1630,10 +1630,10 @@ public class PlayerManager {
         if(overlayController == null) {
             return ;
         }
-        overlayController.clear(); // clear all param, rebuild all
+        overlayController.detachOverlays(); // clear all param, rebuild all
         if (playerConfig != null) {
             playerConfig.setLogoConfig(config);
-            overlayController.setLogoConfig(config);
+            overlayController.rebuildLogos(config);
         }
     }
 

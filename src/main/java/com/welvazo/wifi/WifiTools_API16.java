@@ -5,10 +5,12 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiConfiguration.KeyMgmt;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiManager.ActionListener;
-import android.net.wifi.WifiManager.Channel;
-import android.net.wifi.WifiManager.ChannelListener;
 import android.os.Looper;
 import android.util.Log;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 import java.util.Map;
 
@@ -20,15 +22,8 @@ public class WifiTools_API16 implements WifiTools {
 
 	@Override
 	public void connect(Context context, WifiManager wifiMgr, int netId) {
-		Channel ch = wifiMgr.initialize(context, Looper.myLooper(),
-				new ChannelListener() {
-
-					@Override
-					public void onChannelDisconnected() {
-						Log.d("insertEPG","insertEPG connect onChannelDisconnected");
-					}
-				});
-		wifiMgr.connect(ch, netId, new ActionListener() {
+		Object ch = initialize(context, wifiMgr, "connect");
+		invoke(wifiMgr, "connect", ch, netId, new ActionListener() {
 
 			@Override
 			public void onFailure(int arg0) {
@@ -44,15 +39,8 @@ public class WifiTools_API16 implements WifiTools {
 		
 	@Override
 	public void forget(Context context, WifiManager wifiMgr, int netId) {
-		wifiMgr.initialize(context, Looper.myLooper(),
-				new ChannelListener() {
-
-					@Override
-					public void onChannelDisconnected() {
-						Log.d("insertEPG","insertEPG forget onChannelDisconnected");
-					}
-				});
-		wifiMgr.forget(null, netId, new ActionListener() {
+		initialize(context, wifiMgr, "forget");
+		invoke(wifiMgr, "forget", null, netId, new ActionListener() {
 
 			@Override
 			public void onFailure(int arg0) {
@@ -73,16 +61,59 @@ public class WifiTools_API16 implements WifiTools {
 		config.allowedKeyManagement.set(KeyMgmt.WPA_EAP);
 		config.allowedKeyManagement.set(KeyMgmt.IEEE8021X);
 		
-        config.eap.setValue(params.get("eap"));			
-        config.phase2.setValue(params.get("phase2"));
-        config.ca_cert.setValue(params.get("ca_cert"));
-        config.client_cert.setValue(params.get("client_cert"));
+        setEnterpriseField(config, "eap", params.get("eap"));			
+        setEnterpriseField(config, "phase2", params.get("phase2"));
+        setEnterpriseField(config, "ca_cert", params.get("ca_cert"));
+        setEnterpriseField(config, "client_cert", params.get("client_cert"));
 		
-		config.identity.setValue(params.get("identity"));
-		config.anonymous_identity.setValue(params.get("anonymous_identity"));
+		setEnterpriseField(config, "identity", params.get("identity"));
+		setEnterpriseField(config, "anonymous_identity", params.get("anonymous_identity"));
 
 		//ignore user input empty string password
 		if (params.get("password") != null && params.get("password").length() != 0)  
-			config.password.setValue(params.get("password"));
+			setEnterpriseField(config, "password", params.get("password"));
+	}
+
+	// The API 16 members used here (WifiManager.Channel, initialize, connect/forget with a Channel,
+	// WifiConfiguration's EnterpriseField fields) are hidden and gone from later SDKs: reached by
+	// reflection, as on the device.
+	private static Object initialize(Context context, WifiManager wifiMgr, final String what) {
+		try {
+			Class<?> listenerType = Class.forName("android.net.wifi.WifiManager$ChannelListener");
+			Object listener = Proxy.newProxyInstance(listenerType.getClassLoader(), new Class<?>[]{listenerType},
+					new InvocationHandler() {
+						@Override
+						public Object invoke(Object proxy, Method method, Object[] args) {
+							if (method.getName().equals("onChannelDisconnected")) {
+								Log.d("insertEPG","insertEPG " + what + " onChannelDisconnected");
+							}
+							return null;
+						}
+					});
+			Method m = WifiManager.class.getMethod("initialize", Context.class, Looper.class, listenerType);
+			return m.invoke(wifiMgr, context, Looper.myLooper(), listener);
+		} catch (Exception e) {
+			Log.d("insertEPG","insertEPG " + what + " initialize failed: " + e);
+			return null;
+		}
+	}
+
+	private static void invoke(WifiManager wifiMgr, String name, Object channel, int netId, ActionListener listener) {
+		try {
+			Class<?> channelType = Class.forName("android.net.wifi.WifiManager$Channel");
+			WifiManager.class.getMethod(name, channelType, int.class, ActionListener.class)
+					.invoke(wifiMgr, channel, netId, listener);
+		} catch (Exception e) {
+			Log.d("insertEPG","insertEPG " + name + " failed: " + e);
+		}
+	}
+
+	static void setEnterpriseField(WifiConfiguration config, String name, String value) {
+		try {
+			Object field = WifiConfiguration.class.getField(name).get(config);
+			field.getClass().getMethod("setValue", String.class).invoke(field, value);
+		} catch (Exception e) {
+			Log.d("insertEPG","insertEPG set " + name + " failed: " + e);
+		}
 	}
 }

@@ -57,17 +57,17 @@ public class WifiTools_API17 implements WifiTools {
 		config.allowedKeyManagement.set(KeyMgmt.WPA_EAP);
 		config.allowedKeyManagement.set(KeyMgmt.IEEE8021X);
 		
-        config.eap.setValue(params.get("eap"));			
-        config.phase2.setValue(params.get("phase2"));
-        config.ca_cert.setValue(params.get("ca_cert"));
-        config.client_cert.setValue(params.get("client_cert"));
+        WifiTools_API16.setEnterpriseField(config, "eap", params.get("eap"));			
+        WifiTools_API16.setEnterpriseField(config, "phase2", params.get("phase2"));
+        WifiTools_API16.setEnterpriseField(config, "ca_cert", params.get("ca_cert"));
+        WifiTools_API16.setEnterpriseField(config, "client_cert", params.get("client_cert"));
 		
-		config.identity.setValue(params.get("identity"));
-		config.anonymous_identity.setValue(params.get("anonymous_identity"));
+		WifiTools_API16.setEnterpriseField(config, "identity", params.get("identity"));
+		WifiTools_API16.setEnterpriseField(config, "anonymous_identity", params.get("anonymous_identity"));
 
 		//ignore user input empty string password
 		if (params.get("password") != null && params.get("password").length() != 0)  
-			config.password.setValue(params.get("password"));
+			WifiTools_API16.setEnterpriseField(config, "password", params.get("password"));
 		
 	}
 }

@@ -94,6 +94,16 @@ public class PushClientSdk {
         return ws.connectToWs() ? PushErrorCodeDefine.SUCC.getCode() : PushErrorCodeDefine.WS_CONNECT_ERROR.getCode();
     }
 
+    /** Closes the WebSocket, if any (PushWebSocketObject.disConnect blocks for a second). */
+    public void closeWsConnect() {
+        PushWebSocketObject ws = webSocket;
+        webSocket = null;
+        if (ws != null) {
+            ws.stopKeepAliveThread();
+            ws.disConnect();
+        }
+    }
+
     public boolean IsErrorCode(int code) {
         return code != PushErrorCodeDefine.SUCC.getCode();
     }

@@ -1,6 +1,6 @@
 // Stand-in for the pay SDK's payment API (com.cmcc.migupaysdk.unionpay). No payment channel is
 // reachable from this build, so every payment is answered as not paid (returnCode S009) and no
-// money moves.
+// money moves, unless a test has set stubs.billing.BillingState.paid.
 package com.cmcc.migupaysdk.unionpay;
 
 import android.content.Intent;
@@ -10,9 +10,12 @@ import com.cmcc.migupaysdk.interfaces.PayCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import stubs.billing.BillingState;
+
 public class MiguUnionPayApi {
 
     static final String NOT_PAID = "S009";
+    static final String PAID = "0000";
 
     MiguUnionPayApi() {
     }
@@ -56,8 +59,8 @@ public class MiguUnionPayApi {
         }
         JSONObject result = new JSONObject();
         try {
-            result.put("returnCode", NOT_PAID);
-            result.put("returnMsg", message);
+            result.put("returnCode", BillingState.paid ? PAID : NOT_PAID);
+            result.put("returnMsg", BillingState.paid ? "paid" : message);
             if (payInfo != null) {
                 result.put("bankCode", payInfo.optString("bankCode"));
             }

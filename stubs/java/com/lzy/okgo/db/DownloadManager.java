@@ -30,4 +30,8 @@ public class DownloadManager {
     public void replace(List<Progress> progresses) {
         table.replace(progresses);
     }
+
+    public void delete(String tag) {
+        table.delete(tag);
+    }
 }

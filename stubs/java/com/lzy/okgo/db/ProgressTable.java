@@ -82,6 +82,10 @@ class ProgressTable {
         }
     }
 
+    void delete(String tag) {
+        database().delete(table, "tag = ?", new String[]{tag});
+    }
+
     private static byte[] write(Progress progress) {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -1,6 +1,7 @@
 // Stand-in for the phone-bill pay SDK (com.zendarel.sdk.api, not in the tree; the billing service
 // is not rebuilt). Every request is answered unpaid: no SMS or picture code is issued and no pay
-// goes through. Answers come on the main thread with code 0 and the reason.
+// goes through. Answers come on the main thread with code 0 and the reason; a pay is answered
+// with code 1 only when a test has set stubs.billing.BillingState.paid.
 package com.zendarel.sdk.api;
 
 import android.content.Context;
@@ -8,10 +9,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import stubs.billing.BillingState;
+
 public final class MiguSdk {
     private static final String TAG = "MiguSdk";
     private static final String UNAVAILABLE = "Phone-bill payment is not available";
     private static final int FAILED = 0;
+    private static final int PAID = 1;
 
     private MiguSdk() {
     }
@@ -32,7 +36,8 @@ public final class MiguSdk {
                            String cpparam, String reservedParam, final CallBack.IPayCallback callBack) {
         Log.i(TAG, "pay refused: product " + productId + " mode " + payMode
                 + (info == null ? "" : " seq " + info.sdkSeq + "/" + info.feeRequestSeq));
-        main().post(() -> callBack.onResult(FAILED, "", UNAVAILABLE));
+        final boolean paid = BillingState.paid;
+        main().post(() -> callBack.onResult(paid ? PAID : FAILED, "", paid ? "" : UNAVAILABLE));
     }
 
     private static Handler main() {

@@ -70,9 +70,22 @@ public abstract class BaseActivity extends AppCompatActivity {
     public abstract void initView();
 
     /**
+     * Fills the views with the page's data once they are bound.
+     */
+    public void initViewData() {
+    }
+
+    /**
      * 初始化监听器
      */
-    public abstract void initListener();
+    public void initListener() {
+    }
+
+    /**
+     * Loads the page's data once its views and listeners are set.
+     */
+    public void loadData() {
+    }
 
     public boolean isTransparent() {
         return false;
@@ -102,13 +115,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy; keep the two paired.
         EventBus.getDefault().register(this);
-        // initData runs before setContentView, so it must not touch views. initView and
-        // initListener run after the layout is set.
+        // initData runs before setContentView, so it must not touch views. initView,
+        // initViewData, initListener and loadData run after the layout is set.
         this.initData();
         setContentView(this.getLayoutId());  //设置布局
         ActivityStack.getInstance().add(this);
         this.initView();
+        this.initViewData();
         this.initListener();
+        this.loadData();
 
     }
 

@@ -6,6 +6,8 @@ import android.os.Looper;
 import cn.telvebex.gamehall.model.bean.rsp.BaseRspBean;
 import cn.telvebex.gamehall.util.Logger;
 
+import com.cmcc.valrerex.foundation.util.Constants;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
@@ -14,6 +16,7 @@ import java.lang.reflect.Type;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,9 +34,10 @@ public class NetworkClient {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**
-     * Root address of the game-hall server, path prefixes are appended to it.
+     * Root address of the game-hall server: the app's environment setting (Constants), with the
+     * trailing slash the path prefixes are appended to.
      */
-    public static String baseUrl = "http://gamehall.example/";
+    public static String baseUrl = HttpUrl.parse(Constants.NETWORK_BASE_URL).toString();
 
     private static NetworkClient instance;
 

@@ -61,6 +61,45 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         notifyItemInserted(dataList.size() - 1);
     }
 
+    public void addItem(int position, T item) {
+        dataList.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    public void addItems(List<T> items) {
+        addItems(dataList.size(), items);
+    }
+
+    /**
+     * Inserts items at position; a null list adds nothing.
+     */
+    public void addItems(int position, List<T> items) {
+        if (items != null) {
+            dataList.addAll(position, items);
+            notifyItemRangeInserted(position, items.size());
+        }
+    }
+
+    public void removeItem(int position) {
+        dataList.remove(position);
+        notifyItemRemoved(position);
+    }
+
+    /**
+     * Removes the first row equal to item, if any.
+     */
+    public void removeItem(T item) {
+        int position = dataList.indexOf(item);
+        if (position >= 0) {
+            removeItem(position);
+        }
+    }
+
+    public void clearData() {
+        dataList.clear();
+        notifyDataSetChanged();
+    }
+
     /**
      * The adapter's own list: changes to it show after a notify call.
      */

@@ -159,9 +159,9 @@ public class MemberOrderActivity extends BaseActivity implements MemberOrderAdap
         List<SalsePricingBean> salsePricingBeans = new ArrayList<>();
         salsePricingBeans.add(salsePricingBean);
         if (mClickActionBean != null) {
-            RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.PaymentActivity", 1, salsePricingBeans);
-            RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.PaymentActivity", 2, mPricingRequest);
-            RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.PaymentActivity", 5, mProbeMap);
+            RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.PaymentActivity", 1, salsePricingBeans);
+            RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.PaymentActivity", 2, mPricingRequest);
+            RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.PaymentActivity", 5, mProbeMap);
             RouterRule.getInstance().processAction(this, mClickActionBean);
         }
     }

@@ -49,6 +49,8 @@ import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.valrerex.foundation.util.UniformToast;
 import com.cmcc.valrerex.foundation.widget.FarePayDialog;
 import com.zendarel.unionsdk.openapi.interf.TokenListener;
+import com.cmcc.migupaysdk.interfaces.PayCallback;
+import com.cmcc.migupaysdk.unionpay.MiguUnionPayFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -573,6 +575,7 @@ public class PaymentActivity extends BaseActivity {
                                                 HandlerUtil.post(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        MiguUnionPayFactory.createUnionPayApi(PaymentActivity.this, "").specialpay(param, payCallback);
                                                     }
                                                 });
                                             } catch (JSONException e) {
@@ -596,6 +599,7 @@ public class PaymentActivity extends BaseActivity {
                                 HandlerUtil.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        MiguUnionPayFactory.createUnionPayApi(PaymentActivity.this, "").specialpay(param, payCallback);
                                     }
                                 });
                             } catch (JSONException e) {
@@ -953,6 +957,19 @@ public class PaymentActivity extends BaseActivity {
             }
         }
     }
+
+    /**
+     * The pay SDK's answer: returnCode "0000" paid, "S001" cancelled, any other code failed. It is
+     * handled like a cashier's pay_result in onActivityResult.
+     */
+    private final PayCallback payCallback = new PayCallback() {
+        @Override
+        public void payCallback(JSONObject result) {
+            String returnCode = result == null ? null : result.optString("returnCode");
+            String payResult = "0000".equals(returnCode) ? "success" : "S001".equals(returnCode) ? "cancel" : "fail";
+            onActivityResult(0, RESULT_OK, new Intent().putExtra("pay_result", payResult));
+        }
+    };
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

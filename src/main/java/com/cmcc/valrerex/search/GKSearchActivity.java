@@ -29,8 +29,8 @@ import java.util.List;
 @Route(path = "/main/gk_search")
 public class GKSearchActivity extends BaseActivity implements SearchBarView.SearchViewListener {
     /**
-     * Page number for the next load-more request. It is read, then incremented, so successive
-     * calls send 1, 2, 3.
+     * Page number of the last page requested. A new query starts again at 1, and each load-more
+     * request asks for the page after it, so successive calls send 2, 3, 4.
      */
     private int page = 1;
     /**
@@ -103,8 +103,8 @@ public class GKSearchActivity extends BaseActivity implements SearchBarView.Sear
     private void onLoadMore() {
 
         SearchModel searchModel = new SearchModel(getNetworkManager(), mSearchText, mIsTokenSearch);
-        // Post-increment: this request takes the current value and the next call gets one more.
-        searchModel.page = page++;
+        // Pre-increment: the query itself loaded page 1, so the first load-more asks for page 2.
+        searchModel.page = ++page;
         searchModel.setListener(this);
         searchModel.loadGkData();
 
@@ -160,6 +160,7 @@ public class GKSearchActivity extends BaseActivity implements SearchBarView.Sear
         // Kept so that load-more requests repeat the same query and token.
         mSearchText = query;
         mIsTokenSearch = token;
+        page = 1;
         SearchModel searchModel = new SearchModel(getNetworkManager(), query, token);
         searchModel.setListener(this);
 

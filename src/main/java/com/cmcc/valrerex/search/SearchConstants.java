@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
+import com.cmcc.valrerex.foundation.util.Constants;
 
 /**
  * The URLs are chosen once, when the class is first loaded, from the stored environment setting.
@@ -25,14 +26,17 @@ public class SearchConstants {
     static {
         String dataTestInfo = SharedPreferencesHelper.getInstance(ApplicationContext.application).
                 getValue("key_environment_config");
-        // An empty value or this marker selects the release hosts. The second marker points both
-        // URLs at one host. Any other value falls back to release.
+        // An empty value or this marker selects the release hosts. The pre-release marker points both
+        // URLs at one host, and the custom environment at its zdy_url_http address. Any other value
+        // falls back to release.
         if(TextUtils.isEmpty(dataTestInfo) || "*#rs#*".equals(dataTestInfo)){
             SEARCH_RECOMMEND_URL = RECOMMEND_RELEASE_URL;
             SEARCH_FEEDBACK_URL = FEEDBACK_RELEASE_URL;
         }else if(!TextUtils.isEmpty(dataTestInfo) && "*#prs#*".equals(dataTestInfo)) {
             SEARCH_RECOMMEND_URL = SEARCH_PRERELEASE_URL;
             SEARCH_FEEDBACK_URL = SEARCH_PRERELEASE_URL;
+        }else if(Constants.KEYWORK_MUSTER[0].equals(dataTestInfo)) {
+            SEARCH_RECOMMEND_URL = SEARCH_FEEDBACK_URL = SharedPreferencesHelper.getInstance(ApplicationContext.application).getValue("zdy_url_http");
     }else{
             SEARCH_RECOMMEND_URL = RECOMMEND_RELEASE_URL;
             SEARCH_FEEDBACK_URL = FEEDBACK_RELEASE_URL;

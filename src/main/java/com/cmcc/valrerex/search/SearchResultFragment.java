@@ -528,7 +528,7 @@ public class SearchResultFragment extends BaseFragment {
                             new VarietyVertShowViewBinder(false),
                             new MangaViewBinder()
                     )
-                    .withClassLinker(dataBean -> {
+                    .withClassLinker((position, dataBean) -> {
                         /**
                          * 根据返回的type的值返回对应的viewbinder
                          * 电影、电视、综艺、漫画、资讯
@@ -737,8 +737,8 @@ public class SearchResultFragment extends BaseFragment {
         // 2.
         ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         actionBean.params.pageID = "SEARCH_SUGGEST";
-        RouterParams.getInstance().putParam("com.cmcc.cmvideo.search.SearchSuggestActivity", 1, mKeyword);
-        RouterParams.getInstance().putParam("com.cmcc.cmvideo.search.SearchSuggestActivity", 2, idBuffer.toString());
+        RouterParams.getInstance().putParam("com.cmcc.valrerex.search.SearchSuggestActivity", 1, mKeyword);
+        RouterParams.getInstance().putParam("com.cmcc.valrerex.search.SearchSuggestActivity", 2, idBuffer.toString());
         RouterRule.getInstance().processAction(this.getContext(), actionBean);
         toSugLayout.setVisibility(View.GONE);
         // Once the bar is dismissed by either control it stays hidden. onHiddenChanged clears the

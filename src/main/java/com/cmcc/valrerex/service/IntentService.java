@@ -25,7 +25,7 @@ import com.cmcc.valrerex.foundation.router.VariableConstant;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.util.LogUtil;
 import com.cmcc.valrerex.push.model.PushMessagePayload;
-import com.cmcc.valrerex.splash.SplashActivity;
+import com.cmcc.valrerex.MainActivity;
 import com.google.gson.Gson;
 
 public class IntentService {
@@ -73,7 +73,7 @@ public class IntentService {
                 && null != SharedPreferencesHelper.getInstance(context))) {
             SharedPreferencesHelper.getInstance(context).setValue("", true);
         }
-        popNotification(title, contents, context, SplashActivity.class, payload.getAction());
+        popNotification(title, contents, context, MainActivity.class, payload.getAction());
     }
 
     /**

@@ -68,7 +68,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicContract.TopicDetai
     public void getTopicDetailById(final String topicId) {
         String url = "topic4mv/v1/getTopic/detail/" + topicId;
 
-        Map<String, Object> headers = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         networkManager.get(url, headers, TOPIC_DETAIL_TAG,
                 new NetworkManager.Callback() {
                     @Override

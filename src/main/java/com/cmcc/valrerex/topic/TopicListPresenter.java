@@ -50,7 +50,7 @@ class TopicListPresenter extends BasePresenter<TopicContract.TopicListView> impl
             e.printStackTrace();
         }
         networkManager.addCommonHeader("clientType","MIGUC");
-        networkManager.get("private/social/appGetTopicList?request=" + requestJson, new HashMap<String, Object>(1), 0xa,
+        networkManager.get("private/social/appGetTopicList?request=" + requestJson, new HashMap<String, String>(1), 0xa,
                 new NetworkManager.Callback() {
                     @Override
                     public void onSuccess(NetworkManager manager, NetworkSession session, int what, String o) {

@@ -212,7 +212,7 @@ public class SearchBarView extends FrameLayout {
         如果输入框内无文字，hint也为空，给出全局提醒
          */
         if (TextUtils.isEmpty(text)) {
-            text = tipTv.getHint().toString();
+            text = tipTv.getHint() == null ? "" : tipTv.getHint().toString();
             if (TextUtils.isEmpty(text)) {
                 UiUtil.showMessage(getContext().getString(R.string.app_key_not_empty));
                 return;

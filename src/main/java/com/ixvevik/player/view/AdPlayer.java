@@ -536,7 +536,7 @@ public class AdPlayer {
         }
 
         // Ads are refused while the main video is software decoding.
-        if (videoView != null && videoView.isSoftwareDecoding()) {
+        if (videoView != null && videoView.playerManager.isOverlayInPlayState()) {
             MGLog.e(TAG, "setAdList: mVideoView is null or isPreEndOfStream");
             return;
         }
@@ -583,7 +583,7 @@ public class AdPlayer {
             return;
         }
 
-        if (videoView != null && videoView.isSoftwareDecoding()) {
+        if (videoView != null && videoView.playerManager.isOverlayInPlayState()) {
             MGLog.e(TAG, "setAd: mVideoView is null or isPreEndOfStream");
             return;
         }
@@ -830,9 +830,9 @@ public class AdPlayer {
         if (videoView != null && videoView.getPlayer() != null) {
             MGLog.i(TAG, "adViewDisplay: pause video");
             videoView.pause();
-            if ((videoView).playerManager.getPlayerCallback() != null) {
+            if ((videoView).playerManager.getOverlayController() != null) {
                 MGLog.i(TAG, "adViewDisplay: onPlayerAd");
-                (videoView).playerManager.getPlayerCallback().onPlayerAd();
+                (videoView).playerManager.getOverlayController().onPlayerAd();
             }
         }
 

@@ -119,7 +119,7 @@ public final class MGBulletVideoView extends MGBaseVideoView {
 
     @Override
     public void initVideoView(Context context) {
-        mContentType = "VR";
+        contentType = "VR";
         // The null check keeps a listener that is already assigned. It must be set before
         // super.initVideoView runs.
         if (playerListener == null) {
@@ -132,15 +132,15 @@ public final class MGBulletVideoView extends MGBaseVideoView {
 
     @Override
     protected void initPlayer() {
-        // Runs once per render view. switchRenderView clears mRenderView through setupVisualizer,
+        // Runs once per render view. switchRenderView clears renderer through setupVisualizer,
         // so the view and the library are rebuilt together.
-        if (mRenderView == null) {
-            mRenderView = new GLBulletRenderView(getContext());
+        if (renderer == null) {
+            renderer = new GLBulletRenderView(getContext());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT,
                     Gravity.CENTER);
-            ((View) mRenderView).setLayoutParams(layoutParams);
-            addView((View) mRenderView);
+            ((View) renderer).setLayoutParams(layoutParams);
+            addView((View) renderer);
 
             initBulletLib();
         }
@@ -153,9 +153,9 @@ public final class MGBulletVideoView extends MGBaseVideoView {
      * end up null, so initPlayer recreates them.
      */
     private void setupVisualizer() {
-        if (mRenderView != null) {
-            removeView(mRenderView.getView());
-            mRenderView = null;
+        if (renderer != null) {
+            removeView(renderer.getView());
+            renderer = null;
             if (mVrLibrary != null) {
                 mVrLibrary.onPause(getContext());
                 mVrLibrary.onDestroy();
@@ -182,8 +182,8 @@ public final class MGBulletVideoView extends MGBaseVideoView {
         }
 
         // This runs even when there is no context and the sizes are left unchanged.
-        if (mPlayerManager.getADHelper() != null) {
-            mPlayerManager.getADHelper().notifySceneRedraw(this);
+        if (playerManager.getOverlayController() != null) {
+            playerManager.getOverlayController().updateLayouts(this);
         }
     }
 
@@ -248,13 +248,13 @@ public final class MGBulletVideoView extends MGBaseVideoView {
 
     private ZteVrLibrary createBulletLib() {
         MGLog.d(TAG, "createBulletLibrary");
-        // getContext() must be an Activity and mRenderView a GLBulletRenderView, or these casts
+        // getContext() must be an Activity and renderer a GLBulletRenderView, or these casts
         // throw ClassCastException. initPlayer creates the view before calling initBulletLib to
         // satisfy the second cast.
         ZteVrLibrary lib = ZteVrLibrary.with((Activity) getContext())
                 .projectionMode(projectionMode.getValue())
                 .asVideo()
-                .build((GLBulletRenderView) mRenderView);
+                .build((GLBulletRenderView) renderer);
         lib.setOnBulletTimeStateListener(new ZteVrLibrary.OnBulletTimeStateChangedListener() {
             @Override
             public void onStateChanged(int state) {
@@ -318,27 +318,27 @@ public final class MGBulletVideoView extends MGBaseVideoView {
 
             // Only the current player updates the manager state. A player that is being switched
             // to can prepare without changing it.
-            if (mp == mPlayerManager.getCurrentPlayer()) {
-                mPlayerManager.setCurrentState(2);
+            if (mp == playerManager.getCurrentPlayer()) {
+                playerManager.setCurrentState(2);
             }
 
             videoWidth = mp.getVideoWidth();
             videoHeight = mp.getVideoHeight();
-            // A zero width or height makes the stream audio-only. The ad is skipped and the ad
-            // helper is told no video size is available.
+            // A zero width or height makes the stream audio-only. The ad is skipped and the logos
+            // are taken off.
             if (videoWidth == 0 || videoHeight == 0) {
-                mPlayerManager.setAudioOnly(true);
+                playerManager.setAudioOnly(true);
                 if (adPlayerPresenter != null) {
                     adPlayerPresenter.skipAd();
                 }
-                if (mPlayerManager.getADHelper() != null) {
-                    mPlayerManager.getADHelper().onVideoSizeUnavailable();
+                if (playerManager.getOverlayController() != null) {
+                    playerManager.getOverlayController().detachAllLogos();
                 }
             }
-            if (!mPlayerManager.isAudioOnly()) {
+            if (!playerManager.isAudioOnly()) {
                 MGLog.i(TAG, "video size: " + videoWidth + "/" + videoHeight);
                 if (mSurface != null) {
-                    if (mPlayerManager.getTargetState() == 3) {
+                    if (playerManager.getTargetState() == 3) {
                         MGBulletVideoView.this.start();
                         if (mediaController != null) {
                             mediaController.show();
@@ -355,7 +355,7 @@ public final class MGBulletVideoView extends MGBaseVideoView {
                 }
             } else {
                 // Audio-only playback needs no surface, so it starts without waiting for one.
-                if (mPlayerManager.getTargetState() == 3) {
+                if (playerManager.getTargetState() == 3) {
                     MGBulletVideoView.this.start();
                 }
             }
@@ -369,8 +369,8 @@ public final class MGBulletVideoView extends MGBaseVideoView {
             // Only result 0 sets the completion state. Other results go to the base handler
             // unchanged.
             if (result == 0) {
-                mPlayerManager.setCurrentState(6);
-                mPlayerManager.setTargetState(6);
+                playerManager.setCurrentState(6);
+                playerManager.setTargetState(6);
             }
             super.onCompletion(mp, result, extra1, extra2);
         }
@@ -380,9 +380,9 @@ public final class MGBulletVideoView extends MGBaseVideoView {
             MGLog.i(TAG, "Error: " + result + "," + extra + ", datasource:" + mp.getDataSource());
             // A switch that fails is ended here and reported as info 10301 with extra -1. A
             // successful instant switch reports extra 0.
-            if (mPlayerManager.isSwitching() && playerListener != null) {
-                mPlayerManager.setSwitching(false);
-                playerListener.onInfo(mPlayerManager.getCurrentPlayer(), 10301, -1);
+            if (playerManager.isSwitchingQuality() && playerListener != null) {
+                playerManager.setSwitchingQuality(false);
+                playerListener.onInfo(playerManager.getCurrentPlayer(), 10301, -1);
             }
             // This code switches to software playback and returns true. The states are not set to
             // -1 and the base handler is not called. The surface-type overload below also returns
@@ -391,8 +391,8 @@ public final class MGBulletVideoView extends MGBaseVideoView {
                 fallbackToSoftwarePlay();
                 return true;
             }
-            mPlayerManager.setCurrentState(-1);
-            mPlayerManager.setTargetState(-1);
+            playerManager.setCurrentState(-1);
+            playerManager.setTargetState(-1);
             return super.onError(mp, result, extra);
         }
 
@@ -401,7 +401,7 @@ public final class MGBulletVideoView extends MGBaseVideoView {
             super.onInfo(mp, what, extra);
             switch (what) {
                 case 10001: {
-                    bufferedPosition = extra;
+                    rotation = extra;
                     MGLog.i(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                     break;
                 }
@@ -409,16 +409,16 @@ public final class MGBulletVideoView extends MGBaseVideoView {
                     MGLog.d(TAG, "++++++MEDIA_INFO_VIDEO_RENDERING_START");
                     // Only the current player's first rendered frame ends switching. In instant
                     // quality mode the switching flag is also cleared and reported.
-                    if (mPlayerManager.getCurrentPlayer() == mp) {
+                    if (playerManager.getCurrentPlayer() == mp) {
                         MGLog.d(TAG, "endSwitching");
                         endSwitching();
                     }
-                    if (mPlayerManager.isSwitching()) {
+                    if (playerManager.isSwitchingQuality()) {
                         //播放器切换状态恢复
-                        if (IMGPlayer.MGChangeQualityMode.MG_SWITCH_INSTANT == mPlayerManager.getChangeQualityMode()) {
-                            mPlayerManager.setSwitching(false);
+                        if (IMGPlayer.MGChangeQualityMode.MG_SWITCH_INSTANT == playerManager.getQualityMode()) {
+                            playerManager.setSwitchingQuality(false);
                             if (playerListener != null) {
-                                playerListener.onInfo(mPlayerManager.getCurrentPlayer(), 10301, 0);
+                                playerListener.onInfo(playerManager.getCurrentPlayer(), 10301, 0);
                             }
                         }
 
@@ -428,11 +428,11 @@ public final class MGBulletVideoView extends MGBaseVideoView {
                 }
                 case 10002: {
                     MGLog.d(TAG, "++++++MEDIA_INFO_AUDIO_RENDERING_START");
-                    if (mPlayerManager.isSwitching()) {
+                    if (playerManager.isSwitchingQuality()) {
                         // Audio rendering start is recorded only for the player being switched to,
                         // and only while switching.
-                        if (mp == mPlayerManager.getSwitchingPlayer()) {
-                            mPlayerManager.setAudioRenderingStarted(mp, true);
+                        if (mp == playerManager.getSwitchPlayer()) {
+                            playerManager.setRendererPause(mp, true);
                         }
                     }
                     break;
@@ -509,8 +509,8 @@ public final class MGBulletVideoView extends MGBaseVideoView {
                     showLastFrame();
                     if (mediaController != null)
                         mediaController.setAnchorView(MGBulletVideoView.this);
-                    mRenderView.setVideoSize(videoWidth, videoHeight);
-                    mRenderView.setDisplaySize(videoSarNum, videoSarDen);
+                    renderer.setVideoSize(videoWidth, videoHeight);
+                    renderer.setDisplaySize(videoSarNum, videoSarDen);
                     requestLayout();
                 }
             }
@@ -542,7 +542,7 @@ public final class MGBulletVideoView extends MGBaseVideoView {
         @Override
         public void onBufferingUpdate(IMGPlayer mp, int percent) {
             super.onBufferingUpdate(mp, percent);
-            seekStartPosition = percent;
+            bufferPercentage = percent;
         }
 
         @Override
@@ -576,9 +576,9 @@ public final class MGBulletVideoView extends MGBaseVideoView {
 
         // The current player is bound to the library surface before super.start. The library
         // resumes afterwards.
-        if (mRenderView != null) {
+        if (renderer != null) {
             if (mSurface != null) {
-                bindSurface(mPlayerManager.getCurrentPlayer(), mSurface);
+                bindSurface(playerManager.getCurrentPlayer(), mSurface);
             }
         }
         super.start();
@@ -612,18 +612,18 @@ public final class MGBulletVideoView extends MGBaseVideoView {
      */
     public void setVideoVisual(boolean visual) {
         if (visual) {
-            bindSurface(mPlayerManager.getCurrentPlayer(), mSurface);
+            bindSurface(playerManager.getCurrentPlayer(), mSurface);
         } else {
-            bindSurface(mPlayerManager.getCurrentPlayer(), null);
+            bindSurface(playerManager.getCurrentPlayer(), null);
         }
     }
 
     @Override
     protected void onMediaControllerSet() {
-        if (mPlayerManager.getCurrentPlayer() != null && mediaController != null) {
+        if (playerManager.getCurrentPlayer() != null && mediaController != null) {
             mediaController.setMediaPlayer(this);
-            if (mRenderView != null) {
-                mediaController.setAnchorView((View) mRenderView);
+            if (renderer != null) {
+                mediaController.setAnchorView((View) renderer);
             }
             mediaController.setEnabled(canPlaybackState());
         }
@@ -853,27 +853,27 @@ public final class MGBulletVideoView extends MGBaseVideoView {
 
             // Exceptions here are caught and printed, so measuring itself never fails because of
             // the ad redraw.
-            if (mRenderView.getView() == null) {
+            if (renderer.getView() == null) {
                 return;
             }
 
-            if (mPlayerManager.getADHelper() != null) {
-                mPlayerManager.getADHelper().notifySceneRedraw(this);
+            if (playerManager.getOverlayController() != null) {
+                playerManager.getOverlayController().updateLayouts(this);
             }
 
             // Each measure pass adds a one-shot layout listener that removes itself and redraws
             // the ad scene after layout completes.
-            mRenderView.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            renderer.getView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     try {
-                        if (mRenderView.getView() == null) {
+                        if (renderer.getView() == null) {
                             return;
                         }
 
-                        mRenderView.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        if (mPlayerManager.getADHelper() != null) {
-                            mPlayerManager.getADHelper().notifySceneRedraw(MGBulletVideoView.this);
+                        renderer.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        if (playerManager.getOverlayController() != null) {
+                            playerManager.getOverlayController().updateLayouts(MGBulletVideoView.this);
                         }
 
                     } catch (Exception e) {
@@ -889,11 +889,11 @@ public final class MGBulletVideoView extends MGBaseVideoView {
     @Override
     public void configLogo(MGSequenceConfig config) {
         super.configLogo(config);
-        // The logo is initialized once and starts hidden. Later calls skip it once
-        // isLogoInitialized is true.
-        if (config != null && mPlayerManager.getADHelper() != null && !mPlayerManager.getADHelper().isLogoInitialized()) {
-            mPlayerManager.getADHelper().initLogo();
-            mPlayerManager.getADHelper().setLogoVisible(false);
+        // Unless an opening or ending logo is showing, the banner logos are put up at full
+        // width.
+        if (config != null && playerManager.getOverlayController() != null && !playerManager.getOverlayController().isLogoPlaying()) {
+            playerManager.getOverlayController().attachOverlaysIfDone();
+            playerManager.getOverlayController().applyHalfWidth(false);
         }
     }
 

@@ -124,8 +124,8 @@ public final class MGVRVideoView extends MGBaseVideoView
             MGLog.i(TAG, "initReallySize, w" + screenWidth + ", h= " + screenHeight + ", isFullscreen= " + isFullscreen);
         }
 
-        if (playerManager.getLogoController() != null) {
-            playerManager.getLogoController().updateLayout(this);
+        if (playerManager.getOverlayController() != null) {
+            playerManager.getOverlayController().updateLayouts(this);
         }
     }
 
@@ -215,7 +215,7 @@ public final class MGVRVideoView extends MGBaseVideoView
         MGLog.i(TAG, "start()");
         // Without a surface, playback still starts but nothing is bound for VR output.
         if (renderer != null && surface != null) {
-            bindSurface(playerManager.getMainPlayer(), surface);
+            bindSurface(playerManager.getCurrentPlayer(), surface);
         }
 
         super.start();
@@ -239,16 +239,16 @@ public final class MGVRVideoView extends MGBaseVideoView
     {
         if (enabled) {
             // If no surface exists yet, this binds null, the same as disabling.
-            bindSurface(playerManager.getMainPlayer(), surface);
+            bindSurface(playerManager.getCurrentPlayer(), surface);
         } else {
-            bindSurface(playerManager.getMainPlayer(), null);
+            bindSurface(playerManager.getCurrentPlayer(), null);
         }
     }
 
     @Override
     protected void onMediaControllerSet()
     {
-        if (playerManager.getMainPlayer() != null && mediaController != null) {
+        if (playerManager.getCurrentPlayer() != null && mediaController != null) {
             mediaController.setMediaPlayer(this);
             if (renderer != null) {
                 mediaController.setAnchorView((View) renderer);
@@ -276,8 +276,8 @@ public final class MGVRVideoView extends MGBaseVideoView
         super.redrawMediaSequence2();
 
         // This only ever turns glass mode on. Leaving glass mode is handled by switchDisplayMode.
-        if (playerManager.getLogoController() != null && MGVRDisplayMode.MGVR_GLASS.equals(getDisplayMode())) {
-            playerManager.getLogoController().setGlassMode(true);
+        if (playerManager.getOverlayController() != null && MGVRDisplayMode.MGVR_GLASS.equals(getDisplayMode())) {
+            playerManager.getOverlayController().applyHalfWidth(true);
         }
     }
 
@@ -287,8 +287,8 @@ public final class MGVRVideoView extends MGBaseVideoView
             vrLibrary.switchDisplayMode((Activity) getContext(), displayMode.getValue());
         }
 
-        if (playerManager.getLogoController() != null) {
-            playerManager.getLogoController().setGlassMode(MGVRDisplayMode.MGVR_GLASS == displayMode);
+        if (playerManager.getOverlayController() != null) {
+            playerManager.getOverlayController().applyHalfWidth(MGVRDisplayMode.MGVR_GLASS == displayMode);
         }
 
         // The mode is stored even without a library, so switchRenderView or a reattach can apply
@@ -469,7 +469,7 @@ public final class MGVRVideoView extends MGBaseVideoView
             MGLog.i(TAG, "onPrepared() " + mp.getVideoWidth() + "x" + mp.getVideoHeight() + "cached:" + mp.getVideoCachedDuration());
             super.onPrepared(mp);
 
-            if (mp == playerManager.getMainPlayer()) {
+            if (mp == playerManager.getCurrentPlayer()) {
                 playerManager.setCurrentState(2);
             }
 
@@ -483,14 +483,14 @@ public final class MGVRVideoView extends MGBaseVideoView
                 if (adPlayerPresenter != null) {
                     adPlayerPresenter.skipAd();
                 }
-                if (playerManager.getLogoController() != null) {
-                    playerManager.getLogoController().hide();
+                if (playerManager.getOverlayController() != null) {
+                    playerManager.getOverlayController().detachAllLogos();
                 }
             }
 
-            // Live sources start as soon as the target state is 3 and do not wait for the surface
-            // check.
-            if (playerManager.isLive())
+            // Audio-only sources start as soon as the target state is 3 and do not wait for the
+            // surface check.
+            if (playerManager.isAudioOnly())
             {
                 if (playerManager.getTargetState() == 3) {
                     start();
@@ -543,7 +543,7 @@ public final class MGVRVideoView extends MGBaseVideoView
         {
             super.onBufferingUpdate(mp, percent);
 
-            seekStartPosition = percent;
+            bufferPercentage = percent;
          }
 
         @Override
@@ -592,9 +592,9 @@ public final class MGVRVideoView extends MGBaseVideoView
 
             // A failure during a quality switch ends the switch and reports info 10301 with extra
             // -1 to the listener.
-            if (playerManager.isSwitching() && playerListener != null) {
-                playerManager.setSwitching(false);
-                playerListener.onInfo(playerManager.getMainPlayer(), 10301, -1);
+            if (playerManager.isSwitchingQuality() && playerListener != null) {
+                playerManager.setSwitchingQuality(false);
+                playerListener.onInfo(playerManager.getCurrentPlayer(), 10301, -1);
             }
 
             // For code 10000023 playback falls back to software decoding and returns true without
@@ -645,7 +645,7 @@ public final class MGVRVideoView extends MGBaseVideoView
                 switch (what)
                 {
                     case 10001:
-                        bufferedPosition = extra;
+                        rotation = extra;
                         MGLog.i(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                         break;
 
@@ -653,17 +653,17 @@ public final class MGVRVideoView extends MGBaseVideoView
                     {
                         MGLog.d(TAG, "++++++MEDIA_INFO_VIDEO_RENDERING_START");
 
-                        if (mp == playerManager.getMainPlayer()) {
+                        if (mp == playerManager.getCurrentPlayer()) {
                             MGLog.d(TAG, "endSwitching");
                             endSwitching();
                         }
 
                         // In instant-switch mode the switch is completed when the first frame
                         // renders, reported as info 10301 with extra 0.
-                        if (playerManager.isSwitching() && IMGPlayer.MGChangeQualityMode.MG_SWITCH_INSTANT == playerManager.getChangeQualityMode()) {
-                            playerManager.setSwitching(false);
+                        if (playerManager.isSwitchingQuality() && IMGPlayer.MGChangeQualityMode.MG_SWITCH_INSTANT == playerManager.getQualityMode()) {
+                            playerManager.setSwitchingQuality(false);
                             if (playerListener != null) {
-                                playerListener.onInfo(playerManager.getMainPlayer(), 10301, 0);
+                                playerListener.onInfo(playerManager.getCurrentPlayer(), 10301, 0);
                             }
                         }
 
@@ -674,9 +674,9 @@ public final class MGVRVideoView extends MGBaseVideoView
                     case 10002: {
                         MGLog.d(TAG, "++++++MEDIA_INFO_AUDIO_RENDERING_START");
 
-                        if (playerManager.isSwitching()) {
+                        if (playerManager.isSwitchingQuality()) {
                             if (mp == playerManager.getSwitchPlayer()) {
-                                playerManager.setAudioRenderingStarted(mp, true);
+                                playerManager.setRendererPause(mp, true);
                             }
                         }
                         break;
@@ -764,11 +764,11 @@ public final class MGVRVideoView extends MGBaseVideoView
     public void configLogo(MGSequenceConfig sequenceConfig) {
         super.configLogo(sequenceConfig);
         if (sequenceConfig != null) {
-            // The logo controller is initialized only once, and its glass mode starts from the
-            // library's current display mode.
-            if (playerManager.getLogoController() != null && !playerManager.getLogoController().isInitialized()) {
-                playerManager.getLogoController().initialize();
-                playerManager.getLogoController().setGlassMode(MGVRDisplayMode.MGVR_GLASS.equals(getDisplayMode()));
+            // Unless an opening or ending logo is showing, the banner logos are put up, halved in
+            // width when the library is in glass mode.
+            if (playerManager.getOverlayController() != null && !playerManager.getOverlayController().isLogoPlaying()) {
+                playerManager.getOverlayController().attachOverlaysIfDone();
+                playerManager.getOverlayController().applyHalfWidth(MGVRDisplayMode.MGVR_GLASS.equals(getDisplayMode()));
             }
         }
     }
@@ -920,8 +920,8 @@ public final class MGVRVideoView extends MGBaseVideoView
         }
 
         try {
-            if (playerManager.getLogoController() != null) {
-                playerManager.getLogoController().updateLayout(this);
+            if (playerManager.getOverlayController() != null) {
+                playerManager.getOverlayController().updateLayouts(this);
             }
             // A one-shot listener is added on every measure and removes itself at the next global
             // layout, so the logo layout is updated again once the renderer has been laid out.
@@ -930,8 +930,8 @@ public final class MGVRVideoView extends MGBaseVideoView
                 public void onGlobalLayout() {
                     try {
                         renderer.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        if (playerManager.getLogoController() != null) {
-                            playerManager.getLogoController().updateLayout(MGVRVideoView.this);
+                        if (playerManager.getOverlayController() != null) {
+                            playerManager.getOverlayController().updateLayouts(MGVRVideoView.this);
                         }
                     } catch (Exception e) {
                         //do nothing

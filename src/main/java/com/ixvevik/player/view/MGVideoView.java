@@ -161,12 +161,12 @@ public class MGVideoView extends MGBaseVideoView {
                 MGVideoView.this.start();
             }
 
-            if (playerManager.getMediaSequenceController() != null && !playerManager.getMediaSequenceController().isReleased()) {
-                playerManager.getMediaSequenceController().set3DMode(is3DMode);
+            if (playerManager.getOverlayController() != null && !playerManager.getOverlayController().isLogoPlaying()) {
+                playerManager.getOverlayController().applyHalfWidth(is3DMode);
             }
             if (!is3DMode) {
-                if (playerManager.getMediaSequenceController() != null) {
-                    playerManager.getMediaSequenceController().updateLayout(MGVideoView.this);
+                if (playerManager.getOverlayController() != null) {
+                    playerManager.getOverlayController().updateLayouts(MGVideoView.this);
                 }
             } else {
                 redrawMediaSequence2();
@@ -215,9 +215,9 @@ public class MGVideoView extends MGBaseVideoView {
                 changeFontSizeByViewSize(width, height);
             }
             surfaceHolder = holder;
-            if (surfaceDestroyed && playerManager.getMediaSequenceController() != null) {
+            if (surfaceDestroyed && playerManager.getOverlayController() != null) {
                 MGLog.i(LOG_TAG, "mRenderView onSurfaceCreated: surface created after destoryed while playing");
-                playerManager.getMediaSequenceController().updateLayout(MGVideoView.this);
+                playerManager.getOverlayController().updateLayouts(MGVideoView.this);
             }
 
             try {
@@ -234,9 +234,9 @@ public class MGVideoView extends MGBaseVideoView {
                     glRenderer.setViewSize(width, height);
                 }
                 bindSurfaceHolder(playerManager.getCurrentPlayer(), holder);
-                if (playerManager.getMediaSequenceController() != null) {
-                    playerManager.getMediaSequenceController().attachSurface();
-                    playerManager.getMediaSequenceController().redraw();
+                if (playerManager.getOverlayController() != null) {
+                    playerManager.getOverlayController().detachOverlays();
+                    playerManager.getOverlayController().attachOverlaysIfDone();
                 }
                 MGLog.i(LOG_TAG, "mRenderView onSurfaceCreated: mCurrentState = " + playerManager.getCurrentState() + ", mTargetState = " + playerManager.getTargetState());
 
@@ -275,8 +275,8 @@ public class MGVideoView extends MGBaseVideoView {
                 surfaceDestroyed = true;
             }
             surfaceHolder = null;
-            if (playerManager.getMediaSequenceController() != null) {
-                playerManager.getMediaSequenceController().detachSurface();
+            if (playerManager.getOverlayController() != null) {
+                playerManager.getOverlayController().destroyLogos();
             }
         }
     };
@@ -377,7 +377,7 @@ public class MGVideoView extends MGBaseVideoView {
     private void removeRenderView() {
         if (renderer != null) {
             MGLog.i(LOG_TAG, "+++++++++remove renderview");
-            if (playerManager.getIsSwitchQuality() && IMGPlayer.MGChangeQualityMode.MG_SWITCH_PROGRESS == this.playerManager.getChangeQualityMode()) {
+            if (playerManager.isSwitchingQuality() && IMGPlayer.MGChangeQualityMode.MG_SWITCH_PROGRESS == this.playerManager.getQualityMode()) {
                 // In progress-mode quality switching, the old render view stays attached so its
                 // last picture remains visible. It is parked in oldRenderViews and removed only by
                 // stopPlayback or setScaleMode.
@@ -435,7 +435,7 @@ public class MGVideoView extends MGBaseVideoView {
     }
 
     public boolean isScreenOriatationPortrait(Context context) {
-        playerManager.recordApiCall("isop-NULL");
+        playerManager.sendTimestampTag("isop-NULL");
         // A missing context counts as portrait.
         if (context != null) {
             return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
@@ -517,7 +517,7 @@ public class MGVideoView extends MGBaseVideoView {
         MGLog.i(LOG_TAG, "setVideoPath mRenderView null, initRender");
         initPlayer();
         super.setVideoPath(path);
-        this.playerManager.recordApiCall("svp-path");
+        this.playerManager.sendTimestampTag("svp-path");
     }
 
     @Override
@@ -527,7 +527,7 @@ public class MGVideoView extends MGBaseVideoView {
         setHdrEnv(streamInfo);
         this.setVideoPath(streamInfo.getUrl());
         this.currentStreamInfo = streamInfo;
-        this.playerManager.recordApiCall("svp-streamInfo");
+        this.playerManager.sendTimestampTag("svp-streamInfo");
     }
 
     private void setHdrEnv(MGStreamInfo streamInfo) {
@@ -555,7 +555,7 @@ public class MGVideoView extends MGBaseVideoView {
         if (bUseMgHdrRender && hdrType == 41020) {
             MGLog.d(LOG_TAG, "setHdrEnv: using MG_TEXTURE_VIEW");
             this.setVideoRenderType(MGRenderMode.MG_TEXTURE_VIEW);
-            this.playerManager.setUseMgHdrRender(true);
+            this.playerManager.setNativeMgHdrRender(true);
         } else {
             if (isHdrVideo) {
                 MGLog.d(LOG_TAG, "setHdrEnv: using MG_NEWSURFACE_VIEW");
@@ -564,7 +564,7 @@ public class MGVideoView extends MGBaseVideoView {
                 MGLog.d(LOG_TAG, "setHdrEnv: using MG_TEXTURE_VIEW");
                 this.setVideoRenderType(MGRenderMode.MG_TEXTURE_VIEW);
             }
-            this.playerManager.setUseMgHdrRender(false);
+            this.playerManager.setNativeMgHdrRender(false);
         }
     }
 
@@ -574,7 +574,7 @@ public class MGVideoView extends MGBaseVideoView {
         setHdrEnv(streamInfo);
         super.playQuality(streamInfo, mode);
         this.currentStreamInfo = streamInfo;
-        this.playerManager.recordApiCall("pq-streamInfo_mode");
+        this.playerManager.sendTimestampTag("pq-streamInfo_mode");
     }
 
     @Override
@@ -583,7 +583,7 @@ public class MGVideoView extends MGBaseVideoView {
         setHdrEnv(streamInfo);
         super.playQuality(streamInfo, mode, config);
         this.currentStreamInfo = streamInfo;
-        this.playerManager.recordApiCall("pq-streamInfo_mode_config");
+        this.playerManager.sendTimestampTag("pq-streamInfo_mode_config");
     }
 
     @Override
@@ -606,7 +606,7 @@ public class MGVideoView extends MGBaseVideoView {
                 }
             }
         }
-        playerManager.recordApiCall("s-NULL");
+        playerManager.sendTimestampTag("s-NULL");
     }
 
     private void preparePlaybackRender() {
@@ -615,9 +615,9 @@ public class MGVideoView extends MGBaseVideoView {
             // During an instant quality switch with a live renderer, only the flag is cleared and
             // the current renderer is kept. Rebuilding it here would drop the view the switch is
             // drawing into.
-            if (mSwitching && this.playerManager.getIsSwitchQuality() && IMGPlayer.MGChangeQualityMode.MG_SWITCH_INSTANT == this.playerManager.getChangeQualityMode() && surfaceDestroyed) {
+            if (mSwitching && this.playerManager.isSwitchingQuality() && IMGPlayer.MGChangeQualityMode.MG_SWITCH_INSTANT == this.playerManager.getQualityMode() && surfaceDestroyed) {
                 if (renderer != null) {
-                    MGLog.w(LOG_TAG, "mSwitching:[" + mSwitching + "], isSwitchQuality:[ " + this.playerManager.getIsSwitchQuality() + "], mRenderView:" + renderer);
+                    MGLog.w(LOG_TAG, "mSwitching:[" + mSwitching + "], isSwitchQuality:[ " + this.playerManager.isSwitchingQuality() + "], mRenderView:" + renderer);
                     surfaceDestroyed = false;
                     return;
                 }
@@ -677,7 +677,7 @@ public class MGVideoView extends MGBaseVideoView {
             }
             oldRenderViews = null;
         }
-        this.playerManager.recordApiCall("sp-NULL");
+        this.playerManager.sendTimestampTag("sp-NULL");
         super.stopPlayback();
     }
 
@@ -705,13 +705,13 @@ public class MGVideoView extends MGBaseVideoView {
     public void startLivePlay(String url) {
         MGLog.d(LOG_TAG, "startLivePlay: url = " + url);
         setVideoPath(url);
-        this.playerManager.recordApiCallWithUrl("slp", url);
+        this.playerManager.sendTagWithFlag("slp", url);
     }
 
     @Override
     public void switchVrMoveMode(int mode) {
         MGLog.i(LOG_TAG, "switchVrMoveMode: " + mode);
-        this.playerManager.recordApiCall("svmm-" + mode);
+        this.playerManager.sendTimestampTag("svmm-" + mode);
     }
 
     @Override
@@ -734,7 +734,7 @@ public class MGVideoView extends MGBaseVideoView {
         if (this.adPlayerPresenter != null) {
             this.adPlayerPresenter.setAspectRatio(this.scaleMode);
         }
-        this.playerManager.recordApiCall("ssm-mgscalemode");
+        this.playerManager.sendTimestampTag("ssm-mgscalemode");
     }
 
     @Override
@@ -747,7 +747,7 @@ public class MGVideoView extends MGBaseVideoView {
         if (this.adPlayerPresenter != null) {
             adPlayerPresenter.setVideoRotation(rotation);
         }
-        this.playerManager.recordApiCall("svr-" + rotation);
+        this.playerManager.sendTimestampTag("svr-" + rotation);
     }
 
     public void switchTo3DMode(boolean mode) {
@@ -760,8 +760,8 @@ public class MGVideoView extends MGBaseVideoView {
             if (subtitleHandler != null) {
                 subtitleHandler.sendEmptyMessage(1);
             }
-            if (playerManager != null && playerManager.getMediaSequenceController() != null) {
-                playerManager.getMediaSequenceController().set3DMode(mode);
+            if (playerManager != null && playerManager.getOverlayController() != null) {
+                playerManager.getOverlayController().applyHalfWidth(mode);
             }
         } else {
             if (mode) {// 开启3D模式
@@ -769,8 +769,8 @@ public class MGVideoView extends MGBaseVideoView {
             } else {// 关闭3D模式
                 is3DMode = mode;
                 if (playerManager != null) {
-                    if (playerManager.getMediaSequenceController() != null) {
-                        playerManager.getMediaSequenceController().set3DMode(mode);
+                    if (playerManager.getOverlayController() != null) {
+                        playerManager.getOverlayController().applyHalfWidth(mode);
                     } else {
                         MGLog.e(LOG_TAG, "mPlayerManager.getMediaSequenceController() is null");
                     }
@@ -779,7 +779,7 @@ public class MGVideoView extends MGBaseVideoView {
                 }
             }
         }
-        this.playerManager.recordApiCall("stm-" + mode);
+        this.playerManager.sendTimestampTag("stm-" + mode);
     }
 
 
@@ -796,14 +796,14 @@ public class MGVideoView extends MGBaseVideoView {
             this.sharpnessLevel = level;
             ret = glRenderer.setSharpness(level);
         } else {
-            this.playerManager.recordApiCall("ssl-" + level);
+            this.playerManager.sendTimestampTag("ssl-" + level);
         }
         return ret;
     }
 
     @Override
     public boolean setViewBrightnessLevel(int level) {
-        this.playerManager.recordApiCall("svbl-" + level);
+        this.playerManager.sendTimestampTag("svbl-" + level);
         if (level < 0 || level > 100) {
             return false;
         }
@@ -818,7 +818,7 @@ public class MGVideoView extends MGBaseVideoView {
 
     @Override
     public boolean setContrastLevel(int level) {
-        this.playerManager.recordApiCall("scl-" + level);
+        this.playerManager.sendTimestampTag("scl-" + level);
         if (level < 0 || level > 100) {
             return false;
         }
@@ -833,7 +833,7 @@ public class MGVideoView extends MGBaseVideoView {
 
     @Override
     public boolean setSaturationLevel(int level) {
-        this.playerManager.recordApiCall("ssle-" + level);
+        this.playerManager.sendTimestampTag("ssle-" + level);
         if (level < 0 || level > 100) {
             return false;
         }
@@ -861,7 +861,7 @@ public class MGVideoView extends MGBaseVideoView {
         if (adPlayerPresenter != null) {
             this.adPlayerPresenter.setVideoRenderType(renderType);
         }
-        this.playerManager.recordApiCall("svrt-NULL");
+        this.playerManager.sendTimestampTag("svrt-NULL");
     }
 
 
@@ -881,12 +881,12 @@ public class MGVideoView extends MGBaseVideoView {
         super.redrawMediaSequence2();
         // Only a texture view gets a glRenderer, so 3D in the sequence overlay is forced off for
         // both surface-view modes.
-        if (playerManager.getMediaSequenceController() != null && is3DMode) {
+        if (playerManager.getOverlayController() != null && is3DMode) {
             if (renderMode.getValue().equals("NEWSURFACEVIEW") || renderMode.getValue().equals("SURFACEVIEW")) {
                 MGLog.e(LOG_TAG, "redrawMediaSequence() : using " + renderMode.getValue() + ", auto close 3DMode");
-                playerManager.getMediaSequenceController().set3DMode(false);
+                playerManager.getOverlayController().applyHalfWidth(false);
             } else {
-                playerManager.getMediaSequenceController().set3DMode(true);
+                playerManager.getOverlayController().applyHalfWidth(true);
             }
         }
     }
@@ -903,7 +903,7 @@ public class MGVideoView extends MGBaseVideoView {
         }
         subtitleFontSize = fontSize;
         MGLog.i(LOG_TAG, "setSubtitleFontSize:" + subtitleFontSize);
-        this.playerManager.recordApiCall("ssfsi-" + fontSize);
+        this.playerManager.sendTimestampTag("ssfsi-" + fontSize);
     }
 
     @Override
@@ -925,7 +925,7 @@ public class MGVideoView extends MGBaseVideoView {
         subtitleMarginOverride = margin;
         subtitlePaddingBottom = subtitleMarginOverride;
         subtitleBottomMarginValue = fontPercent;
-        this.playerManager.recordApiCall("ssbm-" + fontPercent);
+        this.playerManager.sendTimestampTag("ssbm-" + fontPercent);
     }
 
     private float computeSubtitleMarginPx(float percent) {
@@ -947,7 +947,7 @@ public class MGVideoView extends MGBaseVideoView {
     @Override
     public float getSubtitleBottomMargin() {
         MGLog.i(LOG_TAG, "getSubtitleBottomMargin");
-        this.playerManager.recordApiCall("gsbm-NULL");
+        this.playerManager.sendTimestampTag("gsbm-NULL");
         // -1 means no percent was ever set through setSubtitleBottomMargin.
         if (-1 == subtitleBottomMarginValue) {
             float res = 0;
@@ -966,8 +966,8 @@ public class MGVideoView extends MGBaseVideoView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (playerManager.getMediaSequenceController() != null) {
-            playerManager.getMediaSequenceController().updateLayout(this);
+        if (playerManager.getOverlayController() != null) {
+            playerManager.getOverlayController().updateLayouts(this);
         }
     }
 
@@ -981,8 +981,8 @@ public class MGVideoView extends MGBaseVideoView {
             isNewRenderViewExist = true;
         }
         if (changed && isNewRenderViewExist) {
-            if (playerManager != null && playerManager.getMediaSequenceController() != null) {
-                playerManager.getMediaSequenceController().updateLayout(this);
+            if (playerManager != null && playerManager.getOverlayController() != null) {
+                playerManager.getOverlayController().updateLayouts(this);
             }
         }
     }
@@ -1321,9 +1321,9 @@ public class MGVideoView extends MGBaseVideoView {
             Reason = debugInfos.getInt("Reason");
             isLiveOrVod = debugInfos.getInt("isLiveOrVod");
         }
-        int playDuration = this.playerManager.getPlayDuration();
+        int playDuration = this.playerManager.getCurrentPosition();
         int currentPlayState = this.playerManager.getCurrentState();
-        int totalDuration = this.playerManager.getTotalDuration();
+        int totalDuration = this.playerManager.getDuration();
         String playbackStateText = null;
         // Names for the states used by playerManager; unlisted values show as null.
         switch (currentPlayState) {
@@ -1398,7 +1398,7 @@ public class MGVideoView extends MGBaseVideoView {
         if (subtitleHandler != null) {
             subtitleHandler.sendEmptyMessage(1);
         }
-        this.playerManager.recordApiCall("ssfs-" + stroke);
+        this.playerManager.sendTimestampTag("ssfs-" + stroke);
     }
 
     @Override
@@ -1408,7 +1408,7 @@ public class MGVideoView extends MGBaseVideoView {
         if (subtitleHandler != null) {
             subtitleHandler.sendEmptyMessage(1);
         }
-        this.playerManager.recordApiCall("ssfb-" + blod);
+        this.playerManager.sendTimestampTag("ssfb-" + blod);
     }
 
     @Override
@@ -1418,22 +1418,22 @@ public class MGVideoView extends MGBaseVideoView {
             return;
         }
         glRenderer.getSnapshotAsync(width, height, rotation, listener);
-        this.playerManager.recordApiCall("gcsa-NULL");
+        this.playerManager.sendTimestampTag("gcsa-NULL");
     }
 
     @Override
     public void configLogo(MGSequenceConfig config) {
         super.configLogo(config);
-        if (config != null && playerManager.getMediaSequenceController() != null && !playerManager.getMediaSequenceController().isReleased()) {
-            playerManager.getMediaSequenceController().redraw();
+        if (config != null && playerManager.getOverlayController() != null && !playerManager.getOverlayController().isLogoPlaying()) {
+            playerManager.getOverlayController().attachOverlaysIfDone();
             if (is3DMode && (renderMode.getValue().equals("NEWSURFACEVIEW") || renderMode.getValue().equals("SURFACEVIEW"))) {
                 MGLog.e(LOG_TAG, "configLogo() : using " + renderMode.getValue() + ", auto close 3DMode");
-                playerManager.getMediaSequenceController().set3DMode(false);
+                playerManager.getOverlayController().applyHalfWidth(false);
             } else {
-                playerManager.getMediaSequenceController().set3DMode(is3DMode);
+                playerManager.getOverlayController().applyHalfWidth(is3DMode);
             }
         }
-        this.playerManager.recordApiCall("cl-NULL");
+        this.playerManager.sendTimestampTag("cl-NULL");
     }
 
     @Deprecated
@@ -1449,7 +1449,7 @@ public class MGVideoView extends MGBaseVideoView {
     @Override
     public void switchRenderView() {
         this.initPlayer();
-        this.playerManager.recordApiCall("srv-NULL");
+        this.playerManager.sendTimestampTag("srv-NULL");
     }
 
     @Override
@@ -1459,7 +1459,7 @@ public class MGVideoView extends MGBaseVideoView {
             glRenderer.release();
             glRenderer = null;
         }
-        this.playerManager.recordApiCall("re-NULL");
+        this.playerManager.sendTimestampTag("re-NULL");
     }
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -1503,7 +1503,7 @@ public class MGVideoView extends MGBaseVideoView {
         initPlayer();
 
         addSwitchingView();
-        this.playerManager.recordApiCall("ssw-NULL");
+        this.playerManager.sendTimestampTag("ssw-NULL");
     }
 
     public String getCurrentProtocol() {
@@ -1516,7 +1516,7 @@ public class MGVideoView extends MGBaseVideoView {
 
     public boolean isAudioVivid() {
         // Counts as Audio Vivid only when the codec info contains that exact marker.
-        if (!TextUtils.isEmpty(playerManager.getAudioCodecInfo()) && playerManager.getAudioCodecInfo().contains("avs3p3_3d_audio")) {
+        if (!TextUtils.isEmpty(playerManager.getPlayerStatsInfo()) && playerManager.getPlayerStatsInfo().contains("avs3p3_3d_audio")) {
             return true;
         }
         return false;
@@ -1634,11 +1634,11 @@ public class MGVideoView extends MGBaseVideoView {
             // switch is running, the manager is told the switching player is ready.
             if (mp == playerManager.getCurrentPlayer()) {
                 playerManager.setCurrentState(STATE_PREPARED_VALUE);
-                MGLog.i(LOG_TAG, "++++++++playerListenerPrepared liveSeek: " + playerManager.isLiveSeek() + ", switchQuality: " + playerManager.getIsSwitchQuality());
-                if (playerManager.isLiveSeek() || playerManager.getIsSwitchQuality()) {
-                    playerManager.onSwitchPlayerPrepared(mp);
+                MGLog.i(LOG_TAG, "++++++++playerListenerPrepared liveSeek: " + playerManager.isLiveSeek() + ", switchQuality: " + playerManager.isSwitchingQuality());
+                if (playerManager.isLiveSeek() || playerManager.isSwitchingQuality()) {
+                    playerManager.maintainPlayerConfig(mp);
                     if (playerManager.isLiveSeek()) {
-                        playerManager.setLiveSeek(false);
+                        playerManager.setLiveSeek2(false);
                     }
                 }
             }
@@ -1652,8 +1652,8 @@ public class MGVideoView extends MGBaseVideoView {
                 if (adPlayerPresenter != null) {
                     adPlayerPresenter.skipAd();
                 }
-                if (playerManager.getMediaSequenceController() != null) {
-                    playerManager.getMediaSequenceController().hide();
+                if (playerManager.getOverlayController() != null) {
+                    playerManager.getOverlayController().detachAllLogos();
                 }
             }
             if (subtitleHandler != null) {
@@ -1690,7 +1690,7 @@ public class MGVideoView extends MGBaseVideoView {
                                 MGVideoView.this.mediaController.show(0);
                             }
                         }
-                    } else if (mp == playerManager.getNewPlayer()) {
+                    } else if (mp == playerManager.getSwitchPlayer()) {
                         MGLog.d(LOG_TAG, "++++++++new player");
                         mp.start();
                     }
@@ -1722,14 +1722,14 @@ public class MGVideoView extends MGBaseVideoView {
             super.onSeekComplete(mp);
             // A progress-mode quality switch is complete once its seek completes. 10301 with extra
             // 0 reports success, then any queued quality is played.
-            if (playerManager.getIsSwitchQuality() && IMGPlayer.MGChangeQualityMode.MG_SWITCH_PROGRESS == playerManager.getChangeQualityMode()) {
-                playerManager.setIsSwitchQuality(false);
+            if (playerManager.isSwitchingQuality() && IMGPlayer.MGChangeQualityMode.MG_SWITCH_PROGRESS == playerManager.getQualityMode()) {
+                playerManager.setSwitchingQuality(false);
                 MGLog.i(LOG_TAG, "onSeekComplete send switch quality complete");
                 if (playerListener != null) {
                     playerListener.onInfo(playerManager.getCurrentPlayer(), 10301, 0);
                 }
-                if (playerManager.hasPendingQuality()) {
-                    playerManager.playPendingQuality();
+                if (playerManager.isDolbyPending()) {
+                    playerManager.reOpenDolby();
                 }
             }
 
@@ -1765,11 +1765,11 @@ public class MGVideoView extends MGBaseVideoView {
             MGLog.i(LOG_TAG, "onError: " + what + "," + extra + ", datasource:" + mp.getDataSource());
             // A failed quality switch is closed with 10301 and extra −1 before the error itself is
             // handled.
-            if (MGVideoView.this.playerManager.getIsSwitchQuality() && playerListener != null) {
-                MGVideoView.this.playerManager.setIsSwitchQuality(false);
+            if (MGVideoView.this.playerManager.isSwitchingQuality() && playerListener != null) {
+                MGVideoView.this.playerManager.setSwitchingQuality(false);
                 playerListener.onInfo(MGVideoView.this.playerManager.getCurrentPlayer(), 10301, -1);
-                if (MGVideoView.this.playerManager.hasPendingQuality()) {
-                    MGVideoView.this.playerManager.playPendingQuality();
+                if (MGVideoView.this.playerManager.isDolbyPending()) {
+                    MGVideoView.this.playerManager.reOpenDolby();
                 }
             }
 
@@ -1834,16 +1834,16 @@ public class MGVideoView extends MGBaseVideoView {
                     break;
                 case 10002:
                     MGLog.d(LOG_TAG, "++++++MEDIA_INFO_AUDIO_RENDERING_START");
-                    MGLog.i(LOG_TAG, "++++++mPlayerManager.getIsSwitchQuality()" + MGVideoView.this.playerManager.getIsSwitchQuality() + "mPlayerManager.getNewPlayer()" + MGVideoView.this.playerManager.getNewPlayer() + "mp" + mp);
-                    if (MGVideoView.this.playerManager.getIsSwitchQuality() && mp == MGVideoView.this.playerManager.getNewPlayer()) {
+                    MGLog.i(LOG_TAG, "++++++mPlayerManager.getIsSwitchQuality()" + MGVideoView.this.playerManager.isSwitchingQuality() + "mPlayerManager.getNewPlayer()" + MGVideoView.this.playerManager.getSwitchPlayer() + "mp" + mp);
+                    if (MGVideoView.this.playerManager.isSwitchingQuality() && mp == MGVideoView.this.playerManager.getSwitchPlayer()) {
                         MGLog.i(LOG_TAG, "++++++AUDIO_RENDERING_START");
-                        MGVideoView.this.playerManager.onNewPlayerAudioStart(mp, true);
+                        MGVideoView.this.playerManager.setRendererPause(mp, true);
                     }
                     break;
                 case 3:
-                    MGLog.i(LOG_TAG, "++++++MEDIA_INFO_VIDEO_RENDERING_START" + MGVideoView.this.playerManager.getIsSwitchQuality() + "mPlayerManager.getNewPlayer()" + MGVideoView.this.playerManager.getNewPlayer() + "mp" + mp);
+                    MGLog.i(LOG_TAG, "++++++MEDIA_INFO_VIDEO_RENDERING_START" + MGVideoView.this.playerManager.isSwitchingQuality() + "mPlayerManager.getNewPlayer()" + MGVideoView.this.playerManager.getSwitchPlayer() + "mp" + mp);
                     ITrackInfo[] subtitles = mp.getSubtitleTracks();
-                    int targetSubtitleIndex = playerManager.getTargetSubtitleIndex();
+                    int targetSubtitleIndex = playerManager.getSubtitleTrack();
                     int defaultSubtitleIndex = -1;
                     if (subtitles != null && subtitles.length > 0) {
                         defaultSubtitleIndex = subtitles[0].getTrackIndex();
@@ -1864,16 +1864,16 @@ public class MGVideoView extends MGBaseVideoView {
                     if (isBuffering && playerListener != null) {
                         playerListener.onInfo(MGVideoView.this.playerManager.getCurrentPlayer(), 702, 0);
                     }
-                    MGVideoView.this.playerManager.onVideoRenderingStart();
+                    MGVideoView.this.playerManager.resetReconnectCounts();
                     // An instant-mode quality switch is complete once the first frame renders.
-                    if (MGVideoView.this.playerManager.getIsSwitchQuality() && IMGPlayer.MGChangeQualityMode.MG_SWITCH_INSTANT == MGVideoView.this.playerManager.getChangeQualityMode()) {
-                        MGVideoView.this.playerManager.setIsSwitchQuality(false);
+                    if (MGVideoView.this.playerManager.isSwitchingQuality() && IMGPlayer.MGChangeQualityMode.MG_SWITCH_INSTANT == MGVideoView.this.playerManager.getQualityMode()) {
+                        MGVideoView.this.playerManager.setSwitchingQuality(false);
                         MGLog.i(LOG_TAG, "send switch quality complete");
                         if (playerListener != null) {
                             playerListener.onInfo(MGVideoView.this.playerManager.getCurrentPlayer(), 10301, 0);
                         }
-                        if (MGVideoView.this.playerManager.hasPendingQuality()) {
-                            MGVideoView.this.playerManager.playPendingQuality();
+                        if (MGVideoView.this.playerManager.isDolbyPending()) {
+                            MGVideoView.this.playerManager.reOpenDolby();
                         }
                     }
                     MGVideoView.this.redrawMediaSequence2();
@@ -1881,8 +1881,8 @@ public class MGVideoView extends MGBaseVideoView {
                     if (MGMediaFactory.getOpenDebugInfo()) {
                         if (debugHandler != null) {
                             // The debug overlay is started once, when it is pending.
-                            if (MGVideoView.this.playerManager.isDebugInfoPending()) {
-                                MGVideoView.this.playerManager.setDebugInfoPending(false);
+                            if (MGVideoView.this.playerManager.isOpening()) {
+                                MGVideoView.this.playerManager.setOpening(false);
                                 MGVideoView.this.debugHandler.sendEmptyMessage(2);
                             }
                             if (debugContainer != null) {

@@ -604,9 +604,9 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 					mode.getValue());
 		}
 
-		if (playerManager.getLogoController() != null) {
-			playerManager.getLogoController()
-					.setGlassMode(MGVRDisplayMode.MGVR_GLASS == mode);
+		if (playerManager.getOverlayController() != null) {
+			playerManager.getOverlayController()
+					.applyHalfWidth(MGVRDisplayMode.MGVR_GLASS == mode);
 		}
 	}
 
@@ -729,7 +729,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 			return false;
 		}
 		if (null != vrLibrary) {
-			mBrightnessLevel = value;
+			brightnessLevel = value;
 			return vrLibrary.setViewBrightnessLevel(value);
 		}
 		return false;
@@ -741,7 +741,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 			return false;
 		}
 		if (null != vrLibrary) {
-			mContrastLevel = value;
+			contrastLevel = value;
 			return vrLibrary.setContrastLevel(value);
 		}
 		return false;
@@ -753,7 +753,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 			return false;
 		}
 		if (null != vrLibrary) {
-			mSaturationLevel = value;
+			saturationLevel = value;
 			return vrLibrary.setSaturationLevel(value);
 		}
 		return false;
@@ -791,16 +791,17 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 	}
 
 	/**
-	 * The logo is initialized only once, and its glass mode then follows the current display mode.
+	 * Unless an opening or ending logo is showing, the banner logos are put up, halved in width in
+	 * glass display mode.
 	 */
 	@Override
 	public void configLogo(MGSequenceConfig scenes) {
 		super.configLogo(scenes);
 		if (scenes != null) {
-			if (null != playerManager.getLogoController()
-					&& false == playerManager.getLogoController().isInitialized()) {
-				playerManager.getLogoController().initialize();
-				playerManager.getLogoController().setGlassMode(
+			if (null != playerManager.getOverlayController()
+					&& false == playerManager.getOverlayController().isLogoPlaying()) {
+				playerManager.getOverlayController().attachOverlaysIfDone();
+				playerManager.getOverlayController().applyHalfWidth(
 						MGVRDisplayMode.MGVR_GLASS == getDisplayMode());
 			}
 		}
@@ -829,8 +830,8 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 				if (adPlayerPresenter != null) {
 					adPlayerPresenter.skipAd();
 				}
-				if (playerManager.getLogoController() != null) {
-					playerManager.getLogoController().hide();
+				if (playerManager.getOverlayController() != null) {
+					playerManager.getOverlayController().detachAllLogos();
 				}
 			}
 
@@ -872,7 +873,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 		@Override
 		public void onBufferingUpdate(IMGPlayer mp, int percent) {
 			super.onBufferingUpdate(mp, percent);
-			seekStartPosition = percent;
+			bufferPercentage = percent;
 		}
 
 		@Override
@@ -973,7 +974,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 				// frame.
 				if (playerManager.isSwitchingQuality()
 						&& (MGChangeQualityMode.MG_SWITCH_INSTANT == playerManager
-								.getChangeQualityMode())) {
+								.getQualityMode())) {
 					playerManager.setSwitchingQuality(false);
 					if (playerListener != null) {
 						playerListener
@@ -988,7 +989,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 				break;
 
 			case 10001:
-				bufferedPosition = extra;
+				rotation = extra;
 
 				MGLog.i(TAG,
 						"MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
@@ -998,8 +999,8 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 				MGLog.d(TAG, "++++++MEDIA_INFO_AUDIO_RENDERING_START");
 				// Audio start is recorded only for the player that is being switched to.
 				if (playerManager.isSwitchingQuality()
-						&& mp == playerManager.getSwitchingPlayer()) {
-					playerManager.setAudioRendered(mp, true);
+						&& mp == playerManager.getSwitchPlayer()) {
+					playerManager.setRendererPause(mp, true);
 				}
 				break;
 

@@ -3,6 +3,10 @@ package com.zendarel.markingsdk.util;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 public class FileUtil {
 
@@ -49,5 +53,23 @@ public class FileUtil {
             }
         }
         file.delete();
+    }
+
+    /** The text of the file at path (UTF-8), or null when it can't be read. */
+    public static String ReadTxtFromSDCard(String path) {
+        try (InputStream in = new FileInputStream(path)) {
+            byte[] data = new byte[(int) new File(path).length()];
+            int n = 0;
+            while (n < data.length) {
+                int r = in.read(data, n, data.length - n);
+                if (r < 0) {
+                    break;
+                }
+                n += r;
+            }
+            return new String(data, 0, n, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -217,7 +217,7 @@ public class DownloadUtil {
      * @param onAllTaskEndListener 任务结束
      */
     public void removeDownloadOnAllTaskEndListener(MiguOnAllTaskEndListener onAllTaskEndListener) {
-        // A new wrapper is built for removal. It is not the instance passed to add.
+        // A new wrapper is built for removal; it equals the one added for the same listener.
         OkDownload.getInstance().removeDownloadOnAllTaskEndListener(new MiguOnAllTakEnd(onAllTaskEndListener));
     }
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import org.junit.Test;
@@ -89,6 +91,8 @@ public class AppDriver {
             case "key":
                 if ("back".equals(w[1])) {
                     top().onBackPressed();
+                } else if ("search".equals(w[1])) {
+                    ((TextView) top().getCurrentFocus()).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 } else {
                     int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
                     top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
@@ -130,15 +134,13 @@ public class AppDriver {
         return stack.peek().get();
     }
 
-    /** Runs the main looper and lets background work (network, executors) come back, for ms. */
+    /** Lets background work (network, executors) run for ms while the main looper's clock moves with it. */
     private static void waitFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
-            ShadowLooper.idleMainLooper();
-            Robolectric.flushBackgroundThreadScheduler();
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         } while (System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper();
     }
 
     private void launch(Intent intent) {

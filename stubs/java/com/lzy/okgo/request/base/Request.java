@@ -49,6 +49,10 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
+    public Converter<T> getConverter() {
+        return converter;
+    }
+
     /** The method and body of the OkHttp request. */
     protected abstract okhttp3.Request.Builder generateRequest(okhttp3.Request.Builder builder);
 
@@ -58,6 +62,11 @@ public abstract class Request<T, R extends Request> {
             builder.header(header.getKey(), header.getValue());
         }
         return generateRequest(builder).build();
+    }
+
+    /** Sends the request on the calling thread; the caller closes the response. */
+    public okhttp3.Response execute() throws IOException {
+        return OkGo.getInstance().getOkHttpClient().newCall(build()).execute();
     }
 
     public void execute(final Callback<T> callback) {

@@ -301,8 +301,8 @@ public class VIPFragment extends BaseFragment implements GameListPresenter.GameL
             }
         });
 
-        chooseGameAdapter.setListener(this);
-        hotGameAdapter.setListener(this);
+        chooseGameAdapter.setItemListener(this);
+        hotGameAdapter.setVideoCompleteListener(this);
 
         swipeLayout.setLoadMoreEnabled(false);
         swipeLayout.setOnLoadMoreListener(this::loadMore);
@@ -333,7 +333,7 @@ public class VIPFragment extends BaseFragment implements GameListPresenter.GameL
                         // visibilityCheckTask reads this value to choose which item to pause or
                         // play.
                         chooseGamePosition = position;
-                        chooseGameAdapter.setPlayState(position, true);
+                        chooseGameAdapter.notifyVideoPlay(position, true);
                     }
                 }
             }
@@ -351,7 +351,7 @@ public class VIPFragment extends BaseFragment implements GameListPresenter.GameL
                     if (lastPosition != position && position >= 0) {
                         lastPosition = position;
                         hotGamePosition = position;
-                        hotGameAdapter.setPlayState(position, true);
+                        hotGameAdapter.updateVideoPlayState(position, true);
                     }
                 }
             }
@@ -411,7 +411,7 @@ public class VIPFragment extends BaseFragment implements GameListPresenter.GameL
         } else {
             swipeLayout.setLoadMoreEnabled(true);
             classifyLayout.setVisibility(View.VISIBLE);
-            classifyAdapter.setData((ArrayList) classifyNameBeen.resultData);
+            classifyAdapter.setClassifyList((ArrayList) classifyNameBeen.resultData);
         }
     }
 
@@ -501,9 +501,9 @@ public class VIPFragment extends BaseFragment implements GameListPresenter.GameL
             AppState.getInstance().hotVideoPlaying = false;
             AppState.getInstance().userPaused = false;
             if (data.size() > 4) {
-                hotGameAdapter.setData(data.subList(0, 4));
+                hotGameAdapter.replaceItems(data.subList(0, 4));
             } else {
-                hotGameAdapter.setData(data);
+                hotGameAdapter.replaceItems(data);
             }
         }
     }
@@ -646,22 +646,22 @@ public class VIPFragment extends BaseFragment implements GameListPresenter.GameL
                     // paused only when that edge is above the screen or below its bottom.
                     if (chooseY < 0 || chooseY > screenHeight) {
                         Logger.debug("VIPFragment", "暂停会员游戏推荐");
-                        chooseGameAdapter.setPlayState(chooseGamePosition, false);
+                        chooseGameAdapter.notifyVideoPlay(chooseGamePosition, false);
                     }
                 } else if (chooseY < (screenHeight / 2 + offset) && chooseY > DisplayUtil.dp2px(70f)) {
                     Logger.debug("VIPFragment", "自动播放会员游戏推荐");
-                    chooseGameAdapter.setPlayState(chooseGamePosition, true);
+                    chooseGameAdapter.notifyVideoPlay(chooseGamePosition, true);
                 }
             }
             if (hotGameAdapter.getItemCount() != 0) {
                 if (AppState.getInstance().hotVideoPlaying && !AppState.getInstance().userPaused) {
                     if (hotY < 0 || hotY > screenHeight) {
                         Logger.debug("VIPFragment", "暂停会员正在玩");
-                        hotGameAdapter.setPlayState(hotGamePosition, false);
+                        hotGameAdapter.updateVideoPlayState(hotGamePosition, false);
                     }
                 } else if (hotY < (screenHeight / 2 + offset) && hotY > (screenHeight / 2 - offset)) {
                     Logger.debug("VIPFragment", "自动播放会员正在玩");
-                    hotGameAdapter.setPlayState(hotGamePosition, true);
+                    hotGameAdapter.updateVideoPlayState(hotGamePosition, true);
                 }
             }
         }

@@ -48,7 +48,7 @@ public class HtmlTextViewForSingleLines extends RelativeLayout implements View.O
     //要展示的部分数据
     String collapsedText = "";
     boolean defaultTextMore;
-    private ExpandableHtmlTextView.OnExpandStateChangeListener expandStateListener;
+    private ExpandableTextView.OnExpandStateChangeListener expandStateListener;
     String processedHtml;
 
     public HtmlTextViewForSingleLines(Context context) {
@@ -137,7 +137,7 @@ public class HtmlTextViewForSingleLines extends RelativeLayout implements View.O
         this.needHideFullText = needHideFullText;
     }
 
-    public void setOnExpandStateChangeListener(ExpandableHtmlTextView.OnExpandStateChangeListener expandStateListener) {
+    public void setOnExpandStateChangeListener(ExpandableTextView.OnExpandStateChangeListener expandStateListener) {
         this.expandStateListener = expandStateListener;
     }
 

@@ -92,10 +92,17 @@ public class AutoPlayShortVideo extends StandardGSYVideoPlayer {
         void onTenSeconds();
     }
 
+    public interface SoundListener {
+        void click(boolean soundOff);
+    }
+
     StartClickListener startClickListener;
     NoWifiClickListener noWifiClickListener;
     NormalUiListener normalListener;
     PlayingListener playingListener;
+    ImageView sound_iv;
+    boolean isSoundOff;
+    SoundListener soundListener;
     ProgressBar loadingBar;
     private CompleteListener completeListener;
     ProgressBar bottomProgressBar;
@@ -576,7 +583,7 @@ public class AutoPlayShortVideo extends StandardGSYVideoPlayer {
         releaseNetWorkState();
         if (mVideoAllCallBack != null && isCurrentMediaListener()) {
             Debuger.printfLog("onAutoComplete");
-            mVideoAllCallBack.m(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onAutoComplete(mOriginUrl, mTitle, this);
         }
     }
 
@@ -599,7 +606,7 @@ public class AutoPlayShortVideo extends StandardGSYVideoPlayer {
     @Override
     protected void changeUiToPlayingShow() {
         if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.C_();
+            mVideoAllCallBack.onPrepared(mOriginUrl, mTitle, this);
         }
         if (playingListener != null) {
             playingListener.onPlaying();
@@ -664,7 +671,7 @@ public class AutoPlayShortVideo extends StandardGSYVideoPlayer {
      * current value.
      */
     public void restoreSavedState() {
-        String json = PreferenceUtil.get("VIDEO_SP", mOriginUrl);
+        String json = PreferenceUtil.getString("VIDEO_SP", mOriginUrl);
         if (!TextUtils.isEmpty(json)) {
             VideoStateBean bean = new Gson().fromJson(json, VideoStateBean.class);
             // A finished clip is restored as the replay screen with full progress and is not

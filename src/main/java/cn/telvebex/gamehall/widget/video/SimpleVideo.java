@@ -274,7 +274,7 @@ public class SimpleVideo extends StandardGSYVideoPlayer {
         // Set first so every early return leaves it true; only a real start in resumeOrStartPlay
         // clears it. A background activity returns without releasing anything.
         AppState.getInstance().videoPaused = true;
-        if (context instanceof BaseActivity && !((BaseActivity) context).isForeground) {
+        if (context instanceof BaseActivity && !((BaseActivity) context).resumed) {
             return;
         }
         if (!CommonUtil.isWifiConnected(context)) {
@@ -473,7 +473,7 @@ public class SimpleVideo extends StandardGSYVideoPlayer {
 
         if (mVideoAllCallBack != null && isCurrentMediaListener()) {
             Debuger.printfLog("onAutoComplete");
-            mVideoAllCallBack.m(mOriginUrl, mTitle, this);
+            mVideoAllCallBack.onAutoComplete(mOriginUrl, mTitle, this);
         }
     }
 
@@ -488,7 +488,7 @@ public class SimpleVideo extends StandardGSYVideoPlayer {
             view.setVisibility(visibility);
         }
 
-        Logger.debug("state_11", mCurrentState);
+        Logger.log("state_11", mCurrentState);
 
         if (GSYVideoType.getShowType() != 4) {
             GSYVideoType.setShowType(4);
@@ -662,7 +662,7 @@ public class SimpleVideo extends StandardGSYVideoPlayer {
             state.state = CURRENT_STATE_PLAYING;
             state.progress = 0;
             String res = new Gson().toJson(state);
-            PreferenceUtil.putString("VIDEO_SP", mOriginUrl, res);
+            PreferenceUtil.put("VIDEO_SP", mOriginUrl, res);
         }
     }
 
@@ -671,7 +671,7 @@ public class SimpleVideo extends StandardGSYVideoPlayer {
         state.state = mCurrentState;
         state.progress = getCurrentPositionWhenPlaying();
         String res = new Gson().toJson(state);
-        PreferenceUtil.putString("VIDEO_SP", mOriginUrl, res);
+        PreferenceUtil.put("VIDEO_SP", mOriginUrl, res);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.cmcc.valrerex.layout.mainfragment.FlowSection;
 import com.cmcc.valrerex.layout.mainfragment.bean.ppsport.SportSingleMatchBean;
 import com.cmcc.valrerex.layout.mainfragment.ppsport.PPSportSingleMatchView;
 import com.cmcc.valrerex.layout.manager.FussballMatch;
-import com.cmcc.valrerex.layout.utils.WorldCupTimeUtil;
+import com.valrerex.capability.mgkit.util.WorldCupTimeUtil;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.fragment.MatchListFragment;
 import com.cmcc.union.miguworldcupsdk.layout.MGPageEx;

@@ -43,7 +43,7 @@ import com.cmcc.union.miguworldcupsdk.networkobject.BookObject;
 import com.cmcc.union.miguworldcupsdk.networkobject.PraiseObject;
 import com.cmcc.union.miguworldcupsdk.util.MiguUtils;
 import com.cmcc.union.miguworldcupsdk.util.WorldCupTimeUtil;
-import com.cmcc.union.miguworldcupsdk.widget.WorldCupPraiseView;
+import com.cmcc.valrerex.layout.view.WorldCupPraiseView;
 import com.zendarel.uem.amberio.UEMAgent;
 
 import java.util.ArrayList;

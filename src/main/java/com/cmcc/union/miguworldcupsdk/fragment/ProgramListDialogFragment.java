@@ -22,7 +22,7 @@ import com.cmcc.valrerex.foundation.network.NetworkManager;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.util.TimeUtil;
 import com.cmcc.valrerex.foundation.widget.MiguLinearLayoutManager;
-import com.cmcc.valrerex.layout.utils.WorldCupTimeUtil;
+import com.valrerex.capability.mgkit.util.WorldCupTimeUtil;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.activity.WorldCupPlayDetailActivity;
 import com.cmcc.union.miguworldcupsdk.comp.DueShowListObject;

@@ -163,7 +163,7 @@ public class MainPageFragmentEx extends MainPageFragment {
     @Override
     protected BaseObject createDataObject() {
         // params must be set before the data object is created, or MGPageEx receives null.
-        return new MGPageEx(getNetworkManager(), id_2, params);
+        return new MGPageEx(getNetworkManager(), pageId, params);
     }
 
 

@@ -45,7 +45,7 @@ import com.cmcc.union.miguworldcupsdk.util.DateUtil;
 import com.cmcc.union.miguworldcupsdk.util.DeviceUtils;
 import com.cmcc.union.miguworldcupsdk.util.HandlerUtil;
 import com.cmcc.union.miguworldcupsdk.util.UiUtils;
-import com.cmcc.union.miguworldcupsdk.widget.WorldCupPraiseView;
+import com.cmcc.valrerex.layout.view.WorldCupPraiseView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;

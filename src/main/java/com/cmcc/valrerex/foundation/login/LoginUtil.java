@@ -93,7 +93,7 @@ public class LoginUtil {
     private ThirdPartUser userThird;
     private PermissionUtils permissionUtils;
     private static final int CANCEL_ACCOUNT_SUCCESS = 102000;
-    private static final String packageName = "com.cmcc.cmvideo";
+    private static final String packageName = "com.cmcc.valrerex";
     private static final String NO_NEED_MOVE_WECHAT = "OLD_OPENID_NOT_EXIST";
     private static final String MOVE_WECHAT_SUCCESS = "SUCCESS";
     private static final String IS_NOT_MOVED = "0";

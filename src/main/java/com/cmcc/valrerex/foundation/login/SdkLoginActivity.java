@@ -51,7 +51,7 @@ public class SdkLoginActivity extends BaseActivity {
 
 	@Override
 	public void onResumeBM() {
-		super.onResume();
+		super.onResumeBM();
 		// The first resume follows creation and is skipped. Any later resume closes the activity
 		// and sends back the result.
 		if(isFirstIn){

@@ -47,7 +47,7 @@ public class Constants {
      */
     public static String clientId = "";
     public static String appid = "YOUR_APP_ID";
-    public static String appkey = "YOUR_APP_KEY";
+    public static String appkey = "YOUR_APP_KEY_16B";
     public static String sourceId = "YOUR_SOURCE_ID";
 
     static {
@@ -63,6 +63,12 @@ public class Constants {
             NETWORK_BASE_URL = helper.getValue("zdy_url_http");
             NETWORK_BASE_URL_HTTPS = helper.getValue("zdy_url_https");
             USER_URL = NETWORK_BASE_URL_HTTPS;
+            // The chat and push servers are at the custom http address as well, without the
+            // trailing slash.
+            if (NETWORK_BASE_URL != null) {
+                String host = NETWORK_BASE_URL.replaceAll("/+$", "");
+                CHAT_SDK_SERVER_HOST = PUSH_SDK_SERVER_HOST = host.startsWith("http") ? host : "http://" + host;
+            }
         } else {
             for (int i = 1; i < KEYWORK_MUSTER.length; i++) {
                 if (TextUtils.equals(KEYWORK_MUSTER[i], marker)) {

@@ -74,7 +74,7 @@ public class TimeUtil {
     /**
      * Milliseconds of a datetime text ("yyyy-MM-dd HH:mm:ss", or without seconds).
      */
-    public static long dateToStamp(String text) {
+    public static long dateToStamp(String text) throws ParseException {
         Date date = parse(text, DATETIME, "yyyy-MM-dd HH:mm");
         return date == null ? 0 : date.getTime();
     }
@@ -146,7 +146,7 @@ public class TimeUtil {
     /**
      * -1 for yesterday, 0 for today, 1 for tomorrow and 2 for any other day ("yyyy-MM-dd").
      */
-    public static int JudgmentDay(String day) {
+    public static int JudgmentDay(String day) throws ParseException {
         Date date = parse(day, "yyyy-MM-dd");
         if (date == null) {
             return 2;

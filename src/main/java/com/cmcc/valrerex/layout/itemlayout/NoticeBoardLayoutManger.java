@@ -40,7 +40,7 @@ class NoticeBoardLayoutManger extends ItemLayoutManager {
         final List<JSONObject> texts = (List) section.getLineItems(line);
 
         if(texts.size()>0){
-            List<String> list = new ArrayList<String>();
+            ArrayList<String> list = new ArrayList<String>();
             final List<String> iconList = new ArrayList<String>();
             for (int i=0;i<texts.size();i++){
                 JSONObject model = texts.get(i);

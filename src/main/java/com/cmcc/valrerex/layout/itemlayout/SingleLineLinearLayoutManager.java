@@ -20,7 +20,7 @@ public class SingleLineLinearLayoutManager extends ItemLayoutManager {
     public void layoutOnView(View view) {
         // The section binds the whole line by itself. No item list is passed, only the line and
         // its start position.
-        section.bindItem(view, (List)null, line, getLineStartPosition());
+        section.bindItem(view, null, line, getLineStartPosition());
     }
 
     @Override

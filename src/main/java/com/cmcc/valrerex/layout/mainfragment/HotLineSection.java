@@ -2656,7 +2656,7 @@ public class HotLineSection extends FlowSection {
             localInfo.put("imgUrl", adDataRef.getImage());
             // adIndex in the tracking info is the slot index, not the wrapped one.
             localInfo.put("adIndex", String.valueOf(index));
-            AdUtils.getInstance().viewBindData(adDataRef, view, (ImageView) null, getPath(), localInfo);
+            AdUtils.getInstance().viewBindData(adDataRef, view, (Activity) null, getPath(), localInfo);
         } else if (materialStyle == 4) {
             MIGUNativeSmallImgDataRef adDataRef = (MIGUNativeSmallImgDataRef) data;
             setImageSize(materialStyle, imageView);
@@ -2667,7 +2667,7 @@ public class HotLineSection extends FlowSection {
             localInfo = new HashMap<>();
             localInfo.put("imgUrl", adDataRef.getImages().optString(0));
             localInfo.put("adIndex", String.valueOf(index));
-            AdUtils.getInstance().viewBindData(adDataRef, view, (ImageView) null, getPath(), localInfo);
+            AdUtils.getInstance().viewBindData(adDataRef, view, (Activity) null, getPath(), localInfo);
 
         } else if (materialStyle == 5) {
             MIGUNativeBigImgDataRef adDataRef = (MIGUNativeBigImgDataRef) data;
@@ -2684,7 +2684,7 @@ public class HotLineSection extends FlowSection {
             localInfo = new HashMap<>();
             localInfo.put("imgUrl", adDataRef.getImages().optString(0));
             localInfo.put("adIndex", String.valueOf(index));
-            AdUtils.getInstance().viewBindData(adDataRef, view, (ImageView) null, getPath(), localInfo);
+            AdUtils.getInstance().viewBindData(adDataRef, view, (Activity) null, getPath(), localInfo);
         } else if (materialStyle == 6) {
             MGSimpleDraweeView imageView2 = (MGSimpleDraweeView) view.findViewById(R.id.ad_image2);
             MGSimpleDraweeView imageView3 = (MGSimpleDraweeView) view.findViewById(R.id.ad_image3);
@@ -2703,7 +2703,7 @@ public class HotLineSection extends FlowSection {
             localInfo = new HashMap<>();
             localInfo.put("imgUrl", adDataRef.getImages().optString(0) + "," + adDataRef.getImages().optString(1) + "," + adDataRef.getImages().optString(2));
             localInfo.put("adIndex", String.valueOf(index));
-            AdUtils.getInstance().viewBindData(adDataRef, view, (ImageView) null, getPath(), localInfo);
+            AdUtils.getInstance().viewBindData(adDataRef, view, (Activity) null, getPath(), localInfo);
         } else if (materialStyle == 7) {
             final MIGUNativeVideoAdDataRef adDataRef = (MIGUNativeVideoAdDataRef) data;
 

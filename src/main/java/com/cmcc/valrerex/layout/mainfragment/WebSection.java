@@ -41,6 +41,8 @@ public class WebSection extends MGSection {
     private static final String SUCCESS = "success";
     private static final String FAIL = "fail";
 
+    protected BridgeWebView webView;
+
     public WebSection(NetworkManager networkManager, JSONObject section, JSONObject initParams, MGGroup parent) {
         super(networkManager, section, initParams, parent);
     }
@@ -116,6 +118,7 @@ public class WebSection extends MGSection {
                 if (loadingView != null) {
                     loadingView.setVisibility(View.GONE);
                 }
+                onLoadFinished();
             }
 
             @Override
@@ -126,6 +129,12 @@ public class WebSection extends MGSection {
                 }
             }
         });
+    }
+
+    /**
+     * Called when the page has finished loading; subclasses may size the view here.
+     */
+    protected void onLoadFinished() {
     }
 
     /**

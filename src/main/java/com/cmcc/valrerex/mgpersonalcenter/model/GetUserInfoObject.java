@@ -23,7 +23,7 @@ public class GetUserInfoObject extends BaseObject {
 
 	@Override
 	public void loadData() {
-		Map<String, String> params = new HashMap<>(16);
+		Map<String, Object> params = new HashMap<>(16);
 		post("user/v1/user-info/", params, 901);
 	}
 

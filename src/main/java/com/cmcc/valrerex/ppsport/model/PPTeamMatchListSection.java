@@ -13,7 +13,7 @@ import com.cmcc.valrerex.layout.MGSection;
 import com.cmcc.valrerex.layout.SectionObject;
 import com.cmcc.valrerex.layout.mainfragment.bean.ppsport.SportSingleMatchBean;
 import com.cmcc.valrerex.layout.mainfragment.ppsport.PPSportSingleMatchView;
-import com.cmcc.valrerex.layout.utils.WorldCupTimeUtil;
+import com.valrerex.capability.mgkit.util.WorldCupTimeUtil;
 
 import org.json.JSONObject;
 

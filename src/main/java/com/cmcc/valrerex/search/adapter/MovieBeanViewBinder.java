@@ -31,6 +31,8 @@ import com.cmcc.valrerex.foundation.util.ProbeUtil;
 import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.valrerex.search.widgeutils.SearchUtils;
 
+import java.util.HashMap;
+
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -108,7 +110,7 @@ public class MovieBeanViewBinder extends ItemViewBinder<DataBean, MovieBeanViewB
                 RouterUtils.setActionPics(movieBean);
 
                 //推荐原因数据上报
-                String reportParamStr = movieBean.action.params.extra;
+                HashMap<String, String> reportParamStr = movieBean.action.params.extra;
                 ProbeUtil.proReasonData(reportParamStr, movieBean);
 
                 //详情跳转

@@ -39,7 +39,7 @@ public class SuggestInfoBean extends BaseObject {
     @Override
     public void loadData() {
         User user = UserService.getInstance(ApplicationContext.application).getActiveAccountInfo();
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         // Falls back to "anonymous" when there is no active user or the user name is empty.
         if (user != null && !TextUtils.isEmpty(user.getUname())) {
             params.put("loginid", user.getUname());

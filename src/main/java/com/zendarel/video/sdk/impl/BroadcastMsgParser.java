@@ -8,6 +8,7 @@ import cn.valrerex.struct.protobuf.LiveSysNotifyProto;
 import cn.valrerex.struct.protobuf.LiveUserProto;
 import cn.valrerex.struct.protobuf.helper.LiveBroadcastHelper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zendarel.video.sdk.ChatroomBroadcastNtf;
 import com.zendarel.video.sdk.ChatroomSdk;
@@ -186,7 +187,7 @@ public class BroadcastMsgParser {
 			LiveUserProto.LiveUser uc = sn.getCaller(); // 主叫
 			json.put("type", "sysNtf");
 			json.put("id", sn.getId());
-			json.put("notify", sn.getNotify());
+			json.put("notify", parseJson(sn.getNotify()));
 			json.put("subType", sn.getType());
 			json.put("time", sn.getTime());
 			json.put("playtime", sn.getPlaytime());
@@ -212,8 +213,7 @@ public class BroadcastMsgParser {
 				json.put("teamNo", sn.getTeamNo());
 			json.put("playtime", sn.getPlaytime());
 
-			// The user is stored as a JSON string, not a nested object, so receivers parse it a
-			// second time. The key is always present because getUserInfo returns "{}" for null.
+			// The key is always present because getUserInfo returns an empty object for null.
 			json.put("user", getUserInfo(ul));
 
 			msgLst.add(json.toString());
@@ -235,7 +235,7 @@ public class BroadcastMsgParser {
 			json.put("user", getUserInfo(ul));
 			json.put("isHotwords", sn.getIsHotwords());
 			if (sn.getExtend() != null)
-				json.put("extend", sn.getExtend());
+				json.put("extend", parseJson(sn.getExtend()));
 			msgLst.add(json.toString());
 		}
 		for (int i = 0; i < giftCount; i++) {
@@ -252,7 +252,7 @@ public class BroadcastMsgParser {
 				json.put("teamNo", sn.getTeamNo());
 			json.put("playtime", sn.getPlaytime());
 			// Unlike the chat message branch, extend is written here without a null check.
-			json.put("extend", sn.getExtendInfo());
+			json.put("extend", parseJson(sn.getExtendInfo()));
 
 			json.put("user", getUserInfo(ul));
 
@@ -264,9 +264,9 @@ public class BroadcastMsgParser {
 	/**
 	 * 获取用户信息<br>
 	 * @param user LiveUser
-	 * @return  String
+	 * @return  JSONObject
 	 */
-	private String getUserInfo(LiveUserProto.LiveUser user) {
+	private JSONObject getUserInfo(LiveUserProto.LiveUser user) {
 		JSONObject ujson = new JSONObject();
 		try {
 			if (user != null) {
@@ -274,18 +274,36 @@ public class BroadcastMsgParser {
 				ujson.put("name", user.getName());
 				ujson.put("level", user.getLevel());
 				ujson.put("vipLevel", user.getVipLevel());
-				ujson.put("profile", user.getProfile());
+				ujson.put("profile", parseJson(user.getProfile()));
 				ujson.put("type", user.getType());
 				ujson.put("phone", user.getPhoneNo());
 				ujson.put("state", user.getState());
 				ujson.put("info", user.getInfo());
-				return ujson.toString();
+				return ujson;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Reached when user is null or a getter throws.
-		return "{}";
+		return new JSONObject();
+	}
+
+	/**
+	 * The JSON text of a string field as an object for the receivers; empty gives null (the key is
+	 * left out) and text that is not a JSON object or array stays as it is.
+	 */
+	private Object parseJson(String text) {
+		if (text == null || text.isEmpty()) {
+			return null;
+		}
+		if (!text.startsWith("{") && !text.startsWith("[")) {
+			return text;
+		}
+		try {
+			return JSON.parse(text);
+		} catch (Exception e) {
+			return text;
+		}
 	}
 
 }

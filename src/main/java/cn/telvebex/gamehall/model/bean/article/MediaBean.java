@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.Metadata;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @Metadata
 public final class MediaBean implements Parcelable {
@@ -151,7 +150,7 @@ public final class MediaBean implements Parcelable {
          * The marker argument is ignored. It only gives the static field initializer an accessible
          * constructor, and null is passed there.
          */
-        public CREATOR(DefaultConstructorMarker marker) {
+        public CREATOR(Object marker) {
             this();
         }
 

@@ -163,7 +163,7 @@ public abstract class BaseCircuitActivity extends BaseActivity implements GameSt
      */
     private void startGameActivity(GameDetail gameDetail,
                                    UserVipInfoBeen.ResultDataBean resultDataBean, Class startActivity) {
-        loadingAnim.stopAnim();
+        loadingAnim.stopRocketAnimation();
         if (flipper != null && flipper.isFlipping())
             flipper.stopFlipping();
         Intent intent = new Intent(this, startActivity);
@@ -272,7 +272,7 @@ public abstract class BaseCircuitActivity extends BaseActivity implements GameSt
 
     private void setupFlowButton() {
         flowButton.setVisibility(View.VISIBLE);
-        flowButton.bindData(gameDetail, intentBundle);
+        flowButton.bind(gameDetail, intentBundle);
         flowButton.setOnClickListener(BaseCircuitActivity::onViewClick);
         flowButton.setButtonOnClickListener(this::onExitButtonClick);
     }
@@ -691,14 +691,14 @@ public abstract class BaseCircuitActivity extends BaseActivity implements GameSt
             // A non-zero saved position runs for a fixed 9000 ms instead of the configured loading
             // time.
             if (startPosition != 0) {
-                loadingAnim.startAnim(true, 9000);
+                loadingAnim.restartProgress(true, 9000);
             } else {
-                loadingAnim.startAnim(true, useTime);
+                loadingAnim.restartProgress(true, useTime);
             }
 
         } else {
-            loadingAnim.resetAnim();
-            loadingAnim.startAnim(true, useTime);
+            loadingAnim.setmLastEaterPositionX(0);
+            loadingAnim.restartProgress(true, useTime);
         }
 
         setupFlowButton();

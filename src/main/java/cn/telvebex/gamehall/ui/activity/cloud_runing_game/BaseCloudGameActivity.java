@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base screen for cloud games running in a WebView. It receives page callbacks as X86GameListener.
- * gameType 3 is the X86 path; 4 and 6 take their own branches.
+ * cloudGameType 3 is the X86 path; 4 and 6 take their own branches.
  */
 public abstract class BaseCloudGameActivity extends BasePlayGameActivity implements X86GameListener {
 
@@ -133,10 +133,10 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                         if (latencyValue >= latencyThreshold) {
                             if (!AppState.getInstance().latencyReportOff) {
                                 new SimpleBIInfo.Creator("latency_0", "云游戏运行页面")
-                                        .rese2("" + gameType).rese1(AppConfig.getInstance().biSource)
+                                        .rese2("" + cloudGameType).rese1(AppConfig.getInstance().biSource)
                                         .gameId(gameId)
                                         .rese8("延迟xxms")
-                                        .rese9(reportCid)
+                                        .rese9(playSource)
                                         .rese7(String.valueOf(latencyValue)).submit();
                             }
                         }
@@ -166,7 +166,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     };
 
     @Override
-    protected void onPlayReady() {
+    protected void onTipShown() {
 
     }
 
@@ -175,14 +175,14 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
      * row.
      */
     @Override
-    protected void onEnterBackground() {
+    protected void pauseTimer() {
         if (!inBackground) {
             sendBackgroundState(true);
         }
     }
 
     @Override
-    protected void onEnterForeground() {
+    protected void resumeTimer() {
         if (inBackground) {
             sendBackgroundState(false);
         }
@@ -198,8 +198,8 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     }
 
     @Override
-    protected void bindViews() {
-        super.bindViews();
+    protected void findViews() {
+        super.findViews();
         pingView = (TextView) findViewById(R.id.pingtv);
         webView = findViewById(R.id.webView);
         resolutionLayout = findViewById(R.id.resolution_relayoutId);
@@ -209,16 +209,16 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     }
 
     @Override
-    public void setPlayAlpha(float percent) {
-        super.setPlayAlpha(percent);
+    public void setVideoAlpha(float percent) {
+        super.setVideoAlpha(percent);
         if (webView != null) {
             webView.setAlpha(percent);
         }
     }
 
     @Override
-    public void onApplicationStateEvent(final ApplicationBackgroundOrForegroundEvent event) {
-        super.onApplicationStateEvent(event);
+    public void onAppStateChanged(final ApplicationBackgroundOrForegroundEvent event) {
+        super.onAppStateChanged(event);
         if (event.isBackground) {
             // The startup timeout must not expire while the app is in the background.
             cancelCloudTimer();
@@ -228,7 +228,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     }
 
     @Override
-    public void onResolutionChanged(GameResolutionInfo data) {
+    public void chooseResolution(GameResolutionInfo data) {
         // Both id and name must be present. The BI event is picked by ARM-line support and by
         // which level the name contains. A name matching none of the four levels sends no event.
         if (data != null && !TextUtils.isEmpty(data.name) && !TextUtils.isEmpty(data.id)) {
@@ -240,37 +240,37 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                 if (data.name.contains("超清")) {
                     if (GameUtil.supportsArmLine(gameDetail)) {
                         creator = new SimpleBIInfo.Creator("gamesetting_4", "云游戏设置页面").
-                                rese8("点击 云游戏设置页面-线路二-清晰度按钮（xxx游戏名称）").gameId(gameId).rese2(String.valueOf(gameType)).definition("超清");
+                                rese8("点击 云游戏设置页面-线路二-清晰度按钮（xxx游戏名称）").gameId(gameId).rese2(String.valueOf(cloudGameType)).definition("超清");
                     } else {
                         creator = new SimpleBIInfo.Creator("gamesetting_12", "云游戏设置页面").
-                                rese8("点击 云游戏设置页面-清晰度按钮（xxx游戏）").gameId(gameId).rese2(String.valueOf(gameType)).definition("超清");
+                                rese8("点击 云游戏设置页面-清晰度按钮（xxx游戏）").gameId(gameId).rese2(String.valueOf(cloudGameType)).definition("超清");
 
                     }
                 } else if (data.name.contains("高清")) {
                     if (GameUtil.supportsArmLine(gameDetail)) {
                         creator = new SimpleBIInfo.Creator("gamesetting_4", "云游戏设置页面").
-                                rese8("点击 云游戏设置页面-线路二-清晰度按钮（xxx游戏名称）").gameId(gameId).rese2(String.valueOf(gameType)).definition("高清");
+                                rese8("点击 云游戏设置页面-线路二-清晰度按钮（xxx游戏名称）").gameId(gameId).rese2(String.valueOf(cloudGameType)).definition("高清");
                     } else {
                         creator = new SimpleBIInfo.Creator("gamesetting_12", "云游戏设置页面").
-                                rese8("点击 云游戏设置页面-清晰度按钮（xxx游戏）").gameId(gameId).rese2(String.valueOf(gameType)).definition("高清");
+                                rese8("点击 云游戏设置页面-清晰度按钮（xxx游戏）").gameId(gameId).rese2(String.valueOf(cloudGameType)).definition("高清");
 
                     }
                 } else if (data.name.contains("流畅")) {
                     if (GameUtil.supportsArmLine(gameDetail)) {
                         creator = new SimpleBIInfo.Creator("gamesetting_4", "云游戏设置页面").
-                                rese8("点击 云游戏设置页面-线路二-清晰度按钮（xxx游戏名称）").gameId(gameId).rese2(String.valueOf(gameType)).definition("流畅");
+                                rese8("点击 云游戏设置页面-线路二-清晰度按钮（xxx游戏名称）").gameId(gameId).rese2(String.valueOf(cloudGameType)).definition("流畅");
                     } else {
                         creator = new SimpleBIInfo.Creator("gamesetting_12", "云游戏设置页面").
-                                rese8("点击 云游戏设置页面-清晰度按钮（xxx游戏）").gameId(gameId).rese2(String.valueOf(gameType)).definition("流畅");
+                                rese8("点击 云游戏设置页面-清晰度按钮（xxx游戏）").gameId(gameId).rese2(String.valueOf(cloudGameType)).definition("流畅");
 
                     }
                 } else if (data.name.contains("标清")) {
                     if (GameUtil.supportsArmLine(gameDetail)) {
                         creator = new SimpleBIInfo.Creator("gamesetting_4", "云游戏设置页面").
-                                rese8("点击 云游戏设置页面-线路二-清晰度按钮（xxx游戏名称）").gameId(gameId).definition("标清").rese2(String.valueOf(gameType));
+                                rese8("点击 云游戏设置页面-线路二-清晰度按钮（xxx游戏名称）").gameId(gameId).definition("标清").rese2(String.valueOf(cloudGameType));
                     } else {
                         creator = new SimpleBIInfo.Creator("gamesetting_12", "云游戏设置页面").
-                                rese8("点击 云游戏设置页面-清晰度按钮（xxx游戏）").gameId(gameId).definition("标清").rese2(String.valueOf(gameType));
+                                rese8("点击 云游戏设置页面-清晰度按钮（xxx游戏）").gameId(gameId).definition("标清").rese2(String.valueOf(cloudGameType));
 
                     }
                 }
@@ -305,7 +305,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         String appsource = "";
         appsource = appsource + (UserManager.getInstance().getCurrentUser() != null ? "" + UserManager.getInstance().getCurrentUser().getUserId() : AppConfig.getInstance().guestUserId);
         long times = System.currentTimeMillis();
-        if (gameType == 3) {
+        if (cloudGameType == 3) {
             // Example for type 3 with user 42, saved resolution "2", member play and saving
             // allowed: "base?a=1" becomes
             // "base?a=1&time=<millis>&userid=42&demo=false&initialRes=2&memberLogin=true&newVersion=1".
@@ -317,7 +317,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                 choiceId = resolutionId;
             }
             String demoValue;
-            boolean isBuyed = GameUtil.canSaveProgress(gameDetail, playInfo);
+            boolean isBuyed = GameUtil.canSaveProgress(gameDetail, vipInfo);
             // demo is the inverse of canSaveProgress: "false" when progress can be saved.
             if (isBuyed) {
                 Logger.info("CloudGameActivity", "可以存档");
@@ -326,7 +326,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                 Logger.info("CloudGameActivity", "不可以存档");
                 demoValue = "true";
             }
-            if (isMemberPlay()) {
+            if (isVipCheckEnabled()) {
                 Logger.info("CloudGameActivity", "正常用户" + choiceId);
                 if (!TextUtils.isEmpty(choiceId)) {
                     appsource = "&userid=" + appsource + "&demo=" + demoValue + "&initialRes=" + choiceId + "&memberLogin=true&newVersion=1";
@@ -341,7 +341,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                     appsource = "&userid=" + appsource + "&demo=" + demoValue + "&memberLogin=false&newVersion=1";
                 }
             }
-        } else if (gameType == 6) {
+        } else if (cloudGameType == 6) {
             return gameUrl;
         }
         Logger.info("url", gameUrl + appsource);
@@ -397,7 +397,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
      */
     @SuppressLint("UseSparseArrays")
     @Override
-    protected void initState() {
+    protected void initPlayData() {
         queueDialogShown = false;
         resolutionName = TextUtils.isEmpty(PreferenceUtil.getString("choicedName")) ? resolutionName : PreferenceUtil
                 .getString("choicedName");
@@ -406,16 +406,16 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         firstFrameReceived = false;
         inBackground = false;
         inQueue = false;
-        needCloseNotify = false;
+        relaunching = false;
         resolutionEnabled = true;
         inSettingsPage = false;
         resolutionCheckPending = true;
         gameId = gameDetail.gameId;
-        if (gameType == 3) {
+        if (cloudGameType == 3) {
             // For type 3 entered from source 4, startup time is reported here as well as on the
             // first frame, with 2 as the last argument.
-            if (enterSource == 4) {
-                reportStartTime(System.currentTimeMillis() - AppConfig.getInstance().gameStartTime, "", 2);
+            if (sourceType == 4) {
+                reportLoadEvent(System.currentTimeMillis() - AppConfig.getInstance().gameStartTime, "", 2);
             }
         }
     }
@@ -445,21 +445,21 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         // UI again.
         if (!firstFrameReceived) {//第一次进入执行
             firstFrameReceived = true;
-            if ((enterSource == 4 || enterSource == 1)) {
+            if ((sourceType == 4 || sourceType == 1)) {
                 // Startup time is measured from gameStartTime. When a restart is possible and more
                 // than restartDuration has passed, that duration is removed. Example: 10,000 ms
                 // elapsed with restartDuration 4,000 reports 6,000.
                 long wholeTime = System.currentTimeMillis() - AppConfig.getInstance().gameStartTime;
-                if (canRestart()) {
+                if (isStartedByEntry()) {
                     if (wholeTime > AppConfig.getInstance().restartDuration) {
                         wholeTime = wholeTime - AppConfig.getInstance().restartDuration;
                         Logger.info("CloudGameActivity", "启动游戏花费的时间");
                     }
                 }
-                reportStartTime(wholeTime, reportCid, 0);
+                reportLoadEvent(wholeTime, playSource, 0);
             } else {
                 new SimpleBIInfo.Creator("game_27", "云游戏运行页面").
-                        rese1(AppConfig.getInstance().biSource).gameId(gameId).rese2(String.valueOf(gameType)).rese7(String.valueOf(firstFrameTime - AppConfig.getInstance().loadingStartTime)).
+                        rese1(AppConfig.getInstance().biSource).gameId(gameId).rese2(String.valueOf(cloudGameType)).rese7(String.valueOf(firstFrameTime - AppConfig.getInstance().loadingStartTime)).
                         rese8("游戏结束加载（xxx游戏名称）（加载时长xxx毫秒）").rese9(cid).submit();
             }
             traceId = TimeUtils.formatNow();
@@ -543,7 +543,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
             } catch (Exception e) {
                 return;
             }
-            new SimpleBIInfo.Creator("game_10", "云游戏运行页面").rese2("" + gameType)
+            new SimpleBIInfo.Creator("game_10", "云游戏运行页面").rese2("" + cloudGameType)
                     .network(AppConfig.getInstance().networkType).rese1(AppConfig.getInstance().biSource).gameId(gameId)
                     .rese6(tipBean.code).reason(tipBean.msg)
                     .rese8("X86-" + tipBean.msg + "错误").rese9(cid).rese10("err3").submit();
@@ -579,7 +579,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                 case "10002":
                 case "10003":
                     GameUtil.reportTip(gameDetail, tipBean.msg, "", tipBean.code,
-                            reportCid);
+                            playSource);
                     if (!TextUtils.isEmpty(tipBean.param)) {
                         resolutionId = tipBean.param;
                     }
@@ -596,7 +596,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                         return;
                     }
                     GameUtil.reportTip(gameDetail, tipBean.msg, "", tipBean.code,
-                            reportCid);
+                            playSource);
                     ToastUtil.show(tipBean.msg);
                     break;
                 case "10006":
@@ -606,7 +606,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                     }
 
                     GameUtil.reportTip(gameDetail, tipBean.msg, "", tipBean.code,
-                            reportCid);
+                            playSource);
                     break;
                 case "10007":
                     if (NetworkUtil.isConnected()) {
@@ -617,20 +617,20 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                         showErrorDialog(getString(R.string.runing_game_error));
                     }
                     GameUtil.reportTip(gameDetail, tipBean.msg, tipBean.msg, tipBean.code,
-                            reportCid);
+                            playSource);
                     break;
                 case "10008":
                     GameUtil.reportTip(gameDetail, tipBean.msg, tipBean.msg, tipBean.code,
-                            reportCid);
-                    // 10008 uses exit/restart buttons, and restart calls restartGame(3).
+                            playSource);
+                    // 10008 uses exit/restart buttons, and restart calls relaunchGame(cloudGameType, 3).
                     showOptionDialog((TextUtils.isEmpty(tipBean.msg) ? getString(R.string.runing_game_long_time_noplay) : tipBean.msg), "10008");
                     break;
                 case "10009":
-                    // For the ARM-capable path from enterSource 4, inQueue is set first.
+                    // For the ARM-capable path from sourceType 4, inQueue is set first.
                     // switchToArmLine then reports the reason as queueing rather than timeout.
-                    if (GameUtil.supportsArmLine(gameDetail) && enterSource == 4) {
+                    if (GameUtil.supportsArmLine(gameDetail) && sourceType == 4) {
                         GameUtil.reportTip(gameDetail, tipBean.msg, "", tipBean.code,
-                                reportCid);
+                                playSource);
                         inQueue = true;
                         int code = getLineType();
                         Logger.info("CloudGameActivity", "错误码" + tipBean.code);
@@ -643,7 +643,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                         Logger.info("CloudGameActivity", "进入排队");
                         cancelCloudTimer();
                         // The queue dialog is shown once. Later 10009 tips only toast the message
-                        // until the first frame or initState clears queueDialogShown.
+                        // until the first frame or initPlayData clears queueDialogShown.
                         if (queueDialogShown) {
                             if (!TextUtils.isEmpty(tipBean.msg)) {
                                 ToastUtil.showLong(tipBean.msg);
@@ -654,7 +654,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                         showDoubleButtonDialog(tipBean.msg,
                                 getString(R.string.runing_game_close), "继续等待", 4);
                         GameUtil.reportTip(gameDetail, tipBean.msg, tipBean.msg, tipBean.code,
-                                reportCid);
+                                playSource);
                         return;
                     }
                     break;
@@ -663,7 +663,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                         return;
                     }
                     GameUtil.reportTip(gameDetail, tipBean.msg, "", tipBean.code,
-                            reportCid);
+                            playSource);
                     // The resolution hint is shown once per session, and only when the current
                     // resolution is neither of the two lowest named levels. After that, or at
                     // those levels, 10010 only toasts.
@@ -676,7 +676,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                     break;
                 default:
                     GameUtil.reportTip(gameDetail, tipBean.msg, "", tipBean.code,
-                            reportCid);
+                            playSource);
                     Logger.info("CloudGameActivity", "未知错误");
                     break;
             }
@@ -691,7 +691,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleLongConnectEvent(LongConnectEvent event) {
-        if (gameType == 6) {
+        if (cloudGameType == 6) {
             StreamStateManager.getInstance().setState(3);
             streamReporter.report("StreamingStarted", gameDetail, true);
         }
@@ -704,14 +704,14 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    protected void initWindow() {
+    protected void initPlayViews() {
         initScreen();
         initPresenter();
     }
 
     /**
      * When offline, the network dialog (code 403) replaces the error dialog. The button reads
-     * restart or help depending on canRestart. The report records which one was shown.
+     * restart or help depending on isStartedByEntry. The report records which one was shown.
      */
     public void showErrorDialog(String message) {
         cancelCloudTimer();
@@ -721,7 +721,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                     getString(R.string.runing_game_seting), 403);
             return;
         }
-        String buttonText = getString(canRestart() ? R.string.runing_game_start_again
+        String buttonText = getString(isStartedByEntry() ? R.string.runing_game_start_again
                 : R.string.runing_game_need_help);
         long currentTimeMillis = System.currentTimeMillis();
         errorDialog = new CommonDialog.CommonDialogBuilder()
@@ -735,7 +735,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         errorDialog.show();
         errorDialog.setCanceledOnTouchOutside(false);
         errorDialog.setCancelable(false);
-        super.onErrorDialogShown();
+        super.pauseRocketAnim();
         String code;
         String msg;
         if (tipBean != null && !TextUtils.isEmpty(tipBean.code)) {
@@ -746,8 +746,8 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
             msg = "";
         }
         boolean restart = TextUtils.equals(buttonText, getString(R.string.runing_game_start_again));
-        GameUtil.reportError(gameDetail.gameId, gameType, code, 3, msg, message, restart,
-                new String[]{gameStarted ? "是" : "否"});
+        GameUtil.reportError(gameDetail.gameId, cloudGameType, code, 3, msg, message, restart,
+                new String[]{firstFrameShown ? "是" : "否"});
     }
 
     /**
@@ -757,34 +757,34 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     @Override
     public void onCid(String cid) {
         this.cid = cid;
-        reportCid = cid;
+        playSource = cid;
         if (streamInfo != null) {
             streamInfo.cid = cid;
         }
-        PreferenceUtil.put("LATEST_GAME_CID", reportCid);
+        PreferenceUtil.put("LATEST_GAME_CID", playSource);
         AppConfig.getInstance().currentCid = cid;
     }
 
     @Override
-    protected void initListeners() {
+    protected void initGameViews() {
 
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    protected void startPlay() {
+    protected void onLoadingStart() {
         //开始游戏
         Logger.info("CloudGameActivity", "开始游戏");
         initWebView();
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return getContentLayoutId();
     }
 
     @Override
-    protected void onSettingsDismissed() {
+    protected void refreshVipState() {
         if (destroyed || !inSettingsPage) {
             return;
         }
@@ -793,8 +793,8 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netChangeEvent(final NetworkChangeEvent event) {
-        if (safeHandler != null) {
-            safeHandler.removeCallbacks(netErrorRunnable);
+        if (handler != null) {
+            handler.removeCallbacks(netErrorRunnable);
         }
         if (NetworkUtil.isConnected()) {//有网络
             Logger.info("CloudGameActivity", "--------------有网络");
@@ -820,14 +820,14 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
             // Offline while the queue dialog is up: show the no-network dialog only after 30 *
             // 1000 = 30,000 ms. Any later network change removes this callback first, so
             // reconnecting inside 30 s shows nothing.
-            safeHandler.postDelayed(netErrorRunnable, 30 * 1000);
+            handler.postDelayed(netErrorRunnable, 30 * 1000);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netWorkChanged(final NetworkStateEvent event) {
         //网络由wifi切换到4G
-        if (event.isMobile && gameType == 3) {
+        if (event.isMobile && cloudGameType == 3) {
             Logger.info("CloudGameActivity", "切到了4G网络");
             if (!AppState.getInstance().mobileTipShown) {
                 AppState.getInstance().mobileTipShown = true;
@@ -841,7 +841,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                 showContinueDialog(getString(R.string.runing_game_wifi_change_4g));
                 return;
             }
-        } else if (!event.isMobile || gameType != 4 || destroyed) {
+        } else if (!event.isMobile || cloudGameType != 4 || destroyed) {
             return;
         }
         ToastUtil.showMobileNetworkTip();
@@ -859,10 +859,10 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     protected void onDestroy() {
         try {
             if (webView != null) {
-                if (playHelper != null) {
-                    playHelper.release();
+                if (gamePlayTimer != null) {
+                    gamePlayTimer.cancel();
                 }
-                safeHandler.removeCallbacks(netErrorRunnable);
+                handler.removeCallbacks(netErrorRunnable);
                 webView.loadUrl("about:blank");
                 webView.stopLoading();
                 webView.removeAllViews();
@@ -871,8 +871,8 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                 if (parent != null) {
                     parent.removeView(webView);
                 }
-                if (playHelper != null) {
-                    playHelper.release();
+                if (gamePlayTimer != null) {
+                    gamePlayTimer.cancel();
                 }
                 webView.getSettings().setJavaScriptEnabled(false);
                 webView.setWebChromeClient(null);
@@ -901,10 +901,10 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         if (inSettingsPage) {
             creator = new SimpleBIInfo.Creator("exit", "云游戏设置页面").
                     rese8("退出 云游戏设置页面（xxx游戏名称）").
-                    gameId(gameId).rese2(String.valueOf(gameType));
+                    gameId(gameId).rese2(String.valueOf(cloudGameType));
         } else {
             creator = new SimpleBIInfo.Creator("exit", "云游戏运行页面").
-                    rese1(AppConfig.getInstance().biSource).gameId(gameId).rese2(String.valueOf(gameType)).
+                    rese1(AppConfig.getInstance().biSource).gameId(gameId).rese2(String.valueOf(cloudGameType)).
                     rese8("退出 云游戏运行页面（xxx游戏名称）");
         }
         creator.submit();
@@ -921,12 +921,12 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         SimpleBIInfo.Creator creator;
         if (inSettingsPage) {
             creator = new SimpleBIInfo.Creator("enter", "云游戏设置页面").
-                    gameId(gameId).rese2(String.valueOf(gameType)).
+                    gameId(gameId).rese2(String.valueOf(cloudGameType)).
                     rese8("进入 云游戏设置页面（xxx游戏名称）").
-                    rese2(String.valueOf(gameType));
+                    rese2(String.valueOf(cloudGameType));
         } else {
             creator = new SimpleBIInfo.Creator("enter", "云游戏运行页面").
-                    rese1(AppConfig.getInstance().biSource).gameId(gameId).rese2(String.valueOf(gameType)).
+                    rese1(AppConfig.getInstance().biSource).gameId(gameId).rese2(String.valueOf(cloudGameType)).
                     rese8("进入 云游戏运行页面（xxx游戏名称）");
         }
         creator.submit();
@@ -946,9 +946,9 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         bindJsBridge();
         gameUrl = getGameTypeUrl();
         gameUrl = buildGameUrl(gameUrl);
-        if (gameType == 3) {//X86
+        if (cloudGameType == 3) {//X86
             startX86Timer();
-        } else if (gameType == 6) {
+        } else if (cloudGameType == 6) {
             webLoadNeeded = false;
         }
         // webLoadNeeded defers loading the page. Type 6 always clears it, so its page loads right
@@ -964,7 +964,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         webView.setWebViewClient(new WebViewClient() {
             // Type 3 gets its proto data and the latency callback only after the page has loaded,
             // because the page's functions do not exist before that. Type 6 starts the stream and
-            // timing once, guarded by gameStarted.
+            // timing once, guarded by firstFrameShown.
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -972,13 +972,13 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                     return;
                 }
                 Logger.info("CloudGameActivity", "web页面加载结束");
-                if (gameType == 3) {
+                if (cloudGameType == 3) {
                     callJs("sendProtoData('" + protoData + "')");
                     callJs("startLatencyCallback('2000')");
-                } else if (gameType == 6) {
-                    if (!gameStarted) {
+                } else if (cloudGameType == 6) {
+                    if (!firstFrameShown) {
                         onStreamStart();
-                        startPlayTiming();
+                        onFirstFrame();
                     }
                 }
             }
@@ -987,7 +987,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
             // ACTION_VIEW. If no app takes them, the WebView handles the URL as usual.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!TextUtils.isEmpty(url) && gameType == 6) {
+                if (!TextUtils.isEmpty(url) && cloudGameType == 6) {
                     boolean UseSchme = false;
                     for (String scheme : blockedSchemes) {
                         if (url.startsWith(scheme)) {
@@ -1014,7 +1014,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
-        if (gameType == 6) {
+        if (cloudGameType == 6) {
             webView.setDownloadListener((s, s1, s2, s3, l) -> openBrowserUrl(s, s1, s2, s3, l));
         }
         webView.setWebChromeClient(new WebChromeClient() {
@@ -1040,14 +1040,14 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     }
 
     /**
-     * Returns the URL of the first type entry matching gameType, or "" when none matches or the
+     * Returns the URL of the first type entry matching cloudGameType, or "" when none matches or the
      * list is empty.
      */
     public String getGameTypeUrl() {
         String gameUrl = "";
         if (gameDetail.gameTypeList != null && gameDetail.gameTypeList.size() != 0) {
             for (GameTypeInfo gameType : gameDetail.gameTypeList) {
-                if (gameType.type == this.gameType) {
+                if (gameType.type == this.cloudGameType) {
                     gameUrl = gameType.url;
                     break;
                 }
@@ -1058,10 +1058,10 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
 
     /**
      * Type 6 starts play timing in onPageFinished instead. refreshPlayState does nothing without
-     * playInfo.
+     * vipInfo.
      */
     public void startGameFlow() {
-        if (gameType == 6) {
+        if (cloudGameType == 6) {
             return;
         }
         inQueue = false;
@@ -1074,7 +1074,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     public void startX86Timer() {
         Logger.info("CloudGameActivity", "开始x86倒计时");
         startCloudTimer();
-        protoData = GameUtil.buildProtoData(playInfo, gameDetail, isMemberPlay(), false);
+        protoData = GameUtil.buildProtoData(vipInfo, gameDetail, playWay, false, isVipCheckEnabled());
         Logger.info("x86proto", protoData);
     }
 
@@ -1083,13 +1083,13 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
      * reset to -1 before this session ends.
      */
     @Override
-    public void switchToLineOne() {
-        super.switchToLineOne();
+    public void onCircuitSelected() {
+        super.onCircuitSelected();
         if (streamInfo != null) {
             streamInfo.switchLine(gameId, String.valueOf(1));
         }
         new SimpleBIInfo.Creator("gamesetting_5", "云游戏设置页面").
-                rese8("点击 云游戏设置页面-线路一按钮（xxx游戏名称）").rese2(String.valueOf(gameType)).
+                rese8("点击 云游戏设置页面-线路一按钮（xxx游戏名称）").rese2(String.valueOf(cloudGameType)).
                 gameId(gameId).definition(resolutionName).submit();
         AppConfig.getInstance().loadingStartTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(PreferenceUtil.getString("choicedName"))) {
@@ -1105,7 +1105,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         } else {
             intent = new Intent(this, GameLoadingPortraitActivity.class);
         }
-        Bundle bundle1 = GameUtil.buildLoadingBundle(gameDetail, playInfo, 2, 0.0F, "aheadQueueInfo", "switchCircuitQueueInfo", flowView.getFlowViewState());
+        Bundle bundle1 = GameUtil.buildLoadingBundle(gameDetail, vipInfo, 2, 0.0F, "aheadQueueInfo", "switchCircuitQueueInfo", flowButton.getFlowViewState());
         intent.putExtra("bundle", bundle1);
         startActivity(intent);
         GameUtil.lineIndex = -1;
@@ -1115,15 +1115,15 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     }
 
     public void onSettingsClick() {
-        openSettings();
+        showGameSetting();
     }
 
     public void onStreamStart() {
-        if (gameType == 3) {
+        if (cloudGameType == 3) {
             return;
         }
-        if (gameType == 6) {
-            reportCid = AppConfig.getInstance().h5Cid;
+        if (cloudGameType == 6) {
+            playSource = AppConfig.getInstance().h5Cid;
             StreamStateManager.getInstance().setState(3);
             streamReporter.report("StreamingStarted", gameDetail, true);
         }
@@ -1135,17 +1135,17 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
      */
     public void finishGameSession() {
         String RunCmd = "";
-        if (gameType == 4) {
+        if (cloudGameType == 4) {
             RunCmd = "sendAppEventToMUJI('willEndGame')";
             gameEnding = true;
             callJs(RunCmd);
-        } else if (gameType == 3) {
+        } else if (cloudGameType == 3) {
             Logger.info("CloudGameActivity", "-----------x86上报结束");
             RunCmd = "finishGame()";
             gameEnding = true;
             callJs(RunCmd);
-        } else if (gameType == 6) {
-            exitGame();
+        } else if (cloudGameType == 6) {
+            finishPage();
         }
         PreferenceUtil.remove("LATEST_GAME_CID");
         // The play-duration report needs both a traceId and a received first frame. A session that
@@ -1160,7 +1160,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
      * Runs once per activity because of the finishing flag. Setting destroyed before finish()
      * makes every callback that checks it return early from then on.
      */
-    public void exitGame() {
+    public void finishPage() {
         if (finishing) {
             return;
         }
@@ -1173,12 +1173,12 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         ToastUtil.cancel();
         cancelCloudTimer();
         finishing = true;
-        if (needCloseNotify) {
+        if (relaunching) {
             EventBus.getDefault().postSticky(new GameExitEvent());
         }
         // The stream-stopped report and the h5Cid reset apply only to a type 6 stream that
         // actually started.
-        if (gameType == 6 && gameStarted) {
+        if (cloudGameType == 6 && firstFrameShown) {
             StreamStateManager.getInstance().setState(4);
             streamReporter.report("StreamingStopped", gameDetail, true);
             AppConfig.getInstance().h5Cid = "";
@@ -1188,7 +1188,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         }
         AppConfig.getInstance().playState = "0";
         postGameDetailEvent();
-        safeHandler.removeCallbacks(netErrorRunnable);
+        handler.removeCallbacks(netErrorRunnable);
         destroyed = true;
         finish();
     }
@@ -1264,7 +1264,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
      * Only type 3 creates this timer, so other types have nothing to cancel.
      */
     private void cancelCloudTimer() {
-        if (timeoutTimer == null || gameType != 3) {
+        if (timeoutTimer == null || cloudGameType != 3) {
             return;
         }
         Logger.info("CloudGameActivity", "关闭倒计时");
@@ -1274,14 +1274,14 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
 
     /**
      * At most one startup timer exists, because any running one is cancelled first. A
-     * timeoutSwitch of -1 disables it, and only gameType 3 uses it.
+     * timeoutSwitch of -1 disables it, and only cloudGameType 3 uses it.
      */
     private void startCloudTimer() {
         cancelCloudTimer();
         if (AppConfig.getInstance().timeoutSwitch == -1) {
             return;
         }
-        if (gameType != 3) {
+        if (cloudGameType != 3) {
             return;
         }
         int threshold = AppConfig.getInstance().startTimeout;
@@ -1325,9 +1325,9 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     private void onClientInfoResult(int result) {
         if (result == 1) {
             tipDialog.dismiss();
-            exitGame();
+            finishPage();
         } else {
-            reconnectStartTime = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             callJs("clientInfo(1)");
             tipDialog.dismiss();
         }
@@ -1344,7 +1344,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                 Logger.info("CloudGameActivity", "调用取消进入队列的方法");
                 callJs("sendAppEvent('nowaiting')");
             }
-            exitGame();
+            finishPage();
         } else {
             if (code == 4) {
                 Logger.info("CloudGameActivity", "调用进入队列的方法");
@@ -1377,15 +1377,15 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     private void onErrorDialogResult(final String code, int result) {
         if (result == 1) {
             tipDialog.dismiss();
-            exitGame();
+            finishPage();
         } else {
             tipDialog.dismiss();
             if (TextUtils.equals(code, "10008")) {
-                restartGame(3);
+                relaunchGame(cloudGameType, 3);
             } else {
                 // Stamps the reconnect start before asking the page to reconnect with
                 // clientInfo(2).
-                reconnectStartTime = System.currentTimeMillis();
+                startTime = System.currentTimeMillis();
                 callJs("clientInfo(2)");
             }
         }
@@ -1398,14 +1398,14 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     private void onErrorRetryResult(String title, final String code, long time, int result) {
         if (result == 1) {
             if (TextUtils.equals(title, getString(R.string.runing_game_start_again))) {
-                new SimpleBIInfo.Creator("game_55", "云游戏运行页面").rese2("" + gameType).rese1(AppConfig.getInstance().biSource).
+                new SimpleBIInfo.Creator("game_55", "云游戏运行页面").rese2("" + cloudGameType).rese1(AppConfig.getInstance().biSource).
                         gameId(gameDetail.gameId).rese8("点击 游戏报错重试弹窗-退出")
                         .rese5("").rese6(tipBean != null ? tipBean.code : "").rese10("err3").
                                 reason(tipBean != null ? tipBean.msg : "").keyword(code)
-                        .rese4(gameStarted ? "是" : "否").rese9(reportCid).submit();
+                        .rese4(firstFrameShown ? "是" : "否").rese9(playSource).submit();
             }
             errorDialog.dismiss();
-            exitGame();
+            finishPage();
         } else {
             if (!NetworkUtil.isConnected()) {
                 ToastUtil.show(getString(R.string.net_disconnect_check));
@@ -1413,37 +1413,37 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
             }
             errorDialog.dismiss();
             if (TextUtils.equals(title, getString(R.string.runing_game_start_again))) {
-                new SimpleBIInfo.Creator("game_55", "云游戏运行页面").rese2("" + gameType).rese1(AppConfig.getInstance().biSource).
+                new SimpleBIInfo.Creator("game_55", "云游戏运行页面").rese2("" + cloudGameType).rese1(AppConfig.getInstance().biSource).
                         gameId(gameDetail.gameId).rese8("点击 游戏报错重试弹窗-重试")
                         .rese5("").rese6(tipBean != null ? tipBean.code : "").rese10("err3").
                                 reason(tipBean != null ? tipBean.msg : "").keyword(code)
-                        .rese4(gameStarted ? "是" : "否").rese9(reportCid).submit();
+                        .rese4(firstFrameShown ? "是" : "否").rese9(playSource).submit();
                 Logger.info("CloudGameActivity", "重新启动");
                 // Adds the time the error dialog stayed open to restartDuration. onFirstFrame
                 // subtracts it from the startup time. Example: the dialog is open 3,000 ms before
                 // Retry, so the reported startup is 3,000 ms shorter.
                 long time1 = System.currentTimeMillis() - time;
                 AppConfig.getInstance().restartDuration += time1;
-                restartGame(1);
+                relaunchGame(cloudGameType, 1);
             } else {
                 // Without a restart option, the right button opens customer service and ends this
                 // session.
                 startActivity(new Intent(this, CustomerServiceActivity.class));
-                exitGame();
+                finishPage();
                 overridePendingTransition(R.anim.migu_anim_activity_in1, R.anim.migu_anim_activity_out1);
             }
         }
     }
 
     /**
-     * Unlike getLineType, this ignores the first-frame and gameType checks. Only 1 leads to the
+     * Unlike getLineType, this ignores the first-frame and cloudGameType checks. Only 1 leads to the
      * queue check; the timeout handler treats 2 and any other value the same.
      */
     private int getLineTypeForTimeout() {
         boolean buyed = GameUtil.supportsArmLine(gameDetail);
         if (buyed) {
             Logger.info("CloudGameActivity", "x86切Arm");
-            if (enterSource != 4) {
+            if (sourceType != 4) {
                 return 2;
             }
             return 1;
@@ -1454,17 +1454,17 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
     }
 
     /**
-     * Returns 1, meaning check the free queue, only before the first frame, for gameType 3, when
-     * the ARM line is supported and enterSource is 4. Otherwise it returns 2 or 0, and every
+     * Returns 1, meaning check the free queue, only before the first frame, for cloudGameType 3, when
+     * the ARM line is supported and sourceType is 4. Otherwise it returns 2 or 0, and every
      * caller shows the error dialog for both.
      */
     private int getLineType() {
         if (!firstFrameReceived) {
-            if (gameType == 3) {
+            if (cloudGameType == 3) {
                 boolean buyed = GameUtil.supportsArmLine(gameDetail);
                 if (buyed) {
                     Logger.info("CloudGameActivity", "x86切Arm");
-                    if (enterSource != 4) {
+                    if (sourceType != 4) {
                         return 2;
                     }
                     return 1;
@@ -1515,7 +1515,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                     } else {
                         intent = new Intent(BaseCloudGameActivity.this, GameLoadingPortraitActivity.class);
                     }
-                    Bundle bundle1 = GameUtil.buildLoadingBundle(gameDetail, playInfo, 1, !gameStarted ? floatView.getmLasteEatErPositionX() : 0.0F, "aheadQueueInfo", flowView.getFlowViewState());
+                    Bundle bundle1 = GameUtil.buildLoadingBundle(gameDetail, vipInfo, 1, !firstFrameShown ? rocketAnim.getmLasteEatErPositionX() : 0.0F, "aheadQueueInfo", flowButton.getFlowViewState());
                     intent.putExtra("bundle", bundle1);
                     startActivity(intent);
                     finishGameSession();
@@ -1558,7 +1558,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         } else {
             intent = new Intent(BaseCloudGameActivity.this, GameLoadingPortraitActivity.class);
         }
-        Bundle bundle1 = GameUtil.buildLoadingBundle(gameDetail, playInfo, 1, !gameStarted ? floatView.getmLasteEatErPositionX() : 0.0F, flowView.getFlowViewState());
+        Bundle bundle1 = GameUtil.buildLoadingBundle(gameDetail, vipInfo, 1, !firstFrameShown ? rocketAnim.getmLasteEatErPositionX() : 0.0F, flowButton.getFlowViewState());
         intent.putExtra("bundle", bundle1);
         startActivity(intent);
         finishGameSession();
@@ -1567,10 +1567,10 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
 
 
     private void refreshPlayState() {
-        if (playInfo == null) {
+        if (vipInfo == null) {
             return;
         }
-        startPlayTiming();
+        onFirstFrame();
     }
 
 
@@ -1593,7 +1593,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
      */
     private boolean onTouchActivity(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            onScreenTouched();
+            onUserTouch();
         }
         return false;
     }
@@ -1636,11 +1636,11 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
 
     /**
      * Any script result after gameEnding closes the activity. Repeated results are harmless
-     * because exitGame runs only once.
+     * because finishPage runs only once.
      */
     private void onJsResult(final String s) {
         if (gameEnding) {
-            exitGame();
+            finishPage();
         }
     }
 
@@ -1651,7 +1651,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
      * countdown.
      */
     private void startTimerIfIdle() {
-        if (gameStarted) {
+        if (firstFrameShown) {
             return;
         }
         if (errorDialog != null && errorDialog.isShowing()) {
@@ -1671,7 +1671,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         if (UserManager.getInstance().getLoginUser() != null) {
             UserManager.getInstance().getLoginUser().getUserId();
         }
-        isMemberPlay();
+        isVipCheckEnabled();
         EventBus.getDefault().post(e);
     }
 
@@ -1682,16 +1682,16 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         Logger.info("CloudGameActivity", "需要设置游戏暂停或者打开" + isBackground);
         if (isBackground) {
             inBackground = true;
-            if (gameType == 4) {
+            if (cloudGameType == 4) {
                 callJs("sendAppEventToMUJI('enterBackground')");
-            } else if (gameType == 3) {
+            } else if (cloudGameType == 3) {
                 callJs("sendAppEvent('background')");
             }
         } else {
             inBackground = false;
-            if (gameType == 4) {
+            if (cloudGameType == 4) {
                 callJs("sendAppEventToMUJI('enterForeground')");
-            } else if (gameType == 3) {
+            } else if (cloudGameType == 3) {
                 callJs("sendAppEvent('foreground')");
             }
         }
@@ -1718,13 +1718,13 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                 // A click logs the button, an exit from the run page and an entry to the settings
                 // page, before settings open.
                 new SimpleBIInfo.Creator("game_11", "云游戏运行页面").rese1(AppConfig.getInstance().biSource).
-                        rese8("点击 云游戏运行页面-点我设置按钮").rese2(String.valueOf(gameType)).
+                        rese8("点击 云游戏运行页面-点我设置按钮").rese2(String.valueOf(cloudGameType)).
                         gameId(gameId).submit();
                 new SimpleBIInfo.Creator("exit", "云游戏运行页面").rese1(AppConfig.getInstance().biSource).
-                        gameId(gameId).rese2(String.valueOf(gameType)).rese8("退出 云游戏运行页面（xxx游戏名称）").submit();
+                        gameId(gameId).rese2(String.valueOf(cloudGameType)).rese8("退出 云游戏运行页面（xxx游戏名称）").submit();
                 new SimpleBIInfo.Creator("enter", "云游戏设置页面").
-                        gameId(gameId).rese2(String.valueOf(gameType)).rese8("进入 云游戏设置页面（xxx游戏名称）").
-                        rese2(String.valueOf(gameType)).submit();
+                        gameId(gameId).rese2(String.valueOf(cloudGameType)).rese8("进入 云游戏设置页面（xxx游戏名称）").
+                        rese2(String.valueOf(cloudGameType)).submit();
                 onSettingsClick();
             }
         });

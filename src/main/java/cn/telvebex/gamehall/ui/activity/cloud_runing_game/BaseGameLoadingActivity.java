@@ -780,7 +780,7 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
             marqueeView.stopFlipping();
         }
         if (rocketLoadingAnim != null) {
-            rocketLoadingAnim.stopAnim();
+            rocketLoadingAnim.stopRocketAnimation();
         }
         String portrait = detail.portrait;
         Class target;
@@ -1563,7 +1563,7 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
         float positionX = GameUtil.getEaterPositionX(launchBundle);
         Logger.d(TAG, "------" + positionX);
         rocketLoadingAnim.setmLastEaterPositionX(positionX);
-        rocketLoadingAnim.start(true, queueTimeout);
+        rocketLoadingAnim.restartProgress(true, queueTimeout);
         rocketLoadingAnim.setVisibility(View.VISIBLE);
     }
 
@@ -2325,12 +2325,12 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
                 getSupportFragmentManager().beginTransaction().remove(gameSetingDialog).commitAllowingStateLoss();
             }
             gameSetingDialog = GameSetingDialog.newInstance(gameDetail);
-            gameSetingDialog.fromRunningGame = false;
+            gameSetingDialog.loaded = false;
             if (!gameSetingDialog.isAdded()) {
                 Logger.d(TAG, "\u5c55\u793a\u8bbe\u7f6e\u6309\u94ae");
                 flowButton.setVisibility(View.GONE);
                 gameSetingDialog.show(getSupportFragmentManager(), "gameSeting");
-                gameSetingDialog.setOnDismissCallback(() -> showFlowButton());
+                gameSetingDialog.setCloseListener(() -> showFlowButton());
             }
         } catch (Exception e) {
             Logger.d(TAG, "\u51fa\u73b0\u5f02\u5e38");

@@ -158,6 +158,8 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
     protected int circuitType;
 
     protected String resolutionName;//切换分辨率
+    protected String resolutionId;
+    protected String pendingResolutionName;
 
     private boolean loadingFinished;
     private AnimationDrawable loadingAnimation;
@@ -329,7 +331,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
                 loadingAnimation.stop();
             }
             if (rocketAnim !=null){
-                rocketAnim.stopAnim();
+                rocketAnim.stopRocketAnimation();
                 if (marqueeView !=null && marqueeView.isFlipping()){
                     marqueeView.stopFlipping();
                 }
@@ -360,7 +362,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
       showUserTipIfActive();
     };
 
-    private void showUserTipIfActive() {
+    protected void showUserTipIfActive() {
         if (destroyed){
             return;
         }
@@ -648,7 +650,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
                 .rese8("退出 云游戏设置页面（xxx游戏名称）")
                 .submit();
         flowButton.setVisibility(View.VISIBLE);
-        flowButton.refreshState();
+        flowButton.restoreCollapse();
     }
     private void showPlayWayTipState(){
         if (playWay == null){
@@ -909,8 +911,8 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
             // The timer is hidden while the guide is up. onGuideFinished shows it again.
             gamePlayTimer.setTimerVisible(false);
         }
-        guideLayout.setGuideData(gameDetail.portrait,flowButton,isFiveCode,firstShow);
-        guideLayout.startGuide();
+        guideLayout.setupGuide(gameDetail.portrait,flowButton,isFiveCode,firstShow);
+        guideLayout.showCurrentGuide();
         guideLayout.setVisibility(View.VISIBLE);
         guideShowing = true;
         guideLayout.setShowGuildeOverListener(() -> onGuideFinished());
@@ -1044,7 +1046,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
     public void initView() {
         Logger.debug("CloudGameActivity","当前游戏信息:--------->版权"+gameDetail.memberGameLevel+"限免信息----------"+gameDetail.freeSign);
         initPlayViews();
-        flowButton.setGameData(gameDetail,launchBundle);
+        flowButton.bind(gameDetail,launchBundle);
         applyRoundIcon();
         applyGameImages(gameDetail);
         rocketAnim.setNotifyAlphAnimatorEndListener(this);
@@ -1102,7 +1104,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
             Logger.debug("CloudGameActivity","进度条加载时间-------------------------->"+showTime);
             rocketAnim.setmLastEaterPositionX(GameUtil.getProgress(launchBundle));
             rocketAnim.setVisibility(View.VISIBLE);
-            rocketAnim.startProgress(true,showTime);
+            rocketAnim.restartProgress(true,showTime);
         }
         try{
             GameViewUtil.bindMarquee(BasePlayGameActivity.this,gameDetail,marqueeView);
@@ -1185,7 +1187,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
                 getSupportFragmentManager().beginTransaction().remove(settingDialog).commitAllowingStateLoss();
             }
             //生成设置fragment
-            settingDialog = cloudGameType == 8 ? GameSetingDialog.newInstanceWithControls(remainTimeText,gameDetail,handEnabled,
+            settingDialog = cloudGameType == 8 ? GameSetingDialog.newInstance(remainTimeText,gameDetail,handEnabled,
                     shakeEnabled,circuitType) : GameSetingDialog.newInstance(remainTimeText,gameDetail,resolutionList,qualityName);
             // loaded tells the dialog whether the first frame has arrived. onFirstFrame sets it if
             // the dialog is open when the frame comes.
@@ -1207,29 +1209,29 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
                 }
 
                 @Override
-                public void onShakeModeChanged(boolean checked) {
+                public void onShakeChanged(boolean checked) {
                     GameUtil.saveShakeMode(checked);
-                    onShakeChanged(checked);
+                    BasePlayGameActivity.this.onShakeChanged(checked);
                 }
 
                 @Override
-                public void onHandModeChanged(boolean checked) {
+                public void onHandChanged(boolean checked) {
                     GameUtil.saveHandMode(checked);
-                    onHandChanged(checked);
+                    BasePlayGameActivity.this.onHandChanged(checked);
                 }
                 //音量调节
                 @Override
-                public void onVolumeChanged(int music_yinliang) {
+                public void onProgressChanged2(int music_yinliang) {
                     onProgressChanged(music_yinliang);
                 }
 
                 @Override
-                public void onCircuitClick() {
-                    onCircuitSelected();
+                public void onCircuitSelected() {
+                    BasePlayGameActivity.this.onCircuitSelected();
                 }
 
                 @Override
-                public void onFeedbackClick() {
+                public void onHelpClicked() {
                     //卡顿反馈
                     new SimpleBIInfo.Creator("gamesetting_7","云游戏设置页面")
                             .gameId(gameDetail.gameId)
@@ -1240,7 +1242,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
                 }
 
                 @Override
-                public void onSuperLineClick() {
+                public void onSuperCircuitSelected() {
                     new SimpleBIInfo.Creator("gamesetting_13","云游戏设置页面")
                             .gameId(gameDetail.gameId)
                             .rese9(HmcpManager.getInstance().getCloudId())
@@ -1346,7 +1348,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
         }
         if (rocketAnim !=null && rocketAnim.getVisibility() == View.VISIBLE){
             Logger.debug("CloudGameActivity","暂停吃豆人");
-            rocketAnim.pauseAnim();
+            rocketAnim.pauseProgressAnimator();
         }
     }
 
@@ -1556,7 +1558,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
         // Dismissing the exit dialog also clears loginShown.
         loginShown = false;
         flowButton.setVisibility(View.VISIBLE);
-        flowButton.refreshState();
+        flowButton.restoreCollapse();
     }
 
     /**
@@ -1649,6 +1651,18 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
 
     public void updateProgress(float nowCircuit){
 
+    }
+
+    /**
+     * Transparency of the game picture; the play screens apply it to their video or web view.
+     */
+    public void setVideoAlpha(float alpha) {
+    }
+
+    /**
+     * The user touched the game picture.
+     */
+    protected void onUserTouch() {
     }
 
     private void applyGameImages(GameDetail gameDetail) {
@@ -1851,7 +1865,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
         computeNeedGuide();
         // The loading animation is finished within 1000 ms. loadingEndRunnable, 1500 ms later,
         // hides the loading layout if the animation end callback has not already done so.
-        rocketAnim.startProgress(false,1000);
+        rocketAnim.restartProgress(false,1000);
         Logger.debug("CloudGameActivity","游戏第一帧到了，需要关闭动画");
         handler.postDelayed(loadingEndRunnable,1500);
     }

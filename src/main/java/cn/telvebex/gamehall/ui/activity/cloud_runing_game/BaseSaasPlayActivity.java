@@ -137,7 +137,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
 
     /**
      * This timer reads latencyReportPeriod once, when the instance's field initializers run. That
-     * happens before initParams, so a later value assigned to latencyReportPeriod does not change
+     * happens before initPlayData, so a later value assigned to latencyReportPeriod does not change
      * this timer's period.
      */
     private CountdownTimer latencyReportTimer = new CountdownTimer(new CountDownListener() {
@@ -165,11 +165,11 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
                 // of 70 reports and 69 does not. A global flag can suppress all reports.
                 if (latency >= latencyThreshold && !AppState.getInstance().skipLatencyReport) {
                     new SimpleBIInfo.Creator("latency_0", "云游戏运行页面")
-                            .rese2(playMode + "")
+                            .rese2(circuitType + "")
                             .rese1(AppConfig.getInstance().biSource)
                             .gameId(gameId)
                             .rese8("延迟xxms")
-                            .rese9(cloudId)
+                            .rese9(playSource)
                             .rese7(latency + "")
                             .submit();
                 }
@@ -225,9 +225,9 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
                         if (videoView == null) {
                             return;
                         }
-                        // connectStartTime is stamped right before every reconnection() call. The
+                        // startTime is stamped right before every reconnection() call. The
                         // next first-frame status measures its reload time from this moment.
-                        connectStartTime = System.currentTimeMillis();
+                        startTime = System.currentTimeMillis();
                         videoView.reconnection();
                     }
                 } else {
@@ -238,7 +238,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
                         if (videoView == null) {
                             return;
                         }
-                        connectStartTime = System.currentTimeMillis();
+                        startTime = System.currentTimeMillis();
                         videoView.reconnection();
                         return;
                     }
@@ -282,28 +282,28 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     }
 
     @Override
-    protected void initExtraViews() {
+    protected void initGameViews() {
 
     }
 
     @Override
-    protected void initExtraData() {
+    protected void pauseTimer() {
 
     }
 
     @Override
-    protected void initExtraListeners() {
+    protected void resumeTimer() {
 
     }
 
     @Override
-    protected void exitGame() {
+    protected void finishPage() {
         exitPlay(false);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void findViews() {
+        super.findViews();
         pingText = (TextView) findViewById(R.id.pingtv);
         videoView = (HmcpVideoView) findViewById(R.id.videoView);
         loadingText = (TextView) findViewById(R.id.login_loading_text);
@@ -332,14 +332,13 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
         }
     }
 
-    @Override
     public void showGameDialog(int cloudGameType) {
-        super.showDialog(1, cloudGameType);
+        relaunchGame(1, cloudGameType);
     }
 
     @Override
-    public void onAppBackgroundOrForeground(ApplicationBackgroundOrForegroundEvent event) {
-        super.onAppBackgroundOrForeground(event);
+    public void onAppStateChanged(ApplicationBackgroundOrForegroundEvent event) {
+        super.onAppStateChanged(event);
         if (event.isBackground) {
             return;
         }
@@ -350,7 +349,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
 
         // When the app returns to the foreground, loading is shown unless the overlay is visible
         // or the game is queued.
-        if (overlayView.getVisibility() == View.GONE && !playController.inQueue) {
+        if (super.loadingLayout.getVisibility() == View.GONE && !playController.inQueue) {
             if (loadingLayout.getVisibility() == View.GONE) {
                 loadingLayout.setVisibility(View.VISIBLE);
             }
@@ -358,7 +357,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     }
 
     @Override
-    public void onResolutionSelected(GameResolutionInfo bean) {
+    public void chooseResolution(GameResolutionInfo bean) {
         if (bean == null || TextUtils.isEmpty(bean.name) || TextUtils.isEmpty(bean.id)) {
             return;
         }
@@ -442,23 +441,23 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
         if (TextUtils.equals("102", status)) {
             // 首帧到达后隐藏加载进度
             hideLoading();
-            if (!gameStarted) {
-                cloudId = HmcpManager.getInstance().getCloudId();
-                AppConfig.getInstance().cloudId = cloudId;
+            if (!firstFrameShown) {
+                playSource = HmcpManager.getInstance().getCloudId();
+                AppConfig.getInstance().cloudId = playSource;
                 long elapseTime;
-                Logger.log(TAG, "=========================CID" + cloudId);
+                Logger.log(TAG, "=========================CID" + playSource);
                 // Sources 4 and 1 measure from the launch start. The login time is subtracted only
                 // when it is smaller than the elapsed time: 9000 − 4000 = 5000, while an elapsed
                 // 9000 with a login of 12000 stays 9000.
-                if (gameSource == 4 || gameSource == 1) {
+                if (sourceType == 4 || sourceType == 1) {
                     elapseTime = System.currentTimeMillis() - AppConfig.getInstance().launchStartTime;
-                    if (isStartedAfterLogin()) {
+                    if (isStartedByEntry()) {
                         if (elapseTime > AppConfig.getInstance().loginDuration) {
                             elapseTime = elapseTime - AppConfig.getInstance().loginDuration;
                             Logger.log(TAG, "启动游戏花费的时间");
                         }
                     }
-                    reportLoadTime(elapseTime, HmcpManager.getInstance().getCloudId(), 0);
+                    reportLoadEvent(elapseTime, HmcpManager.getInstance().getCloudId(), 0);
                 } else {
                     // Other sources measure from switchLineStartTime, which switchLine stamps
                     // before relaunching.
@@ -500,10 +499,10 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
                 Logger.log(TAG, "第一帧到达时间" + firstFrameTime);
             } else {
                 // Once the game has started, a first frame counts as a reconnect load only while
-                // reconnecting is set. It is reported with type 3 and then cleared.
-                if (reconnecting) {
-                    reconnecting = false;
-                    reportLoadTime(System.currentTimeMillis() - connectStartTime, HmcpManager.getInstance().getCloudId(), 3);
+                // paused is set. It is reported with type 3 and then cleared.
+                if (paused) {
+                    paused = false;
+                    reportLoadEvent(System.currentTimeMillis() - startTime, HmcpManager.getInstance().getCloudId(), 3);
                 }
             }
         }
@@ -556,13 +555,13 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
         if (GameUtil.supportsDoubleLine(gameDetail)) {
             Logger.log(TAG, "支持arm并且x86");
             // Double-line games switch with a report when isDoubleLine is set, and switch silently
-            // when gameSource is 1. Every other case falls back to the normal dialog.
+            // when sourceType is 1. Every other case falls back to the normal dialog.
             if (isDoubleLine) {
                 armGameType = false;
                 switchLine(true);
                 return;
             } else {
-                if (gameSource == 1) {
+                if (sourceType == 1) {
                     armGameType = false;
                     switchLine(false);
                     return;
@@ -686,11 +685,11 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
 
         // The loading position is handed over only for an automatic switch (showDialog true)
         // before the game has started; otherwise 0f is passed.
-        boolean showPcmFromStart = !gameStarted && showDialog;
+        boolean showPcmFromStart = !firstFrameShown && showDialog;
         Logger.log(TAG, "===============" + showPcmFromStart);
         // armGameType adds "gameTypeIsArm" only while it is still true. onSwitchLineResult clears
         // it before switching.
-        intent.putExtra("bundle", GameUtil.buildLaunchBundle(gameDetail, vipInfo, showDialog ? 1 : 2, showPcmFromStart ? pcmView.getmLasteEatErPositionX() : 0f, armGameType ? "gameTypeIsArm" : "", showPcmFromStart ? "showPcmFromStart" : "", getLaunchFlags(), "switch_circuit_at_runing_game", flowView.getFlowViewState()));
+        intent.putExtra("bundle", GameUtil.buildLaunchBundle(gameDetail, vipInfo, showDialog ? 1 : 2, showPcmFromStart ? rocketAnim.getmLasteEatErPositionX() : 0f, armGameType ? "gameTypeIsArm" : "", showPcmFromStart ? "showPcmFromStart" : "", resolveStartFlag(), "switch_circuit_at_runing_game", flowButton.getFlowViewState()));
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.migu_anim_activity_in1, R.anim.migu_anim_activity_out1);
@@ -742,7 +741,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
                 }
             });
         } catch (Exception exception) {
-            // errorReport is created in initParams. This catch relies on init having run before
+            // errorReport is created in initPlayData. This catch relies on init having run before
             // the SDK is started.
             errorReport.setError_description(exception.getMessage());
             errorReport.doUpload(errorReport);
@@ -789,13 +788,13 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     }
 
     private void fallbackToNormalPlay() {
-        super.showDialog(1);
+        relaunchGame(1);
     }
 
     private void postLoadEvent() {
         final CloseActivityEvent closeActivityEvent = new CloseActivityEvent();
         String gameName = gameDetail.gameName;
-        getPlayInfo();
+        Object playInfo = playWay;
         if (LoginManager.getInstance().getCurrentUser() != null) {
             LoginManager.getInstance().getCurrentUser().getUserId();
         }
@@ -867,7 +866,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
             Logger.log(TAG, "传入用户上次选择的分辨率" + internetSpeed);
             bundle.putInt("internetSpeed", internetSpeed);
         }
-        bundle.putString("protoData", GameUtil.buildProtoData(vipInfo, gameDetail, getPlayInfo(), false, isMemberGame()));
+        bundle.putString("protoData", GameUtil.buildProtoData(vipInfo, gameDetail, playWay, false, isVipCheckEnabled()));
         return bundle;
     }
 
@@ -913,8 +912,8 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     }
 
     private void refreshCloudId() {
-        onGameStarted();
-        cloudId = HmcpManager.getInstance().getCloudId();
+        onFirstFrame();
+        playSource = HmcpManager.getInstance().getCloudId();
     }
 
     private ArrayList<GameResolutionInfo> getResolutionList() {
@@ -950,7 +949,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     }
 
     protected void exitPlay(boolean isError) {
-        if (gameStarted) {
+        if (firstFrameShown) {
             try {
                 int latency = 0;
                 if (videoView == null) {
@@ -987,8 +986,8 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
             videoView.release();
         }
         //停止时间计时
-        if (playTimer != null) {
-            playTimer.stop();
+        if (gamePlayTimer != null) {
+            gamePlayTimer.cancel();
         }
         if (latencyReportTimer != null) {
             latencyReportTimer.cancel();
@@ -1000,7 +999,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
         // here.
         PreferenceUtil.remove("LATEST_GAME_CID");
 
-        if (!TextUtils.isEmpty(firstFrameTime) && gameStarted) {
+        if (!TextUtils.isEmpty(firstFrameTime) && firstFrameShown) {
             GameTypeUtil.reportFirstFrame("YX_100001", gameId, 1, this, firstFrameTime, TimeUtils.currentTime());
         }
 
@@ -1016,16 +1015,16 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     }
 
     @Override
-    protected void initParams() {
+    protected void initPlayData() {
         isRunning = true;
         resolutionChanged = false;
-        playMode = 1;
+        circuitType = 1;
         pendingResolutionSwitch = false;
         AppConfig.getInstance().gameState = 1;
         resolutionName = PreferenceUtil.getString("choicedName");
         internetSpeed = PreferenceUtil.getInt("choiceSpeed");
         armGameType = true;
-        switchLineRequested = false;
+        relaunching = false;
         trialMode = false;
         reportFinishOnExit = true;
         firstPlay = true;
@@ -1063,8 +1062,8 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
         errorReport = new ExceptionReqBean();
         loadData();
         Logger.log(TAG, "当前游戏的包名" + packageName);
-        if (gameSource == 4) {
-            reportLoadTime((System.currentTimeMillis() - AppConfig.getInstance().launchStartTime), HmcpManager.getInstance().getCloudId(), 2);
+        if (sourceType == 4) {
+            reportLoadEvent((System.currentTimeMillis() - AppConfig.getInstance().launchStartTime), HmcpManager.getInstance().getCloudId(), 2);
         }
     }
 
@@ -1085,7 +1084,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
         }
         if (videoView != null) {
             Logger.log(TAG, "开始游戏");
-            connectStartTime = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             videoView.play();
         }
     }
@@ -1096,7 +1095,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
         if (destroyed) {
             return;
         }
-        super.showDialog(1, 4);
+        relaunchGame(1, 4);
     }
 
     @Override
@@ -1126,7 +1125,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
         }
         // Loading is not shown while the overlay is visible, and showingLoading stays unchanged in
         // that case.
-        if (overlayView.getVisibility() == View.VISIBLE) {
+        if (super.loadingLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         Logger.log(TAG, "显示加载进度");
@@ -1154,21 +1153,21 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    protected void initController() {
+    protected void initPlayViews() {
         // 初始化播放器
         initPlayer();
         // 初始化游戏排队对象
-        playController = new PlayController(this, gameDetail, getPlayInfo());
+        playController = new PlayController(this, gameDetail, playWay);
         // 注册回调
         playController.setCallback(this);
         playController.gameDetail = gameDetail;
         playController.vipInfo = vipInfo;
-        Logger.log(TAG, "==================游戏来源" + gameSource);
-        playController.showQueueAnim = gameSource == 4;
-        playController.memberGame = isMemberGame();
+        Logger.log(TAG, "==================游戏来源" + sourceType);
+        playController.showQueueAnim = sourceType == 4;
+        playController.memberGame = isVipCheckEnabled();
         // A retry counts as a VIP retry when the game started after login or when the launch
         // extras carry the retry key.
-        playController.vipRetry = isStartedAfterLogin() || launchExtras.containsKey("start_game_by_retry_in_vip");
+        playController.vipRetry = isStartedByEntry() || launchBundle.containsKey("start_game_by_retry_in_vip");
         videoView.setOnTouchListener((v, event) -> onVideoTouch(v, event));
         if (backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
@@ -1212,13 +1211,13 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
         if (videoView != null) {
             Logger.log(TAG, "开始进行断网重连");
             showLoading();
-            connectStartTime = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             videoView.reconnection();
         }
     }
 
     @Override
-    protected void onGamePrepared() {
+    protected void onTipShown() {
 
     }
 
@@ -1236,7 +1235,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     }
 
     @Override
-    protected void startPlay() {
+    protected void onLoadingStart() {
         playController.setStarted(false);
         // When the SDK is already initialised, resolutions are fetched first so that the saved
         // resolution's peak bitrate can be passed to play as internetSpeed.
@@ -1327,17 +1326,17 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     }
 
     @Override
-    protected int getPlaySource() {
+    protected int getLayoutResId() {
         return getGameSourceType();
     }
 
     @Override
     public void onMemberTip() {
-        super.showMemberTip();
+        super.showUserTipIfActive();
     }
 
     @Override
-    protected void onTrialEnd() {
+    protected void refreshVipState() {
         if (destroyed) {
             return;
         }
@@ -1367,7 +1366,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
             playController.dismissDialog();
             showLoading();
             if (videoView != null) {
-                connectStartTime = System.currentTimeMillis();
+                startTime = System.currentTimeMillis();
                 videoView.reconnection();
             }
         } else {
@@ -1388,7 +1387,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
         try {
             Logger.log(TAG, "上报结束");
             postLoadEvent();
-            if (switchLineRequested) {
+            if (relaunching) {
                 Logger.log(TAG, "发送切换事件");
                 // The event is sticky, so a subscriber that registers after this activity is gone
                 // still receives it.
@@ -1489,7 +1488,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     }
 
     protected void openSettings() {
-        showSettings();
+        showGameSetting();
     }
 
     @Override
@@ -1537,7 +1536,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     protected void onRestart() {
         super.onRestart();
         if (videoView != null) {
-            connectStartTime = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             // remainTime is passed with an int cast, so only its low 32 bits are kept.
             videoView.onRestart((int) remainTime);
         }
@@ -1585,7 +1584,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
             CloudScene cloudScene = gson.fromJson(s, CloudScene.class);
             if ("play".equals(cloudScene.sceneId)) {
                 // 打开游戏成功、开始游戏
-                cloudId = HmcpManager.getInstance().getCloudId();
+                playSource = HmcpManager.getInstance().getCloudId();
                 // A switch deferred by onResolutionIdChanged is applied once play starts, with
                 // userSelected true, so no tip is shown before it.
                 if (pendingResolutionSwitch) {
@@ -1615,7 +1614,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
                         if (TextUtils.equals(name, getString(R.string.switch_chaoqing))) {
                             PreferenceUtil.put("choiceId", "1");
                             // A success tip is shown only when the change came through
-                            // onResolutionSelected (resolutionChanged) and not through a silent
+                            // chooseResolution (resolutionChanged) and not through a silent
                             // switch. The flag is cleared so the tip appears once.
                             if (!resolutionSwitchedByUser && resolutionChanged) {
                                 resolutionChanged = false;
@@ -1662,7 +1661,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     @Override
     protected void onStart() {
         if (videoView != null) {
-            connectStartTime = System.currentTimeMillis();
+            startTime = System.currentTimeMillis();
             videoView.onStart();
         }
         super.onStart();
@@ -1681,8 +1680,8 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     }
 
     @Override
-    public void switchToSecondLine() {
-        super.switchToSecondLine();
+    public void onCircuitSelected() {
+        super.onCircuitSelected();
         if (playController != null) {
             playController.reportSwitchLine(gameDetail.gameId, String.valueOf(3));
         }

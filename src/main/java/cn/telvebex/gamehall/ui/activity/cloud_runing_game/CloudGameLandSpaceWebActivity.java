@@ -7,12 +7,12 @@ public class CloudGameLandSpaceWebActivity extends BaseCloudGameActivity {
      * Only binds the views of activity_cloudgame_landspace_web.
      */
     @Override
-    protected void startCloudGame() {
-        super.bindViews();
+    protected void initScreen() {
+        super.findViews();
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getContentLayoutId() {
         return R.layout.activity_cloudgame_landspace_web;
     }
 }

@@ -5,15 +5,15 @@ import cn.telvebex.gamehall.R;
 public class CloudGameWebActivity extends BaseCloudGameActivity {
 
     /**
-     * Only binds the views of the layout returned by getLayoutId3.
+     * Only binds the views of the layout returned by getContentLayoutId.
      */
     @Override
-    protected void startCloudGame() {
-        super.bindViews();
+    protected void initScreen() {
+        super.findViews();
     }
 
     @Override
-    protected int getLayoutId3() {
+    protected int getContentLayoutId() {
         return R.layout.activity_cloudgame_web;
     }
 }

@@ -7,12 +7,12 @@ import cn.telvebex.gamehall.R;
  */
 public class GameLoadingPortraitActivity extends BaseGameLoadingActivity {
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.game_start_launch_layout;
     }
 
     @Override
-    protected void bindViews() {
+    protected void initLayoutViews() {
         super.findViews();
 
     }

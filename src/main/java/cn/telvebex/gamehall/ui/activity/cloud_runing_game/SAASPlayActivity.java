@@ -6,7 +6,7 @@ public class SAASPlayActivity extends BaseSaasPlayActivity {
 
     @Override
     protected void initPlayer() {
-        super.bindViews();
+        super.findViews();
     }
 
     /**

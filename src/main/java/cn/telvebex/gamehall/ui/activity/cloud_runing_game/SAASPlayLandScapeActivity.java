@@ -6,7 +6,7 @@ public class SAASPlayLandScapeActivity extends BaseSaasPlayActivity {
 
     @Override
     protected void initPlayer() {
-        super.bindViews();
+        super.findViews();
     }
 
     /**

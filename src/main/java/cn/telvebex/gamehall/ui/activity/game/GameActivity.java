@@ -104,8 +104,8 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
 
     @Override
     public void showVipInfo(UserVipInfoBeen model) {
-        floorAdapter.setVipInfo(model,dataLoaded);
-        floorAdapterExtra.setVipInfo(model,dataLoaded);
+        floorAdapter.updateVip(model,dataLoaded);
+        floorAdapterExtra.updateVip(model,dataLoaded);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
                             ArrayList list = (ArrayList) entity;
                             // The recommend list is handed to the adapter before
                             // setNewData(modules) rebinds the rows.
-                            floorAdapterExtra.addRecommendList(list);
+                            floorAdapterExtra.setRecommendData(list);
                             floorAdapterExtra.setNewData(modules);
                         }
                     });
@@ -168,7 +168,7 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
                         @Override
                         public void onSuccess(Object entity) {
                             ArrayList list = (ArrayList) entity;
-                            floorAdapterExtra.setFloorData(list);
+                            floorAdapterExtra.setSubjectData(list);
                             floorAdapterExtra.setNewData(modules);
                         }
 
@@ -304,7 +304,7 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
                         public void onSuccess(Object entity) {
                             floorAdapterExtra.loadMoreComplete();
                             ArrayList list = (ArrayList) entity;
-                            floorAdapterExtra.addMoreData(list);
+                            floorAdapterExtra.addSubjectData(list);
                         }
 
                         @Override
@@ -334,7 +334,7 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
                         if (location[1] < 0) {
                             GSYVideoManager.releaseAllVideos();
                         } else {
-                            floorAdapter.playVideo();
+                            floorAdapter.startVideos();
                         }
                     }
                 }
@@ -347,16 +347,16 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if(newState==RecyclerView.SCROLL_STATE_DRAGGING){
-                    if (floorAdapterExtra.getLayoutManager() != null) {
+                    if (floorAdapterExtra.getRecommendLayoutManager() != null) {
                         // getChildCount counts attached views. findViewByPosition takes adapter
                         // positions, so this checks positions 0 to childCount-1 and gets null for
                         // any that are not laid out.
-                        int childCount = floorAdapterExtra.getLayoutManager().getChildCount();
+                        int childCount = floorAdapterExtra.getRecommendLayoutManager().getChildCount();
                         Logger.log("linearLayoutManagerExtra|"+childCount);
                         for (int i = 0; i < childCount; i++) {
-                            View child = floorAdapterExtra.getLayoutManager().findViewByPosition(i);
+                            View child = floorAdapterExtra.getRecommendLayoutManager().findViewByPosition(i);
                             if(child!=null) {
-                                int itemViewType = floorAdapterExtra.getLayoutManager().getItemViewType(child);
+                                int itemViewType = floorAdapterExtra.getRecommendLayoutManager().getItemViewType(child);
                                 View videoView = child.findViewById(R.id.video);
                                 if (videoView != null) {
                                     int[] location = new int[2];
@@ -389,6 +389,11 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
     @Override
     public void initListener() {
         presenter.loadData();
+    }
+
+    @Override
+    public void loadData() {
+        floorPresenter.loadFloors();
     }
 
     /**
@@ -446,7 +451,7 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
                 if (location[1] < 0) {
                     GSYVideoManager.releaseAllVideos();
                 }else{
-                    floorAdapter.playVideo();
+                    floorAdapter.startVideos();
                 }
             }
         }

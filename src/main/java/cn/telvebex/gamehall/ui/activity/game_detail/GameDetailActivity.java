@@ -369,7 +369,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onGalleryScroll(int... position) {
+    public void onPlayPositionChanged(int... position) {
     }
 
     private void bindGallery(ArrayList<MediaBaseBean> mediaBeans) {

@@ -180,7 +180,7 @@ public final class SubjectDetailActivity extends BaseKotlinActivity implements V
                         .rese8("精彩专题详情页-视频自动播放").rese3(this.title)
                         .rese1(this.subjectId).submit();
                 if (video != null)
-                    video.checkWifiAndPlay(video, this, false);
+                    video.tryAutoPlay(video, this, false);
                 this.playingPosition = i;
                 return;
             } else {

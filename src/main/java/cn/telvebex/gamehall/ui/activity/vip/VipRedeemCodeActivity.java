@@ -160,7 +160,7 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
         // run out.
         if (playGame && haveRunOut) {
             PayResultEvent payResultEvent = new PayResultEvent();
-            // reshode is set to false in initParams and never changed in this class. So this event
+            // reshode is set to false in initData and never changed in this class. So this event
             // always reports failure with timeRunOut true.
             payResultEvent.success = reshode;
             payResultEvent.timeRunOut = haveRunOut;
@@ -476,7 +476,7 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
         });
     }
 
-    private void initView() {
+    private void findViews() {
         ivBack = (ImageView) findViewById(R.id.history_back);
         ivAvatar = (RoundImageView) findViewById(R.id.user_head_img);
         tvName = (KorolevMediumTextView) findViewById(R.id.user_name);
@@ -526,7 +526,7 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
     }
 
     @Override
-    public void initParams() {
+    public void initData() {
         reshode = false;
         haveRunOut = false;
         // combo stays null when the intent has no "combo" extra. Every later use checks for null.
@@ -549,8 +549,8 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
     }
 
     @Override
-    public void setupViews() {
-        initView();
+    public void initView() {
+        findViews();
         tvSureRedeem.setOnClickListener(new NoDoubleNetClickListener(this) {
 
             @Override

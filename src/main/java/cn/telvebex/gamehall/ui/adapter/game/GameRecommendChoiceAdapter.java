@@ -71,13 +71,13 @@ public class GameRecommendChoiceAdapter extends BaseQuickAdapter {
         videoPlayer.setUp(gameDetail.videoUrl, true, "");
         videoPlayer.setLooping(false);
         videoPlayer.setNeedShowWifiTip(false);
-        videoPlayer.bindActivity(activity, "");
+        videoPlayer.bindStartClick(activity, "");
         // Only position 0 auto-plays, and only once per setNewData. The flag is cleared before
         // playback starts, so rebinding position 0 later does not restart it. If position 0 has no
         // video, the flag stays set.
         if (pendingAutoPlay && pos == 0) {
             pendingAutoPlay = false;
-            videoPlayer.startAutoPlay(false);
+            videoPlayer.startPlayLogic();
         }
     }
 

@@ -67,12 +67,12 @@ public class GameRecommendListAdapter extends BaseQuickAdapter {
         videoPlayer.setUp(gameDetail.videoUrl, true, "");
         videoPlayer.setLooping(false);
         videoPlayer.setNeedShowWifiTip(false);
-        videoPlayer.bindActivity(activity, "");
+        videoPlayer.bindStartClick(activity, "");
         // Auto-play runs once per setNewData, and only when position 0 holds a video. Clearing the
         // flag first keeps later rebinds of position 0 from restarting playback.
         if (pendingAutoPlay && pos == 0) {
             pendingAutoPlay = false;
-            videoPlayer.startAutoPlay(false);
+            videoPlayer.startPlayLogic();
         }
     }
 

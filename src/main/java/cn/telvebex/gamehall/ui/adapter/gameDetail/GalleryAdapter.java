@@ -157,7 +157,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         videoPlayer.setRemainTime(mediaBaseBean.videoDuration);
         // the first media item starts playing on its own; its adapter position is 1
         if (position == 0) {
-            videoPlayer.checkWifiAndPlay(videoPlayer, activity, false);
+            videoPlayer.tryAutoPlay(videoPlayer, activity, false);
             playingPosition = 1;
         }
         // Logged on every video bind while the user has not paused. This does not depend on
@@ -304,7 +304,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         } else {
             String type = (String) payloads.get(0);
             if ("play".equals(type)) {
-                galleryHolder.videoView.checkWifiAndPlay(galleryHolder.videoView, activity, false);
+                galleryHolder.videoView.tryAutoPlay(galleryHolder.videoView, activity, false);
                 playingPosition = position;
             }
         }

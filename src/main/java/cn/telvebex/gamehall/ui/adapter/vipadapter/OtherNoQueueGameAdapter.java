@@ -68,16 +68,16 @@ public class OtherNoQueueGameAdapter extends BaseQuickAdapter {
                 // Here the icon is 64x80dp and the background is 170x60dp.
                 layoutParams2.width=DisplayUtil.dp2px(64.0F);
                 layoutParams2.height=DisplayUtil.dp2px(80.0F);
-                layoutParams2.h=0;
-                layoutParams2.d=R.id.item_bg;
+                layoutParams2.topToTop=0;
+                layoutParams2.leftToLeft=R.id.item_bg;
                 layoutParams2.leftMargin=DisplayUtil.dp2px(18.0F);
                 iconImg.setLayoutParams(layoutParams2);
 
                 ConstraintLayout.LayoutParams layoutParamsBg = (ConstraintLayout.LayoutParams) itemBg.getLayoutParams();
                 layoutParamsBg.width=DisplayUtil.dp2px(170.0F);
                 layoutParamsBg.height=DisplayUtil.dp2px(60.0F);
-                layoutParamsBg.h=0;
-                layoutParamsBg.d=0;
+                layoutParamsBg.topToTop=0;
+                layoutParamsBg.leftToLeft=0;
                 layoutParamsBg.leftMargin=DisplayUtil.dp2px(32.0F);
                 layoutParamsBg.topMargin=DisplayUtil.dp2px(28.0F);
                 itemBg.setLayoutParams(layoutParamsBg);
@@ -89,10 +89,10 @@ public class OtherNoQueueGameAdapter extends BaseQuickAdapter {
 
                 layoutParams2.width=DisplayUtil.dp2px(64.0F);
                 layoutParams2.height=DisplayUtil.dp2px(80.0F);
-                layoutParams2.h=0;
+                layoutParams2.topToTop=0;
 
-                layoutParams2.g = R.id.item_bg;
-                layoutParams2.d = R.id.item_bg;
+                layoutParams2.rightToRight = R.id.item_bg;
+                layoutParams2.leftToLeft = R.id.item_bg;
 
                 iconImg.setLayoutParams(layoutParams2);
 
@@ -102,9 +102,9 @@ public class OtherNoQueueGameAdapter extends BaseQuickAdapter {
                 int width = 80;
                 layoutParamsBg.width=DisplayUtil.dp2px(width);
                 layoutParamsBg.height=DisplayUtil.dp2px(height);
-                layoutParamsBg.h=0;
-                layoutParamsBg.d=0;
-                layoutParamsBg.g=0;
+                layoutParamsBg.topToTop=0;
+                layoutParamsBg.leftToLeft=0;
+                layoutParamsBg.rightToRight=0;
                 layoutParamsBg.topMargin=DisplayUtil.dp2px(26.0F);
                 itemBg.setLayoutParams(layoutParamsBg);
             }

@@ -69,8 +69,8 @@ public class VipMemberComboAdapter extends BaseQuickAdapter {
                 int right = (itemWidth * DisplayUtil.dp2px(5.0F)) / DisplayUtil.dp2px(300.0F);
                 constraintLp.width = DisplayUtil.dp2px(45.0F);
                 constraintLp.height = DisplayUtil.dp2px(47.0F);
-                constraintLp.k = 0;
-                constraintLp.g = 0;
+                constraintLp.bottomToBottom = 0;
+                constraintLp.rightToRight = 0;
                 constraintLp.rightMargin = right;
                 constraintLp.bottomMargin = bottom;
                 recomend.setLayoutParams(constraintLp);
@@ -98,7 +98,6 @@ public class VipMemberComboAdapter extends BaseQuickAdapter {
         onBindViewHolder((BaseViewHolder) holder, position, payloads);
     }
 
-    @Override
     public void onBindViewHolder(BaseViewHolder holder, int position, List payloads) {
         // With a payload, the price area is also redrawn. Only the first payload is read, and it
         // must be a Boolean, as sent by updateSelection.

@@ -275,7 +275,7 @@ public class VipChooseGameAdapter extends RecyclerView.Adapter {
                     } else {
                         showLayouts(holder.videoTitle, holder.scoreLin, holder.videoScore);
                     }
-                    holder.videoShort.checkWifiAndPlay(holder.videoShort, activity, false);
+                    holder.videoShort.tryAutoPlay(holder.videoShort, activity, false);
                 } else if (payload.equals("video_stop")) {
                     bindVideo(holder.videoShort, holder.videoTitle, holder.scoreLin, holder.videoScore, holder.videoImg, position);
                 }

@@ -157,7 +157,7 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
         imageView.setOnClickListener(new NoDoubleNetClickListener(activity) {
             @Override
             public void onNoDoubleClick(View v) {
-                new GameDetailActivity().openDetail(activity, items.get(position).gameInfoResp);
+                new GameDetailActivity().startActivity2(activity, items.get(position).gameInfoResp);
             }
         });
 
@@ -222,7 +222,7 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
         shortVideo.setPlayTag(url + position);
         shortVideo.setPlayPosition(position);
         shortVideo.setPosition(position);
-        shortVideo.bindActivity(activity);
+        shortVideo.initStartClick(activity);
 
         // onPrepared and onClickStartIcon set the shared AppState flags to playing, onClickStop
         // sets them to idle, and onAutoComplete only reports the position to the listener.
@@ -395,14 +395,14 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
                             .gameId(item.gameInfoResp.gameId)
                             .rese1("会员正在玩模块")
                             .submit();
-                    new GameDetailActivity().openDetail(activity, item.gameInfoResp);
+                    new GameDetailActivity().startActivity2(activity, item.gameInfoResp);
                 }
             });
         } else {
             // Payloads can arrive merged, so each one is applied in order. Unknown payloads are
             // ignored.
             for(Object payload : payloads) {
-                if(payload.equals("video_play")) holder.shortVideo.checkWifiAndPlay(holder.shortVideo, activity, false);
+                if(payload.equals("video_play")) holder.shortVideo.tryAutoPlay(holder.shortVideo, activity, false);
                 else if(payload.equals("video_stop")) bindVideoItem(holder.shortVideo, holder.videoImage,position);
             }
         }
@@ -410,7 +410,7 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
         holder.videoImage.setOnClickListener(new NoDoubleNetClickListener(activity) {
             @Override
             public void onNoDoubleClick(View v) {
-                new GameDetailActivity().openDetail(activity, item.gameInfoResp);
+                new GameDetailActivity().startActivity2(activity, item.gameInfoResp);
             }
         });
     }

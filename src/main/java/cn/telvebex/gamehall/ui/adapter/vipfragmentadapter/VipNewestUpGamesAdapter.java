@@ -197,7 +197,7 @@ public class VipNewestUpGamesAdapter extends BaseQuickAdapter {
                     // The report comes before the launch, so it is sent even when the launch does
                     // not complete.
                     reportClickEvent(false,gameDetail.gameId,gameDetail);
-                    new GameDetailActivity().launch(context, gameDetail);
+                    new GameDetailActivity().startActivity2(context, gameDetail);
                 }
             });
 

@@ -112,7 +112,7 @@ public class VipMemberComboFragment extends BaseFragment implements VipMemberCom
                     // selection again.
                     if (centeredPosition != selectedPosition && centeredPosition >= 0 && centeredPosition < adapter.getData().size()) {
                         selectedPosition = centeredPosition;
-                        selectedCombo = adapter.getData().get(centeredPosition);
+                        selectedCombo = (QueryUerVipTypeListBeen.ResultDataBean) adapter.getData().get(centeredPosition);
                         applySelection(centeredPosition);
                     }
                 }
@@ -147,7 +147,7 @@ public class VipMemberComboFragment extends BaseFragment implements VipMemberCom
      */
     public void onComboListLoaded(ComboListData event) {
         // A list arriving after destroy is dropped.
-        if (isDestroy) {
+        if (destroyed) {
             return;
         }
         // A null or empty list is ignored and the previous list stays shown.
@@ -581,7 +581,7 @@ public class VipMemberComboFragment extends BaseFragment implements VipMemberCom
     private void logScrollNeeded(int position) {
         // The delayed callback can run after the fragment is destroyed, so it checks before
         // touching state.
-        if (isDestroy || recyclerView == null) {
+        if (destroyed || recyclerView == null) {
             return;
         }
         Logger.log("VipMemberLongLagFragmen", "需要滑动" + position);

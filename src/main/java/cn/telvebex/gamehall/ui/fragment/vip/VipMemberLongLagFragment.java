@@ -59,7 +59,7 @@ public class VipMemberLongLagFragment extends BaseFragment implements VipMemberL
                     int position = linearManager.findFirstCompletelyVisibleItemPosition();
                     if (position != lastPosition  && position >= 0 && position < vipAdapter.getData().size()) {
                         lastPosition = position;
-                        selectedVipType = vipAdapter.getData().get(position);
+                        selectedVipType = (QueryUerVipTypeListBeen.ResultDataBean) vipAdapter.getData().get(position);
                         new SimpleBIInfo.Creator("timepacket_1", "时长包订购页面")
                                 .rese8("选中" + " 时长包订购页-xxx套餐")
                                 .replaceXXX(selectedVipType.name)

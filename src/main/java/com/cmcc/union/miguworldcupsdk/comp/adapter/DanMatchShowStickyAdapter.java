@@ -23,7 +23,7 @@ import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.DeviceUtil;
 import com.cmcc.valrerex.foundation.util.FrescoUtils;
 import com.cmcc.valrerex.foundation.util.UiUtil;
-import com.cmcc.valrerex.layout.utils.WorldCupTimeUtil;
+import com.valrerex.capability.mgkit.util.WorldCupTimeUtil;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.bean.UserInfo;
 import com.cmcc.union.miguworldcupsdk.comp.bean.DanMatchShowStickyBean;

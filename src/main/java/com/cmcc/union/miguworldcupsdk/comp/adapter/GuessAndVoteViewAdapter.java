@@ -35,7 +35,7 @@ import com.cmcc.union.miguworldcupsdk.config.sdk.mgInterface.common.UserInterfac
 import com.cmcc.union.miguworldcupsdk.util.MiGuCallBack;
 import com.cmcc.union.miguworldcupsdk.util.MiguUtils;
 import com.cmcc.union.miguworldcupsdk.widget.WorldCupNestedRecyclerView;
-import com.cmcc.union.miguworldcupsdk.widget.WorldCupPraiseView;
+import com.cmcc.valrerex.layout.view.WorldCupPraiseView;
 import com.cmcc.union.miguworldcupsdk.widget.dialog.impl.FussBallGrambleProObject;
 import com.cmcc.union.miguworldcupsdk.widget.dialog.impl.FussBallOrderInteractor;
 import com.cmcc.union.miguworldcupsdk.widget.dialog.impl.FussBallOrderInteractorImpl;

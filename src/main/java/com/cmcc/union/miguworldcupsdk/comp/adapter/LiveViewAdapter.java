@@ -26,6 +26,7 @@ import com.cmcc.union.miguworldcupsdk.config.sdk.mgInterface.common.AppInfoInter
 import com.cmcc.union.miguworldcupsdk.util.MiguUtils;
 import com.cmcc.union.miguworldcupsdk.util.WorldCupTimeUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zendarel.uem.amberio.UEMAgent;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class LiveViewAdapter extends BaseRecyclerAdapter<LiveItemBean.DataBean> 
                 horizontalViewHolder.layout.setBackground(context.getResources().getDrawable(R.drawable.round_view_transparent));
             }
 
-            String cover = item.getImage();
+            JsonObject cover = item.getImage();
             String url = ImageUtil.selectImg(cover, false);
             horizontalViewHolder.mImg.setImageURI(url);
             LiveItemBean.DataBean.Tip tip = item.getTip();

@@ -23,7 +23,7 @@ import com.cmcc.union.miguworldcupsdk.comp.bean.VoteItemBean;
 import com.cmcc.union.miguworldcupsdk.util.AnimUtil;
 import com.cmcc.union.miguworldcupsdk.util.MiguUtils;
 import com.cmcc.union.miguworldcupsdk.widget.WorldCupNestedRecyclerView;
-import com.cmcc.union.miguworldcupsdk.widget.WorldCupPraiseView;
+import com.cmcc.valrerex.layout.view.WorldCupPraiseView;
 import com.google.gson.Gson;
 import com.zendarel.uem.amberio.UEMAgent;
 

@@ -102,7 +102,7 @@ public class EpisodeBean {
                 private String name;
                 private String assetID;
                 private String duration;
-                private TipBean tip;
+                private ContentIDBean.BodyBean.DataBean.TipBean tip;
                 private PicsBean pics;
 
                 public String getPID() {
@@ -121,25 +121,12 @@ public class EpisodeBean {
                     return duration;
                 }
 
-                public TipBean getTip() {
+                public ContentIDBean.BodyBean.DataBean.TipBean getTip() {
                     return tip;
                 }
 
                 public PicsBean getPics() {
                     return pics;
-                }
-
-                public static class TipBean {
-                    private String code;
-                    private String msg;
-
-                    public String getCode() {
-                        return code;
-                    }
-
-                    public String getMsg() {
-                        return msg;
-                    }
                 }
 
                 public static class PicsBean {

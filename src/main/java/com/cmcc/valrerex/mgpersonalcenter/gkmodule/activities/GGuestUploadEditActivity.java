@@ -214,10 +214,10 @@ public class GGuestUploadEditActivity extends BaseActivity implements GGusetUplo
     @Override
     protected void onCreateBM(Bundle savedInstanceState) {
         super.onCreateBM(savedInstanceState);
-        mVideoFilePath = getParam(4);
-        mVideoFileName = getParam(8);
-        mVideoDuration = getParam(1);
-        gkAction =  getParam(2);
+        mVideoFilePath = (String) getParam(4);
+        mVideoFileName = (String) getParam(8);
+        mVideoDuration = (Long) getParam(1);
+        gkAction = (GKActionModel) getParam(2);
         // The thumbnail can be null. Then no cover is set, and uploadVideo refuses to upload until
         // one is picked.
         Bitmap coverBitmap = ThumbnailUtils.createVideoThumbnail(mVideoFilePath,

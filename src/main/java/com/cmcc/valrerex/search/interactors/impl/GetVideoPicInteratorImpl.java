@@ -8,6 +8,7 @@ import com.cmcc.valrerex.foundation.clean.domain.interactors.base.AbstractIntera
 import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.valrerex.foundation.network.NetworkManager;
 import com.cmcc.valrerex.search.bean.GetVideoPicBean;
+import com.cmcc.valrerex.search.bean.VideoPicList;
 import com.cmcc.valrerex.search.interactors.GetVideoPicInteractor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -35,8 +36,23 @@ public class GetVideoPicInteratorImpl extends AbstractInteractor implements GetV
         getVideoPicBean.refresh();
     }
 
+    /**
+     * The reply's body becomes the picture list, handed over on the main thread; a reply without
+     * a body counts as a failure.
+     */
     @Override
     public void dataObjectChanged(BaseObject dataObject, int type) {
+        final JSONObject body = dataObject.getData() == null ? null : dataObject.getData().optJSONObject("body");
+        mMainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                if (body != null) {
+                    mCallBack.onFeedBackSuccess(gson.fromJson(body.toString(), VideoPicList.class));
+                } else {
+                    mCallBack.onFeedBackFailed(MGApplication.getInstance().getString(R.string.app_load_fail_wait_again));
+                }
+            }
+        });
     }
 
     @Override

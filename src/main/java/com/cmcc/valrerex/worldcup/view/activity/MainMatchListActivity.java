@@ -69,13 +69,7 @@ public class MainMatchListActivity extends BaseActivity {
 
     @Override
     public void refreshUI(BaseObject data, int action) {
-        JSONObject params;
-        try {
-            // extra must be a JSON object string; a JSONException is rethrown unchecked.
-            params = new JSONObject(mParamBean.extra);
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
-        }
+        JSONObject params = new JSONObject(mParamBean.extra);
         // Unlocked before the null checks, so an empty response still releases the UI.
         unlockUI();
         if (data == null) {

@@ -29,19 +29,19 @@ public interface LoginApi {
 
 
     /**
-     * Same path as loginBeijing; the two differ only in the bean the response is parsed into.
+     * Same path as userSuperLoginBj; the two differ only in the bean the response is parsed into.
      */
     @POST("mobile/doLogin")
-    Observable<FujianUserBean> loginSuper(@QueryMap Map<String, String> params);
+    Observable<FujianUserBean> userSuperLogin(@QueryMap Map<String, String> params);
 
     @POST("mobile/doLogin")
-    Observable<BeiJingUserBean> loginBeijing(@QueryMap Map<String, String> params);
+    Observable<BeiJingUserBean> userSuperLoginBj(@QueryMap Map<String, String> params);
 
     /**
      * The only login call marked Local-Cache, so only it gets cache handling.
      */
     @Headers({"Local-Cache:true","Cache-Time:1800"})
     @POST("userservice/anonymous/login")
-    Observable<AnonyUserBean> loginAnonymous(@QueryMap Map<String, String> params);
+    Observable<AnonyUserBean> userAnonyLogin(@QueryMap Map<String, String> params);
 
 }

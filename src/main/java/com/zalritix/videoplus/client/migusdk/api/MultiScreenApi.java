@@ -14,7 +14,7 @@ import retrofit2.http.QueryMap;
 import rx.Observable;
 
 /**
- * Every call is a POST carrying its parameters in the query string, not a body. Only getJid2 is
+ * Every call is a POST carrying its parameters in the query string, not a body. Only getJid is
  * marked Local-Cache. cacheInterceptor reads only Local-Cache, never Cache-Time.
  */
 public interface MultiScreenApi {
@@ -43,11 +43,11 @@ public interface MultiScreenApi {
     /**获取 jid*/
     @Headers({"Content-Type: application/json","Local-Cache:true","Cache-Time:0"})
     @POST("getJid")
-    Observable<JidBean> getJid2(@QueryMap Map<String, String> params);
+    Observable<JidBean> getJid(@QueryMap Map<String, String> params);
 
     /**查看设备是否绑定*/
     @POST("ms_is_together")
-    Observable<BaseBean> isTogether(@QueryMap Map<String, String> params);
+    Observable<BaseBean> reportDeviceInfo(@QueryMap Map<String, String> params);
 
     /**创建关联关系*/
     @POST("ms_enter_relation")
@@ -55,7 +55,7 @@ public interface MultiScreenApi {
 
     /**查询关联列表*/
     @POST("ms_get_tvList")
-    Observable<Devices> getTvList2(@QueryMap Map<String, String> params);
+    Observable<Devices> getTvList(@QueryMap Map<String, String> params);
 
     /**移除关联关系*/
     @POST("ms_remove_relation")

@@ -33,17 +33,17 @@ public interface PersonalApi {
     /**获取好友号单*/
     @Headers({"Local-Cache:true","Cache-Time:0"})
     @POST("personal/getFriendList")
-    Observable<String> getFriendList(@QueryMap Map<String, String> params);
+    Observable<String> getKandanFreind(@QueryMap Map<String, String> params);
 
     /**获取推荐好友号单*/
     @Headers({"Local-Cache:true","Cache-Time:0"})
     @POST("personal/getRecommendList")
-    Observable<String> getRecommendList(@QueryMap Map<String, String> params);
+    Observable<String> getKandanRecommond(@QueryMap Map<String, String> params);
 
     /**获取看单*/
     @Headers({"Local-Cache:true","Cache-Time:-1"})
     @POST("personal/getPersonalList")
-    Observable<String> getPersonalList(@QueryMap Map<String, String> params);
+    Observable<String> getKandanMyself(@QueryMap Map<String, String> params);
 
 
 }

@@ -31,9 +31,9 @@ public interface ShareApi {
      * Both map the response to FriendShareInviteBean.
      */
     @GET("user/share/invite")
-    Observable<FriendShareInviteBean> getShareInvite(@QueryMap Map<String, String> params);
+    Observable<FriendShareInviteBean> sendInviteAward(@QueryMap Map<String, String> params);
 
     @GET("user/share/checkInvitation")
-    Observable<FriendShareInviteBean> checkInvitation(@QueryMap Map<String, String> params);
+    Observable<FriendShareInviteBean> getInviteAwardState(@QueryMap Map<String, String> params);
 
 }

@@ -16,7 +16,7 @@ public interface ShopApi {
      * Relative path, appended to the BIMS_EPGVIPER base URL.
      */
     @GET("zalritix-ams/2.0/getApp.jsp")
-    Observable<ShopBean> queryApp(@QueryMap Map<String, String> params);
+    Observable<ShopBean> getShopInfo(@QueryMap Map<String, String> params);
 
 
 }

@@ -631,6 +631,13 @@ public class TvControlManager {
         XmppManager.getInstance().resetXmpp();
     }
 
+    /**
+     * 重连xmpp
+     */
+    public void reconnect() {
+        XmppManager.getInstance().scheduleReconnect();
+    }
+
     public void setLicensePlate(String licensePlate){
         if(!TextUtils.isEmpty(licensePlate))
             SdkConfig.logInfo("JxManager","用户手动设置牌照:"+licensePlate);

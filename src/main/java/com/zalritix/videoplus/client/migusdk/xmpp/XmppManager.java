@@ -528,6 +528,13 @@ public class XmppManager implements ConflictHandler, DisconnectedHandler, XmppMe
         return vCardManager;
     }
 
+    /**
+     * 重置: drops the current connection and logs in again from clear flags.
+     */
+    public void resetXmpp() {
+        loginAsync(false, true);
+    }
+
     public void stopXmppAsync() {
         new Thread(new Runnable() {
             @Override
@@ -624,7 +631,7 @@ public class XmppManager implements ConflictHandler, DisconnectedHandler, XmppMe
             if (iMediaControlCallBack != null) {
                 // When isEnabled is set, the TV state is reported as received. Otherwise it goes
                 // through server content conversion first.
-                if(SdkConfig.isEnabled){
+                if(SdkConfig.enabled){
                     handleTvState(message,iMediaControlCallBack,current);
                 }else{
                     handlePullScreen(message,iMediaControlCallBack,current);

@@ -7,7 +7,7 @@ public class StoreInfo {
 
     public String source;
     public String price;
-    public String unit;
+    public int unit;
     public String ranking;
     public String score;
 }

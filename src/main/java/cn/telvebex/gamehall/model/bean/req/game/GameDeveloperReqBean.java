@@ -6,5 +6,5 @@ package cn.telvebex.gamehall.model.bean.req.game;
 public class GameDeveloperReqBean {
 
     public String developerName;
-    public String lightPlayGameFlag;
+    public int lightPlayGameFlag;
 }

@@ -16,6 +16,7 @@ public class QueryUerVipTypeListBeen extends BaseRspBean<ArrayList<QueryUerVipTy
         public String discountPrice;
         public String discountDescription;
         public boolean showDiscountPrice;
+        public boolean mIsFromDefaultSelect;
         public int payType;
         public String supportPayType;
         public String monthlyContinuous;

@@ -1,0 +1,10 @@
+package com.cmcc.union.miguworldcupsdk.callback.videointerface;
+
+/**
+ * Result of VideoInfoInterface.getOrderMobileDataUrl.
+ */
+public interface GetOrderMobileDataUrlCallBack {
+    void getOrderUrlSuccess(String url);
+
+    void getOrderUrlFailure();
+}

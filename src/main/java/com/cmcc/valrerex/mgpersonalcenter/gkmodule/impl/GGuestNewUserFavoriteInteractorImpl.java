@@ -1,0 +1,63 @@
+package com.cmcc.valrerex.mgpersonalcenter.gkmodule.impl;
+
+import android.content.Context;
+
+import com.cmcc.valrerex.foundation.clean.domain.executor.Executor;
+import com.cmcc.valrerex.foundation.clean.domain.executor.MainThread;
+import com.cmcc.valrerex.foundation.clean.domain.interactors.base.AbstractInteractor;
+import com.cmcc.valrerex.foundation.network.BaseObject;
+import com.cmcc.valrerex.foundation.network.NetworkManager;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.interactors.GGuestNewUserFavoriteInteractor;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.model.GGuestNewUserFavoriteObject;
+
+import org.json.JSONObject;
+
+//获取收藏数
+public class GGuestNewUserFavoriteInteractorImpl extends AbstractInteractor implements GGuestNewUserFavoriteInteractor {
+
+    private GGuestNewUserFavoriteInteractor.Callback mCallback;
+    private NetworkManager mNetworkManager;
+    private Context mContext;
+    private String mGGuestID;
+
+    public GGuestNewUserFavoriteInteractorImpl(Executor executor,
+            MainThread mainThread,
+            Callback callback,
+            NetworkManager networkManager,
+            Context context,
+            String mGGuestID) {
+        super(executor, mainThread);
+        mCallback = callback;
+        mNetworkManager = networkManager;
+        mContext = context;
+        this.mGGuestID = mGGuestID;
+    }
+
+    @Override
+    public void run() {
+        GGuestNewUserFavoriteObject object = new GGuestNewUserFavoriteObject(mNetworkManager, mGGuestID);
+        object.refresh();
+        object.setListener(this);
+    }
+
+    @Override
+    public void dataObjectChanged(BaseObject baseObject, int modelPage) {
+        final String mResultBean = baseObject.getData().toString();
+        mMainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                mCallback.onGGuestNewUserFavoriteSuccess(mResultBean);
+            }
+        });
+    }
+
+    @Override
+    public void dataObjectFailed(BaseObject baseObject, int modelPage, JSONObject jsonObject) {
+        mMainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                mCallback.onGGuestNewUserFavoriteFail();
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.elvilio.client.bean;
+
+import java.io.Serializable;
+
+/**
+ * 弹幕（barrage）
+ */
+public class BarrageResponseInfo implements Serializable {
+	private Data data;
+
+	public Data getData() {
+		return data;
+	}
+	public void setData(Data data) {
+		this.data = data;
+	}
+
+	public static class Data implements Serializable {
+		private String text;
+
+		public String getText() {
+			return text;
+		}
+		public void setText(String text) {
+			this.text = text;
+		}
+	}
+}
