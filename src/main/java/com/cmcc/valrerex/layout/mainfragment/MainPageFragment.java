@@ -146,13 +146,17 @@ public class MainPageFragment extends BaseFragment implements Presenter {
         geekUploadBtn = (ImageView) mRootView.findViewById(R.id.iv_btm_upload_btn);
         mainPageBg = (MGSimpleDraweeView)mRootView.findViewById(R.id.bg_main_page);
         // Runs on every layout pass, so the tabbar keeps the scroll view's current height after it
-        // is measured or resized. Before the first measure that height is 0.
+        // is measured or resized. Before the first measure that height is 0. Only a changed height
+        // is set: setting the params asks for another layout pass.
         pageContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (tabbar != null) {
                     int width = scrollView.getMeasuredHeight();
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabbar.getLayoutParams();
+                    if (layoutParams.height == width) {
+                        return;
+                    }
                     layoutParams.height = width;
                     tabbar.setLayoutParams(layoutParams);
                 }
@@ -191,6 +195,9 @@ public class MainPageFragment extends BaseFragment implements Presenter {
                     tabbar = view;
                     int width = scrollView.getMeasuredHeight();
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabbar.getLayoutParams();
+                    if (layoutParams.height == width) {
+                        return;
+                    }
                     layoutParams.height = width;
                     tabbar.setLayoutParams(layoutParams);
                 }
