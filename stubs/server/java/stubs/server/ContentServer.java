@@ -142,6 +142,15 @@ public final class ContentServer {
             if (WorldCupHandler.handle(exchange, path, method)) {
                 return;
             }
+            if (TaskHandler.handle(exchange, path, method)) {
+                return;
+            }
+            if (PlayerHandler.handle(exchange, path, method)) {
+                return;
+            }
+            if (PersonalHandler.handle(exchange, path, method)) {
+                return;
+            }
             answer(exchange, 404, error(404, "no resource at " + path));
         } catch (RuntimeException e) {
             answer(exchange, 500, error(500, String.valueOf(e)));

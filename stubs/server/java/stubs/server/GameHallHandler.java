@@ -147,7 +147,7 @@ final class GameHallHandler {
                 result = classifyPage(body(exchange), true);
                 break;
             case "game/memberArea/v9.0.0/queryComingGames":
-                result = wrapped(games(g -> "coming".equals(string(g, "putawayStatus"))), null);
+                result = wrapped(games(g -> "0".equals(string(g, "putawayStatus"))), null);
                 break;
             case "game/memberArea/v9.0.0/queryHotGames":
                 result = wrapped(games(g -> flag(g, "hot")), "mediaList");
@@ -267,7 +267,7 @@ final class GameHallHandler {
     /** Games already on sale, latest first; with memberOnly only the members' games. */
     private static JsonArray newest(boolean memberOnly) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : games(g -> !"coming".equals(string(g, "putawayStatus"))
+        for (JsonElement e : games(g -> !"0".equals(string(g, "putawayStatus"))
                 && (!memberOnly || g.get("memberGameLevel").getAsInt() != 0))) {
             list.add(e.getAsJsonObject());
         }

@@ -3,7 +3,9 @@
 // passport calls there, PassportUrls). It keeps the accounts it is given (stubdata/passport/
 // accounts.json and addAccount; a sign-up adds one, a reset changes its password), accepts their
 // passwords and refuses others, and knows the apps in stubdata/passport/apps.json. Each SMS or
-// email code it "sends" is printed ("PassportServer: code ...") and kept for lastCode.
+// email code it "sends" is printed ("PassportServer: code ...") and kept for lastCode. It also
+// answers the two calls of the app's user service that rest on a sign-in: a passport token for
+// the app's user and token (login/migutokenforall), and that user's profile (user/v1/user-info/).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -99,8 +101,11 @@ public final class PassportServer {
     /** Phone number to {msgtype, code}. */
     private static final Map<String, String[]> SMS_CODES = new HashMap<>();
     private static final Map<String, String> LAST_CODES = new HashMap<>();
-    /** BTID of each signed-in session to its passid. */
+    /** BTID of each signed-in session to its passid, and to its key Ks. */
     private static final Map<String, String> SESSIONS = new HashMap<>();
+    private static final Map<String, String> SESSION_KEYS = new HashMap<>();
+    /** The app's user tokens (given for a passport token) to their accounts. */
+    private static final Map<String, Account> USER_TOKENS = new HashMap<>();
     private static JsonObject apps;
     private static PrivateKey serverKey;
     private static PublicKey clientKey;
@@ -125,11 +130,23 @@ public final class PassportServer {
         }
         server.createContext(API, PassportServer::handleApi);
         server.createContext(CLIENT, PassportServer::handleClient);
+        server.createContext("/login/migutokenforall", PassportServer::handleAppToken);
+        server.createContext("/user/v1/user-info/", PassportServer::handleUserInfo);
     }
 
     /** Gives the passport an account (an email address or a phone number as the app sends it). */
     public static synchronized void addAccount(String username, String password) {
         add(username, password, username, true);
+    }
+
+    /** The signing certificate (hex) of the app with this package in apps.json, or null. */
+    public static synchronized String signingCertificate(String packageName) {
+        for (Map.Entry<String, JsonElement> e : apps.entrySet()) {
+            if (packageName.equals(text(e.getValue().getAsJsonObject(), "package"))) {
+                return text(e.getValue().getAsJsonObject(), "signature");
+            }
+        }
+        return null;
     }
 
     /** The last SMS or email code sent to this phone number or address, or null. */
@@ -293,6 +310,89 @@ public final class PassportServer {
         return API_OK;
     }
 
+    // ---- the app's user service: a passport token for the app's user, and that user's profile ----
+
+    /**
+     * The app's login (TokenModel): the passport token of a signed-in session, which the SDK makes
+     * as hex(HMAC-SHA256(Ks, passid:sourceId:sqn)), is exchanged for the app's user and its token.
+     */
+    private static void handleAppToken(HttpExchange exchange) throws IOException {
+        JsonObject body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        JsonObject answer = new JsonObject();
+        synchronized (PassportServer.class) {
+            Account account = accountOfToken(text(body, "miguToken"));
+            if (account == null) {
+                answer.addProperty("resultCode", "TOKEN_INVALID");
+                answer.addProperty("resultDesc", "token not valid");
+            } else {
+                String userToken = hex(16);
+                USER_TOKENS.put(userToken, account);
+                boolean email = account.username.contains("@");
+                JsonObject user = new JsonObject();
+                user.addProperty("userId", account.passid);
+                user.addProperty("userToken", userToken);
+                user.addProperty("passId", account.passid);
+                user.addProperty("mobile", email ? "" : account.username);
+                JsonObject ext = new JsonObject();
+                ext.addProperty("userNum", "00" + account.passid);
+                ext.addProperty("nickname", account.nickname);
+                answer.addProperty("resultCode", "LOGIN_SUCCESS");
+                answer.add("userInfo", user);
+                answer.addProperty("sign", hex(16));
+                answer.addProperty("loginId", account.username);
+                answer.addProperty("loginType", "MIGUTOKEN");
+                answer.add("extInfo", ext);
+            }
+        }
+        send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Account accountOfToken(String token) {
+        for (Map.Entry<String, String> session : SESSIONS.entrySet()) {
+            String ks = SESSION_KEYS.get(session.getKey());
+            for (Map.Entry<String, JsonElement> app : apps.entrySet()) {
+                String sourceId = text(app.getValue().getAsJsonObject(), "sourceid");
+                for (int sqn = 0; sqn <= 1000; sqn++) {
+                    if (hmacHex(ks, session.getValue() + ":" + sourceId + ":" + sqn).equals(token)) {
+                        for (Account account : ACCOUNTS.values()) {
+                            if (account.passid.equals(session.getValue())) {
+                                return account;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The profile of the user whose app token is in the userToken header. */
+    private static void handleUserInfo(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        synchronized (PassportServer.class) {
+            String userToken = exchange.getRequestHeaders().getFirst("userToken");
+            Account account = userToken == null ? null : USER_TOKENS.get(userToken);
+            if (account == null) {
+                answer.addProperty("code", 401);
+                answer.addProperty("message", "not signed in");
+            } else {
+                JsonObject data = new JsonObject();
+                data.addProperty("userId", account.passid);
+                data.addProperty("sname", account.nickname);
+                data.addProperty("mobile", account.username.contains("@") ? "" : account.username);
+                JsonObject body = new JsonObject();
+                body.add("data", data);
+                answer.addProperty("code", 200);
+                answer.addProperty("message", "SUCCESS");
+                answer.add("body", body);
+            }
+        }
+        send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
     // ---- header calls -----------------------------------------------------------------------
 
     private static void handleClient(HttpExchange exchange) throws IOException {
@@ -391,6 +491,7 @@ public final class PassportServer {
                 + "\",authtype=\"UP\",email=\"" + (email ? account.username : "") + "\",msisdn=\""
                 + (email ? "" : account.username) + "\"");
         SESSIONS.put(btid, account.passid);
+        SESSION_KEYS.put(btid, ks);
         return OK;
     }
 

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class SearchHandler {
+public final class SearchHandler {
 
     private static final String HOT_WORDS = "/search/hotword";
     private static final String PICTURES = "/search/pic";
@@ -52,6 +52,13 @@ final class SearchHandler {
     private static final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     private SearchHandler() {
+    }
+
+    /** A copy of the feedback posted so far, oldest first, as the tests read what the server stored. */
+    public static List<Map<String, String>> feedback() {
+        synchronized (feedback) {
+            return new ArrayList<>(feedback);
+        }
     }
 
     /** Answers the request when it is one of the search paths; false leaves it to the caller. */

@@ -1,11 +1,16 @@
 // Stand-in for the pay SDK's payment API (com.cmcc.migupaysdk.unionpay). No payment channel is
 // reachable from this build, so every payment is answered as not paid (returnCode S009) and no
-// money moves, unless a test has set stubs.billing.BillingState.paid.
+// money moves, unless a test has set stubs.billing.BillingState.paid: then it confirms the order on
+// the order's returnUrl (the order server's notify address), as the pay channel would.
 package com.cmcc.migupaysdk.unionpay;
 
 import android.content.Intent;
 
 import com.cmcc.migupaysdk.interfaces.PayCallback;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,6 +62,9 @@ public class MiguUnionPayApi {
         if (callback == null) {
             return;
         }
+        if (BillingState.paid && payInfo != null && payInfo.optString("returnUrl").length() > 0) {
+            notifyPaid(payInfo.optString("returnUrl"));
+        }
         JSONObject result = new JSONObject();
         try {
             result.put("returnCode", BillingState.paid ? PAID : NOT_PAID);
@@ -68,5 +76,18 @@ public class MiguUnionPayApi {
             throw new IllegalStateException(e);
         }
         callback.payCallback(result);
+    }
+
+    private static void notifyPaid(String returnUrl) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(returnUrl).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.getOutputStream().close();
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

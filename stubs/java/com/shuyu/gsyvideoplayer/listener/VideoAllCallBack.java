@@ -17,4 +17,12 @@ public interface VideoAllCallBack {
     void onAutoComplete(String url, Object... objects);
 
     void onPlayError(String url, Object... objects);
+
+    /** the app's full-screen player calls this when it shows its error state */
+    default void D_() {
+    }
+
+    /** the app's full-screen player calls this for a touch that moved 5 px or more */
+    default void E_() {
+    }
 }

@@ -22,4 +22,7 @@ public class AlarmConfig {
     public static boolean firstOrderOfferOpen;
     public static String firstOrderOfferCode;
     public static int screenHeight;
+    /** set once the user started a video or one began to play: players then hide their start button */
+    public static boolean hasClickedStart;
+    public static boolean hasStartedPlay;
 }

@@ -53,13 +53,13 @@ public class BIService extends Service {
 
     /**
      * The trigger time is the current elapsed time, so the alarm fires at once. Request code 0 and
-     * flags 0 reuse one PendingIntent, so each call replaces the pending alarm.
+     * the immutable flag (required from Android 12) reuse one PendingIntent, so each call replaces the pending alarm.
      */
     public void scheduleAlarm() {
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         android.content.Intent intent = new android.content.Intent(this, BIReceiver.class);
-        final PendingIntent pIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+        final PendingIntent pIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // 设置定时启动
         try {
             // Android 6.0 and later use a one-shot alarm that may fire in Doze. 4.4 to 5.1 use a

@@ -40,6 +40,11 @@ public class MediaLauncher {
         activity.overridePendingTransition(0, 0);
     }
 
+    public static void start(Activity activity, PictureAndVideoBean bean, int process, int position, int type,
+                             boolean playing, int fromPage, int mode, ArrayList<ImageTransitionDesc> descs) {
+        openMediaViewer(activity, bean, process, position, type, playing, fromPage, mode, descs);
+    }
+
     public static void launch(Activity activity, PictureAndVideoBean bean, int process, int position, int type,
                               boolean playing, int fromPage, int mode, ArrayList<ImageTransitionDesc> descs) {
         openMediaViewer(activity, bean, process, position, type, playing, fromPage, mode, descs);

@@ -139,7 +139,7 @@ public class SplashManager {
                 }
                 params.put("userId", user.getUid());
                 String loginName = sharedPreferencesHelper.getValue("miguloginname");
-                String loginType = sharedPreferencesHelper.getValue("miguloginType");
+                String loginType = sharedPreferencesHelper.getValue("migulogintype");
                 params.put("accountName", loginName);
                 params.put("loginType", loginType);
                 params.put("accountType", accountType);

@@ -51,6 +51,7 @@ public class AppDriver {
         int port = Host.startServer();
         Host.pointAppAtServer(port);
         app = RuntimeEnvironment.getApplication();
+        Host.wireSso();
         System.out.println("SERVER 127.0.0.1:" + port);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(main);

@@ -1,5 +1,11 @@
 package com.cmcc.valrerex.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import com.zendarel.unionsdk.migusso.service.SsoInterService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -7,7 +13,9 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part before the app starts, shared by the start and the tests: runs the local server
@@ -46,6 +54,32 @@ public final class Host {
         tv.put("ottHttpRootApiUrl", base + "/ms");
         tv.put("ottWsRootApiUrl", "ws://127.0.0.1:" + stubs.server.MultiScreenServer.wsPort() + "/ms");
         writePrefs("ydWscPreference", tv);
+        // Tests share one JVM: the app's settings and user singletons of an earlier test would still
+        // hold that test's app (its settings, its signed-in user), and the app would not read the
+        // file written above. A new run of the app starts without them.
+        ReflectionHelpers.setStaticField(com.cmcc.valrerex.foundation.SharedPreferencesHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.cmcc.valrerex.foundation.login.uesr.UserService.class, "mInstance", null);
+    }
+
+    /**
+     * Once the app exists, what the device gives the sign-in SDK: the app's signing certificate
+     * (the one the passport stand-in knows it by) and its own SsoInterService, bound as Android
+     * binds a service of the app's package; and the manifest's FacebookInitProvider, which Android
+     * creates at the start (Robolectric installs no providers by itself) and which the login screen
+     * needs.
+     */
+    public static void wireSso() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PACKAGE).signatures =
+                new Signature[]{new Signature(stubs.server.PassportServer.signingCertificate(PACKAGE))};
+        Intent bind = new Intent().setClassName(PACKAGE, SsoInterService.class.getName());
+        SsoInterService service = Robolectric.buildService(SsoInterService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        // Android calls onServiceDisconnected only when the service dies, not on unbindService.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        // The Facebook SDK fetches its settings from graph.<domain> at the start: keep it on this machine.
+        com.facebook.FacebookSdk.setFacebookDomain("localhost");
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
     }
 
     private static void writePrefs(String name, Map<String, String> values) throws Exception {

@@ -10,6 +10,7 @@ import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.valrerex.foundation.network.NetworkManager;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.widget.MiguLinearLayoutManager;
+import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.adapter.MyGuessAdapter;
 import com.cmcc.union.miguworldcupsdk.comp.MyGuessObject;
@@ -80,7 +81,7 @@ public class MyGuessActivity extends BaseActivity {
     protected com.cmcc.valrerex.foundation.network.BaseObject createDataObject() {
         // The base activity takes its data source from createDataObject, so the network manager is
         // created here.
-        networkManager = RetrofitNetworkManagerEx.getInstance(ApplicationContext.application, "https://act.video.example/");
+        networkManager = RetrofitNetworkManagerEx.getInstance(ApplicationContext.application, Constants.ACT_URL);
         return new MyGuessObject(networkManager);
 
     }

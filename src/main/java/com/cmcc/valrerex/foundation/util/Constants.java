@@ -41,6 +41,16 @@ public class Constants {
 
     public static String PUSH_SDK_SERVER_HOST = "push-sdk.video.example";
     public static String CHAT_SDK_SERVER_HOST = "chat-sdk.video.example";
+    /**
+     * Base of the bullet-comment service (DanmakuObject); in the custom environment its http address.
+     */
+    public static String DANMAKU_URL = "http://203.0.113.10:8080";
+    /**
+     * Bases of the world cup activity service (orders, bets, guess records) and of its coin
+     * balance; in the custom environment both are its https address.
+     */
+    public static String ACT_URL = "https://act.video.example/";
+    public static String ACT_ACCOUNT_URL = "https://act.video-service.example/";
 
     /**
      * Set by MGApplication at start.
@@ -63,6 +73,8 @@ public class Constants {
             NETWORK_BASE_URL = helper.getValue("zdy_url_http");
             NETWORK_BASE_URL_HTTPS = helper.getValue("zdy_url_https");
             USER_URL = NETWORK_BASE_URL_HTTPS;
+            DANMAKU_URL = NETWORK_BASE_URL;
+            ACT_URL = ACT_ACCOUNT_URL = NETWORK_BASE_URL_HTTPS;
             // The chat and push servers are at the custom http address as well, without the
             // trailing slash.
             if (NETWORK_BASE_URL != null) {

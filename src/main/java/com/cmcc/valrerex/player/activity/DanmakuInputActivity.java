@@ -25,6 +25,7 @@ import com.cmcc.valrerex.foundation.network.NetworkManager;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.player.bean.ContentDetailBean;
 import com.cmcc.valrerex.foundation.util.AppVar;
+import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.valrerex.foundation.util.KeyBoardUtil;
 import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.valrerex.foundation.view.RecyclerViewSpacesItemDecoration;
@@ -90,7 +91,7 @@ public class DanmakuInputActivity extends BaseActivity {
         // position passed in.
         startTime = System.currentTimeMillis();
         networkManager = createNetworkManager();
-        danmakuHelper = new DanmakuHelper(new RetrofitNetworkManager("http://203.0.113.10:8080"));
+        danmakuHelper = new DanmakuHelper(new RetrofitNetworkManager(Constants.DANMAKU_URL));
         setFinishOnTouchOutside(true);
         setContentView(R.layout.danmaku_input_act);
         Window window = getWindow();

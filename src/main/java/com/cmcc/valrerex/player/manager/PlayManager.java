@@ -28,6 +28,7 @@ import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.util.AppStoreUtil;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.BaseSharedPreferenceHolder;
+import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.valrerex.foundation.util.LogUtil;
 import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.valrerex.foundation.widget.ScoreDialogFragment;
@@ -282,7 +283,7 @@ public class PlayManager extends BasePlayManager {
     public void showDanmaku() {
         // The danmaku source is started before the data is set and the view is shown.
         if (null != mDanmakuHandlerManager) {
-            RetrofitNetworkManager rsCdnApi = new RetrofitNetworkManager("http://203.0.113.10:8080");
+            RetrofitNetworkManager rsCdnApi = new RetrofitNetworkManager(Constants.DANMAKU_URL);
             mDanmakuHandlerManager.startDanmaku(rsCdnApi);
         }
         setDanmaku();

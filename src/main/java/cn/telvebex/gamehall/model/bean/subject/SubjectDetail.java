@@ -8,4 +8,7 @@ public class SubjectDetail {
     public String title;
     public String tone;
     public String textColor;
+    /** size of the head picture, "width*height" */
+    public String resolution;
+    public String backgroundPic;
 }

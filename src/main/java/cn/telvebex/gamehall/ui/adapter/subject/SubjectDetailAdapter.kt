@@ -169,7 +169,7 @@ class SubjectDetailAdapter(data: List<SubjectDetailItem>,
         player.setPlayPosition(position)
         player.setPosition(position)
         player.setLockLand(true)
-        player.video_ad_layout?.visibility = View.GONE
+        player.adLayout?.visibility = View.GONE
         // portrait == 1 unlocks landscape; any other value keeps it locked.
         if (1 == portrait) {
             player.setShowFullAnimation(false)
@@ -227,7 +227,7 @@ class SubjectDetailAdapter(data: List<SubjectDetailItem>,
             val param = topLayout.layoutParams
             param.width = width
             param.height = height
-            (activity as SubjectDetailActivity).setHeadHeight(height)
+            (activity as SubjectDetailActivity).setTopThreshold(height)
             Glide.with(mContext).load(ImageUrlUtil.formatUrl(backgroundPic)).into(helper.getView<ImageView>(R.id.subject_detail_head))
             // Qualified so the adapter's title is shown, not a same-named member of the apply
             // receiver.

@@ -26,6 +26,7 @@ import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.valrerex.foundation.widget.MiguLinearLayoutManager;
+import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.bean.UserInfo;
 import com.cmcc.union.miguworldcupsdk.comp.bean.VoteAndGuessBean;
@@ -737,7 +738,7 @@ public class GuessAndVoteViewAdapter extends BaseRecyclerAdapter<VoteAndGuessBea
                 public void onSubmitOrderFailed(String orderNo) {
 
                 }
-            }, RetrofitNetworkManager.getInstance(MiguWCConfig.getApplication(), "https://act.video.example/"), "");
+            }, RetrofitNetworkManager.getInstance(MiguWCConfig.getApplication(), Constants.ACT_URL), "");
 
             //开始执行下单事件处理
             fussBallOrderInteractor.execute();

@@ -23,6 +23,7 @@ import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.NormalViewUtil;
 import com.cmcc.valrerex.foundation.util.UiUtil;
+import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.comp.bean.VoteAndGuessBean;
 import com.cmcc.union.miguworldcupsdk.config.sdk.MiguWCConfig;
@@ -152,7 +153,7 @@ public class FussBallJeuDialogFragment extends WorldCupBaseDialogFragment implem
         LinearLayout ll_top = view.findViewById(R.id.ll_top);
         AnimUtil.slideToUp(ll_top);
         FussBallJeuBalanceInfoInteractorImpl interactor1 = new FussBallJeuBalanceInfoInteractorImpl(ThreadExecutor.getInstance(),
-                MainThreadImpl.getInstance(), this, RetrofitNetworkManager.getInstance(getContext(), "https://act.video-service.example/"));
+                MainThreadImpl.getInstance(), this, RetrofitNetworkManager.getInstance(getContext(), Constants.ACT_ACCOUNT_URL));
         interactor1.execute();
         tv_titleChoosedStreamTxt = view.findViewById(R.id.tv_jeu_df_data_streams);
         tv_InstructionBtn = view.findViewById(R.id.tv_jeu_df_instruction_icon);

@@ -8,6 +8,7 @@ import com.cmcc.valrerex.foundation.network.NetworkSession;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.UiUtil;
+import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.config.sdk.MiguWCConfig;
 
@@ -31,7 +32,7 @@ public class FussBallGrambleProObject extends BaseObject {
         super(networkManager);
         // Replaces the manager passed to super, so every request from this object goes to the
         // activity host.
-        this.networkManager = RetrofitNetworkManager.getInstance(MiguWCConfig.getApplication(), "https://act.video.example/");
+        this.networkManager = RetrofitNetworkManager.getInstance(MiguWCConfig.getApplication(), Constants.ACT_URL);
 
         params = new HashMap<String, Object>();
 

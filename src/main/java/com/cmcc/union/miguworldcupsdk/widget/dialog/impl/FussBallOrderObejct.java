@@ -5,6 +5,7 @@ import com.cmcc.valrerex.foundation.network.NetworkManager;
 import com.cmcc.valrerex.foundation.network.NetworkSession;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.util.UiUtil;
+import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.union.miguworldcupsdk.config.sdk.MiguWCConfig;
 
 import java.util.HashMap;
@@ -16,7 +17,7 @@ import java.util.HashMap;
 public class FussBallOrderObejct extends BaseObject {
     public FussBallOrderObejct(NetworkManager networkManager) {
         super(networkManager);
-        this.networkManager = RetrofitNetworkManager.getInstance(MiguWCConfig.getApplication(), "https://act.video.example/");
+        this.networkManager = RetrofitNetworkManager.getInstance(MiguWCConfig.getApplication(), Constants.ACT_URL);
     }
 
     @Override

@@ -1224,8 +1224,13 @@ public class PersonalCenterMainFragment extends BaseFragment
     @Override
     public void onGGuestNewUserFavoriteSuccess(String response) {
         if (!TextUtils.isEmpty(response)){
-            // The response body is shown as the count exactly as received.
-            personalHeadTvWatchAccount.setText(String.valueOf(response));
+            try {
+                // body.data holds one count per requested user; the first is this user's.
+                int count = new JSONObject(response).optJSONObject("body").getJSONArray("data").getJSONObject(0).optInt("count");
+                personalHeadTvWatchAccount.setText(String.valueOf(count));
+            }catch (Exception e){
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,0 +1,139 @@
+package app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.cmcc.valrerex.R;
+import com.cmcc.valrerex.foundation.login.LoginUtil;
+import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.start.Host;
+import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Log in with an account and password: the app's login entry opens the SDK's login screen. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LoginFragmentTest {
+
+    /** Runs the main looper while network answers land on real threads, up to about 15 seconds. */
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The login screen the app opens when a user is needed. */
+    static LoginActivity openLogin(Application app) {
+        new LoginUtil(app).startSDKLogin(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, started).setup().visible().get();
+    }
+
+    @Test
+    public void rightPasswordLogsInAndTheAppKeepsTheUser() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Host.pointAppAtServer(Host.startServer());
+        Host.wireSso();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = openLogin(app);
+
+        EditText account = login.findViewById(R.id.sso_atv_email);
+        EditText password = login.findViewById(R.id.sso_et_password);
+        Button signIn = login.findViewById(R.id.sso_btn_email_sign_in);
+        account.setText("user@example.com");
+        assertFalse(signIn.isEnabled());
+        password.setText("password1");
+        assertTrue(signIn.isEnabled());
+        signIn.performClick();
+
+        // The screen closes once the app has taken the user (LoginUtil signs in, then notifies it).
+        idleUntil(login::isFinishing);
+        assertTrue(login.isFinishing());
+        UserService users = UserService.getInstance(app);
+        assertTrue(users.hasActiveAccount());
+        assertEquals("Example User", users.getActiveAccountInfo().getUname());
+    }
+
+    @Test
+    public void badInputAndWrongPasswordsAreRefusedWithTheCodesMessages() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Host.pointAppAtServer(Host.startServer());
+        Host.wireSso();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = openLogin(app);
+        LoginFragment fragment = (LoginFragment) login.getSupportFragmentManager().findFragmentByTag("LoginFragment");
+        EditText account = login.findViewById(R.id.sso_atv_email);
+        EditText password = login.findViewById(R.id.sso_et_password);
+        Button signIn = login.findViewById(R.id.sso_btn_email_sign_in);
+        TextView tip = fragment.tipView.getContentView().findViewById(R.id.sso_popwindow_msg_tv);
+
+        // Neither an email nor a phone number: refused before any request.
+        account.setText("not an account");
+        password.setText("password1");
+        signIn.performClick();
+        assertEquals(app.getString(R.string.migu_sso_str_either_email_or_phone), tip.getText().toString());
+
+        String[][] refused = {{"user@example.com", "wrong-password"}, {"nobody@example.com", "password1"}};
+        for (String[] attempt : refused) {
+            tip.setText("");
+            account.setText(attempt[0]);
+            password.setText(attempt[1]);
+            signIn.performClick();
+            idleUntil(() -> tip.getText().length() > 0);
+            assertEquals(app.getString(R.string.migu_sso_str_account_or_pwd_err), tip.getText().toString());
+        }
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void thirdPartySignInsStayOnThisMachine() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        Host.wireSso();
+        Application app = RuntimeEnvironment.getApplication();
+        boolean[] handedToHost = {false};
+        new LoginUtil(app).getAuthnHelper().setWeChatAuthn(context -> handedToHost[0] = true);
+        LoginActivity login = openLogin(app);
+
+        // WeChat is the host app's: the SDK hands the tap to the listener the host set.
+        login.findViewById(R.id.sso_iv_wechat).performClick();
+        assertTrue(handedToHost[0]);
+
+        // Facebook: the SDK's own sign-in screen in this app.
+        login.findViewById(R.id.sso_iv_fb).performClick();
+        Intent facebook = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+
+        // Twitter: the stand-in signs no one in; the screen stays, with no request and no other screen.
+        login.findViewById(R.id.sso_twitter_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.GONE, login.findViewById(R.id.sso_pb_login).getVisibility());
+        assertFalse(login.isFinishing());
+    }
+}

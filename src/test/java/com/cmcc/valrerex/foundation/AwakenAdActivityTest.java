@@ -1,0 +1,74 @@
+package com.cmcc.valrerex.foundation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import com.cmcc.valrerex.start.Host;
+import com.zendarel.mgfoundation.R;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Wake-up ad: the ad from the local server opens AwakenAdActivity, which counts down and can be skipped. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AwakenAdActivityTest {
+
+    /** Loads the wake-up ad as the app does and opens the screen it starts. */
+    private static AwakenAdActivity openAd(Application app) throws InterruptedException {
+        android.app.Activity front = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new AwakenAdUtil(front, front.getClass().getName()).loadAD();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            started = shadowOf(front).getNextStartedActivity();
+        }
+        assertEquals(AwakenAdActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<AwakenAdActivity> c = Robolectric.buildActivity(AwakenAdActivity.class, started);
+        return c.setup().get();
+    }
+
+    @Test
+    public void adCountsDownAndClosesByItself() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        Application app = RuntimeEnvironment.getApplication();
+        AwakenAdActivity ad = openAd(app);
+        TextView skip = ad.findViewById(R.id.awakeskip_button);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(app.getString(R.string.foundation_jump_ad) + 4, skip.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(app.getString(R.string.foundation_jump_ad) + 3, skip.getText().toString());
+        assertFalse(ad.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void skipClosesAtOnceAndAMissingAdOpensNothing() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        Application app = RuntimeEnvironment.getApplication();
+        AwakenAdActivity ad = openAd(app);
+        ad.findViewById(R.id.awakeskip_button).performClick();
+        assertTrue(ad.isFinishing());
+
+        // opened with no ad handed over: the screen closes straight away
+        AwakenAdUtil.itemRef = null;
+        AwakenAdActivity empty = Robolectric.buildActivity(AwakenAdActivity.class).setup().get();
+        assertTrue(empty.isFinishing());
+    }
+}

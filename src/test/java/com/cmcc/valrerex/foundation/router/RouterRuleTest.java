@@ -1,0 +1,105 @@
+package com.cmcc.valrerex.foundation.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmcc.valrerex.foundation.login.bean.User;
+import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterUserCollectActivity;
+import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
+import com.cmcc.valrerex.start.Host;
+import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
+
+/** Navigation: an ActionBean handed to RouterRule opens the screen of its ARouter path, behind the login gate. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RouterRuleTest {
+
+    private Application app;
+
+    @Before
+    public void startApp() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        app = RuntimeEnvironment.getApplication();
+        // ARouter keeps its tables in statics: bind them to this test's application.
+        ARouter.openDebug();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException notYet) {
+            // first use
+        }
+        ARouter.init(app);
+        UserService.getInstance(app).setActiveAccount((android.accounts.Account) null);
+    }
+
+    /** Hands the action to the router and returns the screen it started (navigation passes ARouter's interceptor thread). */
+    private Intent route(String action) throws InterruptedException {
+        RouterRule.getInstance().processAction(app, action);
+        Intent started = null;
+        for (int i = 0; i < 60 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        return started;
+    }
+
+    private static String innerPage(String pageId) {
+        return "{\"type\":\"JUMP_INNER_NEW_PAGE\",\"params\":{\"pageID\":\"" + pageId + "\"}}";
+    }
+
+    @Test
+    public void innerPageOpensTheScreenOfItsRoute() throws Exception {
+        Intent started = route(innerPage("MY_VIEW_HISTORY"));
+        assertEquals(PersonalUserRecordActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void screenThatNeedsAUserOpensLoginFirst() throws Exception {
+        Intent started = route(innerPage("MY_FAVORITE"));
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+
+        User user = new User();
+        user.setUid("u-route");
+        user.setUname("router");
+        UserService.getInstance(app).signIn("13800000001", "pw", user);
+        started = route(innerPage("MY_FAVORITE"));
+        assertEquals(PersonalCenterUserCollectActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void brokenActionsOpenNothing() throws Exception {
+        // no type, and a page whose path has no screen: nothing opens
+        assertNull(route("{\"params\":{\"pageID\":\"MY_VIEW_HISTORY\"}}"));
+        assertNull(route(innerPage("TV_SET")));
+        // a detail page without a content id: the code's own message
+        assertNull(route("{\"type\":\"JUMP_DETAIL_PAGE\",\"params\":{\"pageID\":\"p1\"}}"));
+        assertEquals(app.getString(com.zendarel.mgfoundation.R.string.foundation_params_error), lastToast());
+        // an inner tab switch to a frame nobody registered
+        assertNull(route("{\"type\":\"JUMP_INNER_PAGE\",\"params\":{\"frameID\":\"f\",\"pageID\":\"p\"}}"));
+    }
+
+    static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        android.view.View view = toast == null ? null : toast.getView();
+        android.widget.TextView text = view == null ? null : view.findViewById(com.zendarel.mgfoundation.R.id.uniform_msg);
+        return text != null ? String.valueOf(text.getText()) : ShadowToast.getTextOfLatestToast();
+    }
+}

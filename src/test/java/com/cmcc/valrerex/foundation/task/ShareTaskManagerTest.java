@@ -1,0 +1,65 @@
+package com.cmcc.valrerex.foundation.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.start.Host;
+import com.zendarel.mgfoundation.R;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Share tasks: the task list from the server decides whether a guest's share offers the red packet for logging in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShareTaskManagerTest {
+
+    @Test
+    public void guestShareOfATaskVideoOffersTheRedPacketAfterLogin() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        Application app = RuntimeEnvironment.getApplication();
+        UserService.getInstance(app).setActiveAccount((android.accounts.Account) null);
+        TaskManager.getInstance().getTaskList();
+        for (int i = 0; i < 100 && TaskManager.getInstance().getTaskListByType(1007).isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        // a guest gets the guest tasks only
+        assertEquals(1, TaskManager.getInstance().getTaskListByType(1007).size());
+        assertTrue(TaskManager.getInstance().getTaskListByType(1003).isEmpty());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Boolean> goOn = new ArrayList<>();
+        ShareTaskManager.getInstance().uploadShareTask("c-task", "", host, goOn::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareTaskDialog dialog = (ShareTaskDialog) host.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
+        TextView tip = dialog.getDialog().findViewById(R.id.tv_tip);
+        assertEquals(app.getString(R.string.foundation_login_have_one_chance_redbag), tip.getText().toString());
+        assertTrue(goOn.isEmpty());
+
+        // a video without a task: the caller goes on, no dialog
+        dialog.dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShareTaskManager.getInstance().uploadShareTask("c-other", "", host, goOn::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("dialog_fragment"));
+        assertEquals(1, goOn.size());
+        assertTrue(goOn.get(0));
+    }
+}

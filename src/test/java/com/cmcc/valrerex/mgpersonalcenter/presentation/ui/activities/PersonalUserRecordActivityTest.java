@@ -1,0 +1,70 @@
+package com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
+import com.cmcc.valrerex.foundation.util.Constants;
+import com.cmcc.valrerex.layout.mainfragment.TrackObject;
+import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+import com.cmcc.valrerex.start.Host;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Watch history: programmes the player reported as watched are listed; one deleted stays deleted. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PersonalUserRecordActivityTest {
+
+    @Test
+    public void listsWatchedProgrammesAndDeletesOne() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        SignedIn.as("u-4001", "History User");
+        watched("600000102", 95500);
+        watched("600000201", 30000);
+
+        ActivityController<PersonalUserRecordActivity> controller = Robolectric.buildActivity(PersonalUserRecordActivity.class).setup().visible();
+        PersonalUserRecordActivity activity = controller.get();
+        ListView list = activity.findViewById(R.id.record_mv_list);
+        SignedIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("老屋新事", name(list, 0));
+
+        activity.findViewById(R.id.custom_bar_bt).performClick();
+        SignedIn.idleUntil(() -> true);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.collect_chose_item_bt).performClick();
+        activity.findViewById(R.id.collect_del_tv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        controller.pause().stop().destroy();
+
+        PersonalUserRecordActivity again = Robolectric.buildActivity(PersonalUserRecordActivity.class).setup().visible().get();
+        ListView list2 = again.findViewById(R.id.record_mv_list);
+        SignedIn.idleUntil(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
+        assertEquals("远山来信", name(list2, 0));
+    }
+
+    private static String name(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.collect_mv_name_tv)).getText().toString();
+    }
+
+    private static void watched(String mId, int positionMs) throws Exception {
+        TrackObject track = new TrackObject(RetrofitNetworkManager.getInstance(null, Constants.NETWORK_BASE_URL, false), mId, positionMs,
+                TrackObject.TAG_ONDEMAND, mId, "0022", null, null, null, null);
+        track.refresh();
+        SignedIn.idleUntil(() -> track.getData() != null);
+    }
+}

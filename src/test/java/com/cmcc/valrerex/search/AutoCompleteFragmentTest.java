@@ -1,0 +1,56 @@
+package com.cmcc.valrerex.search;
+
+import static com.cmcc.valrerex.search.SearchActivityTest.fragment;
+import static com.cmcc.valrerex.search.SearchActivityTest.items;
+import static com.cmcc.valrerex.search.SearchActivityTest.names;
+import static com.cmcc.valrerex.search.SearchActivityTest.ofType;
+import static com.cmcc.valrerex.search.SearchActivityTest.until;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import com.cmcc.valrerex.R;
+import com.cmcc.valrerex.application.MGApplication;
+import com.cmcc.valrerex.foundation.network.bean.DataBean;
+import com.cmcc.valrerex.search.bean.AutoCompleteBean;
+import com.cmcc.valrerex.search.bean.SearchHistory;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Suggestions while typing: a matching history entry first and once, then the server's; a tapped one is searched. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AutoCompleteFragmentTest {
+
+    @Test
+    public void historyMatchLeadsTheSuggestionsAndATappedSuggestionIsSearched() throws Exception {
+        SearchActivityTest.startApp();
+        MGApplication.getInstance().getDaoSession().insertOrReplace(new SearchHistory("星河漫步", 1000L));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        EditText bar = search.findViewById(R.id.tip_tv);
+        bar.setText("星河");
+        AutoCompleteFragment auto = fragment(search, AutoCompleteFragment.class);
+        until(() -> ofType(items(auto), AutoCompleteBean.class).size() > 1);
+
+        List<String> shown = new ArrayList<>();
+        for (AutoCompleteBean bean : ofType(items(auto), AutoCompleteBean.class)) {
+            shown.add(bean.getSuggest() + "|" + bean.getInfo());
+        }
+        assertEquals("[星河漫步|" + search.getString(R.string.app_nearly_search) + ", 星河漫步首映礼|资讯]", shown.toString());
+
+        RecyclerView list = auto.getView().findViewById(R.id.listRv);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SearchResultFragment result = fragment(search, SearchResultFragment.class);
+        until(() -> !ofType(items(result), DataBean.class).isEmpty());
+        assertEquals("[星河漫步首映礼]", names(ofType(items(result), DataBean.class)).toString());
+        assertEquals("星河漫步首映礼", bar.getText().toString());
+    }
+}

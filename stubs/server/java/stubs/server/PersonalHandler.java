@@ -1,0 +1,279 @@
+// Stand-in for the personal-center paths of the app's content API (the "My" page and its groups,
+// favourites, play history, feedback), part of the local content server. What a user stores is kept
+// per user (the "userId" header the app sends) for the life of the server.
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class PersonalHandler {
+
+    private static final String PAGES = "/display/v1/layout/pages/";
+    private static final String GROUPS = "/display/v1/data/groups/";
+    private static final String FAVOURITES = "/private/uic_new/favorites/";
+    private static final String HISTORY = "/uic/v1/user-play-history/";
+    private static final String FEEDBACK_CATEGORIES = "/private/nps/feedbacks";
+    private static final String FEEDBACK_COMMIT = "/private/nps/commitfeedback";
+
+    private static JsonObject data;
+    private static final AtomicLong ids = new AtomicLong(1);
+    /** Per user id: favourites, newest first. */
+    private static final Map<String, List<JsonObject>> favourites = new HashMap<>();
+    /** Per user id: play history, newest first, one entry per programme. */
+    private static final Map<String, List<JsonObject>> history = new HashMap<>();
+    /** Every committed feedback, oldest first, as posted. */
+    static final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<JsonObject>());
+
+    private PersonalHandler() {
+    }
+
+    static synchronized boolean handle(HttpExchange exchange, String path, String method) throws IOException {
+        if (data == null) {
+            data = readJson();
+        }
+        String user = String.valueOf(exchange.getRequestHeaders().getFirst("userId"));
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        if ("GET".equals(method) && path.startsWith(PAGES) && data.getAsJsonObject("pages").has(path.substring(PAGES.length()))) {
+            answer(exchange, ok(data.getAsJsonObject("pages").get(path.substring(PAGES.length()))));
+        } else if ("GET".equals(method) && path.startsWith(GROUPS) && data.getAsJsonObject("groups").has(path.substring(GROUPS.length()))) {
+            answer(exchange, ok(data.getAsJsonObject("groups").get(path.substring(GROUPS.length()))));
+        } else if (path.startsWith(FAVOURITES)) {
+            favourites(exchange, path.substring(FAVOURITES.length()), query, list(favourites, user));
+        } else if (path.equals(HISTORY)) {
+            history(exchange, method, query, list(history, user));
+        } else if ("GET".equals(method) && path.equals(FEEDBACK_CATEGORIES)) {
+            answer(exchange, ok(data.get("feedbackCategories")));
+        } else if ("POST".equals(method) && path.equals(FEEDBACK_COMMIT)) {
+            JsonObject posted = JsonParser.parseString(body(exchange)).getAsJsonObject();
+            feedback.add(posted);
+            answer(exchange, ok(posted));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** addFavorites (JSON body), getFavorites (by type), isCollect (by mIds), deleteFavorites (by ids, by mId or all of a type). */
+    private static void favourites(HttpExchange exchange, String action, Map<String, String> query, List<JsonObject> list) throws IOException {
+        if (action.equals("addFavorites")) {
+            JsonObject request = JsonParser.parseString(body(exchange)).getAsJsonObject();
+            String mId = request.get("mId").getAsString();
+            removeWhere(list, "mId", Collections.singletonList(mId));
+            JsonObject item = programme(mId);
+            item.addProperty("favoriteid", "f" + ids.getAndIncrement());
+            item.addProperty("mId", mId);
+            item.addProperty("contentId", request.has("contentId") ? request.get("contentId").getAsString() : mId);
+            item.addProperty("type", request.get("type").getAsString());
+            item.addProperty("platform", request.get("platform").getAsString());
+            item.addProperty("source", "VOD");
+            list.add(0, item);
+            answer(exchange, ok(item));
+        } else if (action.equals("getFavorites")) {
+            JsonArray collections = new JsonArray();
+            for (JsonObject item : list) {
+                if (query.get("type") == null || java.util.Arrays.asList(query.get("type").split(",")).contains(item.get("type").getAsString())) {
+                    collections.add(item);
+                }
+            }
+            JsonObject inner = new JsonObject();
+            inner.add("collections", collections);
+            JsonObject body = new JsonObject();
+            body.add("data", inner);
+            answer(exchange, ok(body));
+        } else if (action.startsWith("isCollect")) {
+            JsonObject request = JsonParser.parseString(query.get("request")).getAsJsonObject();
+            JsonObject collected = new JsonObject();
+            for (JsonElement mId : request.getAsJsonArray("mIds")) {
+                boolean found = false;
+                for (JsonObject item : list) {
+                    found |= item.get("mId").getAsString().equals(mId.getAsString());
+                }
+                collected.addProperty(mId.getAsString(), found);
+            }
+            answer(exchange, ok(collected));
+        } else if (action.equals("deleteFavorites")) {
+            JsonObject request = JsonParser.parseString(body(exchange)).getAsJsonObject();
+            if (request.has("favoritesIds")) {
+                removeWhere(list, "favoriteid", strings(request.get("favoritesIds")));
+            } else if (request.has("cleanAll") && "true".equals(request.get("cleanAll").getAsString())) {
+                removeWhere(list, "type", java.util.Arrays.asList(request.get("type").getAsString().split(",")));
+            } else {
+                removeWhere(list, "mId", Collections.singletonList(request.get("mId").getAsString()));
+            }
+            answer(exchange, ok(new JsonObject()));
+        } else {
+            answer(exchange, error(404, "no favourites action " + action));
+        }
+    }
+
+    /** GET lists (start, limit), POST (form) records a position, DELETE removes one mId (cleanUp 2) or all (cleanUp 1). */
+    private static void history(HttpExchange exchange, String method, Map<String, String> query, List<JsonObject> list) throws IOException {
+        if ("GET".equals(method)) {
+            int start = query.containsKey("start") ? Integer.parseInt(query.get("start")) : 0;
+            int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 20;
+            JsonArray page = new JsonArray();
+            for (int i = start; i < list.size() && i < start + limit; i++) {
+                page.add(list.get(i));
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("count", list.size());
+            body.add("pHList", page);
+            answer(exchange, ok(body));
+        } else if ("POST".equals(method)) {
+            Map<String, String> form = query(body(exchange));
+            String mId = form.get("mId");
+            removeWhere(list, "mId", Collections.singletonList(mId));
+            JsonObject item = programme(mId);
+            item.addProperty("mId", mId);
+            item.addProperty("contId", form.containsKey("contId") ? form.get("contId") : mId);
+            item.addProperty("currTime", Integer.parseInt(form.containsKey("currTime") ? form.get("currTime") : "0"));
+            item.addProperty("platform", form.containsKey("platform") ? form.get("platform") : "0022");
+            String now = String.valueOf(System.currentTimeMillis());
+            item.addProperty("createTime", now);
+            item.addProperty("updateTime", now);
+            list.add(0, item);
+            answer(exchange, ok(item));
+        } else if ("DELETE".equals(method)) {
+            if ("1".equals(query.get("cleanUp"))) {
+                list.clear();
+            } else {
+                removeWhere(list, "mId", Collections.singletonList(query.get("mId")));
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("mId", query.get("mId"));
+            answer(exchange, ok(body));
+        } else {
+            answer(exchange, error(405, "method " + method));
+        }
+    }
+
+    /** The catalogue's name, text and pictures of a programme (an unknown id has only its id). */
+    private static JsonObject programme(String mId) {
+        JsonObject item = new JsonObject();
+        JsonObject known = data.getAsJsonObject("programmes").getAsJsonObject(mId);
+        if (known != null) {
+            item.addProperty("contName", known.get("contName").getAsString());
+            item.addProperty("introduction", known.get("introduction").getAsString());
+            item.addProperty("programType", known.get("programType").getAsString());
+            for (String key : new String[] {"lowResolutionH", "lowResolutionV", "highResolutionH", "highResolutionV"}) {
+                item.addProperty(key, known.get("pic").getAsString());
+            }
+        }
+        return item;
+    }
+
+    private static List<JsonObject> list(Map<String, List<JsonObject>> lists, String user) {
+        List<JsonObject> list = lists.get(user);
+        if (list == null) {
+            list = new ArrayList<>();
+            lists.put(user, list);
+        }
+        return list;
+    }
+
+    private static void removeWhere(List<JsonObject> list, String key, List<String> values) {
+        for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) {
+            JsonElement value = it.next().get(key);
+            if (value != null && values.contains(value.getAsString())) {
+                it.remove();
+            }
+        }
+    }
+
+    /** A JSON array, or a string holding one, as its string values. */
+    private static List<String> strings(JsonElement element) {
+        JsonArray array = element.isJsonArray() ? element.getAsJsonArray() : JsonParser.parseString(element.getAsString()).getAsJsonArray();
+        List<String> values = new ArrayList<>();
+        for (JsonElement e : array) {
+            values.add(e.getAsString());
+        }
+        return values;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new HashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return map;
+    }
+
+    private static String body(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static JsonObject ok(JsonElement body) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("message", "SUCCESS");
+        answer.add("body", body);
+        answer.addProperty("timeStamp", System.currentTimeMillis());
+        return answer;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        return answer;
+    }
+
+    private static void answer(HttpExchange exchange, JsonObject answer) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        if (host == null) {
+            host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
+        }
+        byte[] bytes = new Gson().toJson(answer).replace("{base}", "http://" + host + "/").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JsonObject readJson() throws IOException {
+        InputStream in = PersonalHandler.class.getResourceAsStream("/stubdata/personal.json");
+        if (in == null) {
+            throw new IOException("stubdata/personal.json is not on the class path");
+        }
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+}

@@ -1,0 +1,392 @@
+// Stand-in for the content API's play paths, answered from stubdata/player.json: a programme's play
+// address (a playlist on this server whose segments add up to the programme's duration; a live
+// channel's playlist has no end), its content info with its episodes, the comment and share
+// switches, comments and their replies (a posted comment or reply is stored and listed after), and
+// bullet comments (a sent one is stored and found by the next search of its programme).
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class PlayerHandler {
+
+    private static final String PLAY_URL = "/playurl/mc/play/playurl";
+    private static final Pattern CONTENT_INFO = Pattern.compile("/program/v1/cont/content-info/([^/]+)");
+    private static final Pattern MEDIA = Pattern.compile("/media/([^/]+)\\.m3u8");
+    private static final Pattern SEGMENT = Pattern.compile("/media/([^/]+)/(\\d+)\\.ts");
+    private static final Pattern SWITCHES = Pattern.compile("/ability/v1/block/playPageSwitch/([^/]+)");
+    private static final Pattern COMMENTS = Pattern.compile("/interaction/v2/comment/(\\d+)/(\\d+)/([^/]+)/(\\d+)");
+    private static final Pattern REPLIES = Pattern.compile("/interaction/v2/comment-more/\\d+/\\d+/([^/]+)/\\d+");
+    private static final String ADD_COMMENT = "/interaction/v2/add-parent-info";
+    private static final String ADD_REPLY = "/interaction/v2/add-child-info";
+    private static final Pattern SEND_BARRAGE = Pattern.compile("/kafka/(live)?[bB]arrage");
+    private static final Pattern SEARCH_BARRAGE = Pattern.compile("/barrage/search(live)?");
+    /** Seconds of one playlist segment. */
+    private static final int SEGMENT_SECONDS = 10;
+
+    private static JsonObject data;
+    /** Comments of each content id, newest first; each with its "replies". */
+    private static final Map<String, JsonArray> COMMENTS_BY_CONTENT = new HashMap<>();
+    /** Bullet comments of each content id, in the order sent. */
+    private static final Map<String, List<JsonObject>> BARRAGES = new HashMap<>();
+    private static final AtomicLong NEXT_ID = new AtomicLong(1000);
+
+    private PlayerHandler() {
+    }
+
+    /** Answers the request when it is one of the play paths; returns whether it did. */
+    static synchronized boolean handle(HttpExchange exchange, String path, String method) throws IOException {
+        Matcher m;
+        JsonObject answer;
+        path = path.replaceAll("/{2,}", "/");
+        if ("GET".equals(method) && PLAY_URL.equals(path)) {
+            answer = playUrl(exchange, query(exchange).get("contId"));
+        } else if ("GET".equals(method) && (m = CONTENT_INFO.matcher(path)).matches()) {
+            answer = contentInfo(m.group(1));
+        } else if ("GET".equals(method) && (m = MEDIA.matcher(path)).matches()) {
+            JsonObject programme = programme(m.group(1));
+            if (programme == null) {
+                return false;
+            }
+            send(exchange, 200, "application/vnd.apple.mpegurl", playlist(m.group(1), programme).getBytes(StandardCharsets.UTF_8));
+            return true;
+        } else if ("GET".equals(method) && (m = SEGMENT.matcher(path)).matches()) {
+            send(exchange, 200, "video/mp2t", new byte[188]);
+            return true;
+        } else if ("GET".equals(method) && (m = SWITCHES.matcher(path)).matches()) {
+            JsonObject programme = programme(m.group(1));
+            JsonObject body = new JsonObject();
+            body.addProperty("commentSwitch", programme == null || !programme.has("commentSwitch") || programme.get("commentSwitch").getAsBoolean());
+            body.addProperty("shareSwitch", true);
+            answer = ok(body);
+        } else if ("GET".equals(method) && (m = COMMENTS.matcher(path)).matches()) {
+            int page = Integer.parseInt(m.group(1));
+            int size = Integer.parseInt(m.group(2));
+            JsonArray all = comments(m.group(3));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
+                list.add(withoutReplies(all.get(i).getAsJsonObject()));
+            }
+            JsonObject body = new JsonObject();
+            body.add("commentInfoList", list);
+            body.addProperty("totalCount", all.size());
+            answer = ok(body);
+        } else if ("GET".equals(method) && (m = REPLIES.matcher(path)).matches()) {
+            JsonObject comment = findComment(m.group(1));
+            JsonObject body = new JsonObject();
+            body.add("commentInfoList", comment == null ? new JsonArray() : comment.getAsJsonArray("replies"));
+            answer = ok(body);
+        } else if ("POST".equals(method) && (ADD_COMMENT.equals(path) || ADD_REPLY.equals(path))) {
+            answer = addComment(exchange, JsonParser.parseString(body(exchange)).getAsJsonObject(), ADD_REPLY.equals(path));
+        } else if ("GET".equals(method) && (m = SEND_BARRAGE.matcher(path)).matches()) {
+            answer = sendBarrage(JsonParser.parseString(query(exchange).get("param")).getAsJsonObject());
+        } else if ("GET".equals(method) && (m = SEARCH_BARRAGE.matcher(path)).matches()) {
+            answer = searchBarrage(query(exchange));
+        } else {
+            return false;
+        }
+        answer(exchange, answer);
+        return true;
+    }
+
+    private static JsonObject data() throws IOException {
+        if (data == null) {
+            data = readJson("player.json");
+        }
+        return data;
+    }
+
+    /** The programme or live channel with this content id, or null. */
+    static JsonObject programme(String id) throws IOException {
+        JsonObject all = data().getAsJsonObject("programmes");
+        return id != null && all.has(id) ? all.getAsJsonObject(id) : null;
+    }
+
+    private static boolean isLive(JsonObject programme) {
+        return programme.has("live") && programme.get("live").getAsBoolean();
+    }
+
+    /** The play address of a programme, its rates and its content; an unknown id is refused. */
+    private static JsonObject playUrl(HttpExchange exchange, String contId) throws IOException {
+        JsonObject programme = programme(contId);
+        if (programme == null) {
+            return error(404, "no content " + contId);
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("contId", contId);
+        content.addProperty("contName", programme.get("name").getAsString());
+        content.addProperty("duration", programme.get("duration").getAsLong());
+        content.addProperty("needAuth", false);
+        JsonArray mediaFiles = new JsonArray();
+        JsonObject urlInfo = null;
+        String rateType = query(exchange).get("rateType");
+        for (JsonElement e : data().getAsJsonArray("rates")) {
+            JsonObject rate = e.getAsJsonObject();
+            mediaFiles.add(rate);
+            if (urlInfo == null || rate.get("rateType").getAsString().equals(rateType)) {
+                urlInfo = new JsonObject();
+                urlInfo.addProperty("url", "{base}media/" + contId + ".m3u8?rateType=" + rate.get("rateType").getAsString());
+                urlInfo.addProperty("rateDesc", rate.get("rateDesc").getAsString());
+                urlInfo.addProperty("mediaType", "HLS");
+                urlInfo.addProperty("urlType", "normal");
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("content", content);
+        body.add("urlInfo", urlInfo);
+        body.add("mediaFiles", mediaFiles);
+        if (programme.has("playBill")) {
+            body.add("playBill", programme.get("playBill"));
+        }
+        return ok(body);
+    }
+
+    /** The programme's details: its programme set's episodes in order, the set's name and type. */
+    private static JsonObject contentInfo(String contId) throws IOException {
+        JsonObject programme = programme(contId);
+        if (programme == null) {
+            return error(404, "no content " + contId);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("pID", contId);
+        d.addProperty("name", programme.get("name").getAsString());
+        d.addProperty("detail", programme.has("detail") ? programme.get("detail").getAsString() : "");
+        d.addProperty("programType", programme.has("programType") ? programme.get("programType").getAsString() : "");
+        d.addProperty("programTypeV2", programme.has("programTypeV2") ? programme.get("programTypeV2").getAsString() : "");
+        d.addProperty("assetID", "asset-" + contId);
+        JsonArray datas = new JsonArray();
+        if (programme.has("set")) {
+            String setId = programme.get("set").getAsString();
+            d.addProperty("epsID", setId);
+            for (Map.Entry<String, JsonElement> e : data().getAsJsonObject("programmes").entrySet()) {
+                JsonObject p = e.getValue().getAsJsonObject();
+                if (p.has("set") && setId.equals(p.get("set").getAsString())) {
+                    JsonObject episode = new JsonObject();
+                    episode.addProperty("pID", e.getKey());
+                    episode.addProperty("name", p.get("name").getAsString());
+                    datas.add(episode);
+                }
+            }
+        }
+        d.addProperty("totalCount", String.valueOf(datas.size()));
+        d.add("datas", datas);
+        JsonObject body = new JsonObject();
+        body.add("data", d);
+        return ok(body);
+    }
+
+    /** A playlist of segments of SEGMENT_SECONDS up to the programme's duration; a live one has no end. */
+    private static String playlist(String id, JsonObject programme) {
+        long duration = programme.get("duration").getAsLong();
+        StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS + "\n");
+        for (long start = 0, n = 0; start < duration; start += SEGMENT_SECONDS, n++) {
+            text.append("#EXTINF:").append(Math.min(SEGMENT_SECONDS, duration - start)).append(".0,\n")
+                    .append(id).append('/').append(n).append(".ts\n");
+        }
+        if (!isLive(programme)) {
+            text.append("#EXT-X-ENDLIST\n");
+        }
+        return text.toString();
+    }
+
+    private static JsonArray comments(String contentId) throws IOException {
+        JsonArray list = COMMENTS_BY_CONTENT.get(contentId);
+        if (list == null) {
+            JsonObject shipped = data().getAsJsonObject("comments");
+            list = shipped.has(contentId) ? shipped.getAsJsonArray(contentId).deepCopy() : new JsonArray();
+            COMMENTS_BY_CONTENT.put(contentId, list);
+        }
+        return list;
+    }
+
+    private static JsonObject findComment(String commentId) throws IOException {
+        for (String contentId : data().getAsJsonObject("comments").keySet()) {
+            comments(contentId);
+        }
+        for (JsonArray list : COMMENTS_BY_CONTENT.values()) {
+            for (JsonElement e : list) {
+                if (commentId.equals(e.getAsJsonObject().get("commentId").getAsString())) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject withoutReplies(JsonObject comment) {
+        JsonObject copy = comment.deepCopy();
+        copy.remove("replies");
+        copy.addProperty("replyCount", comment.getAsJsonArray("replies").size());
+        return copy;
+    }
+
+    /**
+     * Stores a comment on its content (newest first), or a reply under its root comment (in order).
+     * An empty body, or a reply to an unknown comment, is refused.
+     */
+    private static JsonObject addComment(HttpExchange exchange, JsonObject request, boolean reply) throws IOException {
+        String text = request.has("body") ? request.get("body").getAsString() : "";
+        if (text.trim().isEmpty()) {
+            return error(400, "empty comment");
+        }
+        String userId = exchange.getRequestHeaders().getFirst("userId");
+        JsonObject comment = new JsonObject();
+        comment.addProperty("commentId", String.valueOf(NEXT_ID.incrementAndGet()));
+        comment.addProperty("userId", userId == null ? "" : userId);
+        comment.addProperty("userName", userId == null ? "" : userId);
+        comment.addProperty("body", text);
+        comment.addProperty("createTime", System.currentTimeMillis());
+        comment.add("replies", new JsonArray());
+        if (reply) {
+            JsonObject root = findComment(request.get("rootNodeId").getAsString());
+            if (root == null) {
+                return error(404, "no comment " + request.get("rootNodeId").getAsString());
+            }
+            root.getAsJsonArray("replies").add(comment);
+        } else {
+            JsonArray list = comments(request.get("contentId").getAsString());
+            JsonArray newest = new JsonArray();
+            newest.add(comment);
+            newest.addAll(list);
+            COMMENTS_BY_CONTENT.put(request.get("contentId").getAsString(), newest);
+        }
+        return ok(withoutReplies(comment));
+    }
+
+    /** Stores a bullet comment of its content id; one with a word of the data's "badwords" is refused. */
+    private static JsonObject sendBarrage(JsonObject param) throws IOException {
+        String msg = param.get("msg").getAsString();
+        JsonObject answer = new JsonObject();
+        for (JsonElement word : data().getAsJsonArray("badwords")) {
+            if (msg.contains(word.getAsString())) {
+                answer.addProperty("ret", "UserScreenSend");
+                answer.addProperty("badwords", word.getAsString());
+                return answer;
+            }
+        }
+        JsonObject stored = new JsonObject();
+        stored.addProperty("muid", String.valueOf(NEXT_ID.incrementAndGet()));
+        for (String key : new String[] {"uid", "numid", "msg", "textcolor", "pic", "textsize"}) {
+            stored.add(key, param.get(key));
+        }
+        stored.add("playtime", param.has("playtime") ? param.get("playtime") : param.get("contentstarttime"));
+        stored.addProperty("ts", System.currentTimeMillis());
+        BARRAGES.computeIfAbsent(param.get("cid").getAsString(), k -> new ArrayList<>()).add(stored);
+        answer.addProperty("ret", "SUCC");
+        answer.addProperty("muid", stored.get("muid").getAsString());
+        return answer;
+    }
+
+    /** The bullet comments of "cid" whose play time lies from "starttime" up to "endtime" (all when unset). */
+    private static JsonObject searchBarrage(Map<String, String> query) {
+        long from = parse(query.get("starttime"), Long.MIN_VALUE);
+        long to = parse(query.get("endtime"), Long.MAX_VALUE);
+        JsonArray result = new JsonArray();
+        for (JsonObject b : BARRAGES.getOrDefault(String.valueOf(query.get("cid")), new ArrayList<>())) {
+            long t = parse(b.get("playtime").getAsString(), 0);
+            if (t >= from && t <= to) {
+                result.add(b);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ret", "SUCC");
+        answer.addProperty("bantopost", false);
+        answer.add("result", result);
+        return answer;
+    }
+
+    private static long parse(String value, long otherwise) {
+        try {
+            return value == null ? otherwise : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    private static String body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+
+    private static JsonObject ok(JsonElement body) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("message", "SUCCESS");
+        answer.add("body", body);
+        answer.addProperty("timeStamp", System.currentTimeMillis());
+        return answer;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("message", message);
+        answer.addProperty("timeStamp", System.currentTimeMillis());
+        return answer;
+    }
+
+    private static void answer(HttpExchange exchange, JsonObject answer) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        if (host == null) {
+            host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
+        }
+        String text = new Gson().toJson(answer).replace("{base}", "http://" + host + "/");
+        send(exchange, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static JsonObject readJson(String name) throws IOException {
+        InputStream in = PlayerHandler.class.getResourceAsStream("/stubdata/" + name);
+        if (in == null) {
+            throw new IOException("stubdata/" + name + " is not on the class path");
+        }
+        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+}
