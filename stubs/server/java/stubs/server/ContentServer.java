@@ -46,6 +46,8 @@ public final class ContentServer {
     private static final String ADS = "/ad/v1/ads";
     /** The marketing SDK's activity list and keep-alive check, for production and test. */
     private static final Pattern MARKETING = Pattern.compile("/videoActivity(?:_prev)?/(get|keepAlive)");
+    /** The marketing rule script that the activity list names in extInfo.lastJsEnginePath. */
+    private static final Pattern MARKETING_SCRIPT = Pattern.compile("/marketing/([\\w.-]+\\.js)");
 
     /** Written as "{base}" in the data; replaced by this server's address as the client sees it. */
     private static final String BASE = "{base}";
@@ -123,6 +125,12 @@ public final class ContentServer {
             } else if ("GET".equals(method) && ADS.equals(path)) {
                 answer(exchange, 200, ok(ads(query(exchange))));
                 return;
+            } else if ("GET".equals(method) && (m = MARKETING_SCRIPT.matcher(path)).matches()) {
+                byte[] script = readBytes("marketing/" + m.group(1));
+                if (script != null) {
+                    send(exchange, 200, "application/javascript; charset=utf-8", script);
+                    return;
+                }
             } else if ("GET".equals(method) && (m = MARKETING.matcher(path)).matches()) {
                 answer(exchange, 200, "get".equals(m.group(1)) ? activities(query(exchange)) : keepAlive());
                 return;
@@ -181,7 +189,7 @@ public final class ContentServer {
     /**
      * The marketing activities for the user in the "request" parameter (JSON with userId): each
      * activity with a "userIds" list is only for those users. Answered as the SDK reads it, with no
-     * envelope.
+     * envelope; extInfo names the rule script the SDK downloads to choose among them.
      */
     private static JsonObject activities(Map<String, String> query) {
         String userId = "";
@@ -199,6 +207,7 @@ public final class ContentServer {
         JsonObject answer = new JsonObject();
         answer.add("activityList", list);
         answer.add("globalParams", marketing.get("globalParams"));
+        answer.add("extInfo", marketing.get("extInfo"));
         return answer;
     }
 

@@ -209,6 +209,43 @@ final class CreatorServer {
                 answer(exchange, envelope(new JsonObject()));
                 return true;
             }
+            case "/gk/v1/attention/": {
+                // Following (POST) or unfollowing (DELETE) a creator from their page.
+                if (me == null) {
+                    answer(exchange, 401, error(401, "not signed in"));
+                    return true;
+                }
+                String other = "DELETE".equals(method) ? query.get("concernedUserId") : form(exchange).get("concernedUserId");
+                if ("DELETE".equals(method)) {
+                    following(me).remove(other);
+                } else if (follow(me, other) && !newFans.contains(other)) {
+                    newFans.add(other);
+                }
+                answer(exchange, envelope(new JsonObject()));
+                return true;
+            }
+            case "/gk/v1/gk": {
+                // Becoming a creator: the signed-in user is stored as one, with the fields they chose.
+                if (me == null) {
+                    answer(exchange, 401, error(401, "not signed in"));
+                    return true;
+                }
+                Map<String, String> form = form(exchange);
+                JsonObject users = data.getAsJsonObject("users");
+                JsonObject user = users.has(me) ? users.getAsJsonObject(me) : new JsonObject();
+                if (!users.has(me)) {
+                    user.addProperty("sname", me);
+                    user.addProperty("picture", "");
+                    users.add(me, user);
+                }
+                user.addProperty("sign", String.valueOf(form.get("description")));
+                user.addProperty("field", String.valueOf(form.get("field")));
+                user.addProperty("gk", true);
+                JsonObject body = new JsonObject();
+                body.addProperty("success", true);
+                answer(exchange, envelope(body));
+                return true;
+            }
             case "/sugc/getBusinessData": {
                 JsonObject request = body(exchange);
                 JsonArray all = videos.get(request.get("userId").getAsString());
@@ -505,9 +542,16 @@ final class CreatorServer {
         }
     }
 
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        return pairs(new String(read(exchange.getRequestBody()), StandardCharsets.UTF_8));
+    }
+
     private static Map<String, String> query(HttpExchange exchange) {
+        return pairs(exchange.getRequestURI().getRawQuery());
+    }
+
+    private static Map<String, String> pairs(String raw) {
         Map<String, String> map = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
         if (raw == null) {
             return map;
         }

@@ -107,6 +107,11 @@ public final class MultiScreenServer {
         return ws.getPort();
     }
 
+    /** The volume the TV (mscid) has now, as its remote keys left it. */
+    public static synchronized int volume(String mscid) {
+        return TVS.get(mscid).volume;
+    }
+
     // ---- binding service ------------------------------------------------------------------
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -61,7 +61,6 @@ final class PayHandler {
             path = path.substring(0, path.length() - 1);
         }
         JsonObject data = data();
-        System.out.println("PAYDEBUG " + method + " " + exchange.getRequestURI());
         Matcher m;
         if ("GET".equals(method) && (m = PAGE.matcher(path)).matches()) {
             JsonObject pages = data.getAsJsonObject("pages");

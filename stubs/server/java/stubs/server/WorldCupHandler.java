@@ -1,7 +1,7 @@
 // Stand-in for the match page's content paths (the world cup SDK com.cmcc.union.miguworldcupsdk),
 // answered from stubdata/worldcup.json: a match's base data (its times computed from now, so it is
 // live while the data says it runs) and its details with the two teams, the views and tabs of each stage, the stage pages, the
-// supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
+// teams of the tournament, the supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
 // spend it (balances are kept per user id header, starting at the data's coinBalance).
 package stubs.server;
 
@@ -35,6 +35,7 @@ final class WorldCupHandler {
     private static final Pattern HOT_WORDS = Pattern.compile("/interaction-room/v1/staticcache/hotwords/([^/]+)");
     private static final Pattern GIFTS = Pattern.compile("/mgift/v1/staticcache/gift-info/([^/]+)");
     private static final String GUESSES = "/vms-worldcup/guessing/findGuessingList";
+    private static final String ALL_TEAMS = "/vms-worldcup/teamandplayer/findAllTeam";
     private static final String BALANCE = "/account/v1/balance-info/";
     private static final String ORDER = "/promactivity/v2/wc/order";
     private static final String BET = "/promactivity/v2/wc/activity";
@@ -77,6 +78,9 @@ final class WorldCupHandler {
             answer = new JsonObject();
             String mgdbId = query(exchange).get("mgdbID");
             answer.add("data", mgdbId != null && match(mgdbId) != null ? data().get("guesses") : new JsonArray());
+        } else if ("GET".equals(method) && ALL_TEAMS.equals(path)) {
+            answer = new JsonObject();
+            answer.add("data", data().get("teamList"));
         } else if ("GET".equals(method) && BALANCE.equals(path)) {
             JsonObject balance = new JsonObject();
             balance.addProperty("amount", balance(user(exchange)));

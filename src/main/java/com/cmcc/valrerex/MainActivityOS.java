@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -71,7 +71,7 @@ public class MainActivityOS extends BaseActivity implements ApplicationContext.T
     @BindView(R.id.tv_control_device)
     Button btTvControlDevice;
     @BindView(R.id.last_record_relat)
-    RelativeLayout mLastRecordRelat;
+    LinearLayout mLastRecordRelat;
     @BindView(R.id.last_record_mv_name_tv)
     TextView lastRecordMVName;
     @BindView(R.id.tv_video_control_help)

@@ -5,7 +5,7 @@ import android.support.annotation.UiThread;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.Button;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -42,7 +42,7 @@ public class MainActivityOS_ViewBinding implements Unbinder {
     target.vipTopbar = Utils.findRequiredViewAsType(source, R.id.vip_topbar, "field 'vipTopbar'", VipTopBarView.class);
     target.btTvControlDevice = Utils.findRequiredViewAsType(source, R.id.tv_control_device, "field 'btTvControlDevice'", Button.class);
     target.btTvControlDeviceGif = Utils.findRequiredViewAsType(source, R.id.tv_control_device_gif, "field 'btTvControlDeviceGif'", MGSimpleDraweeView.class);
-    target.mLastRecordRelat = Utils.findRequiredViewAsType(source, R.id.last_record_relat, "field 'mLastRecordRelat'", RelativeLayout.class);
+    target.mLastRecordRelat = Utils.findRequiredViewAsType(source, R.id.last_record_relat, "field 'mLastRecordRelat'", LinearLayout.class);
     target.lastRecordMVName = Utils.findRequiredViewAsType(source, R.id.last_record_mv_name_tv, "field 'lastRecordMVName'", TextView.class);
     target.tvVideoControlHelp = Utils.findRequiredViewAsType(source, R.id.tv_video_control_help, "field 'tvVideoControlHelp'", TextView.class);
   }

@@ -31,8 +31,10 @@ public class MarkingSDKTest {
     public void startFetchesTheCampaigns() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         RuntimeEnvironment.getApplication();
+        // the SDK's answer is delivered on the main looper
         for (int i = 0; i < 50 && ActivityManager.getInstance().getActivitiesJson() == null; i++) {
-            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
         assertTrue(String.valueOf(ActivityManager.getInstance().getActivitiesJson()),
                 ActivityManager.getInstance().getActivitiesJson().contains("\"LOCAL_ACTIVITY_1\""));

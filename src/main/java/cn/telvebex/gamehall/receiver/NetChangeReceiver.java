@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import cn.telvebex.gamehall.config.AppState;
 import cn.telvebex.gamehall.event.NetworkChangeEvent;
 import cn.telvebex.gamehall.event.NetworkStateEvent;
+import cn.telvebex.gamehall.util.AppContextHolder;
 import cn.telvebex.gamehall.util.Logger;
 import cn.telvebex.gamehall.util.NetworkUtil;
 import cn.telvebex.gamehall.util.StatisticsUtil;
@@ -23,6 +24,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        AppContextHolder.init(context);
         // Handed to EventBus on every broadcast, before the type comparison.
         EventBus.getDefault().post(new NetworkChangeEvent());
         final String type = NetworkUtil.getNetType();

@@ -46,14 +46,15 @@ public class NetworkUtil {
     }
 
     /**
-     * "wifi", "mobile" or "" when there is no connection.
+     * "1" for wifi, "2" for mobile (the codes NetChangeReceiver switches on) or "" when there is
+     * no connection.
      */
     public static String getNetType() {
         if (isWifi()) {
-            return "wifi";
+            return "1";
         }
         if (isMobile()) {
-            return "mobile";
+            return "2";
         }
         return "";
     }

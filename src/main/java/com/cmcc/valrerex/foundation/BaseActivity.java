@@ -166,6 +166,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseObje
             removeUserInfoHeaders();
         }
         onResumeBM();
+        viewShowPocket();
     }
 
     protected void onResumeBM() {

@@ -429,7 +429,7 @@ public class PersonalCenterRecordFragment extends BaseFragment implements Networ
         // onMessageEvent rebuild the list and show the empty state.
         if (bDelChoseAll) {
             bDelChoseAll = false;
-            for (int i = 0; i < mRecordInfoData.size(); i++) {
+            for (int i = mRecordInfoData.size() - 1; i >= 0; i--) {
                 mRecordInfoData.remove(i);
             }
             UpdateRecordDataMessage updateRecordDataMessage = new UpdateRecordDataMessage(mRecordInfoData);
@@ -624,7 +624,7 @@ public class PersonalCenterRecordFragment extends BaseFragment implements Networ
         // total 0, which onMessageEvent treats as a fresh, empty first page.
         if (bDelChoseAll) {
             bDelChoseAll = false;
-            for (int i = 0; i < mRecordInfoData.size(); i++) {
+            for (int i = mRecordInfoData.size() - 1; i >= 0; i--) {
                 mRecordInfoData.remove(i);
             }
             UpdateRecordDataMessage updateRecordDataMessage = new UpdateRecordDataMessage(mRecordInfoData);

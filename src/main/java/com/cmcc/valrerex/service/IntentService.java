@@ -119,7 +119,7 @@ public class IntentService {
                 // Using id as the request code keeps notifications that have the same link from
                 // sharing, and overwriting, one PendingIntent.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notification.setContentIntent(pendingIntent);
             }
             Notification n;

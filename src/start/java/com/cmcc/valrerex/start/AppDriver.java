@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.File;
@@ -33,6 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void run() throws Exception {
@@ -77,7 +82,17 @@ public class AppDriver {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "tree":
+                if (stack.isEmpty()) {
+                    System.out.println("NO ACTIVITY: the app has closed");
+                    break;
+                }
                 System.out.println("TOP " + top().getClass().getName());
+                View above = windowAbove();
+                if (above != null) {
+                    System.out.println("WINDOW above the activity:");
+                    tree(above, "  ");
+                    System.out.println("ACTIVITY:");
+                }
                 tree(top().getWindow().getDecorView(), "");
                 break;
             case "click":
@@ -172,10 +187,24 @@ public class AppDriver {
     /** Follows what the app did: activities it started, and finished ones back to the one below. */
     private void follow() {
         ShadowLooper.idleMainLooper();
+        if (!stack.isEmpty()) {
+            // A permission the app asks for is allowed, as by a user tapping Allow.
+            ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+            if (asked != null && asked != answered) {
+                answered = asked;
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                        new int[asked.requestedPermissions.length]);
+                ShadowLooper.idleMainLooper();
+            }
+        }
         for (int guard = 0; guard < 20; guard++) {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) {
                 next = shadowOf(top()).getNextStartedActivity();
+            }
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                continue; // answered above, as by the user
             }
             if (next != null) {
                 launch(next);
@@ -195,8 +224,32 @@ public class AppDriver {
         }
     }
 
+    /** A showing pop-up window or dialog over the top activity, which takes the clicks first. */
+    private View windowAbove() {
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
+        if (pop != null && pop.isShowing()) {
+            return pop.getContentView().getRootView();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        return null;
+    }
+
     private View find(String key) {
-        View root = top().getWindow().getDecorView();
+        View above = windowAbove();
+        if (above != null) {
+            try {
+                return find(above, key);
+            } catch (IllegalArgumentException notThere) {
+                // not in the window above: the activity's views
+            }
+        }
+        return find(top().getWindow().getDecorView(), key);
+    }
+
+    private View find(View root, String key) {
         if (key.startsWith("\"")) {
             View v = byText(root, key.replace("\"", ""));
             if (v == null) {

@@ -59,9 +59,10 @@ public class GameUtil {
      */
     public static final int STATUS_FREE = 100;
     public static final int STATUS_VIP = 101;
-    public static final int STATUS_NEED_LOGIN = 102;
-    public static final int STATUS_NEED_VIP = 103;
-    public static final int STATUS_NO_TIME = 104;
+    public static final int STATUS_NEED_LOGIN = 120;
+    public static final int STATUS_NEED_VIP = 130;
+    public static final int STATUS_GUEST_NO_TIME = 140;
+    public static final int STATUS_NO_TIME = 106;
     public static final int STATUS_TRIAL = 109;
 
     /**
@@ -208,7 +209,8 @@ public class GameUtil {
 
     /**
      * What the user may do with the game: play it free (100), as a member (101) or on trial
-     * (109), or first sign in (102), become a member (103) or get more time (104).
+     * (109), or first sign in (120; 140 for a guest out of time), become a member (130) or get
+     * more time (106), the codes the loading and the finish pages switch on.
      */
     public static PlayGameWayEntity getGameStatus(GameDetail game, UserVipInfoBeen.ResultDataBean vipInfo) {
         PlayGameWayEntity way = new PlayGameWayEntity();
@@ -235,7 +237,7 @@ public class GameUtil {
             way.gameStatusType = STATUS_FREE;
             way.gameWayAboutRecordTime = WAY_TIMED;
         } else {
-            way.gameStatusType = LoginManager.getInstance().isLogin() ? STATUS_NO_TIME : STATUS_NEED_LOGIN;
+            way.gameStatusType = LoginManager.getInstance().isLogin() ? STATUS_NO_TIME : STATUS_GUEST_NO_TIME;
             way.gameWayAboutRecordTime = WAY_TIMED;
         }
         return way;
@@ -438,8 +440,12 @@ public class GameUtil {
      * Starts the launch animation, which leads to the queue and the game.
      */
     public static void startGame(Activity activity, Bundle bundle, GameDetail game, UserVipInfoBeen.ResultDataBean vipInfo) {
+        Bundle launch = buildLaunchBundle(game, vipInfo, FROM_LIST, 0f);
+        if (bundle != null) {
+            launch.putAll(bundle);
+        }
         Intent intent = new Intent(activity, CloudGameAnimActivity.class);
-        intent.putExtra("bundle", bundle != null ? bundle : buildLaunchBundle(game, vipInfo, FROM_LIST, 0f));
+        intent.putExtra("bundle", launch);
         activity.startActivity(intent);
     }
 
@@ -465,6 +471,7 @@ public class GameUtil {
         UserVipInfoBeen.ResultDataBean vipInfo = emptyVipInfo();
         switch (getGameStatus(game, vipInfo).gameStatusType) {
             case STATUS_NEED_LOGIN:
+            case STATUS_GUEST_NO_TIME:
                 LoginManager.getInstance().login(activity, null);
                 break;
             case STATUS_NEED_VIP:

@@ -1,5 +1,7 @@
 package com.cmcc.valrerex.player.model;
 
+import android.net.Uri;
+
 import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.valrerex.foundation.network.NetworkManager;
 
@@ -32,12 +34,13 @@ public class DanmakuObject extends BaseObject {
     }
 
     /**
-     * Builds the param value as a JSON-like object by joining strings. The live form sends time as
+     * Builds the param value as a JSON-like object by joining strings, percent-encoded (the text
+     * is the user's). The live form sends time as
      * contentstarttime, and the on-demand form sends it as playtime.
      */
     public String sendUrl(boolean isLive,String msg,String uid ,String cid ,String numid ,String time , String textsize,String textcolor ,String pic,String type  ) {
-        String url = isLive?"/kafka/liveBarrage?param={" + "\"platid\":\"" + platid + "\"," + "\"uid\":\"" + uid + "\"," + "\"cid\":\"" + cid + "\"," + "\"numid\":\"" + numid + "\"," + "\"msg\":\"" + msg + "\"," + "\"contentstarttime\":\"" + time + "\"," + "\"textsize\":\"" + textsize + "\"," + "\"textcolor\":\"" + textcolor + "\"," + "\"pic\":\"" + pic + "\"," + "\"type\":\"" + type + "\"" + " }":
-        "/kafka/barrage?param={"+ "\"platid\":\"" + platid + "\"," + "\"uid\":\"" + uid + "\"," + "\"cid\":\"" + cid + "\"," + "\"numid\":\"" + numid  + "\"," + "\"msg\":\"" + msg + "\"," + "\"playtime\":\"" + time + "\"," + "\"textsize\":\"" + textsize + "\"," + "\"textcolor\":\"" + textcolor + "\"," + "\"pic\":\"" + pic + "\"," + "\"type\":\"" + type + "\"" + " }";
+        String url = isLive?"/kafka/liveBarrage?param=" + Uri.encode("{" + "\"platid\":\"" + platid + "\"," + "\"uid\":\"" + uid + "\"," + "\"cid\":\"" + cid + "\"," + "\"numid\":\"" + numid + "\"," + "\"msg\":\"" + msg + "\"," + "\"contentstarttime\":\"" + time + "\"," + "\"textsize\":\"" + textsize + "\"," + "\"textcolor\":\"" + textcolor + "\"," + "\"pic\":\"" + pic + "\"," + "\"type\":\"" + type + "\"" + " }"):
+        "/kafka/barrage?param=" + Uri.encode("{"+ "\"platid\":\"" + platid + "\"," + "\"uid\":\"" + uid + "\"," + "\"cid\":\"" + cid + "\"," + "\"numid\":\"" + numid  + "\"," + "\"msg\":\"" + msg + "\"," + "\"playtime\":\"" + time + "\"," + "\"textsize\":\"" + textsize + "\"," + "\"textcolor\":\"" + textcolor + "\"," + "\"pic\":\"" + pic + "\"," + "\"type\":\"" + type + "\"" + " }");
         return url;
 
     }

@@ -361,6 +361,9 @@ class AdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The empty view fills the container and is centered within it.
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             lp.gravity = Gravity.CENTER;
+            if (emptyView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+            }
             addView(emptyView, lp);
         }
     }

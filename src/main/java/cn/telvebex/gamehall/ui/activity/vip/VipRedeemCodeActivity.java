@@ -418,7 +418,7 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
             }
 
             @Override
-            public void fail(String errMsg, String tip) {
+            public void fail(String tip, String errMsg) {
                 if (destroyed) {
                     return;
                 }
@@ -462,7 +462,7 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
             }
 
             @Override
-            public void fail(String errMsg, String tip) {
+            public void fail(String tip, String errMsg) {
                 if (destroyed) {
                     return;
                 }

@@ -190,7 +190,7 @@ public class GKInformationActivity extends BaseActivity implements PersonalUserE
                 UEMAgent.onClick(v);
                 ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
                 actionBean.params.pageID = "GK_PLAY";
-                RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.gkmodule.activities.GKPlayActivity",
+                RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GKPlayActivity",
                         1, 0);
                 RouterRule.getInstance().processAction(GKInformationActivity.this, actionBean);
             }
@@ -556,7 +556,7 @@ public class GKInformationActivity extends BaseActivity implements PersonalUserE
                     public void run() {
                         ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
                         RouterParams.getInstance()
-                                .putParam("com.cmcc.cmvideo.mgpersonalcenter.gkmodule.activities.GGuestOtherPersonalActivity",
+                                .putParam("com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestOtherPersonalActivity",
                                         1, UserService.getInstance(ApplicationContext.application).getActiveAccountInfo().getUid());
                         actionBean.params.pageID = "GK_PERSONAL";
                         RouterRule.getInstance().processAction(GKInformationActivity.this, actionBean);

@@ -97,8 +97,8 @@ public class PPTeamListAdapter extends RecyclerView.Adapter {
                     UEMAgent.onClick(v);
                     // The team id under key 1 and the name under key 2 are stored for the detail
                     // activity before processAction performs the jump.
-                    RouterParams.getInstance().putParam("com.cmcc.cmvideo.ppsport.view.activity.PPTeamDetailActivity", 1, dataBean.getTeamId());
-                    RouterParams.getInstance().putParam("com.cmcc.cmvideo.ppsport.view.activity.PPTeamDetailActivity", 2, dataBean.getTeamName());
+                    RouterParams.getInstance().putParam("com.cmcc.valrerex.ppsport.view.activity.PPTeamDetailActivity", 1, dataBean.getTeamId());
+                    RouterParams.getInstance().putParam("com.cmcc.valrerex.ppsport.view.activity.PPTeamDetailActivity", 2, dataBean.getTeamName());
                     ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
                     actionBean.params.pageID = "PPTV_TEAM_DETAIL";
                     RouterRule.getInstance().processAction(mContext, actionBean);

@@ -104,7 +104,7 @@ public class TeamsActivity extends BaseActivity implements TeamsPresenter.View {
             public void onItemClick(int pos) {
                 // Hands the tapped team to the detail page under the target class name and key 1,
                 // then routes by page ID.
-                RouterParams.getInstance().putParam("com.cmcc.cmvideo.worldcup.view.activity.TeamThemeActivity", 1, mTeams.get(pos));
+                RouterParams.getInstance().putParam("com.cmcc.valrerex.worldcup.view.activity.TeamThemeActivity", 1, mTeams.get(pos));
                 ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
                 actionBean.params.pageID = "WC-TEAM-DETAIL";
                 RouterRule.getInstance().processAction(TeamsActivity.this, actionBean);

@@ -123,7 +123,7 @@ public class TeamPlayerAdapter extends RecyclerView.Adapter {
                 playerLy.setOnClickListener(v -> {
                     // Hands this player to the detail page under the target class name and key 1,
                     // then routes by page ID.
-                    RouterParams.getInstance().putParam("com.cmcc.cmvideo.worldcup.view.activity.PlayerActivity", 1, player);
+                    RouterParams.getInstance().putParam("com.cmcc.valrerex.worldcup.view.activity.PlayerActivity", 1, player);
                     ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
                     actionBean.params.pageID = "WC-PLAYER-DETAIL";
                     RouterRule.getInstance().processAction(mContext, actionBean);

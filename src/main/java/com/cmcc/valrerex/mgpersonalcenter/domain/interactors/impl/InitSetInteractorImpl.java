@@ -10,6 +10,7 @@ import com.cmcc.valrerex.foundation.dbgen.UserSetBeanDao;
 import com.cmcc.valrerex.foundation.download.SettingManager;
 import com.cmcc.valrerex.foundation.download.bean.UserSetBean;
 import com.cmcc.valrerex.foundation.network.BaseObject;
+import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.mgpersonalcenter.domain.interactors.InitSetInteractor;
 
 import org.json.JSONObject;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
  */
 public class InitSetInteractorImpl extends AbstractInteractor implements InitSetInteractor {
     private InitSetInteractor.Callback mCallback;
-    private Context mContext;
+    private Context mContext = ApplicationContext.application;
     UserSetBeanDao mUserSetBeanDao;
     UserSetBean mUserSetBean;
 

@@ -1,0 +1,102 @@
+package cn.telvebex.gamehall.ui.activity.cloud_runing_game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import cn.telvebex.gamehall.R;
+import cn.telvebex.gamehall.ui.activity.game_detail.GameDetailActivity;
+import cn.telvebex.gamehall.util.user.LoginManager;
+import com.cmcc.valrerex.start.Host;
+import com.cmcc.valrerex.start.ShadowAESSecretUtil;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Playing a cloud game: launch screen, queue and loading, the SDK stand-in's stream, the time-out page. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = ShadowAESSecretUtil.class)
+public class CloudGamePlayTest {
+
+    private static void idle(long ms) throws InterruptedException {
+        Thread.sleep(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The host hands over its sign-in; the game hall exchanges it with its server. */
+    static void signIn(String account) throws InterruptedException {
+        LoginManager.getInstance().sdkSession = account;
+        LoginManager.getInstance().sdkCode = "host";
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), null);
+        for (int i = 0; i < 100 && !LoginManager.getInstance().isLogin(); i++) {
+            idle(50);
+        }
+    }
+
+    @After
+    public void signOut() {
+        LoginManager.getInstance().userInfo = null;
+    }
+
+    /** Opens the game's page, taps play and follows the screens the app starts until one of type last. */
+    private static Activity playFromDetail(String gameId, Class<? extends Activity> last, List<String> chain) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameid", gameId);
+        Activity top = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        TextView name = top.findViewById(R.id.detail_gameinfo_subname);
+        for (int i = 0; i < 100 && name.getText().length() == 0; i++) {
+            idle(50);
+        }
+        top.findViewById(R.id.detail_bottom_play_icon).performClick();
+        for (int i = 0; i < 600 && !last.isInstance(top); i++) {
+            idle(i < 200 ? 100 : 5000);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                top = Robolectric.buildActivity(type, next).setup().get();
+                chain.add(type.getSimpleName());
+            }
+        }
+        return top;
+    }
+
+    @Test
+    public void memberlessUserPlaysToTheTimeOutPage() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        signIn("user@example.com");
+        assertTrue(LoginManager.getInstance().isLogin());
+
+        List<String> chain = new ArrayList<>();
+        Activity top = playFromDetail("g1001", BaseGamePlayTimeFinishActivity.class, chain);
+        // Membership-less user: a queue of 3 on the server, then the stream until the 30 minutes of
+        // the account are used up.
+        assertEquals("[CloudGameAnimActivity, GameLoadingLandActivity, SAASPlayLandScapeActivity, GamePlayTimeFinishLandActivity]",
+                chain.toString());
+        assertEquals("星际远征", ((TextView) top.findViewById(R.id.game_name)).getText().toString());
+        assertEquals(top.getString(R.string.member_time_runoutof), ((TextView) top.findViewById(R.id.trail_title)).getText().toString());
+        assertEquals(top.getString(R.string.trial_reminder_member4), ((TextView) top.findViewById(R.id.get_vip)).getText().toString());
+    }
+
+    @Test
+    public void webGameOpensTheWebPlayScreen() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        signIn("user@example.com");
+
+        List<String> chain = new ArrayList<>();
+        playFromDetail("g1002", BaseCloudGameActivity.class, chain);
+        assertEquals("[CloudGameAnimActivity, GameLoadingPortraitActivity, CloudGameWebActivity]", chain.toString());
+    }
+}

@@ -1,0 +1,81 @@
+package cn.telvebex.gamehall.ui.activity.game_detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import cn.telvebex.gamehall.R;
+import cn.telvebex.gamehall.model.bean.GameDetail;
+import cn.telvebex.gamehall.ui.activity.cloud_runing_game.CloudGameAnimActivity;
+import cn.telvebex.gamehall.util.game.GameUtil;
+import com.cmcc.valrerex.start.Host;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
+
+/** A game's page: the server's game is shown, play opens the launch screen; a a member game shows its price and the VIP offer; a coming game offers subscribe. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GameDetailActivityTest {
+
+    private static GameDetailActivity open(String gameId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameid", gameId);
+        GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.detail_gameinfo_subname);
+        for (int i = 0; i < 50 && name.getText().length() == 0 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return activity;
+    }
+
+    @Test
+    public void showsTheGameAndPlayOpensTheLaunchScreen() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        GameDetailActivity activity = open("g1001");
+
+        assertEquals("星际远征", ((TextView) activity.findViewById(R.id.detail_gameinfo_subname)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.detail_gameinfo_price).getVisibility());
+        View play = activity.findViewById(R.id.detail_bottom_play_icon);
+        assertEquals(View.VISIBLE, play.getVisibility());
+
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(CloudGameAnimActivity.class.getName(), started.getComponent().getClassName());
+        GameDetail game = GameUtil.getGameDetail(GameUtil.getBundle(started));
+        assertEquals("g1001", game.gameId);
+    }
+
+    @Test
+    public void memberGameShowsPriceAndVipComingGameOffersSubscribeUnknownGameIsToldOffline() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        GameDetailActivity member = open("g1003");
+        assertEquals("45", ((TextView) member.findViewById(R.id.detail_gameinfo_price)).getText().toString());
+        assertEquals("GooglePlay售价", ((TextView) member.findViewById(R.id.detail_gameinfo_source)).getText().toString());
+        assertEquals(View.VISIBLE, member.findViewById(R.id.detail_open_vip_layout).getVisibility());
+
+        GameDetailActivity coming = open("g1005");
+        assertEquals("计划上架时间: 01月15日", ((TextView) coming.findViewById(R.id.detail_gameinfo_putawayTime)).getText().toString());
+        assertEquals(View.VISIBLE, coming.findViewById(R.id.detail_gameinfo_subscribe_layout).getVisibility());
+        assertEquals(coming.getString(R.string.game_subscribe_no),
+                ((TextView) coming.findViewById(R.id.detail_gameinfo_subscribe_desc)).getText().toString());
+        assertEquals(View.GONE, coming.findViewById(R.id.detail_gameinfo_price).getVisibility());
+
+        open("nope");
+        assertEquals(coming.getString(R.string.net_disable), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,77 @@
+package cn.telvebex.gamehall.ui.activity.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+import cn.telvebex.gamehall.R;
+import cn.telvebex.gamehall.util.user.LoginManager;
+import com.cmcc.valrerex.start.Host;
+import java.time.Duration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Redeeming a VIP code: the server refuses an unknown code and the page says why. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VipRedeemCodeActivityTest {
+
+    @After
+    public void signOut() {
+        LoginManager.getInstance().userInfo = null;
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void unknownCodeIsRefusedWithTheServersMessage() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        LoginManager.getInstance().sdkSession = "85291234567";
+        LoginManager.getInstance().sdkCode = "host";
+        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), null);
+        idleUntil(() -> LoginManager.getInstance().isLogin());
+
+        VipRedeemCodeActivity page = Robolectric.buildActivity(VipRedeemCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipRedeemCodeActivity.class)).setup().get();
+        ((EditText) page.findViewById(R.id.edit)).setText("NOSUCHCODE");
+        Thread.sleep(700);
+        page.findViewById(R.id.sure_redeem).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("兑换码不存在", ((TextView) dialog.findViewById(R.id.dialog_content_id)).getText().toString());
+    }
+
+    @Test
+    public void emptyCodeIsNotSent() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        VipRedeemCodeActivity page = Robolectric.buildActivity(VipRedeemCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VipRedeemCodeActivity.class)).setup().get();
+        Thread.sleep(700);
+        page.findViewById(R.id.sure_redeem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("兑换码不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+}

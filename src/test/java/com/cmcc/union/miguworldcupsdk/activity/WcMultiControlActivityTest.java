@@ -1,0 +1,72 @@
+package com.cmcc.union.miguworldcupsdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import com.cmcc.union.miguworldcupsdk.R;
+import com.cmcc.union.miguworldcupsdk.fragment.WcMultiPlayFragment;
+import com.cmcc.valrerex.foundation.router.ActionHolder;
+import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Multi-view live: each program id of the route gets its own player view; the back button shows from three views on. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WcMultiControlActivityTest {
+    @Test
+    public void eachProgramGetsAPlayerView() throws Exception {
+        WcTests.startAppAtServer();
+        WcMultiControlActivity activity = open("wc001-live,wc001-cam2,wc001-cam3");
+        assertEquals(3, ((ViewGroup) activity.findViewById(R.id.control_framelayout)).getChildCount());
+        List<String> shown = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WcMultiPlayFragment) {
+                shown.add(f.getArguments().getString("args_content_id"));
+            }
+        }
+        assertEquals("[wc001-live, wc001-cam2, wc001-cam3]", shown.toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.multi_back_re).getVisibility());
+    }
+
+    @Test
+    public void twoViewsHideTheBackButtonAndExtraIdsAreDropped() throws Exception {
+        WcTests.startAppAtServer();
+        assertEquals(View.GONE, open("wc001-live,wc001-cam2").findViewById(R.id.multi_back_re).getVisibility());
+        WcMultiControlActivity five = open("a,b,c,d,e");
+        assertEquals(4, ((ViewGroup) five.findViewById(R.id.control_framelayout)).getChildCount());
+    }
+
+    private static WcMultiControlActivity open(String programs) throws Exception {
+        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
+        action.params.pageID = "WC-MULTIONLIVE";
+        action.params.extra = new HashMap<>();
+        action.params.extra.put("multi_pro", programs);
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
+        Intent next = WcTests.nextStarted();
+        assertEquals(WcMultiControlActivity.class.getName(), next.getComponent().getClassName());
+        WcMultiControlActivity activity = Robolectric.buildActivity(WcMultiControlActivity.class, next).setup().get();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return activity;
+    }
+}

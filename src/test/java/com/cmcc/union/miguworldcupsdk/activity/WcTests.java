@@ -1,0 +1,96 @@
+package com.cmcc.union.miguworldcupsdk.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmcc.valrerex.foundation.login.bean.AuthUserBean;
+import com.cmcc.valrerex.foundation.login.bean.User;
+import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.foundation.util.ApplicationContext;
+import com.cmcc.valrerex.start.Host;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
+
+/** Setup shared by the world cup tests: the app pointed at the local server, a signed-in viewer, bounded waits. */
+public final class WcTests {
+    private WcTests() {
+    }
+
+    /**
+     * Points the app at the server before the application is created, then re-initialises ARouter
+     * for this test's application (as the start's ARouterRule does, which would create the
+     * application first).
+     */
+    public static void startAppAtServer() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        ARouter.openDebug();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException notInitialisedYet) {
+            // nothing to drop
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** An account signed in as the login flow leaves it. */
+    public static void signIn(String uid) {
+        User user = new User();
+        user.setUid(uid);
+        user.setUname(uid);
+        UserService.getInstance(RuntimeEnvironment.getApplication()).signIn("138" + uid, "pw", user);
+        AuthUserBean auth = new AuthUserBean();
+        auth.userId = uid;
+        ApplicationContext.setAuthUserBean(auth);
+    }
+
+    /** The next activity the app starts (ARouter starts it after its interceptors ran on a worker thread). */
+    public static Intent nextStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Runs the main looper until the condition holds (network answers land on real threads), at most about 5 s. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view, or the nearest parent that takes taps (a list row). */
+    public static void tap(View v) {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The first text view under v showing the text. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

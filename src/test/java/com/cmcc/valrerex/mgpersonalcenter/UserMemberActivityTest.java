@@ -1,0 +1,92 @@
+package com.cmcc.valrerex.mgpersonalcenter;
+
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.idleUntil;
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.lastToast;
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.launchNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.mgpay.GooglePayActivity;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import stubs.billing.BillingState;
+
+/** Buying VIP: the member center lists the server's packages, the pay button buys the selected one. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class UserMemberActivityTest {
+
+    @After
+    public void unpaid() {
+        BillingState.paid = false;
+    }
+
+    /** Opens the member center and pays for the package the page selects first; returns the pay screen. */
+    private Activity buyFirstPackage() throws Exception {
+        UserMemberActivity activity = Robolectric.buildActivity(UserMemberActivity.class).setup().get();
+        TextView pay = activity.findViewById(R.id.pay_button);
+        String expected = activity.getString(R.string.mgpersonal_pay_x_now, "15");
+        assertTrue("the first package's price on the pay button", idleUntil(() -> expected.contentEquals(pay.getText()), 8000));
+        pay.performClick();
+        Activity[] next = new Activity[1];
+        assertTrue("order created", idleUntil(() -> (next[0] = launchNext(activity)) != null, 8000));
+        return next[0];
+    }
+
+    @Test
+    public void purchaseEndsUnpaidWithTheCodesMessage() throws Exception {
+        PayTestSupport.startAppAtServer();
+        PayTestSupport.signIn("100000001", "13900000001", true);
+
+        Activity payScreen = buyFirstPackage();
+        assertTrue(payScreen instanceof GooglePayActivity);
+        assertTrue(payScreen.isFinishing());
+        assertEquals("支付失败", lastToast());
+        assertFalse(UserService.getInstance(RuntimeEnvironment.getApplication()).getActiveAccountInfo().isVip());
+    }
+
+    @Test
+    public void paidPurchaseMakesTheMembershipActive() throws Exception {
+        PayTestSupport.startAppAtServer();
+        PayTestSupport.signIn("100000002", "13900000002", true);
+        BillingState.paid = true;
+
+        Activity payScreen = buyFirstPackage();
+        UserService users = UserService.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue("membership active", idleUntil(() -> users.getActiveAccountInfo().isVip(), 8000));
+        assertNotNull(users.getActiveAccountInfo().getMemberValidity());
+        assertEquals("购买成功", lastToast());
+        assertTrue(payScreen.isFinishing());
+    }
+
+    @Test
+    public void purchaseHistoryListsOnlyThePaidOrder() throws Exception {
+        PayTestSupport.startAppAtServer();
+        PayTestSupport.signIn("100000003", "13900000003", true);
+        buyFirstPackage();
+        BillingState.paid = true;
+        buyFirstPackage();
+        UserService users = UserService.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(idleUntil(() -> users.getActiveAccountInfo().isVip(), 8000));
+
+        PhurceHistoryActivity history = Robolectric.buildActivity(PhurceHistoryActivity.class).setup().visible().get();
+        android.view.View root = history.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> !PayTestSupport.all(root, R.id.nameTxt).isEmpty(), 8000));
+        assertEquals(1, PayTestSupport.all(root, R.id.nameTxt).size());
+        assertEquals("\u00a515", PayTestSupport.texts(root, R.id.priceTxt).get(0));
+    }
+}

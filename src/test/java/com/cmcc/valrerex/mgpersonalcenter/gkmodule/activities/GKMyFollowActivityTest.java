@@ -1,0 +1,40 @@
+package com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities;
+
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.idleUntil;
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import com.cmcc.valrerex.mgpersonalcenter.R;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** The users a creator follows, listed from the server in the order followed. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GKMyFollowActivityTest {
+
+    @Test
+    public void listsTheUsersTheCreatorFollows() throws Exception {
+        PayTestSupport.startAppAtServer();
+        PayTestSupport.signIn("900053390", "13900053390", true);
+        RouterParams.getInstance().putParam(GKMyFollowActivity.class.getName(), 1, "900053388");
+        GKMyFollowActivity activity = Robolectric.buildActivity(GKMyFollowActivity.class).setup().visible().get();
+        View root = activity.getWindow().getDecorView();
+
+        assertTrue(idleUntil(() -> texts(root, R.id.g_guest_name).size() == 2, 8000));
+        assertEquals(Arrays.asList("Zhou Ming", "Chen Yu"), texts(root, R.id.g_guest_name));
+        assertEquals("Ta的关注", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+    }
+}

@@ -1,0 +1,129 @@
+package com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities;
+
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.idleUntil;
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.lastToast;
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.launchNext;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import com.cmcc.valrerex.mgpersonalcenter.R;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Becoming a creator: register page, information form, master types; the server stores the creator. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GKRegisterActivityTest {
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The code the server's creator service answers for this user: 200 a creator, 404 not. */
+    private static String creatorCode(int port, String userId) throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:" + port + "/gk/v1/gk/" + userId).openStream()) {
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            return body.replaceAll("(?s).*\"code\":\\s*\"?(\\d+).*", "$1");
+        }
+    }
+
+    @Test
+    public void registeringStoresTheCreatorAndOpensTheirPage() throws Exception {
+        int port = PayTestSupport.startAppAtServer();
+        PayTestSupport.signIn("900053391", "13900053391", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals("not a creator yet", "404", creatorCode(port, "900053391"));
+
+        GKRegisterActivity register = Robolectric.buildActivity(GKRegisterActivity.class).setup().get();
+        register.findViewById(R.id.gk_start_Button).performClick();
+        Activity next = launchNext(register);
+        assertTrue(next instanceof GKInformationActivity);
+        GKInformationActivity info = (GKInformationActivity) next;
+        ShadowActivity shadow = shadowOf(info);
+
+        // The form's checks, in screen order.
+        info.findViewById(R.id.gk_finish_Button).performClick();
+        assertEquals(info.getString(R.string.gk_name_empty_tip), lastToast());
+        ((EditText) info.findViewById(R.id.gk_name_EditText)).setText("Wang Lei");
+        ((EditText) info.findViewById(R.id.gk_signature_EditText)).setText("Dribbles daily");
+        info.findViewById(R.id.gk_finish_Button).performClick();
+        assertEquals(info.getString(R.string.gk_master_type_empty_tip), lastToast());
+
+        info.findViewById(R.id.gk_master_type_select_Button).performClick();
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        GKMasterTypeActivity picker = (GKMasterTypeActivity) launchNext(info);
+        picker.findViewById(R.id.gk_master_type_select_ok_Button).performClick();
+        assertEquals(picker.getString(R.string.gk_master_type_tip_number_min), lastToast());
+        picker.findViewById(R.id.gk_master_type_other_sport_Button).performClick();
+        picker.findViewById(R.id.gk_master_type_select_ok_Button).performClick();
+        shadow.receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(picker.getString(R.string.gk_master_type_other_sport),
+                ((TextView) info.findViewById(R.id.gk_master_type_select_Button)).getText().toString());
+        info.findViewById(R.id.gk_finish_Button).performClick();
+        assertEquals(info.getString(R.string.gk_head_bitmap), lastToast());
+
+        // A head picture from the camera.
+        info.findViewById(R.id.gk_information_head).performClick();
+        withText(info.getWindow().getDecorView(), "拍照").performClick();
+        Intent camera = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+
+        info.findViewById(R.id.gk_finish_Button).performClick();
+        assertTrue("the new creator's page opens", PayTestSupport.awaitNext(info) instanceof GGuestOtherPersonalActivity);
+        assertEquals("200", creatorCode(port, "900053391"));
+    }
+    @Test
+    public void theRulesAndTheHowToPlayPageOpenFromTheRegisterFlow() throws Exception {
+        PayTestSupport.startAppAtServer();
+        PayTestSupport.signIn("900053392", "13900053392", true);
+
+        GKRegisterActivity register = Robolectric.buildActivity(GKRegisterActivity.class).setup().get();
+        register.findViewById(R.id.gk_play_TextView).performClick();
+        GKPlayActivity howToPlay = (GKPlayActivity) PayTestSupport.awaitNext(register);
+        assertEquals(howToPlay.getString(R.string.gk_play_str), ((TextView) howToPlay.findViewById(R.id.g_guest_play_title)).getText().toString());
+        assertEquals(View.VISIBLE, howToPlay.findViewById(R.id.g_guest_player).getVisibility());
+
+        register.findViewById(R.id.gk_start_Button).performClick();
+        GKInformationActivity info = (GKInformationActivity) launchNext(register);
+        info.findViewById(R.id.gk_service_protocol_TextView).performClick();
+        GKPlayActivity rules = (GKPlayActivity) PayTestSupport.awaitNext(info);
+        assertEquals(rules.getString(R.string.gk_xieyi), ((TextView) rules.findViewById(R.id.g_guest_play_title)).getText().toString());
+        assertEquals(View.VISIBLE, rules.findViewById(R.id.g_guest_text).getVisibility());
+        assertEquals(View.GONE, rules.findViewById(R.id.g_guest_player).getVisibility());
+    }
+}

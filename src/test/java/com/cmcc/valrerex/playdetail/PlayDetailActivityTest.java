@@ -1,0 +1,118 @@
+package com.cmcc.valrerex.playdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmcc.valrerex.foundation.network.bean.SettingBean;
+import com.cmcc.valrerex.foundation.player.IxveVik;
+import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.router.VariableConstant;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.start.Host;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The detail page: a home item's action opens /play/detail, and the programme from the server plays. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlayDetailActivityTest {
+
+    /** Starts the app on the local server, with the detail page mapping the server's config carries. */
+    public static void startApp() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        ARouter.openDebug();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException notInitialisedYet) {
+            // nothing to drop
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
+        SettingBean mapping = new SettingBean();
+        mapping.paramKey = "MIGUC_DETAILPAGE_MAP";
+        mapping.paramValue = "{\"OTHER\":\"DETAIL-OTHER\"}";
+        mapping.active = true;
+        VariableConstant.getInstance().setHolders(Collections.singletonMap(mapping.paramKey, mapping));
+        // The device is on Wi-Fi, as a device names it.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+    }
+
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    public static ActionBean detailAction(String contentId) {
+        ActionBean action = new ActionBean();
+        action.type = "JUMP_DETAIL_PAGE";
+        action.params = new ActionBean.ParamBean();
+        action.params.contentID = contentId;
+        action.params.pageID = VariableConstant.getInstance().getVideoPageId();
+        return action;
+    }
+
+    /** Runs the action as a tap does and returns the activity intent it starts (routes resolve off the main thread). */
+    public static Intent open(ActionBean action) throws InterruptedException {
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void homeItemOpensTheDetailPageAndThePlayerPlays() throws Exception {
+        startApp();
+        Intent started = open(detailAction("vod-river-1"));
+        assertEquals(PlayDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, started).setup().get();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).getCurrentPosition() > 0);
+        IxveVik player = ReflectionHelpers.getField(activity, "mPlayer");
+        assertNotNull(player);
+        assertEquals(125000, player.getDuration());
+        assertTrue(player.isPlaying());
+
+        player.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void actionWithoutContentOpensNothingAndPageWithoutContentCloses() throws Exception {
+        startApp();
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), detailAction(""));
+        idleUntil(() -> false);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+}

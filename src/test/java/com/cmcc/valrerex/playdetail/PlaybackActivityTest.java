@@ -1,0 +1,72 @@
+package com.cmcc.valrerex.playdetail;
+
+import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.detailAction;
+import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.idleUntil;
+import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import com.cmcc.valrerex.foundation.player.IxveVik;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Catch-up: an item whose page is the playback page opens PlaybackActivity, and the past programme plays. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaybackActivityTest {
+
+    private static IxveVik player(PlaybackActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PlaybackFragment && ReflectionHelpers.getField(f, "mPlayer") != null) {
+                return ReflectionHelpers.getField(f, "mPlayer");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void playbackItemOpensTheCatchUpPageAndThePastProgrammePlays() throws Exception {
+        PlayDetailActivityTest.startApp();
+        ActionBean action = detailAction("vod-short");
+        action.params.pageID = "2ad94ae573cc4c3da5283b134285cdfc";
+        Intent started = open(action);
+        assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
+
+        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, started).setup().get();
+        idleUntil(() -> player(activity) != null && player(activity).getCurrentPosition() > 0);
+        IxveVik player = player(activity);
+        assertNotNull(player);
+        assertEquals(12000, player.getDuration());
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void withoutContentThePageClosesAndTheSwipeHintGoesOnceDismissed() throws Exception {
+        PlayDetailActivityTest.startApp();
+        RouterParams.getInstance().putParam(PlaybackActivity.class.getName(), 2, null);
+        PlaybackActivity empty = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
+        assertTrue(empty.isFinishing());
+
+        ActionBean action = detailAction("vod-short");
+        action.params.pageID = "2ad94ae573cc4c3da5283b134285cdfc";
+        PlaybackActivity first = Robolectric.buildActivity(PlaybackActivity.class, open(action)).setup().get();
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ll_indicator).getVisibility());
+        first.findViewById(R.id.ll_indicator).findViewById(R.id.tv_ok).performClick();
+        assertEquals(View.GONE, first.findViewById(R.id.ll_indicator).getVisibility());
+        PlaybackActivity second = Robolectric.buildActivity(PlaybackActivity.class, open(action)).setup().get();
+        assertEquals(View.GONE, second.findViewById(R.id.ll_indicator).getVisibility());
+    }
+}

@@ -1,0 +1,104 @@
+package com.cmcc.valrerex.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmcc.valrerex.MainActivity;
+import com.cmcc.valrerex.R;
+import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
+import com.cmcc.valrerex.foundation.util.AppUtil;
+import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
+import com.cmcc.valrerex.start.Host;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Boot-screen ad: the start's splash shows the ad the local server lists, counts down, can be skipped, and a tap follows its link. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SplashViewTest {
+
+    private Application app;
+
+    @Before
+    public void startApp() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        app = RuntimeEnvironment.getApplication();
+        ARouter.openDebug();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException notYet) {
+            // first use
+        }
+        ARouter.init(app);
+        // not the first run: the start shows the boot ad instead of the guide
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(app);
+        prefs.setValue("key_version_code", AppUtil.getVersionCode(app));
+        prefs.setValue("key_first_init", false);
+    }
+
+    /** Starts the app and waits (without moving the clock of the countdown) until the splash shows the ad. */
+    private static MainActivity startWithAd() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        for (int i = 0; i < 200 && main.findViewById(R.id.ad_image).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return main;
+    }
+
+    private static String skipText(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.skip_button)).getText().toString();
+    }
+
+    @Test
+    public void adShowsCountsDownAndATapOpensItsLink() throws Exception {
+        MainActivity main = startWithAd();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ad_image).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.iamge_all).getVisibility());
+        String jump = app.getString(R.string.app_jump_ad);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(jump + 4, skipText(main));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(jump + 3, skipText(main));
+
+        main.findViewById(R.id.ad_image).performClick();
+        String opened = null;
+        for (int i = 0; i < 100 && !PersonalUserRecordActivity.class.getName().equals(opened); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                opened = started.getComponent().getClassName();
+            }
+        }
+        assertEquals(PersonalUserRecordActivity.class.getName(), opened);
+        assertNull(main.findViewById(R.id.skip_button));
+    }
+
+    @Test
+    public void skipRemovesTheSplashAtOnce() throws Exception {
+        MainActivity main = startWithAd();
+        assertNotNull(main.findViewById(R.id.skip_button));
+        main.findViewById(R.id.skip_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertNull(main.findViewById(R.id.skip_button));
+    }
+}
