@@ -1,5 +1,6 @@
 package com.zendarel.miguserver.demand;
 
+import com.cmcc.valrerex.foundation.util.Constants;
 import android.content.Context;
 
 import com.lzy.okgo.OkGo;
@@ -61,7 +62,7 @@ public class DemandUtil {
         // below send the same value as "token".
         uriParams.put("uid", uid);
         uriParams.put("atoken", aToken);
-        OkGo.<VerifyResult>get(ParamsTool.getAppendJsonParams("https://api.vodcloud.example/a0/user/atoken/verify", uriParams)).execute(new JsonCallback<VerifyResult>() {
+        OkGo.<VerifyResult>get(ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/a0/user/atoken/verify", uriParams)).execute(new JsonCallback<VerifyResult>() {
             @Override
             public void onSuccess(Response<VerifyResult> response) {
                 if (null != response && null != response.body()) {
@@ -105,7 +106,7 @@ public class DemandUtil {
         uParams.put("uid", uid);
         // The refresh is authorised by ftoken, not by the access token it replaces.
         uParams.put("ftoken", fToken);
-        OkGo.<VerifyResult>get(ParamsTool.getAppendJsonParams("https://api.vodcloud.example/a0/user/atoken/flush", uParams)).execute(new JsonCallback<VerifyResult>() {
+        OkGo.<VerifyResult>get(ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/a0/user/atoken/flush", uParams)).execute(new JsonCallback<VerifyResult>() {
             @Override
             public void onSuccess(Response<VerifyResult> response) {
                 if (null != response && null != response.body()) {
@@ -148,7 +149,7 @@ public class DemandUtil {
         // query string of this GET.
         uParams.put("token", aToken);
         uParams.put("vid", vid);
-        OkGo.<CommonResponse<String>>get(ParamsTool.getAppendJsonParams("https://api.vodcloud.example/vod2/v1/getDownloadUrl", uParams)).execute(new JsonCallback<CommonResponse<String>>() {
+        OkGo.<CommonResponse<String>>get(ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/vod2/v1/getDownloadUrl", uParams)).execute(new JsonCallback<CommonResponse<String>>() {
             @Override
             public void onSuccess(Response<CommonResponse<String>> response) {
                 if (null != response && null != response.body()) {
@@ -191,7 +192,7 @@ public class DemandUtil {
         uParams.put("uid", uid);
         uParams.put("token", aToken);
         uParams.put("vids", vidString);
-        OkGo.<DownloadUrlResult>get(ParamsTool.getAppendJsonParams("https://api.vodcloud.example/vod2/v1/getDownloadUrlForVids", uParams)).execute(new JsonCallback<DownloadUrlResult>() {
+        OkGo.<DownloadUrlResult>get(ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/vod2/v1/getDownloadUrlForVids", uParams)).execute(new JsonCallback<DownloadUrlResult>() {
             @Override
             public void onSuccess(Response<DownloadUrlResult> response) {
                 if (null != response && null != response.body()) {
@@ -232,7 +233,7 @@ public class DemandUtil {
         uParams.put("uid", uid);
         uParams.put("token", aToken);
         // Credentials go in the query string, while the filter goes in the JSON POST body.
-        String uriParams = ParamsTool.getAppendJsonParams("https://api.vodcloud.example/vod2/v0/getVideoList", uParams);
+        String uriParams = ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/vod2/v0/getVideoList", uParams);
         String vidParams = Tools.dataToString(vids);
         HashMap<String, Object> jsonParams = new HashMap<>(1);
         // The joined list is sent under the singular key "vid", unlike "vids" in
@@ -276,7 +277,7 @@ public class DemandUtil {
         HashMap<String, Object> uParams = new HashMap<>(2);
         uParams.put("uid", uid);
         uParams.put("token", aToken);
-        String uriParams = ParamsTool.getAppendJsonParams("https://api.vodcloud.example/vod2/v0/getVideoListForAdv", uParams);
+        String uriParams = ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/vod2/v0/getVideoListForAdv", uParams);
         // All eleven keys are always put, whatever the getters return; how unset values appear in
         // the body depends on ParamsTool.getJsonParams.
         HashMap<String, Object> jParams = new HashMap<>(11);
@@ -333,7 +334,7 @@ public class DemandUtil {
         HashMap<String, Object> mParams = new HashMap<>(2);
         mParams.put("uid", uid);
         mParams.put("token", aToken);
-        String uriParams = ParamsTool.getAppendJsonParams("https://api.vodcloud.example/vod2/v0/updateVideo", mParams);
+        String uriParams = ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/vod2/v0/updateVideo", mParams);
         // All eight keys are always sent together, so this method cannot send only the fields that
         // changed.
         HashMap<String, Object> jParams = new HashMap<>(8);
@@ -386,7 +387,7 @@ public class DemandUtil {
         HashMap<String, Object> uP = new HashMap<>(2);
         uP.put("uid", uid);
         uP.put("token", aToken);
-        String uriParams = ParamsTool.getAppendJsonParams("https://api.vodcloud.example/vod2/v0/deleteVideo", uP);
+        String uriParams = ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/vod2/v0/deleteVideo", uP);
         HashMap<String, Object> jP = new HashMap<>(1);
         // This overload sends vid in a JSON POST body to deleteVideo. The DeleteUgcVideoParams
         // overload instead uses a GET with everything in the query string.
@@ -431,7 +432,7 @@ public class DemandUtil {
         uParams.put("token", aToken);
         uParams.put("vid", params.getVid());
         uParams.put("userid", params.getUserId());
-        OkGo.<CommonResponse>get(ParamsTool.getAppendJsonParams("https://api.vodcloud.example/vod2/v0/delete_ugc_mgvideo", uParams)).execute(new JsonCallback<CommonResponse>() {
+        OkGo.<CommonResponse>get(ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/vod2/v0/delete_ugc_mgvideo", uParams)).execute(new JsonCallback<CommonResponse>() {
             @Override
             public void onSuccess(Response<CommonResponse> response) {
                 if (null != response && null != response.body()) {
@@ -471,7 +472,7 @@ public class DemandUtil {
         // to a different endpoint.
         uParams.put("vtype", params.getvType());
         uParams.put("source", params.getSource());
-        OkGo.<RealAddressResponse>get(ParamsTool.getAppendJsonParams("https://api.vodcloud.example/vod2/v1/getUrl", uParams)).execute(new JsonCallback<RealAddressResponse>() {
+        OkGo.<RealAddressResponse>get(ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/vod2/v1/getUrl", uParams)).execute(new JsonCallback<RealAddressResponse>() {
             @Override
             public void onSuccess(Response<RealAddressResponse> response) {
                 if (null != response && null != response.body()) {
@@ -510,7 +511,7 @@ public class DemandUtil {
         uParams.put("token", aToken);
         uParams.put("vid", params.getVid());
         uParams.put("vtype", params.getvType());
-        OkGo.<RealAddressResponse>get(ParamsTool.getAppendJsonParams("https://api.vodcloud.example/vod2/v1/getUrlVerify", uParams)).execute(new JsonCallback<RealAddressResponse>() {
+        OkGo.<RealAddressResponse>get(ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/vod2/v1/getUrlVerify", uParams)).execute(new JsonCallback<RealAddressResponse>() {
             @Override
             public void onSuccess(Response<RealAddressResponse> response) {
                 if (null != response && null != response.body()) {
@@ -554,7 +555,7 @@ public class DemandUtil {
         uParams.put("orderby", params.getOrderBy());
         uParams.put("lables", params.getLabels());
         uParams.put("name", params.getName());
-        OkGo.<MyVideoResponse>get(ParamsTool.getAppendJsonParams("https://api.vodcloud.example/vod2/v0/get_ugc_mgvideo_list", uParams)).execute(new JsonCallback<MyVideoResponse>() {
+        OkGo.<MyVideoResponse>get(ParamsTool.getAppendJsonParams(Constants.VOD_CLOUD_URL + "/vod2/v0/get_ugc_mgvideo_list", uParams)).execute(new JsonCallback<MyVideoResponse>() {
             @Override
             public void onSuccess(Response<MyVideoResponse> response) {
                 if (null != response && null != response.body()) {

@@ -1,5 +1,6 @@
 package com.zendarel.miguserver.demand;
 
+import com.cmcc.valrerex.foundation.util.Constants;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.zendarel.miguserver.bean.LoginAuthorizationParams;
@@ -25,7 +26,7 @@ public class SdkInfoUtil {
         }
         callBack.onStart();
         // A plain GET with no parameters and no credentials.
-        OkGo.<LoginSdkResponse>get("https://api.vodcloud.example/a0/user/info/sdk_info").execute(new JsonCallback<LoginSdkResponse>() {
+        OkGo.<LoginSdkResponse>get(Constants.VOD_CLOUD_URL + "/a0/user/info/sdk_info").execute(new JsonCallback<LoginSdkResponse>() {
             @Override
             public void onSuccess(Response<LoginSdkResponse> response) {
                 if (null != response && null != response.body()) {
@@ -69,7 +70,7 @@ public class SdkInfoUtil {
         String jsonParams = ParamsTool.getJsonParams(uP);
         // Username and password go in the JSON body, not the query string. The Content-Type header
         // is set explicitly alongside upJson.
-        OkGo.<VerifyResult>post("https://api.vodcloud.example/a0/user/auth").headers("Content-Type", "application/json").upJson(jsonParams).execute(new JsonCallback<VerifyResult>() {
+        OkGo.<VerifyResult>post(Constants.VOD_CLOUD_URL + "/a0/user/auth").headers("Content-Type", "application/json").upJson(jsonParams).execute(new JsonCallback<VerifyResult>() {
             @Override
             public void onSuccess(Response<VerifyResult> response) {
                 if (null != response && null != response.body()) {

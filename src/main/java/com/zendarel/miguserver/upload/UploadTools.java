@@ -1,5 +1,6 @@
 package com.zendarel.miguserver.upload;
 
+import com.cmcc.valrerex.foundation.util.Constants;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -40,7 +41,7 @@ public class UploadTools {
         questJsonParam.put("cbCtrlUrl", uploadVideoParams.getCbCtrlUrl());
         questJsonParam.put("cbImgUrl", uploadVideoParams.getCbImgUrl());
 
-        String taskCreateBaseUrl = "http://api.vodcloud.example/vodupload/create_task";
+        String taskCreateBaseUrl = Constants.VOD_CLOUD_HTTP_URL + "/vodupload/create_task";
 
         return ParamsTool.getAppendJsonParams(taskCreateBaseUrl, questJsonParam);
     }

@@ -1,5 +1,6 @@
 package com.zendarel.miguserver.upload;
 
+import com.cmcc.valrerex.foundation.util.Constants;
 import android.content.Context;
 
 import com.lzy.okgo.OkGo;
@@ -61,7 +62,7 @@ public class UploadUtil {
         questJsonParam.put("type", fileType);
         questJsonParam.put("file_ugc_type", ugcType);
 
-        String questUrl = ParamsTool.getAppendJsonParams("http://www.vodcloud.example/interface/upload/index", questJsonParam);
+        String questUrl = ParamsTool.getAppendJsonParams(Constants.VOD_IMAGE_URL + "/interface/upload/index", questJsonParam);
 
         byte[] body = Tools.readFile(filePath);
 

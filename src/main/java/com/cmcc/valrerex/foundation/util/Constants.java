@@ -51,6 +51,13 @@ public class Constants {
      */
     public static String ACT_URL = "https://act.video.example/";
     public static String ACT_ACCOUNT_URL = "https://act.video-service.example/";
+    /**
+     * Bases of the cloud SDK (com.zendarel.miguserver): its https and http api and its image upload;
+     * in the custom environment the custom https and http addresses.
+     */
+    public static String VOD_CLOUD_URL = "https://api.vodcloud.example";
+    public static String VOD_CLOUD_HTTP_URL = "http://api.vodcloud.example";
+    public static String VOD_IMAGE_URL = "http://www.vodcloud.example";
 
     /**
      * Set by MGApplication at start.
@@ -74,7 +81,8 @@ public class Constants {
             NETWORK_BASE_URL_HTTPS = helper.getValue("zdy_url_https");
             USER_URL = NETWORK_BASE_URL_HTTPS;
             DANMAKU_URL = NETWORK_BASE_URL;
-            ACT_URL = ACT_ACCOUNT_URL = NETWORK_BASE_URL_HTTPS;
+            ACT_URL = ACT_ACCOUNT_URL = VOD_CLOUD_URL = NETWORK_BASE_URL_HTTPS;
+            VOD_CLOUD_HTTP_URL = VOD_IMAGE_URL = NETWORK_BASE_URL;
             // The chat and push servers are at the custom http address as well, without the
             // trailing slash.
             if (NETWORK_BASE_URL != null) {

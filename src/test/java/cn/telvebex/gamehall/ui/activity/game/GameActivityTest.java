@@ -1,12 +1,17 @@
 package cn.telvebex.gamehall.ui.activity.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import cn.telvebex.gamehall.R;
+import cn.telvebex.gamehall.ui.activity.game_detail.GameDetailActivity;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
 import org.junit.Test;
@@ -18,11 +23,26 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The game hall: the head and one row per floor the server gives. */
+/** The game hall: the server's floors are listed and a game in them opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameActivityTest {
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     @Test
     public void listsTheServersFloors() throws Exception {
@@ -35,5 +55,30 @@ public class GameActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(1 + 6, floors.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void floorsListTheGamesAndAGameOpensItsPage() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        GameActivity hall = Robolectric.buildActivity(GameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup().visible().get();
+        View root = hall.getWindow().getDecorView();
+        TextView game = null;
+        for (int i = 0; i < 100 && game == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            game = find(root, "星际远征");
+        }
+        assertNotNull(game);
+
+        View clickable = game;
+        while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        Thread.sleep(700);
+        clickable.performClick();
+        Intent started = shadowOf(hall).getNextStartedActivity();
+        assertEquals(GameDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("g1001", started.getStringExtra("gameid"));
     }
 }

@@ -31,7 +31,7 @@ public class LanguageSelectActivity_ViewBinding implements Unbinder {
     target.backPersonalCenterBt = Utils.findRequiredViewAsType(source, R.id.back_personal_center_bt, "field 'backPersonalCenterBt'", Button.class);
     target.personalCenterTitleTv = Utils.findRequiredViewAsType(source, R.id.personal_center_title_tv, "field 'personalCenterTitleTv'", TextView.class);
     target.tvDivider = Utils.findRequiredViewAsType(source, R.id.tv_divider, "field 'tvDivider'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

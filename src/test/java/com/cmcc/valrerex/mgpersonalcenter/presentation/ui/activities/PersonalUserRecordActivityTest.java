@@ -51,10 +51,34 @@ public class PersonalUserRecordActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         controller.pause().stop().destroy();
 
-        PersonalUserRecordActivity again = Robolectric.buildActivity(PersonalUserRecordActivity.class).setup().visible().get();
-        ListView list2 = again.findViewById(R.id.record_mv_list);
+        ActivityController<PersonalUserRecordActivity> second = Robolectric.buildActivity(PersonalUserRecordActivity.class).setup().visible();
+        ListView list2 = second.get().findViewById(R.id.record_mv_list);
         SignedIn.idleUntil(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
         assertEquals("远山来信", name(list2, 0));
+        second.pause().stop().destroy();
+    }
+
+    @Test
+    public void deletingAllEmptiesTheList() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        SignedIn.as("u-4002", "History User Two");
+        watched("600000101", 1000);
+        watched("600000102", 2000);
+        watched("600000201", 3000);
+
+        ActivityController<PersonalUserRecordActivity> controller = Robolectric.buildActivity(PersonalUserRecordActivity.class).setup().visible();
+        PersonalUserRecordActivity activity = controller.get();
+        ListView list = activity.findViewById(R.id.record_mv_list);
+        SignedIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        activity.findViewById(R.id.custom_bar_bt).performClick();
+        SignedIn.idleUntil(() -> true);
+        activity.findViewById(R.id.collect_chose_tv).performClick();
+        SignedIn.idleUntil(() -> true);
+        activity.findViewById(R.id.collect_del_tv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idleUntil(() -> list.getAdapter().getCount() == 0);
+        assertEquals(0, list.getAdapter().getCount());
+        controller.pause().stop().destroy();
     }
 
     private static String name(ListView list, int position) {
