@@ -1,0 +1,52 @@
+package com.cmcc.valrerex.worldcup.view.activity;
+
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.nextStarted;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.cmcc.union.miguworldcupsdk.activity.WcTests;
+import com.cmcc.valrerex.R;
+import com.cmcc.valrerex.foundation.router.ActionHolder;
+import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Teams: the team list comes from the server, and a tapped team opens its theme page. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TeamsActivityTest {
+
+    @Test
+    public void tappedTeamOpensItsThemePage() throws Exception {
+        WcTests.startAppAtServer();
+        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
+        action.params.pageID = "WC-TEAMS";
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
+        Intent next = nextStarted();
+        assertEquals(TeamsActivity.class.getName(), next.getComponent().getClassName());
+        Activity teams = Robolectric.buildActivity(TeamsActivity.class, next).setup().get();
+        View root = teams.getWindow().getDecorView();
+        idleUntil(() -> find(root, "B队") != null);
+        assertEquals(View.GONE, teams.findViewById(R.id.tv_no_data).getVisibility());
+
+        WcTests.tap(find(root, "B队"));
+        next = nextStarted();
+        assertEquals(TeamThemeActivity.class.getName(), next.getComponent().getClassName());
+        Activity theme = Robolectric.buildActivity(TeamThemeActivity.class, next).setup().get();
+        assertEquals("B队", ((TextView) theme.findViewById(R.id.tv_team_name)).getText().toString());
+        assertEquals("B队三次夺冠", ((TextView) theme.findViewById(R.id.tv_team_description)).getText().toString());
+    }
+}
