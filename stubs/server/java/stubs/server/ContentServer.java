@@ -135,6 +135,9 @@ public final class ContentServer {
                 answer(exchange, 200, "get".equals(m.group(1)) ? activities(query(exchange)) : keepAlive());
                 return;
             }
+            if (TopicHandler.handle(exchange, path, method)) {
+                return;
+            }
             if (SearchHandler.handle(exchange)) {
                 return;
             }

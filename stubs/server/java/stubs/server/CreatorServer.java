@@ -263,7 +263,8 @@ final class CreatorServer {
                 video.add("name", bean.get("name"));
                 video.add("imgs", bean.get("dateImgs"));
                 video.add("duration", bean.get("duration"));
-                video.addProperty("status", 0);
+                // Published videos wait for review, seen by their owner only (status 2).
+                video.addProperty("status", 2);
                 String owner = bean.get("userId").getAsString();
                 if (!videos.containsKey(owner)) {
                     videos.put(owner, new JsonArray());
@@ -365,12 +366,13 @@ final class CreatorServer {
             return true;
         }
         if ((m = RELATION.matcher(path)).matches()) {
-            // 0 the user themselves, 1 followed, 2 not followed, 3 following each other.
+            // 0 the user themselves, 1 followed, 2 a fan not followed back, 3 following each other,
+            // -1 no relation (the pairs the app's follow and unfollow step between).
             JsonObject result = new JsonObject();
             for (String id : m.group(1).split(",")) {
                 boolean iFollow = me != null && following(me).contains(id);
                 boolean followsMe = me != null && following(id).contains(me);
-                result.addProperty(id, id.equals(me) ? "0" : iFollow && followsMe ? "3" : iFollow ? "1" : "2");
+                result.addProperty(id, id.equals(me) ? "0" : iFollow && followsMe ? "3" : iFollow ? "1" : followsMe ? "2" : "-1");
             }
             JsonObject body = new JsonObject();
             body.add("result", result);

@@ -2,7 +2,7 @@
 // the POST paths of cn.telvebex.gamehall's NetworkClient. Each request body is JSON and each answer
 // is {resultCode, resultDesc, resultData}. The data set is stubdata/gamehall.json
 // (stubs/server/data/gamehall.json): games, floors, activities, categories, subjects, member plans
-// and the play time a user starts with. Queue places, subscriptions and the play time used are
+// and the play time a user starts with; the articles are in stubdata/articles.json. Queue places, subscriptions and the play time used are
 // kept in memory. No purchase is ever paid and no code is ever redeemed: an order is answered as
 // unpaid and nobody becomes a member. Sign-in accepts only the accounts of
 // stubdata/passport/accounts.json.
@@ -224,8 +224,22 @@ final class GameHallHandler {
             case "bi/report/v9.0.0/upload":
             case "log/exception/v9.0.0/upload":
             case "log/gameError/v9.0.0/report":
+            case "game/article/v9.0.0/recordArticle":
                 body(exchange);
                 result = new JsonObject();
+                break;
+            case "game/article/v9.0.0/queryArticleDetail":
+                String articleId = String.valueOf(number(body(exchange), "articleId"));
+                result = null;
+                for (JsonElement e : read("articles.json").getAsJsonArray("articles")) {
+                    if (articleId.equals(string(e.getAsJsonObject(), "id"))) {
+                        result = e;
+                    }
+                }
+                if (result == null) {
+                    answer(exchange, fail("404", "文章不存在"));
+                    return true;
+                }
                 break;
             default:
                 return false;
@@ -365,9 +379,11 @@ final class GameHallHandler {
             head.addProperty("title", string(stored, "title"));
             head.addProperty("tone", string(stored, "tone"));
             head.addProperty("textColor", string(stored, "textColor"));
+            head.addProperty("resolution", string(stored, "resolution"));
+            head.addProperty("backgroundPic", string(stored, "advertisePic"));
             JsonArray floors = new JsonArray();
             JsonObject text = new JsonObject();
-            text.addProperty("type", 2);
+            text.addProperty("type", 1);
             text.addProperty("content", string(stored, "text"));
             floors.add(text);
             for (JsonElement id : stored.getAsJsonArray("gameIds")) {

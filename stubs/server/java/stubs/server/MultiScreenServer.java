@@ -2,8 +2,9 @@
 // com.elvilio.client), run on loopback: the HTTP binding service under /ms (getBarcode, bindbox,
 // getBinds, unbind, setDefaultUser, setDefaultBind, setAlias) and the WebSocket command channel
 // ws://127.0.0.1:<wsPort()>/ms/command?mscid=PHONE&target_mscid=TV, where each TV of
-// stubdata/multiscreen.json answers as a TV does: it plays what is pushed, reports its play state,
-// times, volume and light, hands back what it plays on pull, and acts on remote keys.
+// stubdata/multiscreen.json answers as a TV does: it plays what is pushed and hands the taken list back
+// (passiveVideoContent-r), reports its play state,
+// times, volume and light, hands back what it plays on pull, acts on remote keys and takes voice text.
 // The app reaches it through its own setting, the SharedPreferences file "ydWscPreference"
 // (ottHttpRootApiUrl = http://127.0.0.1:<port>/ms, ottWsRootApiUrl = ws://127.0.0.1:<wsPort()>/ms).
 package stubs.server;
@@ -76,6 +77,9 @@ public final class MultiScreenServer {
         int light = 50;
         /** The first phone that bound this TV. */
         String mainUser;
+        /** The remote keys it was sent, and the last voice text it heard. */
+        final List<Integer> keys = new ArrayList<>();
+        String heard = "";
 
         Tv(JsonObject info) {
             this.info = info;
@@ -112,6 +116,25 @@ public final class MultiScreenServer {
         return TVS.get(mscid).volume;
     }
 
+    /** The remote keys the TV (mscid) was sent, in order. */
+    public static synchronized List<Integer> keys(String mscid) {
+        return new ArrayList<>(TVS.get(mscid).keys);
+    }
+
+    /** The last voice text the TV (mscid) heard. */
+    public static synchronized String heard(String mscid) {
+        return TVS.get(mscid).heard;
+    }
+
+    /** The names of what the TV (mscid) plays now. */
+    public static synchronized List<String> playing(String mscid) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : TVS.get(mscid).playing) {
+            names.add(str(e.getAsJsonObject(), "name"));
+        }
+        return names;
+    }
+
     // ---- binding service ------------------------------------------------------------------
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -143,7 +166,7 @@ public final class MultiScreenServer {
         }
     }
 
-    /** The QR text a TV shows for binding: the bindbox address with msip=mscid,copyright,brand,action. */
+    /** The QR text a TV shows for binding: the bindbox address with msip=mscid,copyright,brand,action,http root,ws root,licence. */
     private static JsonObject barcode(HttpExchange exchange, JsonObject body) {
         Tv tv = TVS.get(str(body, "mscid"));
         if (tv == null) {
@@ -153,7 +176,7 @@ public final class MultiScreenServer {
         String host = exchange.getRequestHeaders().getFirst("Host");
         answer.addProperty("barcode", "http://" + host + PREFIX + "/bindbox?msip=" + str(tv.info, "mscid") + ","
                 + (str(body, "copyrighteId").isEmpty() ? "699213" : str(body, "copyrighteId")) + ","
-                + str(tv.info, "brand") + ",BIND");
+                + str(tv.info, "brand") + ",BIND,http://" + host + PREFIX + ",ws://127.0.0.1:" + ws.getPort() + PREFIX + ",WD");
         return answer;
     }
 
@@ -310,7 +333,11 @@ public final class MultiScreenServer {
                 tv.startTime = first.has("currentTime") ? first.get("currentTime").getAsInt() : 0;
                 tv.startedAt = System.currentTimeMillis();
                 tv.isPlay = 1;
-                return playState(tv);
+                JsonObject taken = message("passiveVideoContent-r", OK, "", null);
+                JsonObject d = new JsonObject();
+                d.add("content", contentNow(tv));
+                taken.add("data", d);
+                return taken;
             }
             case "pull":
             case "status-content": {
@@ -339,8 +366,14 @@ public final class MultiScreenServer {
                 return value("status-volume-r", "volume", tv.volume);
             case "status-light":
                 return value("status-light-r", "light", tv.light);
-            case "control":
-                return key(tv, msg.has("action") ? msg.get("action").getAsInt() : -1);
+            case "control": {
+                int key = msg.has("action") ? msg.get("action").getAsInt() : -1;
+                tv.keys.add(key);
+                return key(tv, key);
+            }
+            case "voiceControl":
+                tv.heard = str(msg, "voiceText");
+                return null;
             case "search": {
                 JsonObject answer = message("search-r", OK, "", null);
                 JsonObject d = new JsonObject();

@@ -5,7 +5,8 @@
 // passwords and refuses others, and knows the apps in stubdata/passport/apps.json. Each SMS or
 // email code it "sends" is printed ("PassportServer: code ...") and kept for lastCode. It also
 // answers the two calls of the app's user service that rest on a sign-in: a passport token for
-// the app's user and token (login/migutokenforall), and that user's profile (user/v1/user-info/).
+// the app's user and token (login/migutokenforall), and that user's profile (user/v1/user-info/: read,
+// and the fields the app updates, kept on the account).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -87,6 +88,8 @@ public final class PassportServer {
         String nickname;
         String passid;
         boolean verified;
+        /** The profile fields the app stored (user-info PUT), by name. */
+        final Map<String, String> profile = new HashMap<>();
     }
 
     /** An email code: its session id is handed to the app, the code only goes to the address. */
@@ -149,6 +152,13 @@ public final class PassportServer {
         return null;
     }
 
+    /** The app's user token of a signed-in session of this account, as login/migutokenforall gives it. */
+    public static synchronized String userToken(String username) {
+        String userToken = hex(16);
+        USER_TOKENS.put(userToken, ACCOUNTS.get(username.toLowerCase()));
+        return userToken;
+    }
+
     /** The last SMS or email code sent to this phone number or address, or null. */
     public static synchronized String lastCode(String to) {
         return LAST_CODES.get(to.toLowerCase());
@@ -165,7 +175,7 @@ public final class PassportServer {
         return account;
     }
 
-    private static String sendCode(String to) {
+    static synchronized String sendCode(String to) {
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         LAST_CODES.put(to.toLowerCase(), code);
         System.out.println("PassportServer: code " + code + " sent to " + to);
@@ -378,11 +388,18 @@ public final class PassportServer {
             if (account == null) {
                 answer.addProperty("code", 401);
                 answer.addProperty("message", "not signed in");
+            } else if ("PUT".equals(exchange.getRequestMethod())) {
+                account.profile.putAll(form(exchange));
+                answer.addProperty("code", 200);
+                answer.addProperty("message", "SUCCESS");
             } else {
                 JsonObject data = new JsonObject();
                 data.addProperty("userId", account.passid);
                 data.addProperty("sname", account.nickname);
                 data.addProperty("mobile", account.username.contains("@") ? "" : account.username);
+                for (Map.Entry<String, String> field : account.profile.entrySet()) {
+                    data.addProperty(field.getKey(), field.getValue());
+                }
                 JsonObject body = new JsonObject();
                 body.add("data", data);
                 answer.addProperty("code", 200);
@@ -695,6 +712,27 @@ public final class PassportServer {
     private static byte[] pem(String name) throws IOException {
         String text = new String(read(name), StandardCharsets.US_ASCII).replaceAll("-----[^-]+-----", "");
         return Base64.getMimeDecoder().decode(text);
+    }
+
+    /** The fields of a form-encoded request body. */
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            body = new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(java.net.URLDecoder.decode(pair.substring(0, eq), "UTF-8"), java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return fields;
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {

@@ -1,6 +1,7 @@
 // Stand-in for the personal-center paths of the app's content API (the "My" page and its groups,
-// favourites, play history, feedback), part of the local content server. What a user stores is kept
-// per user (the "userId" header the app sends) for the life of the server.
+// favourites, play history, feedback, tickets, binding a phone number by SMS code), part of the local
+// content server. What a user stores is kept per user (the "userId" header the app sends) for the
+// life of the server.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -26,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-final class PersonalHandler {
+public final class PersonalHandler {
 
     private static final String PAGES = "/display/v1/layout/pages/";
     private static final String GROUPS = "/display/v1/data/groups/";
@@ -34,6 +35,9 @@ final class PersonalHandler {
     private static final String HISTORY = "/uic/v1/user-play-history/";
     private static final String FEEDBACK_CATEGORIES = "/private/nps/feedbacks";
     private static final String FEEDBACK_COMMIT = "/private/nps/commitfeedback";
+    private static final String SEND_DYN_PWD = "/account/v1/sendDynPwd";
+    private static final String BIND_PHONE = "/account/v1/bindThirdPhone";
+    private static final String ACCOUNTS = "/account/v1/account-infos/";
 
     private static JsonObject data;
     private static final AtomicLong ids = new AtomicLong(1);
@@ -42,7 +46,9 @@ final class PersonalHandler {
     /** Per user id: play history, newest first, one entry per programme. */
     private static final Map<String, List<JsonObject>> history = new HashMap<>();
     /** Every committed feedback, oldest first, as posted. */
-    static final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<JsonObject>());
+    public static final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Per user id: the phone number bound by SMS code. */
+    public static final Map<String, String> boundPhones = Collections.synchronizedMap(new HashMap<String, String>());
 
     private PersonalHandler() {
     }
@@ -62,11 +68,32 @@ final class PersonalHandler {
         } else if (path.equals(HISTORY)) {
             history(exchange, method, query, list(history, user));
         } else if ("GET".equals(method) && path.equals(FEEDBACK_CATEGORIES)) {
-            answer(exchange, ok(data.get("feedbackCategories")));
+            JsonObject body = new JsonObject();
+            body.add("opinionList", data.get("feedbackCategories"));
+            answer(exchange, ok(body));
         } else if ("POST".equals(method) && path.equals(FEEDBACK_COMMIT)) {
             JsonObject posted = JsonParser.parseString(body(exchange)).getAsJsonObject();
             feedback.add(posted);
             answer(exchange, ok(posted));
+        } else if ("GET".equals(method) && path.equals(ACCOUNTS)) {
+            answer(exchange, ok(accounts(query)));
+        } else if ("GET".equals(method) && path.equals(SEND_DYN_PWD)) {
+            // The passport sends the SMS code and keeps it (PassportServer.lastCode).
+            PassportServer.sendCode(query.get("phoneNumber"));
+            JsonObject sent = ok(new JsonObject());
+            sent.addProperty("message", "验证码已发送至" + query.get("phoneNumber"));
+            answer(exchange, sent);
+        } else if ("GET".equals(method) && path.equals(BIND_PHONE)) {
+            String phone = query.get("phoneNumber");
+            String code = PassportServer.lastCode(phone);
+            JsonObject body = new JsonObject();
+            if (code != null && code.equals(query.get("dynPwd"))) {
+                boundPhones.put(user, phone);
+                body.addProperty("resultCode", "SUCCESS");
+            } else {
+                body.addProperty("resultCode", "DYNPWD_ERROR");
+            }
+            answer(exchange, ok(body));
         } else {
             return false;
         }
@@ -165,6 +192,26 @@ final class PersonalHandler {
         } else {
             answer(exchange, error(405, "method " + method));
         }
+    }
+
+    /**
+     * The tickets of the asked account types, still valid (expireStatus 2) or expired (1) by their
+     * expiry date (yyyyMMddHHmmss) against now.
+     */
+    private static JsonObject accounts(Map<String, String> query) {
+        String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+        List<String> types = java.util.Arrays.asList(String.valueOf(query.get("accountTypes")).split(","));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("tickets")) {
+            JsonObject ticket = e.getAsJsonObject();
+            boolean valid = ticket.get("expiryDate").getAsString().compareTo(now) > 0;
+            if (types.contains(ticket.get("accountType").getAsString()) && valid == "2".equals(query.get("expireStatus"))) {
+                list.add(ticket);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("rechargeInfoList", list);
+        return body;
     }
 
     /** The catalogue's name, text and pictures of a programme (an unknown id has only its id). */

@@ -2,7 +2,9 @@
 // address (a playlist on this server whose segments add up to the programme's duration; a live
 // channel's playlist has no end), its content info with its episodes, the comment and share
 // switches, comments and their replies (a posted comment or reply is stored and listed after), and
-// bullet comments (a sent one is stored and found by the next search of its programme).
+// bullet comments (a sent one is stored and found by the next search of its programme), the live
+// channel groups with their channels and what each plays now, a channel's programmes of a day, and
+// the play counts of programmes (the play addresses this server has given out for each).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -19,6 +21,10 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +46,9 @@ final class PlayerHandler {
     private static final String ADD_REPLY = "/interaction/v2/add-child-info";
     private static final Pattern SEND_BARRAGE = Pattern.compile("/kafka/(live)?[bB]arrage");
     private static final Pattern SEARCH_BARRAGE = Pattern.compile("/barrage/search(live)?");
+    private static final Pattern PLAY_TIMES = Pattern.compile("/playtimes/v1/play-times/([^/]+)");
+    private static final Pattern TV_DATA = Pattern.compile("/live/v2/tv-data/([^/]+)");
+    private static final Pattern TV_PROGRAMS = Pattern.compile("/live/v2/tv-programs-data/([^/]+)/(\\d{8})");
     /** Seconds of one playlist segment. */
     private static final int SEGMENT_SECONDS = 10;
 
@@ -49,6 +58,8 @@ final class PlayerHandler {
     /** Bullet comments of each content id, in the order sent. */
     private static final Map<String, List<JsonObject>> BARRAGES = new HashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(1000);
+    /** Play addresses given out, by content id. */
+    private static final Map<String, Long> PLAYS = new HashMap<>();
 
     private PlayerHandler() {
     }
@@ -101,6 +112,16 @@ final class PlayerHandler {
             answer = sendBarrage(JsonParser.parseString(query(exchange).get("param")).getAsJsonObject());
         } else if ("GET".equals(method) && (m = SEARCH_BARRAGE.matcher(path)).matches()) {
             answer = searchBarrage(query(exchange));
+        } else if ("GET".equals(method) && (m = PLAY_TIMES.matcher(path)).matches()) {
+            JsonObject body = new JsonObject();
+            for (String id : m.group(1).split(",")) {
+                body.addProperty(id, String.valueOf(PLAYS.getOrDefault(id, 0L)));
+            }
+            answer = ok(body);
+        } else if ("GET".equals(method) && (m = TV_DATA.matcher(path)).matches()) {
+            answer = tvData(m.group(1));
+        } else if ("GET".equals(method) && (m = TV_PROGRAMS.matcher(path)).matches()) {
+            answer = tvPrograms(m.group(1), m.group(2));
         } else {
             return false;
         }
@@ -131,6 +152,7 @@ final class PlayerHandler {
         if (programme == null) {
             return error(404, "no content " + contId);
         }
+        PLAYS.merge(contId, 1L, Long::sum);
         JsonObject content = new JsonObject();
         content.addProperty("contId", contId);
         content.addProperty("contName", programme.get("name").getAsString());
@@ -312,6 +334,86 @@ final class PlayerHandler {
         answer.addProperty("bantopost", false);
         answer.add("result", result);
         return answer;
+    }
+
+    /**
+     * All channel groups, and the channels of the group "vomsId" (none for an unknown group), each
+     * with the programme of its schedule that plays now and its times.
+     */
+    private static JsonObject tvData(String vomsId) throws IOException {
+        JsonArray liveList = new JsonArray();
+        JsonArray dataList = new JsonArray();
+        String now = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
+        for (JsonElement e : data().getAsJsonArray("tvGroups")) {
+            JsonObject group = e.getAsJsonObject();
+            JsonObject live = new JsonObject();
+            live.add("name", group.get("name"));
+            live.add("vomsID", group.get("vomsID"));
+            liveList.add(live);
+            if (!vomsId.equals(group.get("vomsID").getAsString())) {
+                continue;
+            }
+            for (JsonElement id : group.getAsJsonArray("channels")) {
+                JsonObject programme = programme(id.getAsString());
+                JsonObject channel = new JsonObject();
+                channel.add("pID", id);
+                channel.add("name", programme.get("name"));
+                channel.add("fitArea", programme.get("fitArea"));
+                for (JsonElement s : programme.getAsJsonArray("schedule")) {
+                    JsonObject slot = s.getAsJsonObject();
+                    if (now.compareTo(slot.get("start").getAsString()) >= 0 && now.compareTo(slot.get("end").getAsString()) < 0) {
+                        channel.add("nowPlaying", slot.get("name"));
+                        channel.add("startTime", slot.get("start"));
+                        channel.add("endTime", slot.get("end"));
+                    }
+                }
+                dataList.add(channel);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("liveList", liveList);
+        body.add("dataList", dataList);
+        return ok(body);
+    }
+
+    /**
+     * The programmes of a channel on the day "date" (yyyyMMdd) from its daily schedule: each with the
+     * content id channel-dateHHmm, its start and end in milliseconds and its status; the day is named
+     * MM-dd as the app names its days. A channel without a schedule is refused.
+     */
+    private static JsonObject tvPrograms(String channelId, String date) throws IOException {
+        JsonObject programme = programme(channelId);
+        if (programme == null || !programme.has("schedule")) {
+            return error(404, "no programmes of " + channelId);
+        }
+        LocalDate day = LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE);
+        long midnight = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        JsonArray content = new JsonArray();
+        for (JsonElement s : programme.getAsJsonArray("schedule")) {
+            JsonObject slot = s.getAsJsonObject();
+            String start = slot.get("start").getAsString();
+            JsonObject item = new JsonObject();
+            item.addProperty("contId", channelId + "-" + date + start.replace(":", ""));
+            item.add("contName", slot.get("name"));
+            item.addProperty("pID", channelId);
+            item.addProperty("startTime", midnight + minutes(start) * 60_000L);
+            item.addProperty("endTime", midnight + minutes(slot.get("end").getAsString()) * 60_000L);
+            item.addProperty("status", slot.has("status") ? slot.get("status").getAsInt() : 0);
+            content.add(item);
+        }
+        JsonObject program = new JsonObject();
+        program.addProperty("programName", day.format(DateTimeFormatter.ofPattern("MM-dd")));
+        program.addProperty("programValue", date);
+        program.add("content", content);
+        JsonArray programs = new JsonArray();
+        programs.add(program);
+        JsonObject body = new JsonObject();
+        body.add("program", programs);
+        return ok(body);
+    }
+
+    private static long minutes(String hhmm) {
+        return Long.parseLong(hhmm.substring(0, 2)) * 60 + Long.parseLong(hhmm.substring(3, 5));
     }
 
     private static long parse(String value, long otherwise) {

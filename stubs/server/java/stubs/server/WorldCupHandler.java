@@ -1,8 +1,8 @@
 // Stand-in for the match page's content paths (the world cup SDK com.cmcc.union.miguworldcupsdk),
 // answered from stubdata/worldcup.json: a match's base data (its times computed from now, so it is
 // live while the data says it runs) and its details with the two teams, the views and tabs of each stage, the stage pages, the
-// teams of the tournament, the supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
-// spend it (balances are kept per user id header, starting at the data's coinBalance).
+// teams of the tournament, the match list page, the teams of a competition's season with each team's details, the supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
+// spend it (balances are kept per user id header, starting at the data's coinBalance), and the bets each user placed.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -30,21 +30,26 @@ final class WorldCupHandler {
     private static final Pattern BASIC_DATA = Pattern.compile("/vms-match/v3/staticcache/basic/basic-data/([^/]+)");
     private static final Pattern DETAILS = Pattern.compile("/vms-worldcup-userdata/v3/match-details/([^/]+)");
     private static final Pattern VIEWS = Pattern.compile("/vms-match/v3/staticcache/basic/tab/([^/]+)");
-    private static final Pattern PAGE = Pattern.compile("/display/v1/layout/pages/(WC-[^/]+)");
+    private static final Pattern PAGE = Pattern.compile("/display/v1/layout/pages/(WC-[^/]+|MIGUC_MATCH_LIST)");
     private static final Pattern TEAMS = Pattern.compile("/likeminded/v1/staticcache/group/list/([^/]+)");
     private static final Pattern HOT_WORDS = Pattern.compile("/interaction-room/v1/staticcache/hotwords/([^/]+)");
     private static final Pattern GIFTS = Pattern.compile("/mgift/v1/staticcache/gift-info/([^/]+)");
+    private static final Pattern PP_TEAMS = Pattern.compile("/vms-worldcup/team-data/team-list/([^/]+)/([^/]+)");
+    private static final Pattern PP_TEAM = Pattern.compile("/vms-worldcup/team-data/team-detail/([^/]+)");
     private static final String GUESSES = "/vms-worldcup/guessing/findGuessingList";
     private static final String ALL_TEAMS = "/vms-worldcup/teamandplayer/findAllTeam";
     private static final String BALANCE = "/account/v1/balance-info/";
     private static final String ORDER = "/promactivity/v2/wc/order";
     private static final String BET = "/promactivity/v2/wc/activity";
+    private static final String MY_BETS = "/promactivity/v2/wc/getBetByUserId";
     /** The answer code of a bet the balance does not cover. */
     private static final int NOT_ENOUGH_COINS = 305;
 
     private static JsonObject data;
     /** The coins of each user (the userId header; "" for a guest). */
     private static final Map<String, Long> BALANCES = new HashMap<>();
+    /** The bets each user placed, in the order placed. */
+    private static final Map<String, JsonArray> BETS = new HashMap<>();
 
     private WorldCupHandler() {
     }
@@ -74,6 +79,26 @@ final class WorldCupHandler {
         } else if ("GET".equals(method) && (m = GIFTS.matcher(path)).matches()) {
             answer = ok(match(m.group(1)) == null ? new JsonArray() : data().get("gifts"));
             answer.addProperty("code", "200");
+        } else if ("GET".equals(method) && (m = PP_TEAMS.matcher(path)).matches()) {
+            JsonArray list = new JsonArray();
+            JsonElement ids = data().getAsJsonObject("ppSeasons").get(m.group(1) + "/" + m.group(2));
+            if (ids != null) {
+                for (JsonElement id : ids.getAsJsonArray()) {
+                    JsonObject team = data().getAsJsonObject("ppTeams").getAsJsonObject(id.getAsString());
+                    JsonObject row = new JsonObject();
+                    row.addProperty("teamId", id.getAsString());
+                    for (String key : new String[]{"teamName", "teamEnName", "teamLogo"}) {
+                        row.add(key, team.get(key));
+                    }
+                    list.add(row);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("list", list);
+            answer = ok(body);
+        } else if ("GET".equals(method) && (m = PP_TEAM.matcher(path)).matches()) {
+            JsonElement team = data().getAsJsonObject("ppTeams").get(m.group(1));
+            answer = team == null ? error(404, "no team " + m.group(1)) : ok(team);
         } else if ("GET".equals(method) && GUESSES.equals(path)) {
             answer = new JsonObject();
             String mgdbId = query(exchange).get("mgdbID");
@@ -96,6 +121,8 @@ final class WorldCupHandler {
         } else if ("POST".equals(method) && BET.equals(path)) {
             answer = bet(user(exchange), JsonParser.parseString(new String(readAll(exchange.getRequestBody()),
                     StandardCharsets.UTF_8)).getAsJsonObject());
+        } else if ("POST".equals(method) && MY_BETS.equals(path)) {
+            answer = ok(bets(user(exchange)));
         } else {
             return false;
         }
@@ -143,7 +170,20 @@ final class WorldCupHandler {
             return error(NOT_ENOUGH_COINS, "not enough coins");
         }
         BALANCES.put(user, balance - cost);
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", user);
+        record.addProperty("betTitle", str(bet, "betTitle"));
+        record.addProperty("betName", str(guess, "title"));
+        record.addProperty("betItemName", str(bet, "betItemName"));
+        record.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        record.addProperty("counts", bet.get("counts").getAsLong());
+        record.addProperty("scorePaid", cost);
+        bets(user).add(record);
         return ok(new JsonObject());
+    }
+
+    private static synchronized JsonArray bets(String user) {
+        return BETS.computeIfAbsent(user, u -> new JsonArray());
     }
 
     private static synchronized long balance(String user) throws IOException {

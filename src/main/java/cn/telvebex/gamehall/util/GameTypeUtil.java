@@ -3,6 +3,7 @@ package cn.telvebex.gamehall.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -12,12 +13,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import cn.telvebex.gamehall.bi.SimpleBIInfo;
 import cn.telvebex.gamehall.config.AppConfig;
 import cn.telvebex.gamehall.model.bean.GameDetail;
 import cn.telvebex.gamehall.model.bean.gamedetailbean.GameTypeInfo;
 import cn.telvebex.gamehall.sdk.ChannelConfig;
+import cn.telvebex.gamehall.widget.video.AutoPlayShortVideo;
+
+import com.bumptech.glide.Glide;
+import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 
 /**
  * What a game is (its play type, its marks) and a few screen chores of the game-hall pages.
@@ -144,6 +150,35 @@ public class GameTypeUtil {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(color);
         }
+    }
+
+    /**
+     * Prepares a player for a video of an article: its cover as the thumb, its length (s), its url;
+     * the article id tags the playback.
+     */
+    public static void setupVideo(AutoPlayShortVideo video, Context context, String url, String coverUrl, long articleId, long duration) {
+        if (video == null) {
+            return;
+        }
+        ImageView cover = new ImageView(context);
+        cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Glide.with(context).load(coverUrl).into(cover);
+        video.setThumbImageView(cover);
+        if (duration != 0 && video.remainTimeView != null) {
+            video.remainTimeView.setText(CommonUtil.stringForTimeS((int) duration));
+        }
+        video.setUp(url, true, "");
+        video.setPlayTag(String.valueOf(articleId));
+    }
+
+    /**
+     * Opens the theme (subject) page of themeId.
+     */
+    public static void openTheme(Activity activity, String themeId) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "cn.telvebex.gamehall.ui.activity.subject.SubjectDetailActivity");
+        intent.putExtra("id", themeId);
+        activity.startActivity(intent);
     }
 
     public static void showLoading(Activity activity) {

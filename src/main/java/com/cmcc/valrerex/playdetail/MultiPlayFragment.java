@@ -206,7 +206,9 @@ public class MultiPlayFragment extends BaseFragment {
                         mPlayManager.showToastView(getString(R.string.mgplaydetail_copyright_limit2), null);
                     }
                 }
-                mMultPlayBack.getPlayUrlBack();
+                if (mMultPlayBack != null) {
+                    mMultPlayBack.getPlayUrlBack();
+                }
             }
 
             @Override

@@ -96,9 +96,10 @@ public class AppDriver {
                 tree(top().getWindow().getDecorView(), "");
                 break;
             case "click":
+                // A text inside a clickable row or tab: the nearest ancestor with a listener gets the tap.
                 View v = find(line.substring(6).trim());
-                if (!v.performClick()) {
-                    ((View) v.getParent()).performClick();
+                while (!v.performClick() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
                 }
                 break;
             case "type":

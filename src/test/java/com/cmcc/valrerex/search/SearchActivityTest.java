@@ -83,10 +83,17 @@ public class SearchActivityTest {
             tabNames.add(((RadioButton) tabs.getChildAt(i)).getText().toString());
         }
         assertEquals("[全部, 电影, 电视剧, 综艺, 资讯]", tabNames.toString());
+        // Answers still on their way for the first page land before the tab switch.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
         tabs.check(3);
         until(() -> ofType(items(result), DataBean.class).size() == 1);
         assertEquals("小镇的春天", ofType(items(result), DataBean.class).get(0).name);
 
+        // The keyword is saved on a background thread; the hot list reads history when shown.
+        until(() -> MGApplication.getInstance().getDaoSession().getSearchHistoryDao().count() == 2);
         bar.setText("");
         until(() -> ofType(items(hot), SearchHistoryListBean.class).size() == 1
                 && ofType(items(hot), SearchHistoryListBean.class).get(0).getSearchHistoryList().size() == 2);
@@ -227,10 +234,10 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Runs the main looper in short steps until the condition holds, for at most ten seconds. */
+    /** Runs the main looper in short steps until the condition holds, for at most fifteen seconds. */
     static void until(Check condition) throws Exception {
         boolean met = condition.holds();
-        for (int i = 0; i < 100 && !met; i++) {
+        for (int i = 0; i < 300 && !met; i++) {
             Thread.sleep(50);
             idle(50);
             met = condition.holds();

@@ -41,10 +41,10 @@ public class GameListPresenter {
     /**
      * hideLayout values, one per section of the member home page.
      */
-    public static final int SECTION_HOT = 1;
-    public static final int SECTION_CHOOSE = 2;
-    public static final int SECTION_COMMING = 3;
-    public static final int SECTION_NEWEST = 4;
+    public static final int SECTION_CHOOSE = 1;
+    public static final int SECTION_NEWEST = 2;
+    public static final int SECTION_HOT = 3;
+    public static final int SECTION_COMMING = 4;
     public static final int SECTION_CLASSIFY = 5;
 
     private static final int PAGE_SIZE = 10;

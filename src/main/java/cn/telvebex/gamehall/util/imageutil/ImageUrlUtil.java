@@ -35,4 +35,16 @@ public class ImageUrlUtil {
     public static String resolve(String url) {
         return getImageUrl(url);
     }
+
+    public static String toImageUrl(String url) {
+        return getImageUrl(url);
+    }
+
+    public static String toGifUrl(String url) {
+        return getImageUrl(url);
+    }
+
+    public static String toMediumUrl(String url) {
+        return getImageUrl(url);
+    }
 }

@@ -127,14 +127,14 @@ public class RecommendStarActivity extends BaseActivity {
     @Override
     protected BaseObject createDataObject() {
         // optString returns "" for absent keys, so isEmpty covers both a missing key and an empty
-        // value. With starID and searchScene, both are passed. With starID only, the scene is "4",
-        // e.g. {name:"A", starID:"12"} gives StarObject(nm, "A", "12", "4"). Without starID, only
+        // value. With starId and searchScene, both are passed. With starId only, the scene is "4",
+        // e.g. {name:"A", starId:"12"} gives StarObject(nm, "A", "12", "4"). Without starId, only
         // the name is passed.
         JSONObject extra = new JSONObject(mParamBean.extra);
-        if (!TextUtils.isEmpty(extra.optString("starID")) && !TextUtils.isEmpty(extra.optString("searchScene"))) {
-            return new StarObject(getNetworkManager(), extra.optString("name"), extra.optString("starID"), extra.optString("searchScene"));
-        } else if (!TextUtils.isEmpty(extra.optString("starID"))) {
-            return new StarObject(getNetworkManager(), extra.optString("name"), extra.optString("starID"), "4");
+        if (!TextUtils.isEmpty(extra.optString("starId")) && !TextUtils.isEmpty(extra.optString("searchScene"))) {
+            return new StarObject(getNetworkManager(), extra.optString("name"), extra.optString("starId"), extra.optString("searchScene"));
+        } else if (!TextUtils.isEmpty(extra.optString("starId"))) {
+            return new StarObject(getNetworkManager(), extra.optString("name"), extra.optString("starId"), "4");
         } else {
             return new StarObject(getNetworkManager(), extra.optString("name"));
         }

@@ -249,9 +249,8 @@ public abstract class BaseTvControlView extends RelativeLayout implements  View.
         this.mActivity = activity;
         mContext = mActivity.getApplicationContext();
         isFromSearchPopInit = false;
-        // Only device type 1 gets past this check. A null device or info, or any other type, shows
-        // a failure toast and stops.
-        if(mMiracastDevice==null||mMiracastVideoInfo==null||mMiracastDevice.getmMiracastDeviceType()!= 1){
+        // A null device or info, or a device of no type, shows a failure toast and stops.
+        if(mMiracastDevice==null||mMiracastVideoInfo==null||mMiracastDevice.getmMiracastDeviceType()== TVManager.TV_TYPE_NULL){
             UiUtil.showMessage(ApplicationContext.application.getString(R.string.mgplayer_throw_screen_fail_retry));
             stopTv();
             return;

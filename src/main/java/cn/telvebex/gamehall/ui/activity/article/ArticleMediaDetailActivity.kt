@@ -176,7 +176,7 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
                 loadingprogressbar?.visibility = ProgressBar.VISIBLE
                 Glide.with(this).asBitmap().load(ImageUrlUtil.toGifUrl(bean.objectUrl))
                     .into(
-                        ImageTarget(this, photoView, position, loadingprogressbar, imageloadfail_layout, bean)
+                        ImageTarget(photoView, position, loadingprogressbar, imageloadfail_layout, bean)
                     )
             } else {
                 loadImage(bean.objectUrl, photoView, imageloadfail_layout, loadingprogressbar, position)
@@ -222,8 +222,8 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
                             override fun onGlobalLayout() {
                                 if (c!!.width > 0) {
                                     c.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                                    imageTransitionHelper?.waitForReady(object : ImageTransitionHelper.ViewReadyCallback {
-                                        override fun onReady() {
+                                    imageTransitionHelper?.whenReady(object : ImageTransitionHelper.ViewReadyCallback {
+                                        override fun onLayoutReady() {
                                             c.visibility = View.INVISIBLE
                                             videoinview?.visibility = View.VISIBLE
                                             // Setting autoPlayReady lets onPageChanged and
@@ -597,14 +597,14 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
                 if ((mediaList != null) && (mediaList!!.size > 1)) {
                     if (arg0 == mediaList!!.size && MathUtils.compare(
                             arg1,
-                            0.0f
+                            0
                         ) != 0
                     ) {
-                        Logger.logWithTag("bugs","onPageScrolled")
+                        Logger.log("bugs","onPageScrolled")
                         onPageChanged(arg0, false)
                     }
                 } else if (firstEnter) {
-                    Logger.logWithTag("bugs","onPageScrolledisFirstEnter")
+                    Logger.log("bugs","onPageScrolledisFirstEnter")
                     onPageChanged(arg0, false)
                     firstEnter = false
                 }
@@ -657,7 +657,7 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
         // The content layout is shown only when the article has content text.
         if (!TextUtils.isEmpty(contentTxt)) {
             articleContentLayout?.visibility = View.VISIBLE
-            articleContentLayout?.setOnClickListener(UemClickListener.INSTANCE)
+            articleContentLayout?.setOnClickListener(UemClickListener)
         } else {
             articleContentLayout?.visibility = View.GONE
         }
@@ -1018,7 +1018,7 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
             return
         }
         Glide.with(this).asBitmap().load(ImageUrlUtil.toImageUrl(url))
-            .into(PhotoTarget(this, position, photoView, loadingprogressbar, loadfailLayout, url))
+            .into(PhotoTarget(position, photoView, loadingprogressbar, loadfailLayout, url!!))
     }
 
     /**
@@ -1127,13 +1127,15 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
         position: Int
     ) {
         loadingprogressbar?.visibility = View.VISIBLE
+        isLoadingPhoto = true
         val mediumUrl = ImageUrlUtil.toMediumUrl(url)
         Glide.with(this).asBitmap().load(mediumUrl).into(object : SimpleTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                isLoadingPhoto = false
                 val width = resource.width
                 val height = resource.height
-                val x = 1.0f * DisplayUtil.screenWidth() / width
-                val y = 1.0f * height / DisplayUtil.screenHeight()
+                val x = 1.0f * DisplayUtil.getScreenWidth() / width
+                val y = 1.0f * height / DisplayUtil.getScreenHeight()
                 var scale = x * y
                 if (scale < 1 || width >= height) {
                     scale = 1.0f
@@ -1151,6 +1153,7 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
 
             override fun onLoadFailed(errorDrawable: Drawable?) {
                 super.onLoadFailed(errorDrawable)
+                isLoadingPhoto = false
                 loadingprogressbar?.visibility = View.GONE
             }
         })
@@ -1158,17 +1161,19 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
 
     // 已加载的图片资源，按页面位置缓存
     private val cachedResources = WeakHashMap<Int?, Any?>()
+    // loadPhoto 加载中
+    private var isLoadingPhoto = false
     /**
      * Seeks to the progress saved as JSON under "VIDEO_SP", keyed by the current item's url.
      * Nothing happens when no state was saved.
      */
     private fun restoreVideoState(videoinview: AutoPlayShortVideo) {
         val url = mediaList?.get(currentPosition)?.objectUrl
-        val videoSp = PreferenceUtil.get("VIDEO_SP", url)
+        val videoSp = PreferenceUtil.getString("VIDEO_SP", url)
         if (!TextUtils.isEmpty(videoSp)) {
             val bean = Gson().fromJson(videoSp, VideoStateBean::class.java)
             if (null != bean) {
-                videoinview.setSeekOnStart(bean.progress) //用作恢复视频时的进度
+                videoinview.setSeekOnStart(bean.progress.toLong()) //用作恢复视频时的进度
             }
         }
     }
@@ -1313,10 +1318,10 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
             val replacedText = contentTxt?.replace("\\{全文\\}", "")
             val inputText =
                 articleContentTextView?.rewriteLinks(replacedText)
-            articleContentTextView?.text = inputText
+            articleContentTextView?.setText(inputText)
         } else {
             contentTxt = articleContentTextView?.rewriteLinks(contentTxt)
-            articleContentTextView?.text = contentTxt
+            articleContentTextView?.setText(contentTxt)
         }
     }
     fun getEntryModeValue(): Int? {
@@ -1427,21 +1432,21 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
         }
         override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
             view?.setImageBitmap(resource)
-            bitmapCache().put(position, resource)
+            cachedResources.put(position, resource)
             progressBar?.visibility = View.GONE
             layout?.visibility = View.GONE
 
             // Only the page on screen plays the entry transition; other pages load directly.
-            if (currentPosition() == position) {
+            if (currentPosition == position) {
                 view?.visibility = View.INVISIBLE
-                transitionHelper()?.let { helper ->
+                imageTransitionHelper?.let { helper ->
                     helper.startTransition(view)
                 }
                 view?.viewTreeObserver?.let { observer ->
                     observer.addOnGlobalLayoutListener(LayoutReadyListener(resource))
                 }
             } else {
-                loadImage(media.objectUrl, view, progressBar, resource.width, resource.height, position, resource)
+                loadGif(media.objectUrl, view, progressBar, resource.width, resource.height, position, resource)
             }
         }
         inner class LayoutReadyListener(private val bitmap: Bitmap) : ViewTreeObserver.OnGlobalLayoutListener {
@@ -1449,7 +1454,7 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
                 // Same rule as below: wait for a non-zero width, then run once.
                 if (view!!.width > 0) {
                     view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    transitionHelper()?.let { helper ->
+                    imageTransitionHelper?.let { helper ->
                         helper.whenReady(LayoutReadyLoader())
                     }
                 }
@@ -1457,7 +1462,7 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
 
             private inner class LayoutReadyLoader : ImageTransitionHelper.ViewReadyCallback {
                 override fun onLayoutReady() {
-                    loadImage(media.objectUrl, view, progressBar, bitmap.width, bitmap.height, position, bitmap)
+                    loadGif(media.objectUrl, view, progressBar, bitmap.width, bitmap.height, position, bitmap)
                 }
             }
         }
@@ -1474,7 +1479,7 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
             override fun run() {
                 if (!destroyed && !isLoadingPhoto) {
                     // position must be non-null here, or this throws.
-                    loadImage(url, view, layout, progressBar, false, position!!)
+                    loadPhoto(url, view, layout, progressBar, false, position!!)
                 }
             }
         }
@@ -1488,11 +1493,11 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
                     view!!.getViewTreeObserver().removeOnGlobalLayoutListener(this)
                     // Images proportionally taller than the screen get an extra 100 ms wait first.
                     // A 1000×4000 bitmap has ratio 0.25, below 1080/1920 = 0.5625.
-                    if (ratio < DisplayUtil.screenWidth().toFloat() / DisplayUtil.screenHeight()) {
+                    if (ratio < DisplayUtil.getScreenWidth().toFloat() / DisplayUtil.getScreenHeight()) {
                         if (!destroyed)
                             Handler().postDelayed(LayoutWaitRunnable(), 100)
                     } else {
-                        transitionHelper()?.let { helper ->
+                        imageTransitionHelper?.let { helper ->
                             helper.whenReady(RetryLoadCallback())
                         }
                     }
@@ -1501,7 +1506,7 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
 
             private inner class LayoutWaitRunnable : Runnable {
                 override fun run() {
-                    transitionHelper()?.let { helper ->
+                    imageTransitionHelper?.let { helper ->
                         helper.whenReady(DelayedLoadCallback())
                     }
                 }
@@ -1514,7 +1519,7 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
                      private inner class DelayedLoadRunnable : Runnable {
                         override fun run() {
                             if (!destroyed) {
-                                loadImage(url, view, layout, progressBar, true, position!!)
+                                loadPhoto(url, view, layout, progressBar, true, position!!)
                             }
                         }
                     }
@@ -1529,7 +1534,7 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
                 private inner class RetryLoadRunnable : Runnable {
                     override fun run() {
                         if (!destroyed) {
-                            loadImage(url, view, layout, progressBar, true, position!!)
+                            loadPhoto(url, view, layout, progressBar, true, position!!)
                         }
                     }
                 }
@@ -1543,14 +1548,14 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
         }
 
         override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
-            if (currentPosition() == position) {
+            if (currentPosition == position) {
                 view?.visibility = View.INVISIBLE
             }
             val width = resource.width
             val height = resource.height
             val ratio = width.toFloat() / height
             // Tall images start zoomed so that they fill the screen width; others start unscaled
-            var scale = DisplayUtil.screenWidth() / width.toFloat() * (height.toFloat() / DisplayUtil.screenHeight())
+            var scale = DisplayUtil.getScreenWidth() / width.toFloat() * (height.toFloat() / DisplayUtil.getScreenHeight())
             // Wide images and those whose fill-width scale is below 1 start unscaled. On a
             // 1080×1920 screen, a 1000×4000 bitmap gives 1080/1000 × 4000/1920 ≈ 2.25, while a
             // 1080×1200 bitmap gives 0.625 and is reset to 1.
@@ -1569,14 +1574,14 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
                 setScale(scale, 0.0f, 0.0f, false)
             }
             // Cached before the position check, so off-screen pages are cached too.
-            bitmapCache().put(position, resource)
-            if (currentPosition() != position) {
+            cachedResources.put(position, resource)
+            if (currentPosition != position) {
                 // Off-screen pages reload after one second, unless the activity is destroyed or a
                 // photo is already loading by then.
                 Handler().postDelayed(ReloadRunnable(), 1000)
             } else {
                 view?.visibility = View.INVISIBLE
-                transitionHelper()?.startTransition(view)
+                imageTransitionHelper?.startTransition(view)
                 view?.viewTreeObserver?.run {
                     addOnGlobalLayoutListener(RatioLayoutListener(ratio))
                 }

@@ -13,6 +13,7 @@ import cn.telvebex.gamehall.data.remote.game.GameDataLoader;
 import cn.telvebex.gamehall.model.bean.rsp.game.ClassifyBean;
 import cn.telvebex.gamehall.ui.activity.game.GameAttachFragmentMoreGameActivity;
 import cn.telvebex.gamehall.ui.adapter.gamelibrary.GameClassifyForGamesAdapter;
+import cn.telvebex.gamehall.util.BitRateConverter;
 import cn.telvebex.gamehall.util.GameNameHelper;
 import cn.telvebex.gamehall.widget.bannern.OnSingleClickListener;
 import cn.telvebex.gamehall.widget.recyclerview.grid.PagerSnapWithSpanCountHelper;
@@ -73,7 +74,7 @@ public class ClassifyFloorsAdapter extends BaseQuickAdapter {
             public void onSingleClick(View v) {
                 Intent intent = new Intent(context, GameAttachFragmentMoreGameActivity.class);
                 intent.putExtra(itemTypeKey, 13);
-                intent.putExtra("classiflyId", data.classifyId);
+                intent.putExtra("classiflyId", BitRateConverter.convert(data.classifyId));
                 // Appending "" makes the extra always a String; a null name becomes "null".
                 intent.putExtra("classiflyName", data.classifyName + "");
                 context.startActivity(intent);

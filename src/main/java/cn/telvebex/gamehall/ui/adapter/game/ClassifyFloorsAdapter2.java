@@ -14,6 +14,7 @@ import cn.telvebex.gamehall.data.remote.game.GameDataLoader;
 import cn.telvebex.gamehall.model.bean.rsp.game.ClassifyBean;
 import cn.telvebex.gamehall.ui.activity.game.GameAttachFragmentMoreGameActivity;
 import cn.telvebex.gamehall.ui.adapter.gamelibrary.GameClassifyForGamesAdapter;
+import cn.telvebex.gamehall.util.BitRateConverter;
 import cn.telvebex.gamehall.util.Logger;
 import cn.telvebex.gamehall.widget.bannern.OnSingleClickListener;
 import cn.telvebex.gamehall.widget.recyclerview.grid.PagerSnapWithSpanCountHelper;
@@ -88,7 +89,7 @@ public class ClassifyFloorsAdapter2 extends RecyclerView.Adapter {
                 Intent intent = new Intent(activity, GameAttachFragmentMoreGameActivity.class);
                 // Same extras as ClassifyFloorsAdapter, with the key written literally.
                 intent.putExtra("B_ID", 13);
-                intent.putExtra("classiflyId", data.classifyId);
+                intent.putExtra("classiflyId", BitRateConverter.convert(data.classifyId));
                 intent.putExtra("classiflyName", data.classifyName + "");
                 activity.startActivity(intent);
             }

@@ -202,6 +202,12 @@ public class GGuestHomePagePresenterImpl extends AbstractPresenter implements GG
                 this,
                 mNetworkManager, mContext,
                 mGGuestId).execute();
+
+        new GGuestNewUserVideosInteractorImpl(mExecutor,
+                mMainThread,
+                this,
+                mNetworkManager, mContext,
+                mGGuestId).execute();
         //动态列表，第一页
         new GGuestNewUserDynamicsListInteractorImpl(mExecutor,
                 mMainThread,

@@ -67,7 +67,7 @@ public class FeedBackQuestionCategoryActivity extends BaseActivity implements Fe
         lockUI("");
         // The key is this class's name with 4096. It must match what the caller put into
         // RouterParams.
-        Object item = RouterParams.getInstance().getParam("com.cmcc.cmvideo.mgpersonalcenter.presentation.ui.activities.FeedBackQuestionCategoryActivity", 4096);
+        Object item = RouterParams.getInstance().getParam("com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.FeedBackQuestionCategoryActivity", 4096);
         if (item != null) {
             String temp = (String) item;
             if (!TextUtils.isEmpty(temp)) {

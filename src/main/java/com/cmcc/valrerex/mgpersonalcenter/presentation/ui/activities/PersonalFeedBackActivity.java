@@ -191,7 +191,7 @@ public class PersonalFeedBackActivity extends BaseActivity implements FeedBackIn
         // The router parameter is keyed by this class name and index 1 and is cast to
         // FeedbackCategroyBean. If it is null, the scene list keeps its layout visibility and
         // feedbackCategroyBean stays null.
-        Object feedbask = RouterParams.getInstance().getParam("com.cmcc.cmvideo.mgpersonalcenter.presentation.ui.activities.PersonalFeedBackActivity", 1);
+        Object feedbask = RouterParams.getInstance().getParam("com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalFeedBackActivity", 1);
         if (null != feedbask) {
             feedbackCategroyBean = (FeedbackCategroyBean) feedbask;
             titleEntities = feedbackCategroyBean.getTitleEntities();

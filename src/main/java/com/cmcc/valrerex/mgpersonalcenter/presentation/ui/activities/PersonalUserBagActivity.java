@@ -81,7 +81,7 @@ public class PersonalUserBagActivity extends BaseActivity implements ViewPager.O
         // The router parameter is an optional tab index as a string. When it is absent or empty,
         // the first tab (0) stays selected. A non-numeric value throws NumberFormatException from
         // Integer.valueOf.
-        String indexStr = (String) RouterParams.getInstance().getParam("com.cmcc.cmvideo.mgpersonalcenter.presentation.ui.activities.PersonalUserBagActivity", 4096);
+        String indexStr = (String) RouterParams.getInstance().getParam("com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserBagActivity", 4096);
         if(!TextUtils.isEmpty(indexStr)) {
             bagViewPagerCurrentItem = Integer.valueOf(indexStr);
         }

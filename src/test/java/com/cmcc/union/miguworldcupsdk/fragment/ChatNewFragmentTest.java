@@ -1,0 +1,127 @@
+package com.cmcc.union.miguworldcupsdk.fragment;
+
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.EditText;
+import com.cmcc.union.miguworldcupsdk.R;
+import com.cmcc.union.miguworldcupsdk.activity.WcTests;
+import com.cmcc.union.miguworldcupsdk.activity.WorldCupPlayDetailActivity;
+import com.cmcc.union.miguworldcupsdk.danmaku.DanmakuEntryActivity;
+import com.cmcc.valrerex.start.Host;
+import com.zendarel.video.sdk.ChatroomBroadcastNtf;
+import com.zendarel.video.sdk.ChatroomMessageNtf;
+import com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl;
+import com.zendarel.video.struct.UserInfo;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Live chat on the match page: a bullet comment sent from the app reaches another client in the room, and that client's message shows in the chat tab. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatNewFragmentTest {
+
+    /** A second chat client: keeps what the room broadcasts to it. */
+    static final class Inbox extends ChatroomBroadcastNtf {
+        final List<String> chat = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void chatCallBack(List<String> messages, int timeBetween, String roomNo) {
+            chat.addAll(messages);
+        }
+
+        @Override
+        public void reviewChatCallBack(List<String> messages, int timeBetween, String roomNo) {
+        }
+
+        @Override
+        public void audiencePushCallback(List<String> messages, int timeBetween, String roomNo) {
+        }
+    }
+
+    static final class Replies extends ChatroomMessageNtf {
+        @Override public String sendHttpMsg(String reqUrl, String method, String body) { return null; }
+        @Override public void requestExceptionCallBack(String result, int opt) { }
+        @Override public boolean selfSendHttp() { return false; }
+        @Override public void createRoomCallBack(String result, String roomId, int opt) { }
+        @Override public void initChatroomCallBack(String methodName, String result) { }
+        @Override public void enterRoomCallBack(String result, int opt) { }
+        @Override public void audienceInfoCallback(String result, int opt) { }
+        @Override public void audienceListCallBack(String result, int opt) { }
+        @Override public void forbiddenCallBack(String result, int opt) { }
+        @Override public void requestCallback(String result, int opt) { }
+        @Override public void enterReviewRoomCallBack(String result, int opt, String roomId) { }
+    }
+
+    @Test
+    public void bulletCommentReachesTheRoomAndTheRoomsMessageShows() throws Exception {
+        WcTests.startAppAtServer();
+        WcTests.signIn("wcfan2");
+        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
+                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();
+        idleUntil(() -> chat(page.getSupportFragmentManager()) != null);
+        assertNotNull(chat(page.getSupportFragmentManager()));
+
+        Inbox other = new Inbox();
+        ChatroomHttpSdkImpl client = new ChatroomHttpSdkImpl();
+        client.initilize("http://127.0.0.1:" + Host.startServer(), new Replies(), other);
+        client.connectWsServer(new UserInfo().setId("u-other").setName("u-other"), "room-wc001", null);
+        Thread.sleep(500);
+
+        DanmakuEntryActivity entry = Robolectric.buildActivity(DanmakuEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DanmakuEntryActivity.class).putExtra("mgdbid", "wc001")).setup().get();
+        ((EditText) entry.findViewById(R.id.dmk_edit)).setText("好球");
+        entry.findViewById(R.id.dmk_send).performClick();
+        idleUntil(() -> other.chat.toString().contains("好球"));
+        assertTrue(other.chat.toString(), other.chat.toString().contains("好球"));
+
+        client.talk("u-other", "回传一句", "room-wc001", null, false, null);
+        View root = page.getWindow().getDecorView();
+        idleUntil(() -> shows(root, "回传一句"));
+        assertTrue(shows(root, "回传一句"));
+        client.destroy();
+    }
+
+    /** Whether a text view under v shows the text (a chat row also shows the sender). */
+    private static boolean shows(View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static ChatNewFragment chat(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof ChatNewFragment) {
+                return (ChatNewFragment) f;
+            }
+            ChatNewFragment inner = f.isAdded() ? chat(f.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}

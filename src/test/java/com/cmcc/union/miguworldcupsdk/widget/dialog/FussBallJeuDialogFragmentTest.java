@@ -1,0 +1,73 @@
+package com.cmcc.union.miguworldcupsdk.widget.dialog;
+
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+import com.cmcc.union.miguworldcupsdk.R;
+import com.cmcc.union.miguworldcupsdk.activity.MyGuessActivity;
+import com.cmcc.union.miguworldcupsdk.activity.WcTests;
+import com.cmcc.union.miguworldcupsdk.comp.bean.VoteAndGuessBean;
+import com.google.gson.Gson;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Bet coins: a stake above the viewer's coins gets the sheet's own hint; a covered stake is placed and listed in my guesses. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FussBallJeuDialogFragmentTest {
+
+    @Test
+    public void stakeAboveTheCoinsIsRefusedAndACoveredOneIsListed() throws Exception {
+        WcTests.startAppAtServer();
+        WcTests.signIn("wcbettor");
+        // The user agent a device's VM reports; the order request sends it as a header.
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VoteAndGuessBean.DataBean.OptionsBean option = new Gson().fromJson("{\"lv2Opid\":\"opt-b\",\"name\":\"B队胜\"}",
+                VoteAndGuessBean.DataBean.OptionsBean.class);
+        FussBallJeuDialogFragment.show(host, "bet-wc001", "每注10球币", "10", option);
+        idleUntil(() -> sheet(host) != null && "50".equals(text(sheet(host), R.id.tv_jeu_data_stream_amount)));
+        View sheet = sheet(host);
+        idleUntil(() -> find(sheet, "100") != null);
+
+        // 100 coins (ten units) against a balance of 50: the sheet's own hint, nothing to submit.
+        WcTests.tap(find(sheet, "100"));
+        TextView hint = sheet.findViewById(R.id.tv_user_type_hint);
+        assertEquals(host.getString(R.string.wdcup_ball_coin_unenough2), hint.getText().toString());
+        assertEquals(View.VISIBLE, hint.getVisibility());
+
+        // 20 coins are covered: the bet is placed and the server's answer shown.
+        idleUntil(() -> find(sheet, "20") != null);
+        WcTests.tap(find(sheet, "20"));
+        sheet.findViewById(R.id.ll_btm_right_order_info).performClick();
+        idleUntil(() -> sheet(host) == null);
+
+        MyGuessActivity mine = Robolectric.buildActivity(MyGuessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyGuessActivity.class)).setup().get();
+        View root = mine.getWindow().getDecorView();
+        idleUntil(() -> find(root, "谁能赢?") != null);
+        assertNotNull(find(root, "谁能赢?"));
+    }
+
+    private static View sheet(FragmentActivity activity) {
+        FussBallJeuDialogFragment f = (FussBallJeuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FussBallJeuDialogFragment");
+        return f == null || f.getDialog() == null ? null : f.getDialog().getWindow().getDecorView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,83 @@
+package com.cmcc.valrerex.layout.livefragment;
+
+import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import com.cmcc.valrerex.foundation.clientbiz.ProvinceSerivce;
+import com.cmcc.valrerex.layout.R;
+import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Live TV: the channel groups and the channels of the chosen group, with what each plays now, from the server. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TvFragmentTest {
+
+    static String text(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : String.valueOf(((TextView) holder.itemView.findViewById(id)).getText());
+    }
+
+    private static TvFragment show() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TvFragment tv = TvFragment.newInstance(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tv).commitNow();
+        return tv;
+    }
+
+    @Test
+    public void listsChannelGroupsAndTheChosenGroupsChannels() throws Exception {
+        PlayDetailActivityTest.startApp();
+        TvFragment tv = show();
+        RecyclerView groups = tv.getView().findViewById(R.id.rv_tv);
+        RecyclerView channels = tv.getView().findViewById(R.id.rv_tv_content);
+        idleUntil(() -> "Channel Two".equals(text(channels, 1, R.id.tv_title)));
+
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertEquals("Central", text(groups, 0, R.id.tv_tv));
+        assertEquals("Local", text(groups, 1, R.id.tv_tv));
+        assertEquals(2, channels.getAdapter().getItemCount());
+        assertEquals("Channel One", text(channels, 0, R.id.tv_title));
+
+        // Choosing the other group lists its channels.
+        groups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idleUntil(() -> "Channel Three".equals(text(channels, 0, R.id.tv_title)));
+        assertEquals(1, channels.getAdapter().getItemCount());
+        assertEquals("Local Loop", text(channels, 0, R.id.tv_sub_title));
+        assertEquals("00:00 - 24:00", text(channels, 0, R.id.tv_time));
+
+        // A channel opens its live page.
+        channels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(started[0]);
+    }
+
+    @Test
+    public void channelsOfTheUsersProvinceComeFirst() throws Exception {
+        PlayDetailActivityTest.startApp();
+        ProvinceSerivce.newInstance().setProvinceCodeByLogin("200", "201");
+        try {
+            RecyclerView channels = show().getView().findViewById(R.id.rv_tv_content);
+            idleUntil(() -> text(channels, 1, R.id.tv_title) != null);
+            assertEquals("Channel Two", text(channels, 0, R.id.tv_title));
+            assertEquals("Channel One", text(channels, 1, R.id.tv_title));
+        } finally {
+            ProvinceSerivce.newInstance().setProvinceCodeByLogin("", "");
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities;
+
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.idleUntil;
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.lastToast;
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.cmcc.valrerex.foundation.router.ActionHolder;
+import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import com.cmcc.valrerex.mgpersonalcenter.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** A creator's page: profile, their videos, and following or unfollowing them from it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GGuestPersonalHomePageActivityTest {
+
+    /** Opens the page the way the app's links do: the G_GUEST action, with the creator in its extra (null: own page). */
+    public static GGuestPersonalHomePageActivity open(String creatorId) throws InterruptedException {
+        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
+        action.params.pageID = "G_GUEST";
+        if (creatorId != null) {
+            action.params.extra.put("GGuestId", creatorId);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        RouterRule.getInstance().processAction(app, action);
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 8000));
+        return Robolectric.buildActivity(GGuestPersonalHomePageActivity.class, started[0]).setup().visible().get();
+    }
+
+    private static TextView relationShown(GGuestPersonalHomePageActivity page, String expected) throws InterruptedException {
+        TextView relation = page.findViewById(R.id.tv_title_fans_gguest);
+        assertTrue("relation " + expected + ", shown: " + relation.getText(),
+                idleUntil(() -> expected.contentEquals(relation.getText()), 10000));
+        return relation;
+    }
+
+    /** Scrolls the page's list to the videos row (under the header) and waits until the view shows the text. */
+    public static boolean videosRowShows(GGuestPersonalHomePageActivity page, int id, String text) throws InterruptedException {
+        return idleUntil(() -> {
+            if (page.mItemList.size() > 1) {
+                page.mRecycleView.scrollToPosition(1);
+            }
+            return shows(page, id, text);
+        }, 10000);
+    }
+
+    public static boolean shows(GGuestPersonalHomePageActivity page, int id, String text) {
+        return texts(page.getWindow().getDecorView(), id).contains(text);
+    }
+
+    @Test
+    public void anotherCreatorsPageShowsTheirVideosAndFollowsAndUnfollows() throws Exception {
+        PayTestSupport.startAppAtServer();
+        PayTestSupport.signIn("900053390", "13900053390", true);
+
+        GGuestPersonalHomePageActivity page = open("900053389");
+        assertTrue(idleUntil(() -> shows(page, R.id.gguest_info_nick_name, "Zhou Ming"), 10000));
+        assertTrue(videosRowShows(page, R.id.video_list_num, "全部1个视频"));
+        assertTrue(shows(page, R.id.my_name_video, "Ta的视频"));
+        assertTrue(texts(page.getWindow().getDecorView(), R.id.gguest_video_list_time).contains("00:35"));
+
+        relationShown(page, "关注").performClick();
+        assertEquals("关注成功", lastToast());
+        relationShown(page, "已关注");
+        page.finish();
+
+        GGuestPersonalHomePageActivity again = open("900053389");
+        relationShown(again, "已关注").performClick();
+        assertEquals("你已取消对ta的关注", lastToast());
+        relationShown(again, "关注");
+        again.finish();
+        relationShown(open("900053389"), "关注");
+    }
+
+    @Test
+    public void theOwnPageHasNoFollowButtonAndAFanIsFollowedBackAsMutual() throws Exception {
+        PayTestSupport.startAppAtServer();
+        PayTestSupport.signIn("900053388", "13900053388", true);
+
+        // Own page (the "My" tab's link carries no creator): no follow button, own unread badge.
+        GGuestPersonalHomePageActivity own = open(null);
+        assertEquals("900053388", own.mGGuestId);
+        assertTrue(idleUntil(() -> shows(own, R.id.gguest_info_nick_name, "Lin Qiao"), 10000));
+        assertEquals(View.GONE, own.findViewById(R.id.tv_title_fans_gguest).getVisibility());
+        assertTrue(videosRowShows(own, R.id.my_name_video, "我的视频"));
+        own.finish();
+
+        // 900053390 follows nobody back yet: a fan of 900053388's, shown "关注"; following back makes it mutual.
+        PayTestSupport.signIn("900053390", "13900053390", true);
+        GGuestPersonalHomePageActivity fan = open("900053388");
+        relationShown(fan, "关注").performClick();
+        relationShown(fan, "互相关注").performClick();
+        assertEquals("你已取消对ta的关注", lastToast());
+        relationShown(fan, "关注");
+    }
+}

@@ -1,0 +1,112 @@
+package com.cmcc.valrerex.mgpersonalcenter.gkmodule.service;
+
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.idleUntil;
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.texts;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivityTest;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestUploadEditActivity;
+import com.cmcc.valrerex.mgpersonalcenter.model.ClipModel;
+import com.cmcc.valrerex.mgpersonalcenter.model.GKActionModel;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Scanner;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
+
+/** An upload from the edit form: the service sends the clip to the cloud, publishes it, and it shows on the creator's page. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GKUploadServiceTest {
+
+    /** The number of videos the server lists for the creator. */
+    private static int videosListed(int port, String userId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/sugc/getBusinessData").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"userId\":\"" + userId + "\",\"start\":0,\"limit\":40}").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            return Integer.parseInt(body.replaceAll("(?s).*\"count\":(\\d+).*", "$1"));
+        }
+    }
+
+    @Test
+    public void anUploadedClipShowsOnTheCreatorsOwnPage() throws Exception {
+        int port = PayTestSupport.startAppAtServer();
+        PayTestSupport.signIn("900053389", "13900053389", true);
+        Application app = RuntimeEnvironment.getApplication();
+        File clip = new File(app.getCacheDir(), "drill.mp4");
+        byte[] bytes = new byte[70 * 1024];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 7);
+        }
+        Files.write(clip.toPath(), bytes);
+        // The service the form binds to, as the system would create it.
+        GKUploadService service = Robolectric.setupService(GKUploadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GKUploadService.class), service.onBind(null));
+
+        String tag = GGuestUploadEditActivity.class.getName();
+        RouterParams.getInstance().putParam(tag, 4, clip.getPath());
+        RouterParams.getInstance().putParam(tag, 8, clip.getName());
+        RouterParams.getInstance().putParam(tag, 1, 12L);
+        RouterParams.getInstance().putParam(tag, 2, new GKActionModel(0, null, new ClipModel(16, 9, 0, 0), null, "/personal/gguest", null, null));
+        GGuestUploadEditActivity form = Robolectric.buildActivity(GGuestUploadEditActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(form);
+        ((EditText) form.findViewById(R.id.edit_video_title)).setText("Free kick");
+        form.findViewById(R.id.rl_video_type).performClick();
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, 100, new Intent().putExtra("categoryName", "Football").putExtra("lablesName", "Skills")
+                .putExtra("categoryId", 1).putExtra("lablesId", 102));
+        // The cover, as the crop step hands it back.
+        Bitmap cover = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(Color.GREEN);
+        form.changeCover(cover);
+
+        form.findViewById(R.id.but_upload).performClick();
+        assertTrue("the form hands over to the service", idleUntil(form::isFinishing, 15000));
+        assertTrue("published", idleUntil(() -> {
+            try {
+                return videosListed(port, "900053389") == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 20000));
+
+        GGuestPersonalHomePageActivity page = GGuestPersonalHomePageActivityTest.open(null);
+        assertTrue(GGuestPersonalHomePageActivityTest.videosRowShows(page, R.id.video_list_num, "全部2个视频"));
+        assertTrue(texts(page.getWindow().getDecorView(), R.id.my_name_video).contains("我的视频"));
+        // The new clip, last in the strip, waits for review.
+        RecyclerView strip = (RecyclerView) PayTestSupport.all(page.getWindow().getDecorView(), R.id.videos_list_rv).get(0);
+        assertTrue(idleUntil(() -> {
+            strip.scrollToPosition(1);
+            return texts(strip, R.id.video_status_tv).contains("审核中");
+        }, 5000));
+    }
+}

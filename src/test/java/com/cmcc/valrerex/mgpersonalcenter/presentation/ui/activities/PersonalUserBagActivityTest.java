@@ -1,0 +1,48 @@
+package com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Ticket bag: the user's valid pass ticket shows on the first tab, the expired one on the "past" tab. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PersonalUserBagActivityTest {
+
+    @Test
+    public void validAndExpiredTicketsShowOnTheirTabs() throws Exception {
+        PayTestSupport.startAppAtServer();
+        SignedIn.as("u-7101", "Bag User");
+        PersonalUserBagActivity activity = Robolectric.buildActivity(PersonalUserBagActivity.class).setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.ticket_list);
+        assertTrue(PayTestSupport.idleUntil(() -> Collections.singletonList("2").equals(shown(list, R.id.bag_ticket_num)), 15000));
+        assertEquals(activity.getString(R.string.mgpersonal_validity_date, "2099-12-31 23: 59:59"), shown(list, R.id.bag_ticket_data).get(0));
+        assertEquals(View.GONE, activity.findViewById(R.id.ticket_list_empty_tx).getVisibility());
+
+        activity.findViewById(R.id.movie_ticket_past).performClick();
+        assertTrue(PayTestSupport.idleUntil(() -> Collections.singletonList("1").equals(shown(list, R.id.bag_ticket_num)), 15000));
+        assertEquals(activity.getString(R.string.mgpersonal_validity_date, "2020-01-31 12: 00:00"), shown(list, R.id.bag_ticket_data).get(0));
+    }
+
+    /** The texts of the rows' views with this id, the list laid out as the screen shows it. */
+    private static List<String> shown(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return PayTestSupport.texts(list, id);
+    }
+}

@@ -1,0 +1,108 @@
+package com.cmcc.valrerex.playdetail;
+
+import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.idleUntil;
+import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+import com.cmcc.valrerex.foundation.player.IxveVik;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Multi-view: the picker lists the server's channel groups and channels, and each picked channel plays in its own tile. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MultiControlActivityTest {
+
+    static List<IxveVik> playing(android.support.v4.app.FragmentActivity activity) {
+        List<IxveVik> players = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            IxveVik player = f instanceof MultiPlayFragment ? ReflectionHelpers.getField(f, "mPlayer") : null;
+            if (player != null && player.isPlaying() && player.getCurrentPosition() > 0) {
+                players.add(player);
+            }
+        }
+        return players;
+    }
+
+    private static RecyclerView channelList(MultiControlActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ControlFragment && f.getView() != null) {
+                return f.getView().findViewById(com.cmcc.valrerex.layout.R.id.rv_program);
+            }
+        }
+        return null;
+    }
+
+    private static MultiControlActivity openPicker() throws Exception {
+        PlayDetailActivityTest.startApp();
+        ActionBean action = new ActionBean();
+        action.type = "JUMP_INNER_NEW_PAGE";
+        action.params = new ActionBean.ParamBean();
+        action.params.pageID = "MULTI_CHANNEL";
+        action.params.location = "LIVE";
+        Intent started = open(action);
+        assertEquals(MultiControlActivity.class.getName(), started.getComponent().getClassName());
+        MultiControlActivity activity = Robolectric.buildActivity(MultiControlActivity.class, started).setup().get();
+        idleUntil(() -> channelList(activity) != null && channelList(activity).getAdapter().getItemCount() == 2
+                && channelList(activity).findViewHolderForAdapterPosition(1) != null);
+        return activity;
+    }
+
+    private static void pick(MultiControlActivity activity, int position) {
+        channelList(activity).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void pickedChannelsPlayInTheirOwnTiles() throws Exception {
+        MultiControlActivity activity = openPicker();
+        TabLayout tabs = activity.findViewById(R.id.tl_tab);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Central", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("Local", String.valueOf(tabs.getTabAt(1).getText()));
+
+        pick(activity, 0);
+        pick(activity, 1);
+        idleUntil(() -> playing(activity).size() == 2);
+        assertEquals(2, playing(activity).size());
+        assertEquals(2, activity.getSelectedList().size());
+        assertEquals("live-ch1", activity.getSelectedList().get(0).getPID());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_text).getVisibility());
+    }
+
+    @Test
+    public void aChannelPickedTwiceIsRefusedAndClosingTheLastTileEmptiesTheScreen() throws Exception {
+        MultiControlActivity activity = openPicker();
+        pick(activity, 0);
+        idleUntil(() -> playing(activity).size() == 1);
+        pick(activity, 0);
+        assertEquals(activity.getString(R.string.mgplaydetail_control_txt_1), PayTestSupport.lastToast());
+        assertEquals(1, activity.getSelectedList().size());
+
+        // The label under a tile closes its channel.
+        TextView label = activity.findViewById(R.id.tv_program_1);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        label.performClick();
+        idleUntil(() -> playing(activity).isEmpty());
+        assertTrue(activity.getSelectedList().isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_text).getVisibility());
+        assertEquals(View.INVISIBLE, label.getVisibility());
+    }
+}

@@ -1,0 +1,49 @@
+package com.cmcc.valrerex.playdetail;
+
+import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.TvFarSetActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** The big-screen detail page: shows the item's name and detail, and without a bound TV its play button leads a signed-in user to binding one. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlayDetailLargeSizeActivityTest {
+
+    @Test
+    public void bigScreenItemShowsItsDetailAndAsksToBindATv() throws Exception {
+        PlayDetailActivityTest.startApp();
+        SignedIn.as("u-gus", "Gus");
+        ActionBean action = PlayDetailActivityTest.detailAction("vod-river-1");
+        action.params.pageID = "DETAIL_PAGE_BIG_SCREEN";
+        action.params.extra.put("name", "River Town");
+        action.params.extra.put("detail", "A town by the river.");
+        Intent started = open(action);
+        assertEquals(PlayDetailLargeSizeActivity.class.getName(), started.getComponent().getClassName());
+
+        PlayDetailLargeSizeActivity activity = Robolectric.buildActivity(PlayDetailLargeSizeActivity.class, started).setup().get();
+        assertEquals("River Town", String.valueOf(((TextView) activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_name)).getText()));
+        assertEquals("A town by the river.", String.valueOf(((TextView) activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_detail)).getText()));
+        TextView play = activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_miracast);
+        assertEquals(activity.getString(R.string.mgplaydetail_goto_bind), String.valueOf(play.getText()));
+
+        play.performClick();
+        Intent[] bind = new Intent[1];
+        PlayDetailActivityTest.idleUntil(() -> (bind[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(TvFarSetActivity.class.getName(), bind[0].getComponent().getClassName());
+    }
+}

@@ -1,0 +1,73 @@
+package com.cmcc.valrerex.player.activity;
+
+import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.idleUntil;
+import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.startSignedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.cmcc.valrerex.layout.livefragment.ChannelDialogFragment;
+import com.cmcc.valrerex.layout.livefragment.ChannelDialogSubFragment;
+import com.cmcc.valrerex.player.R;
+import com.elvilio.client.wsc.utils.MixMsSdk;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import stubs.server.MultiScreenServer;
+
+/** The double-screen area's channel entry: the channel picked in the dialog goes out to the bound TV. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DoubleScreenAreaClickActivityTest {
+
+    @Test
+    public void channelPickedInTheDialogPlaysOnTheBoundTv() throws Exception {
+        int port = startSignedIn("u-tv-channel");
+        RouterParams.getInstance().putParam(TvBindStateActivity.class.getName(), 1,
+                "http://127.0.0.1:" + port + "/ms/bindbox?msip=stb-0001,699213,MIGU,BIND&licensePlate=WD");
+        TvBindStateActivity bind = Robolectric.buildActivity(TvBindStateActivity.class).setup().get();
+        idleUntil(bind::isFinishing);
+        idleUntil(() -> MixMsSdk.getIstance().isStart());
+        ActionBean.ParamBean area = new ActionBean.ParamBean();
+        area.frameID = "frame-1";
+        area.pageID = "page-1";
+        area.extra.put("index", "4");
+        RouterParams.getInstance().putParam(DoubleScreenAreaClickActivity.class.getName(), 1, area);
+
+        DoubleScreenAreaClickActivity activity = Robolectric.buildActivity(DoubleScreenAreaClickActivity.class).setup().get();
+        ChannelDialogFragment dialog = (ChannelDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("test");
+        AtomicReference<RecyclerView> channels = new AtomicReference<>();
+        idleUntil(() -> {
+            for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
+                if (page instanceof ChannelDialogSubFragment && page.getView() != null) {
+                    RecyclerView list = page.getView().findViewById(R.id.rv_channel);
+                    if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                        // The dialog's pager is not laid out here: give the list the size a screen would.
+                        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+                        list.layout(0, 0, 720, 1000);
+                        channels.set(list);
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        assertEquals(2, channels.get().getAdapter().getItemCount());
+
+        channels.get().findViewHolderForAdapterPosition(0).itemView.performClick();
+        idleUntil(() -> MultiScreenServer.playing("stb-0001").contains("Channel One"));
+
+        assertTrue(MultiScreenServer.playing("stb-0001").contains("Channel One"));
+    }
+}

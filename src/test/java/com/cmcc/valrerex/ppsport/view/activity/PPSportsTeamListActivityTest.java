@@ -1,0 +1,78 @@
+package com.cmcc.valrerex.ppsport.view.activity;
+
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import com.cmcc.union.miguworldcupsdk.activity.WcTests;
+import com.cmcc.valrerex.R;
+import com.cmcc.valrerex.foundation.router.ActionHolder;
+import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import java.util.HashMap;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** The PPTV team pages: a season's teams come from the server and a tapped team opens its detail page; a jump without extras closes. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PPSportsTeamListActivityTest {
+
+    @Test
+    public void seasonTeamsListAndATappedTeamShowsItsDetails() throws Exception {
+        WcTests.startAppAtServer();
+        Activity list = open("comp-1", "2026");
+        assertEquals("球队", ((TextView) list.findViewById(R.id.titleTxt)).getText().toString());
+        View root = list.getWindow().getDecorView();
+        idleUntil(() -> find(root, "蓝队") != null);
+        assertTrue(find(root, "红队") != null && find(root, "Blue FC") != null);
+
+        WcTests.tap(find(root, "蓝队"));
+        Intent next = nextStarted();
+        assertEquals(PPTeamDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(PPTeamDetailActivity.class, next).setup().get();
+        TextView info = detail.findViewById(R.id.tv_team_info);
+        idleUntil(() -> info.getText().length() > 0);
+        assertEquals("1902/乙国", info.getText().toString());
+        assertEquals("Blue FC", ((TextView) detail.findViewById(R.id.tv_team_name_en)).getText().toString());
+    }
+
+    @Test
+    public void jumpWithoutExtrasCloses() throws Exception {
+        WcTests.startAppAtServer();
+        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
+        action.params.pageID = "PPTV_TEAM_LIST";
+        action.params.frameID = "f1";
+        action.params.extra = new HashMap<>();
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
+        Activity list = Robolectric.buildActivity(PPSportsTeamListActivity.class, nextStarted()).setup().get();
+        assertTrue(list.isFinishing());
+    }
+
+    private static Activity open(String competition, String season) throws Exception {
+        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
+        action.params.pageID = "PPTV_TEAM_LIST";
+        action.params.frameID = "f1";
+        action.params.extra = new HashMap<>();
+        action.params.extra.put("competitionId", competition);
+        action.params.extra.put("seasonId", season);
+        action.params.extra.put("title", "球队");
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
+        Intent next = nextStarted();
+        assertEquals(PPSportsTeamListActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PPSportsTeamListActivity.class, next).setup().get();
+    }
+}
