@@ -14,12 +14,10 @@ import com.cmcc.union.miguworldcupsdk.activity.WcTests;
 import com.cmcc.union.miguworldcupsdk.activity.WorldCupPlayDetailActivity;
 import com.cmcc.union.miguworldcupsdk.danmaku.DanmakuEntryActivity;
 import com.cmcc.valrerex.start.Host;
-import com.zendarel.video.sdk.ChatroomBroadcastNtf;
-import com.zendarel.video.sdk.ChatroomMessageNtf;
 import com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl;
+import com.zendarel.video.sdk.impl.ChatroomHttpSdkImplTest.Inbox;
+import com.zendarel.video.sdk.impl.ChatroomHttpSdkImplTest.Replies;
 import com.zendarel.video.struct.UserInfo;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,38 +32,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatNewFragmentTest {
-
-    /** A second chat client: keeps what the room broadcasts to it. */
-    static final class Inbox extends ChatroomBroadcastNtf {
-        final List<String> chat = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void chatCallBack(List<String> messages, int timeBetween, String roomNo) {
-            chat.addAll(messages);
-        }
-
-        @Override
-        public void reviewChatCallBack(List<String> messages, int timeBetween, String roomNo) {
-        }
-
-        @Override
-        public void audiencePushCallback(List<String> messages, int timeBetween, String roomNo) {
-        }
-    }
-
-    static final class Replies extends ChatroomMessageNtf {
-        @Override public String sendHttpMsg(String reqUrl, String method, String body) { return null; }
-        @Override public void requestExceptionCallBack(String result, int opt) { }
-        @Override public boolean selfSendHttp() { return false; }
-        @Override public void createRoomCallBack(String result, String roomId, int opt) { }
-        @Override public void initChatroomCallBack(String methodName, String result) { }
-        @Override public void enterRoomCallBack(String result, int opt) { }
-        @Override public void audienceInfoCallback(String result, int opt) { }
-        @Override public void audienceListCallBack(String result, int opt) { }
-        @Override public void forbiddenCallBack(String result, int opt) { }
-        @Override public void requestCallback(String result, int opt) { }
-        @Override public void enterReviewRoomCallBack(String result, int opt, String roomId) { }
-    }
 
     @Test
     public void bulletCommentReachesTheRoomAndTheRoomsMessageShows() throws Exception {

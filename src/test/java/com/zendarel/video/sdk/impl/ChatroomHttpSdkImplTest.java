@@ -22,8 +22,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 public class ChatroomHttpSdkImplTest {
 
     /** Keeps the chat messages the room broadcasts to one client. */
-    static final class Inbox extends ChatroomBroadcastNtf {
-        final List<String> chat = new CopyOnWriteArrayList<>();
+    public static final class Inbox extends ChatroomBroadcastNtf {
+        public final List<String> chat = new CopyOnWriteArrayList<>();
 
         @Override
         public void chatCallBack(List<String> messages, int timeBetween, String roomNo) {
@@ -39,7 +39,7 @@ public class ChatroomHttpSdkImplTest {
         }
     }
 
-    static final class Replies extends ChatroomMessageNtf {
+    public static final class Replies extends ChatroomMessageNtf {
         @Override public String sendHttpMsg(String reqUrl, String method, String body) { return null; }
         @Override public void requestExceptionCallBack(String result, int opt) { }
         @Override public boolean selfSendHttp() { return false; }
