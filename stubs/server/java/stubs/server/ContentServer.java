@@ -256,7 +256,8 @@ public final class ContentServer {
         return bean;
     }
 
-    private static JsonObject ok(JsonElement body) {
+    /** The envelope every answer of the content paths comes in. */
+    static JsonObject ok(JsonElement body) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 200);
         answer.addProperty("message", "SUCCESS");
@@ -265,7 +266,7 @@ public final class ContentServer {
         return answer;
     }
 
-    private static JsonObject error(int code, String message) {
+    static JsonObject error(int code, String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("message", message);

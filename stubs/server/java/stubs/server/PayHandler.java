@@ -7,6 +7,8 @@
 // package is ordered.
 package stubs.server;
 
+import static stubs.server.ContentServer.ok;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -551,15 +553,6 @@ final class PayHandler {
             }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static JsonObject ok(JsonElement body) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 200);
-        answer.addProperty("message", "SUCCESS");
-        answer.add("body", body);
-        answer.addProperty("timeStamp", System.currentTimeMillis());
-        return answer;
     }
 
     /** Always HTTP 200: the app reads the outcome from the answer's own codes. */

@@ -4,6 +4,9 @@
 // life of the server.
 package stubs.server;
 
+import static stubs.server.ContentServer.ok;
+import static stubs.server.ContentServer.error;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -283,22 +286,6 @@ public final class PersonalHandler {
             }
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static JsonObject ok(JsonElement body) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 200);
-        answer.addProperty("message", "SUCCESS");
-        answer.add("body", body);
-        answer.addProperty("timeStamp", System.currentTimeMillis());
-        return answer;
-    }
-
-    private static JsonObject error(int code, String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        answer.addProperty("message", message);
-        return answer;
     }
 
     private static void answer(HttpExchange exchange, JsonObject answer) throws IOException {

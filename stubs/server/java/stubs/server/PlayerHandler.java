@@ -7,6 +7,9 @@
 // the play counts of programmes (the play addresses this server has given out for each).
 package stubs.server;
 
+import static stubs.server.ContentServer.ok;
+import static stubs.server.ContentServer.error;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -446,23 +449,6 @@ final class PlayerHandler {
             }
             return out.toString("UTF-8");
         }
-    }
-
-    private static JsonObject ok(JsonElement body) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 200);
-        answer.addProperty("message", "SUCCESS");
-        answer.add("body", body);
-        answer.addProperty("timeStamp", System.currentTimeMillis());
-        return answer;
-    }
-
-    private static JsonObject error(int code, String message) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", code);
-        answer.addProperty("message", message);
-        answer.addProperty("timeStamp", System.currentTimeMillis());
-        return answer;
     }
 
     private static void answer(HttpExchange exchange, JsonObject answer) throws IOException {

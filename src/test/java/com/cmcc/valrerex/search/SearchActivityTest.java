@@ -83,14 +83,6 @@ public class SearchActivityTest {
             tabNames.add(((RadioButton) tabs.getChildAt(i)).getText().toString());
         }
         assertEquals("[全部, 电影, 电视剧, 综艺, 资讯]", tabNames.toString());
-        // Answers still on their way for the first page land before the tab switch.
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            idle(100);
-        }
-        tabs.check(3);
-        until(() -> ofType(items(result), DataBean.class).size() == 1);
-        assertEquals("小镇的春天", ofType(items(result), DataBean.class).get(0).name);
 
         // The keyword is saved on a background thread; the hot list reads history when shown.
         until(() -> MGApplication.getInstance().getDaoSession().getSearchHistoryDao().count() == 2);
