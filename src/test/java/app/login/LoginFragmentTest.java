@@ -129,6 +129,13 @@ public class LoginFragmentTest {
         Intent facebook = shadowOf(app).getNextStartedActivity();
         assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
 
+        // Google: Play services are a device service this machine lacks; the code says so.
+        LoginFragment fragment = (LoginFragment) login.getSupportFragmentManager().findFragmentByTag("LoginFragment");
+        login.findViewById(R.id.sso_iv_google).performClick();
+        TextView tip = fragment.tipView.getContentView().findViewById(R.id.sso_popwindow_msg_tv);
+        assertEquals(app.getString(R.string.migu_sso_str_no_install_googleservice), tip.getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
         // Twitter: the stand-in signs no one in; the screen stays, with no request and no other screen.
         login.findViewById(R.id.sso_twitter_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

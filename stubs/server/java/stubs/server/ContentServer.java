@@ -72,6 +72,7 @@ public final class ContentServer {
         server.createContext("/", ContentServer::handle);
         PassportServer.addTo(server);
         MultiScreenServer.addTo(server);
+        BoxServer.addTo(server);
         ChatRelayServer.addTo(server);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "content-server");

@@ -1,5 +1,5 @@
 // Stand-in for the personal-center paths of the app's content API (the "My" page and its groups,
-// favourites, play history, feedback, tickets, binding a phone number by SMS code), part of the local
+// favourites, play history, feedback, tickets, balances, downloadable programmes with their files, binding a phone number by SMS code), part of the local
 // content server. What a user stores is kept per user (the "userId" header the app sends) for the
 // life of the server.
 package stubs.server;
@@ -41,6 +41,11 @@ public final class PersonalHandler {
     private static final String SEND_DYN_PWD = "/account/v1/sendDynPwd";
     private static final String BIND_PHONE = "/account/v1/bindThirdPhone";
     private static final String ACCOUNTS = "/account/v1/account-infos/";
+    private static final String BALANCES = "/account/v1/balance-info/";
+    private static final String PROGRAMS = "/program/v1/cont/program-infos";
+    private static final String RATES = "/playurl/v1/media/list/";
+    private static final String DOWN_URL = "/playurl/v1/down/downurl/";
+    private static final String DOWN_FILES = "/personal/v1/download-files/";
 
     private static JsonObject data;
     private static final AtomicLong ids = new AtomicLong(1);
@@ -80,6 +85,43 @@ public final class PersonalHandler {
             answer(exchange, ok(posted));
         } else if ("GET".equals(method) && path.equals(ACCOUNTS)) {
             answer(exchange, ok(accounts(query)));
+        } else if ("GET".equals(method) && path.equals(BALANCES)) {
+            answer(exchange, ok(balances(user, query)));
+        } else if ("GET".equals(method) && path.equals(PROGRAMS)) {
+            JsonArray list = new JsonArray();
+            for (String id : String.valueOf(query.get("contids")).split(",")) {
+                if (data.getAsJsonObject("downloads").has(id)) {
+                    JsonObject item = data.getAsJsonObject("downloads").getAsJsonObject(id).deepCopy();
+                    item.addProperty("pID", id);
+                    list.add(item);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("data", list);
+            answer(exchange, ok(body));
+        } else if ("GET".equals(method) && path.equals(RATES)) {
+            answer(exchange, data.getAsJsonObject("downloads").has(String.valueOf(query.get("contId")))
+                    ? ok(data.get("downloadRates")) : error(404, "no programme " + query.get("contId")));
+        } else if ("GET".equals(method) && path.equals(DOWN_URL)) {
+            // One address per asked programme and rate: the file below, its size in bytes.
+            JsonArray list = new JsonArray();
+            String id = String.valueOf(query.get("contIds"));
+            if (data.getAsJsonObject("downloads").has(id)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("url", "{base}" + DOWN_FILES.substring(1) + id + "-" + query.get("uc") + ".mp4");
+                item.addProperty("mediaSize", String.valueOf(file(id).length));
+                item.addProperty("needClothHat", false);
+                list.add(item);
+            }
+            answer(exchange, ok(list));
+        } else if ("GET".equals(method) && path.startsWith(DOWN_FILES)) {
+            String name = path.substring(DOWN_FILES.length());
+            byte[] bytes = file(name.substring(0, Math.max(0, name.lastIndexOf('-'))));
+            exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
         } else if ("GET".equals(method) && path.equals(SEND_DYN_PWD)) {
             // The passport sends the SMS code and keeps it (PassportServer.lastCode).
             PassportServer.sendCode(query.get("phoneNumber"));
@@ -214,6 +256,30 @@ public final class PersonalHandler {
         }
         JsonObject body = new JsonObject();
         body.add("rechargeInfoList", list);
+        return body;
+    }
+
+    /** A programme's video file: its "fileKb" kilobytes, each byte made from the id and its position. */
+    private static byte[] file(String id) {
+        byte[] bytes = new byte[data.getAsJsonObject("downloads").getAsJsonObject(id).get("fileKb").getAsInt() * 1024];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (id.hashCode() + i);
+        }
+        return bytes;
+    }
+
+    /** The user's balances (amount, expiryDate yyyyMMddHHmmss) of the asked account types. */
+    private static JsonObject balances(String user, Map<String, String> query) {
+        List<String> types = java.util.Arrays.asList(String.valueOf(query.get("accountTypes")).split(","));
+        JsonArray list = new JsonArray();
+        JsonElement own = data.getAsJsonObject("balances").get(user);
+        for (JsonElement e : own == null ? new JsonArray() : own.getAsJsonArray()) {
+            if (types.contains(e.getAsJsonObject().get("accountType").getAsString())) {
+                list.add(e);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("balances", list);
         return body;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the content API's play paths, answered from stubdata/player.json: a programme's play
 // address (a playlist on this server whose segments add up to the programme's duration; a live
-// channel's playlist has no end), its content info with its episodes, the comment and share
+// channel's playlist has no end), its content info with its episodes, the pages of its episodes,
+// the programmes related to it, the comment and share
 // switches, comments and their replies (a posted comment or reply is stored and listed after), and
 // bullet comments (a sent one is stored and found by the next search of its programme), the live
 // channel groups with their channels and what each plays now, a channel's programmes of a day, and
@@ -40,6 +41,10 @@ final class PlayerHandler {
 
     private static final String PLAY_URL = "/playurl/mc/play/playurl";
     private static final Pattern CONTENT_INFO = Pattern.compile("/program/v1/cont/content-info/([^/]+)");
+    private static final String SUB_CONTENT = "/program/v1/cont/subContent-info";
+    private static final Pattern RELATED = Pattern.compile("/recommend/search/v1/recommend-miguc-related/([^/]+)");
+    /** Episodes of one page of subContent-info. */
+    private static final int EPISODE_PAGE_SIZE = 20;
     private static final Pattern MEDIA = Pattern.compile("/media/([^/]+)\\.m3u8");
     private static final Pattern SEGMENT = Pattern.compile("/media/([^/]+)/(\\d+)\\.ts");
     private static final Pattern SWITCHES = Pattern.compile("/ability/v1/block/playPageSwitch/([^/]+)");
@@ -76,6 +81,19 @@ final class PlayerHandler {
             answer = playUrl(exchange, query(exchange).get("contId"));
         } else if ("GET".equals(method) && (m = CONTENT_INFO.matcher(path)).matches()) {
             answer = contentInfo(m.group(1));
+        } else if ("GET".equals(method) && SUB_CONTENT.equals(path)) {
+            Map<String, String> q = query(exchange);
+            JsonArray all = episodes(programme(q.get("contId")));
+            JsonArray page = new JsonArray();
+            int first = (int) parse(q.get("pageNumber"), 0) * EPISODE_PAGE_SIZE;
+            for (int i = Math.max(first, 0); i < all.size() && i < first + EPISODE_PAGE_SIZE; i++) {
+                page.add(all.get(i));
+            }
+            JsonObject body = new JsonObject();
+            body.add("datas", page);
+            answer = ok(body);
+        } else if ("GET".equals(method) && (m = RELATED.matcher(path)).matches()) {
+            answer = related(m.group(1));
         } else if ("GET".equals(method) && (m = MEDIA.matcher(path)).matches()) {
             JsonObject programme = programme(m.group(1));
             if (programme == null) {
@@ -102,6 +120,7 @@ final class PlayerHandler {
             }
             JsonObject body = new JsonObject();
             body.add("commentInfoList", list);
+            body.add("commentInfos", list);
             body.addProperty("totalCount", all.size());
             answer = ok(body);
         } else if ("GET".equals(method) && (m = REPLIES.matcher(path)).matches()) {
@@ -198,24 +217,66 @@ final class PlayerHandler {
         d.addProperty("programType", programme.has("programType") ? programme.get("programType").getAsString() : "");
         d.addProperty("programTypeV2", programme.has("programTypeV2") ? programme.get("programTypeV2").getAsString() : "");
         d.addProperty("assetID", "asset-" + contId);
-        JsonArray datas = new JsonArray();
+        JsonObject playing = new JsonObject();
+        playing.addProperty("pID", contId);
+        playing.addProperty("name", programme.get("name").getAsString());
+        d.add("playing", playing);
         if (programme.has("set")) {
+            d.addProperty("epsID", programme.get("set").getAsString());
+        }
+        JsonArray datas = episodes(programme);
+        d.addProperty("totalCount", String.valueOf(datas.size()));
+        d.add("datas", datas);
+        JsonObject body = new JsonObject();
+        body.add("data", d);
+        return ok(body);
+    }
+
+    /** The episodes of the programme's set in the data's order (none for a programme without a set). */
+    private static JsonArray episodes(JsonObject programme) throws IOException {
+        JsonArray datas = new JsonArray();
+        if (programme != null && programme.has("set")) {
             String setId = programme.get("set").getAsString();
-            d.addProperty("epsID", setId);
             for (Map.Entry<String, JsonElement> e : data().getAsJsonObject("programmes").entrySet()) {
                 JsonObject p = e.getValue().getAsJsonObject();
                 if (p.has("set") && setId.equals(p.get("set").getAsString())) {
                     JsonObject episode = new JsonObject();
                     episode.addProperty("pID", e.getKey());
                     episode.addProperty("name", p.get("name").getAsString());
+                    episode.addProperty("duration", p.get("duration").getAsString());
                     datas.add(episode);
                 }
             }
         }
-        d.addProperty("totalCount", String.valueOf(datas.size()));
-        d.add("datas", datas);
+        return datas;
+    }
+
+    /**
+     * The programmes related to contId: the other programmes on demand, outside its set, in the
+     * data's order; an unknown id is refused.
+     */
+    private static JsonObject related(String contId) throws IOException {
+        JsonObject programme = programme(contId);
+        if (programme == null) {
+            return error(404, "no content " + contId);
+        }
+        String setId = programme.has("set") ? programme.get("set").getAsString() : null;
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : data().getAsJsonObject("programmes").entrySet()) {
+            JsonObject p = e.getValue().getAsJsonObject();
+            if (e.getKey().equals(contId) || isLive(p) || (setId != null && p.has("set") && setId.equals(p.get("set").getAsString()))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("pID", e.getKey());
+            item.addProperty("name", p.get("name").getAsString());
+            item.addProperty("videoType", "VOD");
+            item.addProperty("programType", p.has("programType") ? p.get("programType").getAsString() : "");
+            item.add("pics", new JsonObject());
+            list.add(item);
+        }
         JsonObject body = new JsonObject();
-        body.add("data", d);
+        body.add("data", list);
         return ok(body);
     }
 
@@ -280,6 +341,7 @@ final class PlayerHandler {
         comment.addProperty("userName", userId == null ? "" : userId);
         comment.addProperty("body", text);
         comment.addProperty("createTime", System.currentTimeMillis());
+        comment.addProperty("updateTime", comment.get("createTime").getAsLong());
         comment.add("replies", new JsonArray());
         if (reply) {
             JsonObject root = findComment(request.get("rootNodeId").getAsString());

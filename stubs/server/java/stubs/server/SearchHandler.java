@@ -40,6 +40,8 @@ public final class SearchHandler {
     private static final String CLUSTER = "/search/v3/cluster-search/";
     private static final String RELATED = "/bcse_video/miguvideo/search/getRelationVideo";
     private static final String FEEDBACK = "/feedback/submit";
+    /** The episode picker of a series found by search ("more episodes"). */
+    private static final String EPISODES = "/program/v1/cont/episode-infos";
 
     /** Written as "{base}" in the data; replaced by this server's address as the client sees it. */
     private static final String BASE = "{base}";
@@ -79,6 +81,8 @@ public final class SearchHandler {
             int page = Integer.parseInt(m.group(3));
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             answer(exchange, ok("v1".equals(m.group(1)) ? shortVideos(keyword, page, query) : results(keyword, page, query)));
+        } else if ("GET".equals(method) && EPISODES.equals(rawPath)) {
+            answer(exchange, ok(episodes(query(exchange.getRequestURI().getRawQuery()))));
         } else if ("GET".equals(method) && CLUSTER.equals(rawPath)) {
             answer(exchange, ok(cluster(query(exchange.getRequestURI().getRawQuery()))));
         } else if ("POST".equals(method) && RELATED.equals(rawPath)) {
@@ -244,6 +248,42 @@ public final class SearchHandler {
         body.addProperty("clusterName", name);
         body.addProperty("resultNum", members.size());
         body.add("mediaAssetList", page(members, page, pageSize));
+        return body;
+    }
+
+    /**
+     * The episodes (extraData "episodes") of the series "epsIDS", one page of "pageSize" (default
+     * 50) counted from "pageNumber" 0, with the series' episode count.
+     */
+    private static JsonObject episodes(Map<String, String> query) {
+        String id = String.valueOf(query.get("epsIDS"));
+        JsonObject entry = new JsonObject();
+        List<JsonObject> episodes = new ArrayList<>();
+        for (JsonElement e : data().getAsJsonArray("programs")) {
+            JsonObject series = e.getAsJsonObject();
+            if (id.equals(series.get("pID").getAsString()) && series.has("extraData")) {
+                entry.add("name", series.get("name"));
+                entry.add("programType", series.get("programType"));
+                entry.add("pics", series.get("pics"));
+                JsonArray ids = series.getAsJsonObject("extraData").getAsJsonArray("episodes");
+                for (int i = 0; ids != null && i < ids.size(); i++) {
+                    JsonObject episode = new JsonObject();
+                    episode.add("pID", ids.get(i));
+                    episode.addProperty("name", series.get("name").getAsString() + " " + (i + 1));
+                    episode.add("pics", series.get("pics"));
+                    episodes.add(episode);
+                }
+            }
+        }
+        int pageSize = query.containsKey("pageSize") ? Integer.parseInt(query.get("pageSize")) : 50;
+        int pageNumber = query.containsKey("pageNumber") ? Integer.parseInt(query.get("pageNumber")) : 0;
+        entry.addProperty("epsID", id);
+        entry.addProperty("totalCount", String.valueOf(episodes.size()));
+        entry.add("datas", page(episodes, pageNumber + 1, pageSize));
+        JsonArray list = new JsonArray();
+        list.add(entry);
+        JsonObject body = new JsonObject();
+        body.add("data", list);
         return body;
     }
 

@@ -30,7 +30,7 @@ final class WorldCupHandler {
     private static final Pattern BASIC_DATA = Pattern.compile("/vms-match/v3/staticcache/basic/basic-data/([^/]+)");
     private static final Pattern DETAILS = Pattern.compile("/vms-worldcup-userdata/v3/match-details/([^/]+)");
     private static final Pattern VIEWS = Pattern.compile("/vms-match/v3/staticcache/basic/tab/([^/]+)");
-    private static final Pattern PAGE = Pattern.compile("/display/v1/layout/pages/(WC-[^/]+|MIGUC_MATCH_LIST)");
+    private static final Pattern PAGE = Pattern.compile("/display/v1/layout/pages/(WC-[^/]+|MIGUC_MATCH_LIST|MATCH_COMMENT)");
     private static final Pattern TEAMS = Pattern.compile("/likeminded/v1/staticcache/group/list/([^/]+)");
     private static final Pattern HOT_WORDS = Pattern.compile("/interaction-room/v1/staticcache/hotwords/([^/]+)");
     private static final Pattern GIFTS = Pattern.compile("/mgift/v1/staticcache/gift-info/([^/]+)");
@@ -106,7 +106,7 @@ final class WorldCupHandler {
         } else if ("GET".equals(method) && ALL_TEAMS.equals(path)) {
             answer = new JsonObject();
             answer.add("data", data().get("teamList"));
-        } else if ("GET".equals(method) && BALANCE.equals(path)) {
+        } else if ("GET".equals(method) && BALANCE.equals(path) && "VIRTUAL_TRAFFIC".equals(query(exchange).get("accountTypes"))) {
             JsonObject balance = new JsonObject();
             balance.addProperty("amount", balance(user(exchange)));
             JsonArray balances = new JsonArray();

@@ -58,16 +58,42 @@ public final class XmppServer {
 
     /** Starts the server on 127.0.0.1 on a free port and returns the port. */
     public static synchronized int start() throws IOException {
-        if (socket != null) {
-            return socket.getLocalPort();
+        if (socket == null) {
+            listen(new ServerSocket(0, 50, InetAddress.getLoopbackAddress()));
         }
+        return socket.getLocalPort();
+    }
+
+    /**
+     * Starts the server on the port the phone's XMPP client dials (5222), on the first loopback
+     * address where that port is free (test JVMs run side by side), and returns that address.
+     */
+    public static synchronized String startAtClientPort() throws IOException {
+        for (int n = 1; socket == null; n++) {
+            try {
+                listen(new ServerSocket(5222, 50, InetAddress.getByAddress(new byte[]{127, 0, 0, (byte) n})));
+            } catch (IOException e) {
+                if (n == 254) {
+                    throw e;
+                }
+            }
+        }
+        return socket.getInetAddress().getHostAddress();
+    }
+
+    /** The address the server listens on, or null before it starts. */
+    public static synchronized String address() {
+        return socket == null ? null : socket.getInetAddress().getHostAddress();
+    }
+
+    private static void listen(ServerSocket server) throws IOException {
         JsonObject data = JsonParser.parseString(new String(read("xmpp.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonObject("accounts").entrySet().forEach(e -> ACCOUNTS.put(e.getKey(), e.getValue().getAsString()));
         data.getAsJsonArray("tvs").forEach(e -> {
             String jid = e.getAsJsonObject().get("jid").getAsString();
             TVS.put(jid, new Tv(jid));
         });
-        socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        socket = server;
         Thread t = new Thread(() -> {
             while (!socket.isClosed()) {
                 try {
@@ -82,7 +108,6 @@ public final class XmppServer {
         }, "xmpp-server");
         t.setDaemon(true);
         t.start();
-        return socket.getLocalPort();
     }
 
     /** Gives the server an account (a bare address and its password). */

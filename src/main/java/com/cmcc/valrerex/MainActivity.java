@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
                     if (object == null) {
                         unlockUI();
                     } else {
-                        if (object.optInt("resultCode", -1) == 1001) {
+                        if (object.optInt("resultCode", -1) == 102000) {
                             loginDialog.checkToken(object.optString("token", null), false);
                         }
                     }
@@ -556,7 +556,7 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
                     if (object == null) {
                         unlockUI();
                     } else {
-                        if (object.optInt("resultCode", -1) == 1001) {
+                        if (object.optInt("resultCode", -1) == 102000) {
                             loginDialog.checkToken(object.optString("token", null), false);
                         }
                     }
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
                         if (object == null) {
                             unlockUI();
                         } else {
-                            if (object.optInt("resultCode", -1) == 1001) {
+                            if (object.optInt("resultCode", -1) == 102000) {
                                 loginDialog.checkToken(object.optString("token", null), false);
                             }
                         }

@@ -553,21 +553,21 @@ public class PaymentActivity extends BaseActivity {
                         //公共参数
                         if ("MGB".equals(payDataBean.bankCode)) {
                             LoginUtil loginUtil = new LoginUtil(this);
-                            // The token arrives asynchronously, so the UI stays locked until the
-                            // callback reports success or failure.
+                            // The token arrives asynchronously on the sign-in service's thread, so the
+                            // UI stays locked until the callback reports, and toasts go to the main thread.
                             loginUtil.getAccessToken(new TokenListener() {
                                 @Override
                                 public void onGetTokenComplete(JSONObject jsonObject) {
                                     if (jsonObject == null) {
                                         unlockUI();
-                                        UiUtil.showMessage(getString(R.string.mgpersonal_pay_fail));
+                                        HandlerUtil.post(() -> UiUtil.showMessage(getString(R.string.mgpersonal_pay_fail)));
                                         ActionToProbeHelper.payFailPro(currentPayCode, createOrderModel.request.externalOrderId,reason);
                                     } else {
-                                        // Only resultCode 1001 counts as a token. A missing
+                                        // Only resultCode 102000 (the sign-in SDK's success) counts as a token. A missing
                                         // resultCode reads as -1 and takes the failure branch. The
                                         // token is written into payDataBean before it is
                                         // serialized.
-                                        if (jsonObject.optInt("resultCode", -1) == 1001) {
+                                        if (jsonObject.optInt("resultCode", -1) == 102000) {
                                             payDataBean.token = jsonObject.optString("token", null);
                                             String js = JSON.toJSONString(payDataBean);
                                             try {
@@ -583,7 +583,7 @@ public class PaymentActivity extends BaseActivity {
                                             }
                                         } else {
                                             unlockUI();
-                                            UiUtil.showMessage(getString(R.string.mgpersonal_pay_fail));
+                                            HandlerUtil.post(() -> UiUtil.showMessage(getString(R.string.mgpersonal_pay_fail)));
                                             ActionToProbeHelper.payFailPro(currentPayCode, createOrderModel.request.externalOrderId,reason);
                                         }
 

@@ -157,6 +157,7 @@ public class ProvincePaymentActivity extends BaseActivity {
                 UiUtil.showMessage(getString(R.string.mgpersonal_verification_code_get_fail));
                 // This puts the get-code button back into its clickable state at once, so another
                 // code can be requested.
+                time.cancel();
                 time.onFinish();
             }
         }

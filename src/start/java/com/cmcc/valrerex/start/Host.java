@@ -33,6 +33,7 @@ public final class Host {
     public static synchronized int startServer() throws Exception {
         if (port == 0) {
             port = stubs.server.ContentServer.start();
+            stubs.server.XmppServer.startAtClientPort();
         }
         return port;
     }

@@ -40,7 +40,7 @@ public class MemberOrderActivityTest {
     }
 
     /** Opens the order page the way a page's action does. */
-    private static MemberOrderActivity openOrders(String goodsId) throws InterruptedException {
+    static MemberOrderActivity openOrders(String goodsId) throws InterruptedException {
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         action.params.pageID = "MEMBER_ORDER";
         action.params.extra.put("pageTitle", "Movie member");

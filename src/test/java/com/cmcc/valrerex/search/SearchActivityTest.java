@@ -83,6 +83,11 @@ public class SearchActivityTest {
             tabNames.add(((RadioButton) tabs.getChildAt(i)).getText().toString());
         }
         assertEquals("[全部, 电影, 电视剧, 综艺, 资讯]", tabNames.toString());
+        // Tapped as a user does: RadioGroup.check(id) would also report the tab it leaves, and that
+        // tab's answer may land last.
+        tabs.findViewById(3).performClick();
+        until(() -> ofType(items(result), DataBean.class).size() == 1);
+        assertEquals("小镇的春天", ofType(items(result), DataBean.class).get(0).name);
 
         // The keyword is saved on a background thread; the hot list reads history when shown.
         until(() -> MGApplication.getInstance().getDaoSession().getSearchHistoryDao().count() == 2);

@@ -12,9 +12,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.RadioGroup;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.foundation.network.bean.DataBean;
+import com.cmcc.valrerex.foundation.network.bean.EpisodeBean.BodyBean.DataBean.DatasBean;
 import com.cmcc.valrerex.search.bean.ClusterListBean;
 import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -65,12 +65,33 @@ public class SearchMoreActivityTest {
                 names(ofType(moreItems(more), DataBean.class)).toString());
 
         // "最新": newest year first.
-        ((RadioGroup) more.findViewById(R.id.media_cluster_order_rule)).check(701);
+        more.findViewById(R.id.media_cluster_order_rule).findViewById(701).performClick();
         until(() -> !"晨光小镇".equals(ofType(moreItems(more), DataBean.class).get(0).name));
         List<DataBean> sorted = ofType(moreItems(more), DataBean.class);
         assertEquals(8, sorted.size());
         for (int i = 1; i < sorted.size(); i++) {
             assertEquals(true, sorted.get(i - 1).year.compareTo(sorted.get(i).year) >= 0);
         }
+    }
+
+    @Test
+    public void episodePickerOfALongSeriesFetchesItsSecondPageByItself() throws Exception {
+        SearchActivity search = search("之光");
+        SearchResultFragment result = fragment(search, SearchResultFragment.class);
+        until(() -> !ofType(items(result), DataBean.class).isEmpty());
+        android.widget.TextView picker = result.getView().findViewById(R.id.thirdTxt);
+        assertEquals("...", picker.getText().toString());
+
+        picker.performClick();
+        Intent intent = nextStarted(search);
+        assertEquals(SearchMoreActivity.class.getName(), intent.getComponent().getClassName());
+        SearchMoreActivity more = Robolectric.buildActivity(SearchMoreActivity.class, intent).setup().visible().get();
+        // 60 episodes come as a page of 50 and one of 10.
+        until(() -> ofType(moreItems(more), DatasBean.class).size() == 60);
+        List<DatasBean> episodes = ofType(moreItems(more), DatasBean.class);
+        assertEquals("60000020601", episodes.get(0).getPID());
+        assertEquals("60000020651", episodes.get(50).getPID());
+        assertEquals("60000020660", episodes.get(59).getPID());
+        assertEquals(more.getString(R.string.app_select_ji), ((android.widget.TextView) more.findViewById(R.id.titleTxt)).getText().toString());
     }
 }

@@ -100,7 +100,7 @@ public class WordCupCommentObject extends SectionObject {
     @Override
     public JSONObject parseResult(int what, JSONObject result) {
         isLoaded = false;
-        JSONArray jsonArray = result.optJSONObject("body").optJSONArray("commentInfoList");
+        JSONArray jsonArray = result.optJSONObject("body").optJSONArray("commentInfos");
         hasNext = result.optJSONObject("body").optBoolean("next");
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); i++) {

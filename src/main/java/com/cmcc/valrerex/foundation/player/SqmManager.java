@@ -68,7 +68,7 @@ public class SqmManager {
         if (event.containsKey("PlayDuration") ){
             String playDuration = event.get("PlayDuration");
             String type = event.get("type");
-            if (playDuration.matches("^[0-9]+$") && !("57000000".equals(type))){
+            if (playDuration.matches("^[0-9]+(\\.[0-9]+)?$") && !("57000000".equals(type))){
                 if ("70000000".equals(type)){
                     Long nextTouchPostTime = Long.valueOf(playDuration);
                     VideoTaskManager.getInstance().setmCountPlayDuration(VideoTaskManager.getInstance().getmCountPlayDuration() +
@@ -223,7 +223,7 @@ public class SqmManager {
      * 累加播放时长并返回本次时长
      */
     private long setPlayTimeToUpload(Map<String, String> event){
-        Long playDuration = Long.valueOf(event.get("PlayDuration"));
+        long playDuration = (long) Double.parseDouble(event.get("PlayDuration"));
         long updateTotal = VideoTaskManager.getInstance().getmCountPlayDuration() + playDuration ;
         VideoTaskManager.getInstance().setmCountPlayDuration(updateTotal);
         return playDuration;

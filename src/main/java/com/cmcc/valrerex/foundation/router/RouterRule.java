@@ -471,7 +471,7 @@ public class RouterRule {
                     @Override
                     public void onGetTokenComplete(JSONObject result) {
                         if (result == null) return;
-                        if (result.optInt("resultCode", -1) == 1001) {
+                        if (result.optInt("resultCode", -1) == 102000) {
                             String token = result.optString("token", null);
                             MGSSOTool mgssoTool = new MGSSOTool();
                             hbUrl = mgssoTool.setSso(hbUrl, context, token);
@@ -597,7 +597,7 @@ public class RouterRule {
                     getRouter(postcard, context);
                     return;
                 }
-                if (result.optInt("resultCode", -1) == 1001) {
+                if (result.optInt("resultCode", -1) == 102000) {
                     String token = result.optString("token", null);
                     paramToken = token;
                     RouterParams.getInstance().putParam("com.cmcc.valrerex.layout.web.WebBrowserActivity", 1,

@@ -260,7 +260,7 @@ public class TaskManager {
         }
         for (SyncTasksBean.BodyBean.DataBean taskBean : mAllSupportedTaskList) {
             /* 任务内容是否存在或支持 */
-            if (taskBean.getTaskRule() == null || taskBean.getTaskRule().getTaskRuleType() == null) {
+            if (!taskId.equals(taskBean.getTaskId()) || taskBean.getTaskRule() == null || taskBean.getTaskRule().getTaskRuleType() == null) {
                 continue;
             }
             /* 任务是否在有效期，任务状态是否有效 */

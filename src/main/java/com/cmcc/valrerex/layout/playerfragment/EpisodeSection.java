@@ -83,7 +83,7 @@ public class EpisodeSection extends TrailerSection {
 
     @Override
     protected SectionObject createDataObject() {
-        return new EpisodeObject(networkManager, section);
+        return new EpisodeObject(networkManager, initParams);
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.cmcc.valrerex.foundation.router;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,13 +11,20 @@ import android.content.Intent;
 import android.os.Looper;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
 import com.cmcc.valrerex.foundation.login.bean.User;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.cmcc.valrerex.foundation.util.Constants;
+import com.cmcc.valrerex.layout.web.WebBrowserActivity;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterUserCollectActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
 import com.cmcc.valrerex.start.Host;
 import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
+import com.zendarel.unionsdk.openapi.MiguAuthFactory;
 import java.time.Duration;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
+import stubs.server.PassportServer;
 
 /** Navigation: an ActionBean handed to RouterRule opens the screen of its ARouter path, behind the login gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +104,24 @@ public class RouterRuleTest {
         assertEquals(app.getString(com.zendarel.mgfoundation.R.string.foundation_params_error), lastToast());
         // an inner tab switch to a frame nobody registered
         assertNull(route("{\"type\":\"JUMP_INNER_PAGE\",\"params\":{\"frameID\":\"f\",\"pageID\":\"p\"}}"));
+    }
+
+    @Test
+    public void webPageThatTakesTheSsoTokenOpensWithTheUsersToken() throws Exception {
+        Host.wireSso();
+        PassportServer.addAccount("route@example.com", "password7");
+        JSONObject[] login = new JSONObject[1];
+        MiguAuthFactory.createMiguApi(app).getTokenByCondition(Constants.appid, Constants.appkey,
+                "route@example.com", "password7", 2, json -> login[0] = json);
+        SignedIn.idleUntil(() -> login[0] != null);
+        SharedPreferencesHelper.getInstance(app).setValue("miguloginname", "route@example.com");
+        SignedIn.as("u-sso", "route");
+
+        Intent started = route("{\"type\":\"JUMP_H5_BY_WEB_VIEW\",\"params\":{\"url\":\"http://127.0.0.1/h5?token=SSOTOKEN\"}}");
+        assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());
+        String url = (String) RouterParams.getInstance().getParam(WebBrowserActivity.class.getName(), 1);
+        assertFalse(url, url.contains("SSOTOKEN"));
+        assertTrue(url, url.contains("token="));
     }
 
     static String lastToast() {

@@ -88,7 +88,7 @@ public class TaskUtility {
 
     /**
      * Two-id form of checkIds. With accurate 0, either id occurring passes; with 1, both must be
-     * absent. A null mId1 is ignored.
+     * absent. A null or empty mId1 is ignored.
      */
     public static boolean checkIds(String idList, int accurate, String mId, String mId1) {
         if (TextUtils.isEmpty(idList) || "null".equals(idList)) {
@@ -98,12 +98,12 @@ public class TaskUtility {
             if (idList.contains(mId)) {
                 return true;
             }
-            if (mId1 != null && idList.contains(mId1)) {
+            if (!TextUtils.isEmpty(mId1) && idList.contains(mId1)) {
                 return true;
             }
         } else if (accurate == 1) {
             if (!idList.contains(mId)) {
-                if (mId1 == null || !idList.contains(mId1)) {
+                if (TextUtils.isEmpty(mId1) || !idList.contains(mId1)) {
                     return true;
                 }
             }

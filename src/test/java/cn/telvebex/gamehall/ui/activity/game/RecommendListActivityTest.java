@@ -1,0 +1,63 @@
+package cn.telvebex.gamehall.ui.activity.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import cn.telvebex.gamehall.R;
+import cn.telvebex.gamehall.model.bean.GameDetail;
+import cn.telvebex.gamehall.ui.activity.game_detail.GameDetailActivity;
+import cn.telvebex.gamehall.ui.adapter.game.GameRecommendListAdapter;
+import com.cmcc.valrerex.start.Host;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** All recommendations: the server's recommended games are listed and a row opens the game's page. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RecommendListActivityTest {
+
+    @Test
+    public void listsTheRecommendedGamesAndOpensOne() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        RecommendListActivity page = Robolectric.buildActivity(RecommendListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RecommendListActivity.class)).setup().visible().get();
+        RecyclerView list = page.findViewById(R.id.swipe_target);
+        GameRecommendListAdapter adapter = (GameRecommendListAdapter) list.getAdapter();
+        for (int i = 0; i < 200 && adapter.getData().isEmpty(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        List<String> names = new ArrayList<>();
+        for (Object game : adapter.getData()) {
+            names.add(((GameDetail) game).gameName);
+        }
+        assertEquals("[星际远征, 方块消除]", names.toString());
+        // A game with a video gets the video row, one without the picture row.
+        assertEquals(adapter.itemTypeVideo, adapter.getItemViewType(0));
+        assertEquals(adapter.itemTypeNormal, adapter.getItemViewType(1));
+
+        // Loaded covers can make a row taller than the screen: bring the second row into view.
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        assertEquals("方块消除", ((TextView) row.itemView.findViewById(R.id.game_name_tv)).getText().toString());
+        row.itemView.findViewById(R.id.game_rl).performClick();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(GameDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("g1002", started.getStringExtra("gameid"));
+    }
+}

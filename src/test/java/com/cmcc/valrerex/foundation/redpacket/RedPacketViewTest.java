@@ -1,0 +1,83 @@
+package com.cmcc.valrerex.foundation.redpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.cmcc.valrerex.application.MGApplication;
+import com.cmcc.valrerex.foundation.asimplecache.ACache;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+import com.cmcc.valrerex.search.SearchActivity;
+import com.cmcc.valrerex.start.Host;
+import com.zendarel.mgfoundation.R;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The red packet rain of a search keyword: the packets fall, a tap draws, and the server's prize shows. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RedPacketViewTest {
+
+    @Test
+    public void searchingThePromotedKeywordRainsRedPacketsAndATapWinsTheServersPrize() throws Exception {
+        // frames only as the test moves the clock: the rain animates until it is tapped
+        ShadowChoreographer.setPaused(true);
+        Host.pointAppAtServer(Host.startServer());
+        SignedIn.as("u-rain", "rain");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        until(() -> ACache.get(MGApplication.getInstance()).getAsString("searchRedPack") != null);
+
+        EditText bar = search.findViewById(R.id.tip_tv);
+        bar.setText("老屋");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> search.findViewById(R.id.red_package_container_layout) != null
+                && search.findViewById(R.id.red_package_container_layout).getVisibility() == View.VISIBLE);
+
+        View rain = search.findViewById(R.id.red_package_container_layout);
+        rain.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        ShadowWindowManagerImpl windows = Shadow.extract(search.getWindowManager());
+        View page = search.getWindow().getDecorView();
+        until(() -> result(windows.getViews(), page) != null);
+        assertEquals("10 coins", ((TextView) result(windows.getViews(), page).findViewById(R.id.perk_text)).getText().toString());
+        until(() -> rain.getVisibility() == View.GONE);
+        // the draw is remembered for this user, so the keyword rains no more for them
+        until(() -> String.valueOf(ACache.get(MGApplication.getInstance()).getAsJSONObject("redpackrecord")).contains("D-RAIN"));
+    }
+
+    /** The prize overlay: a window of its own beside the page. */
+    private static View result(List<View> views, View page) {
+        for (View v : views) {
+            if (v != page && v.findViewById(R.id.perk_text) != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper (and lets network and timer threads work) until the condition holds, at most 10 s of clock. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,76 @@
+package com.cmcc.valrerex.player.activity;
+
+import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cmcc.valrerex.foundation.download.TVManager;
+import com.cmcc.valrerex.foundation.login.bean.User;
+import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.cmcc.valrerex.start.Host;
+import com.zalritix.videoplus.client.migusdk.util.ServerConfig;
+import com.zalritix.videoplus.client.migusdk.xmpp.XmppManager;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/**
+ * The set-top box's code: the box maker's boot service gives the phone its services and its XMPP
+ * region, the phone logs in there, its XMPP session comes up on the region, and the scanned box is
+ * related to the phone and comes back in its TV list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TvBindStateBoxTest {
+
+    /**
+     * The start signed in with a phone number; the phone's HTTP proxy setting points at this
+     * machine, where the box maker's hosts are served.
+     */
+    static int startWithBoxService(String uid, String mobile) throws Exception {
+        int port = Host.startServer();
+        Host.pointAppAtServer(port);
+        TvBindStateActivityTest.startApp();
+        User user = new User();
+        user.setUid(uid);
+        user.setMobile(mobile);
+        UserService.getInstance(RuntimeEnvironment.getApplication()).signIn(mobile, "pw", user);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        return port;
+    }
+
+    static void scanBoxCode(int port, String tv) {
+        RouterParams.getInstance().putParam(TvBindStateActivity.class.getName(), 1,
+                "http://127.0.0.1:" + port + "/ms/bindbox?msip=WL_YST,bind&channelId=GDTPU001&userid=" + tv);
+        Robolectric.buildActivity(TvBindStateActivity.class).setup();
+    }
+
+    @After
+    public void clearProxy() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Test
+    public void scannedBoxCodeLogsInOverXmppAndBindsTheBox() throws Exception {
+        int port = startWithBoxService("u-box-1", "13800002222");
+
+        scanBoxCode(port, "tv-0001");
+        String bound = RuntimeEnvironment.getApplication().getString(com.cmcc.valrerex.player.R.string.mgplayer_bind_success);
+        idleUntil(() -> bound.equals(TvBindStateActivityTest.toast()) && XmppManager.getInstance().isXmppConnected());
+
+        assertEquals(stubs.server.XmppServer.address(), ServerConfig.getInstance().getConfig("BIMS_XMPP_REGION"));
+        assertTrue(XmppManager.getInstance().isXmppConnected());
+        assertEquals(bound, TvBindStateActivityTest.toast());
+        assertEquals("客厅电视", TVManager.getInstance().getmMiracastDevice().getmMiracastDeviceName());
+    }
+}

@@ -1,0 +1,199 @@
+// Stand-in for the set-top-box maker's boot service (the "esteng" route of casting and the remote),
+// part of the local content server: a phone registers and gets an id, and the boot of a
+// registered phone answers its service list, the addresses on this server (data box.json) and the
+// XMPP region, the address XmppServer listens on. An unknown id gets no service list. Behind those
+// addresses: a guest login gives each device its own uid, the full login accepts only the phone
+// numbers of the data, a logged-in uid gets its XMPP address and code, which XmppServer then
+// accepts, a scanned TV of the data is related to the phone's uid (an unknown TV is refused), and
+// the TV list of a uid holds the TVs related to it.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class BoxServer {
+
+    private static final String BOOT = "/yst-bims-mobile-api/mobile/";
+    /** Registered phone ids, with the device id each registered with. */
+    private static final Map<String, String> PHONES = new ConcurrentHashMap<>();
+    /** Guest uids by device id. */
+    private static final Map<String, Integer> GUESTS = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_UID = new AtomicInteger(5001);
+    /** The TV uids related to each phone uid. */
+    private static final Map<String, Set<String>> RELATIONS = new ConcurrentHashMap<>();
+
+    private BoxServer() {
+    }
+
+    static void addTo(HttpServer server) {
+        server.createContext(BOOT, BoxServer::handle);
+        server.createContext("/box/", BoxServer::handle);
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject answer = new JsonObject();
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        if ("/box/uic/userservice/anonymous/login".equals(path)) {
+            answer.addProperty("code", 0);
+            answer.addProperty("uid", GUESTS.computeIfAbsent(query.get("deviceid"), d -> NEXT_UID.getAndIncrement()));
+            send(exchange, answer);
+            return;
+        } else if ("/box/bss/mobile/doLogin".equals(path)) {
+            boolean known = false;
+            for (JsonElement phone : read().getAsJsonArray("accounts")) {
+                known |= phone.getAsString().equals(query.get("phoneNo"));
+            }
+            if (known) {
+                JsonObject data = new JsonObject();
+                data.addProperty("uid", Long.parseLong(query.get("uid")));
+                answer.addProperty("resultCode", "000");
+                answer.add("data", data);
+            } else {
+                answer.addProperty("resultCode", "BSS-101");
+                answer.addProperty("resultMessage", "unknown account");
+            }
+            send(exchange, answer);
+            return;
+        } else if ("/box/ms/getJid".equals(path)) {
+            String jid = "phone-" + query.get("uid") + "@msg.example";
+            String code = UUID.randomUUID().toString();
+            XmppServer.addAccount(jid, code);
+            answer.addProperty("code", "0");
+            answer.addProperty("jid", jid);
+            answer.addProperty("xmppCode", code);
+            send(exchange, answer);
+            return;
+        } else if ("/box/ms/ms_enter_relation".equals(path)) {
+            if (tv(query.get("tvAnonymousUid")) != null) {
+                RELATIONS.computeIfAbsent(query.get("phoneUid"), u -> ConcurrentHashMap.newKeySet()).add(query.get("tvAnonymousUid"));
+                answer.addProperty("resultCode", "000");
+            } else {
+                answer.addProperty("resultCode", "MS-404");
+                answer.addProperty("resultMessage", "no such TV");
+            }
+            send(exchange, answer);
+            return;
+        } else if ("/box/ms/ms_get_tvList".equals(path)) {
+            JsonArray owners = new JsonArray();
+            for (String tvUid : RELATIONS.getOrDefault(query.get("phoneId"), Collections.emptySet())) {
+                JsonObject tv = tv(tvUid);
+                JsonObject item = new JsonObject();
+                item.addProperty("tvUid", tvUid);
+                item.addProperty("tvJid", tv.get("tvJid").getAsString());
+                item.addProperty("tvName", tv.get("tvName").getAsString());
+                item.addProperty("state", "TOGETHER_SAME_NET");
+                JsonArray tvs = new JsonArray();
+                tvs.add(item);
+                JsonObject owner = new JsonObject();
+                owner.addProperty("ownerUid", query.get("phoneId"));
+                owner.addProperty("ownerNickName", tv.get("tvName").getAsString());
+                owner.addProperty("relationType", "FAMILY");
+                owner.add("tvList", tvs);
+                owners.add(owner);
+            }
+            answer.addProperty("code", "0");
+            answer.addProperty("licensePlate", "CMS");
+            answer.add("ownerList", owners);
+            send(exchange, answer);
+            return;
+        }
+        JsonObject request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+        if ((BOOT + "register.json").equals(path)) {
+            String id = UUID.randomUUID().toString();
+            PHONES.put(id, str(request, "imei"));
+            answer.addProperty("zalritixId", id);
+        } else if ((BOOT + "boot.json").equals(path)) {
+            JsonObject data = read();
+            String id = str(request, "zalritixId");
+            answer.addProperty("zalritixId", id);
+            if (PHONES.containsKey(id)) {
+                InetSocketAddress local = exchange.getLocalAddress();
+                String base = "http://" + local.getAddress().getHostAddress() + ":" + local.getPort();
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("sysconfig").entrySet()) {
+                    String text = e.getValue().getAsString();
+                    list.add(entry(e.getKey(), text.startsWith("/") ? base + text : text));
+                }
+                list.add(entry("BIMS_XMPP_REGION", XmppServer.address()));
+                answer.addProperty("resultcode", "0");
+                answer.addProperty("screenId", data.get("screenId").getAsString());
+                answer.add("sysconfig", list);
+            } else {
+                answer.addProperty("resultcode", "1");
+            }
+        } else {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        send(exchange, answer);
+    }
+
+    private static void send(HttpExchange exchange, JsonObject answer) throws IOException {
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The TV of the data with that uid, or null. */
+    private static JsonObject tv(String tvUid) throws IOException {
+        for (JsonElement tv : read().getAsJsonArray("tvs")) {
+            if (tv.getAsJsonObject().get("tvUid").getAsString().equals(tvUid)) {
+                return tv.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    private static JsonObject entry(String key, String text) {
+        JsonObject e = new JsonObject();
+        e.addProperty("key", key);
+        e.addProperty("text", text);
+        return e;
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    private static JsonObject read() throws IOException {
+        try (InputStream in = BoxServer.class.getClassLoader().getResourceAsStream("stubdata/box.json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}
