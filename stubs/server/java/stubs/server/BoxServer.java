@@ -5,13 +5,16 @@
 // addresses: a guest login gives each device its own uid, the full login accepts only the phone
 // numbers of the data, a logged-in uid gets its XMPP address and code, which XmppServer then
 // accepts, a scanned TV of the data is related to the phone's uid (an unknown TV is refused), and
-// the TV list of a uid holds the TVs related to it.
+// the TV list of a uid holds the TVs related to it; the app shop lists the apps of the data that
+// the box's ability string names, and the channel list holds the channels of the data that the
+// phone's licence plate carries.
 package stubs.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -93,6 +96,36 @@ public final class BoxServer {
             }
             send(exchange, answer);
             return;
+        } else if ("/box/epg/zalritix-ams/2.0/getApp.jsp".equals(path)) {
+            String base = "http://" + exchange.getLocalAddress().getAddress().getHostAddress() + ":" + exchange.getLocalAddress().getPort();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : read().getAsJsonArray("shop")) {
+                JsonObject app = e.getAsJsonObject().deepCopy();
+                if (app.remove("abilities").getAsJsonArray().contains(new JsonPrimitive(query.get("abilityString")))) {
+                    app.addProperty("img", base + app.get("img").getAsString());
+                    list.add(app);
+                }
+            }
+            answer.addProperty("code", 0);
+            answer.addProperty("msg", "");
+            answer.add("list", list);
+            send(exchange, answer);
+            return;
+        } else if ("/box/channel/channelList.json".equals(path)) {
+            String base = "http://" + exchange.getLocalAddress().getAddress().getHostAddress() + ":" + exchange.getLocalAddress().getPort();
+            JsonArray content = new JsonArray();
+            for (JsonElement e : read().getAsJsonArray("channels")) {
+                JsonObject channel = e.getAsJsonObject().deepCopy();
+                if (channel.remove("plates").getAsJsonArray().contains(new JsonPrimitive(String.valueOf(query.get("licensePlate"))))) {
+                    channel.addProperty("logoUrl", base + channel.get("logoUrl").getAsString());
+                    content.add(channel);
+                }
+            }
+            answer.addProperty("resultCode", content.size() > 0 ? "000" : "EPG-404");
+            answer.addProperty("resultMessage", content.size() > 0 ? "" : "no channels for this licence plate");
+            answer.add("content", content);
+            send(exchange, answer);
+            return;
         } else if ("/box/ms/ms_get_tvList".equals(path)) {
             JsonArray owners = new JsonArray();
             for (String tvUid : RELATIONS.getOrDefault(query.get("phoneId"), Collections.emptySet())) {
@@ -156,6 +189,20 @@ public final class BoxServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The version the shop of the data offers for a package, or null. */
+    static String shopVersion(String packageName) {
+        try {
+            for (JsonElement app : read().getAsJsonArray("shop")) {
+                if (app.getAsJsonObject().get("packageName").getAsString().equals(packageName)) {
+                    return app.getAsJsonObject().get("versionName").getAsString();
+                }
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return null;
     }
 
     /** The TV of the data with that uid, or null. */

@@ -1,7 +1,7 @@
 // Stand-in for the personal-center paths of the app's content API (the "My" page and its groups,
-// favourites, play history, feedback, tickets, balances, downloadable programmes with their files, binding a phone number by SMS code), part of the local
-// content server. What a user stores is kept per user (the "userId" header the app sends) for the
-// life of the server.
+// favourites, play history, feedback, tickets, balances, downloadable programmes with their files,
+// binding a phone number by SMS code), part of the local content server. What a user stores is
+// kept per user (the "userId" header the app sends) for the life of the server.
 package stubs.server;
 
 import static stubs.server.ContentServer.ok;

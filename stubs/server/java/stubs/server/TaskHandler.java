@@ -29,9 +29,9 @@ final class TaskHandler {
     /** Progress reports: taskId list, duration (seconds) or times, finish. */
     private static final String SYNC = "/task/v3/sync-task-info";
 
-    /** A draw's token for the user (query intfId, userId), then the draw itself (body: URL-encoded JSON). */
     /** The signed-in user's progress in the tasks of one type: province, then the type code. */
     private static final Pattern DETAIL = Pattern.compile("/task/v3/task-info-detail/[^/]+/(\\d+)");
+    /** A draw's token for the user (query intfId, userId), then the draw itself (body: URL-encoded JSON). */
     private static final Pattern DRAW_TOKEN = Pattern.compile(".*/promactivity/queryAct/getToken");
     private static final Pattern DRAW = Pattern.compile(".*/mactivity/v3/login/action/([^/]+)/[^/]+");
 

@@ -2,7 +2,11 @@
 // answered from stubdata/worldcup.json: a match's base data (its times computed from now, so it is
 // live while the data says it runs) and its details with the two teams, the views and tabs of each stage, the stage pages, the
 // teams of the tournament, the match list page, the teams of a competition's season with each team's details, the supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
-// spend it (balances are kept per user id header, starting at the data's coinBalance), and the bets each user placed.
+// spend it (balances are kept per user id header, starting at the data's coinBalance), and the bets each user placed;
+// the match schedule by day (all or hot matches of a competition, from a day onward, before or after it; days set
+// from today by each match's dayOffset) and the days of a month that have matches;
+// a gift sent in a match room (its body AES-encrypted as the app's gift client does) is answered with its id and
+// fired count, which the app takes from its stock; a gift the match does not have is refused.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -19,11 +23,21 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 final class WorldCupHandler {
 
@@ -36,12 +50,20 @@ final class WorldCupHandler {
     private static final Pattern GIFTS = Pattern.compile("/mgift/v1/staticcache/gift-info/([^/]+)");
     private static final Pattern PP_TEAMS = Pattern.compile("/vms-worldcup/team-data/team-list/([^/]+)/([^/]+)");
     private static final Pattern PP_TEAM = Pattern.compile("/vms-worldcup/team-data/team-detail/([^/]+)");
+    private static final Pattern MATCH_LIST = Pattern.compile("/vms-worldcup/v2/program/match-list/(\\d{8})/([^/]+)/(default|up|down)/miguc/3");
+    private static final Pattern HOT_MATCH_LIST = Pattern.compile("/vms-worldcup/v3/program/hot-match-list/(\\d{8})/([^/]+)/(default|up|down)/0/miguc/3");
+    private static final Pattern CALENDAR = Pattern.compile("/vms-worldcup/competition-information/competition-calendar/(\\d{6})/([^/]+)/miguc/3");
+    /** The most match days one schedule answer holds. */
+    private static final int DAYS_PER_ANSWER = 7;
     private static final String GUESSES = "/vms-worldcup/guessing/findGuessingList";
     private static final String ALL_TEAMS = "/vms-worldcup/teamandplayer/findAllTeam";
     private static final String BALANCE = "/account/v1/balance-info/";
     private static final String ORDER = "/promactivity/v2/wc/order";
     private static final String BET = "/promactivity/v2/wc/activity";
     private static final String MY_BETS = "/promactivity/v2/wc/getBetByUserId";
+    private static final String SEND_GIFT = "/mgift/v1/send";
+    /** The key the app's gift client encrypts with. */
+    private static final String GIFT_KEY = "YOUR_AES_KEY";
     /** The answer code of a bet the balance does not cover. */
     private static final int NOT_ENOUGH_COINS = 305;
 
@@ -99,6 +121,18 @@ final class WorldCupHandler {
         } else if ("GET".equals(method) && (m = PP_TEAM.matcher(path)).matches()) {
             JsonElement team = data().getAsJsonObject("ppTeams").get(m.group(1));
             answer = team == null ? error(404, "no team " + m.group(1)) : ok(team);
+        } else if ("GET".equals(method) && ((m = MATCH_LIST.matcher(path)).matches() || (m = HOT_MATCH_LIST.matcher(path)).matches())) {
+            answer = ok(schedule(m.group(1), m.group(2), m.group(3), m.pattern() == HOT_MATCH_LIST));
+        } else if ("GET".equals(method) && (m = CALENDAR.matcher(path)).matches()) {
+            JsonObject days = new JsonObject();
+            for (Map.Entry<String, JsonArray> day : matchDays(m.group(2), false).entrySet()) {
+                if (day.getKey().startsWith(m.group(1))) {
+                    days.addProperty(day.getKey().substring(6), day.getValue().size() + "场比赛");
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add(m.group(1), days);
+            answer = ok(body);
         } else if ("GET".equals(method) && GUESSES.equals(path)) {
             answer = new JsonObject();
             String mgdbId = query(exchange).get("mgdbID");
@@ -123,6 +157,8 @@ final class WorldCupHandler {
                     StandardCharsets.UTF_8)).getAsJsonObject());
         } else if ("POST".equals(method) && MY_BETS.equals(path)) {
             answer = ok(bets(user(exchange)));
+        } else if ("POST".equals(method) && SEND_GIFT.equals(path)) {
+            answer = sendGift(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         } else {
             return false;
         }
@@ -153,6 +189,53 @@ final class WorldCupHandler {
         return match;
     }
 
+    /**
+     * The schedule around a day (yyyyMMdd): "default" the match days from that day on, "up" those before it, "down"
+     * those after it, at most DAYS_PER_ANSWER days each, as keys in date order with each day's matches.
+     */
+    private static JsonObject schedule(String date, String competitionId, String mode, boolean hotOnly) throws IOException {
+        TreeMap<String, JsonArray> days = matchDays(competitionId, hotOnly);
+        SortedMap<String, JsonArray> chosen = "up".equals(mode) ? days.headMap(date)
+                : "down".equals(mode) ? days.tailMap(date + "\0") : days.tailMap(date);
+        List<String> keys = new ArrayList<>(chosen.keySet());
+        keys = "up".equals(mode) ? keys.subList(Math.max(0, keys.size() - DAYS_PER_ANSWER), keys.size())
+                : keys.subList(0, Math.min(DAYS_PER_ANSWER, keys.size()));
+        JsonArray keyArray = new JsonArray();
+        JsonObject matchList = new JsonObject();
+        for (String key : keys) {
+            keyArray.add(key);
+            matchList.add(key, chosen.get(key));
+        }
+        JsonObject body = new JsonObject();
+        body.add("keys", keyArray);
+        body.add("matchList", matchList);
+        return body;
+    }
+
+    /** The scheduled matches of a competition ("all" for every one) by day (yyyyMMdd), their times set from today. */
+    private static TreeMap<String, JsonArray> matchDays(String competitionId, boolean hotOnly) throws IOException {
+        TreeMap<String, JsonArray> days = new TreeMap<>();
+        SimpleDateFormat key = new SimpleDateFormat("yyyyMMdd");
+        for (JsonElement e : data().getAsJsonArray("schedule")) {
+            JsonObject match = e.getAsJsonObject().deepCopy();
+            if ((!"all".equals(competitionId) && !competitionId.equals(str(match, "competitionId")))
+                    || (hotOnly && !match.get("hot").getAsBoolean())) {
+                continue;
+            }
+            Calendar start = Calendar.getInstance();
+            start.set(Calendar.HOUR_OF_DAY, match.remove("hour").getAsInt());
+            start.set(Calendar.MINUTE, 0);
+            start.set(Calendar.SECOND, 0);
+            start.set(Calendar.MILLISECOND, 0);
+            start.add(Calendar.DAY_OF_MONTH, match.remove("dayOffset").getAsInt());
+            match.addProperty("startTime", start.getTimeInMillis());
+            match.addProperty("matchStartTime", start.getTimeInMillis());
+            match.addProperty("endTime", start.getTimeInMillis() + match.remove("durationMinutes").getAsLong() * 60000L);
+            days.computeIfAbsent(key.format(start.getTime()), d -> new JsonArray()).add(match);
+        }
+        return days;
+    }
+
     /** A bet of counts units of its guess's minUnit coins, taken from the user's balance. */
     private static synchronized JsonObject bet(String user, JsonObject bet) throws IOException {
         JsonObject guess = null;
@@ -180,6 +263,35 @@ final class WorldCupHandler {
         record.addProperty("scorePaid", cost);
         bets(user).add(record);
         return ok(new JsonObject());
+    }
+
+    /** A gift of the match's room sent fireCnt times in one go, answered with its id and count. */
+    private static JsonObject sendGift(String encrypted) throws IOException {
+        JsonObject gift;
+        try {
+            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(GIFT_KEY.getBytes(StandardCharsets.UTF_8), 16), "AES"));
+            gift = JsonParser.parseString(new String(cipher.doFinal(Base64.getDecoder().decode(encrypted)),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (Exception e) {
+            return error(400, "unreadable gift");
+        }
+        boolean known = false;
+        if (match(str(gift, "mgdbId")) != null) {
+            for (JsonElement e : data().getAsJsonArray("gifts")) {
+                known |= e.getAsJsonObject().get("id").getAsString().equals(str(gift, "giftId"));
+            }
+        }
+        long fired = gift.has("fireCnt") ? gift.get("fireCnt").getAsLong() : 0;
+        if (!known || fired <= 0) {
+            return error(404, "no such gift");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("giftId", str(gift, "giftId"));
+        body.addProperty("fireCnt", String.valueOf(fired));
+        JsonObject answer = ok(body);
+        answer.addProperty("code", "200");
+        return answer;
     }
 
     private static synchronized JsonArray bets(String user) {

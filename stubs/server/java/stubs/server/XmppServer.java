@@ -5,9 +5,13 @@
 // logs in again (stream error "conflict"), routes messages between sessions, keeps vCards, and
 // each TV of the data answers as a TV does: a cast (type 9, action play) is accepted (type 10
 // accept) and played, a stop ends it (type 10 exit with the time watched), the key "playState"
-// is answered with what plays (type 32), and any other remote key is acknowledged (type 22).
+// is answered with what plays (type 32), the key "getTVInfo" with the box's ability string
+// (type 41), any other remote key is acknowledged (type 22) and kept, and the box's app shop
+// messages (type 39) are answered with its installed apps, or install (from the shop of box.json)
+// or uninstall one (type 40: download done, then installed).
 package stubs.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,7 +31,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -48,11 +56,19 @@ public final class XmppServer {
 
     private static final class Tv {
         final String jid;
+        final String stbExt;
+        /** Installed apps: package name to version. */
+        final Map<String, String> apps = new LinkedHashMap<>();
+        final List<String> keys = Collections.synchronizedList(new ArrayList<>());
         JsonObject playing;
         long startedAt;
 
-        Tv(String jid) {
-            this.jid = jid;
+        Tv(JsonObject data) {
+            this.jid = data.get("jid").getAsString();
+            this.stbExt = str(data, "stbExt");
+            if (data.has("apps")) {
+                data.getAsJsonObject("apps").entrySet().forEach(e -> apps.put(e.getKey(), e.getValue().getAsString()));
+            }
         }
     }
 
@@ -90,8 +106,8 @@ public final class XmppServer {
         JsonObject data = JsonParser.parseString(new String(read("xmpp.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonObject("accounts").entrySet().forEach(e -> ACCOUNTS.put(e.getKey(), e.getValue().getAsString()));
         data.getAsJsonArray("tvs").forEach(e -> {
-            String jid = e.getAsJsonObject().get("jid").getAsString();
-            TVS.put(jid, new Tv(jid));
+            Tv tv = new Tv(e.getAsJsonObject());
+            TVS.put(tv.jid, tv);
         });
         socket = server;
         Thread t = new Thread(() -> {
@@ -108,6 +124,19 @@ public final class XmppServer {
         }, "xmpp-server");
         t.setDaemon(true);
         t.start();
+    }
+
+    /** The remote keys a TV has acknowledged, oldest first. */
+    public static List<String> keys(String tvJid) {
+        return new ArrayList<>(TVS.get(tvJid).keys);
+    }
+
+    /** What a TV plays: the body of the cast it accepted last, or "" when none plays. */
+    public static String playing(String tvJid) {
+        Tv tv = TVS.get(tvJid);
+        synchronized (tv) {
+            return tv.playing == null ? "" : tv.playing.toString();
+        }
     }
 
     /** Gives the server an account (a bare address and its password). */
@@ -249,7 +278,15 @@ public final class XmppServer {
         JsonObject answer = new JsonObject();
         int answerType;
         synchronized (tv) {
-            if (type == 9 && "play".equals(str(body, "action"))) {
+            if (type == 39) {
+                shop(tv, phone, body);
+                return;
+            } else if (type == 13 && "getTVInfo".equals(str(body, "keyEvent"))) {
+                answer.addProperty("resultCode", tv.stbExt.isEmpty() ? "1" : "0");
+                answer.addProperty("sTBext", tv.stbExt);
+                answer.addProperty("stamp", System.currentTimeMillis());
+                answerType = 41;
+            } else if (type == 9 && "play".equals(str(body, "action"))) {
                 tv.playing = body;
                 tv.startedAt = System.currentTimeMillis();
                 answer.addProperty("action", "accept");
@@ -278,13 +315,63 @@ public final class XmppServer {
                 answer.addProperty("time", tv.playing == null ? 0 : (System.currentTimeMillis() - tv.startedAt) / 1000);
                 answerType = 32;
             } else {
+                tv.keys.add(str(body, "keyEvent"));
                 answer.addProperty("keyEvent", str(body, "keyEvent"));
                 answer.addProperty("result", "received");
                 answerType = 22;
             }
         }
+        tvSend(tv, phone, answerType, answer);
+    }
+
+    /**
+     * The box's app shop: oType 0 lists the installed apps; 1 installs the app of the shop
+     * (box.json) with that package, answered download done (1) then installed (3); 2 uninstalls an
+     * installed one. resultCode 0 is success.
+     */
+    private static void shop(Tv tv, Session phone, JsonObject body) {
+        int oType = Integer.parseInt(str(body, "oType"));
+        String pkg = str(body, "packetName");
+        JsonArray packets = new JsonArray();
+        String result = "0";
+        if (oType == 0) {
+            tv.apps.forEach((name, version) -> packets.add(packet(name, version)));
+        } else if (oType == 1) {
+            String version = BoxServer.shopVersion(pkg);
+            packets.add(packet(pkg, version));
+            if (version == null) {
+                result = "1";
+            } else {
+                tv.apps.put(pkg, version);
+                tvSend(tv, phone, 40, shopAnswer(1, "0", packets));
+                oType = 3;
+            }
+        } else if (oType == 2) {
+            packets.add(packet(pkg, tv.apps.get(pkg)));
+            result = tv.apps.remove(pkg) == null ? "1" : "0";
+        }
+        tvSend(tv, phone, 40, shopAnswer(oType, result, packets));
+    }
+
+    private static JsonObject shopAnswer(int oType, String result, JsonArray packets) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("oType", String.valueOf(oType));
+        answer.addProperty("resultCode", result);
+        answer.addProperty("stamp", String.valueOf(System.currentTimeMillis()));
+        answer.add("packetNames", packets);
+        return answer;
+    }
+
+    private static JsonObject packet(String name, String version) {
+        JsonObject p = new JsonObject();
+        p.addProperty("packageName", name);
+        p.addProperty("version", version);
+        return p;
+    }
+
+    private static void tvSend(Tv tv, Session phone, int type, JsonObject answer) {
         phone.send("<message to=\"" + esc(phone.full) + "\" from=\"" + esc(tv.jid) + "\"><body>" + esc(answer.toString())
-                + "</body><yst><type>" + answerType + "</type><from jid=\"" + esc(tv.jid) + "\"/><to jid=\"" + esc(phone.bare)
+                + "</body><yst><type>" + type + "</type><from jid=\"" + esc(tv.jid) + "\"/><to jid=\"" + esc(phone.bare)
                 + "\"/><persistent>0</persistent></yst></message>");
     }
 

@@ -55,6 +55,7 @@ public class AppDriver {
     public void run() throws Exception {
         int port = Host.startServer();
         Host.pointAppAtServer(port);
+        Host.proxyToServer(port);
         app = RuntimeEnvironment.getApplication();
         Host.wireSso();
         System.out.println("SERVER 127.0.0.1:" + port);

@@ -63,6 +63,16 @@ public final class Host {
     }
 
     /**
+     * The phone's HTTP proxy setting (Android puts a network's proxy into these properties) pointing
+     * at this machine: the hosts the code names for the set-top box's services reach the server
+     * replacement through it (loopback stays direct).
+     */
+    public static void proxyToServer(int serverPort) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(serverPort));
+    }
+
+    /**
      * Once the app exists, what the device gives the sign-in SDK: the app's signing certificate
      * (the one the passport stand-in knows it by) and its own SsoInterService, bound as Android
      * binds a service of the app's package; and the manifest's FacebookInitProvider, which Android

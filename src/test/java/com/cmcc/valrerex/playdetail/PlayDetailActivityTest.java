@@ -11,13 +11,21 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcc.valrerex.foundation.network.bean.SettingBean;
 import com.cmcc.valrerex.foundation.player.IxveVik;
+import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.VariableConstant;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.layout.playerfragment.PlayerFragment;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
 import java.util.Collections;
@@ -102,6 +110,75 @@ public class PlayDetailActivityTest {
         player.pause();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isPlaying());
+
+        // The details, the episodes of the set and a related programme, from the server, seen as
+        // the user scrolls the page below the player.
+        RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_detail_container)).mainView;
+        idleUntil(() -> scrollToText(page, "Short Clip") != null);
+        assertNotNull(scrollToText(page, "River Town 1"));
+        assertNotNull(scrollToText(page, "River Town 2"));
+        assertNotNull(scrollToText(page, "Short Clip"));
+
+        player.seekTo(60000);
+        idleUntil(() -> player.getCurrentPosition() >= 60000);
+        assertTrue(player.getCurrentPosition() >= 60000);
+
+        // Another episode plays in this page.
+        View episode = scrollToText(page, "River Town 2");
+        while (!episode.hasOnClickListeners()) {
+            episode = (View) episode.getParent();
+        }
+        episode.performClick();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != player
+                && ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).getDuration() > 0);
+        IxveVik second = ReflectionHelpers.getField(activity, "mPlayer");
+        assertEquals("vod-river-2", second.getVideo().getId());
+        assertEquals(118000, second.getDuration());
+
+        // The rate choice: HD from the rate list plays the HD address.
+        TextView rate = activity.findViewById(R.id.tv_change_quality_text);
+        idleUntil(() -> "SD".equals(rate.getText().toString()));
+        rate.performClick();
+        PopupWindow rates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = rates.getContentView().findViewById(R.id.lv_rate_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if ("HD".equals(((TextView) row.findViewById(R.id.tv_rate_name)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        idleUntil(() -> "HD".equals(rate.getText().toString()));
+        assertEquals("HD", rate.getText().toString());
+        assertTrue(((VideoBean) ReflectionHelpers.getField(activity, "mVideo")).getUrl().endsWith("rateType=3"));
+    }
+
+    /** Scrolls the list item by item from its top until a text view shows text; returns that view, or null. */
+    static View scrollToText(RecyclerView list, String text) {
+        View found = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && found == null; i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            found = findText(list, text);
+        }
+        return found;
+    }
+
+    /** The first text view under root showing text, or null. */
+    static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

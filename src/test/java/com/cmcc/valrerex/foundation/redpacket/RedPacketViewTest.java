@@ -18,7 +18,6 @@ import com.cmcc.valrerex.start.Host;
 import com.zendarel.mgfoundation.R;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The red packet rain of a search keyword: the packets fall, a tap draws, and the server's prize shows. */
@@ -43,23 +43,26 @@ public class RedPacketViewTest {
         Host.pointAppAtServer(Host.startServer());
         SignedIn.as("u-rain", "rain");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
-        until(() -> ACache.get(MGApplication.getInstance()).getAsString("searchRedPack") != null);
+        SignedIn.idleUntil(() -> ACache.get(MGApplication.getInstance()).getAsString("searchRedPack") != null);
 
         EditText bar = search.findViewById(R.id.tip_tv);
         bar.setText("老屋");
         bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        until(() -> search.findViewById(R.id.red_package_container_layout) != null
-                && search.findViewById(R.id.red_package_container_layout).getVisibility() == View.VISIBLE);
-
+        // the page shows its notice, and the rain starts 5 s later
+        String notice = search.getString(com.cmcc.valrerex.R.string.app_red_package_notice);
+        SignedIn.idleUntil(() -> notice.equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         View rain = search.findViewById(R.id.red_package_container_layout);
+        assertEquals(View.VISIBLE, rain.getVisibility());
         rain.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
         ShadowWindowManagerImpl windows = Shadow.extract(search.getWindowManager());
         View page = search.getWindow().getDecorView();
-        until(() -> result(windows.getViews(), page) != null);
+        SignedIn.idleUntil(() -> result(windows.getViews(), page) != null);
         assertEquals("10 coins", ((TextView) result(windows.getViews(), page).findViewById(R.id.perk_text)).getText().toString());
-        until(() -> rain.getVisibility() == View.GONE);
+        SignedIn.idleUntil(() -> rain.getVisibility() == View.GONE);
+        assertEquals(View.GONE, rain.getVisibility());
         // the draw is remembered for this user, so the keyword rains no more for them
-        until(() -> String.valueOf(ACache.get(MGApplication.getInstance()).getAsJSONObject("redpackrecord")).contains("D-RAIN"));
+        assertTrue(String.valueOf(ACache.get(MGApplication.getInstance()).getAsJSONObject("redpackrecord")).contains("D-RAIN"));
     }
 
     /** The prize overlay: a window of its own beside the page. */
@@ -70,14 +73,5 @@ public class RedPacketViewTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper (and lets network and timer threads work) until the condition holds, at most 10 s of clock. */
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 }

@@ -10,9 +10,9 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.start.Host;
 import com.zendarel.mgfoundation.R;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -36,10 +36,7 @@ public class ShareTaskManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         UserService.getInstance(app).setActiveAccount((android.accounts.Account) null);
         TaskManager.getInstance().getTaskList();
-        for (int i = 0; i < 100 && TaskManager.getInstance().getTaskListByType(1007).isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        SignedIn.idleUntil(() -> !TaskManager.getInstance().getTaskListByType(1007).isEmpty());
         // a guest gets the guest tasks only
         assertEquals(1, TaskManager.getInstance().getTaskListByType(1007).size());
         assertTrue(TaskManager.getInstance().getTaskListByType(1003).isEmpty());

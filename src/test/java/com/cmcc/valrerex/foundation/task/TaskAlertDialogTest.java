@@ -1,11 +1,14 @@
 package com.cmcc.valrerex.foundation.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.start.Host;
@@ -14,19 +17,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The task dialog (nothing in the app opens it): the user's progress from the server, and opening a finished task's box. */
+/**
+ * The task dialog and, in landscape, the task popup (nothing in the app opens them): the user's progress from the
+ * server, and opening a finished task's box.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TaskAlertDialogTest {
 
     @Test
-    public void finishedTaskOfTheVideoOpensToTheServersReward() throws Exception {
+    public void finishedTaskOfTheVideoOpensToTheServersRewardAndStaysOpenedInLandscape() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         SignedIn.as("u-box", "boxer");
         TaskManager.getInstance().getTaskList();
@@ -46,5 +53,19 @@ public class TaskAlertDialogTest {
         SignedIn.idleUntil(() -> dialog.findViewById(R.id.rl_reslut_win).getVisibility() == View.VISIBLE);
         assertEquals("Cinema ticket", ((TextView) dialog.findViewById(R.id.tv_result_win)).getText().toString());
         assertEquals(Integer.valueOf(1), TaskManager.getInstance().getmTaskStatus().get("T-USER-BOX"));
+
+        // turned to landscape, the side popup lists the box as opened, as the server now has it
+        RuntimeEnvironment.setQualifiers("+land");
+        FragmentActivity land = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        land.setContentView(new FrameLayout(land));
+        TaskPopupWindow popup = new TaskPopupWindow(land, null, "PLAYER", "c-box");
+        popup.show();
+        RecyclerView side = popup.getContentView().findViewById(R.id.ry_task_list);
+        String opened = land.getString(R.string.foundation_chaiwan);
+        SignedIn.idleUntil(() -> side.getChildCount() == 1
+                && opened.equals(((TextView) side.getChildAt(0).findViewById(R.id.txt_time)).getText().toString()));
+        assertTrue(popup.isShowing());
+        assertEquals("Cinema ticket", ((TextView) side.getChildAt(0).findViewById(R.id.txt_main_title)).getText().toString());
+        assertFalse(side.getChildAt(0).findViewById(R.id.txt_time).isEnabled());
     }
 }

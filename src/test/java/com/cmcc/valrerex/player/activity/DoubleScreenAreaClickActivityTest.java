@@ -2,33 +2,48 @@ package com.cmcc.valrerex.player.activity;
 
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.idleUntil;
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.startSignedIn;
+import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.layout.livefragment.ChannelDialogFragment;
 import com.cmcc.valrerex.layout.livefragment.ChannelDialogSubFragment;
 import com.cmcc.valrerex.player.R;
 import com.elvilio.client.wsc.utils.MixMsSdk;
+import com.zalritix.videoplus.client.migusdk.xmpp.XmppManager;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import stubs.server.MultiScreenServer;
+import stubs.server.XmppServer;
 
-/** The double-screen area's channel entry: the channel picked in the dialog goes out to the bound TV. */
+/**
+ * The double-screen area's channel entry: the channel picked in the dialog goes out to the bound TV,
+ * or to the bound set-top box, whose channels the dialog lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DoubleScreenAreaClickActivityTest {
+
+    @After
+    public void clearProxy() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
 
     @Test
     public void channelPickedInTheDialogPlaysOnTheBoundTv() throws Exception {
@@ -46,6 +61,44 @@ public class DoubleScreenAreaClickActivityTest {
 
         DoubleScreenAreaClickActivity activity = Robolectric.buildActivity(DoubleScreenAreaClickActivity.class).setup().get();
         ChannelDialogFragment dialog = (ChannelDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("test");
+        RecyclerView channels = shownChannels(dialog);
+        assertEquals(2, channels.getAdapter().getItemCount());
+
+        channels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idleUntil(() -> MultiScreenServer.playing("stb-0001").contains("Channel One"));
+
+        assertTrue(MultiScreenServer.playing("stb-0001").contains("Channel One"));
+    }
+
+    @Test
+    public void boxChannelPickedInTheDialogReachesTheBox() throws Exception {
+        int port = TvBindStateBoxTest.startWithBoxService("u-box-3", "13800002222");
+        TvBindStateBoxTest.scanBoxCode(port, "tv-0001");
+        String bound = RuntimeEnvironment.getApplication().getString(R.string.mgplayer_bind_success);
+        idleUntil(() -> bound.equals(toast()) && XmppManager.getInstance().isXmppConnected());
+        ActionBean.ParamBean area = new ActionBean.ParamBean();
+        area.frameID = "frame-1";
+        area.pageID = "page-1";
+        area.extra.put("index", "4");
+        RouterParams.getInstance().putParam(DoubleScreenAreaClickActivity.class.getName(), 1, area);
+
+        DoubleScreenAreaClickActivity activity = Robolectric.buildActivity(DoubleScreenAreaClickActivity.class).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("test") != null);
+        ChannelDialogFragment dialog = (ChannelDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("test");
+        RecyclerView channels = shownChannels(dialog);
+        // The box's licence plate carries the first two channels of the data.
+        assertEquals(2, channels.getAdapter().getItemCount());
+        View first = channels.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("第一频道", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+
+        first.performClick();
+        idleUntil(() -> XmppServer.playing("tv-0001@msg.example").contains("ch-001"));
+
+        assertTrue(XmppServer.playing("tv-0001@msg.example").contains("ch-001"));
+    }
+
+    /** The channel list of the dialog's page once it holds channels. */
+    private static RecyclerView shownChannels(ChannelDialogFragment dialog) throws InterruptedException {
         AtomicReference<RecyclerView> channels = new AtomicReference<>();
         idleUntil(() -> {
             for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
@@ -63,11 +116,6 @@ public class DoubleScreenAreaClickActivityTest {
             }
             return false;
         });
-        assertEquals(2, channels.get().getAdapter().getItemCount());
-
-        channels.get().findViewHolderForAdapterPosition(0).itemView.performClick();
-        idleUntil(() -> MultiScreenServer.playing("stb-0001").contains("Channel One"));
-
-        assertTrue(MultiScreenServer.playing("stb-0001").contains("Channel One"));
+        return channels.get();
     }
 }

@@ -35,20 +35,19 @@ public class TvBindStateBoxTest {
      * The start signed in with a phone number; the phone's HTTP proxy setting points at this
      * machine, where the box maker's hosts are served.
      */
-    static int startWithBoxService(String uid, String mobile) throws Exception {
+    public static int startWithBoxService(String uid, String mobile) throws Exception {
         int port = Host.startServer();
         Host.pointAppAtServer(port);
+        Host.proxyToServer(port);
         TvBindStateActivityTest.startApp();
         User user = new User();
         user.setUid(uid);
         user.setMobile(mobile);
         UserService.getInstance(RuntimeEnvironment.getApplication()).signIn(mobile, "pw", user);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
         return port;
     }
 
-    static void scanBoxCode(int port, String tv) {
+    public static void scanBoxCode(int port, String tv) {
         RouterParams.getInstance().putParam(TvBindStateActivity.class.getName(), 1,
                 "http://127.0.0.1:" + port + "/ms/bindbox?msip=WL_YST,bind&channelId=GDTPU001&userid=" + tv);
         Robolectric.buildActivity(TvBindStateActivity.class).setup();

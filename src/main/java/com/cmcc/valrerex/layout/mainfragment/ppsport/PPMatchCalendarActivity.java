@@ -195,7 +195,7 @@ public class PPMatchCalendarActivity extends BaseActivity implements
 
         try {
             // Input without 年 keeps this year.
-            int year = 2019;
+            int year = Calendar.getInstance().get(Calendar.YEAR);
             int month = 0;
 
             if (dateInfo.contains("年")) {

@@ -51,7 +51,7 @@ public class UserDeviceModel {
                             UserInfoBean latestInfo = SdkConfig.getUserInfo();
                             latestInfo.setJid(jidBean.getJid());
                             latestInfo.setXmppCode(jidBean.getXmppCode());
-                            SdkConfig.setUserInfo(userInfo);
+                            SdkConfig.setUserInfo(latestInfo);
                             // 返回
                             BaseBean baseBean = new BaseBean();
                             // The caller gets only a BaseBean with code 0. The jid and xmppCode

@@ -2,13 +2,18 @@ package com.cmcc.valrerex.worldcup.view.activity;
 
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.nextStarted;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import com.cmcc.union.miguworldcupsdk.activity.WcTests;
 import com.cmcc.valrerex.R;
@@ -17,6 +22,7 @@ import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.layout.mainfragment.WCMatchListFragment;
 import com.cmcc.valrerex.layout.mainfragment.ppsport.MainMatchScheduleFragment;
+import com.cmcc.valrerex.layout.mainfragment.ppsport.PPMatchCalendarActivity;
 import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +33,18 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The match list page: the server's page gives the title and the schedule tab with its all and hot match lists. */
+/**
+ * The match list page: the server's page gives the title and the schedule tab with its all and hot match lists; the
+ * all list shows the server's match days from today on, and the first day's calendar icon opens the match calendar
+ * with that day's matches.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainMatchListActivityTest {
 
     @Test
-    public void pageShowsTheScheduleTabWithItsTwoLists() throws Exception {
+    public void scheduleRowsShowAndOpenTheCalendarAtTheirDay() throws Exception {
         WcTests.startAppAtServer();
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         action.params.pageID = "MIGUC_MATCH_LIST";
@@ -53,5 +63,27 @@ public class MainMatchListActivityTest {
         ViewPager lists = schedule.getView().findViewById(R.id.main_match_schedule_vp);
         assertEquals(2, lists.getAdapter().getCount());
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) lists.getAdapter()).getItem(1) instanceof WCMatchListFragment);
+
+        WCMatchListFragment all = (WCMatchListFragment) ((android.support.v4.app.FragmentPagerAdapter) lists.getAdapter()).getItem(0);
+        idleUntil(() -> all.mainView != null && find(all.mainView, "A队") != null && find(all.mainView, "F队") != null);
+        assertNotNull(find(all.mainView, "A队"));
+        assertNotNull(find(all.mainView, "F队"));
+        assertNull(find(all.mainView, "C队"));
+
+        View calendarIcon = null;
+        for (int i = 0; i < all.mainView.getChildCount() && calendarIcon == null; i++) {
+            View icon = all.mainView.getChildAt(i).findViewById(R.id.iv_jump_to_calendar);
+            if (icon != null && icon.getVisibility() == View.VISIBLE) {
+                calendarIcon = icon;
+            }
+        }
+        calendarIcon.performClick();
+        Intent calendar = nextStarted();
+        assertEquals(PPMatchCalendarActivity.class.getName(), calendar.getComponent().getClassName());
+        PPMatchCalendarActivity calendarPage = Robolectric.buildActivity(PPMatchCalendarActivity.class, calendar).setup().get();
+        RecyclerView dayMatches = calendarPage.findViewById(R.id.rcy_match_list);
+        idleUntil(() -> find(dayMatches, "A队 VS B队") != null);
+        assertNotNull(find(dayMatches, "A队 VS B队"));
+        assertNull(find(dayMatches, "E队 VS F队"));
     }
 }

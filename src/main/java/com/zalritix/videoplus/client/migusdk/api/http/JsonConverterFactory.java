@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
 
 /**
  * Retrofit converter: a @Body object goes out as JSON, an answer is read from JSON into the
- * method's declared type.
+ * method's declared type; an answer declared as String is the body's text.
  */
 public class JsonConverterFactory extends Converter.Factory {
 
@@ -31,6 +31,9 @@ public class JsonConverterFactory extends Converter.Factory {
             @Override
             public Object convert(ResponseBody value) throws IOException {
                 try {
+                    if (type == String.class) {
+                        return value.string();
+                    }
                     return gson.fromJson(value.charStream(), type);
                 } finally {
                     value.close();

@@ -1,0 +1,48 @@
+package com.cmcc.valrerex.layout.mainfragment;
+
+import static com.cmcc.valrerex.HomeTests.idleUntil;
+import static com.cmcc.valrerex.HomeTests.texts;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.MainActivity;
+import com.cmcc.valrerex.R;
+import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.page.NewPageActivity;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** A feed page that places ads: its carousel's ad slot and its native ad section show the ads the local server lists. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AdSectionTest {
+
+    @Test
+    public void feedShowsTheBannerAdAndTheNativeAdSection() throws Exception {
+        HomeTests.startAppAtServer();
+        // The feed is opened from the main screen once it has built its frame (400 ms after onCreate).
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue(idleUntil(() -> ((TabLayout) main.findViewById(R.id.tabbar)).getTabCount() > 0));
+        shadowOf(main.getApplication()).clearNextStartedActivities();
+        RouterRule.getInstance().processAction(main,
+                new JSONObject("{\"type\":\"JUMP_INNER_NEW_PAGE\",\"params\":{\"frameID\":\"main-frame\",\"pageID\":\"AD_FEED\"}}"));
+        assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        NewPageActivity activity = Robolectric.buildActivity(NewPageActivity.class, started).setup().visible().get();
+
+        // The carousel's first page is its ad slot (adPosition 1), the native section shows its ad's subtitle.
+        boolean shown = idleUntil(() -> texts(activity).contains("轮播广告") && texts(activity).contains("本地服务器的信息流广告"));
+        assertTrue(texts(activity).toString(), shown);
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment));
+    }
+}

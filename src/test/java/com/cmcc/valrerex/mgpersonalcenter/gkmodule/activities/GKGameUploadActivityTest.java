@@ -1,0 +1,136 @@
+package com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities;
+
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.idleUntil;
+import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import com.cmcc.valrerex.foundation.clientbiz.ProvinceSerivce;
+import com.cmcc.valrerex.foundation.router.ActionHolder;
+import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.service.GKUploadService;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A contest upload: the upload page's game form with its category, race and school choices, sent through the upload service. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GKGameUploadActivityTest {
+
+    /** Opens the choice screen the form started and hands its answer back to the form. */
+    private static Activity openChoice(Activity form) {
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(choiceType(started.intent), started.intent).setup().visible().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> choiceType(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void answer(Activity form, Activity choice) {
+        assertTrue(choice.isFinishing());
+        shadowOf(form).receiveResult(new Intent(form, choice.getClass()), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+    }
+
+    @Test
+    public void aContestClipIsUploadedFromTheGameFormAndShowsOnTheCreatorsPage() throws Exception {
+        PayTestSupport.startAppAtServer();
+        PayTestSupport.signIn("900053389", "13900053389", true);
+        // The province the sign-in stored: 11 shows the school choice.
+        ProvinceSerivce.newInstance().setProvinceCodeByLogin("11", "1101");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File clip = new File(app.getCacheDir(), "match.mp4");
+        byte[] bytes = new byte[40 * 1024];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 5);
+        }
+        Files.write(clip.toPath(), bytes);
+        GKUploadService service = Robolectric.setupService(GKUploadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GKUploadService.class), service.onBind(null));
+
+        // A contest link: the upload page with game type 1.
+        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
+        action.params.pageID = "GK_UPLOAD_PAGE";
+        action.params.extra.put("gktype", "1");
+        action.params.extra.put("xAxis", "16");
+        action.params.extra.put("yAxis", "9");
+        RouterRule.getInstance().processAction(app, action);
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 8000));
+        GGuestUploadSourceActivity source = Robolectric.buildActivity(GGuestUploadSourceActivity.class, started[0]).setup().visible().get();
+        source.findViewById(R.id.but_upload_local).performClick();
+        Intent pick = shadowOf(source).getNextStartedActivityForResult().intent;
+        shadowOf(source).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        source.findViewById(R.id.text_next).performClick();
+        Intent game = shadowOf(source).getNextStartedActivity();
+        GKGameUploadActivity form = Robolectric.buildActivity(GKGameUploadActivity.class, game).setup().visible().get();
+
+        ((EditText) form.findViewById(R.id.edit_video_title)).setText("Final goal");
+        form.findViewById(R.id.rl_video_tab).performClick();
+        Activity category = openChoice(form);
+        ExpandableListView groups = category.findViewById(R.id.exlv_content);
+        groups.performItemClick(groups.getChildAt(3), 3, groups.getItemIdAtPosition(3));
+        assertTrue(idleUntil(() -> groups.isGroupExpanded(3), 8000));
+        shadowOf(groups).populateItems();
+        groups.performItemClick(groups.getChildAt(4), 4, groups.getItemIdAtPosition(4));
+        answer(form, category);
+        assertTrue(texts(form.getWindow().getDecorView(), R.id.text_tab).contains("游戏,Esports"));
+
+        form.findViewById(R.id.rl_select_school).performClick();
+        Activity school = openChoice(form);
+        RecyclerView schools = school.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> schools.getChildCount() > 2, 5000));
+        schools.getChildAt(2).findViewById(R.id.rl_item_contain).performClick();
+        answer(form, school);
+        assertTrue(texts(form.getWindow().getDecorView(), R.id.text_school).contains("南京审计大学"));
+
+        Bitmap cover = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+        cover.eraseColor(Color.BLUE);
+        form.changeCover(cover);
+        // No race chosen yet: the upload button stays disabled.
+        View upload = form.findViewById(R.id.but_upload_gkgame);
+        assertFalse(upload.isClickable());
+        RecyclerView races = form.findViewById(R.id.rv_race_name);
+        assertTrue(idleUntil(() -> races.getChildCount() == 3, 8000));
+        races.getChildAt(1).performClick();
+        assertTrue(upload.isClickable());
+
+        upload.performClick();
+        assertTrue("the form hands over to the service", idleUntil(form::isFinishing, 15000));
+        assertTrue("published", idleUntil(() -> shadowOf(service).isStoppedBySelf(), 20000));
+        GGuestPersonalHomePageActivity page = GGuestPersonalHomePageActivityTest.open(null);
+        assertTrue(GGuestPersonalHomePageActivityTest.videosRowShows(page, R.id.video_list_num, "全部2个视频"));
+    }
+}
