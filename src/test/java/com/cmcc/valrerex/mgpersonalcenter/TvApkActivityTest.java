@@ -1,7 +1,6 @@
 package com.cmcc.valrerex.mgpersonalcenter;
 
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.idleUntil;
-import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,10 +43,7 @@ public class TvApkActivityTest {
 
     @Test
     public void shopListsTheAppsForTheBoxAsTheBoxHasThem() throws Exception {
-        int port = TvBindStateBoxTest.startWithBoxService("u-box-3", "13800002222");
-        TvBindStateBoxTest.scanBoxCode(port, "tv-0001");
-        String bound = getString(com.cmcc.valrerex.player.R.string.mgplayer_bind_success);
-        idleUntil(() -> bound.equals(toast()) && XmppManager.getInstance().isXmppConnected());
+        TvBindStateBoxTest.bindBox("u-box-3", "tv-0001");
 
         UserInfoBean boundUser = SdkConfig.getUserInfo();
         Activity main = Robolectric.buildActivity(com.cmcc.valrerex.MainActivity.class).setup().get();
@@ -62,7 +58,8 @@ public class TvApkActivityTest {
         assertEquals("象棋 " + getString(R.string.mgpersonal_install_blankspace), row(list, 2));
 
         // The screen logs the box service in again when it opens: a tap counts once that is done.
-        idleUntil(() -> SdkConfig.getUserInfo() != boundUser && !TextUtils.isEmpty(SdkConfig.getUserInfo().getJid()));
+        idleUntil(() -> SdkConfig.getUserInfo() != boundUser && !TextUtils.isEmpty(SdkConfig.getUserInfo().getJid())
+                && XmppManager.getInstance().isXmppConnected());
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.submit).performClick();
         String uninstall = "象棋 " + getString(R.string.mgpersonal_uninstall);
         // The box downloads, then installs: a longer wait than a reply.

@@ -2,7 +2,6 @@ package com.cmcc.valrerex.player.activity;
 
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.idleUntil;
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.startSignedIn;
-import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,14 +15,12 @@ import com.cmcc.valrerex.layout.livefragment.ChannelDialogFragment;
 import com.cmcc.valrerex.layout.livefragment.ChannelDialogSubFragment;
 import com.cmcc.valrerex.player.R;
 import com.elvilio.client.wsc.utils.MixMsSdk;
-import com.zalritix.videoplus.client.migusdk.xmpp.XmppManager;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -53,15 +50,8 @@ public class DoubleScreenAreaClickActivityTest {
         TvBindStateActivity bind = Robolectric.buildActivity(TvBindStateActivity.class).setup().get();
         idleUntil(bind::isFinishing);
         idleUntil(() -> MixMsSdk.getIstance().isStart());
-        ActionBean.ParamBean area = new ActionBean.ParamBean();
-        area.frameID = "frame-1";
-        area.pageID = "page-1";
-        area.extra.put("index", "4");
-        RouterParams.getInstance().putParam(DoubleScreenAreaClickActivity.class.getName(), 1, area);
 
-        DoubleScreenAreaClickActivity activity = Robolectric.buildActivity(DoubleScreenAreaClickActivity.class).setup().get();
-        ChannelDialogFragment dialog = (ChannelDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("test");
-        RecyclerView channels = shownChannels(dialog);
+        RecyclerView channels = shownChannels(openChannelEntry());
         assertEquals(2, channels.getAdapter().getItemCount());
 
         channels.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -72,20 +62,9 @@ public class DoubleScreenAreaClickActivityTest {
 
     @Test
     public void boxChannelPickedInTheDialogReachesTheBox() throws Exception {
-        int port = TvBindStateBoxTest.startWithBoxService("u-box-3", "13800002222");
-        TvBindStateBoxTest.scanBoxCode(port, "tv-0001");
-        String bound = RuntimeEnvironment.getApplication().getString(R.string.mgplayer_bind_success);
-        idleUntil(() -> bound.equals(toast()) && XmppManager.getInstance().isXmppConnected());
-        ActionBean.ParamBean area = new ActionBean.ParamBean();
-        area.frameID = "frame-1";
-        area.pageID = "page-1";
-        area.extra.put("index", "4");
-        RouterParams.getInstance().putParam(DoubleScreenAreaClickActivity.class.getName(), 1, area);
+        TvBindStateBoxTest.bindBox("u-box-3", "tv-0001");
 
-        DoubleScreenAreaClickActivity activity = Robolectric.buildActivity(DoubleScreenAreaClickActivity.class).setup().get();
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("test") != null);
-        ChannelDialogFragment dialog = (ChannelDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("test");
-        RecyclerView channels = shownChannels(dialog);
+        RecyclerView channels = shownChannels(openChannelEntry());
         // The box's licence plate carries the first two channels of the data.
         assertEquals(2, channels.getAdapter().getItemCount());
         View first = channels.findViewHolderForAdapterPosition(0).itemView;
@@ -95,6 +74,18 @@ public class DoubleScreenAreaClickActivityTest {
         idleUntil(() -> XmppServer.playing("tv-0001@msg.example").contains("ch-001"));
 
         assertTrue(XmppServer.playing("tv-0001@msg.example").contains("ch-001"));
+    }
+
+    /** The page's channel entry (area index 4), as a tap on it opens it: its channel dialog. */
+    private static ChannelDialogFragment openChannelEntry() throws InterruptedException {
+        ActionBean.ParamBean area = new ActionBean.ParamBean();
+        area.frameID = "frame-1";
+        area.pageID = "page-1";
+        area.extra.put("index", "4");
+        RouterParams.getInstance().putParam(DoubleScreenAreaClickActivity.class.getName(), 1, area);
+        DoubleScreenAreaClickActivity activity = Robolectric.buildActivity(DoubleScreenAreaClickActivity.class).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("test") != null);
+        return (ChannelDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("test");
     }
 
     /** The channel list of the dialog's page once it holds channels. */

@@ -53,6 +53,13 @@ public class TvBindStateBoxTest {
         Robolectric.buildActivity(TvBindStateActivity.class).setup();
     }
 
+    /** The start with a box bound by its code, once the bind is reported and XMPP is up. */
+    public static void bindBox(String uid, String tv) throws Exception {
+        scanBoxCode(startWithBoxService(uid, "13800002222"), tv);
+        String bound = RuntimeEnvironment.getApplication().getString(com.cmcc.valrerex.player.R.string.mgplayer_bind_success);
+        idleUntil(() -> bound.equals(TvBindStateActivityTest.toast()) && XmppManager.getInstance().isXmppConnected());
+    }
+
     @After
     public void clearProxy() {
         System.clearProperty("http.proxyHost");

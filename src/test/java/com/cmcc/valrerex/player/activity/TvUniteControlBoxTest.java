@@ -1,19 +1,16 @@
 package com.cmcc.valrerex.player.activity;
 
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.idleUntil;
-import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.view.ViewPager;
 import com.cmcc.valrerex.player.R;
-import com.zalritix.videoplus.client.migusdk.xmpp.XmppManager;
 import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -33,10 +30,7 @@ public class TvUniteControlBoxTest {
 
     @Test
     public void numberFromThePadReachesTheBox() throws Exception {
-        int port = TvBindStateBoxTest.startWithBoxService("u-box-2", "13800002222");
-        TvBindStateBoxTest.scanBoxCode(port, "tv-0001");
-        String bound = RuntimeEnvironment.getApplication().getString(R.string.mgplayer_bind_success);
-        idleUntil(() -> bound.equals(toast()) && XmppManager.getInstance().isXmppConnected());
+        TvBindStateBoxTest.bindBox("u-box-2", "tv-0001");
 
         TvUniteControlActivity activity = Robolectric.buildActivity(TvUniteControlActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewpager_contain)).setCurrentItem(1);
