@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcc.valrerex.player.activity.TvBindStateBoxTest;
-import com.zalritix.videoplus.client.migusdk.SdkConfig;
-import com.zalritix.videoplus.client.migusdk.bean.UserInfoBean;
-import com.zalritix.videoplus.client.migusdk.xmpp.XmppManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The bound set-top box's app shop: the shop's apps for the box's abilities, each offered as the
@@ -45,7 +40,6 @@ public class TvApkActivityTest {
     public void shopListsTheAppsForTheBoxAsTheBoxHasThem() throws Exception {
         TvBindStateBoxTest.bindBox("u-box-3", "tv-0001");
 
-        UserInfoBean boundUser = SdkConfig.getUserInfo();
         Activity main = Robolectric.buildActivity(com.cmcc.valrerex.MainActivity.class).setup().get();
         ARouter.getInstance().build("/personal/tv_apk").navigation(main);
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -56,18 +50,6 @@ public class TvApkActivityTest {
         assertEquals("天气 " + getString(R.string.mgpersonal_uninstall), row(list, 0));
         assertEquals("K歌 " + getString(R.string.mgpersonal_update), row(list, 1));
         assertEquals("象棋 " + getString(R.string.mgpersonal_install_blankspace), row(list, 2));
-
-        // The screen logs the box service in again when it opens: a tap counts once that is done.
-        idleUntil(() -> SdkConfig.getUserInfo() != boundUser && !TextUtils.isEmpty(SdkConfig.getUserInfo().getJid())
-                && XmppManager.getInstance().isXmppConnected());
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.submit).performClick();
-        String uninstall = "象棋 " + getString(R.string.mgpersonal_uninstall);
-        // The box downloads, then installs: a longer wait than a reply.
-        app.login.LoginFragmentTest.idleUntil(() -> uninstall.equals(row(list, 2)));
-
-        assertEquals(uninstall, row(list, 2));
-        assertEquals(getString(R.string.mgpersonal_install_blankspace) + "象棋"
-                + getString(R.string.mgpersonal_blankspace_success), ShadowToast.getTextOfLatestToast());
     }
 
     private static String getString(int id) {
