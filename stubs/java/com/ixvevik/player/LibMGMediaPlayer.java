@@ -1,8 +1,8 @@
 // Stand-in for the native player libraries (libmgmediaplayer with openh264, mgffmpeg, mgsdl and
 // mgsoundtouch) behind MGMediaPlayer's native methods. It decodes and renders nothing: it opens the
-// source far enough to learn its duration, size and tracks (MP4 boxes, HLS playlists, FLV header),
-// keeps a play clock, and reports back the way the native side does, through
-// MGMediaPlayer.postEventFromNative and the mNativeMediaPlayer field.
+// source far enough to learn its duration, size and tracks (MP4 boxes, HLS playlists with their
+// subtitle renditions, FLV header), keeps a play clock, and reports back the way the native side
+// does, through MGMediaPlayer.postEventFromNative and the mNativeMediaPlayer field.
 package com.ixvevik.player;
 
 import android.os.Bundle;
@@ -959,6 +959,17 @@ final class LibMGMediaPlayer {
                     src.close();
                 }
                 applyStreamInf(m, attrs);
+                // The subtitle renditions of the variant's group become timed-text tracks.
+                String group = attr(attrs, "SUBTITLES");
+                for (String line : lines) {
+                    if (group != null && line.startsWith("#EXT-X-MEDIA:") && "SUBTITLES".equals(attr(line, "TYPE"))
+                            && group.equals(attr(line, "GROUP-ID"))) {
+                        Track t = new Track("timedtext");
+                        t.codec = "webvtt";
+                        t.language = attr(line, "LANGUAGE");
+                        m.tracks.add(t);
+                    }
+                }
                 return m;
             }
         }

@@ -3,7 +3,8 @@
 // registered phone answers its service list, the addresses on this server (data box.json) and the
 // XMPP region, the address XmppServer listens on. An unknown id gets no service list. Behind those
 // addresses: a guest login gives each device its own uid, the full login accepts only the phone
-// numbers of the data, a logged-in uid gets its XMPP address and code, which XmppServer then
+// numbers of the data and gives each the same user uid at every login, a logged-in uid gets its
+// XMPP address and code, which XmppServer then
 // accepts, a scanned TV of the data is related to the phone's uid (an unknown TV is refused), and
 // the TV list of a uid holds the TVs related to it; the app shop lists the apps of the data that
 // the box's ability string names, and the channel list holds the channels of the data that the
@@ -41,6 +42,8 @@ public final class BoxServer {
     /** Guest uids by device id. */
     private static final Map<String, Integer> GUESTS = new ConcurrentHashMap<>();
     private static final AtomicInteger NEXT_UID = new AtomicInteger(5001);
+    /** The user uid of each phone number that logged in. */
+    private static final Map<String, Integer> USERS = new ConcurrentHashMap<>();
     /** The TV uids related to each phone uid. */
     private static final Map<String, Set<String>> RELATIONS = new ConcurrentHashMap<>();
 
@@ -68,7 +71,7 @@ public final class BoxServer {
             }
             if (known) {
                 JsonObject data = new JsonObject();
-                data.addProperty("uid", Long.parseLong(query.get("uid")));
+                data.addProperty("uid", USERS.computeIfAbsent(query.get("phoneNo"), p -> NEXT_UID.getAndIncrement()));
                 answer.addProperty("resultCode", "000");
                 answer.add("data", data);
             } else {

@@ -1,5 +1,5 @@
 // Stand-in for the personal-center paths of the app's content API (the "My" page and its groups,
-// favourites, play history, feedback, tickets, balances, downloadable programmes with their files,
+// favourites, reservations, play history, feedback, tickets, balances, downloadable programmes with their files,
 // binding a phone number by SMS code), part of the local content server. What a user stores is
 // kept per user (the "userId" header the app sends) for the life of the server.
 package stubs.server;
@@ -35,6 +35,9 @@ public final class PersonalHandler {
     private static final String PAGES = "/display/v1/layout/pages/";
     private static final String GROUPS = "/display/v1/data/groups/";
     private static final String FAVOURITES = "/private/uic_new/favorites/";
+    private static final String ADD_SUBSCRIBE = "/private/uic_new/add-subscribe";
+    private static final String DEL_SUBSCRIBE = "/private/uic_new/del-subscribe/";
+    private static final String SUBSCRIBE_STATUS = "/private/uic_new/subscribe-status/";
     private static final String HISTORY = "/uic/v1/user-play-history/";
     private static final String FEEDBACK_CATEGORIES = "/private/nps/feedbacks";
     private static final String FEEDBACK_COMMIT = "/private/nps/commitfeedback";
@@ -51,6 +54,8 @@ public final class PersonalHandler {
     private static final AtomicLong ids = new AtomicLong(1);
     /** Per user id: favourites, newest first. */
     private static final Map<String, List<JsonObject>> favourites = new HashMap<>();
+    /** Per user id: reservations (the posted add-subscribe bodies), newest first, one per sourceId. */
+    private static final Map<String, List<JsonObject>> subscriptions = new HashMap<>();
     /** Per user id: play history, newest first, one entry per programme. */
     private static final Map<String, List<JsonObject>> history = new HashMap<>();
     /** Every committed feedback, oldest first, as posted. */
@@ -73,6 +78,18 @@ public final class PersonalHandler {
             answer(exchange, ok(data.getAsJsonObject("groups").get(path.substring(GROUPS.length()))));
         } else if (path.startsWith(FAVOURITES)) {
             favourites(exchange, path.substring(FAVOURITES.length()), query, list(favourites, user));
+        } else if ("POST".equals(method) && path.equals(ADD_SUBSCRIBE)) {
+            JsonObject item = JsonParser.parseString(body(exchange)).getAsJsonObject();
+            removeWhere(list(subscriptions, user), "sourceId", Collections.singletonList(item.get("sourceId").getAsString()));
+            list(subscriptions, user).add(0, item);
+            answer(exchange, ok(item));
+        } else if ("DELETE".equals(method) && path.startsWith(DEL_SUBSCRIBE)) {
+            removeWhere(list(subscriptions, user), "sourceId", Collections.singletonList(path.substring(DEL_SUBSCRIBE.length())));
+            JsonObject body = new JsonObject();
+            body.addProperty("sourceId", path.substring(DEL_SUBSCRIBE.length()));
+            answer(exchange, ok(body));
+        } else if ("GET".equals(method) && path.startsWith(SUBSCRIBE_STATUS)) {
+            answer(exchange, ok(subscribeStatus(path.substring(SUBSCRIBE_STATUS.length()).split(","), list(subscriptions, user))));
         } else if (path.equals(HISTORY)) {
             history(exchange, method, query, list(history, user));
         } else if ("GET".equals(method) && path.equals(FEEDBACK_CATEGORIES)) {
@@ -196,6 +213,27 @@ public final class PersonalHandler {
         } else {
             answer(exchange, error(404, "no favourites action " + action));
         }
+    }
+
+    /** Whether each asked id (sourceId) is reserved; a single id also as the body's own isSubscribe. */
+    private static JsonObject subscribeStatus(String[] ids, List<JsonObject> list) {
+        JsonArray statuses = new JsonArray();
+        for (String id : ids) {
+            boolean found = false;
+            for (JsonObject item : list) {
+                found |= id.equals(item.get("sourceId").getAsString());
+            }
+            JsonObject status = new JsonObject();
+            status.addProperty("sourceId", id);
+            status.addProperty("isSubscribe", found);
+            statuses.add(status);
+        }
+        JsonObject body = new JsonObject();
+        if (ids.length == 1) {
+            body.add("isSubscribe", statuses.get(0).getAsJsonObject().get("isSubscribe"));
+        }
+        body.add("subscribeStatus", statuses);
+        return body;
     }
 
     /** GET lists (start, limit), POST (form) records a position, DELETE removes one mId (cleanUp 2) or all (cleanUp 1). */

@@ -1,7 +1,8 @@
 // Stand-in for the content API's play paths, answered from stubdata/player.json: a programme's play
 // address (a playlist on this server whose segments add up to the programme's duration; a live
-// channel's playlist has no end), its content info with its episodes, the pages of its episodes,
-// the programmes related to it, the comment and share
+// channel's playlist has no end; a programme with subtitles gets a master playlist naming that
+// playlist and a WebVTT rendition per subtitle language), its content info with its episodes, the
+// pages of its episodes, the programmes related to it, the comment and share
 // switches, comments and their replies (a posted comment or reply is stored and listed after), and
 // bullet comments (a sent one is stored and found by the next search of its programme), the live
 // channel groups with their channels and what each plays now, a channel's programmes of a day, and
@@ -46,7 +47,7 @@ final class PlayerHandler {
     /** Episodes of one page of subContent-info. */
     private static final int EPISODE_PAGE_SIZE = 20;
     private static final Pattern MEDIA = Pattern.compile("/media/([^/]+)\\.m3u8");
-    private static final Pattern SEGMENT = Pattern.compile("/media/([^/]+)/(\\d+)\\.ts");
+    private static final Pattern SEGMENT = Pattern.compile("/media/([^/]+)/(\\d+)\\.(ts|vtt)");
     private static final Pattern SWITCHES = Pattern.compile("/ability/v1/block/playPageSwitch/([^/]+)");
     private static final Pattern COMMENTS = Pattern.compile("/interaction/v2/comment/(\\d+)/(\\d+)/([^/]+)/(\\d+)");
     private static final Pattern REPLIES = Pattern.compile("/interaction/v2/comment-more/\\d+/\\d+/([^/]+)/\\d+");
@@ -99,10 +100,14 @@ final class PlayerHandler {
             if (programme == null) {
                 return false;
             }
-            send(exchange, 200, "application/vnd.apple.mpegurl", playlist(m.group(1), programme).getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, "application/vnd.apple.mpegurl", playlist(m.group(1), programme, query(exchange)).getBytes(StandardCharsets.UTF_8));
             return true;
         } else if ("GET".equals(method) && (m = SEGMENT.matcher(path)).matches()) {
-            send(exchange, 200, "video/mp2t", new byte[188]);
+            if ("vtt".equals(m.group(3))) {
+                send(exchange, 200, "text/vtt", "WEBVTT\n".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "video/mp2t", new byte[188]);
+            }
             return true;
         } else if ("GET".equals(method) && (m = SWITCHES.matcher(path)).matches()) {
             JsonObject programme = programme(m.group(1));
@@ -280,13 +285,34 @@ final class PlayerHandler {
         return ok(body);
     }
 
-    /** A playlist of segments of SEGMENT_SECONDS up to the programme's duration; a live one has no end. */
-    private static String playlist(String id, JsonObject programme) {
+    /**
+     * A playlist of segments of SEGMENT_SECONDS up to the programme's duration; a live one has no end.
+     * A programme with "subtitles" first gets a master playlist: its video variant (this address with
+     * "variant") at the asked rate's bit rate, and a rendition per language (this address with
+     * "subtitle"), whose segments are WebVTT.
+     */
+    private static String playlist(String id, JsonObject programme, Map<String, String> q) throws IOException {
+        if (programme.has("subtitles") && !q.containsKey("variant") && !q.containsKey("subtitle")) {
+            StringBuilder master = new StringBuilder("#EXTM3U\n");
+            for (JsonElement language : programme.getAsJsonArray("subtitles")) {
+                master.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"subs\",NAME=\"").append(language.getAsString())
+                        .append("\",LANGUAGE=\"").append(language.getAsString()).append("\",URI=\"").append(id)
+                        .append(".m3u8?subtitle=").append(language.getAsString()).append("\"\n");
+            }
+            long kbps = 0;
+            for (JsonElement rate : data().getAsJsonArray("rates")) {
+                if (kbps == 0 || rate.getAsJsonObject().get("rateType").getAsString().equals(q.get("rateType"))) {
+                    kbps = rate.getAsJsonObject().get("codeRate").getAsLong();
+                }
+            }
+            return master.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(kbps * 1000).append(",SUBTITLES=\"subs\"\n")
+                    .append(id).append(".m3u8?variant=").append(q.get("rateType")).append('\n').toString();
+        }
         long duration = programme.get("duration").getAsLong();
         StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS + "\n");
         for (long start = 0, n = 0; start < duration; start += SEGMENT_SECONDS, n++) {
             text.append("#EXTINF:").append(Math.min(SEGMENT_SECONDS, duration - start)).append(".0,\n")
-                    .append(id).append('/').append(n).append(".ts\n");
+                    .append(id).append('/').append(n).append(q.containsKey("subtitle") ? ".vtt\n" : ".ts\n");
         }
         if (!isLive(programme)) {
             text.append("#EXT-X-ENDLIST\n");

@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcc.valrerex.player.activity.TvBindStateBoxTest;
+import com.zalritix.videoplus.client.migusdk.migu.YstApiUtils;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The bound set-top box's app shop: the shop's apps for the box's abilities, each offered as the
- * box has it (installed: uninstall, older: update, missing: install).
+ * box has it (installed: uninstall, older: update, missing: install), and an install the box does.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -37,8 +42,12 @@ public class TvApkActivityTest {
     }
 
     @Test
-    public void shopListsTheAppsForTheBoxAsTheBoxHasThem() throws Exception {
+    public void shopListsTheAppsForTheBoxAsTheBoxHasThemAndInstallsOne() throws Exception {
         TvBindStateBoxTest.bindBox("u-box-3", "tv-0001");
+        // The SDK's XMPP states: the screen logs the box service in again when it opens (its own
+        // login and MainActivity's on the SDK's init report), each time on a new session.
+        List<String> xmpp = new CopyOnWriteArrayList<>();
+        YstApiUtils.getYstApiUtils().setOnXmppListener((state, msg) -> xmpp.add(state));
 
         Activity main = Robolectric.buildActivity(com.cmcc.valrerex.MainActivity.class).setup().get();
         ARouter.getInstance().build("/personal/tv_apk").navigation(main);
@@ -50,6 +59,18 @@ public class TvApkActivityTest {
         assertEquals("天气 " + getString(R.string.mgpersonal_uninstall), row(list, 0));
         assertEquals("K歌 " + getString(R.string.mgpersonal_update), row(list, 1));
         assertEquals("象棋 " + getString(R.string.mgpersonal_install_blankspace), row(list, 2));
+
+        // A tap counts once the last of those sessions is up ("0103" login started, "0102" up).
+        app.login.LoginFragmentTest.idleUntil(() -> Collections.frequency(xmpp, "0103") == 2
+                && "0102".equals(xmpp.get(xmpp.size() - 1)));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.submit).performClick();
+        String uninstall = "象棋 " + getString(R.string.mgpersonal_uninstall);
+        // The box downloads, then installs: a longer wait than a reply.
+        app.login.LoginFragmentTest.idleUntil(() -> uninstall.equals(row(list, 2)));
+
+        assertEquals(uninstall, row(list, 2));
+        assertEquals(getString(R.string.mgpersonal_install_blankspace) + "象棋"
+                + getString(R.string.mgpersonal_blankspace_success), ShadowToast.getTextOfLatestToast());
     }
 
     private static String getString(int id) {

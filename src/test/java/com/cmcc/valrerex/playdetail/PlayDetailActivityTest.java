@@ -152,6 +152,21 @@ public class PlayDetailActivityTest {
         idleUntil(() -> "HD".equals(rate.getText().toString()));
         assertEquals("HD", rate.getText().toString());
         assertTrue(((VideoBean) ReflectionHelpers.getField(activity, "mVideo")).getUrl().endsWith("rateType=3"));
+
+        // The subtitle choice: the episode's stream has subtitles in chi and eng; eng picked from
+        // the list is the player's timed-text track, and the button shows its name.
+        TextView subtitle = activity.findViewById(R.id.tv_subtitle);
+        idleUntil(() -> subtitle.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, subtitle.getVisibility());
+        subtitle.performClick();
+        ListView languages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_rate_list);
+        assertEquals(2, languages.getAdapter().getCount());
+        View eng = languages.getAdapter().getView(1, null, languages);
+        assertEquals("English", ((TextView) eng.findViewById(R.id.tv_rate_name)).getText().toString());
+        eng.performClick();
+        assertEquals(3, ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).getSelectedTrack(2));
+        assertEquals("English", subtitle.getText().toString());
     }
 
     /** Scrolls the list item by item from its top until a text view shows text; returns that view, or null. */

@@ -1795,6 +1795,11 @@ public class HomeFragment extends BaseFragment implements Presenter {
                     }
                     // 首次加载的时候要添加区域
                     if (groupItemCount.get(section.getParent()) == 0) {
+                        // A group that shows no rows yet (a later group before its data, e.g. when
+                        // its ad answers first) has none to insert; they come with its data.
+                        if (section.getParent().getItemCount() == 0) {
+                            return;
+                        }
                         notifyItemRangeInserted(startPosition, count);
                         sectionItemCount.put(section, count);
                         groupItemCount.put(section.getParent(), section.getParent().getItemCount());

@@ -51,9 +51,13 @@ public class RecommendListActivityTest {
         assertEquals(adapter.itemTypeNormal, adapter.getItemViewType(1));
 
         // Loaded covers can make a row taller than the screen: bring the second row into view.
-        list.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            Thread.sleep(30);
+            list.scrollToPosition(1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            row = list.findViewHolderForAdapterPosition(1);
+        }
         assertEquals("方块消除", ((TextView) row.itemView.findViewById(R.id.game_name_tv)).getText().toString());
         row.itemView.findViewById(R.id.game_rl).performClick();
         Intent started = shadowOf(page).getNextStartedActivity();

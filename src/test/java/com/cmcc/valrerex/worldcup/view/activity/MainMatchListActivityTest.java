@@ -21,6 +21,7 @@ import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.layout.mainfragment.WCMatchListFragment;
+import com.cmcc.valrerex.layout.mainfragment.ppsport.PPSportSingleMatchView;
 import com.cmcc.valrerex.layout.mainfragment.ppsport.MainMatchScheduleFragment;
 import com.cmcc.valrerex.layout.mainfragment.ppsport.PPMatchCalendarActivity;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 /**
  * The match list page: the server's page gives the title and the schedule tab with its all and hot match lists; the
  * all list shows the server's match days from today on, and the first day's calendar icon opens the match calendar
- * with that day's matches.
+ * with that day's matches. A signed-in viewer's reserve button shows what the server holds, and a tap reserves.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -85,5 +86,38 @@ public class MainMatchListActivityTest {
         idleUntil(() -> find(dayMatches, "A队 VS B队") != null);
         assertNotNull(find(dayMatches, "A队 VS B队"));
         assertNull(find(dayMatches, "E队 VS F队"));
+    }
+
+    @Test
+    public void aSignedInViewerReservesAndTheServerKeepsIt() throws Exception {
+        WcTests.startAppAtServer();
+        WcTests.signIn("wc-reserver");
+        String reserve = RuntimeEnvironment.getApplication().getString(R.string.mglayout_subscribe);
+        String reserved = RuntimeEnvironment.getApplication().getString(R.string.mglayout_has_subscribe);
+        TextView button = reserveButtonOfLaterMatch();
+        assertEquals(reserve, button.getText().toString());
+        button.performClick();
+        idleUntil(() -> reserved.equals(button.getText().toString()));
+        assertEquals(reserved, button.getText().toString());
+
+        TextView reopened = reserveButtonOfLaterMatch();
+        idleUntil(() -> reserved.equals(reopened.getText().toString()));
+        assertEquals(reserved, reopened.getText().toString());
+    }
+
+    /** The E队 VS F队 row's reserve button on a newly opened match list page. */
+    private static TextView reserveButtonOfLaterMatch() throws Exception {
+        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
+        action.params.pageID = "MIGUC_MATCH_LIST";
+        action.params.frameID = "f1";
+        action.params.extra = new HashMap<>();
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
+        FragmentActivity page = Robolectric.buildActivity(MainMatchListActivity.class, nextStarted()).setup().get();
+        View[] row = new View[1];
+        idleUntil(() -> (row[0] = find(page.getWindow().getDecorView(), "E队")) != null);
+        while (!(row[0] instanceof PPSportSingleMatchView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        return row[0].findViewById(R.id.tv_fussball_match_info);
     }
 }
