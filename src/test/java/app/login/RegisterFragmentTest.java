@@ -3,6 +3,7 @@ package app.login;
 import static app.login.LoginFragmentTest.idleUntil;
 import static app.login.LoginFragmentTest.openLogin;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserSetActivity;
 import com.cmcc.valrerex.start.Host;
 import com.zendarel.unionsdk.migusso.ui.activity.AccountVerifyActivity;
 import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
@@ -86,6 +91,33 @@ public class RegisterFragmentTest {
         idleUntil(login::isFinishing);
         assertTrue(login.isFinishing());
         assertEquals("New User", UserService.getInstance(app).getActiveAccountInfo().getUname());
+
+        // Log out from the settings screen, then sign in again with the new account.
+        PersonalUserSetActivity settings = Robolectric.buildActivity(PersonalUserSetActivity.class).setup().visible().get();
+        settings.findViewById(R.id.uesr_set_logout).performClick();
+        View root = settings.getWindow().getDecorView();
+        findText(root, settings.getString(R.string.mgpersonal_sure)).performClick();
+        idleUntil(settings::isFinishing);
+        assertFalse(UserService.getInstance(app).hasActiveAccount());
+        LoginActivity again = openLogin(app);
+        ((EditText) again.findViewById(R.id.sso_atv_email)).setText("new@example.com");
+        ((EditText) again.findViewById(R.id.sso_et_password)).setText("password3");
+        again.findViewById(R.id.sso_btn_email_sign_in).performClick();
+        idleUntil(again::isFinishing);
+        assertEquals("New User", UserService.getInstance(app).getActiveAccountInfo().getUname());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

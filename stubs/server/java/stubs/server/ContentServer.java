@@ -44,6 +44,8 @@ public final class ContentServer {
     private static final Pattern IMAGE = Pattern.compile("/img/([\\w.-]+\\.png)");
     /** Ads of one ad unit (the ad SDK's request). */
     private static final String ADS = "/ad/v1/ads";
+    /** The promotion service: a way id for a shared link. */
+    private static final String PROMOTION_WAY = "/public/promotionWay/distribute";
     /** The marketing SDK's activity list and keep-alive check, for production and test. */
     private static final Pattern MARKETING = Pattern.compile("/videoActivity(?:_prev)?/(get|keepAlive)");
     /** The marketing rule script that the activity list names in extInfo.lastJsEnginePath. */
@@ -132,6 +134,10 @@ public final class ContentServer {
                     send(exchange, 200, "application/javascript; charset=utf-8", script);
                     return;
                 }
+            } else if ("POST".equals(method) && PROMOTION_WAY.equals(path)) {
+                answer(exchange, 200, wayId(JsonParser.parseReader(
+                        new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject()));
+                return;
             } else if ("GET".equals(method) && (m = MARKETING.matcher(path)).matches()) {
                 answer(exchange, 200, "get".equals(m.group(1)) ? activities(query(exchange)) : keepAlive());
                 return;
@@ -212,6 +218,26 @@ public final class ContentServer {
         answer.add("activityList", list);
         answer.add("globalParams", marketing.get("globalParams"));
         answer.add("extInfo", marketing.get("extInfo"));
+        return answer;
+    }
+
+    /**
+     * The promotion way id of a shared link: one id per link and resource type, added to the link as
+     * pwId; a request without a link fails. Answered as the SDK reads it, with no envelope.
+     */
+    private static JsonObject wayId(JsonObject request) {
+        JsonObject answer = new JsonObject();
+        JsonElement link = request.get("requestUrl");
+        if (link == null || link.isJsonNull() || link.getAsString().isEmpty()) {
+            answer.addProperty("resultCode", "FAIL");
+            answer.addProperty("resultDesc", "no requestUrl");
+            return answer;
+        }
+        String url = link.getAsString();
+        String pwId = "PW" + Integer.toHexString((url + "|" + request.get("promotionResourceType")).hashCode());
+        answer.addProperty("resultCode", "SUCCESS");
+        answer.addProperty("pwId", pwId);
+        answer.addProperty("pwIdUrl", url + (url.contains("?") ? "&" : "?") + "pwId=" + pwId);
         return answer;
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import com.cmcc.valrerex.application.MGApplication;
 import com.cmcc.valrerex.foundation.network.bean.FrameBean;
 import com.cmcc.valrerex.start.Host;
@@ -36,7 +35,6 @@ public class MainActivityStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
 
         List<FrameBean.BottomBarBean.ButtonsBean> buttons = MGApplication.getFrameBeans().get(0).bottomBar.buttons;
-        TabLayout tabbar = activity.findViewById(R.id.tabbar);
-        assertEquals(buttons.size(), tabbar.getTabCount());
+        assertEquals(buttons.size(), activity.tabbar.getTabCount());
     }
 }

@@ -25,7 +25,7 @@ public class BIReceiver extends BroadcastReceiver {
         Intent alarmIntent = new Intent(context, BIReceiver.class);
         // The same request code and intent match the existing PendingIntent, so setting the alarm
         // replaces the pending one instead of adding another.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
         // 重新设置下一次闹钟
         int sdk=android.os.Build.VERSION.SDK_INT;
         if(sdk>=23){

@@ -30,7 +30,7 @@ public class PromotionSDK {
     private static final String TAG = "PromotionSDK";
     private static boolean isStartAmber = false;
     private static PromotionHttpUtils promotionHttpUtils;
-    private static String url = "https://api.promo.example/public/promotionWay/distribute";
+    public static String url = "https://api.promo.example/public/promotionWay/distribute";
     private static String devloperUrl = "http://203.0.113.10:28080/private/promotionWay/distribute";
     public static PromotionSDK getInstance(){
         if(mPormotionSDK == null){

@@ -5,6 +5,7 @@ import android.support.annotation.IdRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cmcc.valrerex.widget.swiperefreshrecyclerview.SwipeRefreshRecyclerView;
 import com.zendarel.uem.amberio.UEMAgent;
 
 import java.util.ArrayList;
@@ -147,9 +148,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
 
     /**
      * Holder whose row tap goes to the item click listener, long press to the long-click listener,
-     * and taps on views passed to bindChildClick to the child click listener.
+     * and taps on views passed to bindChildClick to the child click listener, each with the
+     * item's position (in a SwipeRefreshRecyclerView, its header row left out).
      */
-    public class BaseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+    public class BaseViewHolder extends SwipeRefreshRecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
 
         public BaseViewHolder(View itemView) {
             super(itemView);
@@ -170,7 +172,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         @Override
         public void onClick(View v) {
             UEMAgent.onClick(v);
-            int position = getLayoutPosition();
+            int position = getActualLayoutPosition();
             if (v == itemView) {
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(BaseRecyclerAdapter.this, this, v, position);
@@ -185,7 +187,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             if (onItemLongClickListener == null) {
                 return false;
             }
-            onItemLongClickListener.onItemLongClick(BaseRecyclerAdapter.this, this, v, getLayoutPosition());
+            onItemLongClickListener.onItemLongClick(BaseRecyclerAdapter.this, this, v, getActualLayoutPosition());
             return true;
         }
     }

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import cn.telvebex.gamehall.config.AlarmConfig;
+import java.time.Duration;
 import cn.telvebex.gamehall.broadcastReceiver.BIReceiver;
 import com.cmcc.valrerex.start.Host;
 import org.junit.Test;
@@ -20,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** The analytics alarm: a start with an intent schedules the report broadcast; a sticky restart does not. */
+/** The analytics alarm: a start with an intent schedules the report broadcast; a sticky restart does not; the report re-arms it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,5 +44,13 @@ public class BIServiceTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
         assertEquals(BIReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        // The alarm goes off: the receiver reports and sets the next one an interval later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        assertNotNull(next);
+        assertEquals(SystemClock.elapsedRealtime() + AlarmConfig.BI_ALARM_INTERVAL, next.triggerAtTime);
     }
 }

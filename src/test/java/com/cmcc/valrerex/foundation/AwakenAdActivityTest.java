@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.cmcc.valrerex.layout.web.WebBrowserActivity;
 import com.cmcc.valrerex.start.Host;
 import com.zendarel.mgfoundation.R;
 import java.time.Duration;
@@ -22,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Wake-up ad: the ad from the local server opens AwakenAdActivity, which counts down and can be skipped. */
+/** Wake-up ad: the ad from the local server opens AwakenAdActivity, which counts down, can be skipped, and a tap follows its link. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,5 +73,19 @@ public class AwakenAdActivityTest {
         AwakenAdUtil.itemRef = null;
         AwakenAdActivity empty = Robolectric.buildActivity(AwakenAdActivity.class).setup().get();
         assertTrue(empty.isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheAdOpensItsLandingPage() throws Exception {
+        HomeTests.startAppAtServer();
+        Application app = RuntimeEnvironment.getApplication();
+        AwakenAdActivity ad = openAd(app);
+        shadowOf(app).clearNextStartedActivities();
+        ad.findViewById(R.id.awakead_image).performClick();
+        HomeTests.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://landing.example/wake", RouterParams.getInstance().getParam(WebBrowserActivity.class.getName(), 1));
+        assertTrue(ad.isFinishing());
     }
 }

@@ -10,8 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.foundation.router.ActionHolder;
+import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.mgpay.GooglePayActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -35,9 +39,14 @@ public class UserMemberActivityTest {
         BillingState.paid = false;
     }
 
-    /** Opens the member center and pays for the package the page selects first; returns the pay screen. */
+    /** Opens the member center as the My page's member entry does and pays for the package the page selects first; returns the pay screen. */
     private Activity buyFirstPackage() throws Exception {
-        UserMemberActivity activity = Robolectric.buildActivity(UserMemberActivity.class).setup().get();
+        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
+        action.params.pageID = "MEMBER_CENTER";
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 8000));
+        UserMemberActivity activity = Robolectric.buildActivity(UserMemberActivity.class, started[0]).setup().get();
         TextView pay = activity.findViewById(R.id.pay_button);
         String expected = activity.getString(R.string.mgpersonal_pay_x_now, "15");
         assertTrue("the first package's price on the pay button", idleUntil(() -> expected.contentEquals(pay.getText()), 8000));

@@ -11,14 +11,22 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import com.cmcc.valrerex.layout.livefragment.ProgramFragment;
+import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
 import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.player.model.VideoAlarmModel;
 import com.cmcc.valrerex.start.Host;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -26,7 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** A reminder set for a coming programme schedules the alarm, and the alarm's broadcast shows the programme's notification. */
+/** A reminder set for a coming programme in its channel's programme list schedules the alarm, and the alarm's broadcast shows the programme's notification. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,24 +46,31 @@ public class VideoAlarmReceiverTest {
     }
 
     @Test
-    public void reminderFiresItsNotificationAtItsTime() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
+    public void reminderSetInTheProgrammeListFiresItsNotificationAtItsTime() throws Exception {
+        PlayDetailActivityTest.startApp();
+        SignedIn.as("u-hal", "Hal");
         Application app = RuntimeEnvironment.getApplication();
-        VideoBean video = new VideoBean();
-        video.setId("123456789012");
-        video.setContName("Evening News");
-        video.setType("LIVE");
-        long at = System.currentTimeMillis() + 3600_000L;
+        // Tomorrow's programmes of Channel One, as the live page's programme list shows them.
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        ProgramFragment programmes = ProgramFragment.newInstance("live-ch1-" + tomorrow.format(DateTimeFormatter.BASIC_ISO_DATE) + "1200",
+                "live-ch1", "", "Channel One");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, programmes).commitNow();
+        RecyclerView list = programmes.getView().findViewById(com.cmcc.valrerex.layout.R.id.rv_program_content);
+        PlayDetailActivityTest.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
 
-        assertTrue(VideoAlarmModel.updateVideoAlarmWithoutLogin(video, at));
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
-        assertEquals(at, alarm.getTriggerAtMs());
+        // The coming Noon Show: the server stores the reservation and the alarm is set at its start.
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        PlayDetailActivityTest.idleUntil(() -> alarms.peekNextScheduledAlarm() != null);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(tomorrow.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.getTriggerAtMs());
 
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         new VideoAlarmReceiver().onReceive(app, fired);
         shadowOf(Looper.getMainLooper()).idle();
-        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(123456789);
-        assertEquals(app.getString(R.string.mgplayer_video_alarm_tip1, "Evening News"),
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
+        assertEquals(app.getString(R.string.mgplayer_video_alarm_tip1, "Channel One"),
                 String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
     }
 

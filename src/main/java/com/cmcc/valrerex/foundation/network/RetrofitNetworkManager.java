@@ -293,8 +293,27 @@ public class RetrofitNetworkManager extends NetworkManager {
         return copy;
     }
 
+    /**
+     * The common headers, with the signed-in user's as they are when the request goes out: a
+     * manager made before a login or logout sends the user that is signed in now.
+     */
     private Map<String, String> headers() {
-        return strings(getCommonHeaders());
+        Map<String, String> headers = strings(getCommonHeaders());
+        AuthUserBean authUserBean = ApplicationContext.getAuthUserBean();
+        userHeader(headers, "userId", authUserBean.userId);
+        userHeader(headers, "userToken", authUserBean.userToken);
+        userHeader(headers, "mobile", authUserBean.mobile);
+        userHeader(headers, "sign", authUserBean.sign);
+        userHeader(headers, "userInfo", TextUtils.isEmpty(authUserBean.userInfo) ? null : FormatUtils.formatEncode(authUserBean.userInfo));
+        return headers;
+    }
+
+    private static void userHeader(Map<String, String> headers, String name, String value) {
+        if (TextUtils.isEmpty(value)) {
+            headers.remove(name);
+        } else {
+            headers.put(name, value);
+        }
     }
 
     /**

@@ -385,7 +385,7 @@ public class SharePopupWindow extends BasePopupWindow {
 
     /**
      * Asks the promotion service for a way id of this share; the answer arrives as a
-     * ShareWayIdMessage and is added to the shared link.
+     * ShareWayIdMessage (to the panel, shown or not yet) and is added to the shared link.
      */
     public void setPromotionResourceType(String promotionResourceType) {
         mPromotionResourceType = promotionResourceType;
@@ -393,6 +393,9 @@ public class SharePopupWindow extends BasePopupWindow {
             return;
         }
         try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             User user = UserService.getInstance(mContext).getActiveAccountInfo();
             String initiatorId = user != null ? user.getUid() : null;
             MGAgentEngine.getWayId(mActivity, MyOnPromotionWayIdLisener.getInstance(), null, mShareUrl, mContentId,

@@ -83,11 +83,12 @@ public class Constants {
             DANMAKU_URL = NETWORK_BASE_URL;
             ACT_URL = ACT_ACCOUNT_URL = VOD_CLOUD_URL = NETWORK_BASE_URL_HTTPS;
             VOD_CLOUD_HTTP_URL = VOD_IMAGE_URL = NETWORK_BASE_URL;
-            // The chat and push servers are at the custom http address as well, without the
-            // trailing slash.
+            // The chat and push servers, and the promotion service's way-id address, are at the
+            // custom http address as well, without the trailing slash.
             if (NETWORK_BASE_URL != null) {
                 String host = NETWORK_BASE_URL.replaceAll("/+$", "");
                 CHAT_SDK_SERVER_HOST = PUSH_SDK_SERVER_HOST = host.startsWith("http") ? host : "http://" + host;
+                cn.valrerex.sdk.promotion.PromotionSDK.url = CHAT_SDK_SERVER_HOST + "/public/promotionWay/distribute";
             }
         } else {
             for (int i = 1; i < KEYWORK_MUSTER.length; i++) {

@@ -207,7 +207,7 @@ public class PlaybackControlView extends BasePlayerControlView implements BaseOb
             //个人主页
             if (!TextUtils.isEmpty(mGeekUserId)) {
                 ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
-                RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity", 1, mGeekUserId);
+                RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity", 1, mGeekUserId);
                 actionBean.params.pageID = "G_GUEST";
                 RouterRule.getInstance().processAction(mContext, actionBean);
             }

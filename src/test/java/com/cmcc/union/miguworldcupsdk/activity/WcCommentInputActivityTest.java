@@ -2,7 +2,9 @@ package com.cmcc.union.miguworldcupsdk.activity;
 
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,37 +21,39 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
-/** Comments on the match page: a comment sent from the comment input is listed in the comment tab. */
+/** Comments on a past match's page: its comment box opens the comment input, and a comment sent from there is listed when the page opens again. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WcCommentInputActivityTest {
 
     @Test
-    public void sentCommentIsListedInTheCommentTab() throws Exception {
+    public void sentCommentIsListedWhenThePageOpensAgain() throws Exception {
         WcTests.startAppAtServer();
         WcTests.signIn("wcfan3");
+        // A past match: its page's comment box opens the comment input.
         WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
-                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();
+                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc000")).setup().get();
         TextView title = page.findViewById(R.id.tv_video_title);
         View root = page.getWindow().getDecorView();
         idleUntil(() -> title.getText().length() > 0 && find(root, "评论") != null);
+        assertEquals("C队 VS D队", title.getText().toString());
+        page.findViewById(R.id.tv_chat).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(WcCommentInputActivity.class.getName(), opened.getComponent().getClassName());
 
-        WcCommentInputActivity input = Robolectric.buildActivity(WcCommentInputActivity.class,
-                new Intent(page, WcCommentInputActivity.class)).setup().get();
+        WcCommentInputActivity input = Robolectric.buildActivity(WcCommentInputActivity.class, opened).setup().get();
         ((EditText) input.findViewById(R.id.mini_video_edit)).setText("这场踢得真好");
         input.findViewById(R.id.send_comment_img).performClick();
         String sent = page.getString(R.string.wdcup_comment_success);
         idleUntil(() -> ShadowToast.getLatestToast() != null && find(ShadowToast.getLatestToast().getView(), sent) != null);
         assertNotNull(find(ShadowToast.getLatestToast().getView(), sent));
 
-        View tab = find(root, "评论");
-        while (!tab.getClass().getName().endsWith("TabLayout$TabView")) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        idleUntil(() -> find(root, "这场踢得真好") != null);
-        assertNotNull(find(root, "这场踢得真好"));
+        // The open list is not refreshed on success: the page opened again lists it.
+        View again = Robolectric.buildActivity(WorldCupPlayDetailActivity.class, page.getIntent()).setup().get()
+                .getWindow().getDecorView();
+        idleUntil(() -> find(again, "这场踢得真好") != null);
+        assertNotNull(find(again, "这场踢得真好"));
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Live chat on the match page: a bullet comment sent from the app reaches another client in the room, and that client's message shows in the chat tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class ChatNewFragmentTest {
         ChatroomHttpSdkImpl client = new ChatroomHttpSdkImpl();
         client.initilize("http://127.0.0.1:" + Host.startServer(), new Replies(), other);
         client.connectWsServer(new UserInfo().setId("u-other").setName("u-other"), "room-wc001", null);
-        Thread.sleep(500);
+        idleUntil(() -> entered(client));
 
         DanmakuEntryActivity entry = Robolectric.buildActivity(DanmakuEntryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DanmakuEntryActivity.class).putExtra("mgdbid", "wc001")).setup().get();
@@ -76,6 +77,12 @@ public class ChatNewFragmentTest {
             }
         }
         return false;
+    }
+
+    /** Whether the room's welcome reached the client's socket (the server counts the socket in the room before it). */
+    private static boolean entered(ChatroomHttpSdkImpl client) {
+        Object socket = ((java.util.Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(client, "postMsg"), "wsMap")).get("room-wc001");
+        return socket != null && (Integer) ReflectionHelpers.getField(socket, "inited") == 0;
     }
 
     private static ChatNewFragment chat(FragmentManager fm) {

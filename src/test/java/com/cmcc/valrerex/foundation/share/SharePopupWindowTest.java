@@ -10,12 +10,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
+import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.layout.web.WebBrowserActivity;
 import com.cmcc.valrerex.start.Host;
 import com.cmcc.mgshare.share.ShareActivity;
 import com.zendarel.mgfoundation.R;
+import com.cmcc.valrerex.foundation.share.event.ShareWayIdMessage;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
-/** Share: the share sheet hands the content to the platform's share through ThirdPartContext, and the result comes back. */
+/** Share: an H5 page's share sheet hands the content, with the promotion way id, to the platform's share through ThirdPartContext. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -39,35 +48,51 @@ public class SharePopupWindowTest {
         }
     }
 
-    /** A screen with content, as every screen that offers sharing has. */
-    private static FragmentActivity host() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setContentView(new android.widget.FrameLayout(host));
-        return host;
+    private WebBrowserActivity page;
+    private final WayIds wayIds = new WayIds();
+
+    /** Receives the way ids the promotion service gives the page's share, as the sheet does. */
+    public static class WayIds {
+        final List<String> ids = new ArrayList<>();
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(ShareWayIdMessage message) {
+            ids.add(message.wayId);
+        }
     }
 
-    private static SharePopupWindow sheet(FragmentActivity host, String imgUrl) {
-        SharePopupWindow sheet = new SharePopupWindow(host, null, "c-share", "VOD", "A title", "A subtitle",
-                "http://share.example/c-share", imgUrl);
-        sheet.show();
-        return sheet;
+    /** The share sheet of an H5 page whose action carries share data: opened through RouterRule, then its share button. */
+    private SharePopupWindow sheetOfWebPage() throws Exception {
+        HomeTests.startAppAtServer();
+        Application app = RuntimeEnvironment.getApplication();
+        RouterRule.getInstance().processAction(app, new JSONObject("{\"type\":\"JUMP_H5_BY_WEB_VIEW\",\"params\":{"
+                + "\"url\":\"http://127.0.0.1:" + Host.startServer() + "/h5/activity.html\",\"extra\":{\"shareUrl\":"
+                + "\"http://share.example/c-share\",\"shareTitle\":\"A title\",\"shareSubTitle\":\"A subtitle\"}}}"));
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());
+        EventBus.getDefault().register(wayIds);
+        page = Robolectric.buildActivity(WebBrowserActivity.class, started).setup().visible().get();
+        idleUntil(() -> !wayIds.ids.isEmpty());
+        page.findViewById(R.id.rightTv).performClick();
+        return (SharePopupWindow) shadowOf(app).getLatestPopupWindow();
     }
 
     @Test
     public void twitterShareOpensTheShareScreenWithTheContent() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
-        FragmentActivity host = host();
-        SharePopupWindow sheet = sheet(host, null);
+        SharePopupWindow sheet = sheetOfWebPage();
         assertTrue(sheet.isShowing());
         sheet.getContentView().findViewById(R.id.share_twitter).performClick();
         assertFalse(sheet.isShowing());
 
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
         Bundle bundle = started.getBundleExtra("bundle");
         assertEquals("TWITTER", bundle.getString("SHARE_PLATFORM"));
         assertEquals("A title", bundle.getString("SHARE_TITLE"));
-        assertEquals("http://share.example/c-share", bundle.getString("SHARE_SHARE_URL"));
+        // the link carries the way id that the promotion service computed for it
+        assertTrue(wayIds.ids.toString(), wayIds.ids.get(0).startsWith("PW"));
+        assertEquals("http://share.example/c-share?pwId=" + wayIds.ids.get(0), bundle.getString("SHARE_SHARE_URL"));
         // Twitter sign-in is refused by the stand-in: the share screen closes without a result.
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, started).setup().get();
         assertTrue(share.isFinishing());
@@ -75,22 +100,20 @@ public class SharePopupWindowTest {
 
     @Test
     public void wechatMissingShowsTheCodesMessage() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
+        SharePopupWindow sheet = sheetOfWebPage();
         Application app = RuntimeEnvironment.getApplication();
-        FragmentActivity host = host();
-        SharePopupWindow sheet = sheet(host, null);
         sheet.getContentView().findViewById(R.id.share_weixin).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.foundation_not_weixin), ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
 
         // content that may not be shared: the code's own message, and nothing is sent
-        sheet = sheet(host, null);
         sheet.setAllowShare(false);
+        sheet.show();
         sheet.getContentView().findViewById(R.id.share_weixin_circle).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.mglayout_jinzhi_share), lastToast());
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     static String lastToast() {

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.start.Host;
@@ -50,5 +54,43 @@ public class WebBrowserActivityTest {
         assertTrue(idleUntil(() -> web.getLastEvaluatedJavascript() != null
                 && web.getLastEvaluatedJavascript().contains("js_cb_1")));
         assertTrue(web.getLastEvaluatedJavascript().contains("ANDROID"));
+    }
+
+    /** The home tab's H5 channel (a menu with isH5Page 1) loads its WEBVIEW section's page, and its bridge reaches WebFragment's handler. */
+    @Test
+    public void theH5ChannelLoadsItsPageAndAnswersItsBridgeCall() throws Exception {
+        HomeTests.startAppAtServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue(idleUntil(() -> HomeTests.texts(main).contains("活动")));
+        assertTrue(HomeTests.clickText(main, "活动"));
+        String url = "http://127.0.0.1:" + Host.startServer() + "/h5/channel.html?platform=android";
+        View[] web = new View[1];
+        assertTrue(idleUntil(() -> (web[0] = visibleWebView(main.getWindow().getDecorView())) != null
+                && url.equals(shadowOf((WebView) web[0]).getLastLoadedUrl())));
+
+        ShadowWebView shadow = shadowOf((WebView) web[0]);
+        shadow.getWebViewClient().onPageFinished((WebView) web[0], url);
+        Object page = shadow.getJavascriptInterface("JsBridgeNative");
+        java.lang.reflect.Method send = page.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(page, "{\"handlerName\":\"CallNative\",\"data\":\"{\\\"type\\\":\\\"GET_APP_INFO\\\"}\",\"callbackId\":\"js_cb_2\"}");
+        assertTrue(idleUntil(() -> shadow.getLastEvaluatedJavascript() != null && shadow.getLastEvaluatedJavascript().contains("js_cb_2")));
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("ANDROID"));
+    }
+
+    private static View visibleWebView(View v) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof WebView) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = visibleWebView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

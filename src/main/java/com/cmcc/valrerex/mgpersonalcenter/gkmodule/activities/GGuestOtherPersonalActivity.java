@@ -283,7 +283,7 @@ public class GGuestOtherPersonalActivity extends BaseActivity implements GGuestP
             User user = UserService.getInstance(this).getActiveAccountInfo();
             if (!TextUtils.isEmpty(user.getUid())) {
                 ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
-                RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity", 1, user.getUid());
+                RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity", 1, user.getUid());
                 actionBean.params.pageID = "G_GUEST";
                 RouterRule.getInstance().processAction(ApplicationContext.application, actionBean);
             }
@@ -307,8 +307,8 @@ public class GGuestOtherPersonalActivity extends BaseActivity implements GGuestP
 
             ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
             actionBean.params.pageID = "GK_PLAY";
-            RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.gkmodule.activities.GKPlayActivity", 1, 2);
-            RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.gkmodule.activities.GKPlayActivity", 2, gkStar);
+            RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GKPlayActivity", 1, 2);
+            RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GKPlayActivity", 2, gkStar);
             RouterRule.getInstance().processAction(this, actionBean);
         }
     }

@@ -346,7 +346,7 @@ public class GGuestMyFollowAdapter extends BaseRecyclerAdapter<GGuestFollowerBea
      */
     private void toAction(GGuestFollowerBean.BodyBean.DataBean.FollowerListBean bean) {
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
-        RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.gkmodule.activities.GKMyFollowActivity", 1, bean.getFollowerId());
+        RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GKMyFollowActivity", 1, bean.getFollowerId());
         action.params.extra.put("GGuestId", bean.getFollowerId());
 
         action.params.pageID = "G_GUEST";

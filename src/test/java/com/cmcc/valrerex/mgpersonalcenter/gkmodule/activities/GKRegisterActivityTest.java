@@ -104,8 +104,13 @@ public class GKRegisterActivityTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
 
         info.findViewById(R.id.gk_finish_Button).performClick();
-        assertTrue("the new creator's page opens", PayTestSupport.awaitNext(info) instanceof GGuestOtherPersonalActivity);
+        Activity page = PayTestSupport.awaitNext(info);
+        assertTrue("the new creator's page opens", page instanceof GGuestOtherPersonalActivity);
         assertEquals("200", creatorCode(port, "900053391"));
+        // The page's star tile opens the star level page.
+        page.findViewById(R.id.g_guset_personal_star).performClick();
+        GKPlayActivity stars = (GKPlayActivity) PayTestSupport.awaitNext(page);
+        assertEquals("我的星级", ((TextView) stars.findViewById(R.id.g_guest_play_title)).getText().toString());
     }
     @Test
     public void theRulesAndTheHowToPlayPageOpenFromTheRegisterFlow() throws Exception {

@@ -870,7 +870,7 @@ public class PersonalCenterMainFragment extends BaseFragment
                                 ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
                                 // The parameter must be stored before processAction so the target
                                 // page can read the uid.
-                                RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity",
+                                RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity",
                                         1, user.getUid());
                                 actionBean.params.pageID = "G_GUEST";
                                 // Uses the application context so routing does not depend on the
@@ -992,7 +992,7 @@ public class PersonalCenterMainFragment extends BaseFragment
             actionBean.params.pageID = "GK_FOLLOW";
             // The flag is registered for the follow page before routing, in the same way the uid
             // is passed to the video page below.
-            RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.gkmodule.activities.GKMyFollowActivity",2,"true");
+            RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GKMyFollowActivity",2,"true");
             RouterRule.getInstance().processAction(getContext(),actionBean);
         }else {
             new LoginUtil(getContext()).startSDKLogin(getContext());
@@ -1012,7 +1012,7 @@ public class PersonalCenterMainFragment extends BaseFragment
     public void onClickVideo(){
         if (UserService.getInstance(getContext()).hasActiveAccount()) {
             ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
-            RouterParams.getInstance().putParam("com.cmcc.cmvideo.mgpersonalcenter.gkmodule.activities.GGuestOtherPersonalActivity",1,
+            RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestOtherPersonalActivity",1,
                     UserService.getInstance(ApplicationContext.application).getActiveAccountInfo().getUid());
             actionBean.params.pageID = "GK_PERSONAL";
             RouterRule.getInstance().processAction(getContext(),actionBean);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -11,7 +12,13 @@ import android.widget.TextView;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.foundation.login.LoginUtil;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterActivity;
+import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterUserCollectActivity;
+import com.cmcc.valrerex.mgpersonalcenter.UserMemberActivity;
+import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserCacheActivity;
+import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
+import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserSetActivity;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.start.Host;
 import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
@@ -33,7 +40,7 @@ public class PersonalCenterMainFragmentTest {
 
     @Test
     public void showsTheSignedInUserAndTheServerEntries() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
+        PayTestSupport.startAppAtServer();
         // signed in through the app's login screen, so the user's profile call carries a valid token
         Host.wireSso();
         Application app = RuntimeEnvironment.getApplication();
@@ -53,6 +60,17 @@ public class PersonalCenterMainFragmentTest {
         assertEquals("Example User", nickname.getText().toString());
         // the entry limited to another province is left out
         assertEquals(2, services.getAdapter().getCount());
+
+        // Its entries open their screens through the app's routes.
+        Object[][] entries = {{R.id.personal_center_relat_3, PersonalUserRecordActivity.class},
+                {R.id.personal_center_relat_4, PersonalUserCacheActivity.class}, {R.id.personal_center_relat_5, PersonalCenterUserCollectActivity.class},
+                {R.id.set_bt, PersonalUserSetActivity.class}, {R.id.my_vip_renew_bt, UserMemberActivity.class}};
+        for (Object[] entry : entries) {
+            activity.findViewById((Integer) entry[0]).performClick();
+            Intent[] next = {null};
+            SignedIn.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+            assertEquals(((Class<?>) entry[1]).getName(), next[0].getComponent().getClassName());
+        }
     }
 
     @Test

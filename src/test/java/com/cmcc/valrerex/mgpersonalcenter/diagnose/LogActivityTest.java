@@ -1,0 +1,68 @@
+package com.cmcc.valrerex.mgpersonalcenter.diagnose;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import com.cmcc.valrerex.foundation.log.CrashLogInfo;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserSetActivity;
+import com.cmcc.valrerex.start.Host;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** The log page: ten quick taps in the settings open it; a stored crash is listed on its tab, and its row opens its details. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LogActivityTest {
+
+    @Test
+    public void aStoredCrashIsListedAndItsRowOpensItsDetails() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        Application app = RuntimeEnvironment.getApplication();
+        // A thread dies of an exception nothing catches: the app's crash handler stores it.
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("a7 stored crash");
+        });
+        crashing.start();
+        crashing.join();
+
+        PersonalUserSetActivity settings = Robolectric.buildActivity(PersonalUserSetActivity.class).setup().visible().get();
+        for (int i = 0; i < 10; i++) {
+            settings.findViewById(R.id.down_allow_2g).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent toLogs = shadowOf(app).getNextStartedActivity();
+        assertEquals(LogActivity.class.getName(), toLogs.getComponent().getClassName());
+        LogActivity logs = Robolectric.buildActivity(LogActivity.class, toLogs).setup().visible().get();
+        ((TabLayout) logs.findViewById(R.id.tab_bar_layout)).getTabAt(2).select();
+        View root = logs.getWindow().getDecorView();
+        assertTrue(PayTestSupport.idleUntil(() -> PayTestSupport.texts(root, R.id.log_item_message).stream().anyMatch(t -> t.contains("a7 stored crash")), 8000));
+
+        // A tap on its row opens the details of that crash (the list's refresh header left out).
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, "a7 stored crash", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent toDetails = shadowOf(logs).getNextStartedActivity();
+        assertEquals(LogDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
+        CrashLogInfo shown = (CrashLogInfo) toDetails.getSerializableExtra(LogDetailsActivity.LOG_DETAILS_KEY);
+        assertTrue(shown.getMessage().contains("a7 stored crash"));
+    }
+}
