@@ -174,6 +174,9 @@ public class AppDriver {
         }
         try {
             Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+            if (toRunning(cls, intent)) {
+                return;
+            }
             if (!stack.isEmpty()) {
                 stack.peek().pause().stop();
             }
@@ -184,6 +187,39 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             System.out.println("NO CLASS " + cn.getClassName());
         }
+    }
+
+    /**
+     * A singleTask activity that is running gets the intent through onNewIntent, and the ones
+     * above it finish, as Android does; true when that happened.
+     */
+    private boolean toRunning(Class<? extends Activity> cls, Intent intent) {
+        try {
+            if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return false;
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        boolean running = false;
+        for (ActivityController<? extends Activity> c : stack) {
+            running |= c.get().getClass() == cls;
+        }
+        if (!running) {
+            return false;
+        }
+        boolean wasTop = top().getClass() == cls;
+        for (boolean first = true; top().getClass() != cls; first = false) {
+            ActivityController<? extends Activity> above = stack.pop();
+            (first ? above.pause().stop() : above).destroy();
+        }
+        stack.peek().newIntent(intent);
+        if (!wasTop) {
+            stack.peek().restart().resume();
+        }
+        System.out.println("TOP " + cls.getName());
+        return true;
     }
 
     /** Follows what the app did: activities it started, and finished ones back to the one below. */
