@@ -3,29 +3,46 @@ package com.cmcc.valrerex.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +53,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Not a unit test: started by {@link Launch}. Starts the server replacement, points the app at it,
@@ -47,12 +67,22 @@ import org.robolectric.shadows.ShadowLooper;
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppDriver {
+    /** Tasks the main looper runs after a command at most: an animation that never ends can't hang a run. */
+    private static final int MAX_TASKS = 20000;
+    /** A phone draws a frame every 16 ms: the choreographer's frames come at their time, not at once. */
+    private static final int FRAME_MS = 16;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The request code each activity on the stack was started with (-1: not for a result). */
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
     private Application app;
-    private ShadowActivity.PermissionsRequest answered;
+    /** Whether BUSY was printed for this command. */
+    private static boolean busy;
+    private int toastsShown;
+    private int logsRead;
 
     @Test
     public void run() throws Exception {
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS));
         int port = Host.startServer();
         Host.pointAppAtServer(port);
         Host.proxyToServer(port);
@@ -60,7 +90,8 @@ public class AppDriver {
         Host.wireSso();
         System.out.println("SERVER 127.0.0.1:" + port);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        launch(main);
+        launch(main, -1);
+        toasts();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -68,14 +99,17 @@ public class AppDriver {
                 continue;
             }
             System.out.println("> " + line);
+            busy = false;
             try {
                 if (!command(line)) {
                     break;
                 }
-            } catch (RuntimeException e) {
-                System.out.println("ERROR " + e);
+                follow();
+            } catch (Throwable e) {
+                // any Throwable (a VerifyError too): printed, and the run goes on
+                System.out.println("ERROR " + e + (e.getStackTrace().length > 0 ? " at " + e.getStackTrace()[0] : ""));
             }
-            follow();
+            toasts();
         }
     }
 
@@ -83,39 +117,19 @@ public class AppDriver {
         String[] w = line.split("\\s+", 3);
         switch (w[0]) {
             case "tree":
-                if (stack.isEmpty()) {
-                    System.out.println("NO ACTIVITY: the app has closed");
-                    break;
-                }
-                System.out.println("TOP " + top().getClass().getName());
-                View above = windowAbove();
-                if (above != null) {
-                    System.out.println("WINDOW above the activity:");
-                    tree(above, "  ");
-                    System.out.println("ACTIVITY:");
-                }
-                tree(top().getWindow().getDecorView(), "");
+                tree();
                 break;
             case "click":
-                // A text inside a clickable row or tab: the nearest ancestor with a listener gets the tap.
-                View v = find(line.substring(6).trim());
-                while (!v.performClick() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
+                click(find(line.substring(6).trim()));
                 break;
             case "type":
-                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                type(w[1], w.length > 2 ? w[2] : "");
                 break;
             case "key":
-                if ("back".equals(w[1])) {
-                    top().onBackPressed();
-                } else if ("search".equals(w[1])) {
-                    ((TextView) top().getCurrentFocus()).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-                } else {
-                    int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
-                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-                }
+                key(w[1]);
+                break;
+            case "scroll":
+                scroll(find(w[1]));
                 break;
             case "wait":
                 waitFor(Long.parseLong(w[1]));
@@ -124,11 +138,16 @@ public class AppDriver {
                 shot(new File(w[1]));
                 break;
             case "start":
-                Intent intent = extras(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : "");
-                launch(intent);
+                launch(intent(new Intent().setClassName(app, w[1]), w.length > 2 ? w[2] : ""), -1);
                 break;
             case "broadcast":
-                app.sendBroadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : ""));
+                app.sendBroadcast(intent(new Intent(w[1]), w.length > 2 ? w[2] : ""));
+                break;
+            case "alarm":
+                alarm();
+                break;
+            case "log":
+                log(w[1]);
                 break;
             case "quit":
                 return false;
@@ -138,10 +157,13 @@ public class AppDriver {
         return true;
     }
 
-    private static Intent extras(Intent intent, String rest) {
+    /** key=value pairs as extras; data=URI is the intent's data, handed over as a link is (ACTION_VIEW). */
+    private static Intent intent(Intent intent, String rest) {
         for (String kv : rest.split("\\s+")) {
             int eq = kv.indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && "data".equals(kv.substring(0, eq))) {
+                intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(kv.substring(eq + 1)));
+            } else if (eq > 0) {
                 intent.putExtra(kv.substring(0, eq), kv.substring(eq + 1));
             }
         }
@@ -152,16 +174,35 @@ public class AppDriver {
         return stack.peek().get();
     }
 
+    /**
+     * A frame passes (16 ms), and the main looper's tasks that are due run, at most MAX_TASKS of
+     * them, so that an animation that never ends can't hang a run.
+     */
+    private static void idle() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(FRAME_MS));
+        org.robolectric.shadows.ShadowPausedLooper looper = org.robolectric.shadow.api.Shadow.extract(Looper.getMainLooper());
+        for (int n = 0; !looper.isIdle(); n++) {
+            if (n == MAX_TASKS) {
+                if (!busy) {
+                    busy = true;
+                    System.out.println("BUSY the main looper still had work after " + MAX_TASKS + " tasks: the rest waits");
+                }
+                return;
+            }
+            looper.runOneTask();
+        }
+    }
+
     /** Lets background work (network, executors) run for ms while the main looper's clock moves with it. */
     private static void waitFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(FRAME_MS);
+            idle();
         } while (System.currentTimeMillis() < end);
     }
 
-    private void launch(Intent intent) {
+    private void launch(Intent intent, int requestCode) {
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
@@ -182,6 +223,7 @@ public class AppDriver {
             }
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.push(c);
+            requestCodes.put(c.get(), requestCode);
             c.setup().visible();
             System.out.println("TOP " + cls.getName());
         } catch (ClassNotFoundException e) {
@@ -212,6 +254,7 @@ public class AppDriver {
         boolean wasTop = top().getClass() == cls;
         for (boolean first = true; top().getClass() != cls; first = false) {
             ActivityController<? extends Activity> above = stack.pop();
+            requestCodes.remove(above.get());
             (first ? above.pause().stop() : above).destroy();
         }
         stack.peek().newIntent(intent);
@@ -222,66 +265,273 @@ public class AppDriver {
         return true;
     }
 
-    /** Follows what the app did: activities it started, and finished ones back to the one below. */
+    /**
+     * Follows what the app did, as the system does: activities it started are launched (a permission
+     * request is answered), finished ones leave the stack and hand their result to the one below,
+     * which is resumed at once.
+     */
     private void follow() {
-        ShadowLooper.idleMainLooper();
-        if (!stack.isEmpty()) {
-            // A permission the app asks for is allowed, as by a user tapping Allow.
-            ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
-            if (asked != null && asked != answered) {
-                answered = asked;
-                shadowOf(app).grantPermissions(asked.requestedPermissions);
-                top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                        new int[asked.requestedPermissions.length]);
-                ShadowLooper.idleMainLooper();
+        idle();
+        for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
+            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
+                allow(next.intent);
+            } else if (next != null) {
+                launch(next.intent, next.requestCode);
+            } else if (!finishBelow() && !finishTop()) {
+                return;
+            }
+            idle();
+        }
+    }
+
+    /**
+     * A permission request is allowed, as by a user tapping Allow, and answered through the
+     * activity's own result path (which clears its pending request), as the system does.
+     */
+    private void allow(Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        shadowOf(app).grantPermissions(names);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+        System.out.println("ALLOWED " + String.join(" ", names));
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    /** The top activity, once finishing, leaves: its result goes to the one below, which resumes. */
+    private boolean finishTop() {
+        if (!top().isFinishing()) {
+            return false;
+        }
+        ActivityController<? extends Activity> done = stack.pop();
+        done.pause();
+        if (stack.isEmpty()) {
+            done.stop().destroy();
+            System.out.println("FINISHED");
+            return true;
+        }
+        stack.peek().restart();
+        result(done.get(), top());
+        stack.peek().resume();
+        done.stop().destroy();
+        System.out.println("TOP " + top().getClass().getName());
+        return true;
+    }
+
+    /** An activity below the top that finished (one that started the next and closed) is destroyed. */
+    private boolean finishBelow() {
+        List<ActivityController<? extends Activity>> below = new ArrayList<>(stack);
+        for (int i = 1; i < below.size(); i++) {
+            if (below.get(i).get().isFinishing()) {
+                stack.remove(below.get(i));
+                if (i + 1 < below.size()) {
+                    result(below.get(i).get(), below.get(i + 1).get());
+                }
+                below.get(i).destroy();
+                return true;
             }
         }
-        for (int guard = 0; guard < 20; guard++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null && !stack.isEmpty()) {
-                next = shadowOf(top()).getNextStartedActivity();
+        return false;
+    }
+
+    /** setResult of an activity started for a result reaches its caller's onActivityResult. */
+    private void result(Activity done, Activity caller) {
+        Integer code = requestCodes.remove(done);
+        if (code != null && code >= 0) {
+            ShadowActivity shadow = shadowOf(done);
+            shadowOf(caller).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        }
+    }
+
+    /** Toasts the app showed since the last command. */
+    private void toasts() {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        for (; toastsShown < shown.size(); toastsShown++) {
+            Toast toast = shown.get(toastsShown);
+            String text = ReflectionHelpers.getField(shadowOf(toast), "text");
+            if (text == null && toast.getView() != null) {
+                StringBuilder b = new StringBuilder();
+                texts(toast.getView(), b);
+                text = b.toString().trim();
             }
-            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                continue; // answered above, as by the user
+            System.out.println("TOAST " + text);
+        }
+    }
+
+    private static void texts(View v, StringBuilder b) {
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append(' ');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), b);
             }
-            if (next != null) {
-                launch(next);
-                continue;
+        }
+    }
+
+    /** The app's log lines (android.util.Log) with that tag since the last {@code log}. */
+    private void log(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(Math.min(logsRead, logs.size()), logs.size())) {
+            if (tag.equals(item.tag)) {
+                System.out.println("LOG " + "VDIWEA".charAt(Math.max(0, Math.min(5, item.type - Log.VERBOSE))) + " " + item.tag + ": " + item.msg
+                        + (item.throwable != null ? " " + item.throwable : ""));
             }
-            if (!stack.isEmpty() && top().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (stack.isEmpty()) {
-                    System.out.println("FINISHED");
-                    return;
-                }
-                stack.peek().restart().resume();
-                System.out.println("TOP " + top().getClass().getName());
-                continue;
-            }
+        }
+        logsRead = logs.size();
+    }
+
+    /** The next alarm the app set fires, as when its time comes, with the intent the app gave it. */
+    private void alarm() {
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        if (next == null) {
+            System.out.println("NO ALARM set");
             return;
         }
+        System.out.println("ALARM at " + next.triggerAtTime
+                + (next.operation != null ? " " + shadowOf(next.operation).getSavedIntent() : ""));
+        alarms.fireAlarm(next);
     }
 
-    /** A showing pop-up window or dialog over the top activity, which takes the clicks first. */
-    private View windowAbove() {
-        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
-        if (pop != null && pop.isShowing()) {
-            return pop.getContentView().getRootView();
+    private void tree() {
+        if (stack.isEmpty()) {
+            System.out.println("NO ACTIVITY: the app has closed");
+            return;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
+        System.out.println("TOP " + top().getClass().getName());
+        for (View above : windowsAbove()) {
+            System.out.println("WINDOW above the activity:");
+            tree(above, "  ");
         }
-        return null;
+        System.out.println("ACTIVITY:");
+        tree(top().getWindow().getDecorView(), "");
     }
 
+    /**
+     * A finger's tap: a touch down and up on the view (its touch listener and its own handling get
+     * it); a text inside a clickable row or tab passes it to the nearest ancestor that takes it.
+     */
+    private void click(View v) {
+        if (!v.isShown() || !v.isEnabled()) {
+            System.out.println("NOT CLICKED: the view is " + (v.isShown() ? "disabled" : "hidden"));
+            return;
+        }
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        for (View t = v; ; ) {
+            if (!t.isEnabled()) {
+                System.out.println("NOT CLICKED: the view is disabled");
+                return;
+            }
+            if (touch(t, x, y) || !(t.getParent() instanceof View)) {
+                return;
+            }
+            x += t.getLeft() - ((View) t.getParent()).getScrollX();
+            y += t.getTop() - ((View) t.getParent()).getScrollY();
+            t = (View) t.getParent();
+        }
+    }
+
+    /** A touch down and up at (x, y) in the view; true when the view took it. */
+    private static boolean touch(View v, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        boolean took = v.dispatchTouchEvent(down);
+        down.recycle();
+        if (took) {
+            MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+            v.dispatchTouchEvent(up);
+            up.recycle();
+        }
+        return took;
+    }
+
+    /** Types into a field as a user does after tapping it (it takes the focus); "TEXT" in quotes keeps spaces at its ends. */
+    private void type(String id, String text) {
+        EditText field = (EditText) find(id);
+        if (text.length() > 1 && text.startsWith("\"") && text.endsWith("\"")) {
+            text = text.substring(1, text.length() - 1);
+        }
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /**
+     * A key goes to the window that has the keys, the top dialog or focusable pop-up, else the
+     * activity, down and up, as a phone sends it; search, send, done, go and next are the keyboard's
+     * action on the field that has the focus in that window.
+     */
+    private void key(String name) {
+        List<View> windows = windowsAbove();
+        View window = top().getWindow().getDecorView();
+        for (View w : windows) {
+            if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                window = w;
+            }
+        }
+        int action = "search".equals(name) ? EditorInfo.IME_ACTION_SEARCH : "send".equals(name) ? EditorInfo.IME_ACTION_SEND
+                : "done".equals(name) ? EditorInfo.IME_ACTION_DONE : "go".equals(name) ? EditorInfo.IME_ACTION_GO
+                : "next".equals(name) ? EditorInfo.IME_ACTION_NEXT : 0;
+        if (action != 0) {
+            View focus = window.findFocus();
+            if (!(focus instanceof TextView)) {
+                System.out.println("NO FOCUS: no field has the focus");
+                return;
+            }
+            ((TextView) focus).onEditorAction(action);
+            return;
+        }
+        int code = KeyEvent.keyCodeFromString("KEYCODE_" + name.toUpperCase());
+        long now = SystemClock.uptimeMillis();
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        window.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0));
+    }
+
+    /** One screen further down a list or scroll view, as a swipe moves it. */
+    private static void scroll(View v) {
+        if (!v.canScrollVertically(1)) {
+            System.out.println("AT THE END: nothing more below");
+        } else if (v instanceof AbsListView) {
+            ((AbsListView) v).scrollListBy(v.getHeight());
+        } else {
+            v.scrollBy(0, v.getHeight());
+        }
+    }
+
+    /**
+     * The windows that show over the top activity, lowest first: its dialogs and pop-up windows (a
+     * pop-up or dialog goes with the activity whose window it belongs to, as on a phone).
+     */
+    private List<View> windowsAbove() {
+        List<View> above = new ArrayList<>();
+        if (stack.isEmpty()) {
+            return above;
+        }
+        List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View root : new ArrayList<>(roots)) {
+            if (root != top().getWindow().getDecorView() && root.getVisibility() == View.VISIBLE && owner(root) == top()) {
+                above.add(root);
+            }
+        }
+        return above;
+    }
+
+    private static Activity owner(View root) {
+        Context c = root.getContext();
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    /** The view by id name or "text", in the windows above the activity first (topmost first). */
     private View find(String key) {
-        View above = windowAbove();
-        if (above != null) {
+        List<View> above = windowsAbove();
+        for (int i = above.size() - 1; i >= 0; i--) {
             try {
-                return find(above, key);
+                return find(above.get(i), key);
             } catch (IllegalArgumentException notThere) {
-                // not in the window above: the activity's views
+                // not in this window: the next one down
             }
         }
         return find(top().getWindow().getDecorView(), key);
@@ -352,10 +602,25 @@ public class AppDriver {
         }
     }
 
+    /** What the user sees: the top activity, with the dialogs and pop-ups over it at their places. */
     private void shot(File file) throws Exception {
         View root = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View w : windowsAbove()) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.LEFT : lp.gravity, w.getWidth(), w.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            w.draw(canvas);
+            canvas.restore();
+        }
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }

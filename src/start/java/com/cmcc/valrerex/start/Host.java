@@ -3,18 +3,26 @@ package com.cmcc.valrerex.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
-import com.zendarel.unionsdk.migusso.service.SsoInterService;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.IBinder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -25,6 +33,10 @@ import org.robolectric.util.ReflectionHelpers;
 public final class Host {
     public static final String PACKAGE = "com.cmcc.valrerex.miguc";
     private static int port;
+    /** The app's own services that the system created for a bind, and the binders it handed out. */
+    private static Application servicesApp;
+    private static final Map<String, Service> services = new HashMap<>();
+    private static final Map<Intent.FilterComparison, IBinder> binders = new HashMap<>();
 
     private Host() {
     }
@@ -73,21 +85,75 @@ public final class Host {
     }
 
     /**
+     * What a phone gives every app, as its process starts (ShadowMGApplication calls it, for the start
+     * and the tests alike): the runtime's {@code http.agent} as Android's runtime sets it, and a
+     * connected Wi-Fi network named as a device names it (type name "WIFI"; mobile data off while
+     * Wi-Fi is up). Android calls onServiceDisconnected only when a service dies, not on unbindService.
+     */
+    public static void device(Application app) {
+        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; "
+                + Build.MODEL + " Build/" + Build.ID + ")");
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+    }
+
+    /**
+     * Before a bind goes out (ShadowOwnServiceBinding): a service of the app's own manifest is created
+     * once and its binder for the intent handed over, as Android does; other services are left to
+     * what was named for them.
+     */
+    static void bindable(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo ri = app.getPackageManager().resolveService(intent, 0);
+        if (ri == null || !app.getPackageName().equals(ri.serviceInfo.packageName)) {
+            return;
+        }
+        if (servicesApp != app) {
+            servicesApp = app;
+            services.clear();
+            binders.clear();
+        }
+        Intent.FilterComparison key = new Intent.FilterComparison(intent);
+        if (binders.containsKey(key)) {
+            return;
+        }
+        Service service = services.get(ri.serviceInfo.name);
+        if (service == null) {
+            try {
+                service = Robolectric.buildService(Class.forName(ri.serviceInfo.name).asSubclass(Service.class), intent).create().get();
+            } catch (ClassNotFoundException e) {
+                return;
+            }
+            services.put(ri.serviceInfo.name, service);
+        }
+        IBinder binder = service.onBind(intent);
+        binders.put(key, binder);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name), binder);
+    }
+
+    /** The running service of the app that the system created for a bind, or null. */
+    public static <T extends Service> T boundService(Class<T> type) {
+        return servicesApp == RuntimeEnvironment.getApplication() ? type.cast(services.get(type.getName())) : null;
+    }
+
+    /**
      * Once the app exists, what the device gives the sign-in SDK: the app's signing certificate
-     * (the one the passport stand-in knows it by) and its own SsoInterService, bound as Android
-     * binds a service of the app's package; and the manifest's FacebookInitProvider, which Android
-     * creates at the start (Robolectric installs no providers by itself) and which the login screen
-     * needs.
+     * (the one the passport stand-in knows it by); and the manifest's FacebookInitProvider, which
+     * Android creates at the start (Robolectric installs no providers by itself) and which the login
+     * screen needs.
      */
     public static void wireSso() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(PACKAGE).signatures =
                 new Signature[]{new Signature(stubs.server.PassportServer.signingCertificate(PACKAGE))};
-        Intent bind = new Intent().setClassName(PACKAGE, SsoInterService.class.getName());
-        SsoInterService service = Robolectric.buildService(SsoInterService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
-        // Android calls onServiceDisconnected only when the service dies, not on unbindService.
-        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // The Facebook SDK fetches its settings from graph.<domain> at the start: keep it on this machine.
         com.facebook.FacebookSdk.setFacebookDomain("localhost");
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);

@@ -23,7 +23,6 @@ import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
-import com.cmcc.valrerex.mgpersonalcenter.service.DownloadService;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserCacheActivity;
 import java.io.File;
@@ -54,9 +53,8 @@ public class PersonalPlayEpisodeSelectActivityTest {
         SettingManager.getInstance(app).setmDownLoad2GState(true);
         // The device's internal storage, whose size the cache screen shows.
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
-        // The system's part: the app's own download service and the download library's service, bound in this process.
+        // The download library's service, which the manifest does not declare, bound in this process.
         bindable(app, FileDownloadService.SeparateProcessService.class);
-        bindable(app, DownloadService.class);
 
         // What a search result's download button does.
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");

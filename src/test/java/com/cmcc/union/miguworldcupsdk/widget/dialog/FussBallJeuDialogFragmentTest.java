@@ -34,7 +34,6 @@ public class FussBallJeuDialogFragmentTest {
         WcTests.startAppAtServer();
         WcTests.signIn("wcbettor");
         // The user agent a device's VM reports; the order request sends it as a header.
-        System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VoteAndGuessBean.DataBean.OptionsBean option = new Gson().fromJson("{\"lv2Opid\":\"opt-b\",\"name\":\"B队胜\"}",
                 VoteAndGuessBean.DataBean.OptionsBean.class);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -25,8 +24,8 @@ import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.service.GKUploadService;
+import com.cmcc.valrerex.start.Host;
 import java.io.File;
-import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** A contest upload: the upload page's game form with its category, race and school choices, sent through the upload service. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,14 +72,11 @@ public class GKGameUploadActivityTest {
         ProvinceSerivce.newInstance().setProvinceCodeByLogin("11", "1101");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // A real clip (the preview plays it, on the device's Wi-Fi), as the editing stand-in writes one.
         File clip = new File(app.getCacheDir(), "match.mp4");
-        byte[] bytes = new byte[40 * 1024];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) (i * 5);
-        }
-        Files.write(clip.toPath(), bytes);
-        GKUploadService service = Robolectric.setupService(GKUploadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GKUploadService.class), service.onBind(null));
+        ReflectionHelpers.callStaticMethod(Class.forName("com.meicam.sdk.GrayMovieWriter"), "write",
+                ClassParameter.from(File.class, clip), ClassParameter.from(int.class, 320), ClassParameter.from(int.class, 180),
+                ClassParameter.from(int.class, 25), ClassParameter.from(long.class, 2000L));
 
         // A contest link: the upload page with game type 1.
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
@@ -129,7 +127,7 @@ public class GKGameUploadActivityTest {
 
         upload.performClick();
         assertTrue("the form hands over to the service", idleUntil(form::isFinishing, 15000));
-        assertTrue("published", idleUntil(() -> shadowOf(service).isStoppedBySelf(), 20000));
+        assertTrue("published", idleUntil(() -> shadowOf(Host.boundService(GKUploadService.class)).isStoppedBySelf(), 20000));
         GGuestPersonalHomePageActivity page = GGuestPersonalHomePageActivityTest.open(null);
         assertTrue(GGuestPersonalHomePageActivityTest.videosRowShows(page, R.id.video_list_num, "全部2个视频"));
     }

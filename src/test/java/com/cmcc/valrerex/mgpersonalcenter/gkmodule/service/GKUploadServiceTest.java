@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -68,9 +67,6 @@ public class GKUploadServiceTest {
             bytes[i] = (byte) (i * 7);
         }
         Files.write(clip.toPath(), bytes);
-        // The service the form binds to, as the system would create it.
-        GKUploadService service = Robolectric.setupService(GKUploadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GKUploadService.class), service.onBind(null));
 
         String tag = GGuestUploadEditActivity.class.getName();
         RouterParams.getInstance().putParam(tag, 4, clip.getPath());
