@@ -3,10 +3,13 @@
 // live while the data says it runs) and its details with the two teams, the views and tabs of each stage, the stage pages, the
 // teams of the tournament, the match list page, the teams of a competition's season with each team's details, the supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
 // spend it (balances are kept per user id header, starting at the data's coinBalance), and the bets each user placed;
+// the commentary streams of a match, the supporter groups' ranking, the users who gave the most gifts in a match and the
+// groups' rule, the hosts' messages of a match room, the players of a team;
 // the match schedule by day (all or hot matches of a competition, from a day onward, before or after it; days set
 // from today by each match's dayOffset) and the days of a month that have matches;
 // a gift sent in a match room (its body AES-encrypted as the app's gift client does) is answered with its id and
-// fired count, which the app takes from its stock; a gift the match does not have is refused.
+// fired count, which the app takes from its stock; a gift the match does not have is refused. A match, team or page
+// that the data lacks is answered 404, as the service answers it.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -53,6 +56,12 @@ final class WorldCupHandler {
     private static final Pattern MATCH_LIST = Pattern.compile("/vms-worldcup/v2/program/match-list/(\\d{8})/([^/]+)/(default|up|down)/miguc/3");
     private static final Pattern HOT_MATCH_LIST = Pattern.compile("/vms-worldcup/v3/program/hot-match-list/(\\d{8})/([^/]+)/(default|up|down)/0/miguc/3");
     private static final Pattern CALENDAR = Pattern.compile("/vms-worldcup/competition-information/competition-calendar/(\\d{6})/([^/]+)/miguc/3");
+    private static final Pattern EXPLANATIONS = Pattern.compile("/vms-worldcup/v2/program/explanation-list/([^/]+)/([^/]+)");
+    private static final Pattern POPULARITY = Pattern.compile("/likeminded/v1/staticcache/group/popularity/([^/]+)");
+    private static final Pattern FANS = Pattern.compile("/likeminded/v1/staticcache/user/fansContribution/list/([^/]+)");
+    private static final Pattern GROUP_RULE = Pattern.compile("/likeminded/v1/staticcache/group/detail/([^/]+)");
+    private static final String HOSTS = "/vms-worldcup/msg/findPreMsg";
+    private static final String PLAYERS = "/vms-worldcup/teamandplayer/getWCTeamPlayerByTeamId";
     /** The most match days one schedule answer holds. */
     private static final int DAYS_PER_ANSWER = 7;
     private static final String GUESSES = "/vms-worldcup/guessing/findGuessingList";
@@ -67,9 +76,14 @@ final class WorldCupHandler {
     /** The answer code of a bet the balance does not cover. */
     private static final int NOT_ENOUGH_COINS = 305;
 
+    /** Marks an answer to send with HTTP 404 (removed before it is sent). */
+    private static final String NOT_FOUND = "notFound";
+
     private static JsonObject data;
     /** The coins of each user (the userId header; "" for a guest). */
     private static final Map<String, Long> BALANCES = new HashMap<>();
+    /** The call value of the gifts each user sent in each match (mgdbId, then userId). */
+    private static final Map<String, Map<String, Long>> GIVEN = new HashMap<>();
     /** The bets each user placed, in the order placed. */
     private static final Map<String, JsonArray> BETS = new HashMap<>();
 
@@ -82,16 +96,16 @@ final class WorldCupHandler {
         JsonObject answer;
         if ("GET".equals(method) && (m = BASIC_DATA.matcher(path)).matches()) {
             JsonObject match = match(m.group(1));
-            answer = match == null ? error(404, "no match " + m.group(1)) : ok(match);
+            answer = match == null ? notFound("no match " + m.group(1)) : ok(match);
             answer.addProperty("code", match == null ? "404" : "200");
         } else if ("GET".equals(method) && (m = DETAILS.matcher(path)).matches()) {
             JsonObject match = match(m.group(1));
-            answer = match == null ? error(404, "no match " + m.group(1)) : ok(match);
+            answer = match == null ? notFound("no match " + m.group(1)) : ok(match);
         } else if ("GET".equals(method) && (m = VIEWS.matcher(path)).matches()) {
-            answer = match(m.group(1)) == null ? error(404, "no match " + m.group(1)) : ok(data().get("views"));
+            answer = match(m.group(1)) == null ? notFound("no match " + m.group(1)) : ok(data().get("views"));
         } else if ("GET".equals(method) && (m = PAGE.matcher(path)).matches()) {
             JsonElement page = data().getAsJsonObject("pages").get(m.group(1));
-            answer = page == null ? error(404, "no page " + m.group(1)) : ok(page);
+            answer = page == null ? notFound("no page " + m.group(1)) : ok(page);
         } else if ("GET".equals(method) && (m = TEAMS.matcher(path)).matches()) {
             JsonObject body = new JsonObject();
             body.add("list", match(m.group(1)) == null ? new JsonArray() : data().get("teams"));
@@ -120,7 +134,7 @@ final class WorldCupHandler {
             answer = ok(body);
         } else if ("GET".equals(method) && (m = PP_TEAM.matcher(path)).matches()) {
             JsonElement team = data().getAsJsonObject("ppTeams").get(m.group(1));
-            answer = team == null ? error(404, "no team " + m.group(1)) : ok(team);
+            answer = team == null ? notFound("no team " + m.group(1)) : ok(team);
         } else if ("GET".equals(method) && ((m = MATCH_LIST.matcher(path)).matches() || (m = HOT_MATCH_LIST.matcher(path)).matches())) {
             answer = ok(schedule(m.group(1), m.group(2), m.group(3), m.pattern() == HOT_MATCH_LIST));
         } else if ("GET".equals(method) && (m = CALENDAR.matcher(path)).matches()) {
@@ -158,17 +172,35 @@ final class WorldCupHandler {
         } else if ("POST".equals(method) && MY_BETS.equals(path)) {
             answer = ok(bets(user(exchange)));
         } else if ("POST".equals(method) && SEND_GIFT.equals(path)) {
-            answer = sendGift(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            answer = sendGift(user(exchange), new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        } else if ("GET".equals(method) && (m = EXPLANATIONS.matcher(path)).matches()) {
+            answer = match(m.group(1)) == null ? notFound("no match " + m.group(1)) : ok(explanations(match(m.group(1))));
+        } else if ("GET".equals(method) && (m = POPULARITY.matcher(path)).matches()) {
+            answer = match(m.group(1)) == null ? notFound("no match " + m.group(1)) : ok(popularity(match(m.group(1))));
+        } else if ("GET".equals(method) && (m = FANS.matcher(path)).matches()) {
+            answer = match(m.group(1)) == null ? notFound("no match " + m.group(1)) : ok(fans(m.group(1)));
+        } else if ("GET".equals(method) && (m = GROUP_RULE.matcher(path)).matches()) {
+            JsonObject body = new JsonObject();
+            body.add("rule", data().get("corpsRule"));
+            answer = match(m.group(1)) == null ? notFound("no match " + m.group(1)) : ok(body);
+        } else if ("POST".equals(method) && HOSTS.equals(path)) {
+            answer = hosts(form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).get("roomID"));
+        } else if ("GET".equals(method) && PLAYERS.equals(path)) {
+            JsonElement players = data().getAsJsonObject("players").get(String.valueOf(query(exchange).get("teamId")));
+            answer = players == null ? notFound("no team " + query(exchange).get("teamId")) : players.getAsJsonObject().deepCopy();
         } else {
             return false;
         }
+        // a match, team or page the data lacks is not found, as the service answers it (a 404 status)
+        JsonElement notFound = answer.remove(NOT_FOUND);
+        int status = notFound != null ? 404 : 200;
         String host = exchange.getRequestHeaders().getFirst("Host");
         if (host == null) {
             host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
         }
         byte[] bytes = new Gson().toJson(answer).replace("{base}", "http://" + host + "/").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
@@ -265,8 +297,90 @@ final class WorldCupHandler {
         return ok(new JsonObject());
     }
 
+    /** The commentary streams of a match (its explanations), with the match's times. */
+    private static JsonArray explanations(JsonObject match) throws IOException {
+        JsonArray list = new JsonArray();
+        JsonElement stored = data().getAsJsonObject("explanations").get(str(match, "mgdbId"));
+        if (stored != null) {
+            for (JsonElement e : stored.getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                item.addProperty("mgdbId", str(match, "mgdbId"));
+                item.add("startTime", match.get("startTime"));
+                item.add("endTime", match.get("endTime"));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** The supporter groups of a match's two teams, the most supported first. */
+    private static JsonObject popularity(JsonObject match) {
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonElement e : match.getAsJsonArray("confrontTeams")) {
+            JsonObject team = e.getAsJsonObject();
+            JsonObject group = new JsonObject();
+            group.addProperty("likemindedId", str(team, "id"));
+            group.addProperty("name", str(team, "name"));
+            group.addProperty("logo", str(team, "image"));
+            group.addProperty("num", str(team, "supports"));
+            groups.add(group);
+        }
+        groups.sort((a, b) -> Long.compare(b.get("num").getAsLong(), a.get("num").getAsLong()));
+        JsonArray ranking = new JsonArray();
+        groups.forEach(ranking::add);
+        JsonObject body = new JsonObject();
+        body.add("ranking", ranking);
+        return body;
+    }
+
+    /** The users who gave the most in a match's room (the call value of their gifts), the most first. */
+    private static synchronized JsonObject fans(String mgdbId) {
+        List<Map.Entry<String, Long>> given = new ArrayList<>(GIVEN.getOrDefault(mgdbId, new HashMap<>()).entrySet());
+        given.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray ranking = new JsonArray();
+        for (Map.Entry<String, Long> e : given) {
+            JsonObject fan = new JsonObject();
+            fan.addProperty("userName", e.getKey().isEmpty() ? "游客" : e.getKey());
+            fan.addProperty("userLogo", "");
+            fan.addProperty("memberLevel", "0");
+            fan.addProperty("num", String.valueOf(e.getValue()));
+            ranking.add(fan);
+        }
+        JsonObject body = new JsonObject();
+        body.add("ranking", ranking);
+        return body;
+    }
+
+    /** The hosts' messages of a match room, newest first, each dated from now by its minutesAgo. */
+    private static JsonObject hosts(String roomId) throws IOException {
+        JsonArray list = new JsonArray();
+        JsonElement stored = roomId == null ? null : data().getAsJsonObject("hosts").get(roomId);
+        if (stored != null) {
+            for (JsonElement e : stored.getAsJsonArray()) {
+                JsonObject msg = e.getAsJsonObject().deepCopy();
+                msg.addProperty("createDate", System.currentTimeMillis() - msg.remove("minutesAgo").getAsLong() * 60000L);
+                list.add(msg);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.add("data", list);
+        return answer;
+    }
+
+    private static Map<String, String> form(String body) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
     /** A gift of the match's room sent fireCnt times in one go, answered with its id and count. */
-    private static JsonObject sendGift(String encrypted) throws IOException {
+    private static JsonObject sendGift(String user, String encrypted) throws IOException {
         JsonObject gift;
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -285,6 +399,15 @@ final class WorldCupHandler {
         long fired = gift.has("fireCnt") ? gift.get("fireCnt").getAsLong() : 0;
         if (!known || fired <= 0) {
             return error(404, "no such gift");
+        }
+        long callValue = 0;
+        for (JsonElement e : data().getAsJsonArray("gifts")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(str(gift, "giftId"))) {
+                callValue = e.getAsJsonObject().get("callValue").getAsLong();
+            }
+        }
+        synchronized (WorldCupHandler.class) {
+            GIVEN.computeIfAbsent(str(gift, "mgdbId"), id -> new HashMap<>()).merge(user, fired * callValue, Long::sum);
         }
         JsonObject body = new JsonObject();
         body.addProperty("giftId", str(gift, "giftId"));
@@ -352,6 +475,13 @@ final class WorldCupHandler {
         answer.addProperty("code", 200);
         answer.addProperty("message", "SUCCESS");
         answer.add("body", body);
+        return answer;
+    }
+
+    /** A not-found answer: HTTP 404 with the error body. */
+    private static JsonObject notFound(String message) {
+        JsonObject answer = error(404, message);
+        answer.addProperty(NOT_FOUND, true);
         return answer;
     }
 

@@ -47,7 +47,6 @@ import com.cmcc.union.miguworldcupsdk.bean.TeamInfoBean;
 import com.cmcc.union.miguworldcupsdk.bean.UserInfo;
 import com.cmcc.union.miguworldcupsdk.callback.userinterface.LoginCallBack;
 import com.cmcc.union.miguworldcupsdk.chat.WcChatPushManager;
-import com.cmcc.union.miguworldcupsdk.chat.WcChatRoomManager;
 import com.cmcc.union.miguworldcupsdk.comp.bean.LiveItemBean;
 import com.cmcc.union.miguworldcupsdk.config.sdk.WrapinterfaceHelper;
 import com.cmcc.union.miguworldcupsdk.config.sdk.mgInterface.common.UserInterface;
@@ -944,8 +943,8 @@ public class WorldCupPlayDetailActivity extends WorldCupBaseActivity implements 
         } else {
             // talk returns a result code. Only codes that IsErrorCode flags produce the failure
             // toast.
-            int result = WcChatRoomManager.getInstance().getChatRoomSdk().talk(mCurrentUser.getUid(), mCurrentMsg, roomId, "", false, "");
-            if (WcChatRoomManager.getInstance().getChatRoomSdk().IsErrorCode(result)) {
+            int result = ChatRoomManager.getInstance().getChatRoomSdk().talk(mCurrentUser.getUid(), mCurrentMsg, roomId, "", false, "");
+            if (ChatRoomManager.getInstance().getChatRoomSdk().IsErrorCode(result)) {
                 Toast.makeText(this, getString(R.string.wdcup_msg_send_fail), Toast.LENGTH_SHORT).show();
             }
         }

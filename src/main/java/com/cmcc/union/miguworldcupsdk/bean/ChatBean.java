@@ -2,24 +2,25 @@ package com.cmcc.union.miguworldcupsdk.bean;
 
 /**
  * One message of a chat room's history (/chatcache/ answer body): type 1 message, 2 like, 3 gift;
- * the sender's profile and the message's extend are JSON text.
+ * the sender's profile and the message's extend are JSON text. The fields are public because
+ * fastjson fills no private field that has no setter.
  */
 public class ChatBean {
-    private String id;
-    private int type;
-    private String content;
-    private String teamNo;
-    private long time;
-    private long lastTime;
-    private boolean hotwords;
-    private String giftId;
-    private String userId;
-    private String name;
-    private String userType;
-    private String userVipLevel;
-    private int userLevel;
-    private String userProfile;
-    private String extend;
+    public String id;
+    public int type;
+    public String content;
+    public String teamNo;
+    public long time;
+    public long lastTime;
+    public boolean hotwords;
+    public String giftId;
+    public String userId;
+    public String name;
+    public String userType;
+    public String userVipLevel;
+    public int userLevel;
+    public String userProfile;
+    public String extend;
 
     public String getId() {
         return id;

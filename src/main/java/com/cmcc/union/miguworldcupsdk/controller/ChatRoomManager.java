@@ -14,6 +14,8 @@ import com.cmcc.union.miguworldcupsdk.config.sdk.WrapinterfaceHelper;
 import com.cmcc.union.miguworldcupsdk.controller.impl.PushServiceMsgImpl;
 import com.cmcc.union.miguworldcupsdk.util.DeviceUuidFactory;
 import com.cmcc.union.miguworldcupsdk.util.MiguUtils;
+import com.zendarel.video.sdk.ChatroomBroadcastNtf;
+import com.zendarel.video.sdk.ChatroomMessageNtf;
 import com.zendarel.video.sdk.ChatroomSdk;
 import com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl;
 
@@ -180,6 +182,19 @@ public class ChatRoomManager {
             bInit = false;
         }
         return bInit;
+    }
+
+    /**
+     * Starts the chat client against the chat server at host with the given listeners; returns
+     * whether it started.
+     */
+    public boolean init(Context context, String host, ChatroomMessageNtf msgNtf, ChatroomBroadcastNtf broadcastNtf) {
+        try {
+            return !getChatRoomSdk().IsErrorCode(getChatRoomSdk().initilize(host, msgNtf, broadcastNtf));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
 

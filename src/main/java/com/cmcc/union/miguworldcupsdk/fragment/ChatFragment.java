@@ -33,7 +33,7 @@ import com.cmcc.union.miguworldcupsdk.bean.Danmaku;
 import com.cmcc.union.miguworldcupsdk.bean.EventType;
 import com.cmcc.union.miguworldcupsdk.bean.UserInfo;
 import com.cmcc.union.miguworldcupsdk.callback.userinterface.LoginCallBack;
-import com.cmcc.union.miguworldcupsdk.chat.WcChatRoomManager;
+import com.cmcc.union.miguworldcupsdk.controller.ChatRoomManager;
 import com.cmcc.union.miguworldcupsdk.chat.impl.ChatroomBroadcastNtfImpl;
 import com.cmcc.union.miguworldcupsdk.chat.impl.ChatroomMsgNtfImpl;
 import com.cmcc.union.miguworldcupsdk.comp.ChatHistoryInfoObject;
@@ -469,7 +469,7 @@ public class ChatFragment extends BaseFragment {
                     // Forwards the praise to the SDK, with a count of 1, only when the uid equals
                     // the wdcup_self string.
                     if (danmaku.getUid().equals(getString(R.string.wdcup_self))) {
-                        WcChatRoomManager.getInstance().getChatRoomSdk().praise(mCurrentUser.getUid(), 1, mRoomId, "");
+                        ChatRoomManager.getInstance().getChatRoomSdk().praise(mCurrentUser.getUid(), 1, mRoomId, "");
                     }
                 }
             }
@@ -481,9 +481,9 @@ public class ChatFragment extends BaseFragment {
         // afterwards.
         mCurrentMsg = msg;
         if (mCurrentUser != null && !StringUtils.isEmpty(mCurrentUser.getUid())) {
-            int result = WcChatRoomManager.getInstance().getChatRoomSdk().talk(mCurrentUser.getUid(), msg, mRoomId, "", false, "");
+            int result = ChatRoomManager.getInstance().getChatRoomSdk().talk(mCurrentUser.getUid(), msg, mRoomId, "", false, "");
             // Failure is decided by IsErrorCode on the return value. The user gets only a toast.
-            if (WcChatRoomManager.getInstance().getChatRoomSdk().IsErrorCode(result)) {
+            if (ChatRoomManager.getInstance().getChatRoomSdk().IsErrorCode(result)) {
                 Toast.makeText(getActivity(), getString(R.string.wdcup_msg_send_fail), Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -174,7 +174,8 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftEntity> {
 
     private void showGiftProgress(boolean hasCount, ItemViewHolder holder, GiftEntity entity) {
         if (entity.isSelected()) {
-            //选中状态隐藏progress
+            //选中状态隐藏progress (its ring stops: a hidden ring would loop on unseen)
+            holder.mTimeProgressView.cancel();
             holder.mTimeProgressView.setVisibility(View.INVISIBLE);
         } else {
             if (hasCount) {

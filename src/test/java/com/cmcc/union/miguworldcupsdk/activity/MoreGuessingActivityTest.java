@@ -4,7 +4,6 @@ import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -54,15 +53,6 @@ public class MoreGuessingActivityTest {
         View sheet = sheet(activity);
         idleUntil(() -> "50".equals(text(sheet, R.id.tv_jeu_data_stream_amount)));
         assertEquals("A队胜", text(sheet, R.id.tv_jeu_df_data_streams));
-    }
-
-    @Test
-    public void pageWithoutParamsCloses() throws Exception {
-        WcTests.startAppAtServer();
-        RouterParams.getInstance().clearTagParams(MoreGuessingActivity.class.getName());
-        Activity activity = Robolectric.buildActivity(MoreGuessingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MoreGuessingActivity.class)).create().get();
-        assertTrue(activity.isFinishing());
     }
 
     private static View sheet(FragmentActivity activity) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import com.cmcc.union.miguworldcupsdk.R;
+import com.cmcc.union.miguworldcupsdk.activity.helper.WorldCupDetailLayoutHelper;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import java.time.Duration;
@@ -17,13 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The match page, opened as a match row opens it: a match the server says is running builds the living view; a row without a match id opens a page that closes. */
+/**
+ * The match page, opened as a match row opens it: a match the server says is running builds the living view and plays
+ * its stream; a finished match builds the replay view, a coming one the preview; a match the server does not know
+ * closes the page with its notice.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,11 +54,25 @@ public class WorldCupPlayDetailActivityTest {
     }
 
     @Test
-    public void rowWithoutMatchIdOpensAPageThatCloses() throws Exception {
-        ActivityController<WorldCupPlayDetailActivity> c = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
-                tapMatchRow("")).setup();
-        assertTrue(c.get().isFinishing());
-        assertEquals(c.get().getString(R.string.wdcup_unable_get_match_detail), ShadowToast.getTextOfLatestToast());
+    public void finishedMatchShowsTheReplayAndAComingOneThePreview() throws Exception {
+        assertEquals(WorldCupDetailLayoutHelper.PP_TAG_REVIEW, stage("wc000"));
+        assertEquals(WorldCupDetailLayoutHelper.PP_TAG_PREPARE, stage("wc002"));
+    }
+
+    @Test
+    public void matchTheServerDoesNotKnowClosesThePage() throws Exception {
+        WorldCupPlayDetailActivity activity = Robolectric.buildActivity(WorldCupPlayDetailActivity.class, tapMatchRow("wc404")).setup().get();
+        WcTests.idleUntil(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertNotNull(WcTests.find(ShadowToast.getLatestToast().getView(), activity.getString(R.string.wdcup_program_not_open)));
+    }
+
+    /** The stage the match page built its view for (live, replay or preview), once the server's data came. */
+    private static int stage(String mgdbId) throws Exception {
+        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class, tapMatchRow(mgdbId)).setup().get();
+        WcTests.idleUntil(() -> page.getLayoutView() != null);
+        assertFalse(page.isFinishing());
+        return (Integer) ReflectionHelpers.getField(page.getLayoutView(), "PP_TAG");
     }
 
     /** What a match row's tap starts (PPSportSingleMatchView: the route, with the match id, or "", in the action's extra). */

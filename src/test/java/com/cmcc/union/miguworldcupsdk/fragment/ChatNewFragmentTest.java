@@ -15,9 +15,8 @@ import com.cmcc.union.miguworldcupsdk.activity.WorldCupPlayDetailActivity;
 import com.cmcc.union.miguworldcupsdk.danmaku.DanmakuEntryActivity;
 import com.cmcc.valrerex.start.Host;
 import com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl;
-import com.zendarel.video.sdk.impl.ChatroomHttpSdkImplTest.Inbox;
-import com.zendarel.video.sdk.impl.ChatroomHttpSdkImplTest.Replies;
-import com.zendarel.video.struct.UserInfo;
+import com.zendarel.video.sdk.impl.ChatroomHttpSdkImplTest;
+import com.zendarel.video.sdk.impl.ChatroomHttpSdkImplTest.Page;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +43,15 @@ public class ChatNewFragmentTest {
         idleUntil(() -> chat(page.getSupportFragmentManager()) != null);
         assertNotNull(chat(page.getSupportFragmentManager()));
 
-        Inbox other = new Inbox();
-        ChatroomHttpSdkImpl client = new ChatroomHttpSdkImpl();
-        client.initilize("http://127.0.0.1:" + Host.startServer(), new Replies(), other);
-        client.connectWsServer(new UserInfo().setId("u-other").setName("u-other"), "room-wc001", null);
+        Page other = new Page();
+        ChatroomHttpSdkImpl client = ChatroomHttpSdkImplTest.enter("http://127.0.0.1:" + Host.startServer(), other, "u-other", "room-wc001");
         idleUntil(() -> entered(client));
 
         DanmakuEntryActivity entry = Robolectric.buildActivity(DanmakuEntryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DanmakuEntryActivity.class).putExtra("mgdbid", "wc001")).setup().get();
         ((EditText) entry.findViewById(R.id.dmk_edit)).setText("好球");
         entry.findViewById(R.id.dmk_send).performClick();
-        idleUntil(() -> other.chat.toString().contains("好球"));
-        assertTrue(other.chat.toString(), other.chat.toString().contains("好球"));
+        assertTrue(other.chat.toString(), ChatroomHttpSdkImplTest.waitFor(other, "好球"));
 
         client.talk("u-other", "回传一句", "room-wc001", null, false, null);
         View root = page.getWindow().getDecorView();
@@ -80,12 +76,12 @@ public class ChatNewFragmentTest {
     }
 
     /** Whether the room's welcome reached the client's socket (the server counts the socket in the room before it). */
-    private static boolean entered(ChatroomHttpSdkImpl client) {
+    public static boolean entered(ChatroomHttpSdkImpl client) {
         Object socket = ((java.util.Map<?, ?>) ReflectionHelpers.getField(ReflectionHelpers.getField(client, "postMsg"), "wsMap")).get("room-wc001");
         return socket != null && (Integer) ReflectionHelpers.getField(socket, "inited") == 0;
     }
 
-    private static ChatNewFragment chat(FragmentManager fm) {
+    public static ChatNewFragment chat(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof ChatNewFragment) {
                 return (ChatNewFragment) f;

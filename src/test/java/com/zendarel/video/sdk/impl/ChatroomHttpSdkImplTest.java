@@ -1,11 +1,17 @@
 package com.zendarel.video.sdk.impl;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import com.cmcc.union.miguworldcupsdk.chat.impl.ChatroomBroadcastNtfImpl;
+import com.cmcc.union.miguworldcupsdk.controller.impl.ChatMsgNtfImpl;
 import com.cmcc.valrerex.start.Host;
-import com.zendarel.video.sdk.ChatroomBroadcastNtf;
-import com.zendarel.video.sdk.ChatroomMessageNtf;
 import com.zendarel.video.struct.UserInfo;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
@@ -15,67 +21,57 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The chat room client: what one client talks in a room reaches the other client in that room, not one in another room. */
+/**
+ * The chat room client with the app's own listeners: what one client talks in a room reaches the other client in that
+ * room, handed on by the app's broadcast listener, and not a client in another room.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChatroomHttpSdkImplTest {
 
-    /** Keeps the chat messages the room broadcasts to one client. */
-    public static final class Inbox extends ChatroomBroadcastNtf {
+    /** The page's end of the app's broadcast listener: the chat messages it hands on (message 1, "chatMsg"). */
+    public static final class Page extends Handler {
         public final List<String> chat = new CopyOnWriteArrayList<>();
 
-        @Override
-        public void chatCallBack(List<String> messages, int timeBetween, String roomNo) {
-            chat.addAll(messages);
+        public Page() {
+            super(Looper.getMainLooper());
         }
 
         @Override
-        public void reviewChatCallBack(List<String> messages, int timeBetween, String roomNo) {
-        }
-
-        @Override
-        public void audiencePushCallback(List<String> messages, int timeBetween, String roomNo) {
+        public void handleMessage(Message msg) {
+            ArrayList<String> messages = msg.getData().getStringArrayList("chatMsg");
+            if (msg.what == 1 && messages != null) {
+                chat.addAll(messages);
+            }
         }
     }
 
-    public static final class Replies extends ChatroomMessageNtf {
-        @Override public String sendHttpMsg(String reqUrl, String method, String body) { return null; }
-        @Override public void requestExceptionCallBack(String result, int opt) { }
-        @Override public boolean selfSendHttp() { return false; }
-        @Override public void createRoomCallBack(String result, String roomId, int opt) { }
-        @Override public void initChatroomCallBack(String methodName, String result) { }
-        @Override public void enterRoomCallBack(String result, int opt) { }
-        @Override public void audienceInfoCallback(String result, int opt) { }
-        @Override public void audienceListCallBack(String result, int opt) { }
-        @Override public void forbiddenCallBack(String result, int opt) { }
-        @Override public void requestCallback(String result, int opt) { }
-        @Override public void enterReviewRoomCallBack(String result, int opt, String roomId) { }
-    }
-
-    private static ChatroomHttpSdkImpl enter(String server, Inbox inbox, String user, String room) {
+    /** A client that entered the room with the app's listeners, its broadcasts handed on to page. */
+    public static ChatroomHttpSdkImpl enter(String server, Page page, String user, String room) {
+        ChatroomBroadcastNtfImpl broadcasts = new ChatroomBroadcastNtfImpl(page);
         ChatroomHttpSdkImpl client = new ChatroomHttpSdkImpl();
-        client.initilize(server, new Replies(), inbox);
+        client.initilize(server, new ChatMsgNtfImpl(), broadcasts);
         client.connectWsServer(new UserInfo().setId(user).setName(user), room, null);
+        broadcasts.sendMsg();
         return client;
     }
 
-    private static boolean waitFor(Inbox inbox, String text) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            if (inbox.chat.toString().contains(text)) {
-                return true;
-            }
-            Thread.sleep(100);
+    /** Runs the main looper until page was handed the text, at most about 5 s. */
+    public static boolean waitFor(Page page, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !page.chat.toString().contains(text); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        return false;
+        return page.chat.toString().contains(text);
     }
 
     @Test
     public void talkReachesTheOtherClientInTheRoomOnly() throws Exception {
         String server = "http://127.0.0.1:" + Host.startServer();
-        Inbox app = new Inbox();
-        Inbox other = new Inbox();
-        Inbox elsewhere = new Inbox();
+        Page app = new Page();
+        Page other = new Page();
+        Page elsewhere = new Page();
         ChatroomHttpSdkImpl appClient = enter(server, app, "u-app", "room-wc001");
         ChatroomHttpSdkImpl otherClient = enter(server, other, "u-other", "room-wc001");
         ChatroomHttpSdkImpl elsewhereClient = enter(server, elsewhere, "u-else", "room-x");

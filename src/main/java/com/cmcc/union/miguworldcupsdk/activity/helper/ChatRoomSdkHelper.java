@@ -17,7 +17,7 @@ import com.cmcc.union.miguworldcupsdk.bean.EventType;
 import com.cmcc.union.miguworldcupsdk.bean.UserInfo;
 import com.cmcc.union.miguworldcupsdk.chat.ChatPushHandle;
 import com.cmcc.union.miguworldcupsdk.chat.WcChatPushManager;
-import com.cmcc.union.miguworldcupsdk.chat.WcChatRoomManager;
+import com.cmcc.union.miguworldcupsdk.controller.ChatRoomManager;
 import com.cmcc.union.miguworldcupsdk.chat.impl.ChatroomBroadcastNtfImpl;
 import com.cmcc.union.miguworldcupsdk.chat.impl.ChatroomMsgNtfImpl;
 import com.cmcc.union.miguworldcupsdk.chat.impl.PushServiceMsgImpl;
@@ -125,7 +125,7 @@ public class ChatRoomSdkHelper {
         mBroadcastNtf = new ChatroomBroadcastNtfImpl(handler);
         LogUtil.LOGD("初始化chatRoomSDK...");
 
-        boolean chatInitSuccess = WcChatRoomManager.getInstance().init(context, Constants.CHAT_SDK_SERVER_HOST, chatRoomMsg, mBroadcastNtf);
+        boolean chatInitSuccess = ChatRoomManager.getInstance().init(context, Constants.CHAT_SDK_SERVER_HOST, chatRoomMsg, mBroadcastNtf);
         if (chatInitSuccess) {
             Log.d("chat&push", "聊天SDK初始化成功");
         } else {
@@ -150,7 +150,7 @@ public class ChatRoomSdkHelper {
                 Log.d("chat&push", "chat enterRoom");
                 com.zendarel.video.struct.UserInfo chatroomUserInfo = MiguUtils.initChatroomUserInfo(context, userInfo);
                 try {
-                    Log.d("chat&push", "chat  room sdk = " + WcChatRoomManager.getInstance().getChatRoomSdk().enterRoom(deviceId, roomId, chatroomUserInfo, WcChatPushManager.getInstance().getToken(context)));
+                    Log.d("chat&push", "chat  room sdk = " + ChatRoomManager.getInstance().getChatRoomSdk().enterRoom(deviceId, roomId, chatroomUserInfo, WcChatPushManager.getInstance().getToken(context)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -158,7 +158,7 @@ public class ChatRoomSdkHelper {
                 Log.d("chat&push", "chat enterReviewRoom");
                 com.zendarel.video.struct.UserInfo chatroomUserInfo = MiguUtils.initChatroomUserInfo(context, userInfo);
                 try {
-                    WcChatRoomManager.getInstance().getChatRoomSdk().enterReviewRoom(deviceId, roomId, chatroomUserInfo, WcChatPushManager.getInstance().getToken(context));
+                    ChatRoomManager.getInstance().getChatRoomSdk().enterReviewRoom(deviceId, roomId, chatroomUserInfo, WcChatPushManager.getInstance().getToken(context));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -175,7 +175,7 @@ public class ChatRoomSdkHelper {
         }
         ChatroomSdk chatRoomSdk = null;
         try {
-            chatRoomSdk = WcChatRoomManager.getInstance().getChatRoomSdk();
+            chatRoomSdk = ChatRoomManager.getInstance().getChatRoomSdk();
             if (chatRoomSdk != null) {
                 String deviceId;
                 WrapinterfaceHelper wrapinterfaceHelper = new WrapinterfaceHelper();

@@ -9,7 +9,7 @@ import com.cmcc.valrerex.foundation.util.NetworkUtil;
 import com.cmcc.valrerex.foundation.util.Probe;
 import com.cmcc.union.miguworldcupsdk.bean.EventType;
 import com.cmcc.union.miguworldcupsdk.chat.WcChatPushManager;
-import com.cmcc.union.miguworldcupsdk.chat.WcChatRoomManager;
+import com.cmcc.union.miguworldcupsdk.controller.ChatRoomManager;
 import com.cmcc.union.miguworldcupsdk.util.MiguUtils;
 import com.zendarel.sdk.PushClientCallback;
 
@@ -135,8 +135,8 @@ public class PushServiceMsgImpl extends PushClientCallback {
                 // getBoolean throws if "isProtobuf" is missing, ending this call in the catch. The
                 // payload is forwarded only when a chat room manager exists.
                 boolean isProtobuf = jsonObject.getBoolean("isProtobuf");
-                if (isProtobuf && WcChatRoomManager.isNoNull()) {
-                    WcChatRoomManager.getInstance().getChatRoomSdk().dealBroadcastMsg(jsonObject.optString("protobuf").toString());
+                if (isProtobuf && ChatRoomManager.isNoNull()) {
+                    ChatRoomManager.getInstance().getChatRoomSdk().dealBroadcastMsg(jsonObject.optString("protobuf").toString());
                 }
             }else if(PUSH_SVR_VIDEO.equals(s)){
                 // Compere messages are posted on EventBus before MiguUtils processes them.

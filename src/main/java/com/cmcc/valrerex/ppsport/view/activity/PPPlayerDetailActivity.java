@@ -96,9 +96,9 @@ public class PPPlayerDetailActivity extends BaseActivity implements PlayerInfoPr
      */
     private void initData() {
         mPlayerId = (String) RouterParams.getInstance()
-                .getParam("com.cmcc.cmvideo.ppsport.view.activity.PPPlayerDetailActivity", 1);
+                .getParam("com.cmcc.valrerex.ppsport.view.activity.PPPlayerDetailActivity", 1);
         mPlayerName = (String) RouterParams.getInstance()
-                .getParam("com.cmcc.cmvideo.ppsport.view.activity.PPPlayerDetailActivity", 2);
+                .getParam("com.cmcc.valrerex.ppsport.view.activity.PPPlayerDetailActivity", 2);
         if (mPlayerId == null && mPlayerName == null) {
             ActionBean actionBean = (ActionBean) getParam(4096);
             if (actionBean != null) {

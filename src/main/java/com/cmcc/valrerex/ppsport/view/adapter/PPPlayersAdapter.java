@@ -114,8 +114,8 @@ public class PPPlayersAdapter extends RecyclerView.Adapter {
                     // The id goes under key 1 and the Chinese name under key 2 for the detail
                     // activity. Both are stored before processAction, so they are in place when
                     // the page opens.
-                    RouterParams.getInstance().putParam("com.cmcc.cmvideo.ppsport.view.activity.PPPlayerDetailActivity", 1, player.getPlayerId());
-                    RouterParams.getInstance().putParam("com.cmcc.cmvideo.ppsport.view.activity.PPPlayerDetailActivity", 2, player.getChName());
+                    RouterParams.getInstance().putParam("com.cmcc.valrerex.ppsport.view.activity.PPPlayerDetailActivity", 1, player.getPlayerId());
+                    RouterParams.getInstance().putParam("com.cmcc.valrerex.ppsport.view.activity.PPPlayerDetailActivity", 2, player.getChName());
                     ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
                     actionBean.params.pageID = "PPTV_PLAYER_DETAIL";
                     RouterRule.getInstance().processAction(mContext, actionBean);

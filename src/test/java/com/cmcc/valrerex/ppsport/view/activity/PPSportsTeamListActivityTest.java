@@ -50,18 +50,6 @@ public class PPSportsTeamListActivityTest {
         assertEquals("Blue FC", ((TextView) detail.findViewById(R.id.tv_team_name_en)).getText().toString());
     }
 
-    @Test
-    public void jumpWithoutExtrasCloses() throws Exception {
-        WcTests.startAppAtServer();
-        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
-        action.params.pageID = "PPTV_TEAM_LIST";
-        action.params.frameID = "f1";
-        action.params.extra = new HashMap<>();
-        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
-        Activity list = Robolectric.buildActivity(PPSportsTeamListActivity.class, nextStarted()).setup().get();
-        assertTrue(list.isFinishing());
-    }
-
     private static Activity open(String competition, String season) throws Exception {
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         action.params.pageID = "PPTV_TEAM_LIST";

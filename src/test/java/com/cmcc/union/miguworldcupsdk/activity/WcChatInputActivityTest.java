@@ -1,0 +1,51 @@
+package com.cmcc.union.miguworldcupsdk.activity;
+
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
+import static com.cmcc.union.miguworldcupsdk.fragment.ChatNewFragmentTest.chat;
+import static com.cmcc.union.miguworldcupsdk.fragment.ChatNewFragmentTest.entered;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import com.cmcc.union.miguworldcupsdk.R;
+import com.cmcc.valrerex.start.Host;
+import com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl;
+import com.zendarel.video.sdk.impl.ChatroomHttpSdkImplTest;
+import com.zendarel.video.sdk.impl.ChatroomHttpSdkImplTest.Page;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+
+/** Typed chat: the match page's chat box opens the input, and the typed text, sent, reaches another client in the room. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WcChatInputActivityTest {
+
+    @Test
+    public void typedMessageReachesTheRoom() throws Exception {
+        WcTests.startAppAtServer();
+        WcTests.signIn("wcfan3");
+        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
+                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();
+        idleUntil(() -> chat(page.getSupportFragmentManager()) != null && page.findViewById(R.id.tv_chat) != null);
+        Page other = new Page();
+        ChatroomHttpSdkImpl client = ChatroomHttpSdkImplTest.enter("http://127.0.0.1:" + Host.startServer(), other, "u-reader", "room-wc001");
+        idleUntil(() -> entered(client));
+
+        page.findViewById(R.id.tv_chat).performClick();
+        Intent input = shadowOf(page).getNextStartedActivity();
+        WcChatInputActivity typing = Robolectric.buildActivity(WcChatInputActivity.class, input).setup().get();
+        ((EditText) typing.findViewById(R.id.mini_video_edit)).setText("A队加油");
+        typing.findViewById(R.id.send_comment_img).performClick();
+        assertTrue(other.chat.toString(), ChatroomHttpSdkImplTest.waitFor(other, "A队加油"));
+        client.destroy();
+    }
+}
