@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import com.twitter.sdk.android.core.identity.OAuthActivity;
+import java.util.ArrayList;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -112,7 +115,7 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void thirdPartySignInsStayOnThisMachine() throws Exception {
+    public void thirdPartySignInsStayOnThisMachineAndTwitterSignsInAHeldAccount() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         Host.wireSso();
         Application app = RuntimeEnvironment.getApplication();
@@ -136,11 +139,32 @@ public class LoginFragmentTest {
         assertEquals(app.getString(R.string.migu_sso_str_no_install_googleservice), tip.getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        // Twitter: the stand-in signs no one in; the screen stays, with no request and no other screen.
-        login.findViewById(R.id.sso_twitter_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(View.GONE, login.findViewById(R.id.sso_pb_login).getVisibility());
+        // Twitter: the stand-in's sign-in page; a screen name no passport account holds is refused.
+        TextView tip2 = fragment.tipView.getContentView().findViewById(R.id.sso_popwindow_msg_tv);
+        tip2.setText("");
+        twitter(login, "somebody");
+        idleUntil(() -> tip2.getText().length() > 0);
+        assertEquals(app.getString(R.string.migu_sso_str_third_login_err), tip2.getText().toString());
         assertFalse(login.isFinishing());
+
+        // The name the passport's account holds signs that account in.
+        twitter(login, "exampleuser");
+        idleUntil(login::isFinishing);
+        assertTrue(login.isFinishing());
+        assertEquals("Example User", UserService.getInstance(app).getActiveAccountInfo().getUname());
+    }
+
+    /** Taps Twitter, types the screen name on its sign-in page, authorizes, and hands the page's result back, as the system does. */
+    private static void twitter(LoginActivity login, String screenName) {
+        login.findViewById(R.id.sso_twitter_button).performClick();
+        Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(OAuthActivity.class.getName(), started.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(OAuthActivity.class, started).setup().get();
+        ((EditText) page.findViewById(R.id.tw__screen_name)).setText(screenName);
+        ArrayList<View> authorize = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(authorize, "Authorize app", View.FIND_VIEWS_WITH_TEXT);
+        authorize.get(0).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(login).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 }

@@ -2,7 +2,9 @@
 // content server's address (ContentServer adds its paths; the app's custom environment sends the
 // passport calls there, PassportUrls). It keeps the accounts it is given (stubdata/passport/
 // accounts.json and addAccount; a sign-up adds one, a reset changes its password), accepts their
-// passwords and refuses others, and knows the apps in stubdata/passport/apps.json. Each SMS or
+// passwords and refuses others, signs in the account that holds a Twitter screen name (a
+// third-party sign-in, uc_sdk/client/authThirdPlatForm; one no account holds is refused), and
+// knows the apps in stubdata/passport/apps.json. Each SMS or
 // email code it "sends" is printed ("PassportServer: code ...") and kept for lastCode. It also
 // answers the two calls of the app's user service that rest on a sign-in: a passport token for
 // the app's user and token (login/migutokenforall), and that user's profile (user/v1/user-info/: read,
@@ -61,6 +63,8 @@ public final class PassportServer {
     private static final int NO_ACCOUNT = 103103;
     private static final int WRONG_PASSWORD = 103106;
     private static final int SMS_CODE_ERROR = 103108;
+    /** A third-party account that no passport account holds. */
+    private static final int THIRD_LOGIN_REFUSED = 103499;
     private static final int NO_SESSION = 103204;
     private static final int PHONE_EXISTS = 103265;
     private static final int UNKNOWN_APP = 103400;
@@ -86,6 +90,8 @@ public final class PassportServer {
         String username;
         String password;
         String nickname;
+        /** The Twitter screen name bound to the account, or null. */
+        String twitter;
         String passid;
         boolean verified;
         /** The profile fields the app stored (user-info PUT), by name. */
@@ -129,10 +135,12 @@ public final class PassportServer {
         apps = readJson("apps.json");
         for (Map.Entry<String, JsonElement> e : readJson("accounts.json").entrySet()) {
             JsonObject given = e.getValue().getAsJsonObject();
-            add(e.getKey(), given.get("password").getAsString(), given.get("nickname").getAsString(), true);
+            add(e.getKey(), given.get("password").getAsString(), given.get("nickname").getAsString(), true).twitter =
+                    given.has("twitter") ? given.get("twitter").getAsString() : null;
         }
         server.createContext(API, PassportServer::handleApi);
         server.createContext(CLIENT, PassportServer::handleClient);
+        server.createContext("/uc_sdk" + CLIENT, PassportServer::handleClient);
         server.createContext("/login/migutokenforall", PassportServer::handleAppToken);
         server.createContext("/user/v1/user-info/", PassportServer::handleUserInfo);
     }
@@ -431,12 +439,16 @@ public final class PassportServer {
             if (!signedByClient(request, exchange.getRequestHeaders().getFirst("signature"))) {
                 code = SIGN_ERROR;
             } else {
-                switch (exchange.getRequestURI().getPath().substring(CLIENT.length()) + " " + type) {
+                String path = exchange.getRequestURI().getPath();
+                switch (path.substring(path.lastIndexOf('/') + 1) + " " + type) {
                     case "ckRequest CK":
                         code = checkApp(p, answer);
                         break;
                     case "authRequest UP":
                         code = signIn(p, answer);
+                        break;
+                    case "authThirdPlatForm TPL":
+                        code = thirdPartySignIn(p, answer);
                         break;
                     case "synLifeTime LT":
                         code = SESSIONS.containsKey(p.get("btid")) ? OK : NO_SESSION;
@@ -496,16 +508,36 @@ public final class PassportServer {
         if (!account.verified) {
             return EMAIL_NOT_VERIFIED;
         }
+        return startSession(account, "UP", md5Hex((account.username + ":idmp.example:" + password).getBytes(StandardCharsets.UTF_8)),
+                p, answer);
+    }
+
+    /**
+     * Third-party sign-in (TPL, so far Twitter): the passport account that holds the screen name
+     * signs in; ha1 = md5(nickname:idmp.sso.example:openID), from the SDK's own parameters. One
+     * that no account holds is refused.
+     */
+    private static int thirdPartySignIn(Map<String, String> p, Map<String, String> answer) {
+        for (Account account : ACCOUNTS.values()) {
+            if ("TWITTER".equals(p.get("login_type")) && account.twitter != null && account.twitter.equalsIgnoreCase(p.get("screen_name"))) {
+                return startSession(account, "TPL", md5Hex((p.get("nickname") + ":idmp.sso.example:" + p.get("openID"))
+                        .getBytes(StandardCharsets.UTF_8)), p, answer);
+            }
+        }
+        return THIRD_LOGIN_REFUSED;
+    }
+
+    /** A new session of the account, its key made from ha1 and the client's nonce, as signIn tells. */
+    private static int startSession(Account account, String authType, String ha1, Map<String, String> p, Map<String, String> answer) {
         String nonce = hex(16);
         String btid = hex(16);
         long sqn = 0;
-        String ks = hmacHex(md5Hex((account.username + ":idmp.example:" + password).getBytes(StandardCharsets.UTF_8)),
-                nonce + ":" + decrypt(p.get("enccnonce")));
+        String ks = hmacHex(ha1, nonce + ":" + decrypt(p.get("enccnonce")));
         boolean email = account.username.contains("@");
         answer.put("mac", hmacHex(ks, btid + ":" + LIFETIME + ":" + sqn));
-        answer.put("WWW-Authenticate", "UP Nonce=\"" + nonce + "\",BTID=\"" + btid + "\",lifetime=\"" + LIFETIME
+        answer.put("WWW-Authenticate", authType + " Nonce=\"" + nonce + "\",BTID=\"" + btid + "\",lifetime=\"" + LIFETIME
                 + "\",sqn=\"" + sqn + "\",username=\"" + account.username + "\",passid=\"" + account.passid
-                + "\",authtype=\"UP\",email=\"" + (email ? account.username : "") + "\",msisdn=\""
+                + "\",authtype=\"" + authType + "\",email=\"" + (email ? account.username : "") + "\",msisdn=\""
                 + (email ? "" : account.username) + "\"");
         SESSIONS.put(btid, account.passid);
         SESSION_KEYS.put(btid, ks);

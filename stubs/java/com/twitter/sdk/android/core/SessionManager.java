@@ -1,6 +1,7 @@
-// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android), which no registry serves. It never
-// reaches a real service: no sign-in succeeds here, so there is never a session.
-// SessionManager: holds the signed-in session, which stays empty.
+// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android), which no registry serves. It reaches
+// no outside service: its sign-in page (OAuthActivity) signs in the screen name the user gives,
+// and the app's passport decides whether it holds that account.
+// SessionManager: holds the signed-in session (the last one the sign-in page handed back).
 package com.twitter.sdk.android.core;
 
 public class SessionManager<T> {
@@ -8,5 +9,9 @@ public class SessionManager<T> {
 
     public T getActiveSession() {
         return activeSession;
+    }
+
+    public void setActiveSession(T session) {
+        activeSession = session;
     }
 }

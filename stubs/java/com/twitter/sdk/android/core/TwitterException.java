@@ -1,5 +1,6 @@
-// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android), which no registry serves. It never
-// reaches a real service: no sign-in succeeds here, so there is never a session.
+// Stand-in for the Twitter Kit SDK (com.twitter.sdk.android), which no registry serves. It reaches
+// no outside service: its sign-in page (OAuthActivity) signs in the screen name the user gives,
+// and the app's passport decides whether it holds that account.
 // TwitterException: why a call failed.
 package com.twitter.sdk.android.core;
 
