@@ -160,6 +160,12 @@ public final class PassportServer {
     }
 
     /** The last SMS or email code sent to this phone number or address, or null. */
+    /** The nickname of the user whose app token this is, or null. */
+    static synchronized String nickname(String userToken) {
+        Account account = userToken == null ? null : USER_TOKENS.get(userToken);
+        return account == null ? null : account.nickname;
+    }
+
     public static synchronized String lastCode(String to) {
         return LAST_CODES.get(to.toLowerCase());
     }

@@ -58,6 +58,8 @@ final class PlayerHandler {
     private static final Pattern PLAY_TIMES = Pattern.compile("/playtimes/v1/play-times/([^/]+)");
     private static final Pattern TV_DATA = Pattern.compile("/live/v2/tv-data/([^/]+)");
     private static final Pattern TV_PROGRAMS = Pattern.compile("/live/v2/tv-programs-data/([^/]+)/(\\d{8})");
+    /** A channel's programme of a day: channel-yyyyMMddHHmm. */
+    private static final Pattern PAST = Pattern.compile("(.+)-(\\d{8})(\\d{4})");
     /** Seconds of one playlist segment. */
     private static final int SEGMENT_SECONDS = 10;
 
@@ -163,10 +165,35 @@ final class PlayerHandler {
         return data;
     }
 
-    /** The programme or live channel with this content id, or null. */
+    /**
+     * The programme or live channel with this content id; for a programme set's id its first
+     * episode; for channel-yyyyMMddHHmm the channel's programme starting then (its catch-up, in the
+     * channel's set); else null.
+     */
     static JsonObject programme(String id) throws IOException {
         JsonObject all = data().getAsJsonObject("programmes");
-        return id != null && all.has(id) ? all.getAsJsonObject(id) : null;
+        if (id == null || all.has(id)) {
+            return id == null ? null : all.getAsJsonObject(id);
+        }
+        for (Map.Entry<String, JsonElement> entry : all.entrySet()) {
+            JsonElement e = entry.getValue();
+            if (e.getAsJsonObject().has("set") && id.equals(e.getAsJsonObject().get("set").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        Matcher m = PAST.matcher(id);
+        JsonObject channel = m.matches() ? programme(m.group(1)) : null;
+        for (JsonElement s : channel == null || !channel.has("schedule") ? new JsonArray() : channel.getAsJsonArray("schedule")) {
+            JsonObject slot = s.getAsJsonObject();
+            if (slot.get("start").getAsString().replace(":", "").equals(m.group(3))) {
+                JsonObject past = new JsonObject();
+                past.add("name", slot.get("name"));
+                past.addProperty("duration", (minutes(slot.get("end").getAsString()) - minutes(slot.get("start").getAsString())) * 60);
+                past.addProperty("set", m.group(1));
+                return past;
+            }
+        }
+        return null;
     }
 
     private static boolean isLive(JsonObject programme) {
@@ -226,8 +253,8 @@ final class PlayerHandler {
         playing.addProperty("pID", contId);
         playing.addProperty("name", programme.get("name").getAsString());
         d.add("playing", playing);
-        if (programme.has("set")) {
-            d.addProperty("epsID", programme.get("set").getAsString());
+        if (programme.has("set") || isLive(programme)) {
+            d.addProperty("epsID", programme.has("set") ? programme.get("set").getAsString() : contId);
         }
         JsonArray datas = episodes(programme);
         d.addProperty("totalCount", String.valueOf(datas.size()));
@@ -344,10 +371,18 @@ final class PlayerHandler {
         return null;
     }
 
+    /** A comment as the list gives it: its reply count and its replies as child comments. */
     private static JsonObject withoutReplies(JsonObject comment) {
         JsonObject copy = comment.deepCopy();
         copy.remove("replies");
-        copy.addProperty("replyCount", comment.getAsJsonArray("replies").size());
+        copy.addProperty("commentedCount", String.valueOf(comment.getAsJsonArray("replies").size()));
+        JsonArray children = new JsonArray();
+        for (JsonElement reply : comment.getAsJsonArray("replies")) {
+            JsonObject child = reply.getAsJsonObject().deepCopy();
+            child.add("childNodeUserCommentBody", child.get("body"));
+            children.add(child);
+        }
+        copy.add("childCommentInfo", children);
         return copy;
     }
 
@@ -361,10 +396,12 @@ final class PlayerHandler {
             return error(400, "empty comment");
         }
         String userId = exchange.getRequestHeaders().getFirst("userId");
+        String nickname = PassportServer.nickname(exchange.getRequestHeaders().getFirst("userToken"));
         JsonObject comment = new JsonObject();
         comment.addProperty("commentId", String.valueOf(NEXT_ID.incrementAndGet()));
         comment.addProperty("userId", userId == null ? "" : userId);
-        comment.addProperty("userName", userId == null ? "" : userId);
+        comment.addProperty("userName", nickname == null ? "" : nickname);
+        comment.addProperty("userPortrait", "{base}img/poster.png");
         comment.addProperty("body", text);
         comment.addProperty("createTime", System.currentTimeMillis());
         comment.addProperty("updateTime", comment.get("createTime").getAsLong());

@@ -41,6 +41,7 @@ import com.cmcc.valrerex.foundation.util.BaseSharedPreferenceHolder;
 import com.cmcc.valrerex.foundation.util.KeyBoardUtil;
 import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.valrerex.foundation.widget.InputView;
+import com.cmcc.valrerex.layout.livefragment.LiveDetailFragment;
 import com.cmcc.valrerex.layout.playerfragment.InputSection;
 import com.cmcc.valrerex.layout.playerfragment.PlayerFragment;
 import com.cmcc.valrerex.player.DanmakuHandlerManager;
@@ -62,8 +63,8 @@ import org.json.JSONObject;
 
 /**
  * The detail page of a video or live programme: the player at the top, the programme's details,
- * episodes, comments and recommendations (PlayerFragment) below it, and the comment input over
- * both. The router hands over, under this class's name: 1 page id, 2 content id, 3 "LIVE" or
+ * episodes, comments and recommendations (PlayerFragment; for a live programme its live page,
+ * LiveDetailFragment) below it, and the comment input over both. The router hands over, under this class's name: 1 page id, 2 content id, 3 "LIVE" or
  * "VOD", 4 the path of a downloaded file, 5 the cover, 6 whether the downloaded file is played, 7
  * the action, 8 the title, 10 whether the file needs the logo hat, 4096 the caller's parameters.
  */
@@ -85,6 +86,7 @@ public class PlayDetailActivity extends BaseActivity implements IPlayDetailView,
     private PlayHelper mPlayHelper;
     private DanmakuHandlerManager mDanmakuHandlerManager;
     private PlayerFragment mPlayerFragment;
+    private LiveDetailFragment mLiveFragment;
 
     private ActionBean mActionBean;
     private String mPageId;
@@ -335,6 +337,16 @@ public class PlayDetailActivity extends BaseActivity implements IPlayDetailView,
         spHelper.setValue(BaseSharedPreferenceHolder.PlayerKey.CUR_FAVORITE_VIDEO_ASSERTID, mAssetId);
         spHelper.setValue(BaseSharedPreferenceHolder.PlayerKey.CUR_FAVORITE_VIDEO_EPSASSETID, mVideo.getEpsAssetID());
 
+        if ("LIVE".equals(mContentType)) {
+            // A live programme's page: its channel's programme list, the channels and multi-view.
+            if (mLiveFragment == null) {
+                mLiveFragment = LiveDetailFragment.newInstance(mVideo.getId(), mVideo.getNodeId());
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_detail_container, mLiveFragment)
+                        .commitNowAllowingStateLoss();
+            }
+            mLiveFragment.updateVideoInfo(mVideo, mActionBean);
+            return;
+        }
         PlayerFragment.setCurrentEpisode(mVideo.getId());
         String programmeSetId = mVideo.getNodeId();
         if (mPlayerFragment != null && mDetailContentId != null && TextUtils.equals(programmeSetId, mPlayerFragment.programmeSetId)

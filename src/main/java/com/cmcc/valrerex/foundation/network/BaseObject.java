@@ -156,7 +156,7 @@ public abstract class BaseObject implements NetworkManager.Callback {
 
     /**
      * An error reply that is a JSON object becomes data and is handed to the listener; otherwise
-     * data stays as it was and the listener gets null.
+     * data stays as it was and the listener gets an empty object.
      */
     @Override
     public void onFailure(NetworkManager manager, NetworkSession session, int requestID, String response) {
@@ -167,6 +167,8 @@ public abstract class BaseObject implements NetworkManager.Callback {
         JSONObject error = toJSONObject(response);
         if (error != null) {
             data = error;
+        } else {
+            error = new JSONObject();
         }
         if (listener != null) {
             listener.dataObjectFailed(this, requestID, error);

@@ -246,9 +246,10 @@ public class LiveDetailFragment extends BaseFragment {
             mCollectionButton.setIconSize(circleSize, circleSize);
             mCollectionButton.setImage(R.drawable.layout_collection_sel_ic, R.drawable.layout_collection_ic);
         }
-        // Only one title and one page are added, so the tab strip shows a single tab.
+        // The programme list, then the channels (page 1).
         List<String> titleList = new ArrayList<>(2);
         titleList.add(getString(R.string.mglayout_jiemu_dan));
+        titleList.add(getString(R.string.mglayout_tv));
 
 
         List<Fragment> list = new ArrayList<>(2);
@@ -257,6 +258,8 @@ public class LiveDetailFragment extends BaseFragment {
         mProgramFragment = ProgramFragment.newInstance(mContentId, mNodeId, mImgUrl, mShareTitle);
         float SCREEN_BOTTOM = getResources().getDimension(R.dimen.mg_68dp);
         list.add(mProgramFragment);
+        mChannelFragment = TvFragment.newInstance(mContentId, 0);
+        list.add(mChannelFragment);
         // Titles and fragments are matched by index, so both lists must keep the same length and
         // order.
         mLivePagerAdapter = new LivePagerAdapter(getFragmentManager(), list, titleList);
@@ -586,13 +589,13 @@ public class LiveDetailFragment extends BaseFragment {
             actionBean.params.location = "PLAY_LIVE_DETAIL";
             actionBean.params.contentID = contentId;
             // 跳转直播的时候，数据在此处传递，详见MultiControlActivity
-            RouterParams.getInstance().putParam("com.cmcc.cmvideo.playdetail.MultiControlActivity", 2, 0);
+            RouterParams.getInstance().putParam("com.cmcc.valrerex.playdetail.MultiControlActivity", 2, 0);
             if (isPlayingProgram != 0) {
                 //当前有正在播出的节目
-                RouterParams.getInstance().putParam("com.cmcc.cmvideo.playdetail.MultiControlActivity", 1, bean);
+                RouterParams.getInstance().putParam("com.cmcc.valrerex.playdetail.MultiControlActivity", 1, bean);
             } else {
                 //当前没有正在播出的节目，需要清除旧的数据
-                RouterParams.getInstance().putParam("com.cmcc.cmvideo.playdetail.MultiControlActivity", 1, null);
+                RouterParams.getInstance().putParam("com.cmcc.valrerex.playdetail.MultiControlActivity", 1, null);
             }
             RouterRule.getInstance().processAction(getContext(), actionBean);
         }
