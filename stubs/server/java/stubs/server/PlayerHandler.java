@@ -32,8 +32,10 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,8 +60,8 @@ final class PlayerHandler {
     private static final Pattern PLAY_TIMES = Pattern.compile("/playtimes/v1/play-times/([^/]+)");
     private static final Pattern TV_DATA = Pattern.compile("/live/v2/tv-data/([^/]+)");
     private static final Pattern TV_PROGRAMS = Pattern.compile("/live/v2/tv-programs-data/([^/]+)/(\\d{8})");
-    /** A channel's programme of a day: channel-yyyyMMddHHmm. */
-    private static final Pattern PAST = Pattern.compile("(.+)-(\\d{8})(\\d{4})");
+    /** A channel's programme of a day: the channel's nine-character id, yyyyMMdd and HHmm. */
+    private static final Pattern PAST = Pattern.compile("(.{9})(\\d{8})(\\d{4})");
     /** Seconds of one playlist segment. */
     private static final int SEGMENT_SECONDS = 10;
 
@@ -167,8 +169,8 @@ final class PlayerHandler {
 
     /**
      * The programme or live channel with this content id; for a programme set's id its first
-     * episode; for channel-yyyyMMddHHmm the channel's programme starting then (its catch-up, in the
-     * channel's set); else null.
+     * episode; for a channel's id, yyyyMMdd and HHmm the channel's programme starting then (its
+     * catch-up, in the channel's set); else null.
      */
     static JsonObject programme(String id) throws IOException {
         JsonObject all = data().getAsJsonObject("programmes");
@@ -248,7 +250,7 @@ final class PlayerHandler {
         d.addProperty("detail", programme.has("detail") ? programme.get("detail").getAsString() : "");
         d.addProperty("programType", programme.has("programType") ? programme.get("programType").getAsString() : "");
         d.addProperty("programTypeV2", programme.has("programTypeV2") ? programme.get("programTypeV2").getAsString() : "");
-        d.addProperty("assetID", "asset-" + contId);
+        d.addProperty("assetID", contId);
         JsonObject playing = new JsonObject();
         playing.addProperty("pID", contId);
         playing.addProperty("name", programme.get("name").getAsString());
@@ -284,8 +286,8 @@ final class PlayerHandler {
     }
 
     /**
-     * The programmes related to contId: the other programmes on demand, outside its set, in the
-     * data's order; an unknown id is refused.
+     * The programmes related to contId: the other programmes on demand, outside its set (one
+     * episode of each other set), in the data's order; an unknown id is refused.
      */
     private static JsonObject related(String contId) throws IOException {
         JsonObject programme = programme(contId);
@@ -294,9 +296,11 @@ final class PlayerHandler {
         }
         String setId = programme.has("set") ? programme.get("set").getAsString() : null;
         JsonArray list = new JsonArray();
+        Set<String> sets = new HashSet<>();
         for (Map.Entry<String, JsonElement> e : data().getAsJsonObject("programmes").entrySet()) {
             JsonObject p = e.getValue().getAsJsonObject();
-            if (e.getKey().equals(contId) || isLive(p) || (setId != null && p.has("set") && setId.equals(p.get("set").getAsString()))) {
+            if (e.getKey().equals(contId) || isLive(p) || (setId != null && p.has("set") && setId.equals(p.get("set").getAsString()))
+                    || (p.has("set") && !sets.add(p.get("set").getAsString()))) {
                 continue;
             }
             JsonObject item = new JsonObject();
@@ -506,8 +510,8 @@ final class PlayerHandler {
 
     /**
      * The programmes of a channel on the day "date" (yyyyMMdd) from its daily schedule: each with the
-     * content id channel-dateHHmm, its start and end in milliseconds and its status; the day is named
-     * MM-dd as the app names its days. A channel without a schedule is refused.
+     * content id channel, date and HHmm, its start and end in milliseconds and its status; the day
+     * is named MM-dd as the app names its days. A channel without a schedule is refused.
      */
     private static JsonObject tvPrograms(String channelId, String date) throws IOException {
         JsonObject programme = programme(channelId);
@@ -521,7 +525,7 @@ final class PlayerHandler {
             JsonObject slot = s.getAsJsonObject();
             String start = slot.get("start").getAsString();
             JsonObject item = new JsonObject();
-            item.addProperty("contId", channelId + "-" + date + start.replace(":", ""));
+            item.addProperty("contId", channelId + date + start.replace(":", ""));
             item.add("contName", slot.get("name"));
             item.addProperty("pID", channelId);
             item.addProperty("startTime", midnight + minutes(start) * 60_000L);

@@ -83,7 +83,7 @@ public class MultiControlActivityTest {
         idleUntil(() -> playing(activity).size() == 2);
         assertEquals(2, playing(activity).size());
         assertEquals(2, activity.getSelectedList().size());
-        assertEquals("live-ch1", activity.getSelectedList().get(0).getPID());
+        assertEquals("live-ch01", activity.getSelectedList().get(0).getPID());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_text).getVisibility());
     }
 

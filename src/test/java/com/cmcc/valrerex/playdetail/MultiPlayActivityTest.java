@@ -32,7 +32,7 @@ public class MultiPlayActivityTest {
     @Test
     public void givenChannelsPlayTogetherAndATouchedSlotTakesTheSound() throws Exception {
         PlayDetailActivityTest.startApp();
-        RouterParams.getInstance().putParam(MultiPlayActivity.class.getName(), 1, Arrays.asList("live-ch1", "live-ch2"));
+        RouterParams.getInstance().putParam(MultiPlayActivity.class.getName(), 1, Arrays.asList("live-ch01", "live-ch02"));
         MultiPlayActivity activity = Robolectric.buildActivity(MultiPlayActivity.class).setup().get();
         idleUntil(() -> playing(activity).size() == 2);
         assertEquals(2, playing(activity).size());

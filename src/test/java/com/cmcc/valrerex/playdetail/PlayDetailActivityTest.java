@@ -19,16 +19,17 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cmcc.valrerex.foundation.network.bean.SettingBean;
+import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.foundation.player.IxveVik;
 import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.VariableConstant;
+import com.cmcc.valrerex.layout.livefragment.LiveDetailFragment;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.layout.playerfragment.PlayerFragment;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +42,13 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The detail page: a home item's action opens /play/detail, and the programme from the server plays. */
+/** The detail page: a home item opens /play/detail, and the programme from the server plays; a live item opens the live page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayDetailActivityTest {
 
-    /** Starts the app on the local server, with the detail page mapping the server's config carries. */
+    /** Starts the app on the local server; the detail page map comes from the app's bundled config. */
     public static void startApp() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         ARouter.openDebug();
@@ -57,16 +58,29 @@ public class PlayDetailActivityTest {
             // nothing to drop
         }
         ARouter.init(RuntimeEnvironment.getApplication());
-        SettingBean mapping = new SettingBean();
-        mapping.paramKey = "MIGUC_DETAILPAGE_MAP";
-        mapping.paramValue = "{\"OTHER\":\"DETAIL-OTHER\"}";
-        mapping.active = true;
-        VariableConstant.getInstance().setHolders(Collections.singletonMap(mapping.paramKey, mapping));
-        // The device is on Wi-Fi, as a device names it.
+        // The device is on Wi-Fi, as a device names it (until the start's Host gives the device its network).
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+    }
+
+    /** The home screen of a first run, with the hot tab shown. */
+    static MainActivity hotTab() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        HomeTests.idleUntil(() -> HomeTests.texts(home).contains("热点"));
+        HomeTests.clickText(home, "热点");
+        HomeTests.idleUntil(() -> HomeTests.texts(home).contains("Channel One"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return home;
+    }
+
+    /** Taps an item of the home screen and returns the activity intent its route starts. */
+    static Intent tap(MainActivity home, String text) throws InterruptedException {
+        assertTrue(HomeTests.clickText(home, text));
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
@@ -94,9 +108,9 @@ public class PlayDetailActivityTest {
     }
 
     @Test
-    public void homeItemOpensTheDetailPageAndThePlayerPlays() throws Exception {
+    public void hotItemOpensTheDetailPageAndThePlayerPlays() throws Exception {
         startApp();
-        Intent started = open(detailAction("vod-river-1"));
+        Intent started = tap(hotTab(), "老屋新事");
         assertEquals(PlayDetailActivity.class.getName(), started.getComponent().getClassName());
 
         PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, started).setup().get();
@@ -111,21 +125,23 @@ public class PlayDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(player.isPlaying());
 
-        // The details, the episodes of the set and a related programme, from the server, seen as
-        // the user scrolls the page below the player.
+        // The details, the episodes of the set, a related programme and the comments with their
+        // replies, from the server, seen as the user scrolls the page below the player.
         RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_detail_container)).mainView;
-        idleUntil(() -> scrollToText(page, "Short Clip") != null);
-        assertNotNull(scrollToText(page, "River Town 1"));
-        assertNotNull(scrollToText(page, "River Town 2"));
-        assertNotNull(scrollToText(page, "Short Clip"));
+        idleUntil(() -> scrollToText(page, "老屋拍得真好看。") != null);
+        assertNotNull(scrollToText(page, "老屋新事 1"));
+        assertNotNull(scrollToText(page, "老屋新事 2"));
+        assertNotNull(scrollToText(page, "晨光小镇"));
+        assertNotNull(scrollToText(page, "小安"));
+        assertNotNull(scrollToText(page, "阿博：同感。"));
 
         player.seekTo(60000);
         idleUntil(() -> player.getCurrentPosition() >= 60000);
         assertTrue(player.getCurrentPosition() >= 60000);
 
         // Another episode plays in this page.
-        View episode = scrollToText(page, "River Town 2");
+        View episode = scrollToText(page, "老屋新事 2");
         while (!episode.hasOnClickListeners()) {
             episode = (View) episode.getParent();
         }
@@ -134,7 +150,7 @@ public class PlayDetailActivityTest {
                 && ReflectionHelpers.getField(activity, "mPlayer") != null
                 && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).getDuration() > 0);
         IxveVik second = ReflectionHelpers.getField(activity, "mPlayer");
-        assertEquals("vod-river-2", second.getVideo().getId());
+        assertEquals("60000020102", second.getVideo().getId());
         assertEquals(118000, second.getDuration());
 
         // The rate choice: HD from the rate list plays the HD address.
@@ -194,6 +210,31 @@ public class PlayDetailActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void liveItemOpensTheLivePageWithItsProgrammesAndChannelsAndMultiView() throws Exception {
+        startApp();
+        Intent started = tap(hotTab(), "Channel One");
+        assertEquals(PlayDetailActivity.class.getName(), started.getComponent().getClassName());
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, started).setup().get();
+        idleUntil(() -> findText(activity.getWindow().getDecorView(), "Night Owls") != null
+                && findText(activity.getWindow().getDecorView(), "Channel Two") != null);
+        View root = activity.getWindow().getDecorView();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) instanceof LiveDetailFragment);
+        // The channel's programmes of the day.
+        RecyclerView programmes = activity.findViewById(com.cmcc.valrerex.layout.R.id.rv_program_content);
+        assertNotNull(scrollToText(programmes, "Night Owls"));
+        assertNotNull(scrollToText(programmes, "Evening Film"));
+        // The channels page lists the group's channels with what they play now.
+        assertNotNull(findText(root, "Channel Two"));
+
+        // The multi-view button opens the multi-view page.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        activity.findViewById(com.cmcc.valrerex.layout.R.id.iv_multi).performClick();
+        Intent[] multi = new Intent[1];
+        idleUntil(() -> (multi[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MultiControlActivity.class.getName(), multi[0].getComponent().getClassName());
     }
 
     @Test

@@ -28,7 +28,7 @@ public class PlayDetailLargeSizeActivityTest {
     public void bigScreenItemShowsItsDetailAndAsksToBindATv() throws Exception {
         PlayDetailActivityTest.startApp();
         SignedIn.as("u-gus", "Gus");
-        ActionBean action = PlayDetailActivityTest.detailAction("vod-river-1");
+        ActionBean action = PlayDetailActivityTest.detailAction("600000105");
         action.params.pageID = "DETAIL_PAGE_BIG_SCREEN";
         action.params.extra.put("name", "River Town");
         action.params.extra.put("detail", "A town by the river.");

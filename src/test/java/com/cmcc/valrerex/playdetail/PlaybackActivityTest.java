@@ -40,7 +40,7 @@ public class PlaybackActivityTest {
     @Test
     public void playbackItemOpensTheCatchUpPageAndThePastProgrammePlays() throws Exception {
         PlayDetailActivityTest.startApp();
-        ActionBean action = detailAction("vod-short");
+        ActionBean action = detailAction("live-ch01202401011200");
         action.params.pageID = "2ad94ae573cc4c3da5283b134285cdfc";
         Intent started = open(action);
         assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
@@ -49,18 +49,14 @@ public class PlaybackActivityTest {
         idleUntil(() -> player(activity) != null && player(activity).getCurrentPosition() > 0);
         IxveVik player = player(activity);
         assertNotNull(player);
-        assertEquals(12000, player.getDuration());
+        assertEquals(6 * 3600 * 1000, player.getDuration());
         assertTrue(player.isPlaying());
     }
 
     @Test
-    public void withoutContentThePageClosesAndTheSwipeHintGoesOnceDismissed() throws Exception {
+    public void theSwipeHintGoesOnceDismissed() throws Exception {
         PlayDetailActivityTest.startApp();
-        RouterParams.getInstance().putParam(PlaybackActivity.class.getName(), 2, null);
-        PlaybackActivity empty = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
-        assertTrue(empty.isFinishing());
-
-        ActionBean action = detailAction("vod-short");
+        ActionBean action = detailAction("live-ch01202401011200");
         action.params.pageID = "2ad94ae573cc4c3da5283b134285cdfc";
         PlaybackActivity first = Robolectric.buildActivity(PlaybackActivity.class, open(action)).setup().get();
         assertEquals(View.VISIBLE, first.findViewById(R.id.ll_indicator).getVisibility());

@@ -52,8 +52,8 @@ public class VideoAlarmReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         // Tomorrow's programmes of Channel One, as the live page's programme list shows them.
         LocalDate tomorrow = LocalDate.now().plusDays(1);
-        ProgramFragment programmes = ProgramFragment.newInstance("live-ch1-" + tomorrow.format(DateTimeFormatter.BASIC_ISO_DATE) + "1200",
-                "live-ch1", "", "Channel One");
+        ProgramFragment programmes = ProgramFragment.newInstance("live-ch01" + tomorrow.format(DateTimeFormatter.BASIC_ISO_DATE) + "1200",
+                "live-ch01", "", "Channel One");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, programmes).commitNow();
         RecyclerView list = programmes.getView().findViewById(com.cmcc.valrerex.layout.R.id.rv_program_content);

@@ -36,7 +36,7 @@ public class ProgramFragmentTest {
         PlayDetailActivityTest.startApp();
         String yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ProgramFragment programmes = ProgramFragment.newInstance("live-ch1-" + yesterday + "1200", "live-ch1", "", "Channel One");
+        ProgramFragment programmes = ProgramFragment.newInstance("live-ch01" + yesterday + "1200", "live-ch01", "", "Channel One");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, programmes).commitNow();
         RecyclerView days = programmes.getView().findViewById(R.id.rv_program);
         RecyclerView list = programmes.getView().findViewById(R.id.rv_program_content);

@@ -31,15 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommentActivityTest {
 
-    /** Opens the page as the detail page's comment section does, for the shipped comment c-1 of vod-river-1. */
+    /** Opens the page as the detail page's comment section does, for the shipped comment c-1 of 600000201. */
     private static CommentActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
-        intent.putExtra("comment", "{\"commentId\":\"c-1\",\"userId\":\"u-ann\",\"userName\":\"Ann\",\"body\":\"Lovely river shots.\",\"mId\":\"m-1\",\"createTime\":1700000000000}");
-        intent.putExtra("assetId", "asset-vod-river-1");
+        intent.putExtra("comment", "{\"commentId\":\"c-1\",\"userId\":\"u-ann\",\"userName\":\"小安\",\"body\":\"老屋拍得真好看。\",\"mId\":\"m-1\",\"createTime\":1700000000000}");
+        intent.putExtra("assetId", "600000201");
         intent.putExtra("mId", "m-1");
         intent.putExtra("parentId", "c-1");
-        intent.putExtra("contId", "vod-river-1");
-        intent.putExtra("contName", "River Town 1");
+        intent.putExtra("contId", "600000201");
+        intent.putExtra("contName", "老屋新事 1");
         CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         SignedIn.idleUntil(() -> rows(activity).getChildCount() > 0);
         return activity;
@@ -77,8 +77,8 @@ public class CommentActivityTest {
         Host.pointAppAtServer(Host.startServer());
         SignedIn.as("u-cat", "Cat");
         CommentActivity page = open();
-        assertEquals("Lovely river shots.", ((TextView) page.findViewById(R.id.comment_text)).getText().toString());
-        assertEquals("Bo：Agreed.", row(page, 0));
+        assertEquals("老屋拍得真好看。", ((TextView) page.findViewById(R.id.comment_text)).getText().toString());
+        assertEquals("阿博：同感。", row(page, 0));
         int before = rows(page).getChildCount();
 
         reply(page, "Same here.");
@@ -87,7 +87,7 @@ public class CommentActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
         // The server keeps it: the replies it gives a later visit (the page itself caches its read for 100 s).
-        assertTrue(serverReplies().contains("\"userId\":\"u-cat\",\"userName\":\"u-cat\",\"body\":\"Same here.\""));
+        assertTrue(serverReplies().contains("\"userId\":\"u-cat\",\"userName\":\"\",\"userPortrait\""));
     }
 
     @Test

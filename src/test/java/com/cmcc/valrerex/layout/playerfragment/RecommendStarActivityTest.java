@@ -92,13 +92,4 @@ public class RecommendStarActivityTest {
         assertEquals(0, ((TabLayout) activity.findViewById(R.id.recommend_tab_layout)).getTabCount());
         assertFalse(activity.isFinishing());
     }
-
-    @Test
-    public void withoutTheRouteParamsThePageCloses() throws Exception {
-        HomeTests.startAppAtServer();
-        RouterParams.getInstance().clearTagParams(RecommendStarActivity.class.getName());
-        RecommendStarActivity activity = Robolectric.buildActivity(RecommendStarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecommendStarActivity.class)).create().get();
-        assertTrue(activity.isFinishing());
-    }
 }

@@ -32,9 +32,9 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DanmakuInputActivityTest {
 
-    /** The detail page playing vod-river-1. */
+    /** The detail page playing 600000201. */
     private static PlayDetailActivity playing() throws Exception {
-        Intent started = PlayDetailActivityTest.open(PlayDetailActivityTest.detailAction("vod-river-1"));
+        Intent started = PlayDetailActivityTest.open(PlayDetailActivityTest.detailAction("600000201"));
         PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, started).setup().get();
         idleUntil(() -> ReflectionHelpers.getField(detail, "mPlayer") != null
                 && ((IxveVik) ReflectionHelpers.getField(detail, "mPlayer")).getCurrentPosition() > 0);
