@@ -423,7 +423,9 @@ final class PlayerHandler {
             newest.addAll(list);
             COMMENTS_BY_CONTENT.put(request.get("contentId").getAsString(), newest);
         }
-        return ok(withoutReplies(comment));
+        JsonObject added = withoutReplies(comment);
+        added.addProperty("success", true);
+        return ok(added);
     }
 
     /** Stores a bullet comment of its content id; one with a word of the data's "badwords" is refused. */

@@ -22,6 +22,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.foundation.player.IxveVik;
+import com.cmcc.valrerex.foundation.widget.InputView;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.VariableConstant;
@@ -129,7 +132,7 @@ public class PlayDetailActivityTest {
         // replies, from the server, seen as the user scrolls the page below the player.
         RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_detail_container)).mainView;
-        idleUntil(() -> scrollToText(page, "老屋拍得真好看。") != null);
+        idleUntil(() -> page.getAdapter() != null && scrollToText(page, "老屋拍得真好看。") != null);
         assertNotNull(scrollToText(page, "老屋新事 1"));
         assertNotNull(scrollToText(page, "老屋新事 2"));
         assertNotNull(scrollToText(page, "晨光小镇"));
@@ -210,6 +213,34 @@ public class PlayDetailActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void commentInputRefusesAnEmptyCommentAndTakesANewOne() throws Exception {
+        startApp();
+        SignedIn.as("u-ida", "Ida");
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
+        RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_detail_container)).mainView;
+        idleUntil(() -> page.getAdapter() != null && scrollToText(page, "老屋拍得真好看。") != null);
+        for (int i = 0; i < page.getAdapter().getItemCount() && page.findViewById(com.cmcc.valrerex.layout.R.id.tv_input) == null; i++) {
+            page.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        page.findViewById(com.cmcc.valrerex.layout.R.id.tv_input).performClick();
+        InputView input = activity.findViewById(R.id.rl_input_view);
+        assertEquals(View.VISIBLE, input.getVisibility());
+
+        input.findViewById(com.zendarel.mgfoundation.R.id.tv_send).performClick();
+        assertEquals(activity.getString(R.string.mgplaydetail_forget_comment), PayTestSupport.lastToast());
+
+        input.getInputEditText().setText("第二集更好看。");
+        input.findViewById(com.zendarel.mgfoundation.R.id.tv_send).performClick();
+        String taken = activity.getString(R.string.mgplaydetail_comment_success_after);
+        idleUntil(() -> taken.equals(PayTestSupport.lastToast()));
+        assertEquals(taken, PayTestSupport.lastToast());
+        assertEquals(View.GONE, input.getVisibility());
     }
 
     @Test
