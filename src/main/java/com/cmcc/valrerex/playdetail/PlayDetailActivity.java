@@ -339,12 +339,16 @@ public class PlayDetailActivity extends BaseActivity implements IPlayDetailView,
 
         if ("LIVE".equals(mContentType)) {
             // A live programme's page: its channel's programme list, the channels and multi-view.
-            if (mLiveFragment == null) {
+            // Its programme list takes the channel's name and picture when the page is built.
+            boolean first = mLiveFragment == null;
+            if (first) {
                 mLiveFragment = LiveDetailFragment.newInstance(mVideo.getId(), mVideo.getNodeId());
-                getSupportFragmentManager().beginTransaction().replace(R.id.fl_detail_container, mLiveFragment)
-                        .commitNowAllowingStateLoss();
             }
             mLiveFragment.updateVideoInfo(mVideo, mActionBean);
+            if (first) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_detail_container, mLiveFragment)
+                        .commitAllowingStateLoss();
+            }
             return;
         }
         PlayerFragment.setCurrentEpisode(mVideo.getId());

@@ -69,7 +69,7 @@ public class PlayDetailActivityTest {
     }
 
     /** The home screen of a first run, with the hot tab shown. */
-    static MainActivity hotTab() throws Exception {
+    public static MainActivity hotTab() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         HomeTests.idleUntil(() -> HomeTests.texts(home).contains("热点"));
         HomeTests.clickText(home, "热点");
@@ -79,7 +79,7 @@ public class PlayDetailActivityTest {
     }
 
     /** Taps an item of the home screen and returns the activity intent its route starts. */
-    static Intent tap(MainActivity home, String text) throws InterruptedException {
+    public static Intent tap(MainActivity home, String text) throws InterruptedException {
         assertTrue(HomeTests.clickText(home, text));
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import com.cmcc.valrerex.foundation.player.IxveVik;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
-import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,9 +39,7 @@ public class PlaybackActivityTest {
     @Test
     public void playbackItemOpensTheCatchUpPageAndThePastProgrammePlays() throws Exception {
         PlayDetailActivityTest.startApp();
-        ActionBean action = detailAction("live-ch01202401011200");
-        action.params.pageID = "2ad94ae573cc4c3da5283b134285cdfc";
-        Intent started = open(action);
+        Intent started = PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "Noon Show");
         assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
 
         PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, started).setup().get();

@@ -11,9 +11,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import com.cmcc.valrerex.layout.livefragment.ProgramFragment;
+import com.cmcc.valrerex.layout.livefragment.adapter.ProgramContentRecyclerAdapter;
+import com.cmcc.valrerex.player.bean.LiveDetailBean;
+import com.cmcc.valrerex.playdetail.PlayDetailActivity;
 import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
 import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
@@ -50,16 +51,23 @@ public class VideoAlarmReceiverTest {
         PlayDetailActivityTest.startApp();
         SignedIn.as("u-hal", "Hal");
         Application app = RuntimeEnvironment.getApplication();
-        // Tomorrow's programmes of Channel One, as the live page's programme list shows them.
+        // Tomorrow's programmes of Channel One, on the live page that its hot item opens.
         LocalDate tomorrow = LocalDate.now().plusDays(1);
-        ProgramFragment programmes = ProgramFragment.newInstance("live-ch01" + tomorrow.format(DateTimeFormatter.BASIC_ISO_DATE) + "1200",
-                "live-ch01", "", "Channel One");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, programmes).commitNow();
-        RecyclerView list = programmes.getView().findViewById(com.cmcc.valrerex.layout.R.id.rv_program_content);
-        PlayDetailActivityTest.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
+        long tomorrowStart = tomorrow.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        PlayDetailActivity live = Robolectric.buildActivity(PlayDetailActivity.class,
+                PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "Channel One")).setup().get();
+        PlayDetailActivityTest.idleUntil(() -> live.findViewById(com.cmcc.valrerex.layout.R.id.rv_program) != null
+                && ((RecyclerView) live.findViewById(com.cmcc.valrerex.layout.R.id.rv_program)).findViewHolderForAdapterPosition(0) != null);
+        RecyclerView days = live.findViewById(com.cmcc.valrerex.layout.R.id.rv_program);
+        days.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView list = live.findViewById(com.cmcc.valrerex.layout.R.id.rv_program_content);
+        PlayDetailActivityTest.idleUntil(() -> list.getAdapter().getItemCount() > 2
+                && ((LiveDetailBean.BodyBean.ProgramBean.ContentBean) ((ProgramContentRecyclerAdapter) list.getAdapter())
+                        .getData().get(0)).getStartTime() >= tomorrowStart);
 
         // The coming Noon Show: the server stores the reservation and the alarm is set at its start.
+        list.scrollToPosition(2);
+        PlayDetailActivityTest.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         PlayDetailActivityTest.idleUntil(() -> alarms.peekNextScheduledAlarm() != null);
