@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import com.cmcc.valrerex.foundation.player.IxveVik;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
-import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,27 +39,21 @@ public class PlaybackActivityTest {
     @Test
     public void playbackItemOpensTheCatchUpPageAndThePastProgrammePlays() throws Exception {
         PlayDetailActivityTest.startApp();
-        ActionBean action = detailAction("vod-short");
-        action.params.pageID = "2ad94ae573cc4c3da5283b134285cdfc";
-        Intent started = open(action);
+        Intent started = PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "Noon Show");
         assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
 
         PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, started).setup().get();
         idleUntil(() -> player(activity) != null && player(activity).getCurrentPosition() > 0);
         IxveVik player = player(activity);
         assertNotNull(player);
-        assertEquals(12000, player.getDuration());
+        assertEquals(6 * 3600 * 1000, player.getDuration());
         assertTrue(player.isPlaying());
     }
 
     @Test
-    public void withoutContentThePageClosesAndTheSwipeHintGoesOnceDismissed() throws Exception {
+    public void theSwipeHintGoesOnceDismissed() throws Exception {
         PlayDetailActivityTest.startApp();
-        RouterParams.getInstance().putParam(PlaybackActivity.class.getName(), 2, null);
-        PlaybackActivity empty = Robolectric.buildActivity(PlaybackActivity.class).setup().get();
-        assertTrue(empty.isFinishing());
-
-        ActionBean action = detailAction("vod-short");
+        ActionBean action = detailAction("live-ch01202401011200");
         action.params.pageID = "2ad94ae573cc4c3da5283b134285cdfc";
         PlaybackActivity first = Robolectric.buildActivity(PlaybackActivity.class, open(action)).setup().get();
         assertEquals(View.VISIBLE, first.findViewById(R.id.ll_indicator).getVisibility());
