@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.foundation.router.RouterRule;
@@ -38,18 +40,39 @@ public class TopicDetailActivityTest {
         return Robolectric.buildActivity(screen, started).setup().visible().get();
     }
 
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            WebView found = webView(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static TopicDetailActivity openTopicLink(String topicId) throws Exception {
         JSONObject action = new JSONObject("{\"type\":\"JUMP_H5_BY_WEB_VIEW\",\"params\":{\"url\":\"http://h5.example/topic.html?topicId=" + topicId + "\"}}");
         RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
         return next(TopicDetailActivity.class);
     }
 
+    /** The home page's served topic item opens the topic with its videos; its tag lists the tag's topics. */
     @Test
-    public void aTopicLinkOpensTheTopicWhoseTagListsTheTagsTopics() throws Exception {
+    public void aTopicItemOpensTheTopicWithItsVideosWhoseTagListsTheTagsTopics() throws Exception {
         HomeTests.startAppAtServer();
-        TopicDetailActivity detail = openTopicLink("topic-101");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue(idleUntil(() -> texts(main).contains("春天最想去的小镇")));
+        assertTrue(HomeTests.clickText(main, "春天最想去的小镇"));
+        TopicDetailActivity detail = next(TopicDetailActivity.class);
         assertTrue(idleUntil(() -> texts(detail).contains("春天最想去的小镇")));
         assertTrue(texts(detail).contains("小镇编辑部"));
+        assertTrue(idleUntil(() -> webView(detail.getWindow().getDecorView()) != null
+                && shadowOf(webView(detail.getWindow().getDecorView())).getLastLoadDataWithBaseURL() != null));
+        String content = shadowOf(webView(detail.getWindow().getDecorView())).getLastLoadDataWithBaseURL().data;
+        assertTrue(content, content.contains("/media/600000101.m3u8") && content.contains("/media/600000201.m3u8"));
 
         assertTrue(HomeTests.clickText(detail, "#春日出游#"));
         TopicListActivity list = next(TopicListActivity.class);

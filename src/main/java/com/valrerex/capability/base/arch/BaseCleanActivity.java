@@ -37,8 +37,8 @@ public abstract class BaseCleanActivity<T> extends SwipeBackActivity  {
     }
 
     /**
-     * Walks up the class hierarchy to the first parameterized superclass and takes its first type
-     * argument as T. Unless T is Void, this activity must implement T; otherwise it logs and
+     * Walks up the class hierarchy to the first parameterized superclass and takes its last type
+     * argument as T (MVPActivity's I; ToolbarActivity's T). Unless T is Void, this activity must implement T; otherwise it logs and
      * finishes instead of throwing.
      */
     protected BaseCleanActivity() {
@@ -48,7 +48,8 @@ public abstract class BaseCleanActivity<T> extends SwipeBackActivity  {
             type = clazz.getGenericSuperclass();
             clazz = clazz.getSuperclass();
         }
-        Class classT = (Class)((ParameterizedType) type).getActualTypeArguments()[0];
+        Type[] arguments = ((ParameterizedType) type).getActualTypeArguments();
+        Class classT = (Class) arguments[arguments.length - 1];
         if (!classT.equals(Void.class) && !classT.isAssignableFrom(this.getClass())) {
             Log.i("E/IncompleteClass", "Class must implement interface " + classT.getName());
             finish();
