@@ -1,4 +1,5 @@
-// Stand-in for the app's content API server (config, layout pages and their group data), run on
+// Stand-in for the app's content API server (config, layout pages and their group data, H5 pages,
+// marketing campaigns with their request signature checked), run on
 // loopback for the start and the tests. Answers are computed from the request and the small data
 // set under stubdata/ on the class path (stubs/server/data in the tree).
 package stubs.server;
@@ -22,13 +23,21 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.PrivateKey;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.crypto.Cipher;
 
 public final class ContentServer {
 
@@ -51,6 +60,9 @@ public final class ContentServer {
     /** The marketing rule script that the activity list names in extInfo.lastJsEnginePath. */
     private static final Pattern MARKETING_SCRIPT = Pattern.compile("/marketing/([\\w.-]+\\.js)");
 
+    /** An H5 page that the data or the code names (h5.json: by path, and pageId where it has one). */
+    private static final Pattern H5_PAGE = Pattern.compile("/[\\w./-]*\\.html");
+
     /** Written as "{base}" in the data; replaced by this server's address as the client sees it. */
     private static final String BASE = "{base}";
 
@@ -59,6 +71,9 @@ public final class ContentServer {
     private static JsonObject groups;
     private static JsonObject ads;
     private static JsonObject marketing;
+    private static JsonObject h5;
+    /** The private half of the key whose public half the app ships (assets/marking_public_key.pem). */
+    private static PrivateKey marketingKey;
 
     private ContentServer() {
     }
@@ -70,6 +85,14 @@ public final class ContentServer {
         groups = readJson("groups.json");
         ads = readJson("ads.json");
         marketing = readJson("marketing.json");
+        h5 = readJson("h5.json");
+        try {
+            String pem = new String(readBytes("marketing/marking_private_key.pem"), StandardCharsets.US_ASCII);
+            marketingKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
+                    Base64.getMimeDecoder().decode(pem.replaceAll("-----[^-]+-----", ""))));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", ContentServer::handle);
         PassportServer.addTo(server);
@@ -139,7 +162,10 @@ public final class ContentServer {
                         new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject()));
                 return;
             } else if ("GET".equals(method) && (m = MARKETING.matcher(path)).matches()) {
-                answer(exchange, 200, "get".equals(m.group(1)) ? activities(query(exchange)) : keepAlive());
+                Map<String, String> query = query(exchange);
+                answer(exchange, 200, "get".equals(m.group(1)) ? activities(query) : keepAlive(query));
+                return;
+            } else if ("GET".equals(method) && H5_PAGE.matcher(path).matches() && h5Page(exchange, path)) {
                 return;
             }
             if (TopicHandler.handle(exchange, path, method)) {
@@ -203,6 +229,11 @@ public final class ContentServer {
      */
     private static JsonObject activities(Map<String, String> query) {
         String userId = "";
+        String signed = signed(query.get("sign"));
+        if (signed == null || !signed.equals(md5(String.valueOf(query.get("request"))))) {
+            System.out.println("ContentServer: marketing list refused, its sign does not match the request " + query.get("request"));
+            return refused();
+        }
         if (query.get("request") != null) {
             JsonObject request = JsonParser.parseString(query.get("request")).getAsJsonObject();
             userId = request.has("userId") ? request.get("userId").getAsString() : "";
@@ -218,7 +249,61 @@ public final class ContentServer {
         answer.add("activityList", list);
         answer.add("globalParams", marketing.get("globalParams"));
         answer.add("extInfo", marketing.get("extInfo"));
+        System.out.println("ContentServer: marketing list for user \"" + userId + "\": " + list.size() + " campaigns");
         return answer;
+    }
+
+    /**
+     * The text that "sign" carries, decrypted with the marketing key; null when it is missing or was
+     * not made with the app's public key.
+     */
+    private static String signed(String sign) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, marketingKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(String.valueOf(sign))), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The marketing service's failure: FAILED, no blacklist and no activities. */
+    private static JsonObject refused() {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resultCode", "FAILED");
+        answer.addProperty("resultDesc", "sign check failed");
+        return answer;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A plain HTML page of h5.json, found by the path and, where the query has one, its pageId. The
+     * host is not looked at: the code's fixed hosts reach this server through the phone's proxy.
+     */
+    private static boolean h5Page(HttpExchange exchange, String path) throws IOException {
+        String pageId = query(exchange).get("pageId");
+        String key = pageId == null ? path : path + "?pageId=" + pageId;
+        if (!h5.has(key)) {
+            return false;
+        }
+        JsonObject page = h5.getAsJsonObject(key);
+        String title = page.get("title").getAsString();
+        String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n<body><h1>"
+                + title + "</h1><p>" + page.get("text").getAsString() + "</p></body></html>\n";
+        send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        System.out.println("ContentServer: H5 page " + exchange.getRequestURI() + " answered (" + title + ")");
+        return true;
     }
 
     /**
@@ -241,8 +326,16 @@ public final class ContentServer {
         return answer;
     }
 
-    /** The marketing keep-alive check: passed, with the data's check frequency in seconds. */
-    private static JsonObject keepAlive() {
+    /**
+     * The marketing keep-alive check: passed, with the data's check frequency in seconds, when its
+     * sign is an MD5 digest encrypted with the app's public key (the signed user fields are not sent).
+     */
+    private static JsonObject keepAlive(Map<String, String> query) {
+        String signed = signed(query.get("sign"));
+        if (signed == null || !signed.matches("[0-9a-f]{32}")) {
+            System.out.println("ContentServer: marketing keep-alive refused, its sign does not decrypt");
+            return refused();
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("resultCode", "SUCCESS");
         answer.add("frequency", marketing.get("frequency"));

@@ -9,9 +9,15 @@ import com.cmcc.valrerex.start.Host;
 import com.zendarel.markingsdk.listener.OnActivityExposeListener;
 import com.zendarel.markingsdk.model.bean.EventBean;
 import com.zendarel.markingsdk.model.manager.ActivityManager;
+import com.zendarel.markingsdk.net.RestClient;
+import com.zendarel.markingsdk.net.RestUtil;
+import com.zendarel.markingsdk.util.Globals;
+import com.zendarel.markingsdk.util.MD5Util;
+import com.zendarel.markingsdk.util.RSA;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +70,34 @@ public class MarkingSDKTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, failures.size());
         assertTrue(failures.get(0).contains("pageId is null"));
+    }
+
+    /** The list request signs its user fields; one whose fields no longer match the sign is refused by the server. */
+    @Test
+    public void aRequestWhoseSignDoesNotMatchIsRefused() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        RuntimeEnvironment.getApplication();
+        String request = "{\"userId\":\"100000001\",\"msisdn\":\"\"}";
+        String[] answers = new String[2];
+        for (int i = 0; i < 2; i++) {
+            final int n = i;
+            WeakHashMap<String, Object> params = new WeakHashMap<>();
+            params.put("request", request);
+            params.put("clientId", "YOUR_CLIENT_ID");
+            params.put("sign", RSA.encrypt(MD5Util.getStringMD5(n == 0 ? request : "{\"userId\":\"\",\"msisdn\":\"\"}")));
+            RestClient.builder()
+                    .url(Globals.getInstance().isProductionEnvironment() ? "/videoActivity/get" : "/videoActivity_prev/get")
+                    .header(RestUtil.getHeader())
+                    .params(params)
+                    .success(data -> answers[n] = data)
+                    .build()
+                    .get();
+        }
+        for (int i = 0; i < 100 && (answers[0] == null || answers[1] == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(answers[0], answers[0].contains("\"LOCAL_ACTIVITY_7\""));
+        assertTrue(answers[1], answers[1].contains("\"FAILED\"") && !answers[1].contains("activityList"));
     }
 }

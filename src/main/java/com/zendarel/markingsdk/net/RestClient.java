@@ -116,7 +116,7 @@ public class RestClient {
         });
     }
 
-    /** Saves the answer to absolutePath. */
+    /** Saves the answer to absolutePath, replacing the file at once when the answer is complete (a reader never sees it half written). */
     public void download() {
         final Call<ResponseBody> call = service().download(url, params);
         ThreadManager.getInstance().add(new Runnable() {
@@ -131,13 +131,17 @@ public class RestClient {
                         return;
                     }
                     File target = new File(absolutePath);
+                    File part = new File(absolutePath + ".part");
                     target.getParentFile().mkdirs();
                     try (InputStream in = response.body().byteStream();
-                         OutputStream out = new FileOutputStream(target)) {
+                         OutputStream out = new FileOutputStream(part)) {
                         byte[] buffer = new byte[8192];
                         for (int n; (n = in.read(buffer)) > 0; ) {
                             out.write(buffer, 0, n);
                         }
+                    }
+                    if (!part.renameTo(target)) {
+                        throw new IOException("cannot replace " + target);
                     }
                     if (success != null) {
                         success.onSuccess(target.getAbsolutePath());

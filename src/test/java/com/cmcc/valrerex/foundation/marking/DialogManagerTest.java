@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmcc.valrerex.layout.web.WebBrowserActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalAppRegardActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
 import com.cmcc.valrerex.start.Host;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Marketing pop-ups: a page's exposure picks its campaign with the server's rule script and DialogManager shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +52,13 @@ public class DialogManagerTest {
 
     @Before
     public void startApp() throws Exception {
+        app = launched();
+    }
+
+    /** The app started at the server, with the campaigns fetched and no campaign shown yet. */
+    static Application launched() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        app = RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         ARouter.openDebug();
         try {
             ARouter.getInstance().destroy();
@@ -59,7 +67,7 @@ public class DialogManagerTest {
         }
         ARouter.init(app);
         // The SDK's exposure cache lives as long as the process: start from a device that has shown no campaign.
-        for (String code : new String[] {"LOCAL_ACTIVITY_2", "LOCAL_ACTIVITY_3"}) {
+        for (String code : new String[] {"LOCAL_ACTIVITY_2", "LOCAL_ACTIVITY_3", "LOCAL_ACTIVITY_4", "LOCAL_ACTIVITY_5", "LOCAL_ACTIVITY_6", "LOCAL_ACTIVITY_7"}) {
             ActivityCache shown = CacheManager.getInstance().getActivityByCode(code);
             if (shown != null) {
                 CacheManager.getInstance().removeActivity(shown);
@@ -71,10 +79,11 @@ public class DialogManagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+        return app;
     }
 
     /** The marketing dialog the activity shows (the exposure runs on the SDK's thread and the keep-alive check). */
-    private static View dialogView(Activity activity) throws InterruptedException {
+    static View dialogView(Activity activity) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             MarkingCommonDialog dialog = (MarkingCommonDialog) activity.getFragmentManager().findFragmentByTag("MarkingCommonDialog");
@@ -86,7 +95,7 @@ public class DialogManagerTest {
         return null;
     }
 
-    private Intent startedActivity() throws InterruptedException {
+    static Intent startedActivity(Application app) throws InterruptedException {
         Intent started = null;
         for (int i = 0; i < 60 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -105,25 +114,64 @@ public class DialogManagerTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.rl_left_right_select).getVisibility());
 
         dialog.findViewById(R.id.sdv_big_pic).performClick();
-        assertEquals(PersonalUserRecordActivity.class.getName(), startedActivity().getComponent().getClassName());
+        assertEquals(PersonalUserRecordActivity.class.getName(), startedActivity(app).getComponent().getClassName());
     }
 
-    @Test
-    public void capPerUserPassesThePageToTheNextCampaignAndOtherPagesGetNone() throws Exception {
-        ActivityController<PersonalAppRegardActivity> controller = Robolectric.buildActivity(PersonalAppRegardActivity.class).setup();
-        // The picture campaign may be shown twice to this client; then the text campaign follows.
-        for (int shown = 0; shown < 2; shown++) {
-            View dialog = dialogView(controller.get());
-            assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_big_pic).getVisibility());
-            dialog.findViewById(R.id.iv_big_close).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(300);
-            controller.pause().resume();
+    /** The float view DialogManager adds to the page's root view. */
+    static View floatView(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View pic = activity.findViewById(R.id.sdv_right_bottom_pic);
+            if (pic != null) {
+                return pic;
+            }
+            Thread.sleep(10);
         }
-        View text = dialogView(controller.get());
+        return null;
+    }
+
+    static Dialog latestDialog(Class<? extends Dialog> kind) throws InterruptedException {
+        for (int i = 0; i < 100 && !kind.isInstance(ShadowDialog.getLatestDialog()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** A visit's campaigns are capped per client: each later visit of the About page shows the next kind. */
+    @Test
+    public void successiveVisitsShowEachCampaignKindAndAGuestsPrizeTapAsksForTheLogin() throws Exception {
+        ActivityController<PersonalAppRegardActivity> controller = Robolectric.buildActivity(PersonalAppRegardActivity.class).setup();
+        PersonalAppRegardActivity page = controller.get();
+        View picture = dialogView(page);
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.ll_big_pic).getVisibility());
+        picture.findViewById(R.id.iv_big_close).performClick();
+
+        controller.pause().resume();
+        View text = dialogView(page);
         assertEquals(View.VISIBLE, text.findViewById(R.id.rl_left_right_select).getVisibility());
         assertEquals("Local notice", ((TextView) text.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("Open", ((TextView) text.findViewById(R.id.tv_right_confirm)).getText().toString());
+        text.findViewById(R.id.tv_left_cancel).performClick();
+
+        // the float opens its H5 page
+        controller.pause().resume();
+        floatView(page).performClick();
+        Intent h5 = startedActivity(app);
+        assertEquals(WebBrowserActivity.class.getName(), h5.getComponent().getClassName());
+
+        // the prize float asks a guest to log in first
+        controller.pause().resume();
+        floatView(page).performClick();
+        assertTrue(latestDialog(PocketLoginDialog.class) instanceof PocketLoginDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        page.findViewById(R.id.iv_right_bottom_close).performClick();
+
+        controller.pause().resume();
+        View prize = dialogView(page);
+        assertEquals(View.VISIBLE, prize.findViewById(R.id.ll_big_pic).getVisibility());
+        ShadowDialog.reset();
+        prize.findViewById(R.id.sdv_big_pic).performClick();
+        assertTrue(latestDialog(PocketLoginDialog.class) instanceof PocketLoginDialog);
 
         final List<String> failures = new ArrayList<>();
         MarkingSDK.viewShow(new EventBean(EventBean.OPEN_PAGE, "MY_CARD_HOLDER", 0, "WIFI"), new OnActivityExposeListener() {

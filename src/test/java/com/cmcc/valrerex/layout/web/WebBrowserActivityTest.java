@@ -69,6 +69,9 @@ public class WebBrowserActivityTest {
                 && url.equals(shadowOf((WebView) web[0]).getLastLoadedUrl())));
 
         ShadowWebView shadow = shadowOf((WebView) web[0]);
+        // the server answered the page
+        assertTrue(idleUntil(() -> ((com.cmcc.valrerex.start.ShadowWebViewPage) shadow).status == 200));
+        assertTrue(((com.cmcc.valrerex.start.ShadowWebViewPage) shadow).page.contains("<h1>活动</h1>"));
         shadow.getWebViewClient().onPageFinished((WebView) web[0], url);
         Object page = shadow.getJavascriptInterface("JsBridgeNative");
         java.lang.reflect.Method send = page.getClass().getMethod("send", String.class);
