@@ -1,7 +1,8 @@
 // Stand-in for the task service of the content API (watch and share tasks): the task list for a
 // signed-in user or a guest, computed from the request path and the shipped data (tasks.json), and
 // the progress reports of a signed-in user (play seconds or shares), kept per user ("userId" header);
-// and the red packet draws of the promotion service (a token, then one draw per user and draw id).
+// and the draws of the promotion service for red packets and marketing prizes (a token, then one
+// draw per user and draw id, of a prize from the draw's stock).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,7 @@ final class TaskHandler {
     private static final Pattern DRAW = Pattern.compile(".*/mactivity/v3/login/action/([^/]+)/[^/]+");
 
     private static JsonObject tasks;
+    private static final java.util.Random random = new java.util.Random();
     /** Users who have drawn, as "user/drawId". */
     private static final java.util.Set<String> drawn = new java.util.HashSet<>();
     /** Per "user/taskId": [progress, delivered (0/1)]. */
@@ -192,24 +194,62 @@ final class TaskHandler {
     }
 
     /**
-     * A draw with the token issued to this user: the first one wins the draw's prize (code "1",
-     * tag.wareName); a later one, or one with another token, wins nothing.
+     * A draw with the token issued to this user: the first one draws one of the draw's prizes at
+     * random, each as likely as its stock left, and takes it from the stock; a later one, one with
+     * another token, or one when the stock is gone wins nothing. Answered as the red packet reads it
+     * (code "1", tag.wareName), or for a draw with "wares" as the marketing prize reads it (code
+     * "200", body.wareList).
      */
     private static synchronized JsonObject draw(String drawId, JsonObject request) throws IOException {
         String user = request.get("userId").getAsString();
+        JsonObject data = data().getAsJsonObject("draws").getAsJsonObject(drawId);
+        boolean wares = data != null && data.has("wares");
         JsonObject answer = new JsonObject();
-        if (!token(user, drawId).equals(request.get("token").getAsString())) {
+        JsonObject prize = null;
+        if (data == null || !token(user, drawId).equals(request.get("token").getAsString())) {
             answer.addProperty("code", "-1");
             answer.addProperty("message", "token invalid");
+            return answer;
         } else if (!drawn.add(user + "/" + drawId)) {
             answer.addProperty("code", "0");
             answer.addProperty("message", "already drawn");
+            return answer;
+        }
+        int left = 0;
+        for (JsonElement e : data.getAsJsonArray("prizes")) {
+            left += e.getAsJsonObject().get("stock").getAsInt();
+        }
+        int pick = left > 0 ? random.nextInt(left) : -1;
+        for (JsonElement e : data.getAsJsonArray("prizes")) {
+            int stock = e.getAsJsonObject().get("stock").getAsInt();
+            if (prize == null && pick >= 0 && pick < stock) {
+                prize = e.getAsJsonObject();
+                prize.addProperty("stock", stock - 1);
+            }
+            pick -= stock;
+        }
+        if (prize == null) {
+            answer.addProperty("code", "0");
+            answer.addProperty("message", "no prizes left");
+        } else if (wares) {
+            JsonObject ware = new JsonObject();
+            ware.add("wareId", prize.get("wareId"));
+            ware.add("wareName", prize.get("name"));
+            JsonArray list = new JsonArray();
+            list.add(ware);
+            JsonObject body = new JsonObject();
+            body.addProperty("requestId", drawId + "-" + drawn.size());
+            body.add("wareList", list);
+            answer.addProperty("code", "200");
+            answer.addProperty("success", true);
+            answer.add("body", body);
         } else {
             answer.addProperty("code", "1");
             JsonObject tag = new JsonObject();
-            tag.add("wareName", data().getAsJsonObject("draws").getAsJsonObject(drawId).get("prize"));
+            tag.add("wareName", prize.get("name"));
             answer.add("tag", tag);
         }
+        System.out.println("TaskHandler: draw " + drawId + " by user " + user + ": " + (prize == null ? "nothing" : prize.get("name").getAsString()));
         return answer;
     }
 

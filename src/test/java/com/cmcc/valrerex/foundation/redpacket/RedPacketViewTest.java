@@ -58,11 +58,37 @@ public class RedPacketViewTest {
         ShadowWindowManagerImpl windows = Shadow.extract(search.getWindowManager());
         View page = search.getWindow().getDecorView();
         SignedIn.idleUntil(() -> result(windows.getViews(), page) != null);
-        assertEquals("10 coins", ((TextView) result(windows.getViews(), page).findViewById(R.id.perk_text)).getText().toString());
+        String prize = ((TextView) result(windows.getViews(), page).findViewById(R.id.perk_text)).getText().toString();
+        assertTrue(prize, java.util.Arrays.asList("10 coins", "VIP day", "Cinema ticket").contains(prize));
         SignedIn.idleUntil(() -> rain.getVisibility() == View.GONE);
         assertEquals(View.GONE, rain.getVisibility());
         // the draw is remembered for this user, so the keyword rains no more for them
         assertTrue(String.valueOf(ACache.get(MGApplication.getInstance()).getAsJSONObject("redpackrecord")).contains("D-RAIN"));
+    }
+
+    @Test
+    public void theRainEndsAfterItsServedTimeWhenNoPacketIsTapped() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Host.pointAppAtServer(Host.startServer());
+        SignedIn.as("u-wait", "wait");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        SignedIn.idleUntil(() -> ACache.get(MGApplication.getInstance()).getAsString("searchRedPack") != null);
+        EditText bar = search.findViewById(R.id.tip_tv);
+        bar.setText("老屋");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String notice = search.getString(com.cmcc.valrerex.R.string.app_red_package_notice);
+        SignedIn.idleUntil(() -> notice.equals(ShadowToast.getTextOfLatestToast()));
+        // from the moment the rain starts, it falls for the served continueTime (8 seconds)
+        View rain = null;
+        for (int i = 0; i < 100 && (rain == null || rain.getVisibility() != View.VISIBLE); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            rain = search.findViewById(R.id.red_package_container_layout);
+        }
+        assertEquals(View.VISIBLE, rain.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(7500));
+        assertEquals(View.VISIBLE, rain.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.GONE, rain.getVisibility());
     }
 
     /** The prize overlay: a window of its own beside the page. */
