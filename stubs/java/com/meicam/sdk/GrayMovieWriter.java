@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-class GrayMovieWriter {
+public class GrayMovieWriter {
     /** Track and movie time scale: ms. */
     private static final int TIMESCALE = 1000;
 
@@ -17,7 +17,7 @@ class GrayMovieWriter {
      * Writes a movie of the given size (rounded up to even numbers) lasting durationMs, with one
      * frame every 1000 / fps ms; the last frame takes what is left. Parent folders are made.
      */
-    static void write(File file, int width, int height, int fps, long durationMs) throws IOException {
+    public static void write(File file, int width, int height, int fps, long durationMs) throws IOException {
         width = Math.max(2, (width + 1) & ~1);
         height = Math.max(2, (height + 1) & ~1);
         if (fps <= 0) {

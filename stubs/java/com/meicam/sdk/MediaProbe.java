@@ -7,10 +7,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-class MediaProbe {
+public class MediaProbe {
 
     /** null when the file is missing or of a kind this reader does not know. */
-    static NvsAVFileInfo probe(String path) {
+    public static NvsAVFileInfo probe(String path) {
         if (path == null) {
             return null;
         }

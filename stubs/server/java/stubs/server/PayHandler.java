@@ -1,8 +1,8 @@
 // Stand-in for the pay, order and membership paths of the content API, run inside ContentServer:
 // sales pricing, order create and query, purchase history, auto-renew contracts, member info and
-// authentication, member-card redemption, data-package orders, and the member pages. The data set
-// is stubdata/pay.json (stubs/server/data/pay.json); each user's orders and contracts are kept in
-// memory. An order stays WAIT_PAY until the pay channel confirms it on its notifyUrl (only the pay
+// authentication, member-card redemption, a phone number's data usage and data-package orders, and
+// the member pages. The data set is stubdata/pay.json (stubs/server/data/pay.json); each user's
+// orders and contracts are kept in memory. An order stays WAIT_PAY until the pay channel confirms it on its notifyUrl (only the pay
 // SDK stand-in does, when a test has set it to paid); every card code is refused and no data
 // package is ordered.
 package stubs.server;
@@ -100,6 +100,8 @@ final class PayHandler {
             answer(exchange, redeemCard(JsonParser.parseString(body(exchange)).getAsJsonObject()));
         } else if ("POST".equals(method) && "/account/v1/card/memberCharge".equals(path)) {
             answer(exchange, chargeCard(form(exchange).get("cardPass")));
+        } else if ("GET".equals(method) && "/flow-service/flowX/allInfo".equals(path)) {
+            answer(exchange, ok(flowInfo(query(exchange).get("phone"))));
         } else if ("POST".equals(method) && "/flowX/v2/sendSms".equals(path)) {
             answer(exchange, flow("sms", JsonParser.parseString(body(exchange)).getAsJsonObject()));
         } else if ("POST".equals(method) && "/flowX/v2/productChangePlanProd".equals(path)) {
@@ -364,6 +366,20 @@ final class PayHandler {
         return body;
     }
 
+    /** Whether the user with this id holds a membership term (an order of theirs was paid). */
+    static boolean isMember(String userId) {
+        Account account;
+        synchronized (accounts) {
+            account = accounts.get(userId == null ? "" : userId);
+        }
+        if (account == null) {
+            return false;
+        }
+        synchronized (account) {
+            return account.memberTerm.size() > 0;
+        }
+    }
+
     /** The member types the user holds. */
     private static JsonObject memberTypes(Account account) {
         JsonArray types = new JsonArray();
@@ -429,6 +445,41 @@ final class PayHandler {
         answer.addProperty("resultDesc", string(refusal, kind + "ResultDesc"));
         answer.addProperty("prodId", string(request, "prodId"));
         return answer;
+    }
+
+    /**
+     * The data usage of a phone number: its carrier ("cm" for a number of the data set's China
+     * Mobile prefixes, else "other"), and for a China Mobile number the month's usage by class, its
+     * package items and the data packages it can order.
+     */
+    private static JsonObject flowInfo(String phone) {
+        JsonObject info = data().getAsJsonObject("flowInfo");
+        boolean cm = false;
+        for (JsonElement prefix : info.getAsJsonArray("cmPrefixes")) {
+            cm |= phone != null && phone.length() == 11 && phone.startsWith(prefix.getAsString());
+        }
+        JsonObject province = new JsonObject();
+        province.addProperty("resultcode", "0");
+        province.addProperty("provinceid", string(info, "provinceid"));
+        province.addProperty("carrier", cm ? "cm" : "other");
+        JsonObject body = new JsonObject();
+        body.add("privinceinfo", province);
+        if (cm) {
+            JsonObject usage = new JsonObject();
+            for (String key : new String[] {"provinceid", "accountdate", "totalflow", "usedflow", "exceedflow"}) {
+                usage.addProperty(key, string(info, key));
+            }
+            usage.addProperty("carrier", "cm");
+            usage.add("flowclasslist", info.get("flowclasslist").deepCopy());
+            usage.add("tclist", info.get("tclist").deepCopy());
+            JsonObject canOrder = new JsonObject();
+            canOrder.addProperty("resultcode", "0");
+            canOrder.addProperty("accountdate", string(info, "accountdate"));
+            canOrder.add("tclist", info.get("canorder").deepCopy());
+            body.add("flowdimension", usage);
+            body.add("canorderlist", canOrder);
+        }
+        return body;
     }
 
     private static JsonObject goods(String goodsId, String serviceCode) {

@@ -184,19 +184,23 @@ final class PlayerHandler {
         content.addProperty("contId", contId);
         content.addProperty("contName", programme.get("name").getAsString());
         content.addProperty("duration", programme.get("duration").getAsLong());
-        content.addProperty("needAuth", false);
+        // A programme for members only needs auth at every rate; a user who is no member gets its trial.
+        boolean vipOnly = programme.has("vip") && programme.get("vip").getAsBoolean();
+        boolean trial = vipOnly && !PayHandler.isMember(exchange.getRequestHeaders().getFirst("userId"));
+        content.addProperty("needAuth", vipOnly);
         JsonArray mediaFiles = new JsonArray();
         JsonObject urlInfo = null;
         String rateType = query(exchange).get("rateType");
         for (JsonElement e : data().getAsJsonArray("rates")) {
-            JsonObject rate = e.getAsJsonObject();
+            JsonObject rate = e.getAsJsonObject().deepCopy();
+            rate.addProperty("needAuth", vipOnly || rate.get("needAuth").getAsBoolean());
             mediaFiles.add(rate);
             if (urlInfo == null || rate.get("rateType").getAsString().equals(rateType)) {
                 urlInfo = new JsonObject();
                 urlInfo.addProperty("url", "{base}media/" + contId + ".m3u8?rateType=" + rate.get("rateType").getAsString());
                 urlInfo.addProperty("rateDesc", rate.get("rateDesc").getAsString());
                 urlInfo.addProperty("mediaType", "HLS");
-                urlInfo.addProperty("urlType", "normal");
+                urlInfo.addProperty("urlType", trial ? "trial" : "normal");
             }
         }
         JsonObject body = new JsonObject();

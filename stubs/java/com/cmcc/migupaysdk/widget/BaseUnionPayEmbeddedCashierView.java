@@ -1,10 +1,12 @@
-// Stand-in for the pay SDK's embedded cashier (com.cmcc.migupaysdk.widget). It shows no pay
-// channels; a payment started on it is answered as not paid (returnCode S009).
+// Stand-in for the pay SDK's embedded cashier (com.cmcc.migupaysdk.widget). It shows the goods of
+// its content (productInfo) and no pay channels; a payment started on it is answered as not paid
+// (returnCode S009).
 package com.cmcc.migupaysdk.widget;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.cmcc.migupaysdk.bean.PhonePayBean;
 import com.cmcc.migupaysdk.interfaces.OnInitViewListener;
@@ -27,6 +29,11 @@ public class BaseUnionPayEmbeddedCashierView extends LinearLayout {
                                            SunEnum phonePayType, String appId, String enKey,
                                            OnInitViewListener initViewListener, OnPayItemClickListener payItemClickListener) {
         super(context);
+        if (contentInfo != null) {
+            TextView goods = new TextView(context);
+            goods.setText(contentInfo.optString("productInfo"));
+            addView(goods);
+        }
     }
 
     /**

@@ -58,6 +58,7 @@ public class AppDriver {
         Host.proxyToServer(port);
         app = RuntimeEnvironment.getApplication();
         Host.wireSso();
+        Host.installDevicePickers();
         System.out.println("SERVER 127.0.0.1:" + port);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(main);

@@ -3,8 +3,11 @@ package com.cmcc.valrerex.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.Signature;
+import android.provider.MediaStore;
 import com.zendarel.unionsdk.migusso.service.SsoInterService;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -91,6 +95,27 @@ public final class Host {
         // The Facebook SDK fetches its settings from graph.<domain> at the start: keep it on this machine.
         com.facebook.FacebookSdk.setFacebookDomain("localhost");
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
+    }
+
+    /**
+     * The device's camera and system pickers (stubs.device.DevicePickerActivity), found for the
+     * intents the app sends them as Android finds the device's own apps.
+     */
+    public static void installDevicePickers() throws Exception {
+        ComponentName picker = new ComponentName(PACKAGE, stubs.device.DevicePickerActivity.class.getName());
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(picker);
+        IntentFilter camera = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        camera.addAction(MediaStore.ACTION_VIDEO_CAPTURE);
+        pm.addIntentFilterForActivity(picker, camera);
+        IntentFilter gallery = new IntentFilter(Intent.ACTION_PICK);
+        gallery.addDataScheme("content");
+        pm.addIntentFilterForActivity(picker, gallery);
+        IntentFilter files = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        files.addAction(Intent.ACTION_PICK);
+        files.addDataType("image/*");
+        files.addDataType("video/*");
+        pm.addIntentFilterForActivity(picker, files);
     }
 
     private static void writePrefs(String name, Map<String, String> values) throws Exception {

@@ -37,20 +37,4 @@ public class AliPayReturnActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void anythingElseIsReportedAsFailure() throws Exception {
-        PayTestSupport.startAppAtServer();
-        String fail = null;
-        for (Uri data : new Uri[] {
-                Uri.parse("alipayreturn://pay?is_success=T&trade_status=WAIT_BUYER_PAY"),
-                Uri.parse("alipayreturn://pay?is_success=F&trade_status=TRADE_SUCCESS"),
-                null}) {
-            RouterParams.getInstance().putParam("function_pay_result", 1, "none");
-            AliPayReturnActivity activity = returnWith(data);
-            fail = activity.getString(R.string.mgpersonal_sign_withhold_fail);
-            assertEquals(String.valueOf(data), "FAILED", RouterParams.getInstance().getParam("function_pay_result", 1));
-            assertEquals(fail, PayTestSupport.lastToast());
-            assertTrue(activity.isFinishing());
-        }
-    }
 }

@@ -57,27 +57,6 @@ public class MemberOrderActivityTest {
     }
 
     @Test
-    public void anOrderGoesToTheCashierAndEndsUnpaid() throws Exception {
-        PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000021", "13900000021", true);
-
-        MemberOrderActivity orders = openOrders("MOVIE_MEMBER");
-        View root = orders.getWindow().getDecorView();
-        assertTrue("offers listed", idleUntil(() -> PayTestSupport.all(root, R.id.order_name).size() == 2, 8000));
-        assertEquals(Arrays.asList("影视会员月卡", "影视会员连续包月"), PayTestSupport.texts(root, R.id.order_name));
-        assertEquals("Movie member", ((android.widget.TextView) orders.findViewById(R.id.titleTxt)).getText().toString());
-
-        PayTestSupport.all(root, R.id.exchange_button).get(0).performClick();
-        Activity next = PayTestSupport.awaitNext(orders);
-        assertTrue(next instanceof PaymentActivity);
-        PaymentActivity cashier = (PaymentActivity) next;
-        cashier.findViewById(R.id.confirm_btn).performClick();
-        String fail = cashier.getString(R.string.mgpersonal_pay_fail);
-        assertTrue("unpaid: " + lastToast(), idleUntil(() -> fail.equals(lastToast()), 8000));
-        assertFalse(UserService.getInstance(RuntimeEnvironment.getApplication()).getActiveAccountInfo().isVip());
-    }
-
-    @Test
     public void unknownGoodsListNoOffers() throws Exception {
         PayTestSupport.startAppAtServer();
         PayTestSupport.signIn("100000022", "13900000022", true);

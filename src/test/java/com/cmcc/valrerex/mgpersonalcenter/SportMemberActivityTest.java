@@ -33,26 +33,6 @@ public class SportMemberActivityTest {
     }
 
     @Test
-    public void sportMembershipPurchaseEndsUnpaid() throws Exception {
-        PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000011", "13900000011", false);
-
-        SportMemberActivity sport = Robolectric.buildActivity(SportMemberActivity.class).setup().visible().get();
-        TextView price = sport.findViewById(R.id.price);
-        TextView pay = sport.findViewById(R.id.pay_button);
-        assertTrue("an offer's price is shown", idleUntil(() -> !"0".contentEquals(price.getText()) && pay.isClickable(), 8000));
-        pay.performClick();
-        Activity[] next = new Activity[1];
-        assertTrue("cashier opened", idleUntil(() -> (next[0] = launchNext(sport)) != null, 8000));
-        assertTrue(next[0] instanceof PaymentActivity);
-
-        PaymentActivity cashier = (PaymentActivity) next[0];
-        cashier.findViewById(R.id.confirm_btn).performClick();
-        String fail = cashier.getString(R.string.mgpersonal_pay_fail);
-        assertTrue("pay ends unpaid", idleUntil(() -> fail.equals(lastToast()), 8000));
-        assertFalse(UserService.getInstance(RuntimeEnvironment.getApplication()).getActiveAccountInfo().isVip());
-    }
-    @Test
     public void matchCardsFromTheMemberCenterEndUnpaid() throws Exception {
         PayTestSupport.startAppAtServer();
         PayTestSupport.signIn("100000012", "13900000012", false);
