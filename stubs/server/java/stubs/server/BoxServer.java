@@ -3,12 +3,14 @@
 // registered phone answers its service list, the addresses on this server (data box.json) and the
 // XMPP region, the address XmppServer listens on. An unknown id gets no service list. Behind those
 // addresses: a guest login gives each device its own uid, the full login accepts only the phone
-// numbers of the data and gives each the same user uid at every login, a logged-in uid gets its
+// numbers of the data with the service's validate code and the token made from the number and the
+// screen id it booted with (md5 of number and URL-encoded screen id), and gives each the same user
+// uid at every login; a uid that logged in (as a user or a guest) gets its
 // XMPP address and code, which XmppServer then
 // accepts, a scanned TV of the data is related to the phone's uid (an unknown TV is refused), and
 // the TV list of a uid holds the TVs related to it; the app shop lists the apps of the data that
 // the box's ability string names, and the channel list holds the channels of the data that the
-// phone's licence plate carries.
+// phone's licence plate carries. Each box of the data shows its binding code (printed at start).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -50,9 +52,14 @@ public final class BoxServer {
     private BoxServer() {
     }
 
-    static void addTo(HttpServer server) {
+    static void addTo(HttpServer server) throws IOException {
         server.createContext(BOOT, BoxServer::handle);
         server.createContext("/box/", BoxServer::handle);
+        for (JsonElement tv : read().getAsJsonArray("tvs")) {
+            String uid = tv.getAsJsonObject().get("tvUid").getAsString();
+            System.out.println("BoxServer: box " + uid + " (" + tv.getAsJsonObject().get("tvName").getAsString() + ") shows the code http://127.0.0.1:"
+                    + server.getAddress().getPort() + "/ms/bindbox?msip=WL_YST,bind&channelId=GDTPU001&userid=" + uid);
+        }
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -66,10 +73,15 @@ public final class BoxServer {
             return;
         } else if ("/box/bss/mobile/doLogin".equals(path)) {
             boolean known = false;
-            for (JsonElement phone : read().getAsJsonArray("accounts")) {
+            JsonObject box = read();
+            for (JsonElement phone : box.getAsJsonArray("accounts")) {
                 known |= phone.getAsString().equals(query.get("phoneNo"));
             }
-            if (known) {
+            String token = md5(query.get("phoneNo") + java.net.URLEncoder.encode(box.getAsJsonObject("sysconfig").get("STBext").getAsString(), "UTF-8"));
+            if (!box.get("validateCode").getAsString().equals(query.get("validateCode")) || !token.equals(query.get("token"))) {
+                answer.addProperty("resultCode", "BSS-102");
+                answer.addProperty("resultMessage", "wrong validate code or token");
+            } else if (known) {
                 JsonObject data = new JsonObject();
                 data.addProperty("uid", USERS.computeIfAbsent(query.get("phoneNo"), p -> NEXT_UID.getAndIncrement()));
                 answer.addProperty("resultCode", "000");
@@ -81,6 +93,12 @@ public final class BoxServer {
             send(exchange, answer);
             return;
         } else if ("/box/ms/getJid".equals(path)) {
+            if (!("2".equals(query.get("userType")) ? GUESTS : USERS).containsValue(Integer.valueOf(query.getOrDefault("uid", "0")))) {
+                answer.addProperty("code", "MS-401");
+                answer.addProperty("msg", "uid not logged in");
+                send(exchange, answer);
+                return;
+            }
             String jid = "phone-" + query.get("uid") + "@msg.example";
             String code = UUID.randomUUID().toString();
             XmppServer.addAccount(jid, code);
@@ -228,6 +246,18 @@ public final class BoxServer {
             }
         }
         return map;
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject entry(String key, String text) {

@@ -5,6 +5,9 @@
 // stubdata/multiscreen.json answers as a TV does: it plays what is pushed and hands the taken list back
 // (passiveVideoContent-r), reports its play state,
 // times, volume and light, hands back what it plays on pull, acts on remote keys and takes voice text.
+// Each TV shows its binding code (printed when the server starts) and what it plays and its volume
+// (printed as they change). The service keeps what a phone sets: the names it gives its TVs
+// (setAlias), its default TV (setDefaultBind, first in its list) and its default user (setDefaultUser).
 // The app reaches it through its own setting, the SharedPreferences file "ydWscPreference"
 // (ottHttpRootApiUrl = http://127.0.0.1:<port>/ms, ottWsRootApiUrl = ws://127.0.0.1:<wsPort()>/ms).
 package stubs.server;
@@ -58,6 +61,10 @@ public final class MultiScreenServer {
     private static final Map<String, Tv> TVS = new LinkedHashMap<>();
     /** The TVs each phone (mscid) has bound, in bind order. */
     private static final Map<String, List<String>> BINDS = new HashMap<>();
+    /** The names each phone (mscid) gave its TVs, by TV mscid. */
+    private static final Map<String, Map<String, String>> ALIASES = new HashMap<>();
+    /** The default user each phone (mscid) set. */
+    private static final Map<String, String> DEFAULT_USERS = new HashMap<>();
     private static WebSocketServer ws;
     /** The TV each open channel talks to. */
     private static final Map<WebSocket, String> CHANNELS = new java.util.concurrent.ConcurrentHashMap<>();
@@ -101,6 +108,15 @@ public final class MultiScreenServer {
         server.createContext(PREFIX + "/", MultiScreenServer::handle);
         ws = new CommandChannel(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         ws.start();
+        try {
+            wsPort();
+        } catch (InterruptedException e) {
+            throw new java.io.InterruptedIOException();
+        }
+        for (Tv tv : TVS.values()) {
+            System.out.println("MultiScreenServer: TV " + str(tv.info, "mscid") + " (" + str(tv.info, "name") + ") shows the code "
+                    + code(tv, "127.0.0.1:" + server.getAddress().getPort(), "699213"));
+        }
     }
 
     /** The port of the command channel, once it listens. */
@@ -149,9 +165,9 @@ public final class MultiScreenServer {
                     case "/bindbox": answer = bind(body, query); break;
                     case "/getBinds": answer = binds(str(body, "mscid")); break;
                     case "/unbind": answer = unbind(body); break;
-                    case "/setDefaultUser":
-                    case "/setDefaultBind":
-                    case "/setAlias": answer = simple(body); break;
+                    case "/setDefaultUser": answer = defaultUser(body); break;
+                    case "/setDefaultBind": answer = defaultBind(body); break;
+                    case "/setAlias": answer = alias(body); break;
                     default: answer = result("404", "no resource at " + path); break;
                 }
             }
@@ -173,11 +189,14 @@ public final class MultiScreenServer {
             return result(NO_SUCH_TV, "no such TV");
         }
         JsonObject answer = result(OK, "");
-        String host = exchange.getRequestHeaders().getFirst("Host");
-        answer.addProperty("barcode", "http://" + host + PREFIX + "/bindbox?msip=" + str(tv.info, "mscid") + ","
-                + (str(body, "copyrighteId").isEmpty() ? "699213" : str(body, "copyrighteId")) + ","
-                + str(tv.info, "brand") + ",BIND,http://" + host + PREFIX + ",ws://127.0.0.1:" + ws.getPort() + PREFIX + ",WD");
+        answer.addProperty("barcode", code(tv, exchange.getRequestHeaders().getFirst("Host"),
+                str(body, "copyrighteId").isEmpty() ? "699213" : str(body, "copyrighteId")));
         return answer;
+    }
+
+    private static String code(Tv tv, String host, String copyright) {
+        return "http://" + host + PREFIX + "/bindbox?msip=" + str(tv.info, "mscid") + "," + copyright + ","
+                + str(tv.info, "brand") + ",BIND,http://" + host + PREFIX + ",ws://127.0.0.1:" + ws.getPort() + PREFIX + ",WD";
     }
 
     /** Binds the phone (mscid) to the TV of the scanned code (m_mscid); a TV not known is refused. */
@@ -210,12 +229,12 @@ public final class MultiScreenServer {
             Tv tv = TVS.get(mscid);
             JsonObject item = new JsonObject();
             item.addProperty("mscid", mscid);
-            item.addProperty("mscid_name", str(tv.info, "name"));
+            item.addProperty("mscid_name", ALIASES.getOrDefault(phone, new HashMap<>()).getOrDefault(mscid, str(tv.info, "name")));
             item.addProperty("type", "1".equals(str(tv.info, "online")) ? 1 : 2);
             item.addProperty("last_online_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             item.addProperty("online", str(tv.info, "online"));
             item.addProperty("brand", str(tv.info, "brand"));
-            item.addProperty("userid", phone);
+            item.addProperty("userid", DEFAULT_USERS.getOrDefault(phone, phone));
             item.addProperty("platform", str(tv.info, "platform"));
             item.addProperty("isMainUser", phone.equals(tv.mainUser));
             list.add(item);
@@ -240,9 +259,35 @@ public final class MultiScreenServer {
         return result(OK, "");
     }
 
-    /** Settings that only need a known caller. */
-    private static JsonObject simple(JsonObject body) {
-        return str(body, "mscid").isEmpty() ? result("0001", "mscid missing") : result(OK, "");
+    /** The phone's own name for a TV it has bound. */
+    private static JsonObject alias(JsonObject body) {
+        String phone = str(body, "mscid");
+        String target = str(body, "tagart_mscid");
+        if (!BINDS.getOrDefault(phone, new ArrayList<>()).contains(target)) {
+            return result(NOT_BOUND, "not bound: " + target);
+        }
+        ALIASES.computeIfAbsent(phone, k -> new HashMap<>()).put(target, str(body, "mscid_name"));
+        return result(OK, "");
+    }
+
+    /** The phone's default TV, one it has bound: first in its list, the one its channel talks to. */
+    private static JsonObject defaultBind(JsonObject body) {
+        String phone = str(body, "mscid");
+        String target = str(body, "default_mscid");
+        List<String> mine = BINDS.get(phone);
+        if (mine == null || !mine.remove(target)) {
+            return result(NOT_BOUND, "not bound: " + target);
+        }
+        mine.add(0, target);
+        return binds(phone);
+    }
+
+    private static JsonObject defaultUser(JsonObject body) {
+        if (str(body, "mscid").isEmpty() || str(body, "target_userid").isEmpty()) {
+            return result("0001", "mscid or target_userid missing");
+        }
+        DEFAULT_USERS.put(str(body, "mscid"), str(body, "target_userid"));
+        return result(OK, "");
     }
 
     // ---- command channel: the TVs -----------------------------------------------------------
@@ -333,6 +378,7 @@ public final class MultiScreenServer {
                 tv.startTime = first.has("currentTime") ? first.get("currentTime").getAsInt() : 0;
                 tv.startedAt = System.currentTimeMillis();
                 tv.isPlay = 1;
+                System.out.println("MultiScreenServer: TV " + str(tv.info, "mscid") + " plays " + str(first, "name"));
                 JsonObject taken = message("passiveVideoContent-r", OK, "", null);
                 JsonObject d = new JsonObject();
                 d.add("content", contentNow(tv));
@@ -369,7 +415,10 @@ public final class MultiScreenServer {
             case "control": {
                 int key = msg.has("action") ? msg.get("action").getAsInt() : -1;
                 tv.keys.add(key);
-                return key(tv, key);
+                JsonObject answer = key(tv, key);
+                System.out.println("MultiScreenServer: TV " + str(tv.info, "mscid") + " key " + key + ", volume " + tv.volume
+                        + (tv.isPlay == 1 ? ", plays " + str(tv.playing.get(0).getAsJsonObject(), "name") : ", stopped"));
+                return answer;
             }
             case "voiceControl":
                 tv.heard = str(msg, "voiceText");

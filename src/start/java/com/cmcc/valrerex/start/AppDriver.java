@@ -130,12 +130,52 @@ public class AppDriver {
             case "broadcast":
                 app.sendBroadcast(extras(new Intent(w[1]), w.length > 2 ? w[2] : ""));
                 break;
+            case "scan":
+                scan(line.substring(4).trim());
+                break;
             case "quit":
                 return false;
             default:
                 System.out.println("ERROR unknown command " + w[0]);
         }
         return true;
+    }
+
+    /**
+     * The camera, a device: the scanner on top gets a preview frame that shows the QR code of
+     * text (black on white), and decodes it itself.
+     */
+    private void scan(String text) throws Exception {
+        Object cameras = top().getClass().getMethod("getCameraManager").invoke(top());
+        android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(cameras, "camera");
+        if (camera == null && android.hardware.Camera.getNumberOfCameras() == 0) {
+            // The phone's back camera; the scanner opens it as on a return to the screen.
+            android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+            back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+            stack.peek().pause().resume();
+            waitFor(500);
+            camera = org.robolectric.util.ReflectionHelpers.getField(cameras, "camera");
+        }
+        Object config = org.robolectric.util.ReflectionHelpers.getField(cameras, "configManager");
+        android.graphics.Point size = org.robolectric.util.ReflectionHelpers.callInstanceMethod(config, "getCameraResolution");
+        int side = Math.min(size.x, size.y) - 20;
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[size.x * size.y * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    frame[(y + 10) * size.x + x + 10] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        Activity scanner = top();
+        for (int i = 0; i < 100 && !scanner.isFinishing() && windowAbove() == null; i++) {
+            waitFor(30);
+        }
     }
 
     private static Intent extras(Intent intent, String rest) {

@@ -31,6 +31,11 @@ public class ScanResultListener implements QrResultListener{
 				ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_H5_BY_WEB_VIEW");
 				action.params.url = content;
 				RouterRule.getInstance().processAction(mContext, action);
+			} else {
+				ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
+				action.params.pageID = "FAR_TV_BIND_STATE";
+				action.params.url = content;
+				RouterRule.getInstance().processAction(mContext, action);
 			}
 		}
 		return true;

@@ -310,6 +310,7 @@ public class RouterRule {
             } else if ("CONTRACT_TIP".equals(param.pageID)) {
                 postcard = ARouter.getInstance().build("/personal/tip");
             } else if ("FAR_TV_BIND_STATE".equals(param.pageID)) {
+                RouterParams.getInstance().putParam("com.cmcc.valrerex.player.activity.TvBindStateActivity", 1, param.url);
                 postcard = ARouter.getInstance().build("/playtv/tvfarbindstate");
             }  else if ("DRAG_CHANNEL".equals(param.pageID)) {
                 postcard = ARouter.getInstance().build("/layout/drag_channel");

@@ -1,7 +1,6 @@
 package com.cmcc.valrerex.player.activity;
 
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.idleUntil;
-import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.startSignedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,10 +43,9 @@ public class DoubleScreenAreaClickActivityTest {
 
     @Test
     public void channelPickedInTheDialogPlaysOnTheBoundTv() throws Exception {
-        int port = startSignedIn("u-tv-channel");
-        RouterParams.getInstance().putParam(TvBindStateActivity.class.getName(), 1,
+        int port = TvBindStateActivityTest.startLoggedIn();
+        TvBindStateActivity bind = (TvBindStateActivity) TvBindStateActivityTest.scan(
                 "http://127.0.0.1:" + port + "/ms/bindbox?msip=stb-0001,699213,MIGU,BIND&licensePlate=WD");
-        TvBindStateActivity bind = Robolectric.buildActivity(TvBindStateActivity.class).setup().get();
         idleUntil(bind::isFinishing);
         idleUntil(() -> MixMsSdk.getIstance().isStart());
 

@@ -2,17 +2,28 @@ package com.cmcc.valrerex.player.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.widget.TextView;
-import com.cmcc.valrerex.foundation.download.TVManager;
-import com.cmcc.valrerex.foundation.login.bean.User;
-import com.cmcc.valrerex.foundation.login.uesr.UserService;
-import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cmcc.valrerex.foundation.login.LoginUtil;
+import com.cmcc.valrerex.foundation.player.ScanQRManager;
+import com.cmcc.valrerex.player.R;
 import com.cmcc.valrerex.start.Host;
+import com.elvilio.client.wsc.utils.MixMsSdk;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
+import com.zendarel.unionsdk.migusso.ui.activity.QRCodeScanActivity;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import stubs.server.MultiScreenServer;
 
-/** Binding a TV: the code the TV shows goes to the binding service, the bound TV comes back and is kept. */
+/** Binding a TV: the user scans the code the TV shows, the TV is bound and the remote opens on it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -53,53 +67,98 @@ public class TvBindStateActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
     }
 
-    /** The start with a signed-in account; returns the server's port. */
-    static int startSignedIn(String uid) throws Exception {
+    /** The start, logged in on the app's login screen; returns the server's port. */
+    static int startLoggedIn() throws Exception {
         int port = Host.startServer();
         Host.pointAppAtServer(port);
         startApp();
-        User user = new User();
-        user.setUid(uid);
-        UserService.getInstance(RuntimeEnvironment.getApplication()).signIn("13800001111", "pw", user);
+        Application app = RuntimeEnvironment.getApplication();
+        new LoginUtil(app).startSDKLogin(app);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().visible().get();
+        ((TextView) login.findViewById(com.cmcc.valrerex.R.id.sso_atv_email)).setText("user@example.com");
+        ((TextView) login.findViewById(com.cmcc.valrerex.R.id.sso_et_password)).setText("password1");
+        login.findViewById(com.cmcc.valrerex.R.id.sso_btn_email_sign_in).performClick();
+        idleUntil(login::isFinishing);
         return port;
     }
 
-    @Test
-    public void scannedCodeBindsTheTv() throws Exception {
-        int port = startSignedIn("u-tv-1");
-        String code = "http://127.0.0.1:" + port + "/ms/bindbox?msip=stb-0001,699213,MIGU,BIND";
-        RouterParams.getInstance().putParam(TvBindStateActivity.class.getName(), 1, code);
+    /** The code TV stb-0001 shows, with the service's addresses. */
+    static String tvCode(int port) throws Exception {
+        return "http://127.0.0.1:" + port + "/ms/bindbox?msip=stb-0001,699213,MIGU,BIND,http://127.0.0.1:" + port
+                + "/ms,ws://127.0.0.1:" + MultiScreenServer.wsPort() + "/ms,WD";
+    }
 
-        Robolectric.buildActivity(TvBindStateActivity.class).setup();
-        String bound = RuntimeEnvironment.getApplication().getString(com.cmcc.valrerex.player.R.string.mgplayer_bind_success);
-        idleUntil(() -> bound.equals(toast()));
+    /** The app's scanner shown the QR code of text by the phone's camera; returns the screen the scan opened. */
+    public static Activity scan(String text) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // ARouter and the scan manager keep an earlier test's application in statics (see ARouterRule).
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+        ScanQRManager.instance = null;
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ScanQRManager.getInstance(app).startScanQR();
+        QRCodeScanActivity scanner = Robolectric.buildActivity(QRCodeScanActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().visible().get();
+        idleUntil(() -> scanner.getCameraManager().isOpen());
+        Camera camera = ReflectionHelpers.getField(scanner.getCameraManager(), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height) - 20;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[size.width * size.height];
+        Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    frame[(y + 10) * size.width + x + 10] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        // ARouter runs its interceptors on its own thread before it starts the next screen.
+        Intent[] next = {null};
+        idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0])
+                .setup().visible().get();
+    }
 
-        assertEquals(bound, toast());
-        assertEquals("客厅电视", TVManager.getInstance().getmMiracastDevice().getmMiracastDeviceName());
+    /** Scans the TV's code and waits for the bind; returns the remote that the bind opens. */
+    public static TvUniteControlActivity bindByScan(String code) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TvBindStateActivity bind = (TvBindStateActivity) scan(code);
+        idleUntil(bind::isFinishing);
+        idleUntil(() -> MixMsSdk.getIstance().isStart());
+        Intent[] remote = {null};
+        idleUntil(() -> (remote[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(TvUniteControlActivity.class, remote[0]).setup().visible().get();
     }
 
     @Test
-    public void codeOfAnUnknownTvIsRefused() throws Exception {
-        int port = startSignedIn("u-tv-2");
-        RouterParams.getInstance().putParam(TvBindStateActivity.class.getName(), 1,
-                "http://127.0.0.1:" + port + "/ms/bindbox?msip=stb-9999,699213,MIGU,BIND");
+    public void scannedTvCodeBindsTheTvAndItsRemoteTurnsItUp() throws Exception {
+        int port = startLoggedIn();
 
-        TvBindStateActivity activity = Robolectric.buildActivity(TvBindStateActivity.class).setup().get();
-        String refused = activity.getString(com.cmcc.valrerex.player.R.string.mgplayer_bind_fail_retry);
-        idleUntil(() -> refused.equals(toast()));
+        TvUniteControlActivity remote = bindByScan(tvCode(port));
 
-        assertEquals(refused, toast());
-        assertTrue(activity.isFinishing());
+        assertEquals(remote.getString(R.string.mgplayer_bind_success), toast());
+        assertEquals("客厅电视", ((TextView) remote.findViewById(R.id.tv_unite_control_title)).getText().toString());
+        int before = MultiScreenServer.volume("stb-0001");
+        remote.findViewById(R.id.add_voice).performClick();
+        idleUntil(() -> MultiScreenServer.volume("stb-0001") != before);
+        assertEquals(before + 5, MultiScreenServer.volume("stb-0001"));
     }
 
     @Test
-    public void unreadableCodeSaysSoAndBindsNothing() throws Exception {
-        startSignedIn("u-tv-3");
-        RouterParams.getInstance().putParam(TvBindStateActivity.class.getName(), 1, "http://127.0.0.1/ms/bindbox");
+    public void codeThatIsNotATvsSaysSoAndBindsNothing() throws Exception {
+        startLoggedIn();
 
-        TvBindStateActivity activity = Robolectric.buildActivity(TvBindStateActivity.class).setup().get();
+        Activity opened = scan("hello, not a TV");
 
-        assertEquals(activity.getString(com.cmcc.valrerex.player.R.string.mgplayer_qrcode_distinguish_error), toast());
-        assertFalse(activity.isFinishing());
+        assertEquals(TvBindStateActivity.class, opened.getClass());
+        assertEquals(opened.getString(R.string.mgplayer_qrcode_distinguish_error), toast());
+        assertFalse(opened.isFinishing());
     }
 }

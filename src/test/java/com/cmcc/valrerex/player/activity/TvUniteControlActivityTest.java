@@ -2,7 +2,6 @@ package com.cmcc.valrerex.player.activity;
 
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.idleUntil;
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.startApp;
-import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.startSignedIn;
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.toast;
 import static org.junit.Assert.assertEquals;
 

@@ -1,7 +1,6 @@
 package com.cmcc.valrerex.player.activity;
 
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.idleUntil;
-import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.startSignedIn;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -25,13 +24,8 @@ public class TvUniteControlVoiceTextTest {
 
     @Test
     public void recognisedTextReachesTheTvAndAnEmptyResultShowsTheTip() throws Exception {
-        int port = startSignedIn("u-tv-voice");
-        RouterParams.getInstance().putParam(TvBindStateActivity.class.getName(), 1,
-                "http://127.0.0.1:" + port + "/ms/bindbox?msip=stb-0001,699213,MIGU,BIND");
-        TvBindStateActivity bind = Robolectric.buildActivity(TvBindStateActivity.class).setup().get();
-        idleUntil(bind::isFinishing);
-        idleUntil(() -> MixMsSdk.getIstance().isStart());
-        TvUniteControlActivity activity = Robolectric.buildActivity(TvUniteControlActivity.class).setup().get();
+        TvUniteControlActivity activity = TvBindStateActivityTest.bindByScan(
+                TvBindStateActivityTest.tvCode(TvBindStateActivityTest.startLoggedIn()));
 
         activity.showVoiceText(false, "打开电视。");
         idleUntil(() -> "打开电视".equals(MultiScreenServer.heard("stb-0001")));
