@@ -66,7 +66,7 @@ public class AccountVerifyFragmentTest {
         ((EditText) change.findViewById(R.id.sso_et_email)).setText("moved@example.com");
         change.findViewById(R.id.sso_btn_next).performClick();
         idleUntil(change::isFinishing);
-        returnResult(changeScreen, verify, toChange);
+        returnResult(changeScreen, verify);
 
         ((EditText) verify.findViewById(R.id.sso_et_validcode)).setText(PassportServer.lastCode("moved@example.com"));
         verify.findViewById(R.id.sso_btn_next).performClick();

@@ -52,7 +52,7 @@ public class FindPwdCheckFragment3Test {
         ((EditText) find.findViewById(R.id.sso_et_new_password)).setText("newpass1");
         find.findViewById(R.id.sso_btn_next).performClick();
         idleUntil(find::isFinishing);
-        returnResult(findScreen, login, toFind);
+        returnResult(findScreen, login);
 
         idleUntil(login::isFinishing);
         assertTrue(login.isFinishing());

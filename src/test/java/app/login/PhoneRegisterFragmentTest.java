@@ -51,7 +51,7 @@ public class PhoneRegisterFragmentTest {
         ((EditText) register.findViewById(R.id.sso_btn_sign_up_pwd)).setText("password4");
         register.findViewById(R.id.sso_btn_sign_up_login).performClick();
         idleUntil(register::isFinishing);
-        returnResult(registerScreen, login, toRegister);
+        returnResult(registerScreen, login);
 
         idleUntil(login::isFinishing);
         assertTrue(login.isFinishing());

@@ -64,7 +64,7 @@ public class PhoneResetPasswordFragmentTest {
         assertEquals(app.getString(R.string.migu_sso_str_account_or_pwd_err), tip.getText().toString());
 
         // The reset screen hands the number and the new password back to the login screen.
-        returnResult(findScreen, login, toFind);
+        returnResult(findScreen, login);
 
         idleUntil(login::isFinishing);
         assertTrue(login.isFinishing());

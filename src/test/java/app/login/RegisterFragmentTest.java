@@ -40,10 +40,10 @@ import stubs.server.PassportServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RegisterFragmentTest {
 
-    /** Closes a finished screen as Android does and hands its result to the screen that started it. */
-    static void returnResult(ActivityController<? extends Activity> from, Activity to, ShadowActivity.IntentForResult request) {
+    /** Closes a finished screen as Android does, which hands its result to the screen that started it. */
+    static void returnResult(ActivityController<? extends Activity> from, Activity to) {
         from.pause().stop().destroy();
-        shadowOf(to).receiveResult(request.intent, shadowOf(from.get()).getResultCode(), shadowOf(from.get()).getResultIntent());
+        Host.returnResult(from.get(), to);
     }
 
     /** The next screen started for a result of this class (the started-screens list is shared). */
@@ -84,9 +84,9 @@ public class RegisterFragmentTest {
         ((EditText) verify.findViewById(R.id.sso_et_validcode)).setText(PassportServer.lastCode("new@example.com"));
         verify.findViewById(R.id.sso_btn_next).performClick();
         idleUntil(verify::isFinishing);
-        returnResult(verifyScreen, register, toVerify);
+        returnResult(verifyScreen, register);
         idleUntil(register::isFinishing);
-        returnResult(registerScreen, login, toRegister);
+        returnResult(registerScreen, login);
 
         idleUntil(login::isFinishing);
         assertTrue(login.isFinishing());

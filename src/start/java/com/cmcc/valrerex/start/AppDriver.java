@@ -338,8 +338,7 @@ public class AppDriver {
     private void result(Activity done, Activity caller) {
         Integer code = requestCodes.remove(done);
         if (code != null && code >= 0) {
-            ShadowActivity shadow = shadowOf(done);
-            shadowOf(caller).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            Host.returnResult(done, caller);
         }
     }
 
@@ -602,6 +601,12 @@ public class AppDriver {
         }
     }
 
+    private static int spec(int size, int screen) {
+        return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.MATCH_PARENT
+                        ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
+    }
+
     /** What the user sees: the top activity, with the dialogs and pop-ups over it at their places. */
     private void shot(File file) throws Exception {
         View root = top().getWindow().getDecorView();
@@ -613,6 +618,9 @@ public class AppDriver {
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
             }
+            // The window's own size, as a phone lays it out (a wrap_content window is as big as its content).
+            w.measure(spec(lp.width, bitmap.getWidth()), spec(lp.height, bitmap.getHeight()));
+            w.layout(0, 0, w.getMeasuredWidth(), w.getMeasuredHeight());
             Rect at = new Rect();
             Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.LEFT : lp.gravity, w.getWidth(), w.getHeight(),
                     new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);

@@ -2,6 +2,7 @@ package com.cmcc.valrerex.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -137,6 +138,18 @@ public final class Host {
         binders.put(key, binder);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name), binder);
+    }
+
+    /**
+     * The system's part when an activity that was started for a result has finished: its result
+     * (setResult) reaches the caller's onActivityResult with the request code the caller started it
+     * with (a fragment's request too, through its activity), as Android hands it over.
+     */
+    public static void returnResult(Activity done, Activity caller) {
+        if (!done.isFinishing()) {
+            throw new IllegalStateException(done + " has not finished");
+        }
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     /** The running service of the app that the system created for a bind, or null. */

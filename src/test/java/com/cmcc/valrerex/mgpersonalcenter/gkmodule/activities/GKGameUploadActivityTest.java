@@ -60,8 +60,7 @@ public class GKGameUploadActivityTest {
     }
 
     private static void answer(Activity form, Activity choice) {
-        assertTrue(choice.isFinishing());
-        shadowOf(form).receiveResult(new Intent(form, choice.getClass()), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        Host.returnResult(choice, form);
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.start.Host;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
@@ -84,13 +85,13 @@ public class GKRegisterActivityTest {
         assertEquals(info.getString(R.string.gk_master_type_empty_tip), lastToast());
 
         info.findViewById(R.id.gk_master_type_select_Button).performClick();
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.getNextStartedActivityForResult(); // the picker, started for its result, opens next
         GKMasterTypeActivity picker = (GKMasterTypeActivity) launchNext(info);
         picker.findViewById(R.id.gk_master_type_select_ok_Button).performClick();
         assertEquals(picker.getString(R.string.gk_master_type_tip_number_min), lastToast());
         picker.findViewById(R.id.gk_master_type_other_sport_Button).performClick();
         picker.findViewById(R.id.gk_master_type_select_ok_Button).performClick();
-        shadow.receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Host.returnResult(picker, info);
         assertEquals(picker.getString(R.string.gk_master_type_other_sport),
                 ((TextView) info.findViewById(R.id.gk_master_type_select_Button)).getText().toString());
         info.findViewById(R.id.gk_finish_Button).performClick();

@@ -5,18 +5,21 @@ import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivityTest;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestUploadEditActivity;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GKGameUploadItemActivity;
+import com.cmcc.valrerex.start.Host;
 import com.cmcc.valrerex.mgpersonalcenter.model.ClipModel;
 import com.cmcc.valrerex.mgpersonalcenter.model.GKActionModel;
 import java.io.File;
@@ -77,9 +80,14 @@ public class GKUploadServiceTest {
         ShadowActivity shadow = shadowOf(form);
         ((EditText) form.findViewById(R.id.edit_video_title)).setText("Free kick");
         form.findViewById(R.id.rl_video_type).performClick();
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(pick, 100, new Intent().putExtra("categoryName", "Football").putExtra("lablesName", "Skills")
-                .putExtra("categoryId", 1).putExtra("lablesId", 102));
+        // The category screen the form opened: a group, then one of its labels.
+        Activity category = Robolectric.buildActivity(GKGameUploadItemActivity.class, shadow.getNextStartedActivityForResult().intent).setup().visible().get();
+        ExpandableListView groups = category.findViewById(R.id.exlv_content);
+        groups.performItemClick(groups.getChildAt(3), 3, groups.getItemIdAtPosition(3));
+        assertTrue(idleUntil(() -> groups.isGroupExpanded(3), 8000));
+        shadowOf(groups).populateItems();
+        groups.performItemClick(groups.getChildAt(4), 4, groups.getItemIdAtPosition(4));
+        Host.returnResult(category, form);
         // The cover, as the crop step hands it back.
         Bitmap cover = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
         cover.eraseColor(Color.GREEN);
