@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -486,15 +485,46 @@ public class AppDriver {
         window.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0));
     }
 
-    /** One screen further down a list or scroll view, as a swipe moves it. */
+    /**
+     * A finger's swipe up over the view, from near its bottom to near its top, held before it lifts
+     * (no fling): a list or scroll view in it moves by about its own height, as on a phone.
+     */
     private static void scroll(View v) {
-        if (!v.canScrollVertically(1)) {
+        if (!scrollable(v)) {
             System.out.println("AT THE END: nothing more below");
-        } else if (v instanceof AbsListView) {
-            ((AbsListView) v).scrollListBy(v.getHeight());
-        } else {
-            v.scrollBy(0, v.getHeight());
+            return;
         }
+        float x = v.getWidth() / 2f;
+        float from = v.getHeight() * 0.95f;
+        float to = v.getHeight() * 0.05f;
+        long t = SystemClock.uptimeMillis();
+        swipe(v, MotionEvent.ACTION_DOWN, t, t, x, from);
+        for (int i = 1; i <= 10; i++) {
+            swipe(v, MotionEvent.ACTION_MOVE, t, t + i * 10, x, from + (to - from) * i / 10);
+        }
+        swipe(v, MotionEvent.ACTION_MOVE, t, t + 1000, x, to);
+        swipe(v, MotionEvent.ACTION_UP, t, t + 1010, x, to);
+    }
+
+    private static void swipe(View v, int action, long down, long time, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Whether the view or one inside it can move further down. */
+    private static boolean scrollable(View v) {
+        if (v.getVisibility() == View.VISIBLE && v.canScrollVertically(1)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (scrollable(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
