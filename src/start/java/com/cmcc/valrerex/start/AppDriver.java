@@ -27,7 +27,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -379,8 +378,7 @@ public class AppDriver {
     private void result(Activity done, Activity caller) {
         Integer code = requestCodes.remove(done);
         if (code != null && code >= 0) {
-            ShadowActivity shadow = shadowOf(done);
-            shadowOf(caller).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+            Host.returnResult(done, caller);
         }
     }
 
@@ -528,15 +526,46 @@ public class AppDriver {
         window.dispatchKeyEvent(new KeyEvent(now, now + 50, KeyEvent.ACTION_UP, code, 0));
     }
 
-    /** One screen further down a list or scroll view, as a swipe moves it. */
+    /**
+     * A finger's swipe up over the view, from near its bottom to near its top, held before it lifts
+     * (no fling): a list or scroll view in it moves by about its own height, as on a phone.
+     */
     private static void scroll(View v) {
-        if (!v.canScrollVertically(1)) {
+        if (!scrollable(v)) {
             System.out.println("AT THE END: nothing more below");
-        } else if (v instanceof AbsListView) {
-            ((AbsListView) v).scrollListBy(v.getHeight());
-        } else {
-            v.scrollBy(0, v.getHeight());
+            return;
         }
+        float x = v.getWidth() / 2f;
+        float from = v.getHeight() * 0.95f;
+        float to = v.getHeight() * 0.05f;
+        long t = SystemClock.uptimeMillis();
+        swipe(v, MotionEvent.ACTION_DOWN, t, t, x, from);
+        for (int i = 1; i <= 10; i++) {
+            swipe(v, MotionEvent.ACTION_MOVE, t, t + i * 10, x, from + (to - from) * i / 10);
+        }
+        swipe(v, MotionEvent.ACTION_MOVE, t, t + 1000, x, to);
+        swipe(v, MotionEvent.ACTION_UP, t, t + 1010, x, to);
+    }
+
+    private static void swipe(View v, int action, long down, long time, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(down, time, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** Whether the view or one inside it can move further down. */
+    private static boolean scrollable(View v) {
+        if (v.getVisibility() == View.VISIBLE && v.canScrollVertically(1)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (scrollable(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -643,6 +672,12 @@ public class AppDriver {
         }
     }
 
+    private static int spec(int size, int screen) {
+        return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.MATCH_PARENT
+                        ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
+    }
+
     /** What the user sees: the top activity, with the dialogs and pop-ups over it at their places. */
     private void shot(File file) throws Exception {
         View root = top().getWindow().getDecorView();
@@ -654,6 +689,9 @@ public class AppDriver {
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
             }
+            // The window's own size, as a phone lays it out (a wrap_content window is as big as its content).
+            w.measure(spec(lp.width, bitmap.getWidth()), spec(lp.height, bitmap.getHeight()));
+            w.layout(0, 0, w.getMeasuredWidth(), w.getMeasuredHeight());
             Rect at = new Rect();
             Gravity.apply(lp.gravity == 0 ? Gravity.TOP | Gravity.LEFT : lp.gravity, w.getWidth(), w.getHeight(),
                     new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
