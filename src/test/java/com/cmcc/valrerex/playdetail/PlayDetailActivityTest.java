@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -142,6 +143,17 @@ public class PlayDetailActivityTest {
         player.seekTo(60000);
         idleUntil(() -> player.getCurrentPosition() >= 60000);
         assertTrue(player.getCurrentPosition() >= 60000);
+
+        // The player's episode button lists the programme's episodes.
+        activity.findViewById(R.id.tv_episode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow episodes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewPager pages = episodes.getContentView().findViewById(R.id.vp_contents);
+        RecyclerView grid = (RecyclerView) pages.getChildAt(0);
+        assertTrue(grid.getAdapter().getItemCount() >= 12);
+        assertNotNull(findText(grid, "1"));
+        assertNotNull(findText(grid, "2"));
+        episodes.dismiss();
 
         // Another episode plays in this page.
         View episode = scrollToText(page, "老屋新事 2");
