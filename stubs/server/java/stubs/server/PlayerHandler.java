@@ -2,11 +2,14 @@
 // address (a playlist on this server whose segments add up to the programme's duration; a live
 // channel's playlist has no end; a programme with subtitles gets a master playlist naming that
 // playlist and a WebVTT rendition per subtitle language), its content info with its episodes, the
-// pages of its episodes, the programmes related to it, the comment and share
-// switches, comments and their replies (a posted comment or reply is stored and listed after), and
+// pages of its episodes, the programmes related to it, the comment and share switches, comments
+// and their replies (a posted comment or reply is stored, under the poster's nickname, and listed
+// after), and
 // bullet comments (a sent one is stored and found by the next search of its programme), the live
 // channel groups with their channels and what each plays now, a channel's programmes of a day, and
-// the play counts of programmes (the play addresses this server has given out for each).
+// the play counts of programmes (the play addresses this server has given out for each). A
+// programme set's id stands for its first episode, a channel's id with a day and time for the
+// channel's programme then (its catch-up).
 package stubs.server;
 
 import static stubs.server.ContentServer.ok;

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The detail page: a home item opens /play/detail, and the programme from the server plays; a live item opens the live page. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +49,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayDetailActivityTest {
 
-    /** Starts the app on the local server; the detail page map comes from the app's bundled config. */
+    /** Starts the app on the local server; the detail page map comes from the app's bundled config, the network from the device. */
     public static void startApp() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         ARouter.openDebug();
@@ -62,11 +59,6 @@ public class PlayDetailActivityTest {
             // nothing to drop
         }
         ARouter.init(RuntimeEnvironment.getApplication());
-        // The device is on Wi-Fi, as a device names it (until the start's Host gives the device its network).
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
     }
 
     /** The home screen of a first run, with the hot tab shown. */
