@@ -32,8 +32,10 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,6 +60,8 @@ final class PlayerHandler {
     private static final Pattern PLAY_TIMES = Pattern.compile("/playtimes/v1/play-times/([^/]+)");
     private static final Pattern TV_DATA = Pattern.compile("/live/v2/tv-data/([^/]+)");
     private static final Pattern TV_PROGRAMS = Pattern.compile("/live/v2/tv-programs-data/([^/]+)/(\\d{8})");
+    /** A channel's programme of a day: the channel's nine-character id, yyyyMMdd and HHmm. */
+    private static final Pattern PAST = Pattern.compile("(.{9})(\\d{8})(\\d{4})");
     /** Seconds of one playlist segment. */
     private static final int SEGMENT_SECONDS = 10;
 
@@ -163,10 +167,35 @@ final class PlayerHandler {
         return data;
     }
 
-    /** The programme or live channel with this content id, or null. */
+    /**
+     * The programme or live channel with this content id; for a programme set's id its first
+     * episode; for a channel's id, yyyyMMdd and HHmm the channel's programme starting then (its
+     * catch-up, in the channel's set); else null.
+     */
     static JsonObject programme(String id) throws IOException {
         JsonObject all = data().getAsJsonObject("programmes");
-        return id != null && all.has(id) ? all.getAsJsonObject(id) : null;
+        if (id == null || all.has(id)) {
+            return id == null ? null : all.getAsJsonObject(id);
+        }
+        for (Map.Entry<String, JsonElement> entry : all.entrySet()) {
+            JsonElement e = entry.getValue();
+            if (e.getAsJsonObject().has("set") && id.equals(e.getAsJsonObject().get("set").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        Matcher m = PAST.matcher(id);
+        JsonObject channel = m.matches() ? programme(m.group(1)) : null;
+        for (JsonElement s : channel == null || !channel.has("schedule") ? new JsonArray() : channel.getAsJsonArray("schedule")) {
+            JsonObject slot = s.getAsJsonObject();
+            if (slot.get("start").getAsString().replace(":", "").equals(m.group(3))) {
+                JsonObject past = new JsonObject();
+                past.add("name", slot.get("name"));
+                past.addProperty("duration", (minutes(slot.get("end").getAsString()) - minutes(slot.get("start").getAsString())) * 60);
+                past.addProperty("set", m.group(1));
+                return past;
+            }
+        }
+        return null;
     }
 
     private static boolean isLive(JsonObject programme) {
@@ -184,19 +213,23 @@ final class PlayerHandler {
         content.addProperty("contId", contId);
         content.addProperty("contName", programme.get("name").getAsString());
         content.addProperty("duration", programme.get("duration").getAsLong());
-        content.addProperty("needAuth", false);
+        // A programme for members only needs auth at every rate; a user who is no member gets its trial.
+        boolean vipOnly = programme.has("vip") && programme.get("vip").getAsBoolean();
+        boolean trial = vipOnly && !PayHandler.isMember(exchange.getRequestHeaders().getFirst("userId"));
+        content.addProperty("needAuth", vipOnly);
         JsonArray mediaFiles = new JsonArray();
         JsonObject urlInfo = null;
         String rateType = query(exchange).get("rateType");
         for (JsonElement e : data().getAsJsonArray("rates")) {
-            JsonObject rate = e.getAsJsonObject();
+            JsonObject rate = e.getAsJsonObject().deepCopy();
+            rate.addProperty("needAuth", vipOnly || rate.get("needAuth").getAsBoolean());
             mediaFiles.add(rate);
             if (urlInfo == null || rate.get("rateType").getAsString().equals(rateType)) {
                 urlInfo = new JsonObject();
                 urlInfo.addProperty("url", "{base}media/" + contId + ".m3u8?rateType=" + rate.get("rateType").getAsString());
                 urlInfo.addProperty("rateDesc", rate.get("rateDesc").getAsString());
                 urlInfo.addProperty("mediaType", "HLS");
-                urlInfo.addProperty("urlType", "normal");
+                urlInfo.addProperty("urlType", trial ? "trial" : "normal");
             }
         }
         JsonObject body = new JsonObject();
@@ -221,13 +254,13 @@ final class PlayerHandler {
         d.addProperty("detail", programme.has("detail") ? programme.get("detail").getAsString() : "");
         d.addProperty("programType", programme.has("programType") ? programme.get("programType").getAsString() : "");
         d.addProperty("programTypeV2", programme.has("programTypeV2") ? programme.get("programTypeV2").getAsString() : "");
-        d.addProperty("assetID", "asset-" + contId);
+        d.addProperty("assetID", contId);
         JsonObject playing = new JsonObject();
         playing.addProperty("pID", contId);
         playing.addProperty("name", programme.get("name").getAsString());
         d.add("playing", playing);
-        if (programme.has("set")) {
-            d.addProperty("epsID", programme.get("set").getAsString());
+        if (programme.has("set") || isLive(programme)) {
+            d.addProperty("epsID", programme.has("set") ? programme.get("set").getAsString() : contId);
         }
         JsonArray datas = episodes(programme);
         d.addProperty("totalCount", String.valueOf(datas.size()));
@@ -257,8 +290,8 @@ final class PlayerHandler {
     }
 
     /**
-     * The programmes related to contId: the other programmes on demand, outside its set, in the
-     * data's order; an unknown id is refused.
+     * The programmes related to contId: the other programmes on demand, outside its set (one
+     * episode of each other set), in the data's order; an unknown id is refused.
      */
     private static JsonObject related(String contId) throws IOException {
         JsonObject programme = programme(contId);
@@ -267,9 +300,11 @@ final class PlayerHandler {
         }
         String setId = programme.has("set") ? programme.get("set").getAsString() : null;
         JsonArray list = new JsonArray();
+        Set<String> sets = new HashSet<>();
         for (Map.Entry<String, JsonElement> e : data().getAsJsonObject("programmes").entrySet()) {
             JsonObject p = e.getValue().getAsJsonObject();
-            if (e.getKey().equals(contId) || isLive(p) || (setId != null && p.has("set") && setId.equals(p.get("set").getAsString()))) {
+            if (e.getKey().equals(contId) || isLive(p) || (setId != null && p.has("set") && setId.equals(p.get("set").getAsString()))
+                    || (p.has("set") && !sets.add(p.get("set").getAsString()))) {
                 continue;
             }
             JsonObject item = new JsonObject();
@@ -344,10 +379,18 @@ final class PlayerHandler {
         return null;
     }
 
+    /** A comment as the list gives it: its reply count and its replies as child comments. */
     private static JsonObject withoutReplies(JsonObject comment) {
         JsonObject copy = comment.deepCopy();
         copy.remove("replies");
-        copy.addProperty("replyCount", comment.getAsJsonArray("replies").size());
+        copy.addProperty("commentedCount", String.valueOf(comment.getAsJsonArray("replies").size()));
+        JsonArray children = new JsonArray();
+        for (JsonElement reply : comment.getAsJsonArray("replies")) {
+            JsonObject child = reply.getAsJsonObject().deepCopy();
+            child.add("childNodeUserCommentBody", child.get("body"));
+            children.add(child);
+        }
+        copy.add("childCommentInfo", children);
         return copy;
     }
 
@@ -361,10 +404,12 @@ final class PlayerHandler {
             return error(400, "empty comment");
         }
         String userId = exchange.getRequestHeaders().getFirst("userId");
+        String nickname = PassportServer.nickname(exchange.getRequestHeaders().getFirst("userToken"));
         JsonObject comment = new JsonObject();
         comment.addProperty("commentId", String.valueOf(NEXT_ID.incrementAndGet()));
         comment.addProperty("userId", userId == null ? "" : userId);
-        comment.addProperty("userName", userId == null ? "" : userId);
+        comment.addProperty("userName", nickname == null ? "" : nickname);
+        comment.addProperty("userPortrait", "{base}img/poster.png");
         comment.addProperty("body", text);
         comment.addProperty("createTime", System.currentTimeMillis());
         comment.addProperty("updateTime", comment.get("createTime").getAsLong());
@@ -382,7 +427,9 @@ final class PlayerHandler {
             newest.addAll(list);
             COMMENTS_BY_CONTENT.put(request.get("contentId").getAsString(), newest);
         }
-        return ok(withoutReplies(comment));
+        JsonObject added = withoutReplies(comment);
+        added.addProperty("success", true);
+        return ok(added);
     }
 
     /** Stores a bullet comment of its content id; one with a word of the data's "badwords" is refused. */
@@ -469,8 +516,8 @@ final class PlayerHandler {
 
     /**
      * The programmes of a channel on the day "date" (yyyyMMdd) from its daily schedule: each with the
-     * content id channel-dateHHmm, its start and end in milliseconds and its status; the day is named
-     * MM-dd as the app names its days. A channel without a schedule is refused.
+     * content id channel, date and HHmm, its start and end in milliseconds and its status; the day
+     * is named MM-dd as the app names its days. A channel without a schedule is refused.
      */
     private static JsonObject tvPrograms(String channelId, String date) throws IOException {
         JsonObject programme = programme(channelId);
@@ -484,7 +531,7 @@ final class PlayerHandler {
             JsonObject slot = s.getAsJsonObject();
             String start = slot.get("start").getAsString();
             JsonObject item = new JsonObject();
-            item.addProperty("contId", channelId + "-" + date + start.replace(":", ""));
+            item.addProperty("contId", channelId + date + start.replace(":", ""));
             item.add("contName", slot.get("name"));
             item.addProperty("pID", channelId);
             item.addProperty("startTime", midnight + minutes(start) * 60_000L);
