@@ -146,7 +146,13 @@ public class AppDriver {
      * text (black on white), and decodes it itself.
      */
     private void scan(String text) throws Exception {
-        Object cameras = top().getClass().getMethod("getCameraManager").invoke(top());
+        Object cameras;
+        try {
+            cameras = top().getClass().getMethod("getCameraManager").invoke(top());
+        } catch (NoSuchMethodException e) {
+            System.out.println("ERROR no scanner on top: " + top().getClass().getName());
+            return;
+        }
         android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(cameras, "camera");
         if (camera == null && android.hardware.Camera.getNumberOfCameras() == 0) {
             // The phone's back camera; the scanner opens it as on a return to the screen.

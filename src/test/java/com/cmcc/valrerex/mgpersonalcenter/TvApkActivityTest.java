@@ -43,7 +43,7 @@ public class TvApkActivityTest {
 
     @Test
     public void shopListsTheAppsForTheBoxAsTheBoxHasThemAndInstallsOne() throws Exception {
-        TvBindStateBoxTest.bindBox("u-box-3", "tv-0001");
+        TvBindStateBoxTest.bindBox("tv-0001");
         // The SDK's XMPP states: the screen logs the box service in again when it opens (its own
         // login and MainActivity's on the SDK's init report), each time on a new session.
         List<String> xmpp = new CopyOnWriteArrayList<>();

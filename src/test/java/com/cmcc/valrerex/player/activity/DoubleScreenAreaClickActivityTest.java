@@ -60,7 +60,7 @@ public class DoubleScreenAreaClickActivityTest {
 
     @Test
     public void boxChannelPickedInTheDialogReachesTheBox() throws Exception {
-        TvBindStateBoxTest.bindBox("u-box-3", "tv-0001");
+        TvBindStateBoxTest.bindBox("tv-0001");
 
         RecyclerView channels = shownChannels(openChannelEntry());
         // The box's licence plate carries the first two channels of the data.

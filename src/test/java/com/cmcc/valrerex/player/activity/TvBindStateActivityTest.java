@@ -61,30 +61,35 @@ public class TvBindStateActivityTest {
     }
 
     /** The start: the launcher, which readies the TV state (TVManager, the casting SDK). */
-    static void startApp() {
+    public static void startApp() {
         Host.wireSso();
         Robolectric.buildActivity(com.cmcc.valrerex.MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
     }
 
     /** The start, logged in on the app's login screen; returns the server's port. */
-    static int startLoggedIn() throws Exception {
+    public static int startLoggedIn() throws Exception {
         int port = Host.startServer();
         Host.pointAppAtServer(port);
         startApp();
+        logIn("user@example.com", "password1");
+        return port;
+    }
+
+    /** Logs in on the app's login screen with an account and its password. */
+    public static void logIn(String account, String password) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         new LoginUtil(app).startSDKLogin(app);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().visible().get();
-        ((TextView) login.findViewById(com.cmcc.valrerex.R.id.sso_atv_email)).setText("user@example.com");
-        ((TextView) login.findViewById(com.cmcc.valrerex.R.id.sso_et_password)).setText("password1");
+        ((TextView) login.findViewById(com.cmcc.valrerex.R.id.sso_atv_email)).setText(account);
+        ((TextView) login.findViewById(com.cmcc.valrerex.R.id.sso_et_password)).setText(password);
         login.findViewById(com.cmcc.valrerex.R.id.sso_btn_email_sign_in).performClick();
         idleUntil(login::isFinishing);
-        return port;
     }
 
     /** The code TV stb-0001 shows, with the service's addresses. */
-    static String tvCode(int port) throws Exception {
+    public static String tvCode(int port) throws Exception {
         return "http://127.0.0.1:" + port + "/ms/bindbox?msip=stb-0001,699213,MIGU,BIND,http://127.0.0.1:" + port
                 + "/ms,ws://127.0.0.1:" + MultiScreenServer.wsPort() + "/ms,WD";
     }

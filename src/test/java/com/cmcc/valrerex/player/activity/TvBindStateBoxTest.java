@@ -32,30 +32,26 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 public class TvBindStateBoxTest {
 
     /**
-     * The start signed in with a phone number; the phone's HTTP proxy setting points at this
-     * machine, where the box maker's hosts are served.
+     * The start, logged in with a phone number (the login screen's 8 digits after the region prefix);
+     * the phone's HTTP proxy setting points at this machine, where the box maker's hosts are served.
      */
-    public static int startWithBoxService(String uid, String mobile) throws Exception {
+    public static int startWithBoxService() throws Exception {
         int port = Host.startServer();
         Host.pointAppAtServer(port);
         Host.proxyToServer(port);
         TvBindStateActivityTest.startApp();
-        User user = new User();
-        user.setUid(uid);
-        user.setMobile(mobile);
-        UserService.getInstance(RuntimeEnvironment.getApplication()).signIn(mobile, "pw", user);
+        TvBindStateActivityTest.logIn("91234567", "password2");
         return port;
     }
 
-    public static void scanBoxCode(int port, String tv) {
-        RouterParams.getInstance().putParam(TvBindStateActivity.class.getName(), 1,
-                "http://127.0.0.1:" + port + "/ms/bindbox?msip=WL_YST,bind&channelId=GDTPU001&userid=" + tv);
-        Robolectric.buildActivity(TvBindStateActivity.class).setup();
+    /** Scans the code the box (tv) shows. */
+    public static void scanBoxCode(int port, String tv) throws Exception {
+        TvBindStateActivityTest.scan("http://127.0.0.1:" + port + "/ms/bindbox?msip=WL_YST,bind&channelId=GDTPU001&userid=" + tv);
     }
 
-    /** The start with a box bound by its code, once the bind is reported and XMPP is up. */
-    public static void bindBox(String uid, String tv) throws Exception {
-        scanBoxCode(startWithBoxService(uid, "13800002222"), tv);
+    /** The start with a box bound by scanning its code, once the bind is reported and XMPP is up. */
+    public static void bindBox(String tv) throws Exception {
+        scanBoxCode(startWithBoxService(), tv);
         String bound = RuntimeEnvironment.getApplication().getString(com.cmcc.valrerex.player.R.string.mgplayer_bind_success);
         idleUntil(() -> bound.equals(TvBindStateActivityTest.toast()) && XmppManager.getInstance().isXmppConnected());
     }
@@ -68,7 +64,7 @@ public class TvBindStateBoxTest {
 
     @Test
     public void scannedBoxCodeLogsInOverXmppAndBindsTheBox() throws Exception {
-        int port = startWithBoxService("u-box-1", "13800002222");
+        int port = startWithBoxService();
 
         scanBoxCode(port, "tv-0001");
         String bound = RuntimeEnvironment.getApplication().getString(com.cmcc.valrerex.player.R.string.mgplayer_bind_success);

@@ -30,7 +30,7 @@ public class TvUniteControlBoxTest {
 
     @Test
     public void numberFromThePadReachesTheBox() throws Exception {
-        TvBindStateBoxTest.bindBox("u-box-2", "tv-0001");
+        TvBindStateBoxTest.bindBox("tv-0001");
 
         TvUniteControlActivity activity = Robolectric.buildActivity(TvUniteControlActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.viewpager_contain)).setCurrentItem(1);

@@ -14,7 +14,7 @@ import com.cmcc.valrerex.foundation.login.bean.User;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.player.R;
-import com.cmcc.valrerex.player.activity.TvBindStateActivity;
+import com.cmcc.valrerex.player.activity.TvBindStateActivityTest;
 import com.cmcc.valrerex.start.Host;
 import com.elvilio.client.wsc.utils.MixMsSdk;
 import java.time.Duration;
@@ -43,27 +43,14 @@ public class BaseTvControlViewTest {
         }
     }
 
-    /** The start, signed in, with the TV stb-0001 bound through the binding screen. */
-    static void startWithBoundTv(String uid) throws Exception {
-        int port = Host.startServer();
-        Host.pointAppAtServer(port);
-        Host.wireSso();
-        Robolectric.buildActivity(com.cmcc.valrerex.MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
-        User user = new User();
-        user.setUid(uid);
-        UserService.getInstance(RuntimeEnvironment.getApplication()).signIn("13800003333", "pw", user);
-        RouterParams.getInstance().putParam(TvBindStateActivity.class.getName(), 1,
-                "http://127.0.0.1:" + port + "/ms/bindbox?msip=stb-0001,699213,MIGU,BIND,http://127.0.0.1:" + port
-                        + "/ms,ws://127.0.0.1:" + MultiScreenServer.wsPort() + "/ms,WD");
-        TvBindStateActivity bind = Robolectric.buildActivity(TvBindStateActivity.class).setup().get();
-        idleUntil(bind::isFinishing);
-        idleUntil(() -> MixMsSdk.getIstance().isStart());
+    /** The start, logged in, with the TV stb-0001 bound by scanning its code. */
+    static void startWithBoundTv() throws Exception {
+        TvBindStateActivityTest.bindByScan(TvBindStateActivityTest.tvCode(TvBindStateActivityTest.startLoggedIn()));
     }
 
     @Test
     public void castSendsTheProgrammeToTheBoundTvAndQuitEndsIt() throws Exception {
-        startWithBoundTv("u-tv-cast");
+        startWithBoundTv();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicInteger stoppedAt = new AtomicInteger(-1);
         // As the player manager makes it: its callbacks hide it and report where the TV stopped.

@@ -37,18 +37,8 @@ public class TvFarBindActivityTest {
 
     @Test
     public void showsTheBoundTvAndUnbindsIt() throws Exception {
-        int port = Host.startServer();
-        Host.pointAppAtServer(port);
-        Host.wireSso();
-        Robolectric.buildActivity(com.cmcc.valrerex.MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
-        com.cmcc.valrerex.foundation.login.bean.User user = new com.cmcc.valrerex.foundation.login.bean.User();
-        user.setUid("u-tv-far");
-        com.cmcc.valrerex.foundation.login.uesr.UserService.getInstance(RuntimeEnvironment.getApplication()).signIn("13800002222", "pw", user);
-        RouterParams.getInstance().putParam(TvBindStateActivity.class.getName(), 1,
-                "http://127.0.0.1:" + port + "/ms/bindbox?msip=stb-0001,699213,MIGU,BIND");
-        TvBindStateActivity bind = Robolectric.buildActivity(TvBindStateActivity.class).setup().get();
-        idleUntil(bind::isFinishing);
+        com.cmcc.valrerex.player.activity.TvBindStateActivityTest.bindByScan(com.cmcc.valrerex.player.activity.TvBindStateActivityTest
+                .tvCode(com.cmcc.valrerex.player.activity.TvBindStateActivityTest.startLoggedIn()));
         assertEquals(1, SettingManager.getInstance(RuntimeEnvironment.getApplication()).getmStartTVControlType());
 
         TvFarBindActivity activity = Robolectric.buildActivity(TvFarBindActivity.class).setup().get();

@@ -33,14 +33,8 @@ public class TvFarSetActivityTest {
 
     /** The signed-in start, then the page the app opens for pageID; returns the intent it started. */
     static Intent open(String pageId) throws Exception {
-        Host.pointAppAtServer(Host.startServer());
-        Host.wireSso();
-        Robolectric.buildActivity(com.cmcc.valrerex.MainActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
-        User user = new User();
-        user.setUid("u-tv-set");
+        com.cmcc.valrerex.player.activity.TvBindStateActivityTest.startLoggedIn();
         Application app = RuntimeEnvironment.getApplication();
-        UserService.getInstance(app).signIn("13800004444", "pw", user);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the start opened before
         }
