@@ -1,7 +1,8 @@
 // Stand-in for the personal-center paths of the app's content API (the "My" page and its groups,
 // favourites, reservations, play history, feedback, tickets, balances, downloadable programmes with their files,
-// binding a phone number by SMS code), part of the local content server. What a user stores is
-// kept per user (the "userId" header the app sends) for the life of the server.
+// binding a phone number by SMS code, energy points earned by playing and collecting programmes), part of
+// the local content server, and the box SDK's share service (invitations by phone number). What a
+// user stores is kept per user (the "userId" header the app sends) for the life of the server.
 package stubs.server;
 
 import static stubs.server.ContentServer.ok;
@@ -45,12 +46,16 @@ public final class PersonalHandler {
     private static final String BIND_PHONE = "/account/v1/bindThirdPhone";
     private static final String ACCOUNTS = "/account/v1/account-infos/";
     private static final String BALANCES = "/account/v1/balance-info/";
+    private static final String BILLS = "/account/v1/queryBill/";
     private static final String PROGRAMS = "/program/v1/cont/program-infos";
     private static final String RATES = "/playurl/v1/media/list/";
     private static final String DOWN_URL = "/playurl/v1/down/downurl/";
     private static final String DOWN_FILES = "/personal/v1/download-files/";
+    /** The box SDK's share service (BIMS_HOT_VIDEO_SHARE_SERVICE, named by the box boot answer). */
+    private static final String SHARE = "/share-facade/user/share/";
 
     private static JsonObject data;
+    private static JsonObject programmes;
     private static final AtomicLong ids = new AtomicLong(1);
     /** Per user id: favourites, newest first. */
     private static final Map<String, List<JsonObject>> favourites = new HashMap<>();
@@ -60,6 +65,11 @@ public final class PersonalHandler {
     private static final Map<String, List<JsonObject>> history = new HashMap<>();
     /** Every committed feedback, oldest first, as posted. */
     public static final List<JsonObject> feedback = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** Per user id: the energy points earned (desc, amount, billTime), oldest first, and what earned them. */
+    private static final Map<String, List<JsonObject>> earned = new HashMap<>();
+    private static final Map<String, java.util.Set<String>> earnedFor = new HashMap<>();
+    /** Invited phone number to the phone number that invited it (user/share/invite). */
+    private static final Map<String, String> invitedBy = new HashMap<>();
     /** Per user id: the phone number bound by SMS code. */
     public static final Map<String, String> boundPhones = Collections.synchronizedMap(new HashMap<String, String>());
 
@@ -68,7 +78,7 @@ public final class PersonalHandler {
 
     static synchronized boolean handle(HttpExchange exchange, String path, String method) throws IOException {
         if (data == null) {
-            data = readJson();
+            data = readJson("personal.json");
         }
         String user = String.valueOf(exchange.getRequestHeaders().getFirst("userId"));
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
@@ -77,7 +87,7 @@ public final class PersonalHandler {
         } else if ("GET".equals(method) && path.startsWith(GROUPS) && data.getAsJsonObject("groups").has(path.substring(GROUPS.length()))) {
             answer(exchange, ok(data.getAsJsonObject("groups").get(path.substring(GROUPS.length()))));
         } else if (path.startsWith(FAVOURITES)) {
-            favourites(exchange, path.substring(FAVOURITES.length()), query, list(favourites, user));
+            favourites(exchange, user, path.substring(FAVOURITES.length()), query, list(favourites, user));
         } else if ("POST".equals(method) && path.equals(ADD_SUBSCRIBE)) {
             JsonObject item = JsonParser.parseString(body(exchange)).getAsJsonObject();
             removeWhere(list(subscriptions, user), "sourceId", Collections.singletonList(item.get("sourceId").getAsString()));
@@ -91,7 +101,7 @@ public final class PersonalHandler {
         } else if ("GET".equals(method) && path.startsWith(SUBSCRIBE_STATUS)) {
             answer(exchange, ok(subscribeStatus(path.substring(SUBSCRIBE_STATUS.length()).split(","), list(subscriptions, user))));
         } else if (path.equals(HISTORY)) {
-            history(exchange, method, query, list(history, user));
+            history(exchange, user, method, query, list(history, user));
         } else if ("GET".equals(method) && path.equals(FEEDBACK_CATEGORIES)) {
             JsonObject body = new JsonObject();
             body.add("opinionList", data.get("feedbackCategories"));
@@ -104,12 +114,19 @@ public final class PersonalHandler {
             answer(exchange, ok(accounts(query)));
         } else if ("GET".equals(method) && path.equals(BALANCES)) {
             answer(exchange, ok(balances(user, query)));
+        } else if ("GET".equals(method) && path.equals(BILLS)) {
+            answer(exchange, ok(bills(user, query)));
         } else if ("GET".equals(method) && path.equals(PROGRAMS)) {
             JsonArray list = new JsonArray();
             for (String id : String.valueOf(query.get("contids")).split(",")) {
-                if (data.getAsJsonObject("downloads").has(id)) {
-                    JsonObject item = data.getAsJsonObject("downloads").getAsJsonObject(id).deepCopy();
+                JsonObject programme = served(id);
+                if (programme != null) {
+                    JsonObject item = new JsonObject();
                     item.addProperty("pID", id);
+                    item.add("name", programme.get("name"));
+                    item.addProperty("assetID", "asset-" + id);
+                    item.addProperty("videoType", "VOD");
+                    item.add("programType", programme.get("programType"));
                     list.add(item);
                 }
             }
@@ -117,13 +134,13 @@ public final class PersonalHandler {
             body.add("data", list);
             answer(exchange, ok(body));
         } else if ("GET".equals(method) && path.equals(RATES)) {
-            answer(exchange, data.getAsJsonObject("downloads").has(String.valueOf(query.get("contId")))
+            answer(exchange, served(query.get("contId")) != null
                     ? ok(data.get("downloadRates")) : error(404, "no programme " + query.get("contId")));
         } else if ("GET".equals(method) && path.equals(DOWN_URL)) {
             // One address per asked programme and rate: the file below, its size in bytes.
             JsonArray list = new JsonArray();
             String id = String.valueOf(query.get("contIds"));
-            if (data.getAsJsonObject("downloads").has(id)) {
+            if (served(id) != null) {
                 JsonObject item = new JsonObject();
                 item.addProperty("url", "{base}" + DOWN_FILES.substring(1) + id + "-" + query.get("uc") + ".mp4");
                 item.addProperty("mediaSize", String.valueOf(file(id).length));
@@ -138,6 +155,23 @@ public final class PersonalHandler {
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
+            }
+        } else if ("GET".equals(method) && path.equals(SHARE + "checkInvitation")) {
+            // SHARE-120: this phone number has invited a friend.
+            boolean invited = invitedBy.containsValue(query.get("phoneNo"));
+            answer(exchange, shareAnswer(invited ? "SHARE-120" : "SHARE-121", invited ? "已邀请好友" : "尚未邀请好友"));
+        } else if ("GET".equals(method) && path.equals(SHARE + "invite")) {
+            String inviter = query.get("phoneNo");
+            String friend = query.get("employeeId");
+            if (friend == null || !friend.matches("1\\d{10}")) {
+                answer(exchange, shareAnswer("SHARE-101", "手机号码格式不正确"));
+            } else if (friend.equals(inviter)) {
+                answer(exchange, shareAnswer("SHARE-102", "不能邀请自己"));
+            } else if (invitedBy.containsKey(friend)) {
+                answer(exchange, shareAnswer("SHARE-103", "该号码已被邀请"));
+            } else {
+                invitedBy.put(friend, inviter);
+                answer(exchange, shareAnswer("000", "邀请成功"));
             }
         } else if ("GET".equals(method) && path.equals(SEND_DYN_PWD)) {
             // The passport sends the SMS code and keeps it (PassportServer.lastCode).
@@ -163,10 +197,11 @@ public final class PersonalHandler {
     }
 
     /** addFavorites (JSON body), getFavorites (by type), isCollect (by mIds), deleteFavorites (by ids, by mId or all of a type). */
-    private static void favourites(HttpExchange exchange, String action, Map<String, String> query, List<JsonObject> list) throws IOException {
+    private static void favourites(HttpExchange exchange, String user, String action, Map<String, String> query, List<JsonObject> list) throws IOException {
         if (action.equals("addFavorites")) {
             JsonObject request = JsonParser.parseString(body(exchange)).getAsJsonObject();
             String mId = request.get("mId").getAsString();
+            earn(user, "favourite", mId);
             removeWhere(list, "mId", Collections.singletonList(mId));
             JsonObject item = programme(mId);
             item.addProperty("favoriteid", "f" + ids.getAndIncrement());
@@ -237,7 +272,7 @@ public final class PersonalHandler {
     }
 
     /** GET lists (start, limit), POST (form) records a position, DELETE removes one mId (cleanUp 2) or all (cleanUp 1). */
-    private static void history(HttpExchange exchange, String method, Map<String, String> query, List<JsonObject> list) throws IOException {
+    private static void history(HttpExchange exchange, String user, String method, Map<String, String> query, List<JsonObject> list) throws IOException {
         if ("GET".equals(method)) {
             int start = query.containsKey("start") ? Integer.parseInt(query.get("start")) : 0;
             int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 20;
@@ -252,6 +287,7 @@ public final class PersonalHandler {
         } else if ("POST".equals(method)) {
             Map<String, String> form = query(body(exchange));
             String mId = form.get("mId");
+            earn(user, "played", mId);
             removeWhere(list, "mId", Collections.singletonList(mId));
             JsonObject item = programme(mId);
             item.addProperty("mId", mId);
@@ -297,27 +333,67 @@ public final class PersonalHandler {
         return body;
     }
 
-    /** A programme's video file: its "fileKb" kilobytes, each byte made from the id and its position. */
-    private static byte[] file(String id) {
-        byte[] bytes = new byte[data.getAsJsonObject("downloads").getAsJsonObject(id).get("fileKb").getAsInt() * 1024];
+    /** A programme's video file: a kilobyte per second of its duration, each byte made from the id and its position. */
+    private static byte[] file(String id) throws IOException {
+        byte[] bytes = new byte[served(id).get("duration").getAsInt() * 1024];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (id.hashCode() + i);
         }
         return bytes;
     }
 
-    /** The user's balances (amount, expiryDate yyyyMMddHHmmss) of the asked account types. */
+    /**
+     * Energy points for what the user did, once per programme and deed (the data's "energy": a
+     * programme played, a programme added to the favourites), kept for the data's lifeDays.
+     */
+    private static void earn(String user, String deed, String mId) {
+        if (!deeds(user).add(deed + ":" + mId)) {
+            return;
+        }
+        JsonObject rule = data.getAsJsonObject("energy").getAsJsonObject(deed);
+        JsonObject record = new JsonObject();
+        record.addProperty("desc", rule.get("desc").getAsString());
+        record.addProperty("amount", rule.get("amount").getAsInt());
+        record.addProperty("billTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+        list(earned, user).add(record);
+    }
+
+    /** The user's energy balances (VALREREX_SCORE): one per earned record, valid for lifeDays from its time. */
     private static JsonObject balances(String user, Map<String, String> query) {
         List<String> types = java.util.Arrays.asList(String.valueOf(query.get("accountTypes")).split(","));
         JsonArray list = new JsonArray();
-        JsonElement own = data.getAsJsonObject("balances").get(user);
-        for (JsonElement e : own == null ? new JsonArray() : own.getAsJsonArray()) {
-            if (types.contains(e.getAsJsonObject().get("accountType").getAsString())) {
-                list.add(e);
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
+        long life = data.getAsJsonObject("energy").get("lifeDays").getAsLong() * 86400000L;
+        for (JsonObject record : list(earned, user)) {
+            if (types.contains("VALREREX_SCORE")) {
+                JsonObject balance = new JsonObject();
+                balance.addProperty("accountType", "VALREREX_SCORE");
+                balance.add("amount", record.get("amount"));
+                try {
+                    balance.addProperty("expiryDate", format.format(new java.util.Date(format.parse(record.get("billTime").getAsString()).getTime() + life)));
+                } catch (java.text.ParseException e) {
+                    throw new IllegalStateException(e);
+                }
+                list.add(balance);
             }
         }
         JsonObject body = new JsonObject();
         body.add("balances", list);
+        return body;
+    }
+
+    /** The user's energy records, newest first, a page of ten (pageNum from 1) with the total. */
+    private static JsonObject bills(String user, Map<String, String> query) {
+        List<JsonObject> all = new ArrayList<>(list(earned, user));
+        Collections.reverse(all);
+        int page = query.containsKey("pageNum") ? Integer.parseInt(query.get("pageNum")) : 1;
+        JsonArray bills = new JsonArray();
+        for (int i = (Math.max(page, 1) - 1) * 10; i < all.size() && i < Math.max(page, 1) * 10; i++) {
+            bills.add(all.get(i));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("totalCount", all.size());
+        body.add("bills", bills);
         return body;
     }
 
@@ -343,6 +419,10 @@ public final class PersonalHandler {
             lists.put(user, list);
         }
         return list;
+    }
+
+    private static java.util.Set<String> deeds(String user) {
+        return earnedFor.computeIfAbsent(user, u -> new java.util.HashSet<>());
     }
 
     private static void removeWhere(List<JsonObject> list, String key, List<String> values) {
@@ -405,10 +485,27 @@ public final class PersonalHandler {
         }
     }
 
-    private static JsonObject readJson() throws IOException {
-        InputStream in = PersonalHandler.class.getResourceAsStream("/stubdata/personal.json");
+    /** The share service's answer: its own result code and message, without the content API's envelope. */
+    private static JsonObject shareAnswer(String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resultCode", code);
+        answer.addProperty("resultMessage", message);
+        return answer;
+    }
+
+    /** A programme on demand of the player's data (the programmes the server serves), or null. */
+    private static JsonObject served(String id) throws IOException {
+        if (programmes == null) {
+            programmes = readJson("player.json").getAsJsonObject("programmes");
+        }
+        JsonElement programme = id == null ? null : programmes.get(id);
+        return programme == null || programme.getAsJsonObject().has("live") ? null : programme.getAsJsonObject();
+    }
+
+    private static JsonObject readJson(String name) throws IOException {
+        InputStream in = PersonalHandler.class.getResourceAsStream("/stubdata/" + name);
         if (in == null) {
-            throw new IOException("stubdata/personal.json is not on the class path");
+            throw new IOException("stubdata/" + name + " is not on the class path");
         }
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();

@@ -269,6 +269,7 @@ public final class SearchHandler {
                 for (int i = 0; ids != null && i < ids.size(); i++) {
                     JsonObject episode = new JsonObject();
                     episode.add("pID", ids.get(i));
+                    episode.addProperty("assetID", "asset-" + ids.get(i).getAsString());
                     episode.addProperty("name", series.get("name").getAsString() + " " + (i + 1));
                     episode.add("pics", series.get("pics"));
                     episodes.add(episode);

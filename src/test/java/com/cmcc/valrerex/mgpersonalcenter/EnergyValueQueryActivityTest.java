@@ -1,43 +1,38 @@
 package com.cmcc.valrerex.mgpersonalcenter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
+import com.cmcc.valrerex.foundation.player.model.AddToFavoriteObject;
 import android.widget.TextView;
-import com.cmcc.valrerex.foundation.router.ActionHolder;
-import com.cmcc.valrerex.foundation.router.RouterRule;
-import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Energy points: the "My" entry's action opens the query screen, which adds up the user's unexpired points. */
+/** Energy points: the "My" page's entry opens the query screen, which adds up what the signed-in user earned. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EnergyValueQueryActivityTest {
 
     @Test
-    public void showsTheSumOfTheUnexpiredPoints() throws Exception {
+    public void showsThePointsTheUserEarned() throws Exception {
         PayTestSupport.startAppAtServer();
-        SignedIn.as("u-8701", "Energy User");
-        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
-        action.params.pageID = "ENERGY_QUERY";
-        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
-        Intent[] next = new Intent[1];
-        // ARouter starts the screen after its interceptors, which run on a pool thread.
-        PayTestSupport.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 15000);
-        assertEquals(EnergyValueQueryActivity.class.getName(), next[0].getComponent().getClassName());
-        EnergyValueQueryActivity activity = Robolectric.buildActivity(EnergyValueQueryActivity.class, next[0]).setup().get();
-        TextView available = activity.findViewById(R.id.energy_available_value_TextView);
-        // 12000 and 345 still valid, 40 expired, the ticket balance of another account type not asked for.
-        assertTrue(PayTestSupport.idleUntil(() -> "12,345".equals(available.getText().toString()), 15000));
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        // What the user did: two programmes collected, as a programme's collect button sends it (5 points each).
+        for (String mId : new String[] {"600000101", "600000102"}) {
+            AddToFavoriteObject favourite = new AddToFavoriteObject(RetrofitNetworkManager.getInstance(RuntimeEnvironment.getApplication()), mId, mId);
+            favourite.addFavorite("1");
+            PayTestSupport.idleUntil(() -> favourite.getData() != null, 15000);
+        }
+        Activity energy = SignedIn.myPageEntry("能量值");
+        assertTrue(energy instanceof EnergyValueQueryActivity);
+        TextView available = energy.findViewById(R.id.energy_available_value_TextView);
+        assertTrue(PayTestSupport.idleUntil(() -> "10".equals(available.getText().toString()), 15000));
     }
 }

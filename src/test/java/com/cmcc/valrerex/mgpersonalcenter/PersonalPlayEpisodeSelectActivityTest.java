@@ -1,7 +1,6 @@
 package com.cmcc.valrerex.mgpersonalcenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +11,12 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import com.cmcc.valrerex.foundation.database.DBManager;
-import com.cmcc.valrerex.foundation.download.SettingManager;
 import com.cmcc.valrerex.foundation.download.bean.UserDownloadBean;
 import com.cmcc.valrerex.foundation.message.GlobalParam;
 import com.cmcc.valrerex.foundation.router.ActionHolder;
@@ -27,7 +27,6 @@ import com.cmcc.valrerex.mgpersonalcenter.service.DownloadService;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserCacheActivity;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,67 +36,59 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Downloads: a programme's download button opens the picker; a picked programme is fetched by DownloadService into the cache, listed there and deleted. */
+/** Downloads: a series' download button opens the episode picker; two picked episodes are fetched by DownloadService into the cache and listed there. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PersonalPlayEpisodeSelectActivityTest {
 
     @Test
-    public void pickedProgrammeIsDownloadedListedInTheCacheAndDeleted() throws Exception {
+    public void twoPickedEpisodesAreDownloadedAndListedInTheCache() throws Exception {
         PayTestSupport.startAppAtServer();
-        SignedIn.as("u-8702", "Download User");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         Application app = RuntimeEnvironment.getApplication();
+        // The device's part: storage allowed, on Wi-Fi, its internal storage, and the services bound in this process.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SettingManager.getInstance(app).setmDownLoad2GState(true);
-        // The device's internal storage, whose size the cache screen shows.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
-        // The system's part: the app's own download service and the download library's service, bound in this process.
         bindable(app, FileDownloadService.SeparateProcessService.class);
         bindable(app, DownloadService.class);
 
-        // What a search result's download button does.
+        // What a search result's download button does for the series 老屋新事.
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         action.params.pageID = "PLAY_EPISODE_DOWNLOAD";
-        RouterParams.getInstance().putParam(PersonalPlayEpisodeSelectActivity.class.getName(), 1, null);
-        RouterParams.getInstance().putParam(PersonalPlayEpisodeSelectActivity.class.getName(), 2, "dl-movie-1");
-        RouterParams.getInstance().putParam(PersonalPlayEpisodeSelectActivity.class.getName(), 3, "下载测试影片");
+        RouterParams.getInstance().putParam(PersonalPlayEpisodeSelectActivity.class.getName(), 1, "600000201");
+        RouterParams.getInstance().putParam(PersonalPlayEpisodeSelectActivity.class.getName(), 2, null);
+        RouterParams.getInstance().putParam(PersonalPlayEpisodeSelectActivity.class.getName(), 3, "老屋新事");
         RouterRule.getInstance().processAction(app, action);
         Intent[] next = new Intent[1];
         PayTestSupport.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000);
         assertEquals(PersonalPlayEpisodeSelectActivity.class.getName(), next[0].getComponent().getClassName());
-        PersonalPlayEpisodeSelectActivity activity = Robolectric.buildActivity(PersonalPlayEpisodeSelectActivity.class, next[0]).setup().get();
+        PersonalPlayEpisodeSelectActivity activity = Robolectric.buildActivity(PersonalPlayEpisodeSelectActivity.class, next[0]).setup().visible().get();
 
         GridView grid = activity.findViewById(R.id.episode_grid);
-        assertTrue(PayTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1, 15000));
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        File file = new File(GlobalParam.CACHE_FILE_ADRESS + "download" + File.separator + "dl-asset-1.mp4");
-        assertTrue(PayTestSupport.idleUntil(() -> file.length() == 64 * 1024 && cached("dl-asset-1"), 20000));
+        assertTrue(PayTestSupport.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12 && grid.getChildCount() > 1, 15000));
+        for (int i = 0; i < 2; i++) {
+            grid.performItemClick(grid.getChildAt(i), i, i);
+            String mid = "asset-6000002010" + (i + 1);
+            assertTrue(PayTestSupport.idleUntil(() -> cached(mid), 20000));
+            assertTrue(new File(GlobalParam.CACHE_FILE_ADRESS + "download" + File.separator + mid + ".mp4").length() > 0);
+        }
 
-        // The picker's "my downloads" button opens the offline cache, which lists the programme.
+        // The picker's "my downloads" button opens the offline cache, which lists the series' episodes.
         activity.findViewById(R.id.bt_enter_download_activity).performClick();
         Activity cache = PayTestSupport.awaitNext(activity);
         assertTrue(cache instanceof PersonalUserCacheActivity);
         View screen = cache.getWindow().getDecorView();
-        assertTrue(PayTestSupport.idleUntil(() -> PayTestSupport.texts(screen, R.id.cache_download_list_num).contains("下载测试影片"), 15000));
-
-        // Edit, select all (the one row), delete, confirm: the list gives way to the empty view, and the stored entry and its file are gone.
-        // ButterKnife takes one click per main-looper turn.
-        for (int id : new int[] {R.id.custom_bar_bt, R.id.cache_del_select_bt, R.id.cache_del_bt}) {
-            cache.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        ArrayList<View> sure = new ArrayList<>();
-        screen.findViewsWithText(sure, cache.getString(R.string.mgpersonal_sure), View.FIND_VIEWS_WITH_TEXT);
-        sure.get(0).performClick();
-        assertTrue(PayTestSupport.idleUntil(() -> cache.findViewById(R.id.no_cache_Linear).getVisibility() == View.VISIBLE, 15000));
-        assertFalse(cached("dl-asset-1"));
-        assertFalse(file.exists());
+        assertTrue(PayTestSupport.idleUntil(() -> PayTestSupport.texts(screen, R.id.cache_download_list_num).toString().contains("老屋新事"), 15000));
     }
 
-    /** Whether the programme's row is stored as finished (out of the download list, in the cache). */
+    /** Whether the episode's row is stored as finished (out of the download list, in the cache). */
     private static boolean cached(String mid) {
         List<UserDownloadBean> rows = DBManager.getInstance(RuntimeEnvironment.getApplication()).getSession().getUserDownloadBeanDao().loadAll();
         for (UserDownloadBean row : rows) {

@@ -9,6 +9,11 @@ import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import android.app.Application;
+import android.widget.EditText;
+import com.cmcc.valrerex.foundation.login.LoginUtil;
+import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Test setup shared by the personal-center tests: an account signed in as the login flow leaves it, and a bounded wait. */
@@ -24,6 +29,47 @@ public final class SignedIn {
         AuthUserBean auth = new AuthUserBean();
         auth.userId = uid;
         ApplicationContext.setAuthUserBean(auth);
+    }
+
+    /**
+     * Logs in on the sign-in SDK's screen that the app's login entries open (LoginUtil), with an
+     * account the passport stand-in holds, and waits until the app has taken the user.
+     */
+    public static void throughLoginScreen(String account, String password) throws InterruptedException {
+        com.cmcc.valrerex.start.Host.wireSso();
+        Application app = RuntimeEnvironment.getApplication();
+        new LoginUtil(app).startSDKLogin(app);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ((EditText) login.findViewById(com.cmcc.valrerex.R.id.sso_atv_email)).setText(account);
+        ((EditText) login.findViewById(com.cmcc.valrerex.R.id.sso_et_password)).setText(password);
+        login.findViewById(com.cmcc.valrerex.R.id.sso_btn_email_sign_in).performClick();
+        PayTestSupport.idleUntil(() -> login.isFinishing() && UserService.getInstance(app).hasActiveAccount(), 15000);
+    }
+
+    /** Opens the "My" page and taps its server-listed entry with this name; the screen it opens. */
+    public static android.app.Activity myPageEntry(String name) throws InterruptedException {
+        PersonalCenterActivity my = Robolectric.buildActivity(PersonalCenterActivity.class).setup().visible().get();
+        android.widget.GridView services = my.findViewById(com.cmcc.valrerex.mgpersonalcenter.R.id.personal_server_list);
+        PayTestSupport.idleUntil(() -> services.getAdapter() != null && services.getAdapter().getCount() > 0, 15000);
+        for (int i = 0; i < services.getAdapter().getCount(); i++) {
+            if (name.equals(((com.cmcc.valrerex.mgpersonalcenter.domain.model.PersonalServerListBean) services.getAdapter().getItem(i)).getmServerIconDetail())) {
+                services.performItemClick(services.getAdapter().getView(i, null, services), i, i);
+                return openNext(my);
+            }
+        }
+        throw new AssertionError("no entry " + name);
+    }
+
+    /** Waits for the screen the given one starts next (routes navigate after posted work) and shows it, laid out. */
+    public static android.app.Activity openNext(android.app.Activity from) throws InterruptedException {
+        android.content.Intent[] next = new android.content.Intent[1];
+        PayTestSupport.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null, 8000);
+        try {
+            return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(android.app.Activity.class), next[0])
+                    .setup().visible().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers land on real threads), at most about 5 s. */

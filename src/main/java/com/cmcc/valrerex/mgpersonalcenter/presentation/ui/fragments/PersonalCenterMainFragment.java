@@ -955,12 +955,14 @@ public class PersonalCenterMainFragment extends BaseFragment
     public void onLoginMsgEvent(LogInMessage msg) {
         //登录成功
         initPersonalData();
+        mPersonalCenterMainPresenter.resume();
     }
 
     @Subscribe
     public void onLogoutMsgEvent(LogOutMessage msg) {
         //登出成功
         clearPersonData();
+        mPersonalCenterMainPresenter.resume();
     }
 
     /**

@@ -235,6 +235,8 @@ public class BimsConfigModel {
                         Map<String, String> bims = toMap(val);
                         SdkConfig.logInfo("LoadWindowModel", "getBIMS saveToSP");
                         saveToPrefs(bims);
+                        // Services made before this answer keep their old addresses until cleared.
+                        ApiServices.getInstance().clear();
                         // ChannelId is stored only after the config fields are saved.
                         SecurePrefs.getInstance().putEncrypted(context, "ChannelId", channelId);
                     }

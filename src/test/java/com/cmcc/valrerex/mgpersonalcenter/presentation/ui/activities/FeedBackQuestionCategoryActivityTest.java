@@ -31,16 +31,20 @@ public class FeedBackQuestionCategoryActivityTest {
     @Test
     public void aFeedbackOfAChosenSceneIsStored() throws Exception {
         PayTestSupport.startAppAtServer();
-        SignedIn.as("u-7001", "Feedback User");
-        FeedBackQuestionCategoryActivity categories = Robolectric.buildActivity(FeedBackQuestionCategoryActivity.class).setup().visible().get();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        Activity categories = SignedIn.myPageEntry("意见反馈");
+        assertTrue(categories instanceof FeedBackQuestionCategoryActivity);
         RecyclerView list = categories.findViewById(R.id.recyclerview_categroy);
-        assertTrue(PayTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3, 15000));
+        PayTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null, 15000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue("laid out", list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("播放问题", PayTestSupport.texts(row(list, 0), R.id.tv_categroy_content).get(0));
 
         row(list, 0).performClick();
-        Activity form = PayTestSupport.awaitNext(categories);
+        Activity form = SignedIn.openNext(categories);
         RecyclerView scenes = form.findViewById(R.id.recyclerview_scene);
         assertEquals(2, scenes.getAdapter().getItemCount());
+        PayTestSupport.idleUntil(() -> scenes.findViewHolderForAdapterPosition(1) != null, 5000);
         ((EditText) form.findViewById(R.id.et_feedback_input_txt)).setText("Stops every minute");
         form.findViewById(R.id.tv_feedback_submit_btn).performClick();
         PayTestSupport.idleUntil(() -> false, 300);
@@ -64,10 +68,8 @@ public class FeedBackQuestionCategoryActivityTest {
         assertTrue("sent, the form closes", PayTestSupport.idleUntil(form::isFinishing, 15000));
     }
 
-    /** The row at this position, laid out as the screen would show it. */
+    /** The row at this position, as the screen shows it. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
