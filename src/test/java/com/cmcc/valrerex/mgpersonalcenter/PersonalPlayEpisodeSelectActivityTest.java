@@ -23,7 +23,6 @@ import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
-import com.cmcc.valrerex.mgpersonalcenter.service.DownloadService;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserCacheActivity;
 import java.io.File;
@@ -50,14 +49,14 @@ public class PersonalPlayEpisodeSelectActivityTest {
         PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("user@example.com", "password1");
         Application app = RuntimeEnvironment.getApplication();
-        // The device's part: storage allowed, on Wi-Fi, its internal storage, and the services bound in this process.
+        // The device's part: storage allowed, on Wi-Fi, and its internal storage.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
+        // The download library's service, which the manifest does not declare, bound in this process.
         bindable(app, FileDownloadService.SeparateProcessService.class);
-        bindable(app, DownloadService.class);
 
         // What a search result's download button does for the series 老屋新事.
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
