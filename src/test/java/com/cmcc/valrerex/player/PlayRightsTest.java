@@ -1,8 +1,6 @@
 package com.cmcc.valrerex.player;
 
-import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.detailAction;
 import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.idleUntil;
-import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +33,8 @@ public class PlayRightsTest {
     @Test
     public void aMembersProgrammePlaysItsTrialAndKeepsItsRate() throws Exception {
         PlayDetailActivityTest.startApp();
-        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, open(detailAction("vod-vip"))).setup().visible().get();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class,
+                PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "远山来信")).setup().visible().get();
         idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
                 && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).getCurrentPosition() > 0);
         IxveVik player = ReflectionHelpers.getField(activity, "mPlayer");
