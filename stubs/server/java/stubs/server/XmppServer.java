@@ -3,7 +3,7 @@
 // failure) and for the TVs on it (the "esteng" casting route). It accepts only the accounts it
 // was given (stubdata/xmpp.json, addAccount), puts out an older session when the same account
 // logs in again (stream error "conflict"), routes messages between sessions, keeps vCards, and
-// each TV of the data answers as a TV does: a cast (type 9, action play) is accepted (type 10
+// each TV of the data answers as a TV does (and prints the remote keys it gets): a cast (type 9, action play) is accepted (type 10
 // accept) and played, a stop ends it (type 10 exit with the time watched), the key "playState"
 // is answered with what plays (type 32), the key "getTVInfo" with the box's ability string
 // (type 41), any other remote key is acknowledged (type 22) and kept, and the box's app shop
@@ -316,6 +316,7 @@ public final class XmppServer {
                 answerType = 32;
             } else {
                 tv.keys.add(str(body, "keyEvent"));
+                System.out.println("XmppServer: box " + tv.jid + " key " + str(body, "keyEvent"));
                 answer.addProperty("keyEvent", str(body, "keyEvent"));
                 answer.addProperty("result", "received");
                 answerType = 22;
