@@ -7,12 +7,14 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.IBinder;
+import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -24,6 +26,7 @@ import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -170,6 +173,27 @@ public final class Host {
         // The Facebook SDK fetches its settings from graph.<domain> at the start: keep it on this machine.
         com.facebook.FacebookSdk.setFacebookDomain("localhost");
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
+    }
+
+    /**
+     * The device's camera and system pickers (stubs.device.DevicePickerActivity), found for the
+     * intents the app sends them as Android finds the device's own apps.
+     */
+    public static void installDevicePickers() throws Exception {
+        ComponentName picker = new ComponentName(PACKAGE, stubs.device.DevicePickerActivity.class.getName());
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(picker);
+        IntentFilter camera = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        camera.addAction(MediaStore.ACTION_VIDEO_CAPTURE);
+        pm.addIntentFilterForActivity(picker, camera);
+        IntentFilter gallery = new IntentFilter(Intent.ACTION_PICK);
+        gallery.addDataScheme("content");
+        pm.addIntentFilterForActivity(picker, gallery);
+        IntentFilter files = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        files.addAction(Intent.ACTION_PICK);
+        files.addDataType("image/*");
+        files.addDataType("video/*");
+        pm.addIntentFilterForActivity(picker, files);
     }
 
     private static void writePrefs(String name, Map<String, String> values) throws Exception {
