@@ -165,6 +165,6 @@ public class LoginFragmentTest {
         page.getWindow().getDecorView().findViewsWithText(authorize, "Authorize app", View.FIND_VIEWS_WITH_TEXT);
         authorize.get(0).performClick();
         assertTrue(page.isFinishing());
-        shadowOf(login).receiveResult(started, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        Host.returnResult(page, login);
     }
 }

@@ -257,7 +257,7 @@ public class AppDriver {
                 return;
             }
             cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
-            intent.setComponent(cn);
+            intent = new Intent(intent).setComponent(cn);
         }
         try {
             Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);

@@ -3,6 +3,7 @@ package com.cmcc.valrerex.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -25,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -152,7 +154,14 @@ public final class Host {
         if (!done.isFinishing()) {
             throw new IllegalStateException(done + " has not finished");
         }
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        Intent request = done.getIntent();
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Map<Intent.FilterComparison, ?> requests = ReflectionHelpers.getField(instrumentation, "intentRequestCodeMap");
+        if (!requests.containsKey(new Intent.FilterComparison(request))) {
+            // the caller asked without naming the screen: the system chose it
+            request = new Intent(request).setComponent(null);
+        }
+        shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     /** The running service of the app that the system created for a bind, or null. */

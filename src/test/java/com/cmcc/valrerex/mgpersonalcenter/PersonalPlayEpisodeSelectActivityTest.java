@@ -11,9 +11,6 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.GridView;
 import com.cmcc.valrerex.foundation.database.DBManager;
@@ -35,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** Downloads: a series' download button opens the episode picker; two picked episodes are fetched by DownloadService into the cache and listed there. */
@@ -49,11 +45,8 @@ public class PersonalPlayEpisodeSelectActivityTest {
         PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("user@example.com", "password1");
         Application app = RuntimeEnvironment.getApplication();
-        // The device's part: storage allowed, on Wi-Fi, and its internal storage.
+        // The device's part: storage allowed and its internal storage (its Wi-Fi is the start's Host's).
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
         // The download library's service, which the manifest does not declare, bound in this process.
         bindable(app, FileDownloadService.SeparateProcessService.class);

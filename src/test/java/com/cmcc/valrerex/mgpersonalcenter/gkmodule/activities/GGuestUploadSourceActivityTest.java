@@ -57,7 +57,7 @@ public class GGuestUploadSourceActivityTest {
                 Class.forName(picker.activityInfo.name).asSubclass(Activity.class), new Intent(pick)).setup();
         assertTrue(device.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(device.get()).getResultCode());
-        shadowOf(source).receiveResult(pick, Activity.RESULT_OK, shadowOf(device.get()).getResultIntent());
+        Host.returnResult(device.get(), source);
         idleUntil(() -> false, 500);
 
         source.findViewById(R.id.text_next).performClick();
