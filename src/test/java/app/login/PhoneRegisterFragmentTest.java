@@ -5,10 +5,13 @@ import static app.login.LoginFragmentTest.openLogin;
 import static app.login.RegisterFragmentTest.next;
 import static app.login.RegisterFragmentTest.returnResult;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.start.Host;
@@ -33,7 +36,7 @@ import stubs.server.PassportServer;
 public class PhoneRegisterFragmentTest {
 
     @Test
-    public void signUpByPhoneWithTheSmsCodeThenLogsIn() throws Exception {
+    public void signUpByPhoneRefusesAWrongCodeThenSignsUpWithTheSmsCodeAndLogsIn() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         Host.wireSso();
         Application app = RuntimeEnvironment.getApplication();
@@ -47,8 +50,17 @@ public class PhoneRegisterFragmentTest {
         register.findViewById(R.id.sso_register_check_btn).performClick();
         idleUntil(() -> register.findViewById(R.id.sso_btn_sign_up_valid_code) != null);
 
-        ((EditText) register.findViewById(R.id.sso_btn_sign_up_valid_code)).setText(PassportServer.lastCode("85291230000"));
+        // A wrong code is refused with the code's message.
+        String sent = PassportServer.lastCode("85291230000");
+        ((EditText) register.findViewById(R.id.sso_btn_sign_up_valid_code)).setText(sent.equals("100000") ? "100001" : "100000");
         ((EditText) register.findViewById(R.id.sso_btn_sign_up_pwd)).setText("password4");
+        register.findViewById(R.id.sso_btn_sign_up_login).performClick();
+        idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        TextView tip = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sso_popwindow_msg_tv);
+        assertEquals(app.getString(R.string.migu_sso_str_sms_code_error), tip.getText().toString());
+        assertFalse(register.isFinishing());
+
+        ((EditText) register.findViewById(R.id.sso_btn_sign_up_valid_code)).setText(sent);
         register.findViewById(R.id.sso_btn_sign_up_login).performClick();
         idleUntil(register::isFinishing);
         returnResult(registerScreen, login, toRegister);

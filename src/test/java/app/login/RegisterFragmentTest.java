@@ -56,7 +56,7 @@ public class RegisterFragmentTest {
     }
 
     @Test
-    public void signUpByEmailVerifiesTheAddressAndLogsIn() throws Exception {
+    public void signUpByEmailRefusesAWrongCodeThenVerifiesTheAddressAndLogsIn() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         Host.wireSso();
         Application app = RuntimeEnvironment.getApplication();
@@ -81,7 +81,14 @@ public class RegisterFragmentTest {
         AccountVerifyActivity verify = verifyScreen.get();
         AccountVerifyFragment code = (AccountVerifyFragment) verify.getSupportFragmentManager().findFragmentByTag("AccountVerifyFragment");
         idleUntil(() -> code.sessionId != null);
-        ((EditText) verify.findViewById(R.id.sso_et_validcode)).setText(PassportServer.lastCode("new@example.com"));
+        // A wrong code is refused with the code's message.
+        String sent = PassportServer.lastCode("new@example.com");
+        ((EditText) verify.findViewById(R.id.sso_et_validcode)).setText(sent.equals("100000") ? "100001" : "100000");
+        verify.findViewById(R.id.sso_btn_next).performClick();
+        idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals(app.getString(R.string.migu_sso_str_validcode_err), ((TextView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sso_popwindow_msg_tv)).getText().toString());
+        assertFalse(verify.isFinishing());
+        ((EditText) verify.findViewById(R.id.sso_et_validcode)).setText(sent);
         verify.findViewById(R.id.sso_btn_next).performClick();
         idleUntil(verify::isFinishing);
         returnResult(verifyScreen, register, toVerify);

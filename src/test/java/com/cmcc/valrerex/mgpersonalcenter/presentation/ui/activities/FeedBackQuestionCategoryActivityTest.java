@@ -40,6 +40,8 @@ public class FeedBackQuestionCategoryActivityTest {
         assertTrue("laid out", list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("播放问题", PayTestSupport.texts(row(list, 0), R.id.tv_categroy_content).get(0));
 
+        // A tap a moment after the one on the entry (the app drops taps closer than its fast-click delay).
+        Thread.sleep(1100);
         row(list, 0).performClick();
         Activity form = SignedIn.openNext(categories);
         RecyclerView scenes = form.findViewById(R.id.recyclerview_scene);
