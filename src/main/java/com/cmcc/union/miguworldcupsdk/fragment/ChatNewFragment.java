@@ -1162,19 +1162,18 @@ public class ChatNewFragment extends BaseFragment implements GiftListener {
 
 
         // EventBus delivers this on a background thread, so toasts go through showMsg. A type 9527
-        // event posts send status 1 only when its request code equals talkId, which holds the id
-        // of the latest send. selfMessage still runs for every 9527 event and always echoes
-        // currentMsg.
+        // event posts send status 1 and echoes currentMsg only when its request code equals
+        // talkId, which holds the id of this tab's latest send (the page sends too).
         if (9527 == chatType) {
 
             if (eventChat.getRequestCode() == talkId) {
                 EventChatSendStatus eventChatSendStatus = new EventChatSendStatus();
                 eventChatSendStatus.setStatus(1);
                 EventBus.getDefault().post(eventChatSendStatus);
+                //发送消息回调
+                String msgID = eventChat.getMsgId();
+                selfMessage(msgID);
             }
-            //发送消息回调
-            String msgID = eventChat.getMsgId();
-            selfMessage(msgID);
         } else if (9998 == chatType) {
             //消息包含敏感词汇
             showMsg(getString(R.string.wdcup_contain_limit_words2));

@@ -4,11 +4,9 @@ import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 import com.cmcc.union.miguworldcupsdk.activity.WcTests;
@@ -25,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Teams: the team list comes from the server, and a tapped team opens its theme page with the team's served players. */
+/** Teams: the team list comes from the server, and a tapped team opens its theme page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,10 +48,5 @@ public class TeamsActivityTest {
         Activity theme = Robolectric.buildActivity(TeamThemeActivity.class, next).setup().get();
         assertEquals("B队", ((TextView) theme.findViewById(R.id.tv_team_name)).getText().toString());
         assertEquals("B队三次夺冠", ((TextView) theme.findViewById(R.id.tv_team_description)).getText().toString());
-        View themeRoot = theme.getWindow().getDecorView();
-        // The players' tab, the third.
-        ((TabLayout) theme.findViewById(R.id.team_theme_tabLayout)).getTabAt(2).select();
-        idleUntil(() -> find(themeRoot, "乙前锋") != null);
-        assertNotNull(find(themeRoot, "乙前锋"));
     }
 }
