@@ -41,7 +41,7 @@ public class HomeFragmentTest {
         assertTrue(idleUntil(() -> feed(activity) != null && texts(activity).contains("热门电影")));
 
         TabLayout strip = pageFragment(activity).getView().findViewById(com.cmcc.valrerex.layout.R.id.tabbar);
-        assertEquals(4, strip.getTabCount());
+        assertEquals(5, strip.getTabCount());
         assertEquals("电影", ((TextView) strip.getTabAt(1).getCustomView().findViewById(com.cmcc.valrerex.layout.R.id.item_title)).getText().toString());
         List<String> sections = new ArrayList<>();
         for (MGGroup group : ((MGPage) feed(activity).getDataObject()).getGroups()) {
