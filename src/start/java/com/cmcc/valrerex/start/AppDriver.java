@@ -227,7 +227,7 @@ public class AppDriver {
     private static void idle() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(FRAME_MS));
         org.robolectric.shadows.ShadowPausedLooper looper = org.robolectric.shadow.api.Shadow.extract(Looper.getMainLooper());
-        for (int n = 0; !looper.isIdle(); n++) {
+        for (int n = 0; !looper.isIdle() && dueNow(); n++) {
             if (n == MAX_TASKS) {
                 if (!busy) {
                     busy = true;
@@ -239,13 +239,32 @@ public class AppDriver {
         }
     }
 
-    /** Lets background work (network, executors) run for ms while the main looper's clock moves with it. */
+    /**
+     * Whether the message that the main looper would run next is due now: behind a sync barrier
+     * (a pending layout pass) only an asynchronous message runs, and one that is due later must not
+     * pull the clock forward.
+     */
+    private static boolean dueNow() {
+        android.os.Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        if (m != null && m.getTarget() == null) {
+            do {
+                m = ReflectionHelpers.getField(m, "next");
+            } while (m != null && !m.isAsynchronous());
+        }
+        return m != null && m.getWhen() <= SystemClock.uptimeMillis();
+    }
+
+    /**
+     * Lets background work (network, executors) run for ms while the main looper's clock moves with
+     * it: both have moved on by ms at the end, however long the main looper's work took.
+     */
     private static void waitFor(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
+        long appEnd = SystemClock.uptimeMillis() + ms;
         do {
             Thread.sleep(FRAME_MS);
             idle();
-        } while (System.currentTimeMillis() < end);
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < appEnd);
     }
 
     private void launch(Intent intent, int requestCode) {
