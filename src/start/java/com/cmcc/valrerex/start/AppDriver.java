@@ -73,6 +73,9 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The request code each activity on the stack was started with (-1: not for a result). */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
+    /** The intent each activity was started with, as its caller sent it (an implicit one without the component found for it). */
+    private final Map<Activity, Intent> requests = new HashMap<>();
+    private final Map<ComponentName, Intent> sent = new HashMap<>();
     private Application app;
     /** Whether BUSY was printed for this command. */
     private static boolean busy;
@@ -257,7 +260,9 @@ public class AppDriver {
                 return;
             }
             cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
-            intent.setComponent(cn);
+            // The caller's request stays as it was sent: its result is matched to it.
+            sent.put(cn, intent);
+            intent = new Intent(intent).setComponent(cn);
         }
         try {
             Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
@@ -270,6 +275,7 @@ public class AppDriver {
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.push(c);
             requestCodes.put(c.get(), requestCode);
+            requests.put(c.get(), sent.containsKey(cn) ? sent.remove(cn) : intent);
             c.setup().visible();
             System.out.println("TOP " + cls.getName());
         } catch (ClassNotFoundException e) {
@@ -383,8 +389,12 @@ public class AppDriver {
     /** setResult of an activity started for a result reaches its caller's onActivityResult. */
     private void result(Activity done, Activity caller) {
         Integer code = requestCodes.remove(done);
+        Intent request = requests.remove(done);
         if (code != null && code >= 0) {
-            Host.returnResult(done, caller);
+            if (!done.isFinishing()) {
+                throw new IllegalStateException(done + " has not finished");
+            }
+            shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         }
     }
 
