@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.content.Context;
@@ -23,7 +21,6 @@ import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserCacheActivity;
 import java.io.File;
 import java.util.List;
@@ -55,8 +52,6 @@ public class PersonalPlayEpisodeSelectActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
-        // The download library's service, which the manifest does not declare, bound in this process.
-        bindable(app, FileDownloadService.SeparateProcessService.class);
 
         // What a search result's download button does for the series 老屋新事.
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
@@ -98,9 +93,4 @@ public class PersonalPlayEpisodeSelectActivityTest {
         return false;
     }
 
-    private static void bindable(Application app, Class<? extends Service> type) {
-        Intent intent = new Intent(app, type);
-        Service service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
-    }
 }
