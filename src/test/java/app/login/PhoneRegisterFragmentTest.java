@@ -63,7 +63,7 @@ public class PhoneRegisterFragmentTest {
         ((EditText) register.findViewById(R.id.sso_btn_sign_up_valid_code)).setText(sent);
         register.findViewById(R.id.sso_btn_sign_up_login).performClick();
         idleUntil(register::isFinishing);
-        returnResult(registerScreen, login, toRegister);
+        returnResult(registerScreen, login);
 
         idleUntil(login::isFinishing);
         assertTrue(login.isFinishing());

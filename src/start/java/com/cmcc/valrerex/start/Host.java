@@ -2,6 +2,8 @@ package com.cmcc.valrerex.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -24,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -140,6 +143,25 @@ public final class Host {
         binders.put(key, binder);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name), binder);
+    }
+
+    /**
+     * The system's part when an activity that was started for a result has finished: its result
+     * (setResult) reaches the caller's onActivityResult with the request code the caller started it
+     * with (a fragment's request too, through its activity), as Android hands it over.
+     */
+    public static void returnResult(Activity done, Activity caller) {
+        if (!done.isFinishing()) {
+            throw new IllegalStateException(done + " has not finished");
+        }
+        Intent request = done.getIntent();
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Map<Intent.FilterComparison, ?> requests = ReflectionHelpers.getField(instrumentation, "intentRequestCodeMap");
+        if (!requests.containsKey(new Intent.FilterComparison(request))) {
+            // the caller asked without naming the screen: the system chose it
+            request = new Intent(request).setComponent(null);
+        }
+        shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
     }
 
     /** The running service of the app that the system created for a bind, or null. */

@@ -8,14 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -43,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The detail page: a home item opens /play/detail, and the programme from the server plays; a live item opens the live page. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +49,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlayDetailActivityTest {
 
-    /** Starts the app on the local server; the detail page map comes from the app's bundled config. */
+    /** Starts the app on the local server; the detail page map comes from the app's bundled config, the network from the device. */
     public static void startApp() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         ARouter.openDebug();
@@ -61,11 +59,6 @@ public class PlayDetailActivityTest {
             // nothing to drop
         }
         ARouter.init(RuntimeEnvironment.getApplication());
-        // The device is on Wi-Fi, as a device names it (until the start's Host gives the device its network).
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
     }
 
     /** The home screen of a first run, with the hot tab shown. */
@@ -142,6 +135,17 @@ public class PlayDetailActivityTest {
         player.seekTo(60000);
         idleUntil(() -> player.getCurrentPosition() >= 60000);
         assertTrue(player.getCurrentPosition() >= 60000);
+
+        // The player's episode button lists the programme's episodes.
+        activity.findViewById(R.id.tv_episode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow episodes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewPager pages = episodes.getContentView().findViewById(R.id.vp_contents);
+        RecyclerView grid = (RecyclerView) pages.getChildAt(0);
+        assertTrue(grid.getAdapter().getItemCount() >= 12);
+        assertNotNull(findText(grid, "1"));
+        assertNotNull(findText(grid, "2"));
+        episodes.dismiss();
 
         // Another episode plays in this page.
         View episode = scrollToText(page, "老屋新事 2");
