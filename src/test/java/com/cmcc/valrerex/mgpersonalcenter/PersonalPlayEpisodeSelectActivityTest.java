@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -20,7 +18,6 @@ import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserCacheActivity;
 import java.io.File;
 import java.util.List;
@@ -48,8 +45,6 @@ public class PersonalPlayEpisodeSelectActivityTest {
         // The device's part: storage allowed and its internal storage (its Wi-Fi is the start's Host's).
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
-        // The download library's service, which the manifest does not declare, bound in this process.
-        bindable(app, FileDownloadService.SeparateProcessService.class);
 
         // What a search result's download button does for the series 老屋新事.
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
@@ -91,9 +86,4 @@ public class PersonalPlayEpisodeSelectActivityTest {
         return false;
     }
 
-    private static void bindable(Application app, Class<? extends Service> type) {
-        Intent intent = new Intent(app, type);
-        Service service = Robolectric.buildService(type, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), service.onBind(intent));
-    }
 }
