@@ -222,7 +222,7 @@ public class PlayDetailActivityTest {
     @Test
     public void commentInputRefusesAnEmptyCommentAndTakesANewOne() throws Exception {
         startApp();
-        SignedIn.as("u-ida", "Ida");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().get();
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
         RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()

@@ -27,7 +27,7 @@ public class PlayDetailLargeSizeActivityTest {
     @Test
     public void bigScreenItemShowsItsDetailAndAsksToBindATv() throws Exception {
         PlayDetailActivityTest.startApp();
-        SignedIn.as("u-gus", "Gus");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         ActionBean action = PlayDetailActivityTest.detailAction("600000105");
         action.params.pageID = "DETAIL_PAGE_BIG_SCREEN";
         action.params.extra.put("name", "River Town");

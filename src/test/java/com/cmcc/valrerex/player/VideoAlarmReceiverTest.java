@@ -49,7 +49,7 @@ public class VideoAlarmReceiverTest {
     @Test
     public void reminderSetInTheProgrammeListFiresItsNotificationAtItsTime() throws Exception {
         PlayDetailActivityTest.startApp();
-        SignedIn.as("u-hal", "Hal");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         Application app = RuntimeEnvironment.getApplication();
         // Tomorrow's programmes of Channel One, on the live page that its hot item opens.
         LocalDate tomorrow = LocalDate.now().plusDays(1);
@@ -98,7 +98,7 @@ public class VideoAlarmReceiverTest {
         // Setting it again cancels it, for a signed-in user only.
         assertFalse(VideoAlarmModel.updateVideoAlarmWithoutLogin(video, at));
         assertTrue(VideoAlarmModel.hasVideoAlarm("news-2"));
-        SignedIn.as("u-gus", "Gus");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         assertFalse(VideoAlarmModel.updateVideoAlarmWithoutLogin(video, at));
         assertFalse(VideoAlarmModel.hasVideoAlarm("news-2"));
     }

@@ -41,7 +41,7 @@ public class RedPacketViewTest {
         // frames only as the test moves the clock: the rain animates until it is tapped
         ShadowChoreographer.setPaused(true);
         Host.pointAppAtServer(Host.startServer());
-        SignedIn.as("u-rain", "rain");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
         SignedIn.idleUntil(() -> ACache.get(MGApplication.getInstance()).getAsString("searchRedPack") != null);
 
@@ -70,7 +70,7 @@ public class RedPacketViewTest {
     public void theRainEndsAfterItsServedTimeWhenNoPacketIsTapped() throws Exception {
         ShadowChoreographer.setPaused(true);
         Host.pointAppAtServer(Host.startServer());
-        SignedIn.as("u-wait", "wait");
+        SignedIn.throughLoginScreen("91234567", "password2");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
         SignedIn.idleUntil(() -> ACache.get(MGApplication.getInstance()).getAsString("searchRedPack") != null);
         EditText bar = search.findViewById(R.id.tip_tv);

@@ -9,32 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
-import com.cmcc.valrerex.foundation.login.bean.User;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
-import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.valrerex.layout.web.WebBrowserActivity;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterUserCollectActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
 import com.cmcc.valrerex.start.Host;
 import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
-import com.zendarel.unionsdk.openapi.MiguAuthFactory;
 import java.time.Duration;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
-import stubs.server.PassportServer;
 
 /** Navigation: an ActionBean handed to RouterRule opens the screen of its ARouter path, behind the login gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +53,6 @@ public class RouterRuleTest {
             // first use
         }
         ARouter.init(app);
-        UserService.getInstance(app).setActiveAccount((android.accounts.Account) null);
     }
 
     /** Hands the action to the router and returns the screen it started (navigation passes ARouter's interceptor thread). */
@@ -86,10 +82,13 @@ public class RouterRuleTest {
         Intent started = route(innerPage("MY_FAVORITE"));
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
 
-        User user = new User();
-        user.setUid("u-route");
-        user.setUname("router");
-        UserService.getInstance(app).signIn("13800000001", "pw", user);
+        // the user signs in on that login screen; the screen then opens
+        Host.wireSso();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().visible().get();
+        ((EditText) login.findViewById(com.cmcc.valrerex.R.id.sso_atv_email)).setText("user@example.com");
+        ((EditText) login.findViewById(com.cmcc.valrerex.R.id.sso_et_password)).setText("password1");
+        login.findViewById(com.cmcc.valrerex.R.id.sso_btn_email_sign_in).performClick();
+        PayTestSupport.idleUntil(() -> login.isFinishing() && UserService.getInstance(app).hasActiveAccount(), 15000);
         started = route(innerPage("MY_FAVORITE"));
         assertEquals(PersonalCenterUserCollectActivity.class.getName(), started.getComponent().getClassName());
     }
@@ -108,14 +107,7 @@ public class RouterRuleTest {
 
     @Test
     public void webPageThatTakesTheSsoTokenOpensWithTheUsersToken() throws Exception {
-        Host.wireSso();
-        PassportServer.addAccount("route@example.com", "password7");
-        JSONObject[] login = new JSONObject[1];
-        MiguAuthFactory.createMiguApi(app).getTokenByCondition(Constants.appid, Constants.appkey,
-                "route@example.com", "password7", 2, json -> login[0] = json);
-        SignedIn.idleUntil(() -> login[0] != null);
-        SharedPreferencesHelper.getInstance(app).setValue("miguloginname", "route@example.com");
-        SignedIn.as("u-sso", "route");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
 
         Intent started = route("{\"type\":\"JUMP_H5_BY_WEB_VIEW\",\"params\":{\"url\":\"http://127.0.0.1/h5?token=SSOTOKEN\"}}");
         assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());

@@ -35,7 +35,7 @@ public class TaskAlertDialogTest {
     @Test
     public void finishedTaskOfTheVideoOpensToTheServersRewardAndStaysOpenedInLandscape() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        SignedIn.as("u-box", "boxer");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         TaskManager.getInstance().getTaskList();
         SignedIn.idleUntil(() -> !TaskManager.getInstance().getTaskListByType(1001, "c-box").isEmpty());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();

@@ -41,7 +41,7 @@ public class VideoTaskManagerTest {
     public void watchedMinuteOfATaskVideoDeliversTheServersRewards() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         RuntimeEnvironment.getApplication();
-        SignedIn.as("u-watch", "watcher");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         TaskManager.getInstance().getTaskList();
         SignedIn.idleUntil(() -> !TaskManager.getInstance().getTaskListByType(1001).isEmpty());
         Announced announced = new Announced();

@@ -75,7 +75,7 @@ public class CommentActivityTest {
     @Test
     public void replyIsStoredAndListedAfter() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        SignedIn.as("u-cat", "Cat");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         CommentActivity page = open();
         assertEquals("老屋拍得真好看。", ((TextView) page.findViewById(R.id.comment_text)).getText().toString());
         assertEquals("阿博：同感。", row(page, 0));
@@ -83,11 +83,12 @@ public class CommentActivityTest {
 
         reply(page, "Same here.");
         SignedIn.idleUntil(() -> rows(page).getChildCount() > before);
-        assertEquals("Cat：Same here.", row(page, before));
+        assertEquals("Example User：Same here.", row(page, before));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 
-        // The server keeps it: the replies it gives a later visit (the page itself caches its read for 100 s).
-        assertTrue(serverReplies().contains("\"userId\":\"u-cat\",\"userName\":\"\",\"userPortrait\""));
+        // The server keeps it under the user's id and name (the passport's first account, passid 100000001):
+        // the replies it gives a later visit (the page itself caches its read for 100 s).
+        assertTrue(serverReplies().contains("\"userId\":\"100000001\",\"userName\":\"Example User\",\"userPortrait\""));
     }
 
     @Test
@@ -100,7 +101,7 @@ public class CommentActivityTest {
         SignedIn.idleUntil(() -> false);
         assertFalse(serverReplies().contains("Not signed in."));
 
-        SignedIn.as("u-dan", "Dan");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         reply(page, "");
         SignedIn.idleUntil(() -> false);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mglayout_forget_write_comment), toast());

@@ -72,7 +72,7 @@ public class DanmakuInputActivityTest {
     @Test
     public void sentBulletCommentShowsOnThePlayingVideo() throws Exception {
         PlayDetailActivityTest.startApp();
-        SignedIn.as("u-eve", "Eve");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         PlayDetailActivity detail = playing();
 
         DanmakuInputActivity page = send(detail, "What a river");
@@ -90,7 +90,7 @@ public class DanmakuInputActivityTest {
         assertTrue(next == null || next.getComponent() == null
                 || !DanmakuInputActivity.class.getName().equals(next.getComponent().getClassName()));
 
-        SignedIn.as("u-fay", "Fay");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         PlayDetailActivity detail = playing();
         send(detail, "big spoiler ahead");
         idleUntil(() -> "spoiler".equals(toast()));
