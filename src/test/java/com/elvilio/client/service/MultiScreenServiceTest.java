@@ -50,7 +50,12 @@ public class MultiScreenServiceTest {
         MixServiceMsSdk.getIstance().loadMsSdk(MixMsSdk.WdMsSdk);
 
         MixServiceMsSdk.getIstance().startMixMultiScreenSerice(app);
-        Intent started = shadowOf(app).getNextStartedService();
+        // The app's own start may have started other services before: the multi-screen one is among them.
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && (started.getComponent() == null
+                || !MultiScreenService.class.getName().equals(started.getComponent().getClassName())));
         assertEquals(MultiScreenService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(MultiScreenService.class, started).create().startCommand(0, 1);
         idle(() -> calls.containsKey("onFetchBinds"));

@@ -93,9 +93,10 @@ public class SharePopupWindowTest {
         // the link carries the way id that the promotion service computed for it
         assertTrue(wayIds.ids.toString(), wayIds.ids.get(0).startsWith("PW"));
         assertEquals("http://share.example/c-share?pwId=" + wayIds.ids.get(0), bundle.getString("SHARE_SHARE_URL"));
-        // Twitter sign-in is refused by the stand-in: the share screen closes without a result.
+        // The share screen asks Twitter's sign-in first: its page opens over the share screen.
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, started).setup().get();
-        assertTrue(share.isFinishing());
+        assertEquals(com.twitter.sdk.android.core.identity.OAuthActivity.class.getName(),
+                shadowOf(share).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
