@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
@@ -614,7 +615,10 @@ public class AppDriver {
         }
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         for (View root : new ArrayList<>(roots)) {
-            if (root != top().getWindow().getDecorView() && root.getVisibility() == View.VISIBLE && owner(root) == top()) {
+            // a pop-up made with the application's context still belongs to the window it shows over (its token)
+            IBinder token = ((WindowManager.LayoutParams) root.getLayoutParams()).token;
+            if (root != top().getWindow().getDecorView() && root.getVisibility() == View.VISIBLE
+                    && (owner(root) == top() || token != null && token == top().getWindow().getDecorView().getWindowToken())) {
                 above.add(root);
             }
         }
