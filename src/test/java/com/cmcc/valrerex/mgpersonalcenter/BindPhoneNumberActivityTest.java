@@ -46,7 +46,7 @@ public class BindPhoneNumberActivityTest {
     @Test
     public void bindsTheNumberWithTheSentCode() throws Exception {
         PayTestSupport.startAppAtServer();
-        SignedIn.as("u-1001", "Bind User");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         EventBus.getDefault().register(this);
         try {
             BindPhoneNumberActivity activity = Robolectric.buildActivity(BindPhoneNumberActivity.class).setup().get();
@@ -71,12 +71,12 @@ public class BindPhoneNumberActivityTest {
             String fail = activity.getString(R.string.mgpersonal_bind_fail_retry);
             assertTrue(PayTestSupport.idleUntil(() -> fail.equals(ShadowToast.getTextOfLatestToast()), 15000));
             assertFalse(activity.isFinishing());
-            assertNull(PersonalHandler.boundPhones.get("u-1001"));
+            assertNull(PersonalHandler.boundPhones.get("100000001"));
 
             code.setText(sent);
             click(activity, R.id.cb_binging);
             assertTrue(PayTestSupport.idleUntil(activity::isFinishing, 15000));
-            assertEquals("13912340001", PersonalHandler.boundPhones.get("u-1001"));
+            assertEquals("13912340001", PersonalHandler.boundPhones.get("100000001"));
             assertEquals("13912340001", events.get(events.size() - 1).mobile);
         } finally {
             EventBus.getDefault().unregister(this);

@@ -21,7 +21,7 @@ public class PersonCenterUserAddAdressActivityTest {
     @Test
     public void emptyFieldsAndABadPhoneNumberAreRefused() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        SignedIn.as("u-3001", "Address User");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         PersonCenterUserAddAdressActivity activity = Robolectric.buildActivity(PersonCenterUserAddAdressActivity.class).setup().get();
         SignedIn.idleUntil(() -> true);
 

@@ -32,7 +32,7 @@ public class PersonalCenterUserCollectActivityTest {
     @Test
     public void listsFavouritesAndDeletesOne() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        SignedIn.as("u-2001", "Fav User");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         favour("600000101");
         favour("600000201");
 

@@ -3,10 +3,8 @@ package com.cmcc.valrerex.mgpersonalcenter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import com.cmcc.valrerex.foundation.login.bean.AuthUserBean;
 import com.cmcc.valrerex.foundation.login.bean.User;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
-import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import android.app.Application;
@@ -16,19 +14,9 @@ import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test setup shared by the personal-center tests: an account signed in as the login flow leaves it, and a bounded wait. */
+/** Test setup shared by the personal-center tests: sign-in on the login screen, the My page's entries, and a bounded wait. */
 public final class SignedIn {
     private SignedIn() {
-    }
-
-    public static void as(String uid, String name) {
-        User user = new User();
-        user.setUid(uid);
-        user.setUname(name);
-        UserService.getInstance(RuntimeEnvironment.getApplication()).signIn("138" + uid, "pw", user);
-        AuthUserBean auth = new AuthUserBean();
-        auth.userId = uid;
-        ApplicationContext.setAuthUserBean(auth);
     }
 
     /**

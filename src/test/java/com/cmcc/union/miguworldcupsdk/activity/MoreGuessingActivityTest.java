@@ -1,5 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.activity;
 
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.nextStarted;
@@ -36,7 +38,7 @@ public class MoreGuessingActivityTest {
     @Test
     public void optionOpensTheBetSheetWithTheViewersCoins() throws Exception {
         WcTests.startAppAtServer();
-        WcTests.signIn("wcfan1");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         action.params.pageID = "WC_MORE_GUESS";
         action.params.extra = new HashMap<>();

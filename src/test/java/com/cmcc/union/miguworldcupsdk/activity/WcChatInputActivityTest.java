@@ -1,5 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.activity;
 
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static com.cmcc.union.miguworldcupsdk.fragment.ChatNewFragmentTest.chat;
 import static com.cmcc.union.miguworldcupsdk.fragment.ChatNewFragmentTest.entered;
@@ -31,7 +33,7 @@ public class WcChatInputActivityTest {
     @Test
     public void typedMessageReachesTheRoom() throws Exception {
         WcTests.startAppAtServer();
-        WcTests.signIn("wcfan3");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
                         .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();

@@ -1,5 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.activity;
 
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +32,7 @@ public class WcCommentInputActivityTest {
     @Test
     public void sentCommentIsListedWhenThePageOpensAgain() throws Exception {
         WcTests.startAppAtServer();
-        WcTests.signIn("wcfan3");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         // A past match: its page's comment box opens the comment input.
         WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)

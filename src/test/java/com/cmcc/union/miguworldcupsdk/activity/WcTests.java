@@ -9,10 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cmcc.valrerex.foundation.login.bean.AuthUserBean;
 import com.cmcc.valrerex.foundation.login.bean.User;
-import com.cmcc.valrerex.foundation.login.uesr.UserService;
-import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -37,17 +34,6 @@ public final class WcTests {
             // nothing to drop
         }
         ARouter.init(RuntimeEnvironment.getApplication());
-    }
-
-    /** An account signed in as the login flow leaves it. */
-    public static void signIn(String uid) {
-        User user = new User();
-        user.setUid(uid);
-        user.setUname(uid);
-        UserService.getInstance(RuntimeEnvironment.getApplication()).signIn("138" + uid, "pw", user);
-        AuthUserBean auth = new AuthUserBean();
-        auth.userId = uid;
-        ApplicationContext.setAuthUserBean(auth);
     }
 
     /** The next activity the app starts (ARouter starts it after its interceptors ran on a worker thread). */

@@ -1,5 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.fragment;
 
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +38,7 @@ public class ChatNewFragmentTest {
     @Test
     public void bulletCommentReachesTheRoomAndTheRoomsMessageShows() throws Exception {
         WcTests.startAppAtServer();
-        WcTests.signIn("wcfan2");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
                         .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();

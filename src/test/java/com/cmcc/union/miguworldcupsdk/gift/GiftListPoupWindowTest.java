@@ -1,5 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.gift;
 
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.tap;
@@ -37,7 +39,7 @@ public class GiftListPoupWindowTest {
         // The panel's gift countdowns animate in a loop: frames come at their time instead of at once.
         ShadowChoreographer.setPaused(true);
         WcTests.startAppAtServer();
-        WcTests.signIn("wcfan4");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
                         .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();

@@ -1,5 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.widget.dialog;
 
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +34,7 @@ public class FussBallJeuDialogFragmentTest {
     @Test
     public void stakeAboveTheCoinsIsRefusedAndACoveredOneIsListed() throws Exception {
         WcTests.startAppAtServer();
-        WcTests.signIn("wcbettor");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         // The user agent a device's VM reports; the order request sends it as a header.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VoteAndGuessBean.DataBean.OptionsBean option = new Gson().fromJson("{\"lv2Opid\":\"opt-b\",\"name\":\"B队胜\"}",

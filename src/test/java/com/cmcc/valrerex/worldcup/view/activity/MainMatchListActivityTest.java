@@ -1,5 +1,7 @@
 package com.cmcc.valrerex.worldcup.view.activity;
 
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.nextStarted;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
@@ -91,7 +93,7 @@ public class MainMatchListActivityTest {
     @Test
     public void aSignedInViewerReservesAndTheServerKeepsIt() throws Exception {
         WcTests.startAppAtServer();
-        WcTests.signIn("wc-reserver");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         String reserve = RuntimeEnvironment.getApplication().getString(R.string.mglayout_subscribe);
         String reserved = RuntimeEnvironment.getApplication().getString(R.string.mglayout_has_subscribe);
         TextView button = reserveButtonOfLaterMatch();

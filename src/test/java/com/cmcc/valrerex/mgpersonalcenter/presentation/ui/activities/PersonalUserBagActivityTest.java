@@ -27,7 +27,7 @@ public class PersonalUserBagActivityTest {
     @Test
     public void validAndExpiredTicketsShowOnTheirTabs() throws Exception {
         PayTestSupport.startAppAtServer();
-        SignedIn.as("u-7101", "Bag User");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         PersonalUserBagActivity activity = Robolectric.buildActivity(PersonalUserBagActivity.class).setup().visible().get();
         RecyclerView list = activity.findViewById(R.id.ticket_list);
         assertTrue(PayTestSupport.idleUntil(() -> Collections.singletonList("2").equals(shown(list, R.id.bag_ticket_num)), 15000));

@@ -31,7 +31,7 @@ public class PersonalUserRecordActivityTest {
     @Test
     public void listsWatchedProgrammesAndDeletesOne() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        SignedIn.as("u-4001", "History User");
+        SignedIn.throughLoginScreen("user@example.com", "password1");
         watched("600000102", 95500);
         watched("600000201", 30000);
 
@@ -61,7 +61,7 @@ public class PersonalUserRecordActivityTest {
     @Test
     public void deletingAllEmptiesTheList() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        SignedIn.as("u-4002", "History User Two");
+        SignedIn.throughLoginScreen("91234567", "password2");
         watched("600000101", 1000);
         watched("600000102", 2000);
         watched("600000201", 3000);
