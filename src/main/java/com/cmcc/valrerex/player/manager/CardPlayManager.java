@@ -24,6 +24,7 @@ import com.cmcc.valrerex.foundation.util.LogUtil;
 import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.valrerex.player.R;
 import com.cmcc.valrerex.player.listener.BaseOnTouchLisenter;
+import com.cmcc.valrerex.player.widget.BaseTvControlView;
 import com.cmcc.valrerex.player.widget.CardPlayerControlView;
 import com.cmcc.valrerex.player.widget.MessageView;
 import com.cmcc.valrerex.player.widget.TopicCardPlayControlView;
@@ -344,6 +345,24 @@ public class CardPlayManager extends BasePlayManager {
      */
     public void initViews() {
         mMessageView = new MessageView(mContext, false);
+        // The TV button's cast (showTvControlView) shows this view over the card.
+        mTvControlView = new BaseTvControlView(mActivity) {
+            @Override
+            public void onStopConnectTv(int hour) {
+                mTvControlView.setVisibility(GONE);
+            }
+
+            @Override
+            public void onPlayTvEnd() {
+            }
+
+            @Override
+            public void onStartConnectTv() {
+                if (mPlayer != null) {
+                    mPlayer.pause();
+                }
+            }
+        };
         if (isShowJumpDetailPageBtn) {
             mPlayerControlView = new TopicCardPlayControlView(mActivity, mContext, this, mListener, mCardPlayControlListener);
         } else {
@@ -379,6 +398,7 @@ public class CardPlayManager extends BasePlayManager {
             mFrameLayout.removeAllViews();
             mFrameLayout.addView(mMessageView);
             mFrameLayout.addView(mPlayerControlView);
+            mFrameLayout.addView(mTvControlView);
         }
     }
 

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcc.valrerex.foundation.login.LoginUtil;
@@ -23,6 +25,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
 import com.zendarel.unionsdk.migusso.ui.activity.QRCodeScanActivity;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -60,10 +63,13 @@ public class TvBindStateActivityTest {
         }
     }
 
+    /** The home screen the start opened. */
+    public static com.cmcc.valrerex.MainActivity home;
+
     /** The start: the launcher, which readies the TV state (TVManager, the casting SDK). */
     public static void startApp() {
         Host.wireSso();
-        Robolectric.buildActivity(com.cmcc.valrerex.MainActivity.class).setup();
+        home = Robolectric.buildActivity(com.cmcc.valrerex.MainActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
     }
 
@@ -154,6 +160,28 @@ public class TvBindStateActivityTest {
         remote.findViewById(R.id.add_voice).performClick();
         idleUntil(() -> MultiScreenServer.volume("stb-0001") != before);
         assertEquals(before + 5, MultiScreenServer.volume("stb-0001"));
+    }
+
+    @Test
+    public void videoPlayingOnTheHomePageIsCastToTheBoundTv() throws Exception {
+        int port = startLoggedIn();
+        bindByScan(tvCode(port));
+
+        // The home page's recommended channel: its short-video list plays every fifth entry inline.
+        View[] play = {null};
+        for (int i = 0; i < 30 && (play[0] = home.findViewById(R.id.play_button)) == null; i++) {
+            for (RecyclerView list : TvBindStateBoxTest.lists(home.getWindow().getDecorView(), new ArrayList<>())) {
+                list.scrollBy(0, 300);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        play[0].performClick();
+        View[] tv = {null};
+        idleUntil(() -> (tv[0] = home.findViewById(R.id.iv_tv)) != null && tv[0].isShown());
+        tv[0].performClick();
+        idleUntil(() -> MultiScreenServer.playing("stb-0001").contains("晨光小镇"));
+
+        assertEquals(Arrays.asList("晨光小镇"), MultiScreenServer.playing("stb-0001"));
     }
 
     @Test

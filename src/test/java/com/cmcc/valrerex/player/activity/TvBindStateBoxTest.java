@@ -4,7 +4,16 @@ import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.idleUnti
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.foundation.download.TVManager;
+import com.cmcc.valrerex.mgpersonalcenter.TvApkActivity;
 import com.cmcc.valrerex.foundation.login.bean.User;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
@@ -20,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import java.time.Duration;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The set-top box's code: the box maker's boot service gives the phone its services and its XMPP
@@ -74,5 +85,82 @@ public class TvBindStateBoxTest {
         assertTrue(XmppManager.getInstance().isXmppConnected());
         assertEquals(bound, TvBindStateActivityTest.toast());
         assertEquals("客厅电视", TVManager.getInstance().getmMiracastDevice().getmMiracastDeviceName());
+    }
+
+    /** Taps an entry of the home screen's hot tab (scrolling its list to it) and returns the screen that opens. */
+    static Activity openFromHotTab(String text) throws Exception {
+        com.cmcc.valrerex.MainActivity home = TvBindStateActivityTest.home;
+        HomeTests.clickText(home, "热点");
+        HomeTests.idleUntil(() -> HomeTests.texts(home).contains("今日热点"));
+        for (int i = 0; i < 20 && !HomeTests.texts(home).contains(text); i++) {
+            for (RecyclerView list : lists(home.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+                list.scrollBy(0, 300);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(HomeTests.clickText(home, text));
+        Intent[] next = {null};
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0])
+                .setup().visible().get();
+    }
+
+    /** The text view under root that shows text, or null. */
+    static View text(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = text(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The window of the channel dialog the screen shows, or null. */
+    private static View channelList(android.support.v4.app.FragmentManager fragments) {
+        android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) fragments.findFragmentByTag("test");
+        return dialog == null || dialog.getDialog() == null ? null : dialog.getDialog().getWindow().getDecorView();
+    }
+
+    static java.util.List<RecyclerView> lists(View v, java.util.List<RecyclerView> out) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            out.add((RecyclerView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                lists(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void boundBoxsChannelsAndAppShopOpenFromTheHotTab() throws Exception {
+        bindBox("tv-0001");
+
+        Activity area = openFromHotTab("电视频道");
+        android.support.v4.app.FragmentManager fragments = ((android.support.v7.app.AppCompatActivity) area).getSupportFragmentManager();
+        idleUntil(() -> channelList(fragments) != null && text(channelList(fragments), "第二频道") != null);
+        assertTrue(text(channelList(fragments), "第二频道") != null);
+
+        TvApkActivity shop = (TvApkActivity) openFromHotTab("电视应用");
+        // The shop logs in to the box service and asks the box over XMPP before it lists the apps.
+        for (int i = 0; i < 10 && !HomeTests.texts(shop).contains("象棋"); i++) {
+            idleUntil(() -> HomeTests.texts(shop).contains("象棋"));
+            Thread.sleep(500);
+        }
+        java.util.function.Supplier<TextView> install = () -> ((View) text(shop.getWindow().getDecorView(), "象棋").getParent().getParent())
+                .findViewById(com.cmcc.valrerex.mgpersonalcenter.R.id.submit);
+        assertEquals(shop.getString(com.cmcc.valrerex.mgpersonalcenter.R.string.mgpersonal_install_blankspace), install.get().getText().toString());
+        install.get().performClick();
+        String uninstall = shop.getString(com.cmcc.valrerex.mgpersonalcenter.R.string.mgpersonal_uninstall);
+        for (int i = 0; i < 10 && !uninstall.equals(install.get().getText().toString()); i++) {
+            idleUntil(() -> uninstall.equals(install.get().getText().toString()));
+        }
+        assertEquals(uninstall, install.get().getText().toString());
     }
 }
