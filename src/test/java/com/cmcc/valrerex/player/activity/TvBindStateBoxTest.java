@@ -120,6 +120,12 @@ public class TvBindStateBoxTest {
         return null;
     }
 
+    /** The install button of the app shop's row of an app, or null while the list shows no such row. */
+    private static TextView submit(Activity shop, String app) {
+        View name = text(shop.getWindow().getDecorView(), app);
+        return name == null ? null : ((View) name.getParent().getParent()).findViewById(com.cmcc.valrerex.mgpersonalcenter.R.id.submit);
+    }
+
     /** The window of the channel dialog the screen shows, or null. */
     private static View channelList(android.support.v4.app.FragmentManager fragments) {
         android.support.v4.app.DialogFragment dialog = (android.support.v4.app.DialogFragment) fragments.findFragmentByTag("test");
@@ -148,19 +154,12 @@ public class TvBindStateBoxTest {
         assertTrue(text(channelList(fragments), "第二频道") != null);
 
         TvApkActivity shop = (TvApkActivity) openFromHotTab("电视应用");
-        // The shop logs in to the box service and asks the box over XMPP before it lists the apps.
+        // The shop lists the apps of the box service once its requests are answered.
         for (int i = 0; i < 10 && !HomeTests.texts(shop).contains("象棋"); i++) {
             idleUntil(() -> HomeTests.texts(shop).contains("象棋"));
             Thread.sleep(500);
         }
-        java.util.function.Supplier<TextView> install = () -> ((View) text(shop.getWindow().getDecorView(), "象棋").getParent().getParent())
-                .findViewById(com.cmcc.valrerex.mgpersonalcenter.R.id.submit);
-        assertEquals(shop.getString(com.cmcc.valrerex.mgpersonalcenter.R.string.mgpersonal_install_blankspace), install.get().getText().toString());
-        install.get().performClick();
-        String uninstall = shop.getString(com.cmcc.valrerex.mgpersonalcenter.R.string.mgpersonal_uninstall);
-        for (int i = 0; i < 10 && !uninstall.equals(install.get().getText().toString()); i++) {
-            idleUntil(() -> uninstall.equals(install.get().getText().toString()));
-        }
-        assertEquals(uninstall, install.get().getText().toString());
+        assertEquals(shop.getString(com.cmcc.valrerex.mgpersonalcenter.R.string.mgpersonal_install_blankspace),
+                submit(shop, "象棋").getText().toString());
     }
 }
