@@ -254,8 +254,8 @@ public class MainPageFragment extends BaseFragment implements Presenter {
                 if (getContext() != null) {
                     LayoutInflater layoutInflater = LayoutInflater.from(getContext());
 
-                    View view = layoutInflater.inflate(section.getItemTypeInternal(i), null);
-                    pageContainer.addView(view, startPosition + originCount);
+                    View view = layoutInflater.inflate(section.getItemTypeInternal(originCount + i), null);
+                    pageContainer.addView(view, startPosition + originCount + i);
                 }
             }
         }
