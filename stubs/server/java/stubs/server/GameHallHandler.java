@@ -2,10 +2,11 @@
 // the POST paths of cn.telvebex.gamehall's NetworkClient. Each request body is JSON and each answer
 // is {resultCode, resultDesc, resultData}. The data set is stubdata/gamehall.json
 // (stubs/server/data/gamehall.json): games, floors, activities, categories, subjects, member plans
-// and the play time a user starts with; the articles are in stubdata/articles.json. Queue places, subscriptions and the play time used are
-// kept in memory. No purchase is ever paid and no code is ever redeemed: an order is answered as
-// unpaid and nobody becomes a member. Sign-in accepts only the accounts of
-// stubdata/passport/accounts.json.
+// the play time a user starts with (per account where the data names one) and the redeem codes it
+// holds; the articles are in stubdata/articles.json. Queue places, subscriptions, the play time each
+// user used and the codes redeemed are kept in memory. No purchase is ever paid: an order is answered
+// as unpaid. Sign-in (loginBySdk) takes the app's session from the passport stand-in: its user token
+// and the user id that token belongs to; later requests name the user by that token.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -35,12 +36,14 @@ final class GameHallHandler {
     private static final String BASE = "{base}";
 
     private static JsonObject data;
-    private static JsonObject accounts;
     /** Queue place per game id, counted down by each position query. */
     private static final Map<String, Integer> queues = new HashMap<>();
     private static final Set<String> subscriptions = new HashSet<>();
-    /** Play time used since the server started, in ms. */
-    private static long usedPlayTime;
+    /** Play time used since the server started, in ms, per passport account ("" for a guest). */
+    private static final Map<String, Long> usedPlayTime = new HashMap<>();
+    /** Redeemed codes, and the accounts that became members by one. */
+    private static final Set<String> redeemed = new HashSet<>();
+    private static final Set<String> members = new HashSet<>();
 
     private GameHallHandler() {
     }
@@ -181,11 +184,12 @@ final class GameHallHandler {
                 result = free;
                 break;
             case "game/playRecord/v9.0.0/updatePlayRecord":
-                usedPlayTime += Math.max(0, number(body(exchange), "playedTime"));
-                result = vipInfo();
+                String player = user(exchange);
+                usedPlayTime.merge(player, Math.max(0, number(body(exchange), "playedTime")), Long::sum);
+                result = vipInfo(player);
                 break;
             case "member/memberQuery/v9.0.0/queryUserVipInfo":
-                result = vipInfo();
+                result = vipInfo(user(exchange));
                 break;
             case "member/memberQuery/v9.0.0/queryVipTypeList":
                 String memType = string(body(exchange), "memType");
@@ -201,22 +205,36 @@ final class GameHallHandler {
                 answer(exchange, fail("PAY_UNPAID", "订单未支付"));
                 return true;
             case "member/memberQuery/v9.0.0/queryCdkExpireTime":
-                answer(exchange, fail("CDK_NOT_EXIST", "兑换码不存在"));
-                return true;
+                JsonObject cdk = cdk(string(body(exchange), "cdkey"));
+                if (cdk == null) {
+                    answer(exchange, fail("CDK_NOT_EXIST", "兑换码不存在"));
+                    return true;
+                }
+                result = cdk;
+                break;
             case "member/memberights/v9.0.0/addMemberRights":
-                answer(exchange, fail("CDK_NOT_EXIST", "兑换失败"));
-                return true;
+                String code = string(body(exchange), "businessCode");
+                String redeemer = user(exchange);
+                if (redeemer.isEmpty() || cdk(code) == null) {
+                    answer(exchange, fail("CDK_NOT_EXIST", "兑换失败"));
+                    return true;
+                }
+                redeemed.add(code);
+                members.add(redeemer);
+                result = new JsonObject();
+                break;
             case "user/login/v9.0.0/loginBySdk":
-                String account = string(body(exchange), "sdkSession");
-                if (!accounts().has(account)) {
+                JsonObject login = body(exchange);
+                String[] account = PassportServer.user(string(login, "sdkSession"));
+                if (account == null || !account[1].equals(string(login, "sdkCode"))) {
                     answer(exchange, fail("USER_UNKNOWN", "账号不存在"));
                     return true;
                 }
                 JsonObject user = new JsonObject();
-                user.addProperty("userId", String.valueOf(Math.abs(account.hashCode())));
-                user.addProperty("nickname", string(accounts().getAsJsonObject(account), "nickname"));
+                user.addProperty("userId", account[1]);
+                user.addProperty("nickname", account[2]);
                 user.addProperty("headUrl", BASE + "img/poster.png");
-                user.addProperty("phone", account.matches("\\d+") ? account : "");
+                user.addProperty("phone", account[0].matches("\\d+") ? account[0] : "");
                 result = user;
                 break;
             case "game/cloudGame/v9.0.0/switchLine":
@@ -438,20 +456,39 @@ final class GameHallHandler {
         return info;
     }
 
-    /** A user who is not a member, with the data's play time less what was used. */
-    private static JsonObject vipInfo() {
+    /** The passport account whose app token the request carries, or "" (a guest). */
+    private static String user(HttpExchange exchange) {
+        String[] account = PassportServer.user(exchange.getRequestHeaders().getFirst("token"));
+        return account == null ? "" : account[0];
+    }
+
+    /** The redeem code of the data, while it is not yet redeemed; else null. */
+    private static synchronized JsonObject cdk(String code) {
+        for (JsonElement e : data().getAsJsonArray("cdks")) {
+            if (code.equals(string(e.getAsJsonObject(), "cdkey")) && !redeemed.contains(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The user's membership (a redeemed code makes one), with the play time the data gives them less what they used. */
+    private static JsonObject vipInfo(String user) {
         JsonObject playTime = data().getAsJsonObject("playTime");
-        long remain = Math.max(0, playTime.get("remainTime").getAsLong() - usedPlayTime);
+        JsonObject perUser = playTime.getAsJsonObject("users");
+        long start = perUser.has(user) ? perUser.get(user).getAsLong() : playTime.get("remainTime").getAsLong();
+        long remain = Math.max(0, start - usedPlayTime.getOrDefault(user, 0L));
+        boolean member = members.contains(user);
         JsonObject rights = new JsonObject();
-        rights.addProperty("vipFlag", false);
-        rights.addProperty("MemberType", 0);
+        rights.addProperty("vipFlag", member);
+        rights.addProperty("MemberType", member ? 3 : 0);
         rights.addProperty("isLimitTime", "1");
         rights.addProperty("isMonthlyContinuous", "0");
         rights.addProperty("remainTime", remain);
         rights.addProperty("remainTimeLp", remain);
         rights.addProperty("remainTimeDisplay", remain / 60000 + "分钟");
         JsonObject info = new JsonObject();
-        info.addProperty("memberVipLevel", 0);
+        info.addProperty("memberVipLevel", member ? 1 : 0);
         info.add("memberRights", rights);
         info.add("tryTimeLeft", playTime.get("tryTimeLeft"));
         info.add("remainTimeUnlogged", playTime.get("remainTimeUnlogged"));
@@ -494,13 +531,6 @@ final class GameHallHandler {
             data = read("gamehall.json");
         }
         return data;
-    }
-
-    private static synchronized JsonObject accounts() {
-        if (accounts == null) {
-            accounts = read("passport/accounts.json");
-        }
-        return accounts;
     }
 
     private static JsonObject read(String name) {

@@ -174,6 +174,12 @@ public final class PassportServer {
         return account == null ? null : account.nickname;
     }
 
+    /** The username, passid and nickname of the user whose app token this is, or null. */
+    static synchronized String[] user(String userToken) {
+        Account account = userToken == null ? null : USER_TOKENS.get(userToken);
+        return account == null ? null : new String[] {account.username, account.passid, account.nickname};
+    }
+
     public static synchronized String lastCode(String to) {
         return LAST_CODES.get(to.toLowerCase());
     }

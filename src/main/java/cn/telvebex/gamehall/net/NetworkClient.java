@@ -2,9 +2,11 @@ package cn.telvebex.gamehall.net;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import cn.telvebex.gamehall.model.bean.rsp.BaseRspBean;
 import cn.telvebex.gamehall.util.Logger;
+import cn.telvebex.gamehall.util.user.LoginManager;
 
 import com.cmcc.valrerex.foundation.util.Constants;
 
@@ -65,10 +67,14 @@ public class NetworkClient {
     public void post(String path, Object params, final Type responseType, final ApiCallback callback) {
         String body = params == null ? "{}" : (params instanceof String ? (String) params : gson.toJson(params));
         Logger.log(TAG, path + " " + body);
-        Request request = new Request.Builder()
+        Request.Builder builder = new Request.Builder()
                 .url(baseUrl + path)
-                .post(RequestBody.create(JSON, body))
-                .build();
+                .post(RequestBody.create(JSON, body));
+        // The signed-in user's session (the token login keeps) goes with every request.
+        if (!TextUtils.isEmpty(LoginManager.getInstance().token)) {
+            builder.header("token", LoginManager.getInstance().token);
+        }
+        Request request = builder.build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.telvebex.gamehall.R;
+import cn.telvebex.gamehall.config.AppConfig;
 import cn.telvebex.gamehall.event.LoginStateEvent;
 import cn.telvebex.gamehall.model.bean.entity.login.UserInfoBean;
 import cn.telvebex.gamehall.model.bean.rsp.login.UserInfoRsp;
@@ -100,6 +101,7 @@ public class LoginManager {
                 nickName = userName;
                 try {
                     userId = Long.parseLong(userInfo.userId);
+                    AppConfig.getInstance().userId = userInfo.userId;
                 } catch (NumberFormatException e) {
                     userId = 0L;
                 }

@@ -98,6 +98,10 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
         floorAdapterExtra = new GameFloorListAdapter(this);
 
         new AppStarter().start();
+        // The host hands over its sign-in (sdkCode) before opening the hall; the hall logs in with it.
+        if (!android.text.TextUtils.isEmpty(LoginManager.getInstance().sdkCode)) {
+            LoginManager.getInstance().login(this, null);
+        }
         ReportHelper reportHelper = new ReportHelper();
         reportHelper.report(reportHelper.reportData);
     }

@@ -1,5 +1,6 @@
 package cn.telvebex.gamehall.ui.activity.cloud_runing_game;
 
+import cn.telvebex.gamehall.GameHallSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 public class CircuitGameActivityTest {
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    /** The dialog the sign-in left (the login screen's), so that only a later one counts. */
+    private static Dialog shownBefore;
 
     @After
     public void signOut() {
         LoginManager.getInstance().userInfo = null;
+        shownBefore = null;
         EventBus.getDefault().removeAllStickyEvents();
         closeAll();
     }
@@ -80,7 +84,7 @@ public class CircuitGameActivityTest {
 
     private static Intent nextStarted(Activity page) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 300 && next == null && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 300 && next == null && ShadowDialog.getLatestDialog() == shownBefore; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             next = shadowOf(page).getNextStartedActivity();
@@ -88,14 +92,10 @@ public class CircuitGameActivityTest {
         return next;
     }
 
-    private static void signIn() throws InterruptedException {
-        LoginManager.getInstance().sdkSession = "user@example.com";
-        LoginManager.getInstance().sdkCode = "host";
-        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), null);
-        for (int i = 0; i < 100 && !LoginManager.getInstance().isLogin(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+    /** The user logs in on the app's login screen and opens 我的游戏; the hall logs in with that session. */
+    private static void signIn() throws Exception {
+        GameHallSignIn.openHall("user@example.com", "password1");
+        shownBefore = ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -107,7 +107,7 @@ public class CircuitGameActivityTest {
         assertEquals("星际远征", ((TextView) land.findViewById(R.id.game_name)).getText().toString());
         Intent started = nextStarted(land);
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertNull(shown == null ? null : ((TextView) shown.findViewById(R.id.dialog_content_id)).getText().toString(), shown);
+        assertNull(shown == shownBefore ? null : ((TextView) shown.findViewById(R.id.dialog_content_id)).getText().toString(), shown == shownBefore ? null : shown);
         assertEquals(SAASPlayLandScapeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("g1001", GameUtil.getGameDetail(started.getBundleExtra("bundle")).gameId);
         assertTrue(land.isFinishing());

@@ -1,5 +1,6 @@
 package cn.telvebex.gamehall.ui.activity.cloud_runing_game;
 
+import cn.telvebex.gamehall.GameHallSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,14 +38,9 @@ public class CloudGamePlayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** The host hands over its sign-in; the game hall exchanges it with its server. */
-    static void signIn(String account) throws InterruptedException {
-        LoginManager.getInstance().sdkSession = account;
-        LoginManager.getInstance().sdkCode = "host";
-        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), null);
-        for (int i = 0; i < 100 && !LoginManager.getInstance().isLogin(); i++) {
-            idle(50);
-        }
+    /** The user logs in on the app's login screen and opens 我的游戏; the hall logs in with that session. */
+    static void signIn(String account, String password) throws Exception {
+        GameHallSignIn.openHall(account, password);
     }
 
     @After
@@ -76,7 +72,7 @@ public class CloudGamePlayTest {
     @Test
     public void memberlessUserPlaysToTheTimeOutPage() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        signIn("user@example.com");
+        signIn("user@example.com", "password1");
         assertTrue(LoginManager.getInstance().isLogin());
 
         List<String> chain = new ArrayList<>();
@@ -93,7 +89,7 @@ public class CloudGamePlayTest {
     @Test
     public void webGameOpensTheWebPlayScreen() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        signIn("user@example.com");
+        signIn("user@example.com", "password1");
 
         List<String> chain = new ArrayList<>();
         playFromDetail("g1002", BaseCloudGameActivity.class, chain);

@@ -1,5 +1,6 @@
 package cn.telvebex.gamehall.ui.activity.cloud_runing_game;
 
+import cn.telvebex.gamehall.GameHallSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +67,7 @@ public class GamePlayTimeFinishActivityTest {
     @Test
     public void outOfTimeOffersVipAndGoesBackToTheLaunch() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        LoginManager.getInstance().userInfo = new cn.telvebex.gamehall.model.bean.entity.login.UserInfoBean();
+        GameHallSignIn.openHall("user@example.com", "password1");
 
         GamePlayTimeFinishActivity page = open(game(0), 9);
         assertEquals("棋牌大师", text(page, R.id.game_name));

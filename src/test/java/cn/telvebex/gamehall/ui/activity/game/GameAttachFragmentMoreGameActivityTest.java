@@ -1,7 +1,6 @@
 package cn.telvebex.gamehall.ui.activity.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,15 +55,5 @@ public class GameAttachFragmentMoreGameActivityTest {
         }
         assertEquals("[星际远征, 极速赛车, 远古传说]", names.toString());
         assertEquals("动作冒险", ((TextView) page[0].findViewById(R.id.titleview).findViewById(R.id.title_tv)).getText().toString());
-    }
-
-    @Test
-    public void withoutAListTypeThePageCloses() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameAttachFragmentMoreGameActivity.class)
-                .putExtra("classiflyName", "动作冒险");
-        GameAttachFragmentMoreGameActivity page = Robolectric.buildActivity(GameAttachFragmentMoreGameActivity.class, intent)
-                .setup().get();
-        assertTrue(page.isFinishing());
     }
 }

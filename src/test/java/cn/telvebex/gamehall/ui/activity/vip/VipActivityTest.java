@@ -1,5 +1,6 @@
 package cn.telvebex.gamehall.ui.activity.vip;
 
+import cn.telvebex.gamehall.GameHallSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +58,8 @@ public class VipActivityTest {
     @Test
     public void orderStaysUnpaid() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        LoginManager.getInstance().sdkSession = "user@example.com";
-        LoginManager.getInstance().sdkCode = "host";
-        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), null);
-        idleUntil(() -> LoginManager.getInstance().isLogin());
+        // The user logs in on the app's login screen and opens 我的游戏; the hall logs in with that session.
+        GameHallSignIn.openHall("user@example.com", "password1");
 
         VipActivity page = Robolectric.buildActivity(VipActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VipActivity.class)).setup().visible().get();

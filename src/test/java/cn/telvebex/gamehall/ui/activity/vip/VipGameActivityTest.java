@@ -1,5 +1,6 @@
 package cn.telvebex.gamehall.ui.activity.vip;
 
+import cn.telvebex.gamehall.GameHallSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,10 +57,8 @@ public class VipGameActivityTest {
     @Test
     public void memberAreaShowsTheSectionsAndMoreOpensTheComingList() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        LoginManager.getInstance().sdkSession = "user@example.com";
-        LoginManager.getInstance().sdkCode = "host";
-        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), null);
-        idleUntil(() -> LoginManager.getInstance().isLogin());
+        // The user logs in on the app's login screen and opens 我的游戏; the hall logs in with that session.
+        GameHallSignIn.openHall("user@example.com", "password1");
 
         VipGameActivity page = Robolectric.buildActivity(VipGameActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VipGameActivity.class)).setup().visible().get();

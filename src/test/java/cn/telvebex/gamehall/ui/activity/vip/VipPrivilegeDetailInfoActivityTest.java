@@ -1,5 +1,6 @@
 package cn.telvebex.gamehall.ui.activity.vip;
 
+import cn.telvebex.gamehall.GameHallSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,12 +71,8 @@ public class VipPrivilegeDetailInfoActivityTest {
         assertEquals(page.getString(R.string.game_lacking_need_login), ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
 
-        LoginManager.getInstance().sdkSession = "user@example.com";
-        LoginManager.getInstance().sdkCode = "host";
-        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), null);
-        for (int i = 0; i < 100 && !LoginManager.getInstance().isLogin(); i++) {
-            idle(1);
-        }
+        // The user logs in on the app's login screen and opens 我的游戏; the hall logs in with that session.
+        GameHallSignIn.openHall("user@example.com", "password1");
         page = open(new Intent(RuntimeEnvironment.getApplication(), VipPrivilegeDetailInfoActivity.class)
                 .putExtra("playGame", true).putExtra("recomendDialog", "开通会员继续玩"));
         Thread.sleep(700);

@@ -1,5 +1,6 @@
 package cn.telvebex.gamehall.ui.activity.vip;
 
+import cn.telvebex.gamehall.GameHallSignIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Redeeming a VIP code: the server refuses an unknown code and the page says why. */
+/** Redeeming a VIP code: the server refuses an unknown code and the page says why; a code it holds is redeemed. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,23 +45,34 @@ public class VipRedeemCodeActivityTest {
     }
 
     @Test
-    public void unknownCodeIsRefusedWithTheServersMessage() throws Exception {
+    public void unknownCodeIsRefusedAndAHeldCodeRedeemed() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        LoginManager.getInstance().sdkSession = "85291234567";
-        LoginManager.getInstance().sdkCode = "host";
-        LoginManager.getInstance().login(RuntimeEnvironment.getApplication(), null);
-        idleUntil(() -> LoginManager.getInstance().isLogin());
+        // The user logs in on the app's login screen and opens 我的游戏; the hall logs in with that session.
+        GameHallSignIn.openHall("91234567", "password2");
+        Dialog before = ShadowDialog.getLatestDialog();
 
         VipRedeemCodeActivity page = Robolectric.buildActivity(VipRedeemCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VipRedeemCodeActivity.class)).setup().get();
         ((EditText) page.findViewById(R.id.edit)).setText("NOSUCHCODE");
         Thread.sleep(700);
         page.findViewById(R.id.sure_redeem).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("兑换码不存在", ((TextView) dialog.findViewById(R.id.dialog_content_id)).getText().toString());
+        dialog.findViewById(R.id.dialog_button1_id).performClick();
+
+        // A code the server holds: the page shows what it gives to the user's number, and confirming redeems it.
+        ((EditText) page.findViewById(R.id.edit)).setText("GAME7DAYS");
+        Thread.sleep(700);
+        page.findViewById(R.id.sure_redeem).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.dialog_content_id)).getText().toString().contains("852****4567"));
+        confirm.findViewById(R.id.dialog_button2_id).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != confirm);
+        assertEquals("兑换成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_id)).getText().toString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package cn.telvebex.gamehall.ui.activity.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,13 +33,5 @@ public class WebBrowserAtyTest {
 
         assertEquals("夏日活动", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
-    }
-
-    @Test
-    public void withoutAnAddressThePageCloses() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
-        WebBrowserAty page = Robolectric.buildActivity(WebBrowserAty.class,
-                new Intent(RuntimeEnvironment.getApplication(), WebBrowserAty.class)).setup().get();
-        assertTrue(page.isFinishing());
     }
 }

@@ -585,7 +585,14 @@ public class PersonalCenterMainFragment extends BaseFragment
 
     @OnClick(R.id.llb_game)
     public void onClickGame() {
-        //我的游戏
+        //我的游戏: the game hall signs in with the app's own session (its loginBySdk), or opens for a guest
+        com.cmcc.valrerex.foundation.login.bean.AuthUserBean auth = ApplicationContext.getAuthUserBean();
+        boolean signedIn = auth != null && !TextUtils.isEmpty(auth.userToken);
+        cn.telvebex.gamehall.util.user.LoginManager gameLogin = cn.telvebex.gamehall.util.user.LoginManager.getInstance();
+        gameLogin.sdkSession = signedIn ? auth.userToken : null;
+        gameLogin.sdkCode = signedIn ? auth.userId : "";
+        gameLogin.sdkTime = signedIn ? System.currentTimeMillis() : 0;
+        startActivity(new android.content.Intent(getActivity(), cn.telvebex.gamehall.ui.activity.game.GameActivity.class));
     }
 
     /**
