@@ -41,9 +41,9 @@ final class GameHallHandler {
     private static final Set<String> subscriptions = new HashSet<>();
     /** Play time used since the server started, in ms, per passport account ("" for a guest). */
     private static final Map<String, Long> usedPlayTime = new HashMap<>();
-    /** Redeemed codes, and the accounts that became members by one. */
+    /** Redeemed codes, and the accounts that became members by one, with the day it ends. */
     private static final Set<String> redeemed = new HashSet<>();
-    private static final Set<String> members = new HashSet<>();
+    private static final Map<String, String> members = new HashMap<>();
 
     private GameHallHandler() {
     }
@@ -219,8 +219,8 @@ final class GameHallHandler {
                     answer(exchange, fail("CDK_NOT_EXIST", "兑换失败"));
                     return true;
                 }
+                members.put(redeemer, java.time.LocalDate.now().plusDays(number(cdk(code), "displayTime")).toString());
                 redeemed.add(code);
-                members.add(redeemer);
                 result = new JsonObject();
                 break;
             case "user/login/v9.0.0/loginBySdk":
@@ -478,10 +478,11 @@ final class GameHallHandler {
         JsonObject perUser = playTime.getAsJsonObject("users");
         long start = perUser.has(user) ? perUser.get(user).getAsLong() : playTime.get("remainTime").getAsLong();
         long remain = Math.max(0, start - usedPlayTime.getOrDefault(user, 0L));
-        boolean member = members.contains(user);
+        boolean member = members.containsKey(user);
         JsonObject rights = new JsonObject();
         rights.addProperty("vipFlag", member);
         rights.addProperty("MemberType", member ? 3 : 0);
+        rights.addProperty("vipExpireTime", members.get(user));
         rights.addProperty("isLimitTime", "1");
         rights.addProperty("isMonthlyContinuous", "0");
         rights.addProperty("remainTime", remain);
