@@ -2,10 +2,10 @@
 // part of the local content server: a phone registers and gets an id, and the boot of a
 // registered phone answers its service list, the addresses on this server (data box.json) and the
 // XMPP region, the address XmppServer listens on. An unknown id gets no service list. Behind those
-// addresses: a guest login gives each device its own uid, the full login accepts only the phone
-// numbers of the data with the service's validate code and the token made from the number and the
-// screen id it booted with (md5 of number and URL-encoded screen id), and gives each the same user
-// uid at every login; a uid that logged in (as a user or a guest) gets its
+// addresses: a guest login gives each device its own uid, the full login accepts any phone number
+// (the signed-in user's, as the app sends it; an empty one is refused) with the service's validate
+// code and the token made from the number and the screen id it booted with (md5 of number and
+// URL-encoded screen id), and gives each number its own user uid, the same at every login; a uid that logged in (as a user or a guest) gets its
 // XMPP address and code, which XmppServer then
 // accepts, a scanned TV of the data is related to the phone's uid (an unknown TV is refused), and
 // the TV list of a uid holds the TVs related to it; the app shop lists the apps of the data that
@@ -72,11 +72,8 @@ public final class BoxServer {
             send(exchange, answer);
             return;
         } else if ("/box/bss/mobile/doLogin".equals(path)) {
-            boolean known = false;
             JsonObject box = read();
-            for (JsonElement phone : box.getAsJsonArray("accounts")) {
-                known |= phone.getAsString().equals(query.get("phoneNo"));
-            }
+            boolean known = query.get("phoneNo") != null && !query.get("phoneNo").trim().isEmpty();
             String token = md5(query.get("phoneNo") + java.net.URLEncoder.encode(box.getAsJsonObject("sysconfig").get("STBext").getAsString(), "UTF-8"));
             if (!box.get("validateCode").getAsString().equals(query.get("validateCode")) || !token.equals(query.get("token"))) {
                 answer.addProperty("resultCode", "BSS-102");

@@ -1,7 +1,8 @@
 // Stand-in for the personal-center paths of the app's content API (the "My" page and its groups,
 // favourites, reservations, play history, feedback, tickets, balances, downloadable programmes with their files,
 // binding a phone number by SMS code, energy points earned by playing and collecting programmes), part of
-// the local content server, and the box SDK's share service (invitations by phone number). What a
+// the local content server, and the box SDK's share service (invitations by phone number: 1 and 10 digits, or
+// 852 and 8 digits, as the sign-in replacement gives them). What a
 // user stores is kept per user (the "userId" header the app sends) for the life of the server.
 package stubs.server;
 
@@ -163,7 +164,7 @@ public final class PersonalHandler {
         } else if ("GET".equals(method) && path.equals(SHARE + "invite")) {
             String inviter = query.get("phoneNo");
             String friend = query.get("employeeId");
-            if (friend == null || !friend.matches("1\\d{10}")) {
+            if (friend == null || !friend.matches("1\\d{10}|852\\d{8}")) {
                 answer(exchange, shareAnswer("SHARE-101", "手机号码格式不正确"));
             } else if (friend.equals(inviter)) {
                 answer(exchange, shareAnswer("SHARE-102", "不能邀请自己"));

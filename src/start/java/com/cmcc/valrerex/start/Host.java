@@ -14,6 +14,7 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Environment;
 import android.os.IBinder;
 import android.provider.MediaStore;
 import java.io.File;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -94,7 +96,8 @@ public final class Host {
      * What a phone gives every app, as its process starts (ShadowMGApplication calls it, for the start
      * and the tests alike): the runtime's {@code http.agent} as Android's runtime sets it, and a
      * connected Wi-Fi network named as a device names it (type name "WIFI"; mobile data off while
-     * Wi-Fi is up). Android calls onServiceDisconnected only when a service dies, not on unbindService.
+     * Wi-Fi is up), and an internal storage of 32 GB with 8 GB free (4 KB blocks). Android calls
+     * onServiceDisconnected only when a service dies, not on unbindService.
      */
     public static void device(Application app) {
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; "
@@ -108,6 +111,7 @@ public final class Host {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 8 * 1024 * 1024, 2 * 1024 * 1024, 2 * 1024 * 1024);
     }
 
     /**

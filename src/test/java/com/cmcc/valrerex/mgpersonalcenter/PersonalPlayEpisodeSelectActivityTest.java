@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import com.cmcc.valrerex.foundation.database.DBManager;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** Downloads: a series' download button opens the episode picker; two picked episodes are fetched by DownloadService into the cache and listed there. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +40,8 @@ public class PersonalPlayEpisodeSelectActivityTest {
         PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("user@example.com", "password1");
         Application app = RuntimeEnvironment.getApplication();
-        // The device's part: storage allowed and its internal storage (its Wi-Fi is the start's Host's).
+        // The device's part: storage allowed (its Wi-Fi and internal storage are the start's Host's).
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
 
         // What a search result's download button does for the series 老屋新事.
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");

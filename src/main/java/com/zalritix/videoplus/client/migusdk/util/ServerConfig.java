@@ -72,7 +72,7 @@ public class ServerConfig {
                 value = readConfig("BIMS_SEEN", "");
                 break;
             case "BIMS_UIC":
-                value = readConfig("BIMS_UIC", "https://uic.secure.example:8086/uic-facade/");
+                value = readConfig("BIMS_UIC", "");
                 break;
             case "BIMS_DOMAIN":
                 value = readConfig("BIMS_DOMAIN", "888888_1");
