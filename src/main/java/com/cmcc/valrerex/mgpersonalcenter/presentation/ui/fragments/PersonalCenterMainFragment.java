@@ -592,7 +592,8 @@ public class PersonalCenterMainFragment extends BaseFragment
         gameLogin.sdkSession = signedIn ? auth.userToken : null;
         gameLogin.sdkCode = signedIn ? auth.userId : "";
         gameLogin.sdkTime = signedIn ? System.currentTimeMillis() : 0;
-        startActivity(new android.content.Intent(getActivity(), cn.telvebex.gamehall.ui.activity.game.GameActivity.class));
+        // By name: the game hall's screens are compiled after this file (README, the Kotlin step).
+        startActivity(new android.content.Intent().setClassName(getActivity(), "cn.telvebex.gamehall.ui.activity.game.GameActivity"));
     }
 
     /**
