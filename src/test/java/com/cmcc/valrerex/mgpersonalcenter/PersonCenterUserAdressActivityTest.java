@@ -9,20 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.cmcc.valrerex.foundation.login.bean.AuthUserBean;
 import com.cmcc.valrerex.foundation.login.bean.User;
-import com.cmcc.valrerex.foundation.login.uesr.UserService;
-import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
-import stubs.server.PassportServer;
 
 /** Shipping address: added from the empty screen, edited, then deleted; each change is stored on the server and shows on the address screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,15 +28,7 @@ public class PersonCenterUserAdressActivityTest {
     @Test
     public void addEditAndDeleteAnAddress() throws Exception {
         PayTestSupport.startAppAtServer();
-        PassportServer.addAccount("13800003101", "pw");
-        User user = new User();
-        user.setUid("u-3101");
-        user.setMobile("13800003101");
-        UserService.getInstance(RuntimeEnvironment.getApplication()).signIn("13800003101", "pw", user);
-        AuthUserBean auth = new AuthUserBean();
-        auth.userId = "u-3101";
-        auth.userToken = PassportServer.userToken("13800003101");
-        ApplicationContext.setAuthUserBean(auth);
+        SignedIn.throughLoginScreen("user@example.com", "password1");
 
         ActivityController<PersonCenterUserAdressActivity> screen = Robolectric.buildActivity(PersonCenterUserAdressActivity.class).setup();
         PersonCenterUserAdressActivity addresses = screen.get();
