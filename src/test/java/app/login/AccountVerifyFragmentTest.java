@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.valrerex.start.Host;
@@ -30,7 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
 import stubs.server.PassportServer;
 
-/** Verify the account email, changing it on the way: a wrong code is refused, the new address takes over. */
+/** Verify the account email, changing it on the way: the code goes to the new address, which takes over (a wrong code is refused in RegisterFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -50,13 +49,6 @@ public class AccountVerifyFragmentTest {
         AccountVerifyActivity verify = Robolectric.buildActivity(AccountVerifyActivity.class, started).setup().visible().get();
         AccountVerifyFragment fragment = (AccountVerifyFragment) verify.getSupportFragmentManager().findFragmentByTag("AccountVerifyFragment");
         idleUntil(() -> fragment.sessionId != null);
-
-        // A wrong code is refused with the code's message.
-        ((EditText) verify.findViewById(R.id.sso_et_validcode)).setText("000000");
-        verify.findViewById(R.id.sso_btn_next).performClick();
-        idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null);
-        TextView tip = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sso_popwindow_msg_tv);
-        assertEquals(app.getString(R.string.migu_sso_str_validcode_err), tip.getText().toString());
 
         // Change the address: the code goes to the new one.
         verify.findViewById(R.id.sso_tv_resend_change_email).performClick();

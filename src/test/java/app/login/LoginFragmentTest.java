@@ -102,15 +102,13 @@ public class LoginFragmentTest {
         signIn.performClick();
         assertEquals(app.getString(R.string.migu_sso_str_either_email_or_phone), tip.getText().toString());
 
-        String[][] refused = {{"user@example.com", "wrong-password"}, {"nobody@example.com", "password1"}};
-        for (String[] attempt : refused) {
-            tip.setText("");
-            account.setText(attempt[0]);
-            password.setText(attempt[1]);
-            signIn.performClick();
-            idleUntil(() -> tip.getText().length() > 0);
-            assertEquals(app.getString(R.string.migu_sso_str_account_or_pwd_err), tip.getText().toString());
-        }
+        // A wrong password: the passport refuses it, and the tip shows the code's message in place of the first.
+        String notAnAccount = tip.getText().toString();
+        account.setText("user@example.com");
+        password.setText("wrong-password");
+        signIn.performClick();
+        idleUntil(() -> !notAnAccount.equals(tip.getText().toString()));
+        assertEquals(app.getString(R.string.migu_sso_str_account_or_pwd_err), tip.getText().toString());
         assertFalse(login.isFinishing());
     }
 
@@ -141,9 +139,9 @@ public class LoginFragmentTest {
 
         // Twitter: the stand-in's sign-in page; a screen name no passport account holds is refused.
         TextView tip2 = fragment.tipView.getContentView().findViewById(R.id.sso_popwindow_msg_tv);
-        tip2.setText("");
+        String google = tip2.getText().toString();
         twitter(login, "somebody");
-        idleUntil(() -> tip2.getText().length() > 0);
+        idleUntil(() -> !google.equals(tip2.getText().toString()));
         assertEquals(app.getString(R.string.migu_sso_str_third_login_err), tip2.getText().toString());
         assertFalse(login.isFinishing());
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 public class AwakenAdActivityTest {
 
     /** Loads the wake-up ad as the app does and opens the screen it starts. */
-    private static AwakenAdActivity openAd(Application app) throws InterruptedException {
+    private static ActivityController<AwakenAdActivity> openAd(Application app) throws InterruptedException {
         android.app.Activity front = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         new AwakenAdUtil(front, front.getClass().getName()).loadAD();
         Intent started = null;
@@ -42,15 +42,14 @@ public class AwakenAdActivityTest {
             started = shadowOf(front).getNextStartedActivity();
         }
         assertEquals(AwakenAdActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<AwakenAdActivity> c = Robolectric.buildActivity(AwakenAdActivity.class, started);
-        return c.setup().get();
+        return Robolectric.buildActivity(AwakenAdActivity.class, started).setup();
     }
 
     @Test
     public void adCountsDownAndClosesByItself() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         Application app = RuntimeEnvironment.getApplication();
-        AwakenAdActivity ad = openAd(app);
+        AwakenAdActivity ad = openAd(app).get();
         TextView skip = ad.findViewById(R.id.awakeskip_button);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         assertEquals(app.getString(R.string.foundation_jump_ad) + 4, skip.getText().toString());
@@ -65,12 +64,13 @@ public class AwakenAdActivityTest {
     public void skipClosesAtOnceAndAMissingAdOpensNothing() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         Application app = RuntimeEnvironment.getApplication();
-        AwakenAdActivity ad = openAd(app);
+        ActivityController<AwakenAdActivity> shown = openAd(app);
+        AwakenAdActivity ad = shown.get();
         ad.findViewById(R.id.awakeskip_button).performClick();
         assertTrue(ad.isFinishing());
 
-        // opened with no ad handed over: the screen closes straight away
-        AwakenAdUtil.itemRef = null;
+        // once the closed screen is gone, opening it again without a new load closes it straight away
+        shown.pause().stop().destroy();
         AwakenAdActivity empty = Robolectric.buildActivity(AwakenAdActivity.class).setup().get();
         assertTrue(empty.isFinishing());
     }
@@ -79,7 +79,7 @@ public class AwakenAdActivityTest {
     public void aTapOnTheAdOpensItsLandingPage() throws Exception {
         HomeTests.startAppAtServer();
         Application app = RuntimeEnvironment.getApplication();
-        AwakenAdActivity ad = openAd(app);
+        AwakenAdActivity ad = openAd(app).get();
         shadowOf(app).clearNextStartedActivities();
         ad.findViewById(R.id.awakead_image).performClick();
         HomeTests.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);

@@ -3,12 +3,14 @@ package com.cmcc.valrerex.playdetail;
 import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.idleUntil;
 import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.cmcc.valrerex.foundation.player.IxveVik;
@@ -25,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Multi-view: the picker lists the server's channel groups and channels, and each picked channel plays in its own tile. */
+/** Multi-view: the picker lists the server's channel groups and channels, each picked channel plays in its own tile, and a touched tile takes the sound. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,7 +73,7 @@ public class MultiControlActivityTest {
     }
 
     @Test
-    public void pickedChannelsPlayInTheirOwnTiles() throws Exception {
+    public void pickedChannelsPlayInTheirOwnTilesAndATouchedTileTakesTheSound() throws Exception {
         MultiControlActivity activity = openPicker();
         TabLayout tabs = activity.findViewById(R.id.tl_tab);
         assertEquals(2, tabs.getTabCount());
@@ -85,6 +87,22 @@ public class MultiControlActivityTest {
         assertEquals(2, activity.getSelectedList().size());
         assertEquals("live-ch01", activity.getSelectedList().get(0).getPID());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_text).getVisibility());
+
+        // The tile picked last has the sound; a touch on the other tile gives it the sound.
+        assertTrue(muted(activity, R.id.framelayout1));
+        assertFalse(muted(activity, R.id.framelayout2));
+        View first = activity.findViewById(R.id.framelayoutfirst);
+        int[] at = new int[2];
+        first.getLocationOnScreen(at);
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        first.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        assertFalse(muted(activity, R.id.framelayout1));
+        assertTrue(muted(activity, R.id.framelayout2));
+    }
+
+    /** Whether the tile's player plays without sound (the tile holds its MultiPlayFragment). */
+    private static boolean muted(MultiControlActivity activity, int tile) {
+        return ReflectionHelpers.getField(activity.findViewById(tile).getTag(), "mIsMute");
     }
 
     @Test

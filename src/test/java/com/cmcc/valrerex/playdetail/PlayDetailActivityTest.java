@@ -2,7 +2,6 @@ package com.cmcc.valrerex.playdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -273,12 +272,9 @@ public class PlayDetailActivityTest {
     }
 
     @Test
-    public void actionWithoutContentOpensNothingAndPageWithoutContentCloses() throws Exception {
+    public void pageWithoutContentCloses() throws Exception {
         startApp();
-        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), detailAction(""));
-        idleUntil(() -> false);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
+        // (an action without a content id opens nothing: RouterRuleTest.brokenActionsOpenNothing)
         PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)).setup().get();
         assertTrue(activity.isFinishing());

@@ -45,7 +45,6 @@ public class SdkLoginActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
         UserService users = UserService.getInstance(app);
-        users.setActiveAccount((android.accounts.Account) null);
 
         ActivityController<SdkLoginActivity> caller = fromWebPage();
         assertFalse(caller.get().isFinishing());
@@ -76,7 +75,6 @@ public class SdkLoginActivityTest {
         Host.pointAppAtServer(Host.startServer());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
-        UserService.getInstance(app).setActiveAccount((android.accounts.Account) null);
 
         ActivityController<SdkLoginActivity> caller = fromWebPage();
         caller.pause().resume();

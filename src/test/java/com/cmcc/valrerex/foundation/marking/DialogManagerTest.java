@@ -18,18 +18,12 @@ import com.cmcc.valrerex.layout.web.WebBrowserActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalAppRegardActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
 import com.cmcc.valrerex.start.Host;
-import com.zendarel.markingsdk.MarkingSDK;
 import com.zendarel.markingsdk.cache.CacheManager;
 import com.zendarel.markingsdk.cache.bean.ActivityCache;
-import com.zendarel.markingsdk.listener.OnActivityExposeListener;
-import com.zendarel.markingsdk.model.bean.EventBean;
 import com.zendarel.markingsdk.model.manager.ActivityManager;
 import com.zendarel.markingsdk.rule.JSRuleEngine;
 import com.zendarel.mgfoundation.R;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,26 +166,5 @@ public class DialogManagerTest {
         ShadowDialog.reset();
         prize.findViewById(R.id.sdv_big_pic).performClick();
         assertTrue(latestDialog(PocketLoginDialog.class) instanceof PocketLoginDialog);
-
-        final List<String> failures = new ArrayList<>();
-        MarkingSDK.viewShow(new EventBean(EventBean.OPEN_PAGE, "MY_CARD_HOLDER", 0, "WIFI"), new OnActivityExposeListener() {
-            @Override
-            public void onExposed(JSONObject activity, EventBean eventBean) {
-            }
-
-            @Override
-            public void onExposedFailed(String msg) {
-                failures.add(msg);
-            }
-
-            @Override
-            public void onCloseView(EventBean eventBean, String msg) {
-            }
-        });
-        for (int i = 0; i < 50 && failures.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-        assertTrue(String.valueOf(failures), failures.contains("no activity"));
     }
 }

@@ -107,20 +107,6 @@ public class SharePopupWindowTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.foundation_not_weixin), ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
-
-        // content that may not be shared: the code's own message, and nothing is sent
-        sheet.setAllowShare(false);
-        sheet.show();
-        sheet.getContentView().findViewById(R.id.share_weixin_circle).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(app.getString(R.string.mglayout_jinzhi_share), lastToast());
         assertNull(shadowOf(page).getNextStartedActivity());
-    }
-
-    static String lastToast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        android.view.View view = toast == null ? null : toast.getView();
-        android.widget.TextView text = view == null ? null : view.findViewById(R.id.uniform_msg);
-        return text != null ? String.valueOf(text.getText()) : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
-import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.start.Host;
 import com.zendarel.mgfoundation.R;
@@ -24,7 +23,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Share tasks: the task list from the server decides whether a guest's share offers the red packet for logging in. */
+/**
+ * Share tasks: the task list from the server decides whether a guest's share offers the red packet for logging in.
+ * No flow of the program loads the task list (TaskManager.initTaskList is empty), so the test fetches it itself.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,7 +36,6 @@ public class ShareTaskManagerTest {
     public void guestShareOfATaskVideoOffersTheRedPacketAfterLogin() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         Application app = RuntimeEnvironment.getApplication();
-        UserService.getInstance(app).setActiveAccount((android.accounts.Account) null);
         TaskManager.getInstance().getTaskList();
         SignedIn.idleUntil(() -> !TaskManager.getInstance().getTaskListByType(1007).isEmpty());
         // a guest gets the guest tasks only

@@ -24,8 +24,9 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The task dialog and, in landscape, the task popup (nothing in the app opens them): the user's progress from the
- * server, and opening a finished task's box.
+ * The task dialog and, in landscape, the task popup: the user's progress from the server, and opening a finished
+ * task's box. Nothing in the program opens them, and no flow loads the task list (TaskManager.initTaskList is
+ * empty), so the test fetches the list and opens them itself, after a sign-in on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)

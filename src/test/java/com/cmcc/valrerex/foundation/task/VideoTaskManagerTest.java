@@ -21,7 +21,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Watch tasks: the play time the player reports is counted and uploaded, and the server's rewards are announced. */
+/**
+ * Watch tasks: the play time the player reports is counted and uploaded, and the server's rewards are announced.
+ * No flow of the program loads the task list (TaskManager.initTaskList, which the start, the sign-in and the
+ * settings call, is empty) and no screen shows the announcement (the player's task hooks are empty), so the test
+ * fetches the list itself and plays the screen's part (the video of the quality reports): the rules of counting,
+ * uploading and announcing are what it holds to.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
