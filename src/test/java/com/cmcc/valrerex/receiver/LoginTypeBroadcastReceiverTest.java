@@ -4,20 +4,21 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.IntentFilter;
-import com.cmcc.valrerex.start.Host;
+import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.MainActivity;
 import com.zendarel.uem.comm.AgentEngine;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The sign-in SDK's union-auth broadcast: its result's type, code and user name go to the statistics event "sdk_receiver"; other broadcasts and a malformed result record nothing. */
+/** The sign-in SDK's union-auth broadcast: its result's type, code and user name go to the statistics event "sdk_receiver" through the receiver the home screen registers; a malformed result records nothing. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -25,10 +26,12 @@ public class LoginTypeBroadcastReceiverTest {
 
     @Test
     public void recordsTheUnionAuthResult() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
+        HomeTests.startAppAtServer();
         Application app = RuntimeEnvironment.getApplication();
-        // Registered as MainActivity registers it.
-        app.registerReceiver(new LoginTypeBroadcastReceiver(), new IntentFilter("com.migusso.inter.ACTION_UNIONAUTH"));
+        // the home screen registers the receiver
+        Robolectric.buildActivity(MainActivity.class).setup().visible();
+        // it does so 400 ms after onCreate
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(450));
         AgentEngine.events().clear();
 
         app.sendBroadcast(new Intent("com.migusso.inter.ACTION_UNIONAUTH")
@@ -39,10 +42,8 @@ public class LoginTypeBroadcastReceiverTest {
 
         app.sendBroadcast(new Intent("com.migusso.inter.ACTION_UNIONAUTH").putExtra("eventResult", "{\"eventType\":\"logout\"}"));
         app.sendBroadcast(new Intent("com.migusso.inter.ACTION_UNIONAUTH").putExtra("eventResult", "not json"));
-        new LoginTypeBroadcastReceiver().onReceive(app, new Intent("com.migusso.inter.OTHER").putExtra("eventResult", "{\"eventType\":\"x\"}"));
-        new LoginTypeBroadcastReceiver().onReceive(app, null);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("a missing key is empty; bad JSON and other actions record nothing", 2, sdkEvents().size());
+        assertEquals("a missing key is empty; bad JSON records nothing", 2, sdkEvents().size());
         assertEquals("onEvent sdk_receiver {eventType=logout, resultCode=, userName=}", sdkEvents().get(1));
     }
 

@@ -8,12 +8,12 @@ import static com.cmcc.valrerex.search.SearchActivityTest.until;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.application.MGApplication;
 import com.cmcc.valrerex.foundation.network.bean.DataBean;
 import com.cmcc.valrerex.search.bean.AutoCompleteBean;
-import com.cmcc.valrerex.search.bean.SearchHistory;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -33,9 +33,13 @@ public class AutoCompleteFragmentTest {
     @Test
     public void historyMatchLeadsTheSuggestionsAndATappedSuggestionIsSearched() throws Exception {
         SearchActivityTest.startApp();
-        MGApplication.getInstance().getDaoSession().insertOrReplace(new SearchHistory("星河漫步", 1000L));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
         EditText bar = search.findViewById(R.id.tip_tv);
+        // searched once before: the app keeps the keyword
+        bar.setText("星河漫步");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultFragment first = fragment(search, SearchResultFragment.class);
+        until(() -> first.isAdded() && MGApplication.getInstance().getDaoSession().getSearchHistoryDao().count() == 1);
         bar.setText("星河");
         AutoCompleteFragment auto = fragment(search, AutoCompleteFragment.class);
         until(() -> ofType(items(auto), AutoCompleteBean.class).size() > 1);
@@ -49,7 +53,7 @@ public class AutoCompleteFragmentTest {
         RecyclerView list = auto.getView().findViewById(R.id.listRv);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         SearchResultFragment result = fragment(search, SearchResultFragment.class);
-        until(() -> !ofType(items(result), DataBean.class).isEmpty());
+        until(() -> "[星河漫步首映礼]".equals(names(ofType(items(result), DataBean.class)).toString()));
         assertEquals("[星河漫步首映礼]", names(ofType(items(result), DataBean.class)).toString());
         assertEquals("星河漫步首映礼", bar.getText().toString());
     }

@@ -12,7 +12,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.application.MGApplication;
@@ -38,14 +39,23 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HotSearchFragmentTest {
 
-    private static HotSearchFragment open(String... history) throws Exception {
+    /** The search page's hot list, after the keywords were searched one after the other in its bar (the app keeps them). */
+    private static HotSearchFragment open(String... searched) throws Exception {
         SearchActivityTest.startApp();
-        for (int i = 0; i < history.length; i++) {
-            MGApplication.getInstance().getDaoSession().insertOrReplace(new SearchHistory(history[i], 1000L + i));
-        }
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
         HotSearchFragment hot = fragment(search, HotSearchFragment.class);
-        until(() -> !ofType(items(hot), HotWordBean.class).isEmpty());
+        EditText bar = search.findViewById(R.id.tip_tv);
+        for (int i = 0; i < searched.length; i++) {
+            long saved = i + 1;
+            bar.setText(searched[i]);
+            bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            SearchResultFragment result = fragment(search, SearchResultFragment.class);
+            until(() -> result.isAdded() && MGApplication.getInstance().getDaoSession().getSearchHistoryDao().count() == saved);
+            Thread.sleep(10); // the next keyword is kept as a later one
+        }
+        bar.setText("");
+        until(() -> hot.isVisible() && !ofType(items(hot), HotWordBean.class).isEmpty()
+                && (searched.length == 0 || !ofType(items(hot), SearchHistoryListBean.class).isEmpty()));
         return hot;
     }
 
@@ -73,7 +83,7 @@ public class HotSearchFragmentTest {
         HotSearchFragment hot = open();
         assertEquals(10, words(hot).size());
 
-        ((RadioGroup) hot.getView().findViewById(R.id.viewStubHorizontal)).check(2);
+        hot.getView().findViewById(R.id.viewStubHorizontal).findViewById(2).performClick();
         idle(100);
         assertEquals("[老屋新事, 青石巷, 城市之光, 山路十八弯, 小镇的春天, 长河边上]", words(hot).toString());
 

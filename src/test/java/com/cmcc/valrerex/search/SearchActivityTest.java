@@ -51,7 +51,6 @@ public class SearchActivityTest {
     @Test
     public void homeBarOpensSearchWithHotWordsSuggestionsResultsAndHistory() throws Exception {
         startApp();
-        MGApplication.getInstance().getDaoSession().insertOrReplace(new SearchHistory("城市", 1000L));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         idle(450);
 
@@ -63,7 +62,7 @@ public class SearchActivityTest {
         HotSearchFragment hot = fragment(search, HotSearchFragment.class);
         until(() -> !ofType(items(hot), HotWordBean.class).isEmpty());
         assertEquals("星河漫步", ofType(items(hot), HotWordBean.class).get(0).word);
-        assertEquals("城市", ofType(items(hot), SearchHistoryListBean.class).get(0).getSearchHistoryList().get(0).getKeyWord());
+        assertTrue(ofType(items(hot), SearchHistoryListBean.class).isEmpty());
 
         EditText bar = search.findViewById(R.id.tip_tv);
         bar.setText("小镇");
@@ -90,10 +89,10 @@ public class SearchActivityTest {
         assertEquals("小镇的春天", ofType(items(result), DataBean.class).get(0).name);
 
         // The keyword is saved on a background thread; the hot list reads history when shown.
-        until(() -> MGApplication.getInstance().getDaoSession().getSearchHistoryDao().count() == 2);
+        until(() -> MGApplication.getInstance().getDaoSession().getSearchHistoryDao().count() == 1);
         bar.setText("");
         until(() -> ofType(items(hot), SearchHistoryListBean.class).size() == 1
-                && ofType(items(hot), SearchHistoryListBean.class).get(0).getSearchHistoryList().size() == 2);
+                && ofType(items(hot), SearchHistoryListBean.class).get(0).getSearchHistoryList().size() == 1);
         assertEquals("小镇", ofType(items(hot), SearchHistoryListBean.class).get(0).getSearchHistoryList().get(0).getKeyWord());
     }
 

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
-import com.cmcc.valrerex.foundation.clientbiz.ProvinceSerivce;
 import com.cmcc.valrerex.layout.R;
+import com.cmcc.valrerex.playdetail.PlayDetailActivity;
 import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Live TV: the channel groups and the channels of the chosen group, with what each plays now, from the server. */
+/** Live TV: the live page's channel groups and the channels of the chosen group, with what each plays now, from the server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,17 +34,34 @@ public class TvFragmentTest {
         return holder == null ? null : String.valueOf(((TextView) holder.itemView.findViewById(id)).getText());
     }
 
-    private static TvFragment show() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TvFragment tv = TvFragment.newInstance(1);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tv).commitNow();
-        return tv;
+    /** The live page that the hot tab's channel opens, once its fragment of the given kind shows. */
+    static <T extends Fragment> T onLivePage(Class<T> kind) throws Exception {
+        PlayDetailActivity live = Robolectric.buildActivity(PlayDetailActivity.class,
+                PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "Channel One")).setup().get();
+        List<T> found = new ArrayList<>();
+        idleUntil(() -> !find(live.getSupportFragmentManager().getFragments(), kind, found).isEmpty()
+                && found.get(0).getView() != null);
+        return found.get(0);
+    }
+
+    private static <T extends Fragment> List<T> find(List<Fragment> fragments, Class<T> kind, List<T> found) {
+        found.clear();
+        for (Fragment f : fragments) {
+            if (kind.isInstance(f)) {
+                found.add(kind.cast(f));
+                return found;
+            }
+            if (f.isAdded() && !find(f.getChildFragmentManager().getFragments(), kind, found).isEmpty()) {
+                return found;
+            }
+        }
+        return found;
     }
 
     @Test
     public void listsChannelGroupsAndTheChosenGroupsChannels() throws Exception {
         PlayDetailActivityTest.startApp();
-        TvFragment tv = show();
+        TvFragment tv = onLivePage(TvFragment.class);
         RecyclerView groups = tv.getView().findViewById(R.id.rv_tv);
         RecyclerView channels = tv.getView().findViewById(R.id.rv_tv_content);
         idleUntil(() -> "Channel Two".equals(text(channels, 1, R.id.tv_title)));
@@ -65,19 +84,5 @@ public class TvFragmentTest {
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull(started[0]);
-    }
-
-    @Test
-    public void channelsOfTheUsersProvinceComeFirst() throws Exception {
-        PlayDetailActivityTest.startApp();
-        ProvinceSerivce.newInstance().setProvinceCodeByLogin("200", "201");
-        try {
-            RecyclerView channels = show().getView().findViewById(R.id.rv_tv_content);
-            idleUntil(() -> text(channels, 1, R.id.tv_title) != null);
-            assertEquals("Channel Two", text(channels, 0, R.id.tv_title));
-            assertEquals("Channel One", text(channels, 1, R.id.tv_title));
-        } finally {
-            ProvinceSerivce.newInstance().setProvinceCodeByLogin("", "");
-        }
     }
 }

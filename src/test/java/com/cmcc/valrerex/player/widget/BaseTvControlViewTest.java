@@ -4,33 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
-import com.cmcc.valrerex.foundation.download.MiracastVideoInfo;
+import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.foundation.download.SettingManager;
 import com.cmcc.valrerex.foundation.download.TVManager;
-import com.cmcc.valrerex.foundation.login.bean.User;
-import com.cmcc.valrerex.foundation.login.uesr.UserService;
-import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.player.R;
 import com.cmcc.valrerex.player.activity.TvBindStateActivityTest;
-import com.cmcc.valrerex.start.Host;
-import com.elvilio.client.wsc.utils.MixMsSdk;
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import stubs.server.MultiScreenServer;
 
-/** Casting what plays: the player's cast control sends the programme to the bound TV and shows the TV's state. */
+/** Casting what plays: the home player's cast control shows the bound TV's state, and its quit ends the casting. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,53 +39,45 @@ public class BaseTvControlViewTest {
         }
     }
 
-    /** The start, logged in, with the TV stb-0001 bound by scanning its code. */
-    static void startWithBoundTv() throws Exception {
-        TvBindStateActivityTest.bindByScan(TvBindStateActivityTest.tvCode(TvBindStateActivityTest.startLoggedIn()));
+    private static List<RecyclerView> lists(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            out.add((RecyclerView) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            lists(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
     }
 
     @Test
-    public void castSendsTheProgrammeToTheBoundTvAndQuitEndsIt() throws Exception {
-        startWithBoundTv();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AtomicInteger stoppedAt = new AtomicInteger(-1);
-        // As the player manager makes it: its callbacks hide it and report where the TV stopped.
-        BaseTvControlView view = new BaseTvControlView(activity) {
-            @Override
-            public void onStopConnectTv(int postion) {
-                stoppedAt.set(postion);
+    public void castFromTheHomePlayerShowsTheTvAndQuitEndsIt() throws Exception {
+        TvBindStateActivityTest.bindByScan(TvBindStateActivityTest.tvCode(TvBindStateActivityTest.startLoggedIn()));
+        MainActivity home = TvBindStateActivityTest.home;
+        // The home page's recommended channel plays a short video inline; its TV button casts it.
+        View[] play = {null};
+        for (int i = 0; i < 30 && (play[0] = home.findViewById(R.id.play_button)) == null; i++) {
+            for (RecyclerView list : lists(home.getWindow().getDecorView(), new ArrayList<>())) {
+                list.scrollBy(0, 300);
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        play[0].performClick();
+        View[] tv = {null};
+        idleUntil(() -> (tv[0] = home.findViewById(R.id.iv_tv)) != null && tv[0].isShown());
+        tv[0].performClick();
 
-            @Override
-            public void onPlayTvEnd() {
-            }
+        String casting = home.getString(R.string.mgplayer_throw_screen_ing);
+        idleUntil(() -> home.findViewById(R.id.show_tv_title) != null
+                && casting.equals(((TextView) home.findViewById(R.id.show_tv_title)).getText().toString()));
+        assertEquals(casting, ((TextView) home.findViewById(R.id.show_tv_title)).getText().toString());
+        assertTrue(MultiScreenServer.playing("stb-0001").contains("晨光小镇"));
+        assertEquals("客厅电视", ((TextView) home.findViewById(R.id.show_tv_name)).getText().toString());
+        assertEquals(1, SettingManager.getInstance(home).getmStartTVControlType());
 
-            @Override
-            public void onStartConnectTv() {
-            }
-        };
-        activity.setContentView(view);
-        // What the player's cast button leaves before it shows the control view.
-        TVManager.getInstance().setmMiracastVideoInfo(new MiracastVideoInfo(90000L, 0L, 600000L, false,
-                "http://127.0.0.1/v/c-100.m3u8", "高清", "VOD", "c-100", "a-100", "n-100", "山海之间", "电视剧",
-                null, null, "n-100", "3", "", "", ""));
-        TVManager.getInstance().setmTvState(1);
+        home.findViewById(R.id.quit_tv_play_img).performClick();
+        idleUntil(() -> TVManager.getInstance().getmTvState() == 0);
 
-        view.initBaseView(activity, TVManager.getInstance().getCurSelectDevice(activity), TVManager.getInstance().getmMiracastVideoInfo());
-        TextView title = view.findViewById(R.id.show_tv_title);
-        assertEquals(activity.getString(R.string.mgplayer_connecting), title.getText().toString());
-        String casting = activity.getString(R.string.mgplayer_throw_screen_ing);
-        idleUntil(() -> casting.equals(title.getText().toString()));
-
-        assertEquals(casting, title.getText().toString());
-        assertTrue(MultiScreenServer.playing("stb-0001").contains("山海之间"));
-        assertEquals("客厅电视", ((TextView) view.findViewById(R.id.show_tv_name)).getText().toString());
-        assertEquals(1, SettingManager.getInstance(activity).getmStartTVControlType());
-
-        view.findViewById(R.id.quit_tv_play_img).performClick();
-        idleUntil(() -> stoppedAt.get() >= 0);
-
-        assertEquals(0, SettingManager.getInstance(activity).getmStartTVControlType());
+        assertEquals(0, SettingManager.getInstance(home).getmStartTVControlType());
         assertEquals(0, TVManager.getInstance().getmTvState());
     }
 }
