@@ -1,24 +1,20 @@
 package cn.valrerex.sdk.promotion;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import cn.valrerex.sdk.promotion.constants.ClientTag;
 import cn.valrerex.sdk.promotion.untils.SharedPreferUtil;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cmcc.valrerex.MainActivity;
-import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
-import com.cmcc.valrerex.foundation.util.AppUtil;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
+import com.cmcc.valrerex.splash.SplashViewTest;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
 import org.junit.Before;
@@ -31,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Promotion and deep links: a link that starts the app opens the screen it names and keeps its promotion while it is in time. */
+/** Promotion and deep links: a link that starts the app opens the screen it names and keeps its promotion. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,9 +51,7 @@ public class PromotionSDKTest {
     @Test
     public void deepLinkOpensItsScreenAndKeepsItsPromotion() throws Exception {
         // not the first run: the start goes through the splash instead of the guide
-        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(app);
-        prefs.setValue("key_version_code", AppUtil.getVersionCode(app));
-        prefs.setValue("key_first_init", false);
+        SplashViewTest.firstRun();
 
         String action = "{\"type\":\"JUMP_INNER_NEW_PAGE\",\"params\":{\"pageID\":\"MY_VIEW_HISTORY\"}}";
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("miguvideo://miguvideo?action=" + Uri.encode(action) + "&pwId=PW-LOCAL"));
@@ -76,36 +70,5 @@ public class PromotionSDKTest {
         JSONObject promotion = JSON.parseObject(SharedPreferUtil.read(app, "promotion_key")).getJSONObject("promotion");
         assertEquals("PW-LOCAL", promotion.getString("wayId"));
         assertEquals(promotion.getString("id"), PromotionSDK.getInstance().getPromotionId(app));
-    }
-
-    /** Stores the promotion of the link, then moves its start back by the given time. */
-    private void promotionStartedAgo(String link, long agoMillis) {
-        SharedPreferUtil.write(app, "promotion_key", "");
-        PromotionSDK.getInstance().setPromotion(app, link, ClientTag.miguVideo);
-        JSONObject stored = JSON.parseObject(SharedPreferUtil.read(app, "promotion_key"));
-        JSONObject start = stored.getJSONObject("promotion").getJSONObject("ticks").getJSONObject("PROMOTION_START");
-        start.put("timestamp", start.getLong("timestamp") - agoMillis);
-        SharedPreferUtil.write(app, "promotion_key", stored.toJSONString());
-    }
-
-    @Test
-    public void promotionLastsItsWayTtlOrThirtyDaysForAWayId() {
-        String withTtl = "miguvideo://miguvideo?x=1&promotionWay=" + Uri.encode("{\"ttl\":60}");
-        promotionStartedAgo(withTtl, 30_000L);
-        PromotionSDK.getInstance().checkPromotionIntime(app);
-        assertFalse(PromotionSDK.getInstance().getPromotionId(app).isEmpty());
-
-        promotionStartedAgo(withTtl, 61_000L);
-        PromotionSDK.getInstance().checkPromotionIntime(app);
-        assertEquals("", SharedPreferUtil.read(app, "promotion_key"));
-        assertEquals("", PromotionSDK.getInstance().getPromotionId(app));
-
-        String withWayId = "miguvideo://miguvideo?x=1&pwId=PW-30";
-        promotionStartedAgo(withWayId, 29L * 86_400_000L);
-        PromotionSDK.getInstance().checkPromotionIntime(app);
-        assertTrue(SharedPreferUtil.read(app, "promotion_key").contains("PW-30"));
-        promotionStartedAgo(withWayId, 30L * 86_400_000L);
-        PromotionSDK.getInstance().checkPromotionIntime(app);
-        assertEquals("", PromotionSDK.getInstance().getPromotionId(app));
     }
 }

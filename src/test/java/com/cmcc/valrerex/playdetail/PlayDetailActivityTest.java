@@ -192,7 +192,7 @@ public class PlayDetailActivityTest {
     }
 
     /** Scrolls the list item by item from its top until a text view shows text; returns that view, or null. */
-    static View scrollToText(RecyclerView list, String text) {
+    public static View scrollToText(RecyclerView list, String text) {
         View found = null;
         for (int i = 0; i < list.getAdapter().getItemCount() && found == null; i++) {
             list.scrollToPosition(i);

@@ -1,12 +1,10 @@
 package com.cmcc.valrerex.playdetail;
 
-import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
-import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.TvFarSetActivity;
 import org.junit.Test;
@@ -28,16 +26,12 @@ public class PlayDetailLargeSizeActivityTest {
     public void bigScreenItemShowsItsDetailAndAsksToBindATv() throws Exception {
         PlayDetailActivityTest.startApp();
         SignedIn.throughLoginScreen("user@example.com", "password1");
-        ActionBean action = PlayDetailActivityTest.detailAction("600000105");
-        action.params.pageID = "DETAIL_PAGE_BIG_SCREEN";
-        action.params.extra.put("name", "River Town");
-        action.params.extra.put("detail", "A town by the river.");
-        Intent started = open(action);
+        Intent started = PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "大屏观看");
         assertEquals(PlayDetailLargeSizeActivity.class.getName(), started.getComponent().getClassName());
 
         PlayDetailLargeSizeActivity activity = Robolectric.buildActivity(PlayDetailLargeSizeActivity.class, started).setup().get();
-        assertEquals("River Town", String.valueOf(((TextView) activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_name)).getText()));
-        assertEquals("A town by the river.", String.valueOf(((TextView) activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_detail)).getText()));
+        assertEquals("星河漫步", String.valueOf(((TextView) activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_name)).getText()));
+        assertEquals("星空下的散步。", String.valueOf(((TextView) activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_detail)).getText()));
         TextView play = activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_miracast);
         assertEquals(activity.getString(R.string.mgplaydetail_goto_bind), String.valueOf(play.getText()));
 

@@ -1,8 +1,6 @@
 package com.cmcc.valrerex.playdetail;
 
-import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.detailAction;
 import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.idleUntil;
-import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.foundation.player.IxveVik;
-import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,13 +51,12 @@ public class PlaybackActivityTest {
     @Test
     public void theSwipeHintGoesOnceDismissed() throws Exception {
         PlayDetailActivityTest.startApp();
-        ActionBean action = detailAction("live-ch01202401011200");
-        action.params.pageID = "2ad94ae573cc4c3da5283b134285cdfc";
-        PlaybackActivity first = Robolectric.buildActivity(PlaybackActivity.class, open(action)).setup().get();
+        MainActivity home = PlayDetailActivityTest.hotTab();
+        PlaybackActivity first = Robolectric.buildActivity(PlaybackActivity.class, PlayDetailActivityTest.tap(home, "Noon Show")).setup().get();
         assertEquals(View.VISIBLE, first.findViewById(R.id.ll_indicator).getVisibility());
         first.findViewById(R.id.ll_indicator).findViewById(R.id.tv_ok).performClick();
         assertEquals(View.GONE, first.findViewById(R.id.ll_indicator).getVisibility());
-        PlaybackActivity second = Robolectric.buildActivity(PlaybackActivity.class, open(action)).setup().get();
+        PlaybackActivity second = Robolectric.buildActivity(PlaybackActivity.class, PlayDetailActivityTest.tap(home, "Noon Show")).setup().get();
         assertEquals(View.GONE, second.findViewById(R.id.ll_indicator).getVisibility());
     }
 }

@@ -19,11 +19,10 @@ import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.R;
-import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
 import com.cmcc.valrerex.foundation.router.VariableConstant;
-import com.cmcc.valrerex.foundation.util.AppUtil;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
 import com.cmcc.valrerex.push.model.PushMessagePayload;
+import com.cmcc.valrerex.splash.SplashViewTest;
 import com.cmcc.valrerex.start.Host;
 import com.google.gson.Gson;
 import java.time.Duration;
@@ -70,9 +69,7 @@ public class IntentServiceTest {
     @Test
     public void pushShowsItsNotificationAndATapOpensTheScreenItNames() throws Exception {
         // not the first run: the start goes through the splash instead of the guide
-        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(app);
-        prefs.setValue("key_version_code", AppUtil.getVersionCode(app));
-        prefs.setValue("key_first_init", false);
+        SplashViewTest.firstRun();
 
         PushMessagePayload payload = new Gson().fromJson("{\"Title\":\"Local push\",\"pushTitle\":\"Your history is waiting\","
                 + "\"action\":{\"type\":\"JUMP_INNER_NEW_PAGE\",\"params\":{\"pageID\":\"MY_VIEW_HISTORY\"}}}", PushMessagePayload.class);

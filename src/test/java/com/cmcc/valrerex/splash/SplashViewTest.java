@@ -3,6 +3,7 @@ package com.cmcc.valrerex.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,8 +15,7 @@ import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.R;
-import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
-import com.cmcc.valrerex.foundation.util.AppUtil;
+import com.cmcc.valrerex.guide.GuideActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -49,9 +50,38 @@ public class SplashViewTest {
         }
         ARouter.init(app);
         // not the first run: the start shows the boot ad instead of the guide
-        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(app);
-        prefs.setValue("key_version_code", AppUtil.getVersionCode(app));
-        prefs.setValue("key_first_init", false);
+        firstRun();
+    }
+
+    /**
+     * A first run as a user makes it: the permission pop-up over the home screen agreed, then the guide's OK
+     * tapped with its agreement ticked; the user then leaves. The app's next start is a later run.
+     */
+    public static void firstRun() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        for (int i = 0; i < 200 && (shadowOf(app).getLatestPopupWindow() == null
+                || shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.splash_permission_pop_agree) == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.splash_permission_pop_agree).performClick();
+        Intent guide = null;
+        for (int i = 0; i < 200 && guide == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && started.getComponent() != null && GuideActivity.class.getName().equals(started.getComponent().getClassName())) {
+                guide = started;
+            }
+        }
+        GuideActivity page = Robolectric.buildActivity(GuideActivity.class, guide).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the agreement box starts ticked
+        page.findViewById(R.id.iv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(page.isFinishing());
+        first.pause().stop().destroy();
+        shadowOf(app).clearNextStartedActivities();
     }
 
     /** Starts the app and waits (without moving the clock of the countdown) until the splash shows the ad. */

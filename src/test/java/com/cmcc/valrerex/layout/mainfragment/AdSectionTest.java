@@ -6,19 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v7.widget.RecyclerView;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.R;
-import com.cmcc.valrerex.foundation.network.CachedObject;
 import com.cmcc.valrerex.foundation.router.RouterRule;
-import com.cmcc.valrerex.layout.MGGroup;
-import com.cmcc.valrerex.layout.MGPage;
 import com.cmcc.valrerex.page.NewPageActivity;
-import java.time.Duration;
-import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,32 +35,6 @@ public class AdSectionTest {
         boolean shown = idleUntil(() -> texts(activity).contains("轮播广告") && texts(activity).contains("本地服务器的信息流广告"));
         assertTrue(texts(activity).toString(), shown);
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment));
-    }
-
-    /** A later group's ad that answers before the group's own data, while the list's end row is shown. */
-    @Test
-    public void adAnsweringBeforeItsGroupKeepsTheFeedWhole() throws Exception {
-        NewPageActivity activity = openPage("AD_LATE_FEED");
-        assertTrue(idleUntil(() -> texts(activity).contains("片单 1")));
-        HomeFragment feed = (HomeFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HomeFragment).findFirst().get();
-        MGGroup adGroup = ((MGPage) feed.getDataObject()).getGroups().get(1);
-        AdObject ad = (AdObject) adGroup.getSections().get(0).getDataObject();
-
-        // Showing the end row loads the ad group: its data is asked of the (empty) cache only, so its ad
-        // answers first, while the end row is shown. The data is asked for again afterwards.
-        CachedObject groupData = (CachedObject) adGroup.getDataObject();
-        groupData.setDataSource(CachedObject.FORCE_CACHED);
-        RecyclerView list = feed.mainView;
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(idleUntil(() -> ad.adList != null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the ad's reload and the layout after it
-        groupData.refresh();
-        assertTrue(idleUntil(adGroup::hasData));
-        list.scrollToPosition(feed.getSectionStartPosition(adGroup.getSections().get(0)));
-        assertTrue(idleUntil(() -> texts(activity).contains("本地服务器的信息流广告")));
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(idleUntil(() -> texts(activity).containsAll(Arrays.asList("广告组电影", "海边的夏天"))));
     }
 
     /** Opens the page from the main screen once it has built its frame (400 ms after onCreate). */

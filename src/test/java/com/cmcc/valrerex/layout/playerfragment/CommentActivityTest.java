@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.cmcc.valrerex.layout.R;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+import com.cmcc.valrerex.playdetail.PlayDetailActivity;
+import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
 import com.cmcc.valrerex.start.Host;
 import java.net.URL;
 import java.util.Scanner;
@@ -31,16 +35,18 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommentActivityTest {
 
-    /** Opens the page as the detail page's comment section does, for the shipped comment c-1 of 600000201. */
+    /** The replies page of the shipped comment c-1 of 600000201, opened by the detail page's "check all replies" link. */
     private static CommentActivity open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
-        intent.putExtra("comment", "{\"commentId\":\"c-1\",\"userId\":\"u-ann\",\"userName\":\"小安\",\"body\":\"老屋拍得真好看。\",\"mId\":\"m-1\",\"createTime\":1700000000000}");
-        intent.putExtra("assetId", "600000201");
-        intent.putExtra("mId", "m-1");
-        intent.putExtra("parentId", "c-1");
-        intent.putExtra("contId", "600000201");
-        intent.putExtra("contName", "老屋新事 1");
-        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class,
+                PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "老屋新事")).setup().get();
+        SignedIn.idleUntil(() -> detail.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
+        RecyclerView page = ((PlayerFragment) detail.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container)).mainView;
+        String all = app.getString(R.string.mglayout_check_all) + "3" + app.getString(R.string.mglayout_number_reply);
+        PlayDetailActivityTest.idleUntil(() -> page.getAdapter() != null && PlayDetailActivityTest.scrollToText(page, all) != null);
+        PlayDetailActivityTest.scrollToText(page, all).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, started).setup().get();
         SignedIn.idleUntil(() -> rows(activity).getChildCount() > 0);
         return activity;
     }
@@ -74,7 +80,7 @@ public class CommentActivityTest {
 
     @Test
     public void replyIsStoredAndListedAfter() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
+        PlayDetailActivityTest.startApp();
         SignedIn.throughLoginScreen("user@example.com", "password1");
         CommentActivity page = open();
         assertEquals("老屋拍得真好看。", ((TextView) page.findViewById(R.id.comment_text)).getText().toString());
@@ -93,7 +99,7 @@ public class CommentActivityTest {
 
     @Test
     public void emptyReplyIsRefusedAndSignedOutReplyIsNotSent() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
+        PlayDetailActivityTest.startApp();
         CommentActivity page = open();
         int before = rows(page).getChildCount();
 
