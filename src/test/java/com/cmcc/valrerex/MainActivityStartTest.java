@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.cmcc.valrerex.application.MGApplication;
-import com.cmcc.valrerex.foundation.network.bean.FrameBean;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
-import java.util.List;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,8 @@ public class MainActivityStartTest {
         // MainActivity builds its frame 400 ms after onCreate, behind the splash overlay.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
 
-        List<FrameBean.BottomBarBean.ButtonsBean> buttons = MGApplication.getFrameBeans().get(0).bottomBar.buttons;
-        assertEquals(buttons.size(), activity.tabbar.getTabCount());
+        // The bundled config's bottom bar (the server's frame takes effect at the next start).
+        assertEquals(3, activity.tabbar.getTabCount());
+        assertTrue(HomeTests.texts(activity).toString(), HomeTests.texts(activity).containsAll(Arrays.asList("首页", "热点", "我的")));
     }
 }

@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
-import com.cmcc.valrerex.start.Host;
 import com.valrerex.analitics.sdk.MGAnalitics;
 import com.zendarel.mgfoundation.R;
 import com.zendarel.uem.comm.AgentEngine;
@@ -40,7 +40,7 @@ public class BaseActivityTest {
 
     @Test
     public void pageViewAndTapReachTheAnalyticsSdks() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
+        HomeTests.startAppAtServer();
         android.app.Activity front = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         new AwakenAdUtil(front, front.getClass().getName()).loadAD();
         Intent started = null;
@@ -64,7 +64,7 @@ public class BaseActivityTest {
         ActionBean action = new ActionBean();
         action.type = "JUMP_INNER_NEW_PAGE";
         action.params.pageID = "MY_VIEW_HISTORY";
-        RouterRule.getInstance().probeIntercepter(action);
+        RouterRule.getInstance().processAction(front, action);
         assertTrue(MGAnalitics.events().toString(), has(MGAnalitics.events(), "custom native_action"));
         assertTrue(MGAnalitics.events().toString(), MGAnalitics.events().get(0).contains("MY_VIEW_HISTORY"));
     }

@@ -1,7 +1,6 @@
 package com.cmcc.valrerex.playdetail;
 
 import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.idleUntil;
-import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import com.cmcc.valrerex.foundation.player.IxveVik;
-import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,12 +53,8 @@ public class MultiControlActivityTest {
 
     private static MultiControlActivity openPicker() throws Exception {
         PlayDetailActivityTest.startApp();
-        ActionBean action = new ActionBean();
-        action.type = "JUMP_INNER_NEW_PAGE";
-        action.params = new ActionBean.ParamBean();
-        action.params.pageID = "MULTI_CHANNEL";
-        action.params.location = "LIVE";
-        Intent started = open(action);
+        // the hot tab's multi-view item
+        Intent started = PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "多视角");
         assertEquals(MultiControlActivity.class.getName(), started.getComponent().getClassName());
         MultiControlActivity activity = Robolectric.buildActivity(MultiControlActivity.class, started).setup().get();
         idleUntil(() -> channelList(activity) != null && channelList(activity).getAdapter().getItemCount() == 2

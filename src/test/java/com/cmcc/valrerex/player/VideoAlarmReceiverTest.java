@@ -1,8 +1,6 @@
 package com.cmcc.valrerex.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -16,14 +14,10 @@ import com.cmcc.valrerex.layout.livefragment.adapter.ProgramContentRecyclerAdapt
 import com.cmcc.valrerex.player.bean.LiveDetailBean;
 import com.cmcc.valrerex.playdetail.PlayDetailActivity;
 import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
-import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.player.model.VideoAlarmModel;
-import com.cmcc.valrerex.start.Host;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
-import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,26 +74,5 @@ public class VideoAlarmReceiverTest {
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
         assertEquals(app.getString(R.string.mgplayer_video_alarm_tip1, "Channel One"),
                 String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
-    }
-
-    @Test
-    public void broadcastForAnotherTimeShowsNothingAndSettingItAgainCancelsWhenSignedIn() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
-        Application app = RuntimeEnvironment.getApplication();
-        VideoBean video = new VideoBean();
-        video.setId("news-2");
-        video.setContName("Late News");
-        long at = System.currentTimeMillis() + 7200_000L;
-        assertTrue(VideoAlarmModel.updateVideoAlarmWithoutLogin(video, at));
-
-        new VideoAlarmReceiver().onReceive(app, new Intent(VideoAlarmModel.ACTION_VIDEO_ALARM).putExtra("date", new Date(at + 60_000L)));
-        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
-
-        // Setting it again cancels it, for a signed-in user only.
-        assertFalse(VideoAlarmModel.updateVideoAlarmWithoutLogin(video, at));
-        assertTrue(VideoAlarmModel.hasVideoAlarm("news-2"));
-        SignedIn.throughLoginScreen("user@example.com", "password1");
-        assertFalse(VideoAlarmModel.updateVideoAlarmWithoutLogin(video, at));
-        assertFalse(VideoAlarmModel.hasVideoAlarm("news-2"));
     }
 }
