@@ -34,7 +34,7 @@ public class DanmakuInputActivityTest {
 
     /** The detail page playing 600000201. */
     private static PlayDetailActivity playing() throws Exception {
-        Intent started = PlayDetailActivityTest.open(PlayDetailActivityTest.detailAction("600000201"));
+        Intent started = PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "老屋新事");
         PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, started).setup().get();
         idleUntil(() -> ReflectionHelpers.getField(detail, "mPlayer") != null
                 && ((IxveVik) ReflectionHelpers.getField(detail, "mPlayer")).getCurrentPosition() > 0);
