@@ -114,7 +114,7 @@ public class RegisterFragmentTest {
         assertEquals("New User", UserService.getInstance(app).getActiveAccountInfo().getUname());
     }
 
-    private static View findText(View view, String text) {
+    static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
