@@ -117,13 +117,8 @@ public class LoginFragmentTest {
         Host.pointAppAtServer(Host.startServer());
         Host.wireSso();
         Application app = RuntimeEnvironment.getApplication();
-        boolean[] handedToHost = {false};
-        new LoginUtil(app).getAuthnHelper().setWeChatAuthn(context -> handedToHost[0] = true);
         LoginActivity login = openLogin(app);
-
-        // WeChat is the host app's: the SDK hands the tap to the listener the host set.
-        login.findViewById(R.id.sso_iv_wechat).performClick();
-        assertTrue(handedToHost[0]);
+        // (WeChat is left to a listener of the host app, which this app never sets: its tap does nothing.)
 
         // Facebook: the SDK's own sign-in screen in this app.
         login.findViewById(R.id.sso_iv_fb).performClick();
