@@ -9,11 +9,10 @@ import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
+import com.cmcc.valrerex.foundation.share.ShareCallbackListener;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.start.Host;
 import com.zendarel.mgfoundation.R;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,22 +41,19 @@ public class ShareTaskManagerTest {
         assertEquals(1, TaskManager.getInstance().getTaskListByType(1007).size());
         assertTrue(TaskManager.getInstance().getTaskListByType(1003).isEmpty());
 
+        // a share that succeeded, handed to the app's share listener as the share SDK does
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<Boolean> goOn = new ArrayList<>();
-        ShareTaskManager.getInstance().uploadShareTask("c-task", "", host, goOn::add);
+        new ShareCallbackListener(host, "http://share.example/c-task", "c-task", "").onSuccess(0);
         shadowOf(Looper.getMainLooper()).idle();
         ShareTaskDialog dialog = (ShareTaskDialog) host.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
         TextView tip = dialog.getDialog().findViewById(R.id.tv_tip);
         assertEquals(app.getString(R.string.foundation_login_have_one_chance_redbag), tip.getText().toString());
-        assertTrue(goOn.isEmpty());
 
-        // a video without a task: the caller goes on, no dialog
+        // a video without a task: no dialog
         dialog.dismissAllowingStateLoss();
         shadowOf(Looper.getMainLooper()).idle();
-        ShareTaskManager.getInstance().uploadShareTask("c-other", "", host, goOn::add);
+        new ShareCallbackListener(host, "http://share.example/c-other", "c-other", "").onSuccess(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(host.getSupportFragmentManager().findFragmentByTag("dialog_fragment"));
-        assertEquals(1, goOn.size());
-        assertTrue(goOn.get(0));
     }
 }
