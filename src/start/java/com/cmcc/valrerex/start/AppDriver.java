@@ -86,6 +86,8 @@ public class AppDriver {
     @Test
     public void run() throws Exception {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS));
+        // a frame comes when idle() moves the clock on: unpaused, each frame asked for would move it by itself
+        ShadowChoreographer.setPaused(true);
         int port = Host.startServer();
         Host.pointAppAtServer(port);
         Host.proxyToServer(port);
