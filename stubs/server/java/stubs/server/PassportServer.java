@@ -8,7 +8,9 @@
 // email code it "sends" is printed ("PassportServer: code ...") and kept for lastCode. It also
 // answers the two calls of the app's user service that rest on a sign-in: a passport token for
 // the app's user and token (login/migutokenforall), and that user's profile (user/v1/user-info/: read,
-// and the fields the app updates, kept on the account).
+// and the fields the app updates, kept on the account). An account of accounts.json may give its
+// user id ("passid"), and its phone's carrier and home province ("carrier", "province", "city"),
+// which the profile's answer carries in its headers as the app reads them (LoginUtil.finishLogin).
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -94,6 +96,10 @@ public final class PassportServer {
         String twitter;
         String passid;
         boolean verified;
+        /** The carrier code of the account's phone, and its province and city codes, or null. */
+        String carrier;
+        String province;
+        String city;
         /** The profile fields the app stored (user-info PUT), by name. */
         final Map<String, String> profile = new HashMap<>();
     }
@@ -135,8 +141,14 @@ public final class PassportServer {
         apps = readJson("apps.json");
         for (Map.Entry<String, JsonElement> e : readJson("accounts.json").entrySet()) {
             JsonObject given = e.getValue().getAsJsonObject();
-            add(e.getKey(), given.get("password").getAsString(), given.get("nickname").getAsString(), true).twitter =
-                    given.has("twitter") ? given.get("twitter").getAsString() : null;
+            Account account = add(e.getKey(), given.get("password").getAsString(), given.get("nickname").getAsString(), true);
+            account.twitter = given.has("twitter") ? given.get("twitter").getAsString() : null;
+            if (given.has("passid")) {
+                account.passid = given.get("passid").getAsString();
+            }
+            account.carrier = given.has("carrier") ? given.get("carrier").getAsString() : null;
+            account.province = given.has("province") ? given.get("province").getAsString() : null;
+            account.city = given.has("city") ? given.get("city").getAsString() : null;
         }
         server.createContext(API, PassportServer::handleApi);
         server.createContext(CLIENT, PassportServer::handleClient);
@@ -425,6 +437,15 @@ public final class PassportServer {
                 answer.addProperty("code", 200);
                 answer.addProperty("message", "SUCCESS");
                 answer.add("body", body);
+                Headers headers = exchange.getResponseHeaders();
+                headers.set("login", "true");
+                if (account.carrier != null) {
+                    headers.set("carrierCode", account.carrier);
+                }
+                if (account.province != null) {
+                    headers.set("provinceCode", account.province);
+                    headers.set("cityId", account.city);
+                }
             }
         }
         send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
