@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +49,7 @@ public class PaymentActivityTest {
     @Test
     public void eachPayMethodEndsUnpaidWithTheCodesMessage() throws Exception {
         PayTestSupport.startAppAtServer();
-        com.cmcc.valrerex.start.Host.wireSso();
-        PayTestSupport.signIn("100000051", "13900000051", true);
-        // The login flow leaves the login name the Migu coin token is asked for (the sign-in
-        // service holds no session for it here).
-        SharedPreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).setValue("miguloginname", "13900000051");
+        SignedIn.throughLoginScreen("98765432", "password3");
 
         // A China Mobile user buying the sports membership: the cashier opens on the phone bill.
         SportMemberActivity sport = Robolectric.buildActivity(SportMemberActivity.class).setup().visible().get();

@@ -60,7 +60,7 @@ public class ProvincePaymentActivityTest {
     @Test
     public void aPackageIsShownAndItsOrderEndsRefused() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000041", "13900000041", true);
+        SignedIn.throughLoginScreen("98765432", "password3");
         SellerItemBean item = new SellerItemBean();
         item.title = "Video data pack";
         item.subtitle = "10 GB of video traffic a month";
@@ -82,7 +82,7 @@ public class ProvincePaymentActivityTest {
     @Test
     public void anSmsCodeOrderNeedsACodeAndARefusedCodeRequestFreesTheButton() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000042", "13900000042", true);
+        SignedIn.throughLoginScreen("98765432", "password3");
         RouterParams.getInstance().clearTagParams("function_pay_result");
         GansuResourceInfoBean resource = new GansuResourceInfoBean();
         resource.prodName = "Night pack";

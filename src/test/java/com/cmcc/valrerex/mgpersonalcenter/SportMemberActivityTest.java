@@ -35,7 +35,7 @@ public class SportMemberActivityTest {
     @Test
     public void matchCardsFromTheMemberCenterEndUnpaid() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000012", "13900000012", false);
+        SignedIn.throughLoginScreen("user@example.com", "password1");
 
         UserMemberActivity center = Robolectric.buildActivity(UserMemberActivity.class).setup().visible().get();
         android.view.View root = center.getWindow().getDecorView();

@@ -26,7 +26,7 @@ public class VipCardChargeCenterActivityTest {
     @Test
     public void unknownCodeIsRefusedWithTheServersMessage() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000011", "13900000011", true);
+        SignedIn.throughLoginScreen("98765432", "password3");
         VipCardChargeCenterActivity activity = Robolectric.buildActivity(VipCardChargeCenterActivity.class).setup().get();
         EditText input = activity.findViewById(R.id.et_vip_card_charge_input);
         TextView send = activity.findViewById(R.id.tv_vip_card_charge_btn);

@@ -11,11 +11,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserSetActivity;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,10 +70,21 @@ public class GGuestPersonalHomePageActivityTest {
         return texts(page.getWindow().getDecorView(), id).contains(text);
     }
 
+    /** Logs out as the user does, with the settings' logout button and its confirmation. */
+    private static void logOutInTheSettings() throws InterruptedException {
+        PersonalUserSetActivity settings = Robolectric.buildActivity(PersonalUserSetActivity.class).setup().visible().get();
+        settings.findViewById(R.id.uesr_set_logout).performClick();
+        ArrayList<View> sure = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(sure, settings.getString(R.string.mgpersonal_sure), View.FIND_VIEWS_WITH_TEXT);
+        sure.get(0).performClick();
+        assertTrue(idleUntil(() -> !UserService.getInstance(RuntimeEnvironment.getApplication()).hasActiveAccount(), 10000));
+        settings.finish();
+    }
+
     @Test
     public void anotherCreatorsPageShowsTheirVideosAndFollowsAndUnfollows() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("900053390", "13900053390", true);
+        SignedIn.throughLoginScreen("chenyu@example.com", "creator90");
 
         GGuestPersonalHomePageActivity page = open("900053389");
         assertTrue(idleUntil(() -> shows(page, R.id.gguest_info_nick_name, "Zhou Ming"), 10000));
@@ -93,7 +108,7 @@ public class GGuestPersonalHomePageActivityTest {
     @Test
     public void theOwnPageHasNoFollowButtonAndAFanIsFollowedBackAsMutual() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("900053388", "13900053388", true);
+        SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
 
         // Own page (the "My" tab's link carries no creator): no follow button, own unread badge.
         GGuestPersonalHomePageActivity own = open(null);
@@ -104,7 +119,8 @@ public class GGuestPersonalHomePageActivityTest {
         own.finish();
 
         // 900053390 follows nobody back yet: a fan of 900053388's, shown "关注"; following back makes it mutual.
-        PayTestSupport.signIn("900053390", "13900053390", true);
+        logOutInTheSettings();
+        SignedIn.throughLoginScreen("chenyu@example.com", "creator90");
         GGuestPersonalHomePageActivity fan = open("900053388");
         relationShown(fan, "关注").performClick();
         relationShown(fan, "互相关注").performClick();

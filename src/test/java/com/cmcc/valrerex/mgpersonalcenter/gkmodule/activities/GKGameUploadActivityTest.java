@@ -17,12 +17,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import com.cmcc.valrerex.foundation.clientbiz.ProvinceSerivce;
 import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.service.GKUploadService;
 import com.cmcc.valrerex.start.Host;
 import java.io.File;
@@ -66,9 +66,8 @@ public class GKGameUploadActivityTest {
     @Test
     public void aContestClipIsUploadedFromTheGameFormAndShowsOnTheCreatorsPage() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("900053389", "13900053389", true);
-        // The province the sign-in stored: 11 shows the school choice.
-        ProvinceSerivce.newInstance().setProvinceCodeByLogin("11", "1101");
+        // The creator's sign-in stores their province: 11 shows the school choice.
+        SignedIn.throughLoginScreen("zhouming@example.com", "creator89");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         // A real clip (the preview plays it, on the device's Wi-Fi), as the editing stand-in writes one.

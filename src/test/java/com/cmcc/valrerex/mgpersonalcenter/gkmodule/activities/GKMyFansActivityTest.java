@@ -8,12 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import com.cmcc.valrerex.foundation.login.bean.AuthUserBean;
-import com.cmcc.valrerex.foundation.login.bean.User;
-import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
-import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -32,17 +28,6 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GKMyFansActivityTest {
-
-    private static void signIn(String uid) {
-        User user = new User();
-        user.setUid(uid);
-        user.setMobile("139" + uid.substring(1));
-        UserService.getInstance(RuntimeEnvironment.getApplication()).signIn(user.getMobile(), "pw", user);
-        AuthUserBean auth = new AuthUserBean();
-        auth.userId = uid;
-        auth.userToken = "token-" + uid;
-        ApplicationContext.setAuthUserBean(auth);
-    }
 
     private static List<String> texts(View root, int id) {
         List<String> texts = new ArrayList<>();
@@ -69,7 +54,7 @@ public class GKMyFansActivityTest {
     @Test
     public void listsTheSignedInCreatorsFans() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        signIn("900053388");
+        SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
         GKMyFansActivity activity = Robolectric.buildActivity(GKMyFansActivity.class).setup().visible().get();
 
         List<String> names = namesWhenListed(activity);
@@ -81,7 +66,7 @@ public class GKMyFansActivityTest {
     @Test
     public void anotherUsersFansAreTitledInTheThirdPerson() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        signIn("900053390");
+        SignedIn.throughLoginScreen("chenyu@example.com", "creator90");
         RouterParams.getInstance().putParam(GKMyFansActivity.class.getName(), 1, "900053388");
         GKMyFansActivity activity = Robolectric.buildActivity(GKMyFansActivity.class).setup().visible().get();
 

@@ -11,14 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.start.Host;
 import java.io.InputStream;
 import java.net.URL;
@@ -65,9 +67,11 @@ public class GKRegisterActivityTest {
     @Test
     public void registeringStoresTheCreatorAndOpensTheirPage() throws Exception {
         int port = PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("900053391", "13900053391", true);
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        String userId = UserService.getInstance(RuntimeEnvironment.getApplication()).getActiveAccountInfo().getUid();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        assertEquals("not a creator yet", "404", creatorCode(port, "900053391"));
+        Host.installDevicePickers();
+        assertEquals("not a creator yet", "404", creatorCode(port, userId));
 
         GKRegisterActivity register = Robolectric.buildActivity(GKRegisterActivity.class).setup().get();
         register.findViewById(R.id.gk_start_Button).performClick();
@@ -76,10 +80,13 @@ public class GKRegisterActivityTest {
         GKInformationActivity info = (GKInformationActivity) next;
         ShadowActivity shadow = shadowOf(info);
 
-        // The form's checks, in screen order.
+        // The form's checks, in screen order; the name comes from the user's profile.
+        EditText name = info.findViewById(R.id.gk_name_EditText);
+        assertTrue(idleUntil(() -> "Example User".contentEquals(name.getText()), 8000));
+        name.setText("");
         info.findViewById(R.id.gk_finish_Button).performClick();
         assertEquals(info.getString(R.string.gk_name_empty_tip), lastToast());
-        ((EditText) info.findViewById(R.id.gk_name_EditText)).setText("Wang Lei");
+        name.setText("Wang Lei");
         ((EditText) info.findViewById(R.id.gk_signature_EditText)).setText("Dribbles daily");
         info.findViewById(R.id.gk_finish_Button).performClick();
         assertEquals(info.getString(R.string.gk_master_type_empty_tip), lastToast());
@@ -97,17 +104,20 @@ public class GKRegisterActivityTest {
         info.findViewById(R.id.gk_finish_Button).performClick();
         assertEquals(info.getString(R.string.gk_head_bitmap), lastToast());
 
-        // A head picture from the camera.
+        // A head picture from the device's camera.
         info.findViewById(R.id.gk_information_head).performClick();
         withText(info.getWindow().getDecorView(), "拍照").performClick();
         Intent camera = shadow.getNextStartedActivityForResult().intent;
-        shadow.receiveResult(camera, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+        ResolveInfo device = info.getPackageManager().resolveActivity(camera, 0);
+        assertNotNull("the device has a camera for " + camera, device);
+        Activity photo = Robolectric.buildActivity(Class.forName(device.activityInfo.name).asSubclass(Activity.class), new Intent(camera))
+                .setup().get();
+        Host.returnResult(photo, info);
 
         info.findViewById(R.id.gk_finish_Button).performClick();
         Activity page = PayTestSupport.awaitNext(info);
         assertTrue("the new creator's page opens", page instanceof GGuestOtherPersonalActivity);
-        assertEquals("200", creatorCode(port, "900053391"));
+        assertEquals("200", creatorCode(port, userId));
         // The page's star tile opens the star level page.
         page.findViewById(R.id.g_guset_personal_star).performClick();
         GKPlayActivity stars = (GKPlayActivity) PayTestSupport.awaitNext(page);
@@ -116,7 +126,7 @@ public class GKRegisterActivityTest {
     @Test
     public void theRulesAndTheHowToPlayPageOpenFromTheRegisterFlow() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("900053392", "13900053392", true);
+        SignedIn.throughLoginScreen("user@example.com", "password1");
 
         GKRegisterActivity register = Robolectric.buildActivity(GKRegisterActivity.class).setup().get();
         register.findViewById(R.id.gk_play_TextView).performClick();
