@@ -10,9 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +25,6 @@ import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.service.GKUploadService;
 import com.cmcc.valrerex.start.Host;
-import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** A contest upload: the upload page's game form with its category, race and school choices, sent through the upload service. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +67,7 @@ public class GKGameUploadActivityTest {
         SignedIn.throughLoginScreen("zhouming@example.com", "creator89");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        // A real clip (the preview plays it, on the device's Wi-Fi), as the editing stand-in writes one.
-        File clip = new File(app.getCacheDir(), "match.mp4");
-        ReflectionHelpers.callStaticMethod(Class.forName("com.meicam.sdk.GrayMovieWriter"), "write",
-                ClassParameter.from(File.class, clip), ClassParameter.from(int.class, 320), ClassParameter.from(int.class, 180),
-                ClassParameter.from(int.class, 25), ClassParameter.from(long.class, 2000L));
+        Host.installDevicePickers();
 
         // A contest link: the upload page with game type 1.
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
@@ -86,9 +79,12 @@ public class GKGameUploadActivityTest {
         Intent[] started = new Intent[1];
         assertTrue(idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 8000));
         GGuestUploadSourceActivity source = Robolectric.buildActivity(GGuestUploadSourceActivity.class, started[0]).setup().visible().get();
+        // The device's picker hands back a real clip (the preview plays it, on the device's Wi-Fi).
         source.findViewById(R.id.but_upload_local).performClick();
         Intent pick = shadowOf(source).getNextStartedActivityForResult().intent;
-        shadowOf(source).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        ResolveInfo picker = app.getPackageManager().resolveActivity(pick, 0);
+        Host.returnResult(Robolectric.buildActivity(Class.forName(picker.activityInfo.name).asSubclass(Activity.class), new Intent(pick))
+                .setup().get(), source);
         source.findViewById(R.id.text_next).performClick();
         Intent game = shadowOf(source).getNextStartedActivity();
         GKGameUploadActivity form = Robolectric.buildActivity(GKGameUploadActivity.class, game).setup().visible().get();
