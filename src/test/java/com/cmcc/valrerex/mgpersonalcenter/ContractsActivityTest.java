@@ -37,7 +37,7 @@ public class ContractsActivityTest {
     @Test
     public void listsTheContractsAndCancelsOne() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000021", "13900000021", true);
+        SignedIn.throughLoginScreen("user@example.com", "password1");
 
         ContractsActivity activity = open();
         View root = activity.getWindow().getDecorView();
@@ -55,7 +55,7 @@ public class ContractsActivityTest {
     @Test
     public void phoneBillContractOpensTheTipWithItsNotes() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000022", "13900000022", true);
+        SignedIn.throughLoginScreen("91234567", "password2");
 
         ContractsActivity activity = open();
         View root = activity.getWindow().getDecorView();

@@ -59,7 +59,7 @@ public class MemberOrderActivityTest {
     @Test
     public void unknownGoodsListNoOffers() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000022", "13900000022", true);
+        SignedIn.throughLoginScreen("user@example.com", "password1");
 
         MemberOrderActivity orders = openOrders("NO_SUCH_GOODS");
         View root = orders.getWindow().getDecorView();

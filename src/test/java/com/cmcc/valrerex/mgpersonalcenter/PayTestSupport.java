@@ -8,10 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
-import com.cmcc.valrerex.foundation.login.bean.AuthUserBean;
-import com.cmcc.valrerex.foundation.login.bean.User;
-import com.cmcc.valrerex.foundation.login.uesr.UserService;
-import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import android.view.ViewGroup;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the tests of the pay screens share: the end of a sign-in as LoginUtil stores it, waiting, toasts. */
+/** What the tests of the pay screens share: the app at the server, waiting, toasts, the screens started next. */
 public final class PayTestSupport {
 
     private PayTestSupport() {
@@ -43,25 +39,6 @@ public final class PayTestSupport {
         }
         com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
         return port;
-    }
-
-    /** Stores a signed-in user the way the login flow does at its end: UserService account and auth headers. */
-    public static User signIn(String uid, String mobile, boolean chinaMobile) {
-        User user = new User();
-        user.setUid(uid);
-        user.setUname(uid);
-        user.setMobile(mobile);
-        user.setChinaMoblie(chinaMobile);
-        UserService.getInstance(RuntimeEnvironment.getApplication()).signIn(mobile, "pw-" + uid, user);
-        AuthUserBean auth = new AuthUserBean();
-        auth.userId = uid;
-        auth.userToken = "token-" + uid;
-        auth.mobile = mobile;
-        ApplicationContext.setAuthUserBean(auth);
-        // The pay transport keeps the headers of its first use for the process; a new process
-        // signed in as this user would start with a fresh one.
-        com.cmcc.valrerex.mgpay.MgPayNetWorkUtil.getInstance().init(new com.cmcc.valrerex.mgpay.MgPayNetWork());
-        return user;
     }
 
     /** Runs the main looper in short steps until the condition holds (network answers land on real threads). */

@@ -59,7 +59,7 @@ public class UserMemberActivityTest {
     @Test
     public void purchaseEndsUnpaidWithTheCodesMessage() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000001", "13900000001", true);
+        SignedIn.throughLoginScreen("user@example.com", "password1");
 
         Activity payScreen = buyFirstPackage();
         assertTrue(payScreen instanceof GooglePayActivity);
@@ -71,7 +71,7 @@ public class UserMemberActivityTest {
     @Test
     public void paidPurchaseMakesTheMembershipActive() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000002", "13900000002", true);
+        SignedIn.throughLoginScreen("91234567", "password2");
         BillingState.paid = true;
 
         Activity payScreen = buyFirstPackage();
@@ -85,7 +85,7 @@ public class UserMemberActivityTest {
     @Test
     public void purchaseHistoryListsOnlyThePaidOrder() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("100000003", "13900000003", true);
+        SignedIn.throughLoginScreen("98765432", "password3");
         buyFirstPackage();
         BillingState.paid = true;
         buyFirstPackage();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class GKMyFollowActivityTest {
     @Test
     public void listsTheUsersTheCreatorFollows() throws Exception {
         PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("900053390", "13900053390", true);
+        SignedIn.throughLoginScreen("chenyu@example.com", "creator90");
         RouterParams.getInstance().putParam(GKMyFollowActivity.class.getName(), 1, "900053388");
         GKMyFollowActivity activity = Robolectric.buildActivity(GKMyFollowActivity.class).setup().visible().get();
         View root = activity.getWindow().getDecorView();

@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivityTest;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestUploadEditActivity;
@@ -62,7 +63,7 @@ public class GKUploadServiceTest {
     @Test
     public void anUploadedClipShowsOnTheCreatorsOwnPage() throws Exception {
         int port = PayTestSupport.startAppAtServer();
-        PayTestSupport.signIn("900053389", "13900053389", true);
+        SignedIn.throughLoginScreen("zhouming@example.com", "creator89");
         Application app = RuntimeEnvironment.getApplication();
         File clip = new File(app.getCacheDir(), "drill.mp4");
         byte[] bytes = new byte[70 * 1024];
