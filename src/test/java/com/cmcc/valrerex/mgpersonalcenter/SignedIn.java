@@ -31,7 +31,9 @@ public final class SignedIn {
         ((EditText) login.findViewById(com.cmcc.valrerex.R.id.sso_atv_email)).setText(account);
         ((EditText) login.findViewById(com.cmcc.valrerex.R.id.sso_et_password)).setText(password);
         login.findViewById(com.cmcc.valrerex.R.id.sso_btn_email_sign_in).performClick();
-        PayTestSupport.idleUntil(() -> login.isFinishing() && UserService.getInstance(app).hasActiveAccount(), 15000);
+        if (!PayTestSupport.idleUntil(() -> login.isFinishing() && UserService.getInstance(app).hasActiveAccount(), 15000)) {
+            throw new AssertionError("not signed in as " + account);
+        }
     }
 
     /** Opens the "My" page and taps its server-listed entry with this name; the screen it opens. */
