@@ -136,7 +136,11 @@ public class AppDriver {
                 scroll(find(w[1]));
                 break;
             case "wait":
-                waitFor(Long.parseLong(w[1]));
+                // What the app starts meanwhile comes to the top as the wait goes on, as on a phone.
+                for (long left = Long.parseLong(w[1]); left > 0; left -= 1000) {
+                    waitFor(Math.min(left, 1000));
+                    follow();
+                }
                 break;
             case "shot":
                 shot(new File(w[1]));
