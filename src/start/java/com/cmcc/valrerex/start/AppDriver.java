@@ -86,6 +86,8 @@ public class AppDriver {
     @Test
     public void run() throws Exception {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS));
+        // a frame comes when idle() moves the clock on: unpaused, each frame asked for would move it by itself
+        ShadowChoreographer.setPaused(true);
         int port = Host.startServer();
         Host.pointAppAtServer(port);
         Host.proxyToServer(port);
@@ -136,7 +138,11 @@ public class AppDriver {
                 scroll(find(w[1]));
                 break;
             case "wait":
-                waitFor(Long.parseLong(w[1]));
+                // What the app starts meanwhile comes to the top as the wait goes on, as on a phone.
+                for (long left = Long.parseLong(w[1]); left > 0; left -= 1000) {
+                    waitFor(Math.min(left, 1000));
+                    follow();
+                }
                 break;
             case "shot":
                 shot(new File(w[1]));
