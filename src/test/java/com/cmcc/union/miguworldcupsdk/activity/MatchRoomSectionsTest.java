@@ -2,9 +2,14 @@ package com.cmcc.union.miguworldcupsdk.activity;
 
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
+import com.cmcc.valrerex.start.Host;
+import com.cmcc.valrerex.start.ShadowWebViewPage;
 import com.cmcc.union.miguworldcupsdk.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +20,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The live match's room: the corps bar shows once the server ranks the two teams' corps, in the versus form. */
+/**
+ * The live match's room: the corps bar shows once the server ranks the two teams' corps, in the versus form; the
+ * statistics tab loads the match's H5 page, which the server answers.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,5 +40,29 @@ public class MatchRoomSectionsTest {
         // Two corps: the versus form.
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_crops_vs).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_crops_winner).getVisibility());
+    }
+
+    @Test
+    public void statisticsTabLoadsTheMatchsServedPage() throws Exception {
+        WcTests.startAppAtServer();
+        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
+                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().visible().get();
+        // the tab bar is laid out again as the page's data comes; its first tab's chat is built last
+        idleUntil(() -> com.cmcc.union.miguworldcupsdk.fragment.ChatNewFragmentTest.chat(page.getSupportFragmentManager()) != null);
+        View[] tab = new View[1];
+        idleUntil(() -> (tab[0] = WcTests.find(page.getWindow().getDecorView(), "数据")) != null);
+        // the tab's view takes the tap
+        View tabView = tab[0];
+        while (!tabView.getClass().getSimpleName().equals("TabView")) {
+            tabView = (View) tabView.getParent();
+        }
+        tabView.performClick();
+        String url = "http://127.0.0.1:" + Host.startServer() + "/h5/wc/statistics.html?mgdbId=wc001&platform=android";
+        WebView[] web = new WebView[1];
+        idleUntil(() -> (web[0] = page.findViewById(R.id.nested_webview)) != null
+                && ((ShadowWebViewPage) shadowOf(web[0])).status == 200);
+        assertEquals(url, shadowOf(web[0]).getLastLoadedUrl());
+        assertTrue(((ShadowWebViewPage) shadowOf(web[0])).page.contains("<h1>比赛统计</h1>"));
     }
 }
