@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 public final class ChatRelayServer {
 
@@ -293,11 +294,16 @@ public final class ChatRelayServer {
             return;
         }
         String text = frame.toString();
+        int clients = 0;
         for (Map.Entry<String, WebSocket> e : room.sockets.entrySet()) {
             if (!e.getKey().equals(senderId) && e.getValue().isOpen()) {
                 e.getValue().send(text);
+                clients++;
             }
         }
+        System.out.println("ChatRelayServer: " + senderId + " in " + broadcast.getRoomNo() + ": " + broadcast.getMsgList()
+                .stream().map(m -> m.getMsg() + (m.getIsHotwords() ? " (hot word)" : "")).collect(Collectors.joining(", "))
+                + (broadcast.getMsgCount() == 0 ? "praise" : "") + ", relayed to " + clients + " other client(s)");
     }
 
     private static synchronized Room room(String roomNo) {

@@ -156,12 +156,55 @@ public class AppDriver {
             case "scan":
                 scan(line.substring(4).trim());
                 break;
+            case "chat":
+                chat(w[1], w.length > 2 ? w[2] : "");
+                break;
             case "quit":
                 return false;
             default:
                 System.out.println("ERROR unknown command " + w[0]);
         }
         return true;
+    }
+
+    /** The other viewer's chat client in each room, and the chat messages they received, not yet printed. */
+    private final Map<String, com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl> viewers = new HashMap<>();
+    private final List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /**
+     * Another viewer's phone in a match's chat room: a second client of the app's chat SDK, with the
+     * app's own listeners, enters the room on first use and says text (when given); then the messages
+     * it received from the room are printed.
+     */
+    private void chat(String room, String text) throws Exception {
+        com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl client = viewers.get(room);
+        if (client == null) {
+            android.os.Handler page = new android.os.Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(android.os.Message msg) {
+                    List<String> got = msg.getData().getStringArrayList("chatMsg");
+                    if (msg.what == 1 && got != null) {
+                        heard.addAll(got);
+                    }
+                }
+            };
+            com.cmcc.union.miguworldcupsdk.chat.impl.ChatroomBroadcastNtfImpl broadcasts =
+                    new com.cmcc.union.miguworldcupsdk.chat.impl.ChatroomBroadcastNtfImpl(page);
+            client = new com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl();
+            client.initilize("http://127.0.0.1:" + Host.startServer(), new com.cmcc.union.miguworldcupsdk.controller.impl.ChatMsgNtfImpl(), broadcasts);
+            client.connectWsServer(new com.zendarel.video.struct.UserInfo().setId("viewer-2").setName("viewer-2"), room, null);
+            broadcasts.sendMsg();
+            viewers.put(room, client);
+            waitFor(1000);
+        }
+        if (!text.isEmpty()) {
+            client.talk("viewer-2", text, room, null, false, null);
+        }
+        waitFor(500);
+        for (String got : heard) {
+            System.out.println("CHAT " + room + " viewer-2 received " + got);
+        }
+        heard.clear();
     }
 
     /**
