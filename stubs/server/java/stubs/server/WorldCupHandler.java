@@ -191,6 +191,11 @@ final class WorldCupHandler {
         } else {
             return false;
         }
+        if ("POST".equals(method) && !HOSTS.equals(path)) {
+            String said = answer.toString();
+            System.out.println("WorldCupHandler: " + path + " for user \"" + user(exchange) + "\" answered "
+                    + (said.length() > 300 ? said.substring(0, 300) + "..." : said));
+        }
         // a match, team or page the data lacks is not found, as the service answers it (a 404 status)
         JsonElement notFound = answer.remove(NOT_FOUND);
         int status = notFound != null ? 404 : 200;
