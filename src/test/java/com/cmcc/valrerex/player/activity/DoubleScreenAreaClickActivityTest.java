@@ -39,6 +39,7 @@ public class DoubleScreenAreaClickActivityTest {
     public void clearProxy() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        TvBindStateActivityTest.destroyScanned();
     }
 
     @Test

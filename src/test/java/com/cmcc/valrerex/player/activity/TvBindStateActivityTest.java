@@ -28,11 +28,13 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -133,8 +135,30 @@ public class TvBindStateActivityTest {
         // ARouter runs its interceptors on its own thread before it starts the next screen.
         Intent[] next = {null};
         idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0])
-                .setup().visible().get();
+        scanned = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0])
+                .setup().visible();
+        return scanned.get();
+    }
+
+    /** The screen the last scan opened. */
+    private static ActivityController<? extends Activity> scanned;
+
+    /**
+     * A test's end: destroys the screen the last scan opened, as Android does once it finished or
+     * its process ended. Robolectric keeps it, and a bind screen left on the event bus takes the next
+     * test's SDK events as its own too: a second SDK login at once, and XMPP restarts that drop what
+     * the next screen sends.
+     */
+    public static void destroyScanned() {
+        if (scanned != null) {
+            scanned.pause().stop().destroy();
+        }
+        scanned = null;
+    }
+
+    @After
+    public void closeScreens() {
+        destroyScanned();
     }
 
     /** Scans the TV's code and waits for the bind; returns the remote that the bind opens. */

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.foundation.download.TVManager;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.TvApkActivity;
 import com.cmcc.valrerex.foundation.login.bean.User;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
@@ -71,6 +72,7 @@ public class TvBindStateBoxTest {
     public void clearProxy() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        TvBindStateActivityTest.destroyScanned();
     }
 
     @Test
@@ -155,10 +157,7 @@ public class TvBindStateBoxTest {
 
         TvApkActivity shop = (TvApkActivity) openFromHotTab("电视应用");
         // The shop lists the apps of the box service once its requests are answered.
-        for (int i = 0; i < 10 && !HomeTests.texts(shop).contains("象棋"); i++) {
-            idleUntil(() -> HomeTests.texts(shop).contains("象棋"));
-            Thread.sleep(500);
-        }
+        assertTrue(PayTestSupport.idleUntil(() -> submit(shop, "象棋") != null, 30000));
         assertEquals(shop.getString(com.cmcc.valrerex.mgpersonalcenter.R.string.mgpersonal_install_blankspace),
                 submit(shop, "象棋").getText().toString());
     }
