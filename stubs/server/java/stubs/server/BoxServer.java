@@ -6,7 +6,7 @@
 // (the signed-in user's, as the app sends it; an empty one is refused) with the service's validate
 // code and the token made from the number and the screen id it booted with (md5 of number and
 // URL-encoded screen id), and gives each number its own user uid, the same at every login; a uid that logged in (as a user or a guest) gets its
-// XMPP address and code, which XmppServer then
+// XMPP address and code (the same code at every request), which XmppServer then
 // accepts, a scanned TV of the data is related to the phone's uid (an unknown TV is refused), and
 // the TV list of a uid holds the TVs related to it; the app shop lists the apps of the data that
 // the box's ability string names, and the channel list holds the channels of the data that the
@@ -46,6 +46,8 @@ public final class BoxServer {
     private static final AtomicInteger NEXT_UID = new AtomicInteger(5001);
     /** The user uid of each phone number that logged in. */
     private static final Map<String, Integer> USERS = new ConcurrentHashMap<>();
+    /** The XMPP code of each address given out. */
+    private static final Map<String, String> XMPP_CODES = new ConcurrentHashMap<>();
     /** The TV uids related to each phone uid. */
     private static final Map<String, Set<String>> RELATIONS = new ConcurrentHashMap<>();
 
@@ -97,7 +99,8 @@ public final class BoxServer {
                 return;
             }
             String jid = "phone-" + query.get("uid") + "@msg.example";
-            String code = UUID.randomUUID().toString();
+            // One code per address, as an account's password: the app's logins of one phone overlap.
+            String code = XMPP_CODES.computeIfAbsent(jid, j -> UUID.randomUUID().toString());
             XmppServer.addAccount(jid, code);
             answer.addProperty("code", "0");
             answer.addProperty("jid", jid);
