@@ -42,7 +42,7 @@ public class AsyncXMPPStream extends DefaultXMPPStream implements Runnable {
 						log.warn("thread wait interrupted", e);
 					}
 				}
-				Element stanza = query.removeLast();
+				Element stanza = query.removeFirst();
 				try {
 					xmppStream.write(stanza);
 				} catch (JaxmppException e) {
