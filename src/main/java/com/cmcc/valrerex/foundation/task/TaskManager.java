@@ -68,6 +68,8 @@ public class TaskManager {
     }
 
     public void initTaskList() {
+        clean();
+        getTaskList();
     }
 
     /** 从服务器上获取任务列表
