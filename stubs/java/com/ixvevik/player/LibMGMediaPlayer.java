@@ -98,6 +98,8 @@ final class LibMGMediaPlayer {
     private long seekAtStartMs;
     private long positionMs;
     private long startUptime;
+    /** Time played (the clock running), up to playedUptime; the part that the play-duration property has reported. */
+    private long playedMs, playedUptime, reportedPlayedMs;
     private float rate = 1.0f;
     private int loopCount = 1;
     private int playedLoops;
@@ -241,6 +243,7 @@ final class LibMGMediaPlayer {
             positionMs = 0;
             playedLoops = 0;
         }
+        played();
         state = State.STARTED;
         startUptime = SystemClock.uptimeMillis();
         if (!firstFrameShown) {
@@ -267,6 +270,7 @@ final class LibMGMediaPlayer {
             return;
         }
         positionMs = position();
+        played();
         state = State.PAUSED;
         clock.removeCallbacks(tick);
     }
@@ -293,6 +297,7 @@ final class LibMGMediaPlayer {
     synchronized void _stop() {
         checkState("stop", State.PREPARED, State.STARTED, State.PAUSED, State.COMPLETED, State.STOPPED);
         clock.removeCallbacks(tick);
+        played();
         positionMs = 0;
         state = State.STOPPED;
     }
@@ -475,7 +480,25 @@ final class LibMGMediaPlayer {
 
     synchronized float _getPropertyFloat(int id, float def) {
         Float v = floatProps.get(id);
+        if (v == null && id == PROP_PLAY_DURATION) {
+            long played = played() - reportedPlayedMs;
+            reportedPlayedMs += played;
+            return played / 1000f;
+        }
         return v != null ? v : def;
+    }
+
+    /** The seconds played since the last read of it (the native player's period play duration). */
+    private static final int PROP_PLAY_DURATION = 20115;
+
+    /** The time played so far: the clock's running time is added up until now. */
+    private long played() {
+        long now = SystemClock.uptimeMillis();
+        if (state == State.STARTED) {
+            playedMs += now - playedUptime;
+        }
+        playedUptime = now;
+        return playedMs;
     }
 
     synchronized void _setPropertyLong(int id, long value) {
@@ -600,6 +623,7 @@ final class LibMGMediaPlayer {
                 int seq = stopSeqNo;
                 stopSeqNo = -1;
                 positionMs = now;
+                played();
                 state = State.PAUSED;
                 post(MEDIA_INFO, INFO_HLS_STOP_SEQ, seq, null);
                 return;
@@ -613,6 +637,7 @@ final class LibMGMediaPlayer {
                     startUptime = SystemClock.uptimeMillis();
                 } else {
                     positionMs = media.durationMs;
+                    played();
                     state = State.COMPLETED;
                     post(MEDIA_PLAYBACK_COMPLETE, 0, 0, null);
                     return;
