@@ -103,6 +103,7 @@ final class TaskHandler {
             JsonObject task = e.getAsJsonObject().deepCopy();
             task.remove("rewards");
             task.remove("action");
+            task.remove("layout");
             if (task.remove("audience").getAsJsonArray().contains(audience)) {
                 list.add(task);
             }
@@ -112,6 +113,7 @@ final class TaskHandler {
         body.add("periodOfValidity", data.get("periodOfValidity"));
         body.add("encrypt", data.get("encrypt"));
         body.add("data", list);
+        System.out.println("TaskHandler: task list for a " + audience.getAsString() + ": " + list.size() + " tasks");
         return send(exchange, body);
     }
 
@@ -120,7 +122,8 @@ final class TaskHandler {
      * per user until the rule's touchRule.duration (default 1) is reached, or the report says finish.
      * Then a task received automatically (receiveWay 1) delivers its rewards at once (status 1); one
      * opened by a click (receiveWay 2) waits (status 2) until a finish report delivers them. Rewards
-     * are delivered once; an unknown task answers code 719.
+     * are delivered once; an unknown task answers code 719. A task with a pop-up layout (its "layout"
+     * in tasks.json) sends it along, as the JSON text that the app parses.
      */
     private static synchronized JsonObject sync(String user, String taskId, JsonObject report) throws IOException {
         JsonObject answer = new JsonObject();
@@ -147,6 +150,11 @@ final class TaskHandler {
         answer.addProperty("code", 200);
         answer.addProperty("status", !done ? 0 : deliver || state[1] == 1 ? 1 : 2);
         answer.addProperty("deliverd", deliver);
+        if (task.has("layout")) {
+            answer.addProperty("layout", task.get("layout").toString());
+        }
+        System.out.println("TaskHandler: task " + taskId + " of user " + user + ": " + state[0] + " of " + target
+                + (deliver ? ", rewards delivered" : ""));
         if (deliver) {
             state[1] = 1;
             JsonObject source = new JsonObject();

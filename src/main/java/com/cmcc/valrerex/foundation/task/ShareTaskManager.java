@@ -301,12 +301,11 @@ public class ShareTaskManager extends AbstractTaskManager {
 
             @Override
             public void openPocket() {
-                // With a task ID the open button starts the open request and leaves this dialog
-                // open. Without one it just dismisses the dialog.
+                // The dialog is dismissed before the open request: the reward pop-up has the same
+                // tag, and MarkingCommonDialog.show skips a tag that is still registered.
+                markingCommonDialog.dismiss();
                 if (taskID != null) {
                     shareTaskOpenPkg(taskID);
-                }else {
-                    markingCommonDialog.dismiss();
                 }
             }
 
