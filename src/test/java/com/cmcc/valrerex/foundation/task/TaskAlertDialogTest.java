@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The task dialog and, in landscape, the task popup: the user's progress from the server, and opening a finished
- * task's box. Nothing in the program opens them, and no flow loads the task list (TaskManager.initTaskList is
- * empty), so the test fetches the list and opens them itself, after a sign-in on the login screen.
+ * task's box. The app loads the task list after a sign-in on the login screen; nothing in the program opens the
+ * dialog or the popup (the player's task hooks are empty), so the test opens them itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -37,11 +37,10 @@ public class TaskAlertDialogTest {
     public void finishedTaskOfTheVideoOpensToTheServersRewardAndStaysOpenedInLandscape() throws Exception {
         Host.pointAppAtServer(Host.startServer());
         SignedIn.throughLoginScreen("user@example.com", "password1");
-        TaskManager.getInstance().getTaskList();
-        SignedIn.idleUntil(() -> !TaskManager.getInstance().getTaskListByType(1001, "c-box").isEmpty());
+        SignedIn.idleUntil(() -> !TaskManager.getInstance().getTaskListByType(1001, "600000104").isEmpty());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
 
-        new TaskAlertDialog(host, "PLAYER", "c-box").show();
+        new TaskAlertDialog(host, "PLAYER", "600000104").show();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.ry_task_list);
         String open = host.getString(R.string.foundation_now_chai_redbag);
@@ -59,7 +58,7 @@ public class TaskAlertDialogTest {
         RuntimeEnvironment.setQualifiers("+land");
         FragmentActivity land = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
         land.setContentView(new FrameLayout(land));
-        TaskPopupWindow popup = new TaskPopupWindow(land, null, "PLAYER", "c-box");
+        TaskPopupWindow popup = new TaskPopupWindow(land, null, "PLAYER", "600000104");
         popup.show();
         RecyclerView side = popup.getContentView().findViewById(R.id.ry_task_list);
         String opened = land.getString(R.string.foundation_chaiwan);

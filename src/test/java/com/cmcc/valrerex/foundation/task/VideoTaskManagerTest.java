@@ -1,32 +1,34 @@
 package com.cmcc.valrerex.foundation.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
-import com.cmcc.valrerex.foundation.player.SqmManager;
-import com.cmcc.valrerex.foundation.player.bean.VideoBean;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.MainActivity;
+import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.foundation.task.util.TaskEvent;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
-import com.cmcc.valrerex.start.Host;
-import com.ixvevik.player.event.EventReporter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
- * Watch tasks: the play time the player reports is counted and uploaded, and the server's rewards are announced.
- * No flow of the program loads the task list (TaskManager.initTaskList, which the start, the sign-in and the
- * settings call, is empty) and no screen shows the announcement (the player's task hooks are empty), so the test
- * fetches the list itself and plays the screen's part (the video of the quality reports): the rules of counting,
- * uploading and announcing are what it holds to.
+ * Watch tasks: the play time that the player reports while the home page's feed plays the task video is counted and
+ * uploaded, and the server's rewards are announced on the event bus (no screen shows them: the player's task hooks
+ * are empty in the first commit).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -43,24 +45,41 @@ public class VideoTaskManagerTest {
         }
     }
 
+    private static List<RecyclerView> lists(View v, List<RecyclerView> out) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            out.add((RecyclerView) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            lists(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
     @Test
-    public void watchedMinuteOfATaskVideoDeliversTheServersRewards() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
-        RuntimeEnvironment.getApplication();
+    public void watchedMinuteOfTheTaskVideoDeliversTheServersRewards() throws Exception {
+        HomeTests.startAppAtServer();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
         SignedIn.throughLoginScreen("user@example.com", "password1");
-        TaskManager.getInstance().getTaskList();
         SignedIn.idleUntil(() -> !TaskManager.getInstance().getTaskListByType(1001).isEmpty());
         Announced announced = new Announced();
         EventBus.getDefault().register(announced);
 
-        VideoBean video = new VideoBean();
-        video.setId("c-watch");
-        SqmManager.getInstance().setVideo(video, "PLAYER", "0", "PLAYER");
-        // the player's periodic quality report: 65 s played
-        Bundle period = new Bundle();
-        period.putFloat("PlayDuration", 65f);
-        EventReporter.getInstance().sendEvent(30000006, period);
-        SignedIn.idleUntil(() -> !announced.events.isEmpty());
+        // the home page's feed plays its video card (the task's video) inline
+        View play = null;
+        for (int i = 0; i < 30 && (play = home.findViewById(R.id.play_button)) == null; i++) {
+            for (RecyclerView list : lists(home.getWindow().getDecorView(), new ArrayList<>())) {
+                list.scrollBy(0, 300);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        play.performClick();
+        // the app uploads the counted time at most every touch period of the real clock, so the app's clock keeps
+        // pace with it
+        for (int s = 0; s < 100 && announced.events.isEmpty(); s++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(1000);
+        }
         EventBus.getDefault().unregister(announced);
 
         assertEquals(1, announced.events.size());
