@@ -120,7 +120,7 @@ final class PlayerHandler {
             JsonObject programme = programme(m.group(1));
             JsonObject body = new JsonObject();
             body.addProperty("commentSwitch", programme == null || !programme.has("commentSwitch") || programme.get("commentSwitch").getAsBoolean());
-            body.addProperty("shareSwitch", true);
+            body.addProperty("shareSwitch", programme != null && programme.has("shareSwitch") && programme.get("shareSwitch").getAsBoolean());
             answer = ok(body);
         } else if ("GET".equals(method) && (m = COMMENTS.matcher(path)).matches()) {
             int page = Integer.parseInt(m.group(1));

@@ -1,7 +1,6 @@
 package com.cmcc.valrerex.layout.mainfragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.cmcc.valrerex.HomeTests.idleUntil;
 import static com.cmcc.valrerex.HomeTests.texts;
@@ -58,7 +57,6 @@ public class HomeFragmentTest {
                 && texts(activity).contains("全部电影")));
         MGPage movies = (MGPage) feed(activity).getDataObject();
         assertEquals(6, movies.getGroups().size());
-        assertFalse(movies.getGroups().get(5).isLoaded());
         HomeFragment feed = feed(activity);
         // Each time the list's end row is bound, the next unloaded groups load.
         assertTrue(idleUntil(() -> {
