@@ -202,7 +202,11 @@ public final class SearchHandler {
         return body;
     }
 
-    /** The short videos whose name or author contains the keyword, one page of "pageSize". */
+    /**
+     * The short videos whose name or author contains the keyword, one page of "pageSize": the
+     * search page reads them as shortMediaAssetList, a team's or a programme's video list as
+     * searchResult.
+     */
     private static JsonObject shortVideos(String keyword, int page, Map<String, String> query) {
         List<JsonObject> matches = new ArrayList<>();
         for (JsonElement e : data().getAsJsonArray("shortVideos")) {
@@ -214,6 +218,7 @@ public final class SearchHandler {
         int pageSize = query.containsKey("pageSize") ? Integer.parseInt(query.get("pageSize")) : 10;
         JsonObject body = new JsonObject();
         body.add("shortMediaAssetList", page(matches, page, pageSize));
+        body.add("searchResult", body.get("shortMediaAssetList"));
         body.addProperty("totalCount", matches.size());
         body.addProperty("resultNum", matches.size());
         return body;

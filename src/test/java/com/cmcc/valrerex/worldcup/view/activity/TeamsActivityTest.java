@@ -4,6 +4,8 @@ import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Teams: the team list comes from the server, and a tapped team opens its theme page. */
+/** Teams: the team list comes from the server, and a tapped team opens its theme page with its videos. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -31,6 +33,21 @@ public class TeamsActivityTest {
 
     @Test
     public void tappedTeamOpensItsThemePage() throws Exception {
+        Activity theme = openTeam("B队");
+        assertEquals("B队", ((TextView) theme.findViewById(R.id.tv_team_name)).getText().toString());
+        assertEquals("B队三次夺冠", ((TextView) theme.findViewById(R.id.tv_team_description)).getText().toString());
+    }
+
+    @Test
+    public void themePageListsTheTeamsOwnVideos() throws Exception {
+        Activity theme = openTeam("B队");
+        View videos = theme.findViewById(R.id.rv_player_video);
+        idleUntil(() -> find(videos, "B队三次夺冠之路") != null);
+        assertNotNull(find(videos, "B队三次夺冠之路"));
+        assertNull(find(videos, "A队进球集锦"));
+    }
+
+    private static Activity openTeam(String name) throws Exception {
         WcTests.startAppAtServer();
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         action.params.pageID = "WC-TEAMS";
@@ -39,14 +56,12 @@ public class TeamsActivityTest {
         assertEquals(TeamsActivity.class.getName(), next.getComponent().getClassName());
         Activity teams = Robolectric.buildActivity(TeamsActivity.class, next).setup().get();
         View root = teams.getWindow().getDecorView();
-        idleUntil(() -> find(root, "B队") != null);
+        idleUntil(() -> find(root, name) != null);
         assertEquals(View.GONE, teams.findViewById(R.id.tv_no_data).getVisibility());
 
-        WcTests.tap(find(root, "B队"));
+        WcTests.tap(find(root, name));
         next = nextStarted();
         assertEquals(TeamThemeActivity.class.getName(), next.getComponent().getClassName());
-        Activity theme = Robolectric.buildActivity(TeamThemeActivity.class, next).setup().get();
-        assertEquals("B队", ((TextView) theme.findViewById(R.id.tv_team_name)).getText().toString());
-        assertEquals("B队三次夺冠", ((TextView) theme.findViewById(R.id.tv_team_description)).getText().toString());
+        return Robolectric.buildActivity(TeamThemeActivity.class, next).setup().visible().get();
     }
 }
