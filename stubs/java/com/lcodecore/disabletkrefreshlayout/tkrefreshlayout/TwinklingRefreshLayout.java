@@ -232,6 +232,10 @@ public class TwinklingRefreshLayout extends FrameLayout {
         } else if (dy < -touchSlop && enableLoadmore && !canScroll(target, 1)) {
             dragDirection = -1;
         }
+        if (dragDirection != 0 && getParent() != null) {
+            // the drag is this layout's from now on: a scrolling parent does not take it over
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
         return dragDirection != 0;
     }
 

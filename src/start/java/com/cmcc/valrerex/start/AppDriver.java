@@ -137,6 +137,9 @@ public class AppDriver {
             case "scroll":
                 scroll(find(w[1]));
                 break;
+            case "pull":
+                pull(find(line.substring(5).trim()));
+                break;
             case "wait":
                 // What the app starts meanwhile comes to the top as the wait goes on, as on a phone.
                 for (long left = Long.parseLong(w[1]); left > 0; left -= 1000) {
@@ -630,6 +633,29 @@ public class AppDriver {
         }
         swipe(v, MotionEvent.ACTION_MOVE, t, t + 1000, x, to);
         swipe(v, MotionEvent.ACTION_UP, t, t + 1010, x, to);
+    }
+
+    /**
+     * A finger's drag down from the middle of the view by half its window's height, held before it
+     * lifts: the touch goes to the window at the view's place, so a pull-to-refresh list there is
+     * pulled down, as on a phone.
+     */
+    private static void pull(View v) {
+        View window = v.getRootView();
+        // drawn first, as a phone draws each frame, so that a pager that turned is at its page
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float from = at[1] + v.getHeight() / 2f;
+        float to = from + window.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        swipe(window, MotionEvent.ACTION_DOWN, t, t, x, from);
+        for (int i = 1; i <= 10; i++) {
+            swipe(window, MotionEvent.ACTION_MOVE, t, t + i * 10, x, from + (to - from) * i / 10);
+        }
+        swipe(window, MotionEvent.ACTION_MOVE, t, t + 1000, x, to);
+        swipe(window, MotionEvent.ACTION_UP, t, t + 1010, x, to);
     }
 
     private static void swipe(View v, int action, long down, long time, float x, float y) {
