@@ -5,31 +5,33 @@ import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.cmcc.valrerex.foundation.router.ActionHolder;
+import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivityTest;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestUploadEditActivity;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestUploadSourceActivity;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GKGameUploadItemActivity;
 import com.cmcc.valrerex.start.Host;
-import com.cmcc.valrerex.mgpersonalcenter.model.ClipModel;
-import com.cmcc.valrerex.mgpersonalcenter.model.GKActionModel;
-import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Scanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,19 +67,27 @@ public class GKUploadServiceTest {
         int port = PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("zhouming@example.com", "creator89");
         Application app = RuntimeEnvironment.getApplication();
-        File clip = new File(app.getCacheDir(), "drill.mp4");
-        byte[] bytes = new byte[70 * 1024];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) (i * 7);
-        }
-        Files.write(clip.toPath(), bytes);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Host.installDevicePickers();
 
-        String tag = GGuestUploadEditActivity.class.getName();
-        RouterParams.getInstance().putParam(tag, 4, clip.getPath());
-        RouterParams.getInstance().putParam(tag, 8, clip.getName());
-        RouterParams.getInstance().putParam(tag, 1, 12L);
-        RouterParams.getInstance().putParam(tag, 2, new GKActionModel(0, null, new ClipModel(16, 9, 0, 0), null, "/personal/gguest", null, null));
-        GGuestUploadEditActivity form = Robolectric.buildActivity(GGuestUploadEditActivity.class).setup().get();
+        // An upload link with no game type: the source page, then the plain edit form.
+        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
+        action.params.pageID = "GK_UPLOAD_PAGE";
+        action.params.extra.put("xAxis", "16");
+        action.params.extra.put("yAxis", "9");
+        RouterRule.getInstance().processAction(app, action);
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 8000));
+        GGuestUploadSourceActivity source = Robolectric.buildActivity(GGuestUploadSourceActivity.class, started[0]).setup().visible().get();
+        // The device's picker hands back a clip.
+        source.findViewById(R.id.but_upload_local).performClick();
+        Intent pick = shadowOf(source).getNextStartedActivityForResult().intent;
+        ResolveInfo picker = app.getPackageManager().resolveActivity(pick, 0);
+        Host.returnResult(Robolectric.buildActivity(Class.forName(picker.activityInfo.name).asSubclass(Activity.class), new Intent(pick))
+                .setup().get(), source);
+        source.findViewById(R.id.text_next).performClick();
+        GGuestUploadEditActivity form = Robolectric.buildActivity(GGuestUploadEditActivity.class,
+                shadowOf(source).getNextStartedActivityForResult().intent).setup().get();
         ShadowActivity shadow = shadowOf(form);
         ((EditText) form.findViewById(R.id.edit_video_title)).setText("Free kick");
         form.findViewById(R.id.rl_video_type).performClick();
