@@ -76,6 +76,8 @@ public class GGuestPersonalHomePageActivityTest {
         settings.findViewById(R.id.uesr_set_logout).performClick();
         ArrayList<View> sure = new ArrayList<>();
         settings.getWindow().getDecorView().findViewsWithText(sure, settings.getString(R.string.mgpersonal_sure), View.FIND_VIEWS_WITH_TEXT);
+        // the button reads just that word; the question above it contains it too
+        sure.removeIf(v -> !settings.getString(R.string.mgpersonal_sure).contentEquals(((TextView) v).getText()));
         sure.get(0).performClick();
         assertTrue(idleUntil(() -> !UserService.getInstance(RuntimeEnvironment.getApplication()).hasActiveAccount(), 10000));
         settings.finish();
