@@ -165,7 +165,7 @@ public final class SearchHandler {
         int pageSize = query.containsKey("pageSize") ? Integer.parseInt(query.get("pageSize")) : 10;
         JsonObject body = new JsonObject();
         body.add("searchResult", page(matches, page, pageSize));
-        StarHandler.addStar(body, query.get("starId"));
+        StarHandler.addStar(body, query.get("starId"), keyword);
         body.addProperty("totalCount", matches.size());
         body.addProperty("resultNum", matches.size());
         body.addProperty("totalPage", (matches.size() + pageSize - 1) / pageSize);

@@ -1,5 +1,7 @@
 // Stand-in for the star part of the content API's search answer: when a search names a star
-// ("starId"), the answer also carries that star (stars.json) with the works the search found.
+// ("starId", or a keyword that is the star's name), the answer also carries that star (stars.json)
+// with the works the search found; a keyword search also carries the stars whose names hold the
+// keyword, as a cluster of star cards.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -19,12 +21,15 @@ final class StarHandler {
     }
 
     /**
-     * Adds starMediaList (the star "starId" as starInfo, the search's page of results as
-     * longMediaAssetList) to a search answer body; a star the data does not know adds nothing.
+     * Adds starMediaList (the star "starId", or without one the star whose name is the keyword, as
+     * starInfo, the search's page of results as longMediaAssetList) to a search answer body, and
+     * without "starId" starClusterInfo (the stars whose names hold the keyword, as starList); a
+     * star the data does not know adds nothing.
      */
-    static void addStar(JsonObject body, String starId) {
+    static void addStar(JsonObject body, String starId, String keyword) {
         for (JsonElement e : data().getAsJsonArray("stars")) {
-            if (e.getAsJsonObject().get("starId").getAsString().equals(starId)) {
+            if (starId != null && !starId.isEmpty() ? e.getAsJsonObject().get("starId").getAsString().equals(starId)
+                    : e.getAsJsonObject().get("starName").getAsString().equals(keyword)) {
                 JsonObject media = new JsonObject();
                 media.add("starInfo", e);
                 media.add("longMediaAssetList", body.get("searchResult"));
@@ -32,6 +37,19 @@ final class StarHandler {
                 list.add(media);
                 body.add("starMediaList", list);
             }
+        }
+        JsonArray stars = new JsonArray();
+        for (JsonElement e : data().getAsJsonArray("stars")) {
+            if ((starId == null || starId.isEmpty()) && !keyword.isEmpty() && e.getAsJsonObject().get("starName").getAsString().contains(keyword)) {
+                stars.add(e);
+            }
+        }
+        if (stars.size() > 0) {
+            JsonObject cluster = new JsonObject();
+            cluster.addProperty("clusterName", keyword);
+            cluster.addProperty("resultNum", stars.size());
+            cluster.add("starList", stars);
+            body.add("starClusterInfo", cluster);
         }
     }
 
