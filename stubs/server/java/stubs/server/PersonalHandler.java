@@ -41,6 +41,8 @@ public final class PersonalHandler {
     private static final String DEL_SUBSCRIBE = "/private/uic_new/del-subscribe/";
     private static final String SUBSCRIBE_STATUS = "/private/uic_new/subscribe-status/";
     private static final String HISTORY = "/uic/v1/user-play-history/";
+    /** A guest's play history kept on the phone, posted as one JSON array once the user signs in. */
+    private static final String HISTORY_BATCH = "/uic/v1/batch/user-play-history/";
     private static final String FEEDBACK_CATEGORIES = "/private/nps/feedbacks";
     private static final String FEEDBACK_COMMIT = "/private/nps/commitfeedback";
     private static final String SEND_DYN_PWD = "/account/v1/sendDynPwd";
@@ -103,6 +105,16 @@ public final class PersonalHandler {
             answer(exchange, ok(subscribeStatus(path.substring(SUBSCRIBE_STATUS.length()).split(","), list(subscriptions, user))));
         } else if (path.equals(HISTORY)) {
             history(exchange, user, method, query, list(history, user));
+        } else if ("POST".equals(method) && path.equals(HISTORY_BATCH)) {
+            JsonArray played = new JsonArray();
+            for (JsonElement e : JsonParser.parseString(body(exchange)).getAsJsonArray()) {
+                Map<String, String> form = new HashMap<>();
+                for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                    form.put(field.getKey(), field.getValue().isJsonNull() ? null : field.getValue().getAsString());
+                }
+                played.add(played(user, form, list(history, user)));
+            }
+            answer(exchange, ok(played));
         } else if ("GET".equals(method) && path.equals(FEEDBACK_CATEGORIES)) {
             JsonObject body = new JsonObject();
             body.add("opinionList", data.get("feedbackCategories"));
@@ -286,20 +298,7 @@ public final class PersonalHandler {
             body.add("pHList", page);
             answer(exchange, ok(body));
         } else if ("POST".equals(method)) {
-            Map<String, String> form = query(body(exchange));
-            String mId = form.get("mId");
-            earn(user, "played", mId);
-            removeWhere(list, "mId", Collections.singletonList(mId));
-            JsonObject item = programme(mId);
-            item.addProperty("mId", mId);
-            item.addProperty("contId", form.containsKey("contId") ? form.get("contId") : mId);
-            item.addProperty("currTime", Integer.parseInt(form.containsKey("currTime") ? form.get("currTime") : "0"));
-            item.addProperty("platform", form.containsKey("platform") ? form.get("platform") : "0022");
-            String now = String.valueOf(System.currentTimeMillis());
-            item.addProperty("createTime", now);
-            item.addProperty("updateTime", now);
-            list.add(0, item);
-            answer(exchange, ok(item));
+            answer(exchange, ok(played(user, query(body(exchange)), list)));
         } else if ("DELETE".equals(method)) {
             if ("1".equals(query.get("cleanUp"))) {
                 list.clear();
@@ -312,6 +311,23 @@ public final class PersonalHandler {
         } else {
             answer(exchange, error(405, "method " + method));
         }
+    }
+
+    /** Records the posted position (mId, contId, currTime, platform) as the newest entry of the list, and its energy. */
+    private static JsonObject played(String user, Map<String, String> form, List<JsonObject> list) throws IOException {
+        String mId = form.get("mId");
+        earn(user, "played", mId);
+        removeWhere(list, "mId", Collections.singletonList(mId));
+        JsonObject item = programme(mId);
+        item.addProperty("mId", mId);
+        item.addProperty("contId", form.get("contId") != null ? form.get("contId") : mId);
+        item.addProperty("currTime", Integer.parseInt(form.get("currTime") != null ? form.get("currTime") : "0"));
+        item.addProperty("platform", form.get("platform") != null ? form.get("platform") : "0022");
+        String now = String.valueOf(System.currentTimeMillis());
+        item.addProperty("createTime", now);
+        item.addProperty("updateTime", now);
+        list.add(0, item);
+        return item;
     }
 
     /**
@@ -398,10 +414,22 @@ public final class PersonalHandler {
         return body;
     }
 
-    /** The catalogue's name, text and pictures of a programme (an unknown id has only its id). */
-    private static JsonObject programme(String mId) {
+    /**
+     * The catalogue's name, text and pictures of a programme; one the catalogue does not hold is
+     * named from the player's programmes (a set's id by its first episode), with the poster (an
+     * unknown id has only its id).
+     */
+    private static JsonObject programme(String mId) throws IOException {
         JsonObject item = new JsonObject();
         JsonObject known = data.getAsJsonObject("programmes").getAsJsonObject(mId);
+        JsonObject served = known == null ? PlayerHandler.programme(mId) : null;
+        if (known == null && served != null && served.has("programType")) {
+            known = new JsonObject();
+            known.add("contName", served.get("name"));
+            known.addProperty("introduction", served.has("detail") ? served.get("detail").getAsString() : "");
+            known.add("programType", served.get("programType"));
+            known.addProperty("pic", "{base}img/poster.png");
+        }
         if (known != null) {
             item.addProperty("contName", known.get("contName").getAsString());
             item.addProperty("introduction", known.get("introduction").getAsString());

@@ -215,6 +215,7 @@ final class PlayerHandler {
         JsonObject content = new JsonObject();
         content.addProperty("contId", contId);
         content.addProperty("contName", programme.get("name").getAsString());
+        content.addProperty("assetId", contId);
         content.addProperty("duration", programme.get("duration").getAsLong());
         // A programme for members only needs auth at every rate; a user who is no member gets its trial.
         boolean vipOnly = programme.has("vip") && programme.get("vip").getAsBoolean();

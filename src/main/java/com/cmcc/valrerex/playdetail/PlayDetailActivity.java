@@ -24,8 +24,10 @@ import com.cmcc.valrerex.foundation.login.bean.User;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.valrerex.foundation.network.BaseObjectListener;
+import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.network.bean.ReplyCommentBean;
 import com.cmcc.valrerex.foundation.network.model.ReplyCommentObject;
+import com.cmcc.valrerex.foundation.network.model.TrackOfflineModel;
 import com.cmcc.valrerex.foundation.player.IxveVik;
 import com.cmcc.valrerex.foundation.player.PlaySession;
 import com.cmcc.valrerex.foundation.player.bean.ContentListBean;
@@ -37,11 +39,14 @@ import com.cmcc.valrerex.foundation.player.model.VideoDetailsObject;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.foundation.share.SharePopupWindow;
+import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.BaseSharedPreferenceHolder;
+import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.valrerex.foundation.util.KeyBoardUtil;
 import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.valrerex.foundation.widget.InputView;
 import com.cmcc.valrerex.layout.livefragment.LiveDetailFragment;
+import com.cmcc.valrerex.layout.mainfragment.TrackObject;
 import com.cmcc.valrerex.layout.playerfragment.InputSection;
 import com.cmcc.valrerex.layout.playerfragment.PlayerFragment;
 import com.cmcc.valrerex.player.DanmakuHandlerManager;
@@ -306,6 +311,7 @@ public class PlayDetailActivity extends BaseActivity implements IPlayDetailView,
     private void destroyPlayer() {
         if (mPlayer != null) {
             saveHistory();
+            reportPlayed();
             mPlayer.stopPlayback();
             mPlayer = null;
             if (mPlayerContainer != null) {
@@ -318,6 +324,24 @@ public class PlayDetailActivity extends BaseActivity implements IPlayDetailView,
         if (mPlayer != null && mVideo != null && !mVideo.isLiveProgram() && mPlayer.getCurrentPosition() > 0) {
             HistoryModel.updateHistory(mVideo, mPlayer.getCurrentPosition());
         }
+    }
+
+    /**
+     * Once a frame was shown, reports the position played to the play history, and keeps it on
+     * the phone for a guest, as the feed's player does when it stops.
+     */
+    private void reportPlayed() {
+        if (mVideo == null || mVideo.isLiveProgram() || !mPlayer.isHasFirstFrame()) {
+            return;
+        }
+        int currentPlay = mPlayer.getCurrentPosition();
+        new TrackObject(new RetrofitNetworkManager(Constants.NETWORK_BASE_URL), mVideo.getAssertId(), currentPlay,
+                mVideo.getType(), mVideo.getId(), "0022", mVideo.getEpsAssetID(), mVideo.getNodeId(),
+                mVideo.getId(), TrackObject.TAG_ONDEMAND).refresh();
+        TrackOfflineModel.getInstance(ApplicationContext.application).addTrackOffineToDB(mVideo.getAssertId(),
+                currentPlay, mVideo.getType(), mVideo.getId(), "0022", mVideo.getEpsAssetID(), mVideo.getNodeId(),
+                mVideo.getId(), mVideo.getContName(), mVideo.getImgUrl(), mVideo.getProgramType(), mPlayer.getDuration());
+        mPlayer.setHasFirstFrame(false);
     }
 
     /**
