@@ -2,7 +2,6 @@ package com.cmcc.valrerex.mgpersonalcenter;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -144,6 +143,12 @@ public class PersonalCenterCollectFragment extends BaseFragment implements Netwo
                 }
             }
         });
+        // Registered once the list exists, so the screen's list, posted before the pager made
+        // this page, is taken at once (a sticky event). The guard prevents a second registration,
+        // which EventBus would reject.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @OnClick(R2.id.empty_list_bt)
@@ -278,7 +283,7 @@ public class PersonalCenterCollectFragment extends BaseFragment implements Netwo
         setCollectEditModel(collectEditModelMessage.getEditModel());
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(UpdateCollectDataMessage updateCollectDataMessage) {
 
         // The list is cleared before parsing. If a JSONException occurs, the records parsed before
@@ -388,15 +393,6 @@ public class PersonalCenterCollectFragment extends BaseFragment implements Netwo
         // Unregisters so that no further events are delivered to a destroyed fragment.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-        }
-    }
-
-    @Override
-    public void onCreateBM(Bundle savedInstanceState) {
-        super.onCreateBM(savedInstanceState);
-        // The guard prevents a second registration, which EventBus would reject.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
         }
     }
 

@@ -2,7 +2,6 @@ package com.cmcc.valrerex.mgpersonalcenter;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -241,6 +240,13 @@ public class PersonalCenterRecordFragment extends BaseFragment implements Networ
         // load-more gesture.
         mPersonalRecordPresenter = new PersonalRecordPresenterImpl(ThreadExecutor.getInstance(), MainThreadImpl.getInstance(), this, getContext(), getNetworkManager());
         mRecordPageNum = 0;
+        // Registered once the list exists, so the screen's list, posted before the pager made
+        // this page, is taken at once (a sticky event). The isRegistered check matters because
+        // EventBus throws when the same subscriber is registered twice. It is unregistered in
+        // onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -489,7 +495,7 @@ public class PersonalCenterRecordFragment extends BaseFragment implements Networ
         return watchTime;
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(UpdateRecordDataMessage recordDataMessage) {
         List<RecordInfo> currPageData = null;
         mRecordTotalCount = recordDataMessage.getmRecordTotalCount();
@@ -605,16 +611,6 @@ public class PersonalCenterRecordFragment extends BaseFragment implements Networ
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-        }
-    }
-
-    @Override
-    public void onCreateBM(Bundle savedInstanceState) {
-        super.onCreateBM(savedInstanceState);
-        // The isRegistered check matters because EventBus throws when the same subscriber is
-        // registered twice. It is unregistered in onDestroy.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
         }
     }
 

@@ -79,6 +79,7 @@ public class PersonalCenterUserCollectActivity extends BaseActivity implements N
         adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(), creator.create());
         mViewpager.setAdapter(adapter);
 
+        mViewpagertab.setCustomTabView(R.layout.item_collect_tab, R.id.custom_collect_tab_text);
         mViewpagertab.setViewPager(mViewpager);
         ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
@@ -236,7 +237,8 @@ public class PersonalCenterUserCollectActivity extends BaseActivity implements N
                 updatePersonalCollectData(hashMap);
                 break;
             case 201:
-                EventBus.getDefault().post(new UpdateCollectDataMessage(result, mCollectType));
+                // Sticky: a page that the pager makes after the answer takes it when it registers.
+                EventBus.getDefault().postSticky(new UpdateCollectDataMessage(result, mCollectType));
                 break;
             default:
                 break;
@@ -264,6 +266,7 @@ public class PersonalCenterUserCollectActivity extends BaseActivity implements N
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        EventBus.getDefault().removeStickyEvent(UpdateCollectDataMessage.class);
     }
 
     @Override

@@ -215,7 +215,8 @@ public class PersonalUserRecordActivity extends BaseActivity implements Personal
         UpdateRecordDataMessage message = new UpdateRecordDataMessage(recordInfoList);
         message.setmRecordTotalCount(totalCount);
         message.setmRecordPageNum(pageNum);
-        EventBus.getDefault().post(message);
+        // Sticky: the page that the pager makes after the answer takes it when it registers.
+        EventBus.getDefault().postSticky(message);
 
         // The edit button is hidden when the list is empty, so edit mode can't be entered with
         // nothing to edit.
@@ -232,6 +233,7 @@ public class PersonalUserRecordActivity extends BaseActivity implements Personal
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        EventBus.getDefault().removeStickyEvent(UpdateRecordDataMessage.class);
     }
 
     @Override
