@@ -10,7 +10,6 @@ public class SwitchConfig {
     private volatile boolean debug;
     private volatile boolean logEnable;
     private volatile boolean retrofitLogEnable;
-    private volatile boolean persistentLog;
 
     private SwitchConfig() {
     }
@@ -43,7 +42,8 @@ public class SwitchConfig {
         this.retrofitLogEnable = retrofitLogEnable;
     }
 
+    /** The app log is kept in the log store (the log page's list) while the app log switch is on. */
     public boolean isPersistentLog() {
-        return persistentLog;
+        return logEnable;
     }
 }

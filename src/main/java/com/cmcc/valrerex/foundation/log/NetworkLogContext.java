@@ -11,6 +11,14 @@ public class NetworkLogContext {
     private String requestBody;
     private String responseBody;
 
+    public NetworkLogContext(String method, String url, int statusCode, String requestBody, String responseBody) {
+        this.method = method;
+        this.url = url;
+        this.statusCode = statusCode;
+        this.requestBody = requestBody;
+        this.responseBody = responseBody;
+    }
+
     public String getMethod() {
         return method;
     }

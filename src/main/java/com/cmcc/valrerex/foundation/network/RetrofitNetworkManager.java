@@ -6,11 +6,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.cmcc.valrerex.foundation.SwitchConfig;
 import com.cmcc.valrerex.foundation.clientbiz.ProvinceSerivce;
+import com.cmcc.valrerex.foundation.log.NetworkLogContext;
 import com.cmcc.valrerex.foundation.login.bean.AuthUserBean;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.valrerex.foundation.util.FormatUtils;
+import com.cmcc.valrerex.foundation.util.LogUtil;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -34,6 +37,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
 
 import retrofit2.Call;
 import retrofit2.Converter;
@@ -350,6 +354,7 @@ public class RetrofitNetworkManager extends NetworkManager {
                     }
                 }
                 session.setResponse(ResponseBody.create(type, text));
+                log(call, response.code(), text);
                 if (headerIntercepter != null) {
                     headerIntercepter.processHead(response.headers());
                 }
@@ -359,10 +364,33 @@ public class RetrofitNetworkManager extends NetworkManager {
             @Override
             public void onFailure(Call<ResponseBody> c, Throwable t) {
                 calls.remove(call);
+                log(call, 0, String.valueOf(t.getMessage()));
                 deliver(call, session, requestID, callback, onMain, false, String.valueOf(t.getMessage()));
             }
         });
         return session;
+    }
+
+    /**
+     * While the developer page's network log switch is on, hands the exchange (method, address,
+     * status, request and reply bodies) to the app's network log, which the log page lists.
+     */
+    private static void log(Call<ResponseBody> call, int status, String response) {
+        if (!SwitchConfig.getInstance().isRetrofitLogEnable()) {
+            return;
+        }
+        okhttp3.Request request = call.request();
+        String body = null;
+        if (request.body() != null) {
+            try {
+                Buffer buffer = new Buffer();
+                request.body().writeTo(buffer);
+                body = buffer.readUtf8();
+            } catch (IOException e) {
+                body = e.toString();
+            }
+        }
+        LogUtil.network(new NetworkLogContext(request.method(), request.url().toString(), status, body, response));
     }
 
     /**
