@@ -4,6 +4,7 @@ import static com.cmcc.valrerex.search.SearchActivityTest.fragment;
 import static com.cmcc.valrerex.search.SearchActivityTest.idle;
 import static com.cmcc.valrerex.search.SearchActivityTest.items;
 import static com.cmcc.valrerex.search.SearchActivityTest.names;
+import static com.cmcc.valrerex.search.SearchActivityTest.nextStarted;
 import static com.cmcc.valrerex.search.SearchActivityTest.ofType;
 import static com.cmcc.valrerex.search.SearchActivityTest.until;
 import static org.junit.Assert.assertEquals;
@@ -13,8 +14,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.foundation.network.bean.DataBean;
+import com.cmcc.valrerex.layout.playerfragment.RecommendStarActivity;
 import java.util.List;
 import org.json.JSONArray;
 import org.junit.Test;
@@ -26,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The result list: related words after a tapped result; the next page when scrolled to its end. */
+/** The result list: related words after a tapped result; a star's card for its name; the next page when scrolled to its end. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,6 +66,21 @@ public class SearchResultFragmentTest {
         assertEquals(tapped + 1, items(result).indexOf(ofType(items(result), JSONArray.class).get(0)));
         JSONArray words = ofType(items(result), JSONArray.class).get(0);
         assertEquals("[\"老屋新事\",\"山路十八弯\",\"青石巷\",\"长河边上\",\"小镇的春天\"]", words.toString());
+    }
+
+    @Test
+    public void aKeywordNamingAStarShowsItsCardWhichOpensTheStarPage() throws Exception {
+        SearchActivity search = SearchMoreActivityTest.search("许安");
+        SearchResultFragment result = fragment(search, SearchResultFragment.class);
+        until(() -> result.getView().findViewById(R.id.star_name) != null);
+        TextView card = result.getView().findViewById(R.id.star_name);
+        assertEquals("许安", card.getText().toString());
+        View cell = card;
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        assertEquals(RecommendStarActivity.class.getName(), nextStarted(search).getComponent().getClassName());
     }
 
     @Test
