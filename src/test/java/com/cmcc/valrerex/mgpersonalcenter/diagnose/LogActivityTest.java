@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import com.cmcc.valrerex.foundation.log.CrashLogInfo;
+import com.cmcc.valrerex.mgpersonalcenter.DevelopmentActivity;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterActivity;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserSetActivity;
 import com.cmcc.valrerex.start.Host;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The log page: ten quick taps in the settings open it; a stored crash is listed on its tab, and its row opens its details. */
+/** The log page: ten quick taps in the settings open it; a stored crash is listed on its tab, and its row opens its details; with the developer page's log switches on, its first tab lists requests. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,5 +66,31 @@ public class LogActivityTest {
         assertEquals(LogDetailsActivity.class.getName(), toDetails.getComponent().getClassName());
         CrashLogInfo shown = (CrashLogInfo) toDetails.getSerializableExtra(LogDetailsActivity.LOG_DETAILS_KEY);
         assertTrue(shown.getMessage().contains("a7 stored crash"));
+    }
+
+    @Test
+    public void theNetworkLogListsRequestsOnceTheDeveloperPageSwitchesItOn() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        Application app = RuntimeEnvironment.getApplication();
+        PersonalUserSetActivity settings = Robolectric.buildActivity(PersonalUserSetActivity.class).setup().visible().get();
+        for (int i = 0; i < 10; i++) {
+            settings.findViewById(R.id.tv_device_info).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent toDeveloper = shadowOf(app).getNextStartedActivity();
+        assertEquals(DevelopmentActivity.class.getName(), toDeveloper.getComponent().getClassName());
+        DevelopmentActivity developer = Robolectric.buildActivity(DevelopmentActivity.class, toDeveloper).setup().visible().get();
+        developer.findViewById(R.id.switch_app_log).performClick();
+        developer.findViewById(R.id.switch_net_log).performClick();
+
+        // The My page asks the server for its page; the log page lists that request.
+        Robolectric.buildActivity(PersonalCenterActivity.class).setup().visible();
+        for (int i = 0; i < 10; i++) {
+            settings.findViewById(R.id.down_allow_2g).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LogActivity logs = Robolectric.buildActivity(LogActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        View root = logs.getWindow().getDecorView();
+        assertTrue(PayTestSupport.idleUntil(() -> PayTestSupport.texts(root, R.id.log_item_message).stream().anyMatch(t -> t.endsWith("/display/v1/layout/pages/MIGUC_HOME")), 8000));
     }
 }

@@ -6,11 +6,16 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
+import com.cmcc.valrerex.foundation.player.IxveVik;
 import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.valrerex.layout.mainfragment.TrackObject;
+import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterActivity;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+import com.cmcc.valrerex.playdetail.PlayDetailActivity;
+import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
 import com.cmcc.valrerex.start.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Watch history: programmes the player reported as watched are listed; one deleted stays deleted. */
+/** Watch history: programmes the player reported as watched are listed; one deleted stays deleted; a guest's play is carried to the account and listed on first open. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -79,6 +85,29 @@ public class PersonalUserRecordActivityTest {
         SignedIn.idleUntil(() -> list.getAdapter().getCount() == 0);
         assertEquals(0, list.getAdapter().getCount());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aProgrammePlayedAsAGuestIsListedByNameOnFirstOpenAfterSignIn() throws Exception {
+        PlayDetailActivityTest.startApp();
+        // A guest plays a short video on its detail page, opened as a tap opens it, and leaves.
+        ActivityController<PlayDetailActivity> detail = Robolectric.buildActivity(PlayDetailActivity.class,
+                PlayDetailActivityTest.open(PlayDetailActivityTest.detailAction("700000003"))).setup();
+        PlayDetailActivityTest.idleUntil(() -> ReflectionHelpers.getField(detail.get(), "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(detail.get(), "mPlayer")).getCurrentPosition() > 0);
+        detail.pause().stop().destroy();
+
+        // Signed in, the My page carries the guest's history to the account.
+        SignedIn.throughLoginScreen("chenyu@example.com", "creator90");
+        ActivityController<PersonalCenterActivity> my = Robolectric.buildActivity(PersonalCenterActivity.class).setup().visible();
+        PlayDetailActivityTest.idleUntil(() -> SharedPreferencesHelper.getInstance(my.get()).getBoolean("key_has_sync_track_offline_data", false));
+        my.pause().stop().destroy();
+
+        ActivityController<PersonalUserRecordActivity> history = Robolectric.buildActivity(PersonalUserRecordActivity.class).setup().visible();
+        ListView list = history.get().findViewById(R.id.record_mv_list);
+        SignedIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("一分钟学会手擀面", name(list, 0));
+        history.pause().stop().destroy();
     }
 
     private static String name(ListView list, int position) {
