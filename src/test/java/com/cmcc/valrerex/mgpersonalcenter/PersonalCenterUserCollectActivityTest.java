@@ -61,14 +61,9 @@ public class PersonalCenterUserCollectActivityTest {
         assertEquals("晨光小镇", ((TextView) list2.getAdapter().getView(0, null, list2).findViewById(R.id.collect_mv_name_tv)).getText().toString());
     }
 
-    /**
-     * Opens the screen while the server holds its answers (its handler is synchronized on its class),
-     * as a real network answers only after the first layout has made the list pages that take the data.
-     */
+    /** Opens the screen; its list page takes the first answer whether it lands before or after the page is made. */
     private static ActivityController<PersonalCenterUserCollectActivity> open() throws Exception {
-        synchronized (Class.forName("stubs.server.PersonalHandler")) {
-            return Robolectric.buildActivity(PersonalCenterUserCollectActivity.class).setup().visible();
-        }
+        return Robolectric.buildActivity(PersonalCenterUserCollectActivity.class).setup().visible();
     }
 
     private static void favour(String mId) throws Exception {
