@@ -47,6 +47,25 @@ public class TeamsActivityTest {
         assertNull(find(videos, "A队进球集锦"));
     }
 
+    @Test
+    public void playerTappedInTheTeamsPlayerListOpensHisPageWithItsTabs() throws Exception {
+        Activity theme = openTeam("A队");
+        View tab = find(theme.findViewById(R.id.team_theme_tabLayout), "球员");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        View root = theme.getWindow().getDecorView();
+        idleUntil(() -> find(root, "甲前锋") != null);
+        WcTests.tap(find(root, "甲前锋"));
+        Intent next = nextStarted();
+        assertEquals(PlayerActivity.class.getName(), next.getComponent().getClassName());
+        Activity player = Robolectric.buildActivity(PlayerActivity.class, next).setup().visible().get();
+        View tabs = player.findViewById(R.id.player_tabLayout);
+        assertNotNull(find(tabs, "视频"));
+        assertNotNull(find(tabs, "资料"));
+    }
+
     private static Activity openTeam(String name) throws Exception {
         WcTests.startAppAtServer();
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
