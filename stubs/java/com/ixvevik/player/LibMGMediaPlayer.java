@@ -294,8 +294,12 @@ final class LibMGMediaPlayer {
         post(MEDIA_SEEK_COMPLETE, 0, 0, null);
     }
 
+    /** Stopped while it prepares, the player drops the prepare (nothing of it is reported). */
     synchronized void _stop() {
-        checkState("stop", State.PREPARED, State.STARTED, State.PAUSED, State.COMPLETED, State.STOPPED);
+        checkState("stop", State.PREPARING, State.PREPARED, State.STARTED, State.PAUSED, State.COMPLETED, State.STOPPED);
+        if (state == State.PREPARING) {
+            generation++;
+        }
         clock.removeCallbacks(tick);
         played();
         positionMs = 0;

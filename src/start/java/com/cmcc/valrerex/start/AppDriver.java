@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
@@ -528,23 +529,31 @@ public class AppDriver {
         System.out.println("TOP " + top().getClass().getName());
         for (View above : windowsAbove()) {
             System.out.println("WINDOW above the activity:");
+            frame(above);
             tree(above, "  ");
         }
         System.out.println("ACTIVITY:");
+        frame(top().getWindow().getDecorView());
         tree(top().getWindow().getDecorView(), "");
     }
 
     /**
-     * A finger's tap: a touch down and up on the view (its touch listener and its own handling get
-     * it); a text inside a clickable row or tab passes it to the nearest ancestor that takes it.
+     * A finger's tap: a touch down and up at the middle of the part of the view that is on the screen
+     * (its touch listener and its own handling get it); a text inside a clickable row or tab passes it
+     * to the nearest ancestor that takes it. A view that a finger can't reach is not clicked.
      */
     private void click(View v) {
         if (!v.isShown() || !v.isEnabled()) {
             System.out.println("NOT CLICKED: the view is " + (v.isShown() ? "disabled" : "hidden"));
             return;
         }
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
+        RectF area = area(v);
+        if (area == null) {
+            System.out.println("NOT CLICKED: the view has no area on the screen (" + noArea(v) + ")");
+            return;
+        }
+        float x = area.centerX();
+        float y = area.centerY();
         for (View t = v; ; ) {
             if (!t.isEnabled()) {
                 System.out.println("NOT CLICKED: the view is disabled");
@@ -557,6 +566,41 @@ public class AppDriver {
             y += t.getTop() - ((View) t.getParent()).getScrollY();
             t = (View) t.getParent();
         }
+    }
+
+    /** Why a shown view has no area on the screen: "no size" or "not on screen". */
+    private static String noArea(View v) {
+        return v.getWidth() <= 0 || v.getHeight() <= 0 ? "no size" : "not on screen";
+    }
+
+    /**
+     * The part of the view that shows on the screen in its window, in the view's own coordinates, or
+     * null when it has none: a view of no size, one below the end of a screen that does not scroll,
+     * one of a pager's page that is not showing (each parent clips what a finger can reach in it).
+     */
+    private RectF area(View v) {
+        if (!v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) {
+            return null;
+        }
+        RectF r = new RectF(0, 0, v.getWidth(), v.getHeight());
+        float dx = 0;
+        float dy = 0;
+        for (View t = v; t.getParent() instanceof View; t = (View) t.getParent()) {
+            View p = (View) t.getParent();
+            float ox = t.getLeft() + t.getTranslationX() - p.getScrollX();
+            float oy = t.getTop() + t.getTranslationY() - p.getScrollY();
+            r.offset(ox, oy);
+            dx += ox;
+            dy += oy;
+            if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) {
+                return null;
+            }
+        }
+        if (!r.intersect(0, 0, app.getResources().getDisplayMetrics().widthPixels, app.getResources().getDisplayMetrics().heightPixels)) {
+            return null;
+        }
+        r.offset(-dx, -dy);
+        return r;
     }
 
     /** A touch down and up at (x, y) in the view; true when the view took it. */
@@ -642,8 +686,7 @@ public class AppDriver {
      */
     private static void pull(View v) {
         View window = v.getRootView();
-        // drawn first, as a phone draws each frame, so that a pager that turned is at its page
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        frame(window);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
@@ -708,55 +751,65 @@ public class AppDriver {
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    /** The view by id name or "text", in the windows above the activity first (topmost first). */
+    /**
+     * The view by id name or "text", in the windows above the activity first (topmost first): the
+     * first of them that has an area on the screen, else the first found (whose tap is refused).
+     */
     private View find(String key) {
         List<View> above = windowsAbove();
+        List<View> found = new ArrayList<>();
         for (int i = above.size() - 1; i >= 0; i--) {
-            try {
-                return find(above.get(i), key);
-            } catch (IllegalArgumentException notThere) {
-                // not in this window: the next one down
+            find(above.get(i), key, found);
+        }
+        find(top().getWindow().getDecorView(), key, found);
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no view with " + (key.startsWith("\"") ? "text " : "id ") + key);
+        }
+        for (View v : found) {
+            if (area(v) != null) {
+                return v;
             }
         }
-        return find(top().getWindow().getDecorView(), key);
+        return found.get(0);
     }
 
-    private View find(View root, String key) {
-        if (key.startsWith("\"")) {
-            View v = byText(root, key.replace("\"", ""));
-            if (v == null) {
-                throw new IllegalArgumentException("no view with text " + key);
-            }
-            return v;
+    /**
+     * Adds the views in the window with that id name, or the shown ones with that "text", in tree
+     * order, once the window is drawn.
+     */
+    private void find(View root, String key, List<View> found) {
+        frame(root);
+        String text = key.startsWith("\"") ? key.replace("\"", "") : null;
+        int id = text != null ? 0 : app.getResources().getIdentifier(key, "id", app.getPackageName());
+        if (text != null || id != 0) {
+            matching(root, text, id, found);
         }
-        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
-        View v = id == 0 ? null : root.findViewById(id);
-        if (v == null) {
-            throw new IllegalArgumentException("no view with id " + key);
-        }
-        return v;
     }
 
-    private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
+    /** The window is drawn, as a phone draws each frame: a pager that turned comes to its page. */
+    private static void frame(View root) {
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
+    }
+
+    private static void matching(View v, String text, int id, List<View> found) {
+        if (text != null && v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (text != null ? v instanceof TextView && text.contentEquals(((TextView) v).getText()) : v.getId() == id) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View r = byText(g.getChildAt(i), text);
-                if (r != null) {
-                    return r;
-                }
+                matching(g.getChildAt(i), text, id, found);
             }
         }
-        return null;
     }
 
-    private static void tree(View v, String indent) {
+    /** A view that a finger can't reach is marked: NO AREA (no size) or NO AREA (not on screen). */
+    private void tree(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -776,6 +829,9 @@ public class AppDriver {
         }
         if (v instanceof Checkable && ((Checkable) v).isChecked()) {
             b.append(" checked");
+        }
+        if (area(v) == null) {
+            b.append(" NO AREA (").append(noArea(v)).append(')');
         }
         System.out.println(b);
         if (v instanceof ViewGroup) {
