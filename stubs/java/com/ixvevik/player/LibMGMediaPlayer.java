@@ -65,6 +65,8 @@ final class LibMGMediaPlayer {
             Arrays.asList("openh264", "mgffmpeg", "mgsdl", "mgsoundtouch", "mgmediaplayer");
     private static final int MAX_PLAYLIST_BYTES = 4 << 20;
     private static final int MAX_MOOV_BYTES = 32 << 20;
+    /** The frame size, in pixels, that the stand-in decodes an HLS video stream at (the first segment's, on a device). */
+    private static final int[] HLS_FRAME = {1280, 720};
 
     private static final Map<MGMediaPlayer, LibMGMediaPlayer> players = new WeakHashMap<>();
     private static final AtomicLong nextHandle = new AtomicLong(1);
@@ -1023,6 +1025,10 @@ final class LibMGMediaPlayer {
         }
         Track video = new Track("video");
         Track audio = new Track("audio");
+        // A decoder learns the frame size from the video stream itself; a playlist names none (a
+        // master's RESOLUTION, applied after, takes its place), so its frames are decoded at HLS_FRAME.
+        video.width = media.width = HLS_FRAME[0];
+        video.height = media.height = HLS_FRAME[1];
         media.tracks.add(video);
         media.tracks.add(audio);
         media.hasAudio = true;

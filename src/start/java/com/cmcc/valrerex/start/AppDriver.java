@@ -33,10 +33,8 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -72,6 +70,8 @@ public class AppDriver {
     private static final int MAX_TASKS = 20000;
     /** A phone draws a frame every 16 ms: the choreographer's frames come at their time, not at once. */
     private static final int FRAME_MS = 16;
+    /** The system property that hands the kept data of an ended run to the next one (Launch starts it). */
+    static final String RELAUNCH = "start.relaunch";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The request code each activity on the stack was started with (-1: not for a result). */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
@@ -90,7 +90,14 @@ public class AppDriver {
         // a frame comes when idle() moves the clock on: unpaused, each frame asked for would move it by itself
         ShadowChoreographer.setPaused(true);
         int port = Host.startServer();
-        Host.pointAppAtServer(port);
+        String kept = System.getProperty(RELAUNCH);
+        System.clearProperty(RELAUNCH);
+        if (kept != null) {
+            // a launch after the app ended: what it stored before is there again
+            Host.restoreAppData(new File(kept));
+        } else {
+            Host.pointAppAtServer(port);
+        }
         Host.proxyToServer(port);
         app = RuntimeEnvironment.getApplication();
         Host.wireSso();
@@ -99,8 +106,7 @@ public class AppDriver {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(main, -1);
         toasts();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        for (String line; (line = in.readLine()) != null; ) {
+        for (String line; (line = readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -113,6 +119,9 @@ public class AppDriver {
                 }
                 follow();
             } catch (Throwable e) {
+                if (exited(e)) {
+                    continue;
+                }
                 // any Throwable (a VerifyError too): printed, and the run goes on
                 System.out.println("ERROR " + e + (e.getStackTrace().length > 0 ? " at " + e.getStackTrace()[0] : ""));
             }
@@ -169,12 +178,63 @@ public class AppDriver {
             case "chat":
                 chat(w[1], w.length > 2 ? w[2] : "");
                 break;
+            case "relaunch":
+                return !relaunch();
             case "quit":
                 return false;
             default:
                 System.out.println("ERROR unknown command " + w[0]);
         }
         return true;
+    }
+
+    /**
+     * The app's icon tapped after the app ended: this run of the app ends with what it stored
+     * (preferences, databases, files) kept, and Launch starts the app again in a new run that finds
+     * them, as a new process does; the servers go on. True when the app had ended.
+     */
+    private boolean relaunch() throws Exception {
+        if (!stack.isEmpty()) {
+            System.out.println("NOT ENDED: the app still shows " + top().getClass().getName());
+            return false;
+        }
+        File kept = java.nio.file.Files.createTempDirectory("start-app-data").toFile();
+        Host.keepAppData(kept);
+        System.setProperty(RELAUNCH, kept.getPath());
+        System.out.println("RELAUNCH");
+        return true;
+    }
+
+    /**
+     * The app's own exit (System.exit, which Launch turns into an exception): its process ends, with
+     * what is left of its activities; then only relaunch starts it again. True when it was that.
+     */
+    private boolean exited(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (t instanceof SecurityException && String.valueOf(t.getMessage()).startsWith(Launch.EXIT)) {
+                while (!stack.isEmpty()) {
+                    stack.pop().destroy();
+                }
+                System.out.println("EXIT " + t.getMessage() + ": the app's process ended");
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A line of stdin, read a byte at a time: nothing is read ahead, so that the next run of the
+     * app after a relaunch reads on from the next line.
+     */
+    private static String readLine() throws java.io.IOException {
+        java.io.ByteArrayOutputStream line = new java.io.ByteArrayOutputStream();
+        for (int b; (b = System.in.read()) != '\n'; ) {
+            if (b < 0) {
+                return line.size() == 0 ? null : line.toString("UTF-8");
+            }
+            line.write(b);
+        }
+        return line.toString("UTF-8");
     }
 
     /** The other viewer's chat client in each room, and the chat messages they received, not yet printed. */
@@ -391,12 +451,35 @@ public class AppDriver {
     }
 
     /**
+     * The screen turns when the top activity asks for an orientation that it does not have, as a
+     * phone's does; an activity that is made again for it keeps its place on the stack.
+     */
+    private void turn() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        ActivityController<? extends Activity> c = stack.peek();
+        Activity before = c.get();
+        if (!Host.turnAsAsked(c)) {
+            return;
+        }
+        if (c.get() != before) {
+            requestCodes.put(c.get(), requestCodes.remove(before));
+            requests.put(c.get(), requests.remove(before));
+        }
+        idle();
+        System.out.println("TURNED " + (app.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                ? "landscape" : "portrait") + " " + app.getResources().getDisplayMetrics().widthPixels + "x" + app.getResources().getDisplayMetrics().heightPixels);
+    }
+
+    /**
      * Follows what the app did, as the system does: activities it started are launched (a permission
      * request is answered), finished ones leave the stack and hand their result to the one below,
      * which is resumed at once.
      */
     private void follow() {
         idle();
+        turn();
         for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
@@ -471,8 +554,17 @@ public class AppDriver {
         }
     }
 
-    /** Toasts the app showed since the last command. */
+    /** The notifications that the app posted, each printed once (a new one under the same id again). */
+    private final java.util.Set<android.app.Notification> noticed = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** Toasts the app showed since the last command, and the notifications it posted (NOTIFY title text). */
     private void toasts() {
+        for (android.app.Notification n : shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            if (noticed.add(n)) {
+                System.out.println("NOTIFY " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + " " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            }
+        }
         List<Toast> shown = shadowOf(app).getShownToasts();
         for (; toastsShown < shown.size(); toastsShown++) {
             Toast toast = shown.get(toastsShown);

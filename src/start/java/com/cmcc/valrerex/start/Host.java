@@ -9,8 +9,10 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -75,6 +77,40 @@ public final class Host {
         tv.put("ottHttpRootApiUrl", base + "/ms");
         tv.put("ottWsRootApiUrl", "ws://127.0.0.1:" + stubs.server.MultiScreenServer.wsPort() + "/ms");
         writePrefs("ydWscPreference", tv);
+        newProcess();
+    }
+
+    /**
+     * What an app that ended stored (the app's folders: preferences, databases, files) is copied to
+     * kept, as a phone keeps it after the process ends.
+     */
+    public static void keepAppData(File kept) throws java.io.IOException {
+        copy(RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").getParent().toFile(), kept);
+    }
+
+    /**
+     * Before the app is created again: what it stored in an earlier run (keepAppData) is in its
+     * folders, as when a phone starts the app in a new process.
+     */
+    public static void restoreAppData(File kept) throws java.io.IOException {
+        copy(kept, RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").getParent().toFile());
+        newProcess();
+    }
+
+    private static void copy(File from, File to) throws java.io.IOException {
+        File[] files = from.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            File target = new File(to, f.getName());
+            if (f.isDirectory()) {
+                target.mkdirs();
+                copy(f, target);
+            } else {
+                java.nio.file.Files.copy(f.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+
+    private static void newProcess() {
         // Tests share one JVM: the app's settings and user singletons of an earlier test would still
         // hold that test's app (its settings, its signed-in user), and the app would not read the
         // file written above. A new run of the app starts without them.
@@ -166,6 +202,27 @@ public final class Host {
             request = new Intent(request).setComponent(null);
         }
         shadowOf(caller).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /**
+     * A phone turns its screen when the activity asks for an orientation (setRequestedOrientation)
+     * that the screen does not have: the display turns, and the activity gets the configuration change
+     * (onConfigurationChanged where its manifest entry takes it, else it is made again). True when
+     * the screen turned.
+     */
+    public static boolean turnAsAsked(org.robolectric.android.controller.ActivityController<? extends Activity> c) {
+        int asked = c.get().getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+        int now = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
+        if (!(land && now != Configuration.ORIENTATION_LANDSCAPE || port && now != Configuration.ORIENTATION_PORTRAIT)) {
+            return false;
+        }
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        c.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        return true;
     }
 
     /** The running service of the app that the system created for a bind, or null. */

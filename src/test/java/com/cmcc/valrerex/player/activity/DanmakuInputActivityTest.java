@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.cmcc.valrerex.foundation.player.IxveVik;
@@ -14,12 +15,14 @@ import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.playdetail.PlayDetailActivity;
 import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
 import com.cmcc.valrerex.player.R;
+import com.cmcc.valrerex.start.Host;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -32,23 +35,42 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DanmakuInputActivityTest {
 
-    /** The detail page playing 600000201. */
-    private static PlayDetailActivity playing() throws Exception {
+    /**
+     * The detail page playing 600000201, turned to full screen by its button (the bullet-comment
+     * button shows in landscape only), as a phone turns when the page asks.
+     */
+    private static ActivityController<PlayDetailActivity> playing() throws Exception {
         Intent started = PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "老屋新事");
-        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, started).setup().get();
+        ActivityController<PlayDetailActivity> page = Robolectric.buildActivity(PlayDetailActivity.class, started).setup();
+        PlayDetailActivity detail = page.get();
         idleUntil(() -> ReflectionHelpers.getField(detail, "mPlayer") != null
                 && ((IxveVik) ReflectionHelpers.getField(detail, "mPlayer")).getCurrentPosition() > 0);
-        return detail;
+        fullScreen(page);
+        idleUntil(() -> detail.findViewById(R.id.tv_danmaku_input).getWidth() > 0);
+        return page;
+    }
+
+    /** Taps the player's full-screen button (in and out); the phone turns as the page asks. */
+    private static void fullScreen(ActivityController<PlayDetailActivity> page) {
+        tap(page.get().findViewById(R.id.iv_full_screen));
+        assertTrue(Host.turnAsAsked(page));
+    }
+
+    /** A finger's tap: only on a shown view that has a size. */
+    private static void tap(View v) {
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
     }
 
     /** Types the text in the input the player's button opens and sends it. */
-    private static DanmakuInputActivity send(PlayDetailActivity detail, String text) {
-        detail.findViewById(R.id.tv_danmaku_input).performClick();
+    private static DanmakuInputActivity send(PlayDetailActivity detail, String text) throws InterruptedException {
+        tap(detail.findViewById(R.id.tv_danmaku_input));
         Intent input = shadowOf(detail).getNextStartedActivity();
         assertEquals(DanmakuInputActivity.class.getName(), input.getComponent().getClassName());
         DanmakuInputActivity page = Robolectric.buildActivity(DanmakuInputActivity.class, input).setup().get();
         ((EditText) page.findViewById(R.id.et_danmaku)).setText(text);
-        page.findViewById(R.id.tv_send).performClick();
+        idleUntil(() -> page.findViewById(R.id.tv_send).getWidth() > 0);
+        tap(page.findViewById(R.id.tv_send));
         return page;
     }
 
@@ -73,7 +95,7 @@ public class DanmakuInputActivityTest {
     public void sentBulletCommentShowsOnThePlayingVideo() throws Exception {
         PlayDetailActivityTest.startApp();
         SignedIn.throughLoginScreen("user@example.com", "password1");
-        PlayDetailActivity detail = playing();
+        PlayDetailActivity detail = playing().get();
 
         DanmakuInputActivity page = send(detail, "What a river");
         assertTrue(page.isFinishing());
@@ -84,14 +106,15 @@ public class DanmakuInputActivityTest {
     @Test
     public void signedOutInputOpensNothingAndARefusedWordIsShown() throws Exception {
         PlayDetailActivityTest.startApp();
-        PlayDetailActivity signedOut = playing();
-        signedOut.findViewById(R.id.tv_danmaku_input).performClick();
-        Intent next = shadowOf(signedOut).getNextStartedActivity();
+        ActivityController<PlayDetailActivity> signedOut = playing();
+        tap(signedOut.get().findViewById(R.id.tv_danmaku_input));
+        Intent next = shadowOf(signedOut.get()).getNextStartedActivity();
         assertTrue(next == null || next.getComponent() == null
                 || !DanmakuInputActivity.class.getName().equals(next.getComponent().getClassName()));
+        fullScreen(signedOut);
 
         SignedIn.throughLoginScreen("user@example.com", "password1");
-        PlayDetailActivity detail = playing();
+        PlayDetailActivity detail = playing().get();
         send(detail, "big spoiler ahead");
         idleUntil(() -> "spoiler".equals(toast()));
         assertEquals("spoiler", toast());
