@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
@@ -32,10 +33,8 @@ import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -71,6 +70,8 @@ public class AppDriver {
     private static final int MAX_TASKS = 20000;
     /** A phone draws a frame every 16 ms: the choreographer's frames come at their time, not at once. */
     private static final int FRAME_MS = 16;
+    /** The system property that hands the kept data of an ended run to the next one (Launch starts it). */
+    static final String RELAUNCH = "start.relaunch";
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** The request code each activity on the stack was started with (-1: not for a result). */
     private final Map<Activity, Integer> requestCodes = new HashMap<>();
@@ -89,7 +90,14 @@ public class AppDriver {
         // a frame comes when idle() moves the clock on: unpaused, each frame asked for would move it by itself
         ShadowChoreographer.setPaused(true);
         int port = Host.startServer();
-        Host.pointAppAtServer(port);
+        String kept = System.getProperty(RELAUNCH);
+        System.clearProperty(RELAUNCH);
+        if (kept != null) {
+            // a launch after the app ended: what it stored before is there again
+            Host.restoreAppData(new File(kept));
+        } else {
+            Host.pointAppAtServer(port);
+        }
         Host.proxyToServer(port);
         app = RuntimeEnvironment.getApplication();
         Host.wireSso();
@@ -98,8 +106,7 @@ public class AppDriver {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         launch(main, -1);
         toasts();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        for (String line; (line = in.readLine()) != null; ) {
+        for (String line; (line = readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
@@ -112,6 +119,9 @@ public class AppDriver {
                 }
                 follow();
             } catch (Throwable e) {
+                if (exited(e)) {
+                    continue;
+                }
                 // any Throwable (a VerifyError too): printed, and the run goes on
                 System.out.println("ERROR " + e + (e.getStackTrace().length > 0 ? " at " + e.getStackTrace()[0] : ""));
             }
@@ -168,12 +178,63 @@ public class AppDriver {
             case "chat":
                 chat(w[1], w.length > 2 ? w[2] : "");
                 break;
+            case "relaunch":
+                return !relaunch();
             case "quit":
                 return false;
             default:
                 System.out.println("ERROR unknown command " + w[0]);
         }
         return true;
+    }
+
+    /**
+     * The app's icon tapped after the app ended: this run of the app ends with what it stored
+     * (preferences, databases, files) kept, and Launch starts the app again in a new run that finds
+     * them, as a new process does; the servers go on. True when the app had ended.
+     */
+    private boolean relaunch() throws Exception {
+        if (!stack.isEmpty()) {
+            System.out.println("NOT ENDED: the app still shows " + top().getClass().getName());
+            return false;
+        }
+        File kept = java.nio.file.Files.createTempDirectory("start-app-data").toFile();
+        Host.keepAppData(kept);
+        System.setProperty(RELAUNCH, kept.getPath());
+        System.out.println("RELAUNCH");
+        return true;
+    }
+
+    /**
+     * The app's own exit (System.exit, which Launch turns into an exception): its process ends, with
+     * what is left of its activities; then only relaunch starts it again. True when it was that.
+     */
+    private boolean exited(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (t instanceof SecurityException && String.valueOf(t.getMessage()).startsWith(Launch.EXIT)) {
+                while (!stack.isEmpty()) {
+                    stack.pop().destroy();
+                }
+                System.out.println("EXIT " + t.getMessage() + ": the app's process ended");
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A line of stdin, read a byte at a time: nothing is read ahead, so that the next run of the
+     * app after a relaunch reads on from the next line.
+     */
+    private static String readLine() throws java.io.IOException {
+        java.io.ByteArrayOutputStream line = new java.io.ByteArrayOutputStream();
+        for (int b; (b = System.in.read()) != '\n'; ) {
+            if (b < 0) {
+                return line.size() == 0 ? null : line.toString("UTF-8");
+            }
+            line.write(b);
+        }
+        return line.toString("UTF-8");
     }
 
     /** The other viewer's chat client in each room, and the chat messages they received, not yet printed. */
@@ -390,12 +451,35 @@ public class AppDriver {
     }
 
     /**
+     * The screen turns when the top activity asks for an orientation that it does not have, as a
+     * phone's does; an activity that is made again for it keeps its place on the stack.
+     */
+    private void turn() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        ActivityController<? extends Activity> c = stack.peek();
+        Activity before = c.get();
+        if (!Host.turnAsAsked(c)) {
+            return;
+        }
+        if (c.get() != before) {
+            requestCodes.put(c.get(), requestCodes.remove(before));
+            requests.put(c.get(), requests.remove(before));
+        }
+        idle();
+        System.out.println("TURNED " + (app.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+                ? "landscape" : "portrait") + " " + app.getResources().getDisplayMetrics().widthPixels + "x" + app.getResources().getDisplayMetrics().heightPixels);
+    }
+
+    /**
      * Follows what the app did, as the system does: activities it started are launched (a permission
      * request is answered), finished ones leave the stack and hand their result to the one below,
      * which is resumed at once.
      */
     private void follow() {
         idle();
+        turn();
         for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
             ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.intent.getAction())) {
@@ -470,8 +554,17 @@ public class AppDriver {
         }
     }
 
-    /** Toasts the app showed since the last command. */
+    /** The notifications that the app posted, each printed once (a new one under the same id again). */
+    private final java.util.Set<android.app.Notification> noticed = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /** Toasts the app showed since the last command, and the notifications it posted (NOTIFY title text). */
     private void toasts() {
+        for (android.app.Notification n : shadowOf(app.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+            if (noticed.add(n)) {
+                System.out.println("NOTIFY " + n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + " " + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+            }
+        }
         List<Toast> shown = shadowOf(app).getShownToasts();
         for (; toastsShown < shown.size(); toastsShown++) {
             Toast toast = shown.get(toastsShown);
@@ -528,23 +621,31 @@ public class AppDriver {
         System.out.println("TOP " + top().getClass().getName());
         for (View above : windowsAbove()) {
             System.out.println("WINDOW above the activity:");
+            frame(above);
             tree(above, "  ");
         }
         System.out.println("ACTIVITY:");
+        frame(top().getWindow().getDecorView());
         tree(top().getWindow().getDecorView(), "");
     }
 
     /**
-     * A finger's tap: a touch down and up on the view (its touch listener and its own handling get
-     * it); a text inside a clickable row or tab passes it to the nearest ancestor that takes it.
+     * A finger's tap: a touch down and up at the middle of the part of the view that is on the screen
+     * (its touch listener and its own handling get it); a text inside a clickable row or tab passes it
+     * to the nearest ancestor that takes it. A view that a finger can't reach is not clicked.
      */
     private void click(View v) {
         if (!v.isShown() || !v.isEnabled()) {
             System.out.println("NOT CLICKED: the view is " + (v.isShown() ? "disabled" : "hidden"));
             return;
         }
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
+        RectF area = area(v);
+        if (area == null) {
+            System.out.println("NOT CLICKED: the view has no area on the screen (" + noArea(v) + ")");
+            return;
+        }
+        float x = area.centerX();
+        float y = area.centerY();
         for (View t = v; ; ) {
             if (!t.isEnabled()) {
                 System.out.println("NOT CLICKED: the view is disabled");
@@ -557,6 +658,41 @@ public class AppDriver {
             y += t.getTop() - ((View) t.getParent()).getScrollY();
             t = (View) t.getParent();
         }
+    }
+
+    /** Why a shown view has no area on the screen: "no size" or "not on screen". */
+    private static String noArea(View v) {
+        return v.getWidth() <= 0 || v.getHeight() <= 0 ? "no size" : "not on screen";
+    }
+
+    /**
+     * The part of the view that shows on the screen in its window, in the view's own coordinates, or
+     * null when it has none: a view of no size, one below the end of a screen that does not scroll,
+     * one of a pager's page that is not showing (each parent clips what a finger can reach in it).
+     */
+    private RectF area(View v) {
+        if (!v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) {
+            return null;
+        }
+        RectF r = new RectF(0, 0, v.getWidth(), v.getHeight());
+        float dx = 0;
+        float dy = 0;
+        for (View t = v; t.getParent() instanceof View; t = (View) t.getParent()) {
+            View p = (View) t.getParent();
+            float ox = t.getLeft() + t.getTranslationX() - p.getScrollX();
+            float oy = t.getTop() + t.getTranslationY() - p.getScrollY();
+            r.offset(ox, oy);
+            dx += ox;
+            dy += oy;
+            if (!r.intersect(0, 0, p.getWidth(), p.getHeight())) {
+                return null;
+            }
+        }
+        if (!r.intersect(0, 0, app.getResources().getDisplayMetrics().widthPixels, app.getResources().getDisplayMetrics().heightPixels)) {
+            return null;
+        }
+        r.offset(-dx, -dy);
+        return r;
     }
 
     /** A touch down and up at (x, y) in the view; true when the view took it. */
@@ -642,8 +778,7 @@ public class AppDriver {
      */
     private static void pull(View v) {
         View window = v.getRootView();
-        // drawn first, as a phone draws each frame, so that a pager that turned is at its page
-        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        frame(window);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
@@ -708,55 +843,65 @@ public class AppDriver {
         return c instanceof Activity ? (Activity) c : null;
     }
 
-    /** The view by id name or "text", in the windows above the activity first (topmost first). */
+    /**
+     * The view by id name or "text", in the windows above the activity first (topmost first): the
+     * first of them that has an area on the screen, else the first found (whose tap is refused).
+     */
     private View find(String key) {
         List<View> above = windowsAbove();
+        List<View> found = new ArrayList<>();
         for (int i = above.size() - 1; i >= 0; i--) {
-            try {
-                return find(above.get(i), key);
-            } catch (IllegalArgumentException notThere) {
-                // not in this window: the next one down
+            find(above.get(i), key, found);
+        }
+        find(top().getWindow().getDecorView(), key, found);
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no view with " + (key.startsWith("\"") ? "text " : "id ") + key);
+        }
+        for (View v : found) {
+            if (area(v) != null) {
+                return v;
             }
         }
-        return find(top().getWindow().getDecorView(), key);
+        return found.get(0);
     }
 
-    private View find(View root, String key) {
-        if (key.startsWith("\"")) {
-            View v = byText(root, key.replace("\"", ""));
-            if (v == null) {
-                throw new IllegalArgumentException("no view with text " + key);
-            }
-            return v;
+    /**
+     * Adds the views in the window with that id name, or the shown ones with that "text", in tree
+     * order, once the window is drawn.
+     */
+    private void find(View root, String key, List<View> found) {
+        frame(root);
+        String text = key.startsWith("\"") ? key.replace("\"", "") : null;
+        int id = text != null ? 0 : app.getResources().getIdentifier(key, "id", app.getPackageName());
+        if (text != null || id != 0) {
+            matching(root, text, id, found);
         }
-        int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
-        View v = id == 0 ? null : root.findViewById(id);
-        if (v == null) {
-            throw new IllegalArgumentException("no view with id " + key);
-        }
-        return v;
     }
 
-    private static View byText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
+    /** The window is drawn, as a phone draws each frame: a pager that turned comes to its page. */
+    private static void frame(View root) {
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
+    }
+
+    private static void matching(View v, String text, int id, List<View> found) {
+        if (text != null && v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (text != null ? v instanceof TextView && text.contentEquals(((TextView) v).getText()) : v.getId() == id) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View r = byText(g.getChildAt(i), text);
-                if (r != null) {
-                    return r;
-                }
+                matching(g.getChildAt(i), text, id, found);
             }
         }
-        return null;
     }
 
-    private static void tree(View v, String indent) {
+    /** A view that a finger can't reach is marked: NO AREA (no size) or NO AREA (not on screen). */
+    private void tree(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -776,6 +921,9 @@ public class AppDriver {
         }
         if (v instanceof Checkable && ((Checkable) v).isChecked()) {
             b.append(" checked");
+        }
+        if (area(v) == null) {
+            b.append(" NO AREA (").append(noArea(v)).append(')');
         }
         System.out.println(b);
         if (v instanceof ViewGroup) {
