@@ -4,7 +4,8 @@
 // playlist and a WebVTT rendition per subtitle language), its content info with its episodes, the
 // pages of its episodes, the programmes related to it, the comment and share switches, comments
 // and their replies (a posted comment or reply is stored, under the poster's nickname, and listed
-// after), and
+// after; a comment is filed under the programme set or topic that its "mId" names, whose list the
+// page asks for, else under its content id), and
 // bullet comments (a sent one is stored and found by the next search of its programme), the live
 // channel groups with their channels and what each plays now, a channel's programmes of a day, and
 // the play counts of programmes (the play addresses this server has given out for each). A
@@ -424,11 +425,13 @@ final class PlayerHandler {
             }
             root.getAsJsonArray("replies").add(comment);
         } else {
-            JsonArray list = comments(request.get("contentId").getAsString());
+            String listId = request.has("mId") && !request.get("mId").getAsString().isEmpty()
+                    ? request.get("mId").getAsString() : request.get("contentId").getAsString();
+            JsonArray list = comments(listId);
             JsonArray newest = new JsonArray();
             newest.add(comment);
             newest.addAll(list);
-            COMMENTS_BY_CONTENT.put(request.get("contentId").getAsString(), newest);
+            COMMENTS_BY_CONTENT.put(listId, newest);
         }
         JsonObject added = withoutReplies(comment);
         added.addProperty("success", true);

@@ -28,6 +28,7 @@ import com.cmcc.valrerex.foundation.network.bean.ReplyCommentBean;
 import com.cmcc.valrerex.foundation.network.model.ReplyCommentObject;
 import com.cmcc.valrerex.foundation.player.IxveVik;
 import com.cmcc.valrerex.foundation.player.PlaySession;
+import com.cmcc.valrerex.foundation.player.SqmManager;
 import com.cmcc.valrerex.foundation.player.bean.ContentListBean;
 import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.foundation.player.bean.VideoInfoBean;
@@ -288,6 +289,7 @@ public class PlayDetailActivity extends BaseActivity implements IPlayDetailView,
         if (mVideo == null || TextUtils.isEmpty(mVideo.getUrl())) {
             return;
         }
+        SqmManager.getInstance().setVideo(mVideo);
         MGPlayerConfig config = IxveVik.initConfig(this, 10000, true, mVideo.isStreaming(), mVideo.isLiveProgram());
         mPlayer = new IxveVik(this, mPlayerContainer, mVideo, mPlayManager.getPlayerListener(),
                 mPlayManager.getPlaySession(), config);

@@ -1,5 +1,8 @@
 package com.cmcc.valrerex.start;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -7,21 +10,30 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Stand-in for the WebView's page loading (Robolectric's WebView draws nothing and asks for
  * nothing): a loaded http(s) page is asked for as a phone's WebView does, from this machine only
  * (a loopback address, or any host through the phone's HTTP proxy setting, where the server
- * replacement speaks plain HTTP for https pages too). The answer is kept; nothing is drawn.
+ * replacement speaks plain HTTP for https pages too). The answer is kept, and its title, where it
+ * has one, goes to the page's WebChromeClient (onReceivedTitle) on the main thread; nothing is drawn.
  */
 @Implements(WebView.class)
 public class ShadowWebViewPage extends ShadowWebView {
     /** The last loaded page's HTTP status (0 until it answers, -1 when it could not be had) and text. */
     public volatile int status;
     public volatile String page;
+
+    private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+
+    @RealObject
+    private WebView webView;
 
     @Implementation
     @Override
@@ -52,6 +64,16 @@ public class ShadowWebViewPage extends ShadowWebView {
             }
             page = new String(out.toByteArray(), StandardCharsets.UTF_8);
             status = code;
+            Matcher title = TITLE.matcher(page);
+            if (title.find()) {
+                String text = title.group(1).trim();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    WebChromeClient client = getWebChromeClient();
+                    if (client != null) {
+                        client.onReceivedTitle(webView, text);
+                    }
+                });
+            }
         } catch (Exception e) {
             status = -1;
         }

@@ -155,8 +155,8 @@ public abstract class BaseObject implements NetworkManager.Callback {
     }
 
     /**
-     * An error reply that is a JSON object becomes data and is handed to the listener; otherwise
-     * data stays as it was and the listener gets an empty object.
+     * Data stays as it was (what an earlier reply gave, or none); the listener gets the error reply
+     * when it is a JSON object, else an empty object.
      */
     @Override
     public void onFailure(NetworkManager manager, NetworkSession session, int requestID, String response) {
@@ -165,9 +165,7 @@ public abstract class BaseObject implements NetworkManager.Callback {
             headers = session.getResponseHeaders();
         }
         JSONObject error = toJSONObject(response);
-        if (error != null) {
-            data = error;
-        } else {
+        if (error == null) {
             error = new JSONObject();
         }
         if (listener != null) {

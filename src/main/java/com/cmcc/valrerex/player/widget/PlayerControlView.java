@@ -22,6 +22,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
+import com.cmcc.valrerex.foundation.download.MiracastDevice;
+import com.cmcc.valrerex.foundation.download.TVManager;
 import com.cmcc.valrerex.foundation.login.LoginUtil;
 import com.cmcc.valrerex.foundation.login.bean.User;
 import com.cmcc.valrerex.foundation.network.NetworkManager;
@@ -30,12 +32,17 @@ import com.cmcc.valrerex.foundation.player.bean.ContentListBean;
 import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.foundation.player.bean.VideoInfoBean;
 import com.cmcc.valrerex.foundation.redpacket.RedPacketManager;
+import com.cmcc.valrerex.foundation.router.ActionToProbeHelper;
 import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.router.VariableConstant;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.DeviceUtil;
+import com.cmcc.valrerex.foundation.util.Probe;
 import com.cmcc.valrerex.foundation.util.TimeUtil;
+import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.valrerex.player.R;
+import com.cmcc.valrerex.player.PayAlertHelper;
 import com.cmcc.valrerex.player.SeekBarHandler;
 import com.cmcc.valrerex.player.activity.DanmakuInputActivity;
 import com.cmcc.valrerex.player.manager.BasePlayManager;
@@ -51,7 +58,7 @@ import java.util.List;
 /**
  * The controls over the detail page's player: back and title, play and pause, the seek bar with
  * its times, episodes, speed, rate, subtitles, bullet comments, the more menu, lock,
- * picture-in-picture and full screen. It also lays out the player for the orientation: in
+ * picture-in-picture, casting to a TV and full screen. It also lays out the player for the orientation: in
  * landscape the player container fills the screen and the views in front of the page (given to
  * initView) are hidden; in portrait the container takes a 16:9 band at the top, or the whole
  * screen in vertical full screen.
@@ -171,6 +178,7 @@ public class PlayerControlView extends BasePlayerControlView {
         mFullScreenButton = (ImageView) bind(R.id.iv_full_screen, this);
         mLockButton = (ImageView) bind(R.id.iv_lock, this);
         mPIPButton = (ImageView) bind(R.id.iv_pip, this);
+        bind(R.id.iv_tv, this);
         mMoreButton = bind(R.id.iv_more, this);
         mSwitchRateText = (TextView) bind(R.id.tv_switch_rate, this);
         mFullGuideView = bind(R.id.rl_full_guide, this);
@@ -670,6 +678,8 @@ public class PlayerControlView extends BasePlayerControlView {
             }
         } else if (id == R.id.tv_danmaku_input) {
             startDanmakuInput();
+        } else if (id == R.id.iv_tv) {
+            processTvStateOnClick();
         } else if (id == R.id.iv_pip) {
             if (mPlayManager != null) {
                 mPlayManager.minimize(mActivity);
@@ -684,6 +694,87 @@ public class PlayerControlView extends BasePlayerControlView {
             view.setVisibility(GONE);
             mSpHelper.setValue(KEY_FULL_GUIDE, true);
         }
+    }
+
+    /**
+     * Casting, as the feed card's TV button does: without the TV licence a message says so; a
+     * programme that may be cast pauses here and plays on the TV picked before, or the TV search
+     * opens to pick one; a trial programme is refused; one of a copyright kept off the TV is
+     * offered the order.
+     */
+    private void processTvStateOnClick() {
+        if (!TextUtils.equals(VariableConstant.getInstance().getTvCopyright(), "true")) {
+            UiUtil.showMessage(mActivity.getResources().getString(R.string.unable_to_screen));
+            return;
+        }
+        if (mVideo == null || mPlayManager == null) {
+            return;
+        }
+        boolean startStatus = !mVideo.isTrial() && mVideo.getCopyrightType() != 4;
+        if (startStatus || mSpHelper.getBoolean("key_admin_user", false)) {
+            String name = "LIVE".equals(mVideo.getType()) ? mVideo.getPlayName() : mVideo.getContName();
+            ActionToProbeHelper.playTvPro(getProbeLocation(), mVideo.getId(), mVideo.getMgdbId());
+            Probe.tryMiracastSendProbe2(getContext(), mVideo.getId(), mVideo.getType(), name, mVideo.getProgramType(), mVideo.isLive());
+            if (mVideo.isTrial()) {
+                UiUtil.showMessage(mActivity.getResources().getString(R.string.proved_content_unable_to_screen));
+                return;
+            }
+            if (mPlayer != null) {
+                mPlayer.pause();
+            }
+            setControlVisibility(false);
+            if (TVManager.getInstance().getCurSelectDevice(mActivity) != null) {
+                TVManager.getInstance().setmTvState(1);
+                mPlayManager.dismissMessage(true);
+                mPlayManager.showTvControlView(mActivity, false);
+            } else {
+                showSelectTvDevice();
+            }
+        } else {
+            final CastScreenTipPop tipPop = CastScreenTipPop.getInstance(mActivity, mPlayerContainer.getId());
+            tipPop.setOnPWChilderClickListener(new CastScreenTipPop.PWChilderClickListener() {
+                @Override
+                public void onChilderClick(boolean isCancel) {
+                    tipPop.dismiss();
+                    if (!isCancel) {
+                        new PayAlertHelper(mActivity, mPlayManager, mVideo, new PayAlertHelper.PlayCallback() {
+                            @Override
+                            public void replay(boolean isSeriesPay) {
+                                mPlayManager.dismissMessage(true);
+                                if (mPlayListener != null) {
+                                    mPlayListener.onVideoChange(mVideo, isSeriesPay);
+                                }
+                            }
+                        }).showAlert(true);
+                    }
+                }
+            });
+            tipPop.show();
+        }
+    }
+
+    /** The TV search: a picked TV plays the programme; closed without one, the player goes on here. */
+    private void showSelectTvDevice() {
+        final boolean[] picked = new boolean[1];
+        SearchTvPopupWindow searchWindow = new SearchTvPopupWindow(mActivity, this, TVManager.getInstance().getmMiracastDevice(),
+                TVManager.getInstance().getmMiracastVideoInfo(), true) {
+            @Override
+            public void onSearchTvSelectCallback(MiracastDevice miracastDevice) {
+                picked[0] = true;
+                mPlayManager.showTvControlView(mActivity, false);
+            }
+        };
+        searchWindow.show();
+        searchWindow.setOnSearchTvPopupWindowDismissListener(new SearchTvPopupWindow.OnSearchTvPopupWindowDismissListener() {
+            @Override
+            public void searchTvPopupWindowDismiss() {
+                if (!picked[0] && mPlayer != null) {
+                    mPlayer.resume();
+                    mPlayManager.dismissMessage(true);
+                }
+            }
+        });
+        searchWindow.refreshDeviceData(10000);
     }
 
     private void switchRate(VideoInfoBean.BodyBean.MediaFilesBean rate) {
