@@ -15,6 +15,7 @@ import com.cmcc.valrerex.foundation.network.bean.ReplyCommentBean;
 import com.cmcc.valrerex.foundation.network.model.ReplyCommentObject;
 import com.cmcc.valrerex.foundation.player.IxveVik;
 import com.cmcc.valrerex.foundation.player.PlaySession;
+import com.cmcc.valrerex.foundation.player.SqmManager;
 import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.foundation.util.KeyBoardUtil;
 import com.cmcc.valrerex.foundation.util.UiUtil;
@@ -183,6 +184,7 @@ public class PlaybackFragment extends BaseFragment {
         if (mVideo == null || TextUtils.isEmpty(mVideo.getUrl()) || mPlayer != null) {
             return;
         }
+        SqmManager.getInstance().setVideo(mVideo);
         MGPlayerConfig config = IxveVik.initConfig(getContext(), 10000, true, mVideo.isStreaming(), mVideo.isLiveProgram());
         mPlayer = new IxveVik(getContext(), mPlayerContainer, mVideo, mPlaybackManager.getPlayerListener(),
                 mPlaybackManager.getPlaySession(), config);

@@ -244,6 +244,35 @@ public class PlayDetailActivityTest {
         idleUntil(() -> taken.equals(PayTestSupport.lastToast()));
         assertEquals(taken, PayTestSupport.lastToast());
         assertEquals(View.GONE, input.getVisibility());
+        // listed on the series' comments, which the page reads by the set
+        idleUntil(() -> scrollToText(page, "第二集更好看。") != null);
+        assertNotNull(scrollToText(page, "第二集更好看。"));
+    }
+
+    @Test
+    public void theTvButtonPausesAndOpensTheTvSearchWhenNoTvIsPicked() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        IxveVik player = ReflectionHelpers.getField(activity, "mPlayer");
+        // the player's controls, shown once it plays and hidden after a while, come and go at a tap on it
+        View tv = activity.findViewById(R.id.iv_tv);
+        View views = activity.findViewById(R.id.fl_palyer_views);
+        for (int i = 0; i < 3 && !tv.isShown(); i++) {
+            long now = android.os.SystemClock.uptimeMillis();
+            views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, views.getWidth() / 2f, views.getHeight() / 2f, 0));
+            views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, views.getWidth() / 2f, views.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(tv.isShown() && tv.getHeight() > 0);
+
+        tv.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(search.isShowing());
+        assertNotNull(search.getContentView().findViewById(R.id.tv_screen_code));
+        assertFalse(player.isPlaying());
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The big-screen detail page: shows the item's name and detail, and without a bound TV its play button leads a signed-in user to binding one. */
+/** The big-screen detail page: shows the item's name, detail and the served recommendations, and without a bound TV its play button leads a signed-in user to binding one. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -32,6 +32,9 @@ public class PlayDetailLargeSizeActivityTest {
         PlayDetailLargeSizeActivity activity = Robolectric.buildActivity(PlayDetailLargeSizeActivity.class, started).setup().get();
         assertEquals("星河漫步", String.valueOf(((TextView) activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_name)).getText()));
         assertEquals("星空下的散步。", String.valueOf(((TextView) activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_detail)).getText()));
+        android.view.View recommend = activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_recommend);
+        PlayDetailActivityTest.idleUntil(() -> PlayDetailActivityTest.findText(recommend, "晨光小镇") != null);
+        assertEquals(true, PlayDetailActivityTest.findText(recommend, "晨光小镇") != null);
         TextView play = activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_miracast);
         assertEquals(activity.getString(R.string.mgplaydetail_goto_bind), String.valueOf(play.getText()));
 

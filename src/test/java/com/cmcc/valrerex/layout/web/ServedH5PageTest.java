@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadow.api.Shadow;
 
-/** An H5 link the code names with its fixed host: the page is asked for through the phone's proxy and the server answers it. */
+/** An H5 link the code names with its fixed host: the page is asked for through the phone's proxy, the server answers it, and the page's title shows. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,5 +42,7 @@ public class ServedH5PageTest {
         assertEquals("https://www.company-portal.example/1040_6413.html", web.getLastLoadedUrl());
         assertEquals(200, web.status);
         assertTrue(web.page, web.page.contains("<h1>版本声明</h1>"));
+        android.widget.TextView title = page.findViewById(com.cmcc.valrerex.layout.R.id.titleTxt);
+        assertTrue(idleUntil(() -> "版本声明".equals(String.valueOf(title.getText()))));
     }
 }
