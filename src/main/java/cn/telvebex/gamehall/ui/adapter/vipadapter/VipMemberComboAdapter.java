@@ -55,7 +55,11 @@ public class VipMemberComboAdapter extends BaseQuickAdapter {
         recomend.setVisibility(View.GONE);
         // A zero size would collapse the row, so the layout's own size is kept in that case.
         if (itemWidth != 0 && itemHeight != 0) {
-            rootLayout.setLayoutParams(new ConstraintLayout.LayoutParams((int) itemWidth, (int) itemHeight));
+            // The card keeps its own layout params (its constraints in the row), resized.
+            ViewGroup.LayoutParams rootLp = rootLayout.getLayoutParams();
+            rootLp.width = itemWidth;
+            rootLp.height = itemHeight;
+            rootLayout.setLayoutParams(rootLp);
         }
         if (bean.recommend == 1 && !bean.mIsFromDefaultSelect) {
             //推荐标识按条目尺寸定位

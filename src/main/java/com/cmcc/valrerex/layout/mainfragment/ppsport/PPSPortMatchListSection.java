@@ -404,7 +404,7 @@ public class PPSPortMatchListSection extends FlowSection {
             final PPSportSingleMatchView MPPSportSingleMatchView = new PPSportSingleMatchView(view.getContext(), currentItem);
             MPPSportSingleMatchView.refreshRightBtnInfo(ApplicationContext.serviceTimeFromResponseHeader, currentItem.getMatch());
 
-            container.addView(MPPSportSingleMatchView);
+            container.addView(MPPSportSingleMatchView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 
             MPPSportSingleMatchView.setPath(RouterUtils.getLocation(getParent().getParent().getId(), getParent().getId(), getId()));
