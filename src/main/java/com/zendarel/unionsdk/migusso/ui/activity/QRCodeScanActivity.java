@@ -164,6 +164,8 @@ public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callba
 
   private void initViews() {
     RelativeLayout relativeLayout = new RelativeLayout(this);
+    // The page is as dark as the camera's preview behind the white title and "Album" texts.
+    relativeLayout.setBackgroundColor(android.graphics.Color.BLACK);
     setContentView(relativeLayout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
     surfaceView = new SurfaceView(this);
     relativeLayout.addView(surfaceView);
