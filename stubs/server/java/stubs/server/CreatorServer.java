@@ -382,7 +382,20 @@ final class CreatorServer {
         if ((m = GK_USER.matcher(path)).matches()) {
             JsonObject user = data.getAsJsonObject("users").getAsJsonObject(m.group(1));
             boolean gk = user != null && user.has("gk") && user.get("gk").getAsBoolean();
-            answer(exchange, gk ? envelope(new JsonObject()) : error(404, "not a creator"));
+            if (!gk) {
+                answer(exchange, error(404, "not a creator"));
+                return true;
+            }
+            // The creator's page header: counts from the follows, the registration's description
+            // (stored as sign) as the introduction; no stars are earned here, so the first level.
+            JsonObject result = new JsonObject();
+            result.addProperty("attentionCount", following(m.group(1)).size());
+            result.addProperty("fansCount", fans(m.group(1)).size());
+            result.addProperty("starLevel", "1");
+            result.addProperty("introduction", user.get("sign").getAsString());
+            JsonObject body = new JsonObject();
+            body.add("result", result);
+            answer(exchange, envelope(body));
             return true;
         }
         if ("GET".equals(method) && (m = CLOUD_FILE.matcher(path)).matches()) {

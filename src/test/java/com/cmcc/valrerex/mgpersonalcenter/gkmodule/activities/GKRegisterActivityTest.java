@@ -117,6 +117,10 @@ public class GKRegisterActivityTest {
         info.findViewById(R.id.gk_finish_Button).performClick();
         Activity page = PayTestSupport.awaitNext(info);
         assertTrue("the new creator's page opens", page instanceof GGuestOtherPersonalActivity);
+        // Its header answers from the registration: the description typed, the first star level.
+        TextView detail = page.findViewById(R.id.g_guset_personal_detail);
+        assertTrue(idleUntil(() -> "Dribbles daily".contentEquals(detail.getText()), 8000));
+        assertEquals("Lv1", ((TextView) page.findViewById(R.id.g_guset_personal_video_title_data_1)).getText().toString());
         assertEquals("200", creatorCode(port, userId));
         // The page's star tile opens the star level page.
         page.findViewById(R.id.g_guset_personal_star).performClick();
