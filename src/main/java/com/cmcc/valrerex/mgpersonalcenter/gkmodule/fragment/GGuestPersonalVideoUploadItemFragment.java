@@ -281,7 +281,7 @@ public class GGuestPersonalVideoUploadItemFragment extends BaseFragment {
                     }
                     mRecyclerAdapter.notifyDataSetChanged();
 
-                } else if (object == null || object instanceof Progress) {
+                } else if (object instanceof Progress) {
                     Progress progress = (Progress) uploadEvent.getObject();
                     UploadVideoParams uploadVideoParams = (UploadVideoParams) progress.extra1;
                     UploadResultInfo info = (UploadResultInfo) progress.extra2;
