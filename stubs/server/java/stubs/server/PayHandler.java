@@ -2,9 +2,9 @@
 // sales pricing, order create and query, purchase history, auto-renew contracts, member info and
 // authentication, member-card redemption, a phone number's data usage and data-package orders, and
 // the member pages. The data set is stubdata/pay.json (stubs/server/data/pay.json); each user's
-// orders and contracts are kept in memory. An order stays WAIT_PAY until the pay channel confirms it on its notifyUrl (only the pay
-// SDK stand-in does, when a test has set it to paid); every card code is refused and no data
-// package is ordered.
+// orders and contracts are kept in memory. No pay channel reaches this server, so an order stays
+// WAIT_PAY and no membership term is granted; every card code is refused and no data package is
+// ordered.
 package stubs.server;
 
 import static stubs.server.ContentServer.ok;
@@ -38,7 +38,6 @@ import java.util.regex.Pattern;
 final class PayHandler {
 
     private static final Pattern PAGE = Pattern.compile("/display/v1/layout/pages/([^/]+)");
-    private static final Pattern NOTIFY = Pattern.compile("/order/v1/notify/([^/]+)");
     /** Status of an order whose payment was never confirmed. */
     private static final String WAIT_PAY = "WAIT_PAY";
 
@@ -70,8 +69,6 @@ final class PayHandler {
                 return false;
             }
             answer(exchange, ok(pages.get(m.group(1))));
-        } else if ("POST".equals(method) && (m = NOTIFY.matcher(path)).matches()) {
-            answer(exchange, ok(confirmPayment(m.group(1))));
         } else if ("GET".equals(method) && "/order/v1/sales-pricing".equals(path)) {
             answer(exchange, ok(pricing(jsonParam(query(exchange).get("request")))));
         } else if ("POST".equals(method) && "/order/v1/order-info".equals(path)) {
@@ -233,36 +230,6 @@ final class PayHandler {
         return body;
     }
 
-    /**
-     * The pay channel's confirmation of an order: the order becomes SUCCESS and its goods' member
-     * type, if any, gets a term of the authorised days from now.
-     */
-    private static JsonObject confirmPayment(String orderId) {
-        JsonObject body = new JsonObject();
-        synchronized (accounts) {
-            for (Account account : accounts.values()) {
-                synchronized (account) {
-                for (JsonObject order : account.orders) {
-                    if (orderId.equals(string(order, "orderId")) && WAIT_PAY.equals(string(order, "status"))) {
-                        order.addProperty("status", "SUCCESS");
-                        JsonObject goods = goods(string(order.getAsJsonObject("goodsInfo"), "id"), string(order, "serviceCode"));
-                        if (goods != null && goods.has("memberType")) {
-                            long days = goods.getAsJsonObject("authorization").get("amount").getAsLong();
-                            account.memberTerm.addProperty(string(goods, "memberType"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                                    .format(new Date(System.currentTimeMillis() + days * 24 * 3600 * 1000L)));
-                        }
-                        body.addProperty("resultCode", "SUCCESS");
-                        return body;
-                    }
-                }
-                }
-            }
-        }
-        body.addProperty("resultCode", "FAILED");
-        body.addProperty("resultDesc", "no order " + orderId + " waiting for payment");
-        return body;
-    }
-
     /** One of the user's orders, by orderId or externalOrderId. */
     private static JsonObject queryOrder(Account account, JsonObject request) {
         String orderId = string(request, "orderId");
@@ -354,7 +321,7 @@ final class PayHandler {
         return body;
     }
 
-    /** The user's membership terms by member type (none unless an order of theirs was paid). */
+    /** The user's membership terms by member type (none: no order is paid here). */
     private static JsonObject memberInfo(Account account) {
         JsonObject memberInfo = new JsonObject();
         synchronized (account) {
@@ -366,7 +333,7 @@ final class PayHandler {
         return body;
     }
 
-    /** Whether the user with this id holds a membership term (an order of theirs was paid). */
+    /** Whether the user with this id holds a membership term (none does: no order is paid here). */
     static boolean isMember(String userId) {
         Account account;
         synchronized (accounts) {

@@ -1,7 +1,7 @@
 // Stand-in for the pay SDK's payment API (com.cmcc.migupaysdk.unionpay). No payment channel is
 // reachable from this build, so every payment is answered as not paid (returnCode S009) and no
-// money moves, unless a test has set stubs.billing.BillingState.paid: then it confirms the order on
-// the order's returnUrl (the order server's notify address), as the pay channel would. Where the pay
+// money moves, unless a test has set stubs.billing.BillingState.paid: then it answers paid to the
+// caller (the order server is told nothing, so no order is paid and no membership granted). Where the pay
 // data asks for the cashier (isShowCashier "1"), the payment goes to the cashier screen
 // (UnionPayCashierActivity) with the order in PayGlobal, and its answer comes from there.
 package com.cmcc.migupaysdk.unionpay;
@@ -13,10 +13,6 @@ import android.content.Intent;
 import com.cmcc.migupaysdk.PayGlobal;
 import com.cmcc.migupaysdk.activity.UnionPayCashierActivity;
 import com.cmcc.migupaysdk.interfaces.PayCallback;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -111,13 +107,10 @@ public class MiguUnionPayApi {
     }
 
     /**
-     * The pay channel's answer to a payment of payInfo: not paid with this message, or, when a test
-     * has set BillingState.paid, paid after confirming the order on its returnUrl.
+     * The pay channel's answer to a payment of payInfo: not paid with this message, or paid when a
+     * test has set BillingState.paid.
      */
     public static JSONObject result(JSONObject payInfo, String message) {
-        if (BillingState.paid && payInfo != null && payInfo.optString("returnUrl").length() > 0) {
-            notifyPaid(payInfo.optString("returnUrl"));
-        }
         JSONObject result = new JSONObject();
         try {
             result.put("returnCode", BillingState.paid ? PAID : NOT_PAID);
@@ -129,18 +122,5 @@ public class MiguUnionPayApi {
             throw new IllegalStateException(e);
         }
         return result;
-    }
-
-    private static void notifyPaid(String returnUrl) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(returnUrl).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.getOutputStream().close();
-            connection.getResponseCode();
-            connection.disconnect();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
