@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterActivity;
 import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterUserCollectActivity;
+import com.cmcc.valrerex.mgpersonalcenter.PhurceHistoryActivity;
+import com.cmcc.valrerex.mgpersonalcenter.SportMemberActivity;
 import com.cmcc.valrerex.mgpersonalcenter.UserMemberActivity;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserCacheActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserSetActivity;
@@ -50,7 +53,7 @@ public class PersonalCenterMainFragmentTest {
         PayTestSupport.idleUntil(() -> services.getAdapter().getCount() > 0, 15000);
         assertEquals(my.getString(R.string.personal_log_in), nickname.getText().toString());
         // the entry limited to another province is left out
-        assertEquals(4, services.getAdapter().getCount());
+        assertEquals(7, services.getAdapter().getCount());
 
         // The login entry opens the sign-in screen; the page shows the user as soon as the login ends.
         nickname.performClick();
@@ -70,6 +73,16 @@ public class PersonalCenterMainFragmentTest {
             my.findViewById((Integer) entry[0]).performClick();
             PayTestSupport.idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 8000);
             assertEquals(((Class<?>) entry[1]).getName(), next[0].getComponent().getClassName());
+        }
+
+        // The served entries after the first four: purchase history, sports center, the user's creator page.
+        Class<?>[] served = {PhurceHistoryActivity.class, SportMemberActivity.class, GGuestPersonalHomePageActivity.class};
+        for (int i = 0; i < served.length; i++) {
+            Thread.sleep(1100); // the grid drops a tap within a second of the last one
+            services.performItemClick(services.getChildAt(4 + i), 4 + i, 4 + i);
+            Intent[] opened = {null};
+            PayTestSupport.idleUntil(() -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null, 8000);
+            assertEquals(served[i].getName(), opened[0].getComponent().getClassName());
         }
 
         // Logging out in the settings: the page shows the login entry at once.
