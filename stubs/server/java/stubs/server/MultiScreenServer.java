@@ -7,7 +7,8 @@
 // times, volume and light, hands back what it plays on pull, acts on remote keys and takes voice text.
 // Each TV shows its binding code (printed when the server starts) and what it plays and its volume
 // (printed as they change). The service keeps what a phone sets: the names it gives its TVs
-// (setAlias), its default TV (setDefaultBind, first in its list) and its default user (setDefaultUser).
+// (setAlias), its default TV (setDefaultBind, first in its list, as a TV just bound is) and its default user
+// (setDefaultUser).
 // The app reaches it through its own setting, the SharedPreferences file "ydWscPreference"
 // (ottHttpRootApiUrl = http://127.0.0.1:<port>/ms, ottWsRootApiUrl = ws://127.0.0.1:<wsPort()>/ms).
 package stubs.server;
@@ -199,7 +200,10 @@ public final class MultiScreenServer {
                 + str(tv.info, "brand") + ",BIND,http://" + host + PREFIX + ",ws://127.0.0.1:" + ws.getPort() + PREFIX + ",WD";
     }
 
-    /** Binds the phone (mscid) to the TV of the scanned code (m_mscid); a TV not known is refused. */
+    /**
+     * Binds the phone (mscid) to the TV of the scanned code (m_mscid), which then heads the phone's
+     * list, as the default TV does; a TV not known is refused.
+     */
     private static JsonObject bind(JsonObject body, Map<String, String> query) {
         String phone = str(body, "mscid");
         String target = query.get("m_mscid");
@@ -213,9 +217,8 @@ public final class MultiScreenServer {
             return refused;
         }
         List<String> mine = BINDS.computeIfAbsent(phone, k -> new ArrayList<>());
-        if (!mine.contains(target)) {
-            mine.add(target);
-        }
+        mine.remove(target);
+        mine.add(0, target);
         if (tv.mainUser == null) {
             tv.mainUser = phone;
         }
