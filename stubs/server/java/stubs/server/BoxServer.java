@@ -10,7 +10,9 @@
 // accepts, a scanned TV of the data is related to the phone's uid (an unknown TV is refused), and
 // the TV list of a uid holds the TVs related to it; the app shop lists the apps of the data that
 // the box's ability string names, and the channel list holds the channels of the data that the
-// phone's licence plate carries. Each box of the data shows its binding code (printed at start).
+// phone's licence plate carries; a phone's state report (ms_is_together) is taken from an XMPP
+// address given out. Each box of the data shows its binding code (printed at start). The boot
+// answer names a front on another port for these services (see front).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -21,11 +23,14 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -51,10 +56,14 @@ public final class BoxServer {
     /** The TV uids related to each phone uid. */
     private static final Map<String, Set<String>> RELATIONS = new ConcurrentHashMap<>();
 
+    /** The port of the front that the boot answer names (see front). */
+    private static int frontPort;
+
     private BoxServer() {
     }
 
     static void addTo(HttpServer server) throws IOException {
+        frontPort = front(server.getAddress().getPort());
         server.createContext(BOOT, BoxServer::handle);
         server.createContext("/box/", BoxServer::handle);
         for (JsonElement tv : read().getAsJsonArray("tvs")) {
@@ -105,6 +114,20 @@ public final class BoxServer {
             answer.addProperty("code", "0");
             answer.addProperty("jid", jid);
             answer.addProperty("xmppCode", code);
+            send(exchange, answer);
+            return;
+        } else if ("/box/ms/ms_is_together".equals(path)) {
+            // The phone's state (its XMPP address, name, gateway) as JSON in the query: taken from a
+            // phone whose address was given out.
+            JsonElement states = JsonParser.parseString(query.getOrDefault("states", "{}"));
+            String jid = states.isJsonObject() ? str(states.getAsJsonObject(), "jId") : "";
+            if (XMPP_CODES.containsKey(jid)) {
+                System.out.println("BoxServer: " + jid + " reports its state (" + query.get("reportType") + ", " + query.get("operType") + ")");
+                answer.addProperty("code", 0);
+            } else {
+                answer.addProperty("code", 401);
+                answer.addProperty("msg", "no such XMPP address: " + jid);
+            }
             send(exchange, answer);
             return;
         } else if ("/box/ms/ms_enter_relation".equals(path)) {
@@ -181,8 +204,7 @@ public final class BoxServer {
             String id = str(request, "zalritixId");
             answer.addProperty("zalritixId", id);
             if (PHONES.containsKey(id)) {
-                InetSocketAddress local = exchange.getLocalAddress();
-                String base = "http://" + local.getAddress().getHostAddress() + ":" + local.getPort();
+                String base = "http://" + exchange.getLocalAddress().getAddress().getHostAddress() + ":" + frontPort;
                 JsonArray list = new JsonArray();
                 for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("sysconfig").entrySet()) {
                     String text = e.getValue().getAsString();
@@ -201,6 +223,75 @@ public final class BoxServer {
             return;
         }
         send(exchange, answer);
+    }
+
+    /**
+     * The front that the boot answer names for the box's services: they send JSON in the query as it
+     * is ({"jId":...}), which the JDK's server refuses (400) before a handler sees it. The front
+     * escapes what a URI does not allow in each request line and hands the request on to the server,
+     * one request a connection.
+     */
+    private static int front(int serverPort) throws IOException {
+        ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = socket.accept();
+                    Thread pass = new Thread(() -> pass(client, serverPort), "box-front");
+                    pass.setDaemon(true);
+                    pass.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "box-front");
+        accept.setDaemon(true);
+        accept.start();
+        return socket.getLocalPort();
+    }
+
+    private static void pass(Socket client, int serverPort) {
+        try (Socket phone = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), serverPort)) {
+            InputStream in = new BufferedInputStream(phone.getInputStream());
+            StringBuilder head = new StringBuilder();
+            for (char c : line(in).toCharArray()) {
+                head.append("{}\"|\\^`<>".indexOf(c) >= 0 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+            }
+            head.append("\r\n");
+            int length = 0;
+            for (String header = line(in); !header.isEmpty(); header = line(in)) {
+                String name = header.toLowerCase(java.util.Locale.ROOT);
+                if (name.startsWith("content-length:")) {
+                    length = Integer.parseInt(header.substring(15).trim());
+                }
+                if (!name.startsWith("connection:")) {
+                    head.append(header).append("\r\n");
+                }
+            }
+            head.append("Connection: close\r\n\r\n");
+            OutputStream out = server.getOutputStream();
+            out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+            for (int i = 0; i < length; i++) {
+                out.write(in.read());
+            }
+            out.flush();
+            byte[] buffer = new byte[8192];
+            for (int n = server.getInputStream().read(buffer); n != -1; n = server.getInputStream().read(buffer)) {
+                phone.getOutputStream().write(buffer, 0, n);
+            }
+        } catch (IOException | RuntimeException e) {
+            System.out.println("BoxServer: front: " + e);
+        }
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
     }
 
     private static void send(HttpExchange exchange, JsonObject answer) throws IOException {
