@@ -213,7 +213,7 @@ final class WorldCupHandler {
     }
 
     /** A match's base data, its start and end set from now by startedMinutesAgo and durationMinutes. */
-    private static JsonObject match(String mgdbId) throws IOException {
+    static JsonObject match(String mgdbId) throws IOException {
         JsonElement stored = data().getAsJsonObject("matches").get(mgdbId);
         if (stored == null) {
             return null;
@@ -249,7 +249,10 @@ final class WorldCupHandler {
         return body;
     }
 
-    /** The scheduled matches of a competition ("all" for every one) by day (yyyyMMdd), their times set from today. */
+    /**
+     * The scheduled matches of a competition ("all" for every one) by day (yyyyMMdd, today and its
+     * dayOffset), each timed as its match page times it.
+     */
     private static TreeMap<String, JsonArray> matchDays(String competitionId, boolean hotOnly) throws IOException {
         TreeMap<String, JsonArray> days = new TreeMap<>();
         SimpleDateFormat key = new SimpleDateFormat("yyyyMMdd");
@@ -259,16 +262,13 @@ final class WorldCupHandler {
                     || (hotOnly && !match.get("hot").getAsBoolean())) {
                 continue;
             }
-            Calendar start = Calendar.getInstance();
-            start.set(Calendar.HOUR_OF_DAY, match.remove("hour").getAsInt());
-            start.set(Calendar.MINUTE, 0);
-            start.set(Calendar.SECOND, 0);
-            start.set(Calendar.MILLISECOND, 0);
-            start.add(Calendar.DAY_OF_MONTH, match.remove("dayOffset").getAsInt());
-            match.addProperty("startTime", start.getTimeInMillis());
-            match.addProperty("matchStartTime", start.getTimeInMillis());
-            match.addProperty("endTime", start.getTimeInMillis() + match.remove("durationMinutes").getAsLong() * 60000L);
-            days.computeIfAbsent(key.format(start.getTime()), d -> new JsonArray()).add(match);
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, match.remove("dayOffset").getAsInt());
+            JsonObject timed = match(str(match, "mgdbId"));
+            match.add("startTime", timed.get("startTime"));
+            match.add("matchStartTime", timed.get("startTime"));
+            match.add("endTime", timed.get("endTime"));
+            days.computeIfAbsent(key.format(day.getTime()), d -> new JsonArray()).add(match);
         }
         return days;
     }
