@@ -289,7 +289,9 @@ public final class ContentServer {
 
     /**
      * A plain HTML page of h5.json, found by the path and, where the query has one, its pageId. The
-     * host is not looked at: the code's fixed hosts reach this server through the phone's proxy.
+     * host is not looked at: the code's fixed hosts reach this server through the phone's proxy. A
+     * page of a match ({match} in its texts) names the world cup match that the query's mgdbId asks
+     * for; one of no such match is not found.
      */
     private static boolean h5Page(HttpExchange exchange, String path) throws IOException {
         String pageId = query(exchange).get("pageId");
@@ -299,8 +301,18 @@ public final class ContentServer {
         }
         JsonObject page = h5.getAsJsonObject(key);
         String title = page.get("title").getAsString();
+        String text = page.get("text").getAsString();
+        if (title.contains("{match}")) {
+            String mgdbId = query(exchange).get("mgdbId");
+            JsonObject match = mgdbId == null ? null : WorldCupHandler.match(mgdbId);
+            if (match == null) {
+                return false;
+            }
+            title = title.replace("{match}", match.get("title").getAsString());
+            text = text.replace("{match}", match.get("title").getAsString());
+        }
         String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n<body><h1>"
-                + title + "</h1><p>" + page.get("text").getAsString() + "</p></body></html>\n";
+                + title + "</h1><p>" + text + "</p></body></html>\n";
         send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         System.out.println("ContentServer: H5 page " + exchange.getRequestURI() + " answered (" + title + ")");
         return true;
