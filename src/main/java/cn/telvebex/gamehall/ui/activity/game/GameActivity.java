@@ -401,7 +401,8 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
     }
 
     /**
-     * Finish, VIP refresh and login-state events all rebuild the floors on the main thread.
+     * Finish, VIP refresh and login-state events all rebuild the floors on the main thread; a
+     * login also asks again for the user's VIP info, which was skipped while signed out.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(FinishEvent event) {
@@ -415,6 +416,7 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(LoginStateEvent event) {
+        initListener();
         floorPresenter.loadFloors();
     }
 
