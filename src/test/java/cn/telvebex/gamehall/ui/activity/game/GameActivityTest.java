@@ -29,7 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameActivityTest {
 
-    private static TextView find(View view, String text) {
+    static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
             return (TextView) view;
         }
@@ -55,6 +55,18 @@ public class GameActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(1 + 6, floors.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theHeaderNamesTheSignedInUser() throws Exception {
+        GameActivity hall = cn.telvebex.gamehall.GameHallSignIn.openHall("user@example.com", "password1");
+        TextView name = null;
+        for (int i = 0; i < 100 && (name == null || name.getText().length() == 0); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            name = hall.findViewById(R.id.tv_top_name);
+        }
+        assertEquals("Example User", name.getText().toString());
     }
 
     @Test
