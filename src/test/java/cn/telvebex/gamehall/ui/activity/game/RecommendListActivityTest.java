@@ -1,11 +1,13 @@
 package cn.telvebex.gamehall.ui.activity.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.model.bean.GameDetail;
@@ -33,8 +35,25 @@ public class RecommendListActivityTest {
     @Test
     public void listsTheRecommendedGamesAndOpensOne() throws Exception {
         Host.pointAppAtServer(Host.startServer());
-        RecommendListActivity page = Robolectric.buildActivity(RecommendListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RecommendListActivity.class)).setup().visible().get();
+        // The hall's recommended floor holds more games than it shows: its "more" opens them all.
+        GameActivity hall = Robolectric.buildActivity(GameActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup().visible().get();
+        View floor = null;
+        for (int i = 0; i < 100 && floor == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            floor = GameActivityTest.find(hall.getWindow().getDecorView(), "今日推荐");
+        }
+        while (floor.findViewById(R.id.list_more_ll) == null) {
+            floor = (View) floor.getParent();
+        }
+        View more = floor.findViewById(R.id.list_more_ll);
+        assertTrue(more.isShown() && more.getWidth() > 0);
+        Thread.sleep(700);
+        more.performClick();
+        Intent opened = shadowOf(hall).getNextStartedActivity();
+        assertEquals(RecommendListActivity.class.getName(), opened.getComponent().getClassName());
+        RecommendListActivity page = Robolectric.buildActivity(RecommendListActivity.class, opened).setup().visible().get();
         RecyclerView list = page.findViewById(R.id.swipe_target);
         GameRecommendListAdapter adapter = (GameRecommendListAdapter) list.getAdapter();
         for (int i = 0; i < 200 && adapter.getData().isEmpty(); i++) {
@@ -45,7 +64,7 @@ public class RecommendListActivityTest {
         for (Object game : adapter.getData()) {
             names.add(((GameDetail) game).gameName);
         }
-        assertEquals("[星际远征, 方块消除]", names.toString());
+        assertEquals("[星际远征, 方块消除, 花园物语, 数字拼图]", names.toString());
         // A game with a video gets the video row, one without the picture row.
         assertEquals(adapter.itemTypeVideo, adapter.getItemViewType(0));
         assertEquals(adapter.itemTypeNormal, adapter.getItemViewType(1));
