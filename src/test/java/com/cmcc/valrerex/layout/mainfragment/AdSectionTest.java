@@ -37,6 +37,18 @@ public class AdSectionTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment));
     }
 
+    @Test
+    public void theSeriesChannelShowsItsFeedAd() throws Exception {
+        HomeTests.startAppAtServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue(idleUntil(() -> HomeFragmentTest.feed(main) != null));
+        TabLayout strip = HomeFragmentTest.pageFragment(main).getView().findViewById(com.cmcc.valrerex.layout.R.id.tabbar);
+        strip.getTabAt(2).select();
+        boolean shown = idleUntil(() -> HomeFragmentTest.feed(main) != null && "HOME_SERIES".equals(HomeFragmentTest.feed(main).getPageId())
+                && texts(main).contains("本地服务器的信息流广告"));
+        assertTrue(texts(main).toString(), shown);
+    }
+
     /** Opens the page from the main screen once it has built its frame (400 ms after onCreate). */
     private static NewPageActivity openPage(String pageId) throws Exception {
         HomeTests.startAppAtServer();
