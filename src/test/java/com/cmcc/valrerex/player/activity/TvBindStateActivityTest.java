@@ -187,6 +187,17 @@ public class TvBindStateActivityTest {
     }
 
     @Test
+    public void aSecondScannedTvIsTheOneTheRemoteNames() throws Exception {
+        int port = startLoggedIn();
+        bindByScan(tvCode(port));
+        destroyScanned();
+
+        TvUniteControlActivity remote = bindByScan(tvCode(port).replace("stb-0001", "stb-0002"));
+
+        assertEquals("卧室电视", ((TextView) remote.findViewById(R.id.tv_unite_control_title)).getText().toString());
+    }
+
+    @Test
     public void videoPlayingOnTheHomePageIsCastToTheBoundTv() throws Exception {
         int port = startLoggedIn();
         bindByScan(tvCode(port));
