@@ -72,6 +72,12 @@ public class MainMatchListActivityTest {
         assertNotNull(find(all.mainView, "A队"));
         assertNotNull(find(all.mainView, "F队"));
         assertNull(find(all.mainView, "C队"));
+        // Today's match is under way: its row says live, as its match page does.
+        View today = find(all.mainView, "A队");
+        while (!(today instanceof PPSportSingleMatchView)) {
+            today = (View) today.getParent();
+        }
+        assertEquals(page.getString(R.string.mglayout_living), ((TextView) today.findViewById(R.id.tv_fussball_match_info)).getText().toString());
 
         View calendarIcon = null;
         for (int i = 0; i < all.mainView.getChildCount() && calendarIcon == null; i++) {
