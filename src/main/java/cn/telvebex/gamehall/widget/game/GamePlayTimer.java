@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.telvebex.gamehall.config.AppConfig;
 import cn.telvebex.gamehall.model.bean.gamedetailbean.PlayGameWayEntity;
 import cn.telvebex.gamehall.model.bean.rsp.mine.UserVipInfoBeen;
 import cn.telvebex.gamehall.util.timer.TimeFormatter;
@@ -45,6 +46,8 @@ public class GamePlayTimer {
             }
             remaining -= TICK;
             playedTime += TICK;
+            // The play records report the session's time played from the app's config.
+            AppConfig.getInstance().playedTime = playedTime;
             timeText.setText(TimeFormatter.format(remaining));
             if (callback != null) {
                 callback.onTick(remaining);
@@ -132,6 +135,7 @@ public class GamePlayTimer {
         }
         remaining = builder.playWay == null ? 0 : builder.playWay.currentRemainTime;
         timeText.setText(TimeFormatter.format(remaining));
+        AppConfig.getInstance().playedTime = 0;
     }
 
     public void setCallback(GamePlayTimerCallback callback) {
