@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
  * The live match's room: the corps bar shows once the server ranks the two teams' corps, in the versus form; the
- * statistics tab loads the match's H5 page, which the server answers.
+ * statistics tab loads the match's H5 page, which the server answers for that match.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -63,6 +63,6 @@ public class MatchRoomSectionsTest {
         idleUntil(() -> (web[0] = page.findViewById(R.id.nested_webview)) != null
                 && ((ShadowWebViewPage) shadowOf(web[0])).status == 200);
         assertEquals(url, shadowOf(web[0]).getLastLoadedUrl());
-        assertTrue(((ShadowWebViewPage) shadowOf(web[0])).page.contains("<h1>比赛统计</h1>"));
+        assertTrue(((ShadowWebViewPage) shadowOf(web[0])).page.contains("<h1>A队 VS B队 比赛统计</h1>"));
     }
 }
