@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 import com.cmcc.union.miguworldcupsdk.activity.WcTests;
@@ -48,6 +49,10 @@ public class PPSportsTeamListActivityTest {
         idleUntil(() -> info.getText().length() > 0);
         assertEquals("1902/乙国", info.getText().toString());
         assertEquals("Blue FC", ((TextView) detail.findViewById(R.id.tv_team_name_en)).getText().toString());
+        // The server's tab setting: players, videos and matches.
+        TabLayout tabs = detail.findViewById(R.id.tablayout);
+        idleUntil(() -> tabs.getTabCount() == 3);
+        assertEquals("球员", tabs.getTabAt(0).getText().toString());
     }
 
     private static Activity open(String competition, String season) throws Exception {
