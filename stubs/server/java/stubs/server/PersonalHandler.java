@@ -40,6 +40,8 @@ public final class PersonalHandler {
     private static final String ADD_SUBSCRIBE = "/private/uic_new/add-subscribe";
     private static final String DEL_SUBSCRIBE = "/private/uic_new/del-subscribe/";
     private static final String SUBSCRIBE_STATUS = "/private/uic_new/subscribe-status/";
+    /** The reservations of one type (the add-subscribe "type"), or of all with type 0. */
+    private static final String SUBSCRIBE_LIST = "/private/uic_new/subscribe-list/";
     private static final String HISTORY = "/uic/v1/user-play-history/";
     /** A guest's play history kept on the phone, posted as one JSON array once the user signs in. */
     private static final String HISTORY_BATCH = "/uic/v1/batch/user-play-history/";
@@ -103,6 +105,8 @@ public final class PersonalHandler {
             answer(exchange, ok(body));
         } else if ("GET".equals(method) && path.startsWith(SUBSCRIBE_STATUS)) {
             answer(exchange, ok(subscribeStatus(path.substring(SUBSCRIBE_STATUS.length()).split(","), list(subscriptions, user))));
+        } else if ("GET".equals(method) && path.startsWith(SUBSCRIBE_LIST)) {
+            answer(exchange, ok(subscribeList(path.substring(SUBSCRIBE_LIST.length()), list(subscriptions, user))));
         } else if (path.equals(HISTORY)) {
             history(exchange, user, method, query, list(history, user));
         } else if ("POST".equals(method) && path.equals(HISTORY_BATCH)) {
@@ -261,6 +265,22 @@ public final class PersonalHandler {
         } else {
             answer(exchange, error(404, "no favourites action " + action));
         }
+    }
+
+    /** Each stored reservation of the type, newest first, with its contentType named back from the type the app posted. */
+    private static JsonObject subscribeList(String type, List<JsonObject> list) {
+        JsonArray items = new JsonArray();
+        for (JsonObject item : list) {
+            String itemType = item.get("type").getAsString();
+            if ("0".equals(type) || type.equals(itemType)) {
+                JsonObject row = item.deepCopy();
+                row.addProperty("contentType", "1".equals(itemType) ? "LIVE" : "2".equals(itemType) ? "WORLD_CUP" : "VOD");
+                items.add(row);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("subscribeList", items);
+        return body;
     }
 
     /** Whether each asked id (sourceId) is reserved; a single id also as the body's own isSubscribe. */
