@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,17 +14,29 @@ import com.cmcc.valrerex.foundation.player.model.AddToFavoriteObject;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.valrerex.start.Host;
+import com.cmcc.union.miguworldcupsdk.activity.WcTests;
+import com.cmcc.valrerex.foundation.router.ActionHolder;
+import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.layout.mainfragment.ppsport.PPSportSingleMatchView;
+import com.cmcc.valrerex.worldcup.view.activity.MainMatchListActivity;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Favourites: a programme favoured through the app's favourite call shows in the list; ticking one and deleting it removes it for good. */
+/**
+ * Favourites: a programme favoured through the app's favourite call shows in the list; ticking one and deleting it removes it for good.
+ * A match reserved on the match list shows on the reservations tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -59,6 +72,45 @@ public class PersonalCenterUserCollectActivityTest {
         ListView list2 = again.findViewById(R.id.collect_mv_list);
         SignedIn.idleUntil(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
         assertEquals("晨光小镇", ((TextView) list2.getAdapter().getView(0, null, list2).findViewById(R.id.collect_mv_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void aReservedMatchShowsOnTheReservationsTab() throws Exception {
+        WcTests.startAppAtServer();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
+        action.params.pageID = "MIGUC_MATCH_LIST";
+        action.params.frameID = "f1";
+        action.params.extra = new HashMap<>();
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
+        MainMatchListActivity matches = Robolectric.buildActivity(MainMatchListActivity.class, WcTests.nextStarted()).setup().get();
+        View[] row = new View[1];
+        SignedIn.idleUntil(() -> (row[0] = WcTests.find(matches.getWindow().getDecorView(), "E队")) != null);
+        while (!(row[0] instanceof PPSportSingleMatchView)) {
+            row[0] = (View) row[0].getParent();
+        }
+        TextView reserve = row[0].findViewById(R.id.tv_fussball_match_info);
+        reserve.performClick();
+        String reserved = matches.getString(R.string.mglayout_has_subscribe);
+        SignedIn.idleUntil(() -> reserved.equals(reserve.getText().toString()));
+
+        PersonalCenterUserCollectActivity activity = open().get();
+        ((SmartTabLayout) activity.findViewById(R.id.viewpagertabcollect)).getTabAt(1).performClick();
+        Fragment[] page = new Fragment[1];
+        SignedIn.idleUntil(() -> (page[0] = reservations(activity)) != null && page[0].getView() != null
+                && ((ListView) page[0].getView().findViewById(R.id.collect_mv_list)).getCount() == 1);
+        ListView list = page[0].getView().findViewById(R.id.collect_mv_list);
+        assertEquals(1, list.getCount());
+        assertEquals("E队 VS F队", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.collect_mv_name_tv)).getText().toString());
+    }
+
+    private static Fragment reservations(PersonalCenterUserCollectActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PersonalCenterCollectNewFragment) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** Opens the screen; its list page takes the first answer whether it lands before or after the page is made. */
