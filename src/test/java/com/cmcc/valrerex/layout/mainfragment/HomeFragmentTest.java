@@ -48,7 +48,7 @@ public class HomeFragmentTest {
                 sections.add(section.getClass().getSimpleName());
             }
         }
-        assertEquals("[BannerSection, LabelSection, ChannelSection, LabelSection, ChannelSection, LabelSection, HotLineSection]", sections.toString());
+        assertEquals("[BannerSection, CategorySection, LabelSection, ChannelSection, LabelSection, ChannelSection, LabelSection, HotLineSection]", sections.toString());
         assertTrue(texts(activity).contains("晨光小镇"));
 
         // The second channel: its feed pages in five groups at a time as the list reaches its end.
