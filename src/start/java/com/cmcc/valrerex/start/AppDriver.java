@@ -150,6 +150,9 @@ public class AppDriver {
             case "pull":
                 pull(find(line.substring(5).trim()));
                 break;
+            case "swipe":
+                swipe(find(w[1]), w.length > 2 ? w[2] : "");
+                break;
             case "wait":
                 // What the app starts meanwhile comes to the top as the wait goes on, as on a phone.
                 for (long left = Long.parseLong(w[1]); left > 0; left -= 1000) {
@@ -769,6 +772,47 @@ public class AppDriver {
         }
         swipe(v, MotionEvent.ACTION_MOVE, t, t + 1000, x, to);
         swipe(v, MotionEvent.ACTION_UP, t, t + 1010, x, to);
+    }
+
+    /**
+     * A finger's swipe across the view, left (from near its right edge to near its left) or right,
+     * held before it lifts (no fling): a pager in it turns to the next or the previous page.
+     */
+    private static void swipe(View v, String way) {
+        if (!"left".equals(way) && !"right".equals(way)) {
+            System.out.println("ERROR swipe ID left|right");
+            return;
+        }
+        boolean left = "left".equals(way);
+        if (!across(v, left ? 1 : -1)) {
+            System.out.println("AT THE END: nothing more to the " + (left ? "right" : "left"));
+            return;
+        }
+        float y = v.getHeight() / 2f;
+        float from = v.getWidth() * (left ? 0.95f : 0.05f);
+        float to = v.getWidth() * (left ? 0.05f : 0.95f);
+        long t = SystemClock.uptimeMillis();
+        swipe(v, MotionEvent.ACTION_DOWN, t, t, from, y);
+        for (int i = 1; i <= 10; i++) {
+            swipe(v, MotionEvent.ACTION_MOVE, t, t + i * 10, from + (to - from) * i / 10, y);
+        }
+        swipe(v, MotionEvent.ACTION_MOVE, t, t + 1000, to, y);
+        swipe(v, MotionEvent.ACTION_UP, t, t + 1010, to, y);
+    }
+
+    /** Whether the view or one inside it can move further that way (1: its content to the left). */
+    private static boolean across(View v, int way) {
+        if (v.getVisibility() == View.VISIBLE && v.canScrollHorizontally(way)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (across(((ViewGroup) v).getChildAt(i), way)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
