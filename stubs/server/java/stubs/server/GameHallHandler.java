@@ -39,13 +39,8 @@ final class GameHallHandler {
     /** Queue place per game id, counted down by each position query. */
     private static final Map<String, Integer> queues = new HashMap<>();
     private static final Set<String> subscriptions = new HashSet<>();
-    /**
-     * Play time used since the server started, in ms, per passport account ("" for a guest) and
-     * cloud session (cloudId). A record that ends its session books the time it played; one asked
-     * ahead of the session's end books the time the user had left, as the cloud stream runs until
-     * that is used up.
-     */
-    private static final Map<String, Map<String, Long>> usedPlayTime = new HashMap<>();
+    /** Play time used since the server started, in ms, per passport account ("" for a guest). */
+    private static final Map<String, Long> usedPlayTime = new HashMap<>();
     /** Redeemed codes, and the accounts that became members by one, with the day it ends. */
     private static final Set<String> redeemed = new HashSet<>();
     private static final Map<String, String> members = new HashMap<>();
@@ -190,11 +185,7 @@ final class GameHallHandler {
                 break;
             case "game/playRecord/v9.0.0/updatePlayRecord":
                 String player = user(exchange);
-                JsonObject record = body(exchange);
-                Map<String, Long> sessions = usedPlayTime.computeIfAbsent(player, u -> new HashMap<>());
-                sessions.remove(string(record, "cloudId"));
-                long left = vipInfo(player).getAsJsonObject("memberRights").get("remainTime").getAsLong();
-                sessions.put(string(record, "cloudId"), flag(record, "ending") ? Math.min(left, Math.max(0, number(record, "playedTime"))) : left);
+                usedPlayTime.merge(player, Math.max(0, number(body(exchange), "playedTime")), Long::sum);
                 result = vipInfo(player);
                 break;
             case "member/memberQuery/v9.0.0/queryUserVipInfo":
@@ -486,11 +477,7 @@ final class GameHallHandler {
         JsonObject playTime = data().getAsJsonObject("playTime");
         JsonObject perUser = playTime.getAsJsonObject("users");
         long start = perUser.has(user) ? perUser.get(user).getAsLong() : playTime.get("remainTime").getAsLong();
-        long used = 0;
-        for (long session : usedPlayTime.getOrDefault(user, new HashMap<>()).values()) {
-            used += session;
-        }
-        long remain = Math.max(0, start - used);
+        long remain = Math.max(0, start - usedPlayTime.getOrDefault(user, 0L));
         boolean member = members.containsKey(user);
         JsonObject rights = new JsonObject();
         rights.addProperty("vipFlag", member);
