@@ -93,6 +93,9 @@ public class VipMemberComboFragment extends BaseFragment implements VipMemberCom
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseActivity());
         layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        // The smooth scroll right after setNewData lays the cards out in the still 0 px tall list
+        // before it is measured again; without the cache that measure sizes the cards anew.
+        layoutManager.setMeasurementCacheEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
         // adapter is created in initData, which must have run before this point.
         recyclerView.setAdapter(adapter);
