@@ -66,6 +66,10 @@ public class VipActivityTest {
         TextView price = page.findViewById(R.id.vip_price_text);
         idleUntil(() -> price.getText().length() > 0);
         assertEquals("¥15  支付宝", price.getText().toString());
+        // The plan cards show: the combo list takes their height.
+        android.view.View plans = page.findViewById(R.id.recycler);
+        idleUntil(() -> plans.getHeight() > 0);
+        assertFalse(plans.getHeight() == 0);
 
         Payments payments = new Payments();
         EventBus.getDefault().register(payments);
