@@ -144,7 +144,7 @@ public class DialogManagerTest {
         controller.pause().resume();
         View text = dialogView(page);
         assertEquals(View.VISIBLE, text.findViewById(R.id.rl_left_right_select).getVisibility());
-        assertEquals("Local notice", ((TextView) text.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("本地通知", ((TextView) text.findViewById(R.id.tv_title)).getText().toString());
         text.findViewById(R.id.tv_left_cancel).performClick();
 
         // the float opens its H5 page

@@ -47,11 +47,11 @@ public class TaskAlertDialogTest {
         SignedIn.idleUntil(() -> list.getChildCount() == 1
                 && open.equals(((TextView) list.getChildAt(0).findViewById(R.id.txt_time)).getText().toString()));
         View row = list.getChildAt(0);
-        assertEquals("Cinema ticket", ((TextView) row.findViewById(R.id.txt_main_title)).getText().toString());
+        assertEquals("观影券", ((TextView) row.findViewById(R.id.txt_main_title)).getText().toString());
 
         row.findViewById(R.id.txt_time).performClick();
         SignedIn.idleUntil(() -> dialog.findViewById(R.id.rl_reslut_win).getVisibility() == View.VISIBLE);
-        assertEquals("Cinema ticket", ((TextView) dialog.findViewById(R.id.tv_result_win)).getText().toString());
+        assertEquals("观影券", ((TextView) dialog.findViewById(R.id.tv_result_win)).getText().toString());
         assertEquals(Integer.valueOf(1), TaskManager.getInstance().getmTaskStatus().get("T-USER-BOX"));
 
         // turned to landscape, the side popup lists the box as opened, as the server now has it
@@ -65,7 +65,7 @@ public class TaskAlertDialogTest {
         SignedIn.idleUntil(() -> side.getChildCount() == 1
                 && opened.equals(((TextView) side.getChildAt(0).findViewById(R.id.txt_time)).getText().toString()));
         assertTrue(popup.isShowing());
-        assertEquals("Cinema ticket", ((TextView) side.getChildAt(0).findViewById(R.id.txt_main_title)).getText().toString());
+        assertEquals("观影券", ((TextView) side.getChildAt(0).findViewById(R.id.txt_main_title)).getText().toString());
         assertFalse(side.getChildAt(0).findViewById(R.id.txt_time).isEnabled());
     }
 }
