@@ -256,10 +256,16 @@ public class PlayDetailActivityTest {
         idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
                 && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
         IxveVik player = ReflectionHelpers.getField(activity, "mPlayer");
-        // the player's controls, shown once it plays and hidden after a while, come and go at a tap on it
+        // the player's controls, shown once it plays and hidden after a while, come and go at a tap on it;
+        // their layer is over the picture only while no loading message is (a tap before would toggle them unseen)
         View tv = activity.findViewById(R.id.iv_tv);
         View views = activity.findViewById(R.id.fl_palyer_views);
-        for (int i = 0; i < 3 && !tv.isShown(); i++) {
+        View controls = (View) activity.findViewById(R.id.rl_top_control).getParent();
+        for (int i = 0; i < 3; i++) {
+            idleUntil(controls::isShown);
+            if (tv.isShown()) {
+                break;
+            }
             long now = android.os.SystemClock.uptimeMillis();
             views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, views.getWidth() / 2f, views.getHeight() / 2f, 0));
             views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, views.getWidth() / 2f, views.getHeight() / 2f, 0));
@@ -281,9 +287,11 @@ public class PlayDetailActivityTest {
         Intent started = tap(hotTab(), "Channel One");
         assertEquals(PlayDetailActivity.class.getName(), started.getComponent().getClassName());
         PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, started).setup().get();
-        idleUntil(() -> findText(activity.getWindow().getDecorView(), "Night Owls") != null
-                && findText(activity.getWindow().getDecorView(), "Channel Two") != null);
         View root = activity.getWindow().getDecorView();
+        // The two pages load apart; the channels page names the programme on now too, so each is waited on in its own list.
+        idleUntil(() -> activity.findViewById(com.cmcc.valrerex.layout.R.id.rv_program_content) != null
+                && scrollToText(activity.findViewById(com.cmcc.valrerex.layout.R.id.rv_program_content), "Night Owls") != null
+                && findText(root, "Channel Two") != null);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) instanceof LiveDetailFragment);
         // The channel's programmes of the day.
         RecyclerView programmes = activity.findViewById(com.cmcc.valrerex.layout.R.id.rv_program_content);
