@@ -39,6 +39,8 @@ public final class PersonalHandler {
     private static final String FAVOURITES = "/private/uic_new/favorites/";
     private static final String ADD_SUBSCRIBE = "/private/uic_new/add-subscribe";
     private static final String DEL_SUBSCRIBE = "/private/uic_new/del-subscribe/";
+    /** The reservations list's delete: the chosen sourceIds, or with "all" 1 every reservation (the list shows all types). */
+    private static final String DEL_SUBSCRIBE_LIST = "/private/uic_new/del-subscribeList/";
     private static final String SUBSCRIBE_STATUS = "/private/uic_new/subscribe-status/";
     /** The reservations of one type (the add-subscribe "type"), or of all with type 0. */
     private static final String SUBSCRIBE_LIST = "/private/uic_new/subscribe-list/";
@@ -103,6 +105,14 @@ public final class PersonalHandler {
             JsonObject body = new JsonObject();
             body.addProperty("sourceId", path.substring(DEL_SUBSCRIBE.length()));
             answer(exchange, ok(body));
+        } else if ("POST".equals(method) && path.equals(DEL_SUBSCRIBE_LIST)) {
+            JsonObject request = JsonParser.parseString(body(exchange)).getAsJsonObject();
+            if (request.has("all") && "1".equals(request.get("all").getAsString())) {
+                list(subscriptions, user).clear();
+            } else {
+                removeWhere(list(subscriptions, user), "sourceId", strings(request.get("sourceIds")));
+            }
+            answer(exchange, ok(request));
         } else if ("GET".equals(method) && path.startsWith(SUBSCRIBE_STATUS)) {
             answer(exchange, ok(subscribeStatus(path.substring(SUBSCRIBE_STATUS.length()).split(","), list(subscriptions, user))));
         } else if ("GET".equals(method) && path.startsWith(SUBSCRIBE_LIST)) {

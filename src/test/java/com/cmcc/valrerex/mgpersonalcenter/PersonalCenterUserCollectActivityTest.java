@@ -68,10 +68,13 @@ public class PersonalCenterUserCollectActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         controller.pause().stop().destroy();
 
-        PersonalCenterUserCollectActivity again = open().get();
+        ActivityController<PersonalCenterUserCollectActivity> reopened = open();
+        PersonalCenterUserCollectActivity again = reopened.get();
         ListView list2 = again.findViewById(R.id.collect_mv_list);
         SignedIn.idleUntil(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
         assertEquals("晨光小镇", ((TextView) list2.getAdapter().getView(0, null, list2).findViewById(R.id.collect_mv_name_tv)).getText().toString());
+        // closed, as the user leaves it: it no longer takes the app's events
+        reopened.pause().stop().destroy();
     }
 
     @Test
@@ -102,6 +105,20 @@ public class PersonalCenterUserCollectActivityTest {
         ListView list = page[0].getView().findViewById(R.id.collect_mv_list);
         assertEquals(1, list.getCount());
         assertEquals("E队 VS F队", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.collect_mv_name_tv)).getText().toString());
+
+        // Edit, tick it, delete and confirm: the reservation is gone, also when the tab is opened again.
+        activity.findViewById(R.id.custom_bar_bt).performClick();
+        SignedIn.idleUntil(() -> true);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.collect_chose_item_bt).performClick();
+        page[0].getView().findViewById(R.id.collect_del_tv).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.idleUntil(() -> list.getCount() == 0);
+        PersonalCenterUserCollectActivity again = open().get();
+        ((SmartTabLayout) again.findViewById(R.id.viewpagertabcollect)).getTabAt(1).performClick();
+        SignedIn.idleUntil(() -> (page[0] = reservations(again)) != null && page[0].getView() != null
+                && again.getString(R.string.mgpersonal_have_not_hava_appointment).equals(
+                        ((TextView) page[0].getView().findViewById(R.id.empty_list_tw)).getText().toString()));
+        assertEquals(0, ((ListView) page[0].getView().findViewById(R.id.collect_mv_list)).getCount());
     }
 
     private static Fragment reservations(PersonalCenterUserCollectActivity activity) {
