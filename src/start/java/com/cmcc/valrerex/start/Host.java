@@ -132,7 +132,8 @@ public final class Host {
      * What a phone gives every app, as its process starts (ShadowMGApplication calls it, for the start
      * and the tests alike): the runtime's {@code http.agent} as Android's runtime sets it, and a
      * connected Wi-Fi network named as a device names it (type name "WIFI"; mobile data off while
-     * Wi-Fi is up), and an internal storage of 32 GB with 8 GB free (4 KB blocks). Android calls
+     * Wi-Fi is up), an internal storage of 32 GB with 8 GB free (4 KB blocks), and the device's
+     * calendar provider (stubs.device.CalendarProvider). Android calls
      * onServiceDisconnected only when a service dies, not on unbindService.
      */
     public static void device(Application app) {
@@ -148,6 +149,11 @@ public final class Host {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 8 * 1024 * 1024, 2 * 1024 * 1024, 2 * 1024 * 1024);
+        android.content.pm.ProviderInfo calendar = new android.content.pm.ProviderInfo();
+        calendar.authority = android.provider.CalendarContract.AUTHORITY;
+        stubs.device.CalendarProvider provider = new stubs.device.CalendarProvider();
+        provider.attachInfo(app, calendar);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(calendar.authority, provider);
     }
 
     /**

@@ -45,6 +45,8 @@ public class VideoAlarmReceiverTest {
         PlayDetailActivityTest.startApp();
         SignedIn.throughLoginScreen("user@example.com", "password1");
         Application app = RuntimeEnvironment.getApplication();
+        // The user allowed the calendar when the app asked.
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
         // Tomorrow's programmes of Channel One, on the live page that its hot item opens.
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         long tomorrowStart = tomorrow.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
@@ -67,6 +69,12 @@ public class VideoAlarmReceiverTest {
         PlayDetailActivityTest.idleUntil(() -> alarms.peekNextScheduledAlarm() != null);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(tomorrow.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.getTriggerAtMs());
+        // The reminder is written to the phone's calendar at the programme's start.
+        try (android.database.Cursor events = app.getContentResolver().query(android.provider.CalendarContract.Events.CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, events.getCount());
+            events.moveToFirst();
+            assertEquals(alarm.getTriggerAtMs(), events.getLong(events.getColumnIndex(android.provider.CalendarContract.Events.DTSTART)));
+        }
 
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         new VideoAlarmReceiver().onReceive(app, fired);
