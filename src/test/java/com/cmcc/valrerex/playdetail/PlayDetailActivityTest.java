@@ -30,6 +30,7 @@ import com.cmcc.valrerex.layout.livefragment.LiveDetailFragment;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.layout.playerfragment.PlayerFragment;
 import com.cmcc.valrerex.start.Host;
+import com.ixvevik.player.PlayerManager;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -307,5 +308,41 @@ public class PlayDetailActivityTest {
         PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PlayDetailActivity.class)).setup().get();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hdPickedFromTheRateListKeepsPlaying() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        // a tap on the player shows its controls: the rate button, then HD from its list
+        TextView rate = activity.findViewById(R.id.tv_change_quality_text);
+        View views = activity.findViewById(R.id.fl_palyer_views);
+        for (int i = 0; i < 3 && !rate.isShown(); i++) {
+            long now = android.os.SystemClock.uptimeMillis();
+            views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, views.getWidth() / 2f, views.getHeight() / 2f, 0));
+            views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, views.getWidth() / 2f, views.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(rate.isShown() && "SD".equals(rate.getText().toString()));
+        rate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View hd = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "HD");
+        while (!hd.hasOnClickListeners()) {
+            hd = (View) hd.getParent();
+        }
+        hd.performClick();
+        // the HD stream takes over at a segment's end and plays on
+        for (int i = 0; i < 10 && !rate.isEnabled(); i++) {
+            idleUntil(rate::isEnabled);
+        }
+        IxveVik player = ReflectionHelpers.getField(activity, "mPlayer");
+        PlayerManager manager = ReflectionHelpers.getField(player.getVideoView(), "playerManager");
+        assertTrue(manager.getCurrentPlayer().getDataSource().contains("rateType=3"));
+        int at = player.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(player.isPlaying() && player.getCurrentPosition() >= at + 1500);
+        assertEquals("HD", rate.getText().toString());
     }
 }
