@@ -39,8 +39,11 @@ final class GameHallHandler {
     /** Queue place per game id, counted down by each position query. */
     private static final Map<String, Integer> queues = new HashMap<>();
     private static final Set<String> subscriptions = new HashSet<>();
-    /** Play time used since the server started, in ms, per passport account ("" for a guest). */
-    private static final Map<String, Long> usedPlayTime = new HashMap<>();
+    /**
+     * Play time used since the server started, in ms, per passport account ("" for a guest) and
+     * cloud session (cloudId): the time played that the session's last record reported.
+     */
+    private static final Map<String, Map<String, Long>> usedPlayTime = new HashMap<>();
     /** Redeemed codes, and the accounts that became members by one, with the day it ends. */
     private static final Set<String> redeemed = new HashSet<>();
     private static final Map<String, String> members = new HashMap<>();
@@ -185,7 +188,9 @@ final class GameHallHandler {
                 break;
             case "game/playRecord/v9.0.0/updatePlayRecord":
                 String player = user(exchange);
-                usedPlayTime.merge(player, Math.max(0, number(body(exchange), "playedTime")), Long::sum);
+                JsonObject record = body(exchange);
+                usedPlayTime.computeIfAbsent(player, u -> new HashMap<>())
+                        .put(string(record, "cloudId"), Math.max(0, number(record, "playedTime")));
                 result = vipInfo(player);
                 break;
             case "member/memberQuery/v9.0.0/queryUserVipInfo":
@@ -477,7 +482,11 @@ final class GameHallHandler {
         JsonObject playTime = data().getAsJsonObject("playTime");
         JsonObject perUser = playTime.getAsJsonObject("users");
         long start = perUser.has(user) ? perUser.get(user).getAsLong() : playTime.get("remainTime").getAsLong();
-        long remain = Math.max(0, start - usedPlayTime.getOrDefault(user, 0L));
+        long used = 0;
+        for (long session : usedPlayTime.getOrDefault(user, new HashMap<>()).values()) {
+            used += session;
+        }
+        long remain = Math.max(0, start - used);
         boolean member = members.containsKey(user);
         JsonObject rights = new JsonObject();
         rights.addProperty("vipFlag", member);

@@ -138,12 +138,24 @@ public class GamePlayTimer {
         AppConfig.getInstance().playedTime = 0;
     }
 
+    private final Runnable timeUp = new Runnable() {
+        @Override
+        public void run() {
+            if (callback != null) {
+                callback.onFinish();
+            }
+        }
+    };
+
     public void setCallback(GamePlayTimerCallback callback) {
         this.callback = callback;
         if (!running && remaining > 0 && playedTime == 0) {
             running = true;
             callback.onCountdownStart();
             handler.postDelayed(tick, TICK);
+        } else if (!running && playedTime == 0) {
+            // A countdown from no time left ends at once.
+            handler.post(timeUp);
         }
     }
 
@@ -163,6 +175,7 @@ public class GamePlayTimer {
     public void cancel() {
         running = false;
         handler.removeCallbacks(tick);
+        handler.removeCallbacks(timeUp);
     }
 
     /**

@@ -1902,6 +1902,21 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
                     .submit();
         }
         marqueeView.stopFlipping();
+        // The play record gets the session's time played as the session ends (left, timed out or
+        // relaunched), so the time served for the next play follows it.
+        if (gamePlayTimer !=null){
+            gamePlayTimer.cancel();
+            new UpdatePlayRecordRequest().request(new UpdatePlayRecordUidApi() {
+                @Override
+                public void fail(String reason) {
+                    Logger.debug("CloudGameActivity","结束时更新时长失败"+reason);
+                }
+
+                @Override
+                public void upSuccess(UserVipInfoBeen userVipInfoBeen) {
+                }
+            },gameDetail,true);
+        }
         if (handler !=null){
             // Drops every pending tip, dialog and loading runnable. Those runnables also check
             // destroyed in case one has already started.

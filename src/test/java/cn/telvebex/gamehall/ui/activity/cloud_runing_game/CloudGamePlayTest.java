@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.ui.activity.game_detail.GameDetailActivity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -48,7 +50,10 @@ public class CloudGamePlayTest {
         LoginManager.getInstance().userInfo = null;
     }
 
-    /** Opens the game's page, taps play and follows the screens the app starts until one of type last. */
+    /**
+     * Opens the game's page, taps play and follows the screens the app starts until one of type
+     * last; a screen that finished is destroyed, as the system does.
+     */
     private static Activity playFromDetail(String gameId, Class<? extends Activity> last, List<String> chain) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameid", gameId);
         Activity top = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
@@ -57,13 +62,20 @@ public class CloudGamePlayTest {
             idle(50);
         }
         top.findViewById(R.id.detail_bottom_play_icon).performClick();
+        List<ActivityController<? extends Activity>> screens = new ArrayList<>();
         for (int i = 0; i < 600 && !last.isInstance(top); i++) {
             idle(i < 200 ? 100 : 5000);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                top = Robolectric.buildActivity(type, next).setup().get();
+                screens.add(Robolectric.buildActivity(type, next).setup());
+                top = screens.get(screens.size() - 1).get();
                 chain.add(type.getSimpleName());
+            }
+            for (ActivityController<? extends Activity> screen : screens) {
+                if (screen.get().isFinishing() && !screen.get().isDestroyed()) {
+                    screen.pause().stop().destroy();
+                }
             }
         }
         return top;
@@ -84,6 +96,23 @@ public class CloudGamePlayTest {
         assertEquals("星际远征", ((TextView) top.findViewById(R.id.game_name)).getText().toString());
         assertEquals(top.getString(R.string.member_time_runoutof), ((TextView) top.findViewById(R.id.trail_title)).getText().toString());
         assertEquals(top.getString(R.string.trial_reminder_member4), ((TextView) top.findViewById(R.id.get_vip)).getText().toString());
+    }
+
+    @Test
+    public void aMinutePlayedUsesUpTheOneMinuteAccount() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        // The server gives this account one minute of play; it plays until the time-out page.
+        signIn("91234567", "password2");
+        playFromDetail("g1001", BaseGamePlayTimeFinishActivity.class, new ArrayList<>());
+
+        // The next play reads the time left from the server, none: the play screen times out at once.
+        long start = SystemClock.uptimeMillis();
+        List<String> chain = new ArrayList<>();
+        Activity top = playFromDetail("g1001", BaseGamePlayTimeFinishActivity.class, chain);
+        assertEquals("[CloudGameAnimActivity, GameLoadingLandActivity, SAASPlayLandScapeActivity, GamePlayTimeFinishLandActivity]",
+                chain.toString());
+        assertTrue(SystemClock.uptimeMillis() - start < 60000);
+        assertEquals(top.getString(R.string.member_time_runoutof), ((TextView) top.findViewById(R.id.trail_title)).getText().toString());
     }
 
     @Test
