@@ -129,7 +129,7 @@ public class HmcpManager {
     private void take(HmcpVideoView view) {
         playing.add(view);
         sessionCounter++;
-        cloudId = "cid-" + sessionCounter;
+        cloudId = "cid-" + System.currentTimeMillis() + "-" + sessionCounter; // unique across launches, as a cloud session is
         view.setCloudId(cloudId);
     }
 
