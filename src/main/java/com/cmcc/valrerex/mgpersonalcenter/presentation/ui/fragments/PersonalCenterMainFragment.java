@@ -480,7 +480,7 @@ public class PersonalCenterMainFragment extends BaseFragment
         if (isSign == 0) {
             //未签到显示
             String imgUrl = "";
-            String activeTitle = getString(R.string.mgpersonal_sign_for_points);
+            String activeTitle = ApplicationContext.application.getString(R.string.mgpersonal_sign_for_points);
             if (null != mPersonalSignIfoBean) {
                 if (!TextUtils.isEmpty(mPersonalSignIfoBean.getImgUrl())) {
                     imgUrl = mPersonalSignIfoBean.getImgUrl();
@@ -512,7 +512,7 @@ public class PersonalCenterMainFragment extends BaseFragment
                 // check.
                 mSignInfoCompTitle.setText(mPersonalSignIfoBean.getDoneTitle());
             } else {
-                mSignInfoCompTitle.setText(getString(R.string.mgpersonal_has_sign));
+                mSignInfoCompTitle.setText(ApplicationContext.application.getString(R.string.mgpersonal_has_sign));
             }
             mSignInfoCompTitle.setTextColor(Color.parseColor("#B17C17"));
             mSignInfoCompTitle.setBackgroundResource(R.drawable.bt_sign_in_selector);
@@ -657,7 +657,7 @@ public class PersonalCenterMainFragment extends BaseFragment
             }
             // When logged in, a missing name or the "log in" prompt text clears the name and
             // signature fields instead of showing the prompt.
-            if (null == signInfo||getString(R.string.personal_log_in).equals(signInfo)) {
+            if (null == signInfo||ApplicationContext.application.getString(R.string.personal_log_in).equals(signInfo)) {
                 mSignDetailTV.setText("");
                 personalHeadTvNickname.setText("");
                 personalHeadTvSignInfo.setText("");
