@@ -12,6 +12,7 @@ import com.cmcc.valrerex.foundation.network.BaseObjectListener;
 import com.cmcc.valrerex.foundation.network.NetworkManager;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.player.PlayerSetting;
+import com.cmcc.valrerex.foundation.player.SqmManager;
 import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.foundation.player.bean.VideoInfoBean;
 import com.cmcc.valrerex.foundation.player.model.VideoDetailsObject;
@@ -210,6 +211,7 @@ public class WCPlayHelper implements BaseObjectListener {
                 e.printStackTrace();
             }
             if (mVideoDetailData != null && mVideo != null) {
+                SqmManager.getInstance().setVideo(mVideo);
                 mVideoDetailData.setContName(mVideo.getContName());
                 mVideoDetailData.setUrl(mVideo.getUrl());
                 mVideoDetailData.setNeedClothHat(mVideo.isNeedClothHat());

@@ -13,6 +13,7 @@ import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.activity.helper.WorldCupDetailLayoutHelper;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.zendarel.uem.comm.AgentEngine;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,9 @@ public class WorldCupPlayDetailActivityTest {
         }
         assertNotNull(activity.getLayoutView());
         assertEquals("A队 VS B队", title.getText().toString());
+        // The stream's first frame is reported with the played video's file (Amber's play_start).
+        WcTests.idleUntil(() -> AgentEngine.events().toString().contains("onEvent play_start"));
+        assertTrue(AgentEngine.events().toString(), AgentEngine.events().toString().contains("onEvent play_start"));
         // During the match the chat box opens the chat input.
         activity.findViewById(R.id.tv_chat).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
