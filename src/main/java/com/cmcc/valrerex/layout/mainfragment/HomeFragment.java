@@ -1318,7 +1318,9 @@ public class HomeFragment extends BaseFragment implements Presenter {
     }
 
     /**
-     * Reuses the page already registered for pageId, or builds a new one when none exists.
+     * Reuses the page already registered for pageId, or builds a new one when none exists. A page
+     * that another screen's list listens to stays that screen's: refreshing it here would rebuild
+     * its groups under that list, which is not told, and its next layout throws.
      */
     @Override
     protected BaseObject createDataObject() {
@@ -1327,7 +1329,7 @@ public class HomeFragment extends BaseFragment implements Presenter {
             CardPlayManager.mIsMutePlay = true;
         }
         MGPage page = MGPage.getPageById(pageId);
-        if (page == null) {
+        if (page == null || (page.listener != null && page.listener != this)) {
             page = new MGPage(getNetworkManager(), pageId, null);
         }
 

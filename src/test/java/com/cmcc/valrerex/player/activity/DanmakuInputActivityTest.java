@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.foundation.player.IxveVik;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.playdetail.PlayDetailActivity;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -40,7 +44,7 @@ public class DanmakuInputActivityTest {
      * button shows in landscape only), as a phone turns when the page asks.
      */
     private static ActivityController<PlayDetailActivity> playing() throws Exception {
-        Intent started = PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "老屋新事");
+        Intent started = tapShown(PlayDetailActivityTest.hotTab(), "老屋新事");
         ActivityController<PlayDetailActivity> page = Robolectric.buildActivity(PlayDetailActivity.class, started).setup();
         PlayDetailActivity detail = page.get();
         idleUntil(() -> ReflectionHelpers.getField(detail, "mPlayer") != null
@@ -60,6 +64,38 @@ public class DanmakuInputActivityTest {
     private static void tap(View v) {
         assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
+    }
+
+    /**
+     * Taps the row showing the text on screen (the home tab's rows with the same programme lie off
+     * screen beside the hot tab) and returns the activity intent its route starts.
+     */
+    private static Intent tapShown(MainActivity home, String text) throws InterruptedException {
+        View row = shown(home.getWindow().getDecorView(), text);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The first text view under v that shows the text and has an area on the screen, or null. */
+    private static View shown(View v, String text) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Types the text in the input the player's button opens and sends it. */
