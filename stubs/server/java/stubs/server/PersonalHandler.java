@@ -261,7 +261,9 @@ public final class PersonalHandler {
                 }
                 collected.addProperty(mId.getAsString(), found);
             }
-            answer(exchange, ok(collected));
+            JsonObject body = new JsonObject();
+            body.add("data", collected);
+            answer(exchange, ok(body));
         } else if (action.equals("deleteFavorites")) {
             JsonObject request = JsonParser.parseString(body(exchange)).getAsJsonObject();
             if (request.has("favoritesIds")) {
