@@ -220,6 +220,23 @@ public class PlayDetailActivityTest {
     }
 
     @Test
+    public void aFavouriteAddedOnTheDetailPageIsRemovedThereOnTheNextVisit() throws Exception {
+        startApp();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        for (boolean stored : new boolean[] {false, true}) {
+            PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+            idleUntil(() -> activity.findViewById(R.id.iv_collect) != null && activity.findViewById(R.id.iv_collect).isSelected() == stored);
+            View collect = activity.findViewById(R.id.iv_collect);
+            assertEquals(stored, collect.isSelected());
+            collect.performClick();
+            String said = activity.getString(stored ? R.string.mgplayer_cancel_success : R.string.mgplayer_has_add_look_list_tip);
+            idleUntil(() -> said.equals(PayTestSupport.lastToast()));
+            assertEquals(said, PayTestSupport.lastToast());
+            assertEquals(!stored, collect.isSelected());
+        }
+    }
+
+    @Test
     public void commentInputRefusesAnEmptyCommentAndTakesANewOne() throws Exception {
         startApp();
         SignedIn.throughLoginScreen("user@example.com", "password1");
@@ -327,7 +344,12 @@ public class PlayDetailActivityTest {
         // a tap on the player shows its controls: the rate button, then HD from its list
         TextView rate = activity.findViewById(R.id.tv_change_quality_text);
         View views = activity.findViewById(R.id.fl_palyer_views);
-        for (int i = 0; i < 3 && !rate.isShown(); i++) {
+        View controls = (View) activity.findViewById(R.id.rl_top_control).getParent();
+        for (int i = 0; i < 3; i++) {
+            idleUntil(controls::isShown);
+            if (rate.isShown()) {
+                break;
+            }
             long now = android.os.SystemClock.uptimeMillis();
             views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, views.getWidth() / 2f, views.getHeight() / 2f, 0));
             views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, views.getWidth() / 2f, views.getHeight() / 2f, 0));

@@ -321,8 +321,9 @@ public class RetrofitNetworkManager extends NetworkManager {
     }
 
     /**
-     * Enqueues the call. The reply body is read on OkHttp's thread; the callback then runs there
-     * too, or on the main thread when onMain is set.
+     * Enqueues the call. The reply body is read on OkHttp's thread; the callback runs on the main
+     * thread when onMain is set, else on the caller's looper, or on OkHttp's thread for a caller
+     * without one (a worker).
      */
     private NetworkSession send(final Call<ResponseBody> call, Map<String, ?> parameters, String url,
                                 final int requestID, final Callback callback, final boolean onMain) {
@@ -331,6 +332,7 @@ public class RetrofitNetworkManager extends NetworkManager {
             params.putAll(parameters);
         }
         final RetrofitNetworkSession session = new RetrofitNetworkSession(this, call, params, url);
+        final Looper looper = onMain ? Looper.getMainLooper() : Looper.myLooper();
         calls.add(call);
         call.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
@@ -349,7 +351,7 @@ public class RetrofitNetworkManager extends NetworkManager {
                     try {
                         text = body.string();
                     } catch (IOException e) {
-                        deliver(call, session, requestID, callback, onMain, false, e.toString());
+                        deliver(call, session, requestID, callback, looper, false, e.toString());
                         return;
                     }
                 }
@@ -358,14 +360,14 @@ public class RetrofitNetworkManager extends NetworkManager {
                 if (headerIntercepter != null) {
                     headerIntercepter.processHead(response.headers());
                 }
-                deliver(call, session, requestID, callback, onMain, response.isSuccessful(), text);
+                deliver(call, session, requestID, callback, looper, response.isSuccessful(), text);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> c, Throwable t) {
                 calls.remove(call);
                 log(call, 0, String.valueOf(t.getMessage()));
-                deliver(call, session, requestID, callback, onMain, false, String.valueOf(t.getMessage()));
+                deliver(call, session, requestID, callback, looper, false, String.valueOf(t.getMessage()));
             }
         });
         return session;
@@ -398,7 +400,7 @@ public class RetrofitNetworkManager extends NetworkManager {
      * already read.
      */
     private void deliver(final Call<ResponseBody> call, final NetworkSession session, final int requestID,
-                         final Callback callback, boolean onMain, final boolean success, final String text) {
+                         final Callback callback, Looper looper, final boolean success, final String text) {
         if (callback == null) {
             return;
         }
@@ -415,8 +417,8 @@ public class RetrofitNetworkManager extends NetworkManager {
                 }
             }
         };
-        if (onMain) {
-            new Handler(Looper.getMainLooper()).post(task);
+        if (looper != null) {
+            new Handler(looper).post(task);
         } else {
             task.run();
         }
