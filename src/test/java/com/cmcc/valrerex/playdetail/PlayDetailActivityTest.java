@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -224,7 +225,8 @@ public class PlayDetailActivityTest {
         startApp();
         SignedIn.throughLoginScreen("user@example.com", "password1");
         for (boolean stored : new boolean[] {false, true}) {
-            PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+            ActivityController<PlayDetailActivity> page = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible();
+            PlayDetailActivity activity = page.get();
             idleUntil(() -> activity.findViewById(R.id.iv_collect) != null && activity.findViewById(R.id.iv_collect).isSelected() == stored);
             View collect = activity.findViewById(R.id.iv_collect);
             assertEquals(stored, collect.isSelected());
@@ -233,6 +235,7 @@ public class PlayDetailActivityTest {
             idleUntil(() -> said.equals(PayTestSupport.lastToast()));
             assertEquals(said, PayTestSupport.lastToast());
             assertEquals(!stored, collect.isSelected());
+            page.pause().stop().destroy();
         }
     }
 
