@@ -234,7 +234,9 @@ public class PlayDetailActivityTest {
             String said = activity.getString(stored ? R.string.mgplayer_cancel_success : R.string.mgplayer_has_add_look_list_tip);
             idleUntil(() -> said.equals(PayTestSupport.lastToast()));
             assertEquals(said, PayTestSupport.lastToast());
-            assertEquals(!stored, collect.isSelected());
+            // the shown icon (the row may have been bound again meanwhile)
+            idleUntil(() -> activity.findViewById(R.id.iv_collect).isSelected() != stored);
+            assertEquals(!stored, activity.findViewById(R.id.iv_collect).isSelected());
             page.pause().stop().destroy();
         }
     }
