@@ -279,21 +279,9 @@ public class PlayDetailActivityTest {
         idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
                 && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
         IxveVik player = ReflectionHelpers.getField(activity, "mPlayer");
-        // the player's controls, shown once it plays and hidden after a while, come and go at a tap on it;
-        // their layer is over the picture only while no loading message is (a tap before would toggle them unseen)
+        // the player's controls, shown once it plays and hidden after a while, come and go at a tap on it
         View tv = activity.findViewById(R.id.iv_tv);
-        View views = activity.findViewById(R.id.fl_palyer_views);
-        View controls = (View) activity.findViewById(R.id.rl_top_control).getParent();
-        for (int i = 0; i < 3; i++) {
-            idleUntil(controls::isShown);
-            if (tv.isShown()) {
-                break;
-            }
-            long now = android.os.SystemClock.uptimeMillis();
-            views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, views.getWidth() / 2f, views.getHeight() / 2f, 0));
-            views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, views.getWidth() / 2f, views.getHeight() / 2f, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        showControls(activity, tv);
         assertTrue(tv.isShown() && tv.getHeight() > 0);
 
         tv.performClick();
@@ -348,18 +336,7 @@ public class PlayDetailActivityTest {
                 && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
         // a tap on the player shows its controls: the rate button, then HD from its list
         TextView rate = activity.findViewById(R.id.tv_change_quality_text);
-        View views = activity.findViewById(R.id.fl_palyer_views);
-        View controls = (View) activity.findViewById(R.id.rl_top_control).getParent();
-        for (int i = 0; i < 3; i++) {
-            idleUntil(controls::isShown);
-            if (rate.isShown()) {
-                break;
-            }
-            long now = android.os.SystemClock.uptimeMillis();
-            views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, views.getWidth() / 2f, views.getHeight() / 2f, 0));
-            views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, views.getWidth() / 2f, views.getHeight() / 2f, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        showControls(activity, rate);
         assertTrue(rate.isShown() && "SD".equals(rate.getText().toString()));
         rate.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -379,5 +356,24 @@ public class PlayDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(player.isPlaying() && player.getCurrentPosition() >= at + 1500);
         assertEquals("HD", rate.getText().toString());
+    }
+
+    /**
+     * Taps the player until the control shows. The controls' layer is over the picture only while no
+     * loading message is (a tap before would toggle them unseen).
+     */
+    private static void showControls(PlayDetailActivity activity, View control) throws InterruptedException {
+        View views = activity.findViewById(R.id.fl_palyer_views);
+        View controls = (View) activity.findViewById(R.id.rl_top_control).getParent();
+        for (int i = 0; i < 3; i++) {
+            idleUntil(controls::isShown);
+            if (control.isShown()) {
+                break;
+            }
+            long now = android.os.SystemClock.uptimeMillis();
+            views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, views.getWidth() / 2f, views.getHeight() / 2f, 0));
+            views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, views.getWidth() / 2f, views.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 }
