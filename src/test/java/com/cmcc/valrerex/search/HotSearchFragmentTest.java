@@ -108,7 +108,8 @@ public class HotSearchFragmentTest {
 
         chip(hot, "城市").performClick();
         SearchResultFragment result = fragment((SearchActivity) hot.getActivity(), SearchResultFragment.class);
-        until(() -> !ofType(items(result), DataBean.class).isEmpty());
+        // The list holds the last search's (小镇) results until the new answer comes.
+        until(() -> names(ofType(items(result), DataBean.class)).toString().contains("城市"));
         assertEquals("[城市夜行, 城市之光, 城市的夜晚, 城市交通早知道]", names(ofType(items(result), DataBean.class)).toString());
 
         ((TextView) hot.getActivity().findViewById(R.id.tip_tv)).setText("");

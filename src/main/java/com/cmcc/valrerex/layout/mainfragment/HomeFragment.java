@@ -1115,7 +1115,9 @@ public class HomeFragment extends BaseFragment implements Presenter {
                 } else if (location[1] <= 0) {
                     continue;
                 }
-                MGPage page = (MGPage) getDataObject();
+                // The page the adapter shows, whose positions index gives: a RefreshUI may have set a new,
+                // not yet loaded data object before this runs.
+                MGPage page = adapter.page;
                 MGPage.ItemIndex index = adapter.positionToSectionIndex(i);
                 MGSection section = page.getGroupByIndex(index.groupIndex).getSectionByIndex(index.sectionIndex);
                 if (section instanceof HotLineSection) {
