@@ -109,8 +109,9 @@ public class CommentActivityTest {
 
         SignedIn.throughLoginScreen("user@example.com", "password1");
         reply(page, "");
-        SignedIn.idleUntil(() -> false);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.mglayout_forget_write_comment), toast());
+        String forgot = RuntimeEnvironment.getApplication().getString(R.string.mglayout_forget_write_comment);
+        SignedIn.idleUntil(() -> forgot.equals(toast()));
+        assertEquals(forgot, toast());
         assertEquals(before, rows(page).getChildCount());
     }
 }

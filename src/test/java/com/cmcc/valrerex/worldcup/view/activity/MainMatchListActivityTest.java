@@ -126,6 +126,10 @@ public class MainMatchListActivityTest {
         while (!(row[0] instanceof PPSportSingleMatchView)) {
             row[0] = (View) row[0].getParent();
         }
+        // The row asks the server whether the viewer reserved the match: an answer landing after a tap's sets the button back.
+        com.cmcc.valrerex.layout.mainfragment.bean.ppsport.PPMatchBean match = ((com.cmcc.valrerex.layout.mainfragment.bean.ppsport.SportSingleMatchBean)
+                org.robolectric.util.ReflectionHelpers.getField(row[0], "mSingleMatchBean")).getMatch();
+        idleUntil(() -> match.getSubscribeStatus() != -1);
         return row[0].findViewById(R.id.tv_fussball_match_info);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.cmcc.valrerex.foundation.login.bean.User;
@@ -15,7 +14,6 @@ import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.start.Host;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +37,10 @@ public class TvFarSetActivityTest {
             // what the start opened before
         }
         RouterRule.getInstance().processJumpInnerNewPage(app, pageId);
-        Intent started = null;
-        for (int i = 0; i < 100 && (started = shadowOf(app).getNextStartedActivity()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertNotNull(started);
-        return started;
+        Intent[] started = {null};
+        com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 15000);
+        assertNotNull(started[0]);
+        return started[0];
     }
 
     @Test
