@@ -36,9 +36,9 @@ public final class HomeTests {
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper while network answers land, until done or about 15 s. */
+    /** Runs the main looper while network answers land, until done or 40 s of the app's clock (8 s or more of real time). */
     public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

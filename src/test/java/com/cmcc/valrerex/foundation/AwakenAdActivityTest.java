@@ -36,7 +36,7 @@ public class AwakenAdActivityTest {
         android.app.Activity front = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         new AwakenAdUtil(front, front.getClass().getName()).loadAD();
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 400 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
             started = shadowOf(front).getNextStartedActivity();

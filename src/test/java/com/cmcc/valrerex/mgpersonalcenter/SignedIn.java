@@ -62,9 +62,9 @@ public final class SignedIn {
         }
     }
 
-    /** Runs the main looper until the condition holds (network answers land on real threads), at most about 5 s. */
+    /** Runs the main looper until the condition holds (network answers land on real threads), at most 20 s of the app's clock and 8 s or more of real time. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

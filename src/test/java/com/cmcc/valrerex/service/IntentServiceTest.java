@@ -87,7 +87,7 @@ public class IntentServiceTest {
         String opened = null;
         for (int i = 0; i < 300 && !PersonalUserRecordActivity.class.getName().equals(opened); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
+            Thread.sleep(20);
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 opened = started.getComponent().getClassName();

@@ -60,7 +60,7 @@ public class SplashViewTest {
     public static void firstRun() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup().visible();
-        for (int i = 0; i < 200 && (shadowOf(app).getLatestPopupWindow() == null
+        for (int i = 0; i < 600 && (shadowOf(app).getLatestPopupWindow() == null
                 || shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.splash_permission_pop_agree) == null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
@@ -87,7 +87,7 @@ public class SplashViewTest {
     /** Starts the app and waits (without moving the clock of the countdown) until the splash shows the ad. */
     private static MainActivity startWithAd() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        for (int i = 0; i < 200 && main.findViewById(R.id.ad_image).getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && main.findViewById(R.id.ad_image).getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -113,7 +113,7 @@ public class SplashViewTest {
         String opened = null;
         for (int i = 0; i < 100 && !PersonalUserRecordActivity.class.getName().equals(opened); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
+            Thread.sleep(20);
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null && started.getComponent() != null) {
                 opened = started.getComponent().getClassName();

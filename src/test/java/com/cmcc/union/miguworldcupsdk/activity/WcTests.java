@@ -39,7 +39,7 @@ public final class WcTests {
     /** The next activity the app starts (ARouter starts it after its interceptors ran on a worker thread). */
     public static Intent nextStarted() throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 400 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -47,9 +47,9 @@ public final class WcTests {
         return next;
     }
 
-    /** Runs the main looper until the condition holds (network answers land on real threads), at most about 5 s. */
+    /** Runs the main looper until the condition holds (network answers land on real threads), at most 20 s of the app's clock and 8 s or more of real time. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

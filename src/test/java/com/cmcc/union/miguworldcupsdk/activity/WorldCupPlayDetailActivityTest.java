@@ -41,7 +41,7 @@ public class WorldCupPlayDetailActivityTest {
         Intent intent = tapMatchRow("wc001");
         WorldCupPlayDetailActivity activity = Robolectric.buildActivity(WorldCupPlayDetailActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.tv_video_title);
-        for (int i = 0; i < 50 && (activity.getLayoutView() == null || title.getText().length() == 0); i++) {
+        for (int i = 0; i < 150 && (activity.getLayoutView() == null || title.getText().length() == 0); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

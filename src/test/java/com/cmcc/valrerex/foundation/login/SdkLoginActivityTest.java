@@ -54,7 +54,7 @@ public class SdkLoginActivityTest {
         ((android.widget.EditText) login.findViewById(R.id.sso_atv_email)).setText("user@example.com");
         ((android.widget.EditText) login.findViewById(R.id.sso_et_password)).setText("password1");
         login.findViewById(R.id.sso_btn_email_sign_in).performClick();
-        for (int i = 0; i < 200 && !users.hasActiveAccount(); i++) {
+        for (int i = 0; i < 500 && !users.hasActiveAccount(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

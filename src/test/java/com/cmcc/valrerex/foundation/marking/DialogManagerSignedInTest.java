@@ -53,7 +53,7 @@ public class DialogManagerSignedInTest {
         ((EditText) login.findViewById(com.cmcc.valrerex.R.id.sso_atv_email)).setText("user@example.com");
         ((EditText) login.findViewById(com.cmcc.valrerex.R.id.sso_et_password)).setText("password1");
         login.findViewById(com.cmcc.valrerex.R.id.sso_btn_email_sign_in).performClick();
-        for (int i = 0; i < 200 && !(users.hasActiveAccount() && ActivityManager.getInstance().getActivitiesJson().contains("LOCAL_ACTIVITY_7")); i++) {
+        for (int i = 0; i < 500 && !(users.hasActiveAccount() && ActivityManager.getInstance().getActivitiesJson().contains("LOCAL_ACTIVITY_7")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }

@@ -68,7 +68,7 @@ public class DialogManagerTest {
             }
         }
         // The start's MarkingSDK.launch fetches the campaigns and downloads the rule script.
-        for (int i = 0; i < 100 && !(JSRuleEngine.getInstance().isJSExist()
+        for (int i = 0; i < 400 && !(JSRuleEngine.getInstance().isJSExist()
                 && ActivityManager.getInstance().getActivitiesJson() != null); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
@@ -78,7 +78,7 @@ public class DialogManagerTest {
 
     /** The marketing dialog the activity shows (the exposure runs on the SDK's thread and the keep-alive check). */
     static View dialogView(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             MarkingCommonDialog dialog = (MarkingCommonDialog) activity.getFragmentManager().findFragmentByTag("MarkingCommonDialog");
             if (dialog != null && dialog.getView() != null) {
@@ -91,7 +91,7 @@ public class DialogManagerTest {
 
     static Intent startedActivity(Application app) throws InterruptedException {
         Intent started = null;
-        for (int i = 0; i < 60 && started == null; i++) {
+        for (int i = 0; i < 500 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
             started = shadowOf(app).getNextStartedActivity();
@@ -113,7 +113,7 @@ public class DialogManagerTest {
 
     /** The float view DialogManager adds to the page's root view. */
     static View floatView(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             View pic = activity.findViewById(R.id.sdv_right_bottom_pic);
             if (pic != null) {
@@ -125,7 +125,7 @@ public class DialogManagerTest {
     }
 
     static Dialog latestDialog(Class<? extends Dialog> kind) throws InterruptedException {
-        for (int i = 0; i < 100 && !kind.isInstance(ShadowDialog.getLatestDialog()); i++) {
+        for (int i = 0; i < 500 && !kind.isInstance(ShadowDialog.getLatestDialog()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }

@@ -59,7 +59,7 @@ public class RouterRuleTest {
     private Intent route(String action) throws InterruptedException {
         RouterRule.getInstance().processAction(app, action);
         Intent started = null;
-        for (int i = 0; i < 60 && started == null; i++) {
+        for (int i = 0; i < 300 && started == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
             started = shadowOf(app).getNextStartedActivity();

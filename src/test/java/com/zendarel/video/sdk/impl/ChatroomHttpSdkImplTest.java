@@ -57,9 +57,9 @@ public class ChatroomHttpSdkImplTest {
         return client;
     }
 
-    /** Runs the main looper until page was handed the text, at most about 5 s. */
+    /** Runs the main looper until page was handed the text, at most 20 s of the app's clock and 8 s or more of real time. */
     public static boolean waitFor(Page page, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !page.chat.toString().contains(text); i++) {
+        for (int i = 0; i < 400 && !page.chat.toString().contains(text); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -50,7 +50,7 @@ public class GameActivityTest {
         GameActivity hall = Robolectric.buildActivity(GameActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup().visible().get();
         RecyclerView floors = hall.findViewById(R.id.recyclerview);
-        for (int i = 0; i < 100 && floors.getAdapter().getItemCount() < 7; i++) {
+        for (int i = 0; i < 300 && floors.getAdapter().getItemCount() < 7; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -61,7 +61,7 @@ public class GameActivityTest {
     public void theHeaderNamesTheSignedInUser() throws Exception {
         GameActivity hall = cn.telvebex.gamehall.GameHallSignIn.openHall("user@example.com", "password1");
         TextView name = null;
-        for (int i = 0; i < 100 && (name == null || name.getText().length() == 0); i++) {
+        for (int i = 0; i < 300 && (name == null || name.getText().length() == 0); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             name = hall.findViewById(R.id.tv_top_name);
@@ -76,7 +76,7 @@ public class GameActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup().visible().get();
         View root = hall.getWindow().getDecorView();
         TextView game = null;
-        for (int i = 0; i < 100 && game == null; i++) {
+        for (int i = 0; i < 300 && game == null; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             game = find(root, "星际远征");

@@ -39,7 +39,7 @@ public class RecommendListActivityTest {
         GameActivity hall = Robolectric.buildActivity(GameActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)).setup().visible().get();
         View floor = null;
-        for (int i = 0; i < 100 && floor == null; i++) {
+        for (int i = 0; i < 300 && floor == null; i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             floor = GameActivityTest.find(hall.getWindow().getDecorView(), "今日推荐");

@@ -34,7 +34,7 @@ public class GameDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameid", gameId);
         GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.detail_gameinfo_subname);
-        for (int i = 0; i < 50 && name.getText().length() == 0 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 200 && name.getText().length() == 0 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

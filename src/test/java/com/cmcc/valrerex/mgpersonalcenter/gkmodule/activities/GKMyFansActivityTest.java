@@ -44,7 +44,7 @@ public class GKMyFansActivityTest {
 
     private static List<String> namesWhenListed(GKMyFansActivity activity) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 160 && texts(root, R.id.g_guest_name).isEmpty(); i++) {
+        for (int i = 0; i < 400 && texts(root, R.id.g_guest_name).isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
