@@ -108,7 +108,8 @@ public class HotSearchFragmentTest {
 
         chip(hot, "城市").performClick();
         SearchResultFragment result = fragment((SearchActivity) hot.getActivity(), SearchResultFragment.class);
-        until(() -> !ofType(items(result), DataBean.class).isEmpty());
+        // the result page still lists the last keyword's (小镇) programmes until this search's answer
+        until(() -> names(ofType(items(result), DataBean.class)).contains("城市之光"));
         assertEquals("[城市夜行, 城市之光, 城市的夜晚, 城市交通早知道]", names(ofType(items(result), DataBean.class)).toString());
 
         ((TextView) hot.getActivity().findViewById(R.id.tip_tv)).setText("");
