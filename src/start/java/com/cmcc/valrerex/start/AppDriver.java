@@ -470,6 +470,13 @@ public class AppDriver {
             requestCodes.put(c.get(), requestCodes.remove(before));
             requests.put(c.get(), requests.remove(before));
         }
+        // the window manager hands each window the turned screen's size (a window below kept the old one)
+        for (ActivityController<? extends Activity> each : stack) {
+            android.view.ViewRootImpl root = each.get().getWindow().getDecorView().getViewRootImpl();
+            if (root != null) {
+                ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(root)).callDispatchResized();
+            }
+        }
         idle();
         System.out.println("TURNED " + (app.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
                 ? "landscape" : "portrait") + " " + app.getResources().getDisplayMetrics().widthPixels + "x" + app.getResources().getDisplayMetrics().heightPixels);
