@@ -991,13 +991,24 @@ public class AppDriver {
                         ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
     }
 
-    /** What the user sees: the top activity, with the dialogs and pop-ups over it at their places. */
+    /**
+     * What the user sees, the screen's size: the top activity (over the one below where it floats, as
+     * a dialog-themed one does), with the dialogs and pop-ups over it at their places.
+     */
     private void shot(File file) throws Exception {
-        View root = top().getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(app.getResources().getDisplayMetrics().widthPixels,
+                app.getResources().getDisplayMetrics().heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        for (View w : windowsAbove()) {
+        List<View> over = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) {
+            over.add(0, c.get().getWindow().getDecorView());
+            if (!c.get().getWindow().isFloating()) {
+                break;
+            }
+        }
+        over.remove(0).draw(canvas);
+        over.addAll(windowsAbove());
+        for (View w : over) {
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                 canvas.drawColor(Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
