@@ -348,7 +348,7 @@ public class PlayDetailActivity extends BaseActivity implements IPlayDetailView,
 
     /**
      * Shows the programme's details from the content-info answer. Another episode of the same
-     * programme keeps the details and only moves the highlight.
+     * programme keeps the sections, moves the highlight and shows that episode's description.
      */
     private void showDetail(JSONObject contentInfo) {
         if (mVideo == null || contentInfo == null || isFinishing()) {
@@ -383,6 +383,7 @@ public class PlayDetailActivity extends BaseActivity implements IPlayDetailView,
                 && !TextUtils.isEmpty(programmeSetId)) {
             mPlayerFragment.programmeId = mVideo.getId();
             mPlayerFragment.updateEpisode();
+            mPlayerFragment.updateDataDesc(contentInfo);
             mPlayerFragment.updateDataCommte(contentInfo);
             return;
         }

@@ -160,6 +160,9 @@ public class PlayDetailActivityTest {
         IxveVik second = ReflectionHelpers.getField(activity, "mPlayer");
         assertEquals("60000020102", second.getVideo().getId());
         assertEquals(118000, second.getDuration());
+        // The description above the episodes names the episode now playing.
+        idleUntil(() -> scrollToText(page, "老屋新事 2").getId() == R.id.title_text);
+        assertEquals(R.id.title_text, scrollToText(page, "老屋新事 2").getId());
 
         // The rate choice: HD from the rate list plays the HD address.
         TextView rate = activity.findViewById(R.id.tv_change_quality_text);
