@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.layout.livefragment.ChannelDialogFragment;
 import com.cmcc.valrerex.layout.livefragment.ChannelDialogSubFragment;
+import com.cmcc.valrerex.layout.livefragment.adapter.ChannelDialogPagerAdapter;
 import com.cmcc.valrerex.player.R;
 import com.elvilio.client.wsc.utils.MixMsSdk;
 import java.util.concurrent.atomic.AtomicReference;
@@ -87,12 +89,22 @@ public class DoubleScreenAreaClickActivityTest {
         return (ChannelDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("test");
     }
 
-    /** The channel list of the dialog's page once it holds channels. */
+    /**
+     * The channel list of the dialog's shown page (its group's, by the pager's current item) once it
+     * holds channels; the next group's page loads beside it and may answer first.
+     */
     private static RecyclerView shownChannels(ChannelDialogFragment dialog) throws InterruptedException {
         AtomicReference<RecyclerView> channels = new AtomicReference<>();
         idleUntil(() -> {
+            ViewPager pager = dialog.getView().findViewById(R.id.vp_content);
+            ChannelDialogPagerAdapter groups = (ChannelDialogPagerAdapter) pager.getAdapter();
+            if (groups == null || groups.getCount() == 0) {
+                return false;
+            }
+            String shown = groups.getLiveList().get(pager.getCurrentItem()).getVomsID();
             for (Fragment page : dialog.getChildFragmentManager().getFragments()) {
-                if (page instanceof ChannelDialogSubFragment && page.getView() != null) {
+                if (page instanceof ChannelDialogSubFragment && page.getView() != null
+                        && shown.equals(page.getArguments().getString("arg_voms_id"))) {
                     RecyclerView list = page.getView().findViewById(R.id.rv_channel);
                     if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
                         // The dialog's pager is not laid out here: give the list the size a screen would.
