@@ -50,7 +50,7 @@ public class RedPacketViewTest {
         bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // the page shows its notice, and the rain starts 5 s later
         String notice = search.getString(com.cmcc.valrerex.R.string.app_red_package_notice);
-        SignedIn.idleUntil(() -> notice.equals(ShadowToast.getTextOfLatestToast()));
+        SignedIn.idleUntil(() -> noticeShown(notice));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         View rain = search.findViewById(R.id.red_package_container_layout);
         assertEquals(View.VISIBLE, rain.getVisibility());
@@ -77,7 +77,7 @@ public class RedPacketViewTest {
         bar.setText("老屋");
         bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String notice = search.getString(com.cmcc.valrerex.R.string.app_red_package_notice);
-        SignedIn.idleUntil(() -> notice.equals(ShadowToast.getTextOfLatestToast()));
+        SignedIn.idleUntil(() -> noticeShown(notice));
         // from the moment the rain starts, it falls for the served continueTime (8 seconds)
         View rain = null;
         for (int i = 0; i < 100 && (rain == null || rain.getVisibility() != View.VISIBLE); i++) {
@@ -89,6 +89,12 @@ public class RedPacketViewTest {
         assertEquals(View.VISIBLE, rain.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(View.GONE, rain.getVisibility());
+    }
+
+    /** The latest toast is the page's notice: UiUtil's toast is a view of its own, whose text it holds. */
+    private static boolean noticeShown(String notice) {
+        return ShadowToast.getLatestToast() != null && notice.equals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.cmcc.valrerex.R.id.uniform_msg)).getText().toString());
     }
 
     /** The prize overlay: a window of its own beside the page. */
