@@ -119,6 +119,8 @@ public class TvBindStateActivityTest {
                 .setup().visible().get();
         idleUntil(() -> scanner.getCameraManager().isOpen());
         Camera camera = ReflectionHelpers.getField(scanner.getCameraManager(), "camera");
+        // The scan handler asks for a frame once its decode thread runs; a frame before that is lost.
+        idleUntil(() -> ReflectionHelpers.getField(shadowOf(camera), "previewCallback") != null);
         Camera.Size size = camera.getParameters().getPreviewSize();
         int side = Math.min(size.width, size.height) - 20;
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);

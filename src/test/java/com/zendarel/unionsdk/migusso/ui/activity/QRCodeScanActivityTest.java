@@ -75,6 +75,8 @@ public class QRCodeScanActivityTest {
         Camera.Size size = camera.getParameters().getPreviewSize();
 
         idleUntil(() -> shadowOf(camera).isPreviewing());
+        // The scan handler asks for a frame once its decode thread runs; a frame before that is lost.
+        idleUntil(() -> ReflectionHelpers.getField(shadowOf(camera), "previewCallback") != null);
         shadowOf(camera).invokePreviewCallback(frame(
                 "{\"type\":\"JUMP_H5_BY_WEB_VIEW\",\"params\":{\"url\":\"http://127.0.0.1/page.html\"}}", size.width, size.height));
         idleUntil(scan::isFinishing);
