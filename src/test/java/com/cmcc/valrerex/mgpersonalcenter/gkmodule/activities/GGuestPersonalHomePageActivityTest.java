@@ -18,8 +18,11 @@ import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.eventbus.AttentionEvent;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserSetActivity;
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +50,32 @@ public class GGuestPersonalHomePageActivityTest {
         Intent[] started = new Intent[1];
         assertTrue(idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 8000));
         return Robolectric.buildActivity(GGuestPersonalHomePageActivity.class, started[0]).setup().visible().get();
+    }
+
+    /** Counts the relation answers that the page's presenter announces (AttentionEvent). */
+    public static class RelationAnswers {
+        int count;
+
+        @Subscribe
+        public void onAnswer(AttentionEvent event) {
+            count++;
+        }
+    }
+
+    /**
+     * Opens another creator's page and waits for both relation answers that its opening asks for (the
+     * presenter's and the page's own), so that a later one can't overwrite the answer to a tap.
+     */
+    private static GGuestPersonalHomePageActivity openAnswered(String creatorId) throws InterruptedException {
+        RelationAnswers answers = new RelationAnswers();
+        EventBus.getDefault().register(answers);
+        try {
+            GGuestPersonalHomePageActivity page = open(creatorId);
+            assertTrue("both relation answers", idleUntil(() -> answers.count >= 2, 10000));
+            return page;
+        } finally {
+            EventBus.getDefault().unregister(answers);
+        }
     }
 
     private static TextView relationShown(GGuestPersonalHomePageActivity page, String expected) throws InterruptedException {
@@ -88,7 +117,7 @@ public class GGuestPersonalHomePageActivityTest {
         PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("chenyu@example.com", "creator90");
 
-        GGuestPersonalHomePageActivity page = open("900053389");
+        GGuestPersonalHomePageActivity page = openAnswered("900053389");
         assertTrue(idleUntil(() -> shows(page, R.id.gguest_info_nick_name, "Zhou Ming"), 10000));
         assertTrue(videosRowShows(page, R.id.video_list_num, "全部1个视频"));
         assertTrue(shows(page, R.id.my_name_video, "Ta的视频"));
@@ -99,12 +128,12 @@ public class GGuestPersonalHomePageActivityTest {
         relationShown(page, "已关注");
         page.finish();
 
-        GGuestPersonalHomePageActivity again = open("900053389");
+        GGuestPersonalHomePageActivity again = openAnswered("900053389");
         relationShown(again, "已关注").performClick();
         assertEquals("你已取消对ta的关注", lastToast());
         relationShown(again, "关注");
         again.finish();
-        relationShown(open("900053389"), "关注");
+        relationShown(openAnswered("900053389"), "关注");
     }
 
     @Test
@@ -123,7 +152,7 @@ public class GGuestPersonalHomePageActivityTest {
         // 900053390 follows nobody back yet: a fan of 900053388's, shown "关注"; following back makes it mutual.
         logOutInTheSettings();
         SignedIn.throughLoginScreen("chenyu@example.com", "creator90");
-        GGuestPersonalHomePageActivity fan = open("900053388");
+        GGuestPersonalHomePageActivity fan = openAnswered("900053388");
         relationShown(fan, "关注").performClick();
         relationShown(fan, "互相关注").performClick();
         assertEquals("你已取消对ta的关注", lastToast());
