@@ -82,6 +82,9 @@ public class AppDriver {
     /** Whether BUSY was printed for this command. */
     private static boolean busy;
     private int toastsShown;
+    /** How many toasts were shown when the latest came, and when (the app's clock): a toast shows for its duration. */
+    private static int toastsTimed;
+    private static long toastAt;
     private int logsRead;
 
     @Test
@@ -100,6 +103,7 @@ public class AppDriver {
         }
         Host.proxyToServer(port);
         app = RuntimeEnvironment.getApplication();
+        toastsTimed = 0;
         Host.wireSso();
         Host.installDevicePickers();
         System.out.println("SERVER 127.0.0.1:" + port);
@@ -131,6 +135,11 @@ public class AppDriver {
 
     private boolean command(String line) throws Exception {
         String[] w = line.split("\\s+", 3);
+        if (stack.isEmpty() && java.util.Arrays.asList("tree", "click", "type", "key", "scroll", "swipe", "pull", "shot", "scan").contains(w[0])) {
+            // the app ended: a phone shows its launcher, where none of the app's views is
+            System.out.println(("click".equals(w[0]) ? "NOT CLICKED" : "NO ACTIVITY") + ": the app is not running (the phone shows its launcher)");
+            return true;
+        }
         switch (w[0]) {
             case "tree":
                 tree();
@@ -346,6 +355,11 @@ public class AppDriver {
      */
     private static void idle() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(FRAME_MS));
+        int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        if (toasts != toastsTimed) {
+            toastsTimed = toasts;
+            toastAt = SystemClock.uptimeMillis();
+        }
         org.robolectric.shadows.ShadowPausedLooper looper = org.robolectric.shadow.api.Shadow.extract(Looper.getMainLooper());
         for (int n = 0; !looper.isIdle() && dueNow(); n++) {
             if (n == MAX_TASKS) {
@@ -624,10 +638,6 @@ public class AppDriver {
     }
 
     private void tree() {
-        if (stack.isEmpty()) {
-            System.out.println("NO ACTIVITY: the app has closed");
-            return;
-        }
         System.out.println("TOP " + top().getClass().getName());
         for (View above : windowsAbove()) {
             System.out.println("WINDOW above the activity:");
@@ -985,6 +995,29 @@ public class AppDriver {
         }
     }
 
+    /**
+     * The latest toast while it shows (2 s, or 3.5 s for a long one, unless cancelled), as a phone's
+     * window over the screen: its own view (a text toast's the platform's) at its gravity and offset
+     * (the platform's, at the bottom, where the app set none); null when none shows.
+     */
+    private View toast() {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        Toast t = shown.isEmpty() ? null : shown.get(shown.size() - 1);
+        if (t == null || shadowOf(t).isCancelled()
+                || SystemClock.uptimeMillis() - toastAt >= (t.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {
+            return null;
+        }
+        View v = t.getView() != null ? t.getView() : android.widget.ToastPresenter.getTextToastView(app, ReflectionHelpers.getField(shadowOf(t), "text"));
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.width = lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        boolean placed = t.getGravity() != 0;
+        lp.gravity = placed ? t.getGravity() : app.getResources().getInteger(com.android.internal.R.integer.config_toastDefaultGravity);
+        lp.x = t.getXOffset();
+        lp.y = placed ? t.getYOffset() : app.getResources().getDimensionPixelSize(com.android.internal.R.dimen.toast_y_offset);
+        v.setLayoutParams(lp);
+        return v;
+    }
+
     private static int spec(int size, int screen) {
         return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
                 : View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.MATCH_PARENT
@@ -1008,6 +1041,10 @@ public class AppDriver {
         }
         over.remove(0).draw(canvas);
         over.addAll(windowsAbove());
+        View toast = toast();
+        if (toast != null) {
+            over.add(toast);
+        }
         for (View w : over) {
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
             if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
