@@ -124,6 +124,22 @@ public class DialogManagerTest {
         return null;
     }
 
+    /**
+     * Waits until the SDK's exposure cache on disk, which its rule script reads on the next visit, holds
+     * the campaign (the SDK writes it on its own thread after the campaign showed).
+     */
+    static boolean exposureStored(String code) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            String stored = CacheManager.getInstance().getActivityJSONString();
+            if (stored != null && stored.contains("\"" + code + "\"")) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
     static Dialog latestDialog(Class<? extends Dialog> kind) throws InterruptedException {
         for (int i = 0; i < 500 && !kind.isInstance(ShadowDialog.getLatestDialog()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -141,6 +157,7 @@ public class DialogManagerTest {
         assertEquals(View.VISIBLE, picture.findViewById(R.id.ll_big_pic).getVisibility());
         picture.findViewById(R.id.iv_big_close).performClick();
 
+        assertTrue(exposureStored("LOCAL_ACTIVITY_2"));
         controller.pause().resume();
         View text = dialogView(page);
         assertEquals(View.VISIBLE, text.findViewById(R.id.rl_left_right_select).getVisibility());
@@ -148,18 +165,21 @@ public class DialogManagerTest {
         text.findViewById(R.id.tv_left_cancel).performClick();
 
         // the float opens its H5 page
+        assertTrue(exposureStored("LOCAL_ACTIVITY_3"));
         controller.pause().resume();
         floatView(page).performClick();
         Intent h5 = startedActivity(app);
         assertEquals(WebBrowserActivity.class.getName(), h5.getComponent().getClassName());
 
         // the prize float asks a guest to log in first
+        assertTrue(exposureStored("LOCAL_ACTIVITY_4"));
         controller.pause().resume();
         floatView(page).performClick();
         assertTrue(latestDialog(PocketLoginDialog.class) instanceof PocketLoginDialog);
         ShadowDialog.getLatestDialog().dismiss();
         page.findViewById(R.id.iv_right_bottom_close).performClick();
 
+        assertTrue(exposureStored("LOCAL_ACTIVITY_5"));
         controller.pause().resume();
         View prize = dialogView(page);
         assertEquals(View.VISIBLE, prize.findViewById(R.id.ll_big_pic).getVisibility());
