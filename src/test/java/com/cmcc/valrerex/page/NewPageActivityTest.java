@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.FrameLayout;
 import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.layout.mainfragment.HomeFragment;
@@ -23,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A server-defined page opened through RouterRule's JUMP_INNER_NEW_PAGE. */
+/** A server-defined page opened through RouterRule's JUMP_INNER_NEW_PAGE (a section's more link). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,9 +41,15 @@ public class NewPageActivityTest {
     }
 
     @Test
-    public void opensThePageIdAndShowsItsTitleAndSections() throws Exception {
+    public void aSectionsMoreLinkOnTheHomePageOpensItsPageWithItsTitleAndSections() throws Exception {
         HomeTests.startAppAtServer();
-        NewPageActivity activity = open("SPRING_LIST");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue(idleUntil(() -> texts(home).contains("更多")));
+        assertTrue(HomeTests.clickText(home, "更多"));
+        assertTrue(idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewPageActivity.class.getName(), started.getComponent().getClassName());
+        NewPageActivity activity = Robolectric.buildActivity(NewPageActivity.class, started).setup().visible().get();
         assertTrue(idleUntil(() -> texts(activity).contains("全部电影")));
         assertEquals("春日片单", activity.titleTxt.getText().toString());
         assertTrue(activity.homeFragment instanceof HomeFragment);
