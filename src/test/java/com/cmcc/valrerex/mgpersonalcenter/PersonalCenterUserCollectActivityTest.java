@@ -1,6 +1,8 @@
 package com.cmcc.valrerex.mgpersonalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -57,8 +59,11 @@ public class PersonalCenterUserCollectActivityTest {
         // newest first
         assertEquals("老屋新事", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.collect_mv_name_tv)).getText().toString());
 
+        // the select-all and delete bar shows in edit mode only
+        assertFalse(activity.findViewById(R.id.collect_del_tv).isShown());
         activity.findViewById(R.id.custom_bar_bt).performClick();
         SignedIn.idleUntil(() -> true);
+        assertTrue(activity.findViewById(R.id.collect_del_tv).isShown());
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.collect_chose_item_bt).performClick();
         activity.findViewById(R.id.collect_del_tv).performClick();
