@@ -359,6 +359,10 @@ public class AppDriver {
         if (toasts != toastsTimed) {
             toastsTimed = toasts;
             toastAt = SystemClock.uptimeMillis();
+            // a toast shown again after a cancel shows again (the shadow keeps its old cancel)
+            if (toasts > 0) {
+                ReflectionHelpers.setField(shadowOf(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().get(toasts - 1)), "cancelled", false);
+            }
         }
         org.robolectric.shadows.ShadowPausedLooper looper = org.robolectric.shadow.api.Shadow.extract(Looper.getMainLooper());
         for (int n = 0; !looper.isIdle() && dueNow(); n++) {
