@@ -910,7 +910,9 @@ public class AppDriver {
 
     /**
      * The view by id name or "text", in the windows above the activity first (topmost first): the
-     * first of them that has an area on the screen, else the first found (whose tap is refused).
+     * first of them that has an area on the screen and shows on top there (no view drawn after it in
+     * its window, such as a panel laid over the page, covers the middle of it), else the first that
+     * has an area, else the first found (whose tap is refused).
      */
     private View find(String key) {
         List<View> above = windowsAbove();
@@ -923,11 +925,54 @@ public class AppDriver {
             throw new IllegalArgumentException("no view with " + (key.startsWith("\"") ? "text " : "id ") + key);
         }
         for (View v : found) {
+            if (area(v) != null && !covered(v)) {
+                return v;
+            }
+        }
+        for (View v : found) {
             if (area(v) != null) {
                 return v;
             }
         }
         return found.get(0);
+    }
+
+    /** True when a view drawn after it in its window shows (has a background) or takes taps at the middle of what shows of it. */
+    private boolean covered(View v) {
+        RectF area = area(v);
+        float x = area.centerX();
+        float y = area.centerY();
+        for (View t = v; t.getParent() instanceof ViewGroup; t = (View) t.getParent()) {
+            ViewGroup p = (ViewGroup) t.getParent();
+            x += t.getLeft() + t.getTranslationX() - p.getScrollX();
+            y += t.getTop() + t.getTranslationY() - p.getScrollY();
+            for (int i = p.indexOfChild(t) + 1; i < p.getChildCount(); i++) {
+                if (shows(p.getChildAt(i), p, x, y)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** True when the view, or one in it, shows or takes taps at (x, y) of its parent. */
+    private static boolean shows(View s, ViewGroup parent, float x, float y) {
+        x -= s.getLeft() + s.getTranslationX() - parent.getScrollX();
+        y -= s.getTop() + s.getTranslationY() - parent.getScrollY();
+        if (s.getVisibility() != View.VISIBLE || x < 0 || y < 0 || x >= s.getWidth() || y >= s.getHeight()) {
+            return false;
+        }
+        if (s.isClickable() || s.getBackground() != null) {
+            return true;
+        }
+        if (s instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) s).getChildCount(); i++) {
+                if (shows(((ViewGroup) s).getChildAt(i), (ViewGroup) s, x, y)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
