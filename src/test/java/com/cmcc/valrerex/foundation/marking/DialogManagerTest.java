@@ -167,7 +167,11 @@ public class DialogManagerTest {
         // the float opens its H5 page
         assertTrue(exposureStored("LOCAL_ACTIVITY_3"));
         controller.pause().resume();
-        floatView(page).performClick();
+        View floating = floatView(page);
+        assertEquals(View.GONE, page.findViewById(R.id.ll_big_pic).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_left_right_select).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_pocket_root).getVisibility());
+        floating.performClick();
         Intent h5 = startedActivity(app);
         assertEquals(WebBrowserActivity.class.getName(), h5.getComponent().getClassName());
 
