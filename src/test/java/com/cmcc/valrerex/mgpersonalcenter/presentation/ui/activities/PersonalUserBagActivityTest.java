@@ -33,6 +33,7 @@ public class PersonalUserBagActivityTest {
         assertTrue(PayTestSupport.idleUntil(() -> Collections.singletonList("2").equals(shown(list, R.id.bag_ticket_num)), 15000));
         assertEquals(activity.getString(R.string.mgpersonal_validity_date, "2099-12-31 23: 59:59"), shown(list, R.id.bag_ticket_data).get(0));
         assertEquals(View.GONE, activity.findViewById(R.id.ticket_list_empty_tx).getVisibility());
+        assertTrue("the count shows in its card", list.getChildAt(0).findViewById(R.id.bag_ticket_num).getHeight() > 0);
 
         activity.findViewById(R.id.movie_ticket_past).performClick();
         assertTrue(PayTestSupport.idleUntil(() -> Collections.singletonList("1").equals(shown(list, R.id.bag_ticket_num)), 15000));
