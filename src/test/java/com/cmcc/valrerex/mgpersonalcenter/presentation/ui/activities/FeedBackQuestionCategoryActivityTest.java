@@ -39,6 +39,12 @@ public class FeedBackQuestionCategoryActivityTest {
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue("laid out", list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("播放问题", PayTestSupport.texts(row(list, 0), R.id.tv_categroy_content).get(0));
+        // The back sits at the top, above the list.
+        int[] back = new int[2];
+        int[] rows = new int[2];
+        categories.findViewById(R.id.tv_vip_card_charge_back).getLocationOnScreen(back);
+        list.getLocationOnScreen(rows);
+        assertTrue("back above the list", back[1] + categories.findViewById(R.id.tv_vip_card_charge_back).getHeight() <= rows[1]);
 
         // A tap a moment after the one on the entry (the app drops taps closer than its fast-click delay).
         Thread.sleep(1100);
