@@ -5,9 +5,11 @@ import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import com.cmcc.valrerex.layout.R;
@@ -51,6 +53,9 @@ public class ProgramFragmentTest {
         // Eight days from tomorrow back; the playing programme's day (today) is chosen.
         assertEquals(8, days.getAdapter().getItemCount());
         assertEquals(1, ((ProgramRecyclerAdapter) days.getAdapter()).getSelectPosition());
+        // Today's live programme shows without scrolling.
+        assertEquals(programmes.getString(R.string.mglayout_living), text(list, 2, R.id.tv_status));
+        assertTrue(list.findViewHolderForAdapterPosition(2).itemView.getGlobalVisibleRect(new Rect()));
 
         // Yesterday's programmes, all past.
         long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
