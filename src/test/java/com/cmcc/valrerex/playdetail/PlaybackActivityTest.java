@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.foundation.player.IxveVik;
 import org.junit.Test;
@@ -54,6 +56,7 @@ public class PlaybackActivityTest {
         MainActivity home = PlayDetailActivityTest.hotTab();
         PlaybackActivity first = Robolectric.buildActivity(PlaybackActivity.class, PlayDetailActivityTest.tap(home, "Noon Show")).setup().get();
         assertEquals(View.VISIBLE, first.findViewById(R.id.ll_indicator).getVisibility());
+        assertEquals("上下滑动切换节目", ((TextView) ((ViewGroup) first.findViewById(R.id.ll_indicator)).getChildAt(0)).getText().toString());
         first.findViewById(R.id.ll_indicator).findViewById(R.id.tv_ok).performClick();
         assertEquals(View.GONE, first.findViewById(R.id.ll_indicator).getVisibility());
         PlaybackActivity second = Robolectric.buildActivity(PlaybackActivity.class, PlayDetailActivityTest.tap(home, "Noon Show")).setup().get();
