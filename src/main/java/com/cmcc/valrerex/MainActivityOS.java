@@ -52,6 +52,8 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Main screen with two bottom tabs. Frame bean index 1 supplies its bottom bar and top bars.
@@ -137,6 +139,9 @@ public class MainActivityOS extends BaseActivity implements ApplicationContext.T
 
         setContentView(R.layout.activity_main);
         initFrame();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
     }
@@ -374,6 +379,20 @@ public class MainActivityOS extends BaseActivity implements ApplicationContext.T
     @Override
     protected BaseObject createDataObject() {
         return null;
+    }
+
+    @Override
+    protected void onDestroyBM() {
+        super.onDestroyBM();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    //搜索框
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateSeachTextEvent(SearchChangedEvent event) {
+        commenTopbar.setEditTextHint(event != null ? event.searchHint : null);
     }
 
 }

@@ -25,6 +25,7 @@ public class MainActivityOSTest {
         MainActivityOS activity = Robolectric.buildActivity(MainActivityOS.class).setup().visible().get();
         assertEquals(2, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.main_view)).getAdapter().getCount());
         assertTrue(idleUntil(() -> texts(activity).contains("推荐") && texts(activity).contains("热门电影")));
+        assertTrue(idleUntil(() -> texts(activity).contains("搜索片名")));
         assertTrue(texts(activity).contains("首页") && texts(activity).contains("我的"));
     }
 }

@@ -41,6 +41,7 @@ public class DragChannelAcitivityTest {
         TextView manage = editor.findViewById(R.id.tv_manage_drag_btn);
         View cancel = editor.findViewById(R.id.tv_cancel_btn);
         assertEquals(editor.getString(R.string.mglayout_manager), manage.getText().toString());
+        assertEquals("取消", ((TextView) cancel).getText().toString());
         manage.performClick();
         assertEquals(editor.getString(R.string.mglayout_complete), manage.getText().toString());
         assertEquals(View.INVISIBLE, cancel.getVisibility());
