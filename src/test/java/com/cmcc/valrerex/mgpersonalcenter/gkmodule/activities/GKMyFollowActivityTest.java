@@ -37,5 +37,15 @@ public class GKMyFollowActivityTest {
         assertTrue(idleUntil(() -> texts(root, R.id.g_guest_name).size() == 2, 8000));
         assertEquals(Arrays.asList("Zhou Ming", "Chen Yu"), texts(root, R.id.g_guest_name));
         assertEquals("Ta的关注", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+
+        // A tap on a name goes to the row's text area, which has a size and opens that user's page.
+        View tapped = PayTestSupport.all(root, R.id.g_guest_name).get(0);
+        while (!tapped.hasOnClickListeners()) {
+            tapped = (View) tapped.getParent();
+        }
+        assertEquals(R.id.linearlayout_text, tapped.getId());
+        assertTrue(tapped.getWidth() > 0 && tapped.getHeight() > 0);
+        tapped.performClick();
+        assertTrue(PayTestSupport.awaitNext(activity) instanceof GGuestPersonalHomePageActivity);
     }
 }
