@@ -24,6 +24,9 @@ import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.start.Host;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,12 +124,29 @@ public class GKRegisterActivityTest {
         TextView detail = page.findViewById(R.id.g_guset_personal_detail);
         assertTrue(idleUntil(() -> "Dribbles daily".contentEquals(detail.getText()), 8000));
         assertEquals("Lv1", ((TextView) page.findViewById(R.id.g_guset_personal_video_title_data_1)).getText().toString());
+        // The tiles that take taps hold their count over its word.
+        assertEquals(Arrays.asList("Lv1", "星级"), shownTexts(page.findViewById(R.id.g_guset_personal_star)));
+        assertEquals("关注", shownTexts(page.findViewById(R.id.g_guset_personal_follow)).get(1));
+        assertEquals("粉丝", shownTexts(page.findViewById(R.id.g_guset_personal_fans)).get(1));
         assertEquals("200", creatorCode(port, userId));
         // The page's star tile opens the star level page.
         page.findViewById(R.id.g_guset_personal_star).performClick();
         GKPlayActivity stars = (GKPlayActivity) PayTestSupport.awaitNext(page);
         assertEquals("我的星级", ((TextView) stars.findViewById(R.id.g_guest_play_title)).getText().toString());
     }
+
+    /** The texts of the tile's shown text views, in layout order. */
+    private static List<String> shownTexts(View tile) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) tile).getChildCount(); i++) {
+            View child = ((ViewGroup) tile).getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+                texts.add(((TextView) child).getText().toString());
+            }
+        }
+        return texts;
+    }
+
     @Test
     public void theRulesAndTheHowToPlayPageOpenFromTheRegisterFlow() throws Exception {
         PayTestSupport.startAppAtServer();
