@@ -58,8 +58,14 @@ public class RedPacketViewTest {
         ShadowWindowManagerImpl windows = Shadow.extract(search.getWindowManager());
         View page = search.getWindow().getDecorView();
         SignedIn.idleUntil(() -> result(windows.getViews(), page) != null);
-        String prize = ((TextView) result(windows.getViews(), page).findViewById(R.id.perk_text)).getText().toString();
+        View shown = result(windows.getViews(), page);
+        TextView perk = shown.findViewById(R.id.perk_text);
+        String prize = perk.getText().toString();
         assertTrue(prize, java.util.Arrays.asList("10 coins", "VIP day", "Cinema ticket").contains(prize));
+        // the window is as wide as its content (at most the screen): the prize has room for each of its characters
+        int wrap = View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.AT_MOST);
+        shown.measure(wrap, View.MeasureSpec.makeMeasureSpec(page.getHeight(), View.MeasureSpec.AT_MOST));
+        assertTrue(perk.getMeasuredWidth() + " px", perk.getMeasuredWidth() >= perk.getTextSize() * prize.length());
         SignedIn.idleUntil(() -> rain.getVisibility() == View.GONE);
         assertEquals(View.GONE, rain.getVisibility());
         // the draw is remembered for this user, so the keyword rains no more for them
