@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.foundation.share.ShareCallbackListener;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.zendarel.mgfoundation.R;
 import java.time.Duration;
@@ -76,6 +77,8 @@ public class ShareTaskManagerTest {
         ShareTaskDialog dialog = (ShareTaskDialog) home.getSupportFragmentManager().findFragmentByTag("dialog_fragment");
         TextView tip = dialog.getDialog().findViewById(R.id.tv_tip);
         assertEquals(app.getString(R.string.foundation_login_have_one_chance_redbag), tip.getText().toString());
+        // one button, the dialog's own: none of its views is repeated outside the dialog's content
+        assertEquals(1, PayTestSupport.all(dialog.getDialog().getWindow().getDecorView(), R.id.open).size());
 
         // a video without a task: no dialog
         dialog.dismissAllowingStateLoss();
