@@ -1,13 +1,17 @@
 package com.cmcc.valrerex.mgpersonalcenter;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.player.model.AddToFavoriteObject;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -34,5 +38,18 @@ public class EnergyValueQueryActivityTest {
         assertTrue(energy instanceof EnergyValueQueryActivity);
         TextView available = energy.findViewById(R.id.energy_available_value_TextView);
         assertTrue(PayTestSupport.idleUntil(() -> "10".equals(available.getText().toString()), 15000));
+
+        // The earned records: both rows on the one screen, under the column headers.
+        energy.findViewById(R.id.obtain_RelativeLayout).performClick();
+        Intent next = shadowOf(energy).getNextStartedActivity();
+        Activity records = Robolectric.buildActivity(EnergyValueRecordActivity.class, next).setup().visible().get();
+        RecyclerView list = records.findViewById(R.id.energy_value_record_RecyclerView);
+        assertTrue(PayTestSupport.idleUntil(() -> list.getChildCount() == 2, 15000));
+        assertTrue(list.getChildAt(1).getBottom() <= list.getHeight());
+        int[] header = new int[2];
+        int[] rows = new int[2];
+        records.findViewById(R.id.energy_value_record_action_TextView).getLocationInWindow(header);
+        list.getLocationInWindow(rows);
+        assertTrue(header[1] + records.findViewById(R.id.energy_value_record_action_TextView).getHeight() <= rows[1]);
     }
 }
