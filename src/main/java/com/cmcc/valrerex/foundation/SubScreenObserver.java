@@ -1812,8 +1812,14 @@ public class SubScreenObserver implements IMixedMediaControlCallBack{
         if (fetchBinds == null || fetchBinds.isEmpty()) {
             return null;
         }
-        // The first entry always wins and becomes the stored far-TV UUID. Any later entries are
-        // ignored.
+        // The entry whose msid equals the stored far-TV UUID (the TV picked) wins, as on the
+        // set-top-box path. With no match (a TV just bound, which heads the list) the first entry
+        // wins and becomes the stored far-TV UUID.
+        for (MsDevice device : fetchBinds) {
+            if (TextUtils.equals(device.getMsid(), TVManager.getInstance().getmFarTvUUId())) {
+                return device;
+            }
+        }
         TVManager.getInstance().setmFarTvUUId(fetchBinds.get(0).getMsid());
         return fetchBinds.get(0);
     }

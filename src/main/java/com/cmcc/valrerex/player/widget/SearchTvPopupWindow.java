@@ -212,9 +212,8 @@ public abstract class SearchTvPopupWindow extends BasePopupWindow {
                         BindDeviceInfoModel.getInstance(mContext).selectBindDevice(miracastDevice);
                         SettingManager.getInstance(mContext).setmCloudTV(false);
                     } else {
-                        BindDeviceInfoModel.getInstance(mContext).updataBindDeviceFromDB(miracastDevice.getmMiracastDeviceUuid());
+                        BindDeviceInfoModel.getInstance(mContext).selectBindDevice(miracastDevice);
                         SettingManager.getInstance(mContext).setmCloudTV(true);
-                        TVManager.getInstance().setCurSelectFarDevice(mContext, miracastDevice);
                     }
                     // Control type 2 is set for type 1 and control type 1 for types 2 and 3. Any
                     // other type keeps the previous control type.
@@ -254,9 +253,8 @@ public abstract class SearchTvPopupWindow extends BasePopupWindow {
                         SettingManager.getInstance(mContext).setmCloudTV(false);
                     } else {
                         //选中后，刷新DB的select_value状态
-                        BindDeviceInfoModel.getInstance(mContext).updataBindDeviceFromDB(miracastDevice.getmMiracastDeviceUuid());
+                        BindDeviceInfoModel.getInstance(mContext).selectBindDevice(miracastDevice);
                         SettingManager.getInstance(mContext).setmCloudTV(true);
-                        TVManager.getInstance().setCurSelectFarDevice(mContext, miracastDevice);
                     }
                     if(miracastDevice.getmMiracastDeviceType() == 1) {
                         SettingManager.getInstance(mContext).setmStartTVControlType(2);
