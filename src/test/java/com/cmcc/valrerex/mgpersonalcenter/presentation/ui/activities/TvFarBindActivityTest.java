@@ -1,6 +1,7 @@
 package com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +42,19 @@ public class TvFarBindActivityTest {
                 .tvCode(com.cmcc.valrerex.player.activity.TvBindStateActivityTest.startLoggedIn()));
         assertEquals(1, SettingManager.getInstance(RuntimeEnvironment.getApplication()).getmStartTVControlType());
 
-        TvFarBindActivity activity = Robolectric.buildActivity(TvFarBindActivity.class).setup().get();
+        TvFarBindActivity activity = Robolectric.buildActivity(TvFarBindActivity.class).setup().visible().get();
         TextView name = activity.findViewById(R.id.tv_bind_detail_0);
         idleUntil(() -> "客厅电视".equals(name.getText().toString()));
         assertEquals("客厅电视", name.getText().toString());
+        // Each control once (no unbound copies of the toggles and the name), under the title bar.
+        assertNull(activity.findViewById(R.id.player_control_listen_cloud));
+        assertNull(activity.findViewById(R.id.det_player_control_shake));
+        assertNull(activity.findViewById(R.id.tv_far_bind_device));
+        int[] title = new int[2];
+        int[] details = new int[2];
+        activity.findViewById(R.id.personal_center_title_tv).getLocationOnScreen(title);
+        name.getLocationOnScreen(details);
+        assertTrue(title[1] < details[1]);
         assertEquals(activity.getString(R.string.mgpersonal_device_online),
                 ((TextView) activity.findViewById(R.id.tv_bind_detail_1)).getText().toString());
 
