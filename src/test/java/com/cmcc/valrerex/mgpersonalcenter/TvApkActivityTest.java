@@ -2,6 +2,8 @@ package com.cmcc.valrerex.mgpersonalcenter;
 
 import static com.cmcc.valrerex.player.activity.TvBindStateActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +73,11 @@ public class TvApkActivityTest {
         assertEquals(uninstall, row(list, 2));
         assertEquals(getString(R.string.mgpersonal_install_blankspace) + "象棋"
                 + getString(R.string.mgpersonal_blankspace_success), ShadowToast.getTextOfLatestToast());
+
+        // The shop's back shows its image and leaves the shop.
+        assertNotNull(((android.widget.ImageView) shop.findViewById(R.id.back)).getDrawable());
+        shop.findViewById(R.id.back).performClick();
+        assertTrue(shop.isFinishing());
     }
 
     private static String getString(int id) {

@@ -2,6 +2,7 @@ package com.cmcc.valrerex.player.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -255,6 +256,9 @@ public class TvBindStateActivityTest {
         idleUntil(() -> MultiScreenServer.playing("stb-0001").contains("晨光小镇"));
 
         assertEquals(Arrays.asList("晨光小镇"), MultiScreenServer.playing("stb-0001"));
+        // The card's Play lies under the player's views, so the cast view (投屏中) covers it.
+        android.view.ViewGroup card = (android.view.ViewGroup) play[0].getParent();
+        assertTrue(card.indexOfChild(play[0]) < card.indexOfChild(card.findViewById(R.id.fl_player_views)));
     }
 
     @Test
