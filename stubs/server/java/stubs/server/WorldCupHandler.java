@@ -1,7 +1,8 @@
 // Stand-in for the match page's content paths (the world cup SDK com.cmcc.union.miguworldcupsdk),
 // answered from stubdata/worldcup.json: a match's base data (its times computed from now, so it is
 // live while the data says it runs) and its details with the two teams, the views and tabs of each stage, the stage pages, the
-// teams of the tournament, the match list page, the teams of a competition's season with each team's details, the supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
+// teams of the tournament, the match list page, the teams of a competition's season with each team's details, players (under
+// the position groups of the data's playerGroups) and scheduled matches, the supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
 // spend it (balances are kept per user id header, starting at the data's coinBalance), and the bets each user placed;
 // the commentary streams of a match, the supporter groups' ranking, the users who gave the most gifts in a match and the
 // groups' rule, the hosts' messages of a match room, the players of a team;
@@ -53,6 +54,8 @@ final class WorldCupHandler {
     private static final Pattern GIFTS = Pattern.compile("/mgift/v1/staticcache/gift-info/([^/]+)");
     private static final Pattern PP_TEAMS = Pattern.compile("/vms-worldcup/team-data/team-list/([^/]+)/([^/]+)");
     private static final Pattern PP_TEAM = Pattern.compile("/vms-worldcup/team-data/team-detail/([^/]+)");
+    private static final Pattern PP_PLAYERS = Pattern.compile("/vms-worldcup/team-data/team-player-list/([^/]+)");
+    private static final Pattern PP_TEAM_MATCHES = Pattern.compile("/vms-worldcup/v2/program/team-program-list/([^/]+)");
     private static final Pattern MATCH_LIST = Pattern.compile("/vms-worldcup/v2/program/match-list/(\\d{8})/([^/]+)/(default|up|down)/miguc/3");
     private static final Pattern HOT_MATCH_LIST = Pattern.compile("/vms-worldcup/v3/program/hot-match-list/(\\d{8})/([^/]+)/(default|up|down)/0/miguc/3");
     private static final Pattern CALENDAR = Pattern.compile("/vms-worldcup/competition-information/competition-calendar/(\\d{6})/([^/]+)/miguc/3");
@@ -135,6 +138,17 @@ final class WorldCupHandler {
         } else if ("GET".equals(method) && (m = PP_TEAM.matcher(path)).matches()) {
             JsonElement team = data().getAsJsonObject("ppTeams").get(m.group(1));
             answer = team == null ? notFound("no team " + m.group(1)) : ok(team);
+        } else if ("GET".equals(method) && (m = PP_PLAYERS.matcher(path)).matches()) {
+            JsonElement players = data().getAsJsonObject("players").get(m.group(1));
+            if (players == null) {
+                answer = notFound("no team " + m.group(1));
+            } else {
+                JsonObject body = players.getAsJsonObject().deepCopy();
+                body.add("chtitle", data().get("playerGroups"));
+                answer = ok(body);
+            }
+        } else if ("GET".equals(method) && (m = PP_TEAM_MATCHES.matcher(path)).matches()) {
+            answer = ok(teamSchedule(m.group(1)));
         } else if ("GET".equals(method) && ((m = MATCH_LIST.matcher(path)).matches() || (m = HOT_MATCH_LIST.matcher(path)).matches())) {
             answer = ok(schedule(m.group(1), m.group(2), m.group(3), m.pattern() == HOT_MATCH_LIST));
         } else if ("GET".equals(method) && (m = CALENDAR.matcher(path)).matches()) {
@@ -245,6 +259,30 @@ final class WorldCupHandler {
         }
         JsonObject body = new JsonObject();
         body.add("keys", keyArray);
+        body.add("matchList", matchList);
+        return body;
+    }
+
+    /** The days (yyyyMMdd, in date order) of the scheduled matches a team plays, with those matches. */
+    private static JsonObject teamSchedule(String teamId) throws IOException {
+        JsonArray keys = new JsonArray();
+        JsonObject matchList = new JsonObject();
+        for (Map.Entry<String, JsonArray> day : matchDays("all", false).entrySet()) {
+            JsonArray played = new JsonArray();
+            for (JsonElement match : day.getValue()) {
+                for (JsonElement team : match.getAsJsonObject().getAsJsonArray("confrontTeams")) {
+                    if (teamId.equals(str(team.getAsJsonObject(), "id"))) {
+                        played.add(match);
+                    }
+                }
+            }
+            if (played.size() > 0) {
+                keys.add(day.getKey());
+                matchList.add(day.getKey(), played);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("keys", keys);
         body.add("matchList", matchList);
         return body;
     }

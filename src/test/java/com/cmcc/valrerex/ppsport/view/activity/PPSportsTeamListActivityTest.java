@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The PPTV team pages: a season's teams come from the server and a tapped team opens its detail page; a jump without extras closes. */
+/** The PPTV team pages: a season's teams come from the server and a tapped team opens its detail page with its players, videos and matches. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,21 +38,29 @@ public class PPSportsTeamListActivityTest {
         Activity list = open("comp-1", "2026");
         assertEquals("球队", ((TextView) list.findViewById(R.id.titleTxt)).getText().toString());
         View root = list.getWindow().getDecorView();
-        idleUntil(() -> find(root, "蓝队") != null);
-        assertTrue(find(root, "红队") != null && find(root, "Blue FC") != null);
+        idleUntil(() -> find(root, "B队") != null);
+        assertTrue(find(root, "A队") != null && find(root, "Team B") != null);
 
-        WcTests.tap(find(root, "蓝队"));
+        WcTests.tap(find(root, "B队"));
         Intent next = nextStarted();
         assertEquals(PPTeamDetailActivity.class.getName(), next.getComponent().getClassName());
-        Activity detail = Robolectric.buildActivity(PPTeamDetailActivity.class, next).setup().get();
+        Activity detail = Robolectric.buildActivity(PPTeamDetailActivity.class, next).setup().visible().get();
         TextView info = detail.findViewById(R.id.tv_team_info);
         idleUntil(() -> info.getText().length() > 0);
         assertEquals("1902/乙国", info.getText().toString());
-        assertEquals("Blue FC", ((TextView) detail.findViewById(R.id.tv_team_name_en)).getText().toString());
+        assertEquals("Team B", ((TextView) detail.findViewById(R.id.tv_team_name_en)).getText().toString());
         // The server's tab setting: players, videos and matches.
         TabLayout tabs = detail.findViewById(R.id.tablayout);
         idleUntil(() -> tabs.getTabCount() == 3);
         assertEquals("球员", tabs.getTabAt(0).getText().toString());
+        // Each tab lists what the server holds for the team: its players, the videos its name finds, its matches.
+        View page = detail.getWindow().getDecorView();
+        idleUntil(() -> find(page, "乙前锋") != null && find(page, "B队三次夺冠之路") != null);
+        assertTrue(find(page, "乙前锋") != null && find(page, "乙教练") != null);
+        assertTrue(find(page, "B队三次夺冠之路") != null);
+        tabs.getTabAt(2).select();
+        idleUntil(() -> find(page, "直播中") != null);
+        assertTrue(find(page, "直播中") != null);
     }
 
     private static Activity open(String competition, String season) throws Exception {
