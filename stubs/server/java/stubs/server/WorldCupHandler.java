@@ -4,7 +4,8 @@
 // teams of the tournament, the match list page, the teams of a competition's season with each team's details, players (under
 // the position groups of the data's playerGroups) and scheduled matches, the supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
 // spend it (balances are kept per user id header, starting at the data's coinBalance), and the bets each user placed;
-// the commentary streams of a match, the supporter groups' ranking, the users who gave the most gifts in a match and the
+// the commentary streams of a match, the supporter groups' ranking, the users who gave the most gifts in a match (by their
+// account's name, known from the user token they sent the gift with) and the
 // groups' rule, the hosts' messages of a match room, the players of a team;
 // the match schedule by day (all or hot matches of a competition, from a day onward, before or after it; days set
 // from today by each match's dayOffset) and the days of a month that have matches;
@@ -87,6 +88,8 @@ final class WorldCupHandler {
     private static final Map<String, Long> BALANCES = new HashMap<>();
     /** The call value of the gifts each user sent in each match (mgdbId, then userId). */
     private static final Map<String, Map<String, Long>> GIVEN = new HashMap<>();
+    /** The account name of each user id that sent a gift (from the passport's session of its user token). */
+    private static final Map<String, String> NAMES = new HashMap<>();
     /** The bets each user placed, in the order placed. */
     private static final Map<String, JsonArray> BETS = new HashMap<>();
 
@@ -186,7 +189,8 @@ final class WorldCupHandler {
         } else if ("POST".equals(method) && MY_BETS.equals(path)) {
             answer = ok(bets(user(exchange)));
         } else if ("POST".equals(method) && SEND_GIFT.equals(path)) {
-            answer = sendGift(user(exchange), new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            answer = sendGift(user(exchange), PassportServer.nickname(exchange.getRequestHeaders().getFirst("userToken")),
+                    new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
         } else if ("GET".equals(method) && (m = EXPLANATIONS.matcher(path)).matches()) {
             answer = match(m.group(1)) == null ? notFound("no match " + m.group(1)) : ok(explanations(match(m.group(1))));
         } else if ("GET".equals(method) && (m = POPULARITY.matcher(path)).matches()) {
@@ -383,7 +387,7 @@ final class WorldCupHandler {
         JsonArray ranking = new JsonArray();
         for (Map.Entry<String, Long> e : given) {
             JsonObject fan = new JsonObject();
-            fan.addProperty("userName", e.getKey().isEmpty() ? "游客" : e.getKey());
+            fan.addProperty("userName", e.getKey().isEmpty() ? "游客" : NAMES.getOrDefault(e.getKey(), e.getKey()));
             fan.addProperty("userLogo", "");
             fan.addProperty("memberLevel", "0");
             fan.addProperty("num", String.valueOf(e.getValue()));
@@ -422,8 +426,8 @@ final class WorldCupHandler {
         return map;
     }
 
-    /** A gift of the match's room sent fireCnt times in one go, answered with its id and count. */
-    private static JsonObject sendGift(String user, String encrypted) throws IOException {
+    /** A gift of the match's room sent fireCnt times in one go by the user (named as its account is), answered with its id and count. */
+    private static JsonObject sendGift(String user, String name, String encrypted) throws IOException {
         JsonObject gift;
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -451,6 +455,9 @@ final class WorldCupHandler {
         }
         synchronized (WorldCupHandler.class) {
             GIVEN.computeIfAbsent(str(gift, "mgdbId"), id -> new HashMap<>()).merge(user, fired * callValue, Long::sum);
+            if (name != null) {
+                NAMES.put(user, name);
+            }
         }
         JsonObject body = new JsonObject();
         body.addProperty("giftId", str(gift, "giftId"));

@@ -28,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** Gifts on the match page: the free gift sent from the gift panel shows in the chat room, and the server's answer takes it from the viewer's stock. */
+/** Gifts on the match page: the free gift sent from the gift panel shows in the chat room, the server's answer takes it from the viewer's stock, and the contribution list names the giver. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -58,6 +58,21 @@ public class GiftListPoupWindowTest {
         idleUntil(() -> shows(root, shown) && count(page).getVisibility() != View.VISIBLE);
         assertTrue(shows(root, shown));
         assertTrue(count(page).getVisibility() != View.VISIBLE);
+
+        // The contribution list names the giver by the account's name.
+        page.findViewById(R.id.re_call_layout).performClick();
+        idleUntil(() -> ranking(page) != null && find(ranking(page), "贡献榜") != null);
+        tap(find(ranking(page), "贡献榜"));
+        idleUntil(() -> ranking(page).findViewById(R.id.tv_devote_name) != null
+                && "Example User".equals(((TextView) ranking(page).findViewById(R.id.tv_devote_name)).getText().toString()));
+        TextView giver = ranking(page).findViewById(R.id.tv_devote_name);
+        assertEquals("Example User", giver.getText().toString());
+    }
+
+    /** The match room's ranking dialog (打call榜 and 贡献榜), while it shows. */
+    private static View ranking(WorldCupPlayDetailActivity page) {
+        android.support.v4.app.Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("MiGuCallLevelDialogFragment");
+        return dialog == null ? null : dialog.getView();
     }
 
     private static PopupWindow panel() {
