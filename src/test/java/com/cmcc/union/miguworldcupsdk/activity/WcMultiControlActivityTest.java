@@ -12,6 +12,7 @@ import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.fragment.WcMultiPlayFragment;
 import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,8 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Multi-view live: each program id of the route gets its own player view; the back button shows from three views on. */
+/** Multi-view live: each program id of the route gets its own player view with its content info; the back button shows from three views on. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,7 +36,7 @@ public class WcMultiControlActivityTest {
     @Test
     public void eachProgramGetsAPlayerView() throws Exception {
         WcTests.startAppAtServer();
-        WcMultiControlActivity activity = open("wc001-live,wc001-cam2,wc001-cam3");
+        WcMultiControlActivity activity = open("wc001live,wc001cam2,wc001cam3");
         assertEquals(3, ((ViewGroup) activity.findViewById(R.id.control_framelayout)).getChildCount());
         List<String> shown = new ArrayList<>();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -42,16 +44,32 @@ public class WcMultiControlActivityTest {
                 shown.add(f.getArguments().getString("args_content_id"));
             }
         }
-        assertEquals("[wc001-live, wc001-cam2, wc001-cam3]", shown.toString());
+        assertEquals("[wc001live, wc001cam2, wc001cam3]", shown.toString());
+        // Each view's content info came with its body: the asset of its own program.
+        List<WcMultiPlayFragment> views = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WcMultiPlayFragment) {
+                views.add((WcMultiPlayFragment) f);
+            }
+        }
+        WcTests.idleUntil(() -> views.stream().allMatch(f -> f.getArguments().getString("args_content_id").equals(asset(f))));
+        for (WcMultiPlayFragment f : views) {
+            assertEquals(f.getArguments().getString("args_content_id"), asset(f));
+        }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.multi_back_re).getVisibility());
     }
 
     @Test
     public void twoViewsHideTheBackButtonAndExtraIdsAreDropped() throws Exception {
         WcTests.startAppAtServer();
-        assertEquals(View.GONE, open("wc001-live,wc001-cam2").findViewById(R.id.multi_back_re).getVisibility());
+        assertEquals(View.GONE, open("wc001live,wc001cam2").findViewById(R.id.multi_back_re).getVisibility());
         WcMultiControlActivity five = open("a,b,c,d,e");
         assertEquals(4, ((ViewGroup) five.findViewById(R.id.control_framelayout)).getChildCount());
+    }
+
+    private static String asset(WcMultiPlayFragment view) {
+        VideoBean video = ReflectionHelpers.getField(view, "mVideo");
+        return video == null ? null : video.getAssertId();
     }
 
     private static WcMultiControlActivity open(String programs) throws Exception {
