@@ -1,5 +1,6 @@
-// Stand-in for the app's content API server (config, layout pages and their group data, H5 pages,
-// marketing campaigns with their request signature checked), run on
+// Stand-in for the app's content API server (config, layout pages and their group data, H5 pages
+// and a web server's not-found page for any other page, marketing campaigns with their request
+// signature checked), run on
 // loopback for the start and the tests. Answers are computed from the request and the small data
 // set under stubdata/ on the class path (stubs/server/data in the tree).
 package stubs.server;
@@ -193,6 +194,12 @@ public final class ContentServer {
                 return;
             }
             if (PersonalHandler.handle(exchange, path, method)) {
+                return;
+            }
+            if ("GET".equals(method) && H5_PAGE.matcher(path).matches()) {
+                // a page that no data names: the web server's not-found page
+                send(exchange, 404, "text/html; charset=utf-8", ("<!DOCTYPE html>\n<html><head><title>404 Not Found</title></head>\n"
+                        + "<body><h1>404 Not Found</h1></body></html>\n").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             answer(exchange, 404, error(404, "no resource at " + path));

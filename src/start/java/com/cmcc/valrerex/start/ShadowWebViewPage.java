@@ -1,14 +1,21 @@
 package com.cmcc.valrerex.start;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,8 +28,11 @@ import org.robolectric.shadows.ShadowWebView;
  * Stand-in for the WebView's page loading (Robolectric's WebView draws nothing and asks for
  * nothing): a loaded http(s) page is asked for as a phone's WebView does, from this machine only
  * (a loopback address, or any host through the phone's HTTP proxy setting, where the server
- * replacement speaks plain HTTP for https pages too). The answer is kept, and its title, where it
- * has one, goes to the page's WebChromeClient (onReceivedTitle) on the main thread; nothing is drawn.
+ * replacement speaks plain HTTP for https pages too). The answer is kept and reported to the page's
+ * clients on the main thread as a phone's WebView reports it: the WebViewClient's onPageStarted,
+ * then onReceivedHttpError for an answer of status 400 or more, or onReceivedError when no answer
+ * could be had, the page's title, where it has one, to the WebChromeClient (onReceivedTitle), and
+ * onPageFinished; nothing is drawn. A javascript: address runs no page load.
  */
 @Implements(WebView.class)
 public class ShadowWebViewPage extends ShadowWebView {
@@ -39,6 +49,9 @@ public class ShadowWebViewPage extends ShadowWebView {
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {
         super.loadUrl(url, headers);
+        if (url != null && url.startsWith("javascript:")) {
+            return;
+        }
         status = 0;
         page = null;
         Thread fetch = new Thread(() -> fetch(url), "webview-page");
@@ -47,14 +60,28 @@ public class ShadowWebViewPage extends ShadowWebView {
     }
 
     private void fetch(String url) {
+        URL address;
         try {
-            URL address = new URL(url);
-            boolean loopback = "127.0.0.1".equals(address.getHost()) || "localhost".equals(address.getHost());
-            if (!address.getProtocol().startsWith("http") || !loopback && System.getProperty("http.proxyHost") == null) {
-                return;
+            address = new URL(url);
+        } catch (Exception e) {
+            status = -1;
+            return;
+        }
+        boolean loopback = "127.0.0.1".equals(address.getHost()) || "localhost".equals(address.getHost());
+        if (!address.getProtocol().startsWith("http") || !loopback && System.getProperty("http.proxyHost") == null) {
+            return;
+        }
+        onMain(() -> {
+            WebViewClient client = getWebViewClient();
+            if (client != null) {
+                client.onPageStarted(webView, url, null);
             }
+        });
+        String contentType = null;
+        try {
             HttpURLConnection connection = (HttpURLConnection) new URL("http", address.getHost(), address.getPort(), address.getFile()).openConnection();
             int code = connection.getResponseCode();
+            contentType = connection.getContentType();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
                 byte[] buffer = new byte[4096];
@@ -64,18 +91,78 @@ public class ShadowWebViewPage extends ShadowWebView {
             }
             page = new String(out.toByteArray(), StandardCharsets.UTF_8);
             status = code;
-            Matcher title = TITLE.matcher(page);
-            if (title.find()) {
-                String text = title.group(1).trim();
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    WebChromeClient client = getWebChromeClient();
-                    if (client != null) {
-                        client.onReceivedTitle(webView, text);
-                    }
-                });
-            }
         } catch (Exception e) {
             status = -1;
         }
+        String answered = page;
+        int code = status;
+        String mimeType = contentType == null ? "text/html" : contentType.split(";")[0].trim();
+        Matcher title = TITLE.matcher(answered == null ? "" : answered);
+        String text = title.find() ? title.group(1).trim() : null;
+        onMain(() -> {
+            WebViewClient client = getWebViewClient();
+            if (client != null && code >= 400) {
+                client.onReceivedHttpError(webView, request(url), new WebResourceResponse(mimeType, "utf-8", code,
+                        "HTTP " + code, Collections.emptyMap(), new ByteArrayInputStream(answered.getBytes(StandardCharsets.UTF_8))));
+            } else if (client != null && code < 0) {
+                client.onReceivedError(webView, request(url), new WebResourceError() {
+                    @Override
+                    public int getErrorCode() {
+                        return WebViewClient.ERROR_CONNECT;
+                    }
+
+                    @Override
+                    public CharSequence getDescription() {
+                        return "net::ERR_CONNECTION_REFUSED";
+                    }
+                });
+            }
+            WebChromeClient chrome = getWebChromeClient();
+            if (chrome != null && text != null) {
+                chrome.onReceivedTitle(webView, text);
+            }
+            if (client != null) {
+                client.onPageFinished(webView, url);
+            }
+        });
+    }
+
+    private static void onMain(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** The main frame's GET request of a page address. */
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 }

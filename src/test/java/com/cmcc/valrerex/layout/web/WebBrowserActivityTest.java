@@ -56,6 +56,22 @@ public class WebBrowserActivityTest {
         assertTrue(web.getLastEvaluatedJavascript().contains("ANDROID"));
     }
 
+    /** A page the server does not have: its not-found answer shows the code's 页面走丢了 over the blank page instead of the web view. */
+    @Test
+    public void aMissingPageShowsThePageLostView() throws Exception {
+        HomeTests.startAppAtServer();
+        String url = "http://127.0.0.1:" + Host.startServer() + "/h5/nosuch.html";
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(),
+                new JSONObject("{\"type\":\"JUMP_H5_BY_WEB_VIEW\",\"params\":{\"url\":\"" + url + "\"}}"));
+        assertTrue(idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebBrowserActivity activity = Robolectric.buildActivity(WebBrowserActivity.class, started).setup().visible().get();
+        android.widget.TextView title = activity.findViewById(com.cmcc.valrerex.layout.R.id.titleTxt);
+        assertTrue(idleUntil(() -> "页面走丢了".equals(String.valueOf(title.getText()))));
+        assertEquals(View.VISIBLE, activity.blankPageRl.getVisibility());
+        assertEquals(View.GONE, activity.content.getVisibility());
+    }
+
     /** The home tab's H5 channel (a menu with isH5Page 1) loads its WEBVIEW section's page, and its bridge reaches WebFragment's handler. */
     @Test
     public void theH5ChannelLoadsItsPageAndAnswersItsBridgeCall() throws Exception {

@@ -27,7 +27,7 @@ public class LocalWebSiteActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_web_browser;
+        return R.layout.activity_game_web_browser;
     }
 
     private void initViews() {

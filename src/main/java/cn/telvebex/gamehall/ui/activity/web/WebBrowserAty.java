@@ -66,7 +66,7 @@ public class WebBrowserAty extends BaseActivity implements WebActionListener {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_web_browser;
+        return R.layout.activity_game_web_browser;
     }
 
     private void openDownloadUrl(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
