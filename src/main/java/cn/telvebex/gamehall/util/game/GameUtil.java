@@ -405,9 +405,12 @@ public class GameUtil {
         return info == null || info.queuePosition == null ? "" : info.queuePosition;
     }
 
+    /**
+     * The exit dialog's second line under its question (exit_game_tip): the code names no text
+     * for it, so it stays empty.
+     */
     public static String getExitTip() {
-        Context context = AppContextHolder.getContext();
-        return context == null ? "" : context.getString(R.string.exit_game_tip);
+        return "";
     }
 
     public static String getExitGameTip() {
