@@ -52,7 +52,8 @@ public class CloudGamePlayTest {
 
     /**
      * Opens the game's page, taps play and follows the screens the app starts until one of type
-     * last; a screen that finished is destroyed, as the system does.
+     * last; the screen turns as the top one asks, and a screen that finished is destroyed, as the
+     * system does.
      */
     private static Activity playFromDetail(String gameId, Class<? extends Activity> last, List<String> chain) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameid", gameId);
@@ -65,6 +66,10 @@ public class CloudGamePlayTest {
         List<ActivityController<? extends Activity>> screens = new ArrayList<>();
         for (int i = 0; i < 600 && !last.isInstance(top); i++) {
             idle(i < 200 ? 100 : 5000);
+            // the screen turns when the top screen asks for it, as a phone's does
+            if (!screens.isEmpty() && Host.turnAsAsked(screens.get(screens.size() - 1))) {
+                top = screens.get(screens.size() - 1).get();
+            }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -90,7 +95,7 @@ public class CloudGamePlayTest {
         List<String> chain = new ArrayList<>();
         Activity top = playFromDetail("g1001", BaseGamePlayTimeFinishActivity.class, chain);
         // Membership-less user: a queue of 3 on the server, then the stream until the 30 minutes of
-        // the account are used up.
+        // the account are used up. The launch screen turns the screen and keeps its one loading screen.
         assertEquals("[CloudGameAnimActivity, GameLoadingLandActivity, SAASPlayLandScapeActivity, GamePlayTimeFinishLandActivity]",
                 chain.toString());
         assertEquals("星际远征", ((TextView) top.findViewById(R.id.game_name)).getText().toString());

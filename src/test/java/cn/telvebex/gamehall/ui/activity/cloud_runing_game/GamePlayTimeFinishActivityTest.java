@@ -95,6 +95,10 @@ public class GamePlayTimeFinishActivityTest {
 
         page.findViewById(R.id.exit_game).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // the dialog asks once and holds none of the loading screen's views (its 0%)
+        assertEquals(page.getString(R.string.exit_game_tip), ((TextView) dialog.findViewById(R.id.dialog_content_id)).getText().toString());
+        assertTrue(!page.getString(R.string.exit_game_tip).contentEquals(((TextView) dialog.findViewById(R.id.dialog_content2_id)).getText()));
+        assertTrue(dialog.findViewById(R.id.pcm_eat_pearsId) == null);
         dialog.findViewById(R.id.dialog_button1_id).performClick();
         assertTrue(!page.isFinishing());
         page.findViewById(R.id.exit_game).performClick();

@@ -1,11 +1,13 @@
 package cn.telvebex.gamehall.ui.activity.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.model.bean.GameDetail;
 import android.widget.TextView;
@@ -55,5 +57,18 @@ public class GameAttachFragmentMoreGameActivityTest {
         }
         assertEquals("[星际远征, 极速赛车, 远古传说]", names.toString());
         assertEquals("动作冒险", ((TextView) page[0].findViewById(R.id.titleview).findViewById(R.id.title_tv)).getText().toString());
+    }
+
+    @Test
+    public void subjectPageShowsTheSubjectsPictures() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameAttachFragmentMoreGameActivity.class).putExtra("B_ID", 10);
+        GameAttachFragmentMoreGameActivity[] page = new GameAttachFragmentMoreGameActivity[1];
+        BaseQuickAdapter adapter = open(intent, page);
+        assertEquals(3, adapter.getData().size());
+        assertEquals("精选专题", ((TextView) page[0].findViewById(R.id.titleview).findViewById(R.id.title_tv)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View picture = ((RecyclerView) page[0].findViewById(R.id.swipe_target)).getChildAt(0).findViewById(R.id.image);
+        assertTrue(picture.getHeight() > picture.getWidth() / 3);
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
-/** A game's page: the server's game is shown, play opens the launch screen; a a member game shows its price and the VIP offer; a coming game offers subscribe. */
+/** A game's page: the server's game is shown, play opens the launch screen; a a member game shows its price and the VIP offer; a coming game offers subscribe, and an unsubscribe says so. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,5 +77,27 @@ public class GameDetailActivityTest {
 
         open("nope");
         assertEquals(coming.getString(R.string.net_disable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void unsubscribingSaysSo() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        cn.telvebex.gamehall.GameHallSignIn.openHall("user@example.com", "password1");
+        ShadowToast.reset();
+        GameDetailActivity coming = open("g1005");
+        View subscribe = coming.findViewById(R.id.detail_gameinfo_subscribe_layout);
+        subscribe.performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(coming.getString(R.string.order_sucess_toast), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        subscribe.performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
     }
 }
