@@ -65,6 +65,10 @@ public class RecommendListActivityTest {
             names.add(((GameDetail) game).gameName);
         }
         assertEquals("[星际远征, 方块消除, 花园物语, 数字拼图]", names.toString());
+        assertEquals("全部推荐", ((TextView) page.findViewById(R.id.title_view).findViewById(R.id.title_tv)).getText().toString());
+        // several games a screen: the third row starts within the list
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(list.getChildCount() >= 3 && list.getChildAt(2).getTop() < list.getHeight());
         // A game with a video gets the video row, one without the picture row.
         assertEquals(adapter.itemTypeVideo, adapter.getItemViewType(0));
         assertEquals(adapter.itemTypeNormal, adapter.getItemViewType(1));
