@@ -73,8 +73,8 @@ public class GGuestPersonalVideoRecyclerAdapter extends BaseRecyclerAdapter<GKVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the root's layout_ attributes are not applied.
-        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_g_guest_personal, null);
+        // Inflated against the list, so the row keeps its layout's full width.
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_g_guest_personal, parent, false);
         return new ItemVideoViewHolder(root);
     }
 
