@@ -382,20 +382,30 @@ final class CreatorServer {
         if ((m = GK_USER.matcher(path)).matches()) {
             JsonObject user = data.getAsJsonObject("users").getAsJsonObject(m.group(1));
             boolean gk = user != null && user.has("gk") && user.get("gk").getAsBoolean();
-            if (!gk) {
+            // Every account has a page header, a creator or not (a user who uploads without being
+            // one reads their own); the code tells a creator (200) from the rest (404), as the "My"
+            // tab's creator check reads it.
+            String[] account = PassportServer.user(exchange.getRequestHeaders().getFirst("userToken"));
+            if (user == null && (account == null || !account[1].equals(m.group(1)))) {
                 answer(exchange, error(404, "not a creator"));
                 return true;
             }
-            // The creator's page header: counts from the follows, the registration's description
-            // (stored as sign) as the introduction; no stars are earned here, so the first level.
+            // The header: counts from the follows, the user's sign (a creator's registration
+            // description) as the introduction (none for an account with no stored profile: the app
+            // shows its own signature); no stars are earned here, so the first level.
             JsonObject result = new JsonObject();
             result.addProperty("attentionCount", following(m.group(1)).size());
             result.addProperty("fansCount", fans(m.group(1)).size());
             result.addProperty("starLevel", "1");
-            result.addProperty("introduction", user.get("sign").getAsString());
+            result.addProperty("introduction", user == null ? "" : user.get("sign").getAsString());
             JsonObject body = new JsonObject();
             body.add("result", result);
-            answer(exchange, envelope(body));
+            JsonObject answer = envelope(body);
+            if (!gk) {
+                answer.addProperty("code", 404);
+                answer.addProperty("message", "not a creator");
+            }
+            answer(exchange, answer);
             return true;
         }
         if ("GET".equals(method) && (m = CLOUD_FILE.matcher(path)).matches()) {
