@@ -631,9 +631,9 @@ public class HotLineSection extends FlowSection {
      * Static because the player, its views, the play manager and the presenter are shared by every
      * HotLineSection. Only one card video plays at a time, and every start of playback calls this
      * first. The order matters. First, keep-screen-on is cleared. Next, watch history is saved or
-     * cleared while the player still has its position. Then playback stops, and the final position
-     * is reported if a frame was shown. Last, the views are torn down and the play button and user
-     * panel are restored.
+     * cleared, and the position played is taken, while the player still has it. Then playback
+     * stops, and that position is reported if a frame was shown. Last, the views are torn down and
+     * the play button and user panel are restored.
      */
     public static void releasePlayer() {
         boolean shouldDisableVideoPlaySupportLandscap = true;
@@ -673,13 +673,13 @@ public class HotLineSection extends FlowSection {
         }
 
         if (player != null) {
+            // Stopping clears the position, so it is read first.
+            int currentPlay = player.getCurrentPosition();
             player.stopPlayback();
 
             // Only playback that rendered a frame is tracked. The track is sent now and also
             // stored offline, and then the first-frame flag is reset.
             if (player.getVideo() != null && player.isHasFirstFrame()) {
-                int currentPlay = player.getCurrentPosition();
-
                 RetrofitNetworkManager networkManagerOffLine = new RetrofitNetworkManager(Constants.NETWORK_BASE_URL);
                 TrackObject trackObject = new TrackObject(networkManagerOffLine, player.getVideo().getAssertId(),
                         currentPlay, player.getVideo().getType(),
