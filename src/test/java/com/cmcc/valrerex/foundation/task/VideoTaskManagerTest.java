@@ -45,7 +45,7 @@ public class VideoTaskManagerTest {
         }
     }
 
-    private static List<RecyclerView> lists(View v, List<RecyclerView> out) {
+    public static List<RecyclerView> lists(View v, List<RecyclerView> out) {
         if (v instanceof RecyclerView && v.isShown()) {
             out.add((RecyclerView) v);
         }

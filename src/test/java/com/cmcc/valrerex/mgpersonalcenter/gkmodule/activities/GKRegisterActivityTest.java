@@ -72,6 +72,12 @@ public class GKRegisterActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Host.installDevicePickers();
         assertEquals("not a creator yet", "404", creatorCode(port, userId));
+        // No creator, the user still has the page an upload opens: its header shows their name.
+        RouterParams.getInstance().putParam(GGuestOtherPersonalActivity.class.getName(), 1, userId);
+        GGuestOtherPersonalActivity own = Robolectric.buildActivity(GGuestOtherPersonalActivity.class).setup().get();
+        TextView ownName = own.findViewById(R.id.g_guset_personal_name);
+        assertTrue(idleUntil(() -> "Example User".contentEquals(ownName.getText()), 8000));
+        own.finish();
 
         GKRegisterActivity register = Robolectric.buildActivity(GKRegisterActivity.class).setup().get();
         register.findViewById(R.id.gk_start_Button).performClick();

@@ -12,15 +12,20 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestOtherPersonalActivity;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivity;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestPersonalHomePageActivityTest;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestUploadEditActivity;
@@ -113,6 +118,21 @@ public class GKUploadServiceTest {
                 return false;
             }
         }, 20000));
+        // The form opens the own videos page: under 审核中 the new clip's row shows with its title, and no empty-state words.
+        Intent[] works = new Intent[1];
+        assertTrue(idleUntil(() -> (works[0] = shadowOf(form).getNextStartedActivity()) != null && works[0].getComponent() != null
+                && GGuestOtherPersonalActivity.class.getName().equals(works[0].getComponent().getClassName()), 8000));
+        Activity own = Robolectric.buildActivity(GGuestOtherPersonalActivity.class, works[0]).setup().visible().get();
+        ((TabLayout) own.findViewById(R.id.g_guset_personal_tabLayout)).getTabAt(1).select();
+        View[] row = new View[1];
+        assertTrue("the row shows", idleUntil(() -> (row[0] = PayTestSupport.all(own.getWindow().getDecorView(), R.id.g_guest_personal_video_title)
+                .stream().filter(v -> v.isShown() && v.getWidth() > 0 && "Free kick".contentEquals(((TextView) v).getText()))
+                .findFirst().orElse(null)) != null, 10000));
+        View tab = row[0];
+        while (!(tab.getParent() instanceof ViewPager)) {
+            tab = (View) tab.getParent();
+        }
+        assertTrue(PayTestSupport.all(tab, R.id.g_guest_personal_video_item_text).stream().noneMatch(View::isShown));
 
         GGuestPersonalHomePageActivity page = GGuestPersonalHomePageActivityTest.open(null);
         assertTrue(GGuestPersonalHomePageActivityTest.videosRowShows(page, R.id.video_list_num, "全部2个视频"));

@@ -1,22 +1,38 @@
 package com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
+import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.player.IxveVik;
+import com.cmcc.valrerex.foundation.task.VideoTaskManagerTest;
 import com.cmcc.valrerex.foundation.util.Constants;
+import com.cmcc.valrerex.layout.mainfragment.HotLineSection;
 import com.cmcc.valrerex.layout.mainfragment.TrackObject;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterActivity;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.playdetail.PlayDetailActivity;
 import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
 import com.cmcc.valrerex.start.Host;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Scanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +44,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Watch history: programmes the player reported as watched are listed; one deleted stays deleted; a guest's play is carried to the account and listed on first open. */
+/** Watch history: programmes the player reported as watched are listed; one deleted stays deleted; a guest's play is carried to the account and listed on first open; a feed video shows how far it was watched. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -108,6 +124,46 @@ public class PersonalUserRecordActivityTest {
         SignedIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("一分钟学会手擀面", name(list, 0));
         history.pause().stop().destroy();
+    }
+
+    @Test
+    public void aFeedVideoIsListedWithHowFarItWasWatched() throws Exception {
+        int port = PayTestSupport.startAppAtServer();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
+        // The home feed's video card plays inline for 5 s; going to the My tab stops it.
+        View play = null;
+        for (int i = 0; i < 30 && (play = home.findViewById(com.cmcc.valrerex.R.id.play_button)) == null; i++) {
+            for (RecyclerView list : VideoTaskManagerTest.lists(home.getWindow().getDecorView(), new ArrayList<>())) {
+                list.scrollBy(0, 300);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        play.performClick();
+        SignedIn.idleUntil(() -> HotLineSection.player != null && HotLineSection.player.getCurrentPosition() >= 5000);
+        HomeTests.clickText(home, "我的");
+        String userId = UserService.getInstance(home).getActiveAccountInfo().getUid();
+        SignedIn.idleUntil(() -> reported(port, userId));
+
+        ActivityController<PersonalUserRecordActivity> history = Robolectric.buildActivity(PersonalUserRecordActivity.class).setup().visible();
+        ListView list = history.get().findViewById(R.id.record_mv_list);
+        SignedIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("观看至 00:05", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.collect_mv_detail_tv)).getText().toString());
+        history.pause().stop().destroy();
+    }
+
+    /** Whether the server keeps a play history entry for the user. */
+    private static boolean reported(int port, String userId) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/uic/v1/user-play-history/").openConnection();
+            c.setRequestProperty("userId", userId);
+            try (InputStream in = c.getInputStream()) {
+                return new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("currTime");
+            }
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static String name(ListView list, int position) {
