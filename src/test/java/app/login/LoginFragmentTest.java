@@ -84,6 +84,27 @@ public class LoginFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void onATurnedScreenTheFieldsScrollIntoViewAndSignIn() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        Host.wireSso();
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = openLogin(app);
+        Button signIn = login.findViewById(R.id.sso_btn_email_sign_in);
+        ((EditText) login.findViewById(R.id.sso_atv_email)).setText("user@example.com");
+        ((EditText) login.findViewById(R.id.sso_et_password)).setText("password1");
+
+        // At 360dp high the button lies below the fold; a swipe up over the main area brings it on screen.
+        assertFalse(signIn.getGlobalVisibleRect(new android.graphics.Rect()));
+        ((android.widget.ScrollView) login.findViewById(R.id.sso_sv_main_area)).fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(signIn.getHeight() > 0 && signIn.getGlobalVisibleRect(new android.graphics.Rect()));
+        signIn.performClick();
+        idleUntil(login::isFinishing);
+        assertTrue(UserService.getInstance(app).hasActiveAccount());
+    }
+
+    @Test
     public void badInputAndWrongPasswordsAreRefusedWithTheCodesMessages() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out;
         Host.pointAppAtServer(Host.startServer());
