@@ -43,8 +43,14 @@ public abstract class MIGUNativeAdDataRef extends AdItem {
         reportExposure();
     }
 
+    /**
+     * Registers the view: each tap on it is reported as a click then. Downloads are not rebuilt,
+     * so a download ad's tap is answered as a plain click (the app opens its landing page).
+     */
     public void onClick(View view) {
-        reportClick("click");
+        if (view != null) {
+            view.setOnClickListener(v -> reportClick("click", "download".equals(getAdType()) ? "click" : getAdType()));
+        }
     }
 
     public void onClicked(int downX, int downY, int upX, int upY, View view) {

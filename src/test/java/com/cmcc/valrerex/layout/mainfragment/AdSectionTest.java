@@ -2,6 +2,7 @@ package com.cmcc.valrerex.layout.mainfragment;
 
 import static com.cmcc.valrerex.HomeTests.idleUntil;
 import static com.cmcc.valrerex.HomeTests.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowLog;
 
 /** Feed pages that place ads: the carousel's ad slot and the native ad sections show the ads the local server lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,16 @@ public class AdSectionTest {
         boolean shown = idleUntil(() -> HomeFragmentTest.feed(main) != null && "HOME_SERIES".equals(HomeFragmentTest.feed(main).getPageId())
                 && texts(main).contains("本地服务器的信息流广告"));
         assertTrue(texts(main).toString(), shown);
+
+        // Binding reports no click; a tap on the ad reports one, then.
+        assertEquals(0, clicks());
+        assertTrue(HomeTests.clickText(main, "本地服务器的信息流广告"));
+        assertEquals(1, clicks());
+    }
+
+    /** The ad SDK's click reports in the log. */
+    private static long clicks() {
+        return ShadowLog.getLogsForTag("MIGUAd").stream().filter(l -> l.msg.startsWith("click FEED_NATIVE_AD")).count();
     }
 
     /** Opens the page from the main screen once it has built its frame (400 ms after onCreate). */
