@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.cmcc.valrerex.application.MGApplication;
 import com.cmcc.valrerex.start.Host;
+import com.cmcc.union.miguworldcupsdk.controller.ChatPushManager;
 import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
@@ -36,5 +37,7 @@ public class MainActivityStartTest {
         // The bundled config's bottom bar (the server's frame takes effect at the next start).
         assertEquals(3, activity.tabbar.getTabCount());
         assertTrue(HomeTests.texts(activity).toString(), HomeTests.texts(activity).containsAll(Arrays.asList("首页", "热点", "我的")));
+        // The config's TALKING_CONNECT_SWITCH is on: the launch connects the push client (its server gives a token).
+        assertTrue(HomeTests.idleUntil(() -> ChatPushManager.getInstance().getPushsdk().getToken() != null));
     }
 }
