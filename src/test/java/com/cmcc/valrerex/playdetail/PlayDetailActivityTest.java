@@ -361,6 +361,27 @@ public class PlayDetailActivityTest {
         assertEquals("HD", rate.getText().toString());
     }
 
+    @Test
+    public void theMoreMenusSleepTimerRowsSayTheirTimesAndThirtyMinutesCountsDown() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        View more = activity.findViewById(R.id.iv_more);
+        showControls(activity, more);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (String row : new String[] {"15分钟", "30分钟", "60分钟", "播完本集", "不开启", "亮度", "音量"}) {
+            assertNotNull(row, findText(menu, row));
+        }
+        // tv_time_20 is the code's 30-minute timer: its countdown starts at 30:00
+        findText(menu, "30分钟").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        String left = ((TextView) menu.findViewById(R.id.tv_timer)).getText().toString();
+        assertTrue(left, left.startsWith("29:") || left.startsWith("30:"));
+    }
+
     /**
      * Taps the player until the control shows. The controls' layer is over the picture only while no
      * loading message is (a tap before would toggle them unseen).
