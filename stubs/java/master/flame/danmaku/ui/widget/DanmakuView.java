@@ -29,6 +29,11 @@ import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuView extends View {
     private static final long FRAME_MS = 16;
+    /**
+     * The room the library leaves on each side of a danmaku that has a border colour: a cache
+     * stuffer draws such a one's text this far further right and down, and its frame round it.
+     */
+    private static final int BORDER_WIDTH = 4;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable frame = new Runnable() {
@@ -293,6 +298,10 @@ public class DanmakuView extends View {
                     }
                     measurePaint.set(displayerConfig.getPaint(d, false));
                     stuffer.measure(d, measurePaint, false);
+                    if (d.borderColor != 0) {
+                        d.paintWidth += 2 * BORDER_WIDTH;
+                        d.paintHeight += 2 * BORDER_WIDTH;
+                    }
                     item.measured = true;
                     if (!placeOnLine(item, t, width, height)) {
                         item.dropped = true;
