@@ -1113,8 +1113,13 @@ public class AppDriver {
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
+        // A screen is never see-through: where no window draws (a video surface's hole), it shows black.
+        Bitmap screen = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas onBlack = new Canvas(screen);
+        onBlack.drawColor(Color.BLACK);
+        onBlack.drawBitmap(bitmap, 0, 0, null);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file);
     }
