@@ -6,6 +6,7 @@ import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,5 +58,7 @@ public class WcCommentInputActivityTest {
                 .getWindow().getDecorView();
         idleUntil(() -> find(again, "这场踢得真好") != null);
         assertNotNull(find(again, "这场踢得真好"));
+        // Its text runs across the row (not cut to the reply button's width).
+        assertTrue(find(again, "这场踢得真好").getWidth() > again.getWidth() / 2);
     }
 }
