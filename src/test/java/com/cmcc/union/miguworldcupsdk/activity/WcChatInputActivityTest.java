@@ -45,6 +45,11 @@ public class WcChatInputActivityTest {
         page.findViewById(R.id.tv_chat).performClick();
         Intent input = shadowOf(page).getNextStartedActivity();
         WcChatInputActivity typing = Robolectric.buildActivity(WcChatInputActivity.class, input).setup().get();
+        // The field sits at the bottom, under the area that a tap outside closes the input by.
+        int[] field = new int[2];
+        typing.findViewById(R.id.mini_video_edit).getLocationInWindow(field);
+        assertTrue(field[1] > typing.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(typing.findViewById(R.id.ll_rootview).getHeight() > 0);
         ((EditText) typing.findViewById(R.id.mini_video_edit)).setText("A队加油");
         typing.findViewById(R.id.send_comment_img).performClick();
         assertTrue(other.chat.toString(), ChatroomHttpSdkImplTest.waitFor(other, "A队加油"));
