@@ -6,6 +6,7 @@ import static com.cmcc.union.miguworldcupsdk.activity.WcTests.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -64,6 +65,11 @@ public class TeamsActivityTest {
         View tabs = player.findViewById(R.id.player_tabLayout);
         assertNotNull(find(tabs, "视频"));
         assertNotNull(find(tabs, "资料"));
+        // Its back shows (an image with a size) and closes the page.
+        assertTrue(player.findViewById(R.id.iv_team_back).getWidth() > 0);
+        assertNotNull(((android.widget.ImageView) player.findViewById(R.id.iv_team_back)).getDrawable());
+        player.findViewById(R.id.back_player).performClick();
+        assertTrue(player.isFinishing());
     }
 
     private static Activity openTeam(String name) throws Exception {
