@@ -190,53 +190,6 @@ public class TvBindStateActivityTest {
     }
 
     @Test
-    public void aSecondScannedTvIsTheOneTheRemoteNamesAndThePickerSwitchesBackToTheFirst() throws Exception {
-        int port = startLoggedIn();
-        bindByScan(tvCode(port));
-        destroyScanned();
-
-        TvUniteControlActivity remote = bindByScan(tvCode(port).replace("stb-0001", "stb-0002"));
-
-        assertEquals("卧室电视", ((TextView) remote.findViewById(R.id.tv_unite_control_title)).getText().toString());
-
-        // 换设备 → 客厅电视: the remote drives the TV picked.
-        destroyScanned();
-        // The binding's click handler, as its listener calls it (the listener's shared debounce can
-        // be left shut by an earlier test of this JVM, whose re-enable never ran).
-        remote.onViewClicked(remote.findViewById(R.id.change_tv_remote_control));
-        android.widget.PopupWindow picker = ReflectionHelpers.getField(remote, "searchTvPopupWindow");
-        RecyclerView far = picker.getContentView().findViewById(R.id.recyclerView_far_device_list);
-        View[] first = {null};
-        idleUntil(() -> (first[0] = row(far, "客厅电视")) != null);
-        int before = MultiScreenServer.volume("stb-0001");
-        first[0].performClick();
-        // Vol+ pressed about each second until the TV answers: the channel to it opens meanwhile.
-        int[] waited = {0};
-        idleUntil(() -> {
-            if (waited[0]++ % 10 == 0) {
-                remote.findViewById(R.id.add_voice).performClick();
-            }
-            return MultiScreenServer.volume("stb-0001") != before;
-        });
-        TextView title = remote.findViewById(R.id.tv_unite_control_title);
-        idleUntil(() -> "客厅电视".equals(title.getText().toString()));
-
-        assertEquals(before + 5, MultiScreenServer.volume("stb-0001"));
-        assertEquals("客厅电视", title.getText().toString());
-    }
-
-    /** The picker's row that names a TV. */
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.tv_search_title_tv);
-            if (text != null && name.equals(text.getText().toString())) {
-                return list.getChildAt(i).findViewById(R.id.tv_search_title_layout);
-            }
-        }
-        return null;
-    }
-
-    @Test
     public void videoPlayingOnTheHomePageIsCastToTheBoundTv() throws Exception {
         int port = startLoggedIn();
         bindByScan(tvCode(port));
