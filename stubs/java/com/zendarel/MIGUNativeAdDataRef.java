@@ -43,13 +43,10 @@ public abstract class MIGUNativeAdDataRef extends AdItem {
         reportExposure();
     }
 
-    /**
-     * Registers the view: each tap on it is reported as a click then. Downloads are not rebuilt,
-     * so a download ad's tap is answered as a plain click (the app opens its landing page).
-     */
+    /** Registers the view: each tap on it is reported as a click then. */
     public void onClick(View view) {
         if (view != null) {
-            view.setOnClickListener(v -> reportClick("click", "download".equals(getAdType()) ? "click" : getAdType()));
+            view.setOnClickListener(v -> reportClick("click"));
         }
     }
 

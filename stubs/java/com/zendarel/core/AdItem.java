@@ -53,12 +53,8 @@ public abstract class AdItem {
     }
 
     protected void reportClick(String how) {
-        reportClick(how, text("adType"));
-    }
-
-    /** A click report answered to the listeners with the given click type. */
-    protected void reportClick(String how, final String type) {
         Log.i(TAG, how + " " + adUnitId + " " + text("title") + " -> " + text("landingUrl"));
+        final String type = text("adType");
         final MIGUClickReturnDataRef ret = new MIGUClickReturnDataRef(json);
         final MIGUAdItemNativeEventListener l = itemListener;
         final MIGUVideoAdItemEventListener v = videoListener;
