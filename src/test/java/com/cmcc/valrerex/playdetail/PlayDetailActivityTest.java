@@ -362,7 +362,7 @@ public class PlayDetailActivityTest {
     }
 
     @Test
-    public void theMoreMenusSleepTimerRowsSayTheirTimesAndThirtyMinutesCountsDown() throws Exception {
+    public void theMoreMenusSleepTimerRowsSayTheirTimesAndThirtyMinutesCountsDownTillOff() throws Exception {
         startApp();
         PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
         idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
@@ -380,6 +380,10 @@ public class PlayDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         String left = ((TextView) menu.findViewById(R.id.tv_timer)).getText().toString();
         assertTrue(left, left.startsWith("29:") || left.startsWith("30:"));
+        // 不开启 stops it: no countdown is left showing
+        findText(menu, "不开启").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("", ((TextView) menu.findViewById(R.id.tv_timer)).getText().toString());
     }
 
     /**

@@ -785,12 +785,15 @@ public class AbstractMorePopupWindow extends BasePopupWindow implements BaseObje
                 }
             }, 100);
         } else if(view.getId() == R.id.tv_time_off){
-            // Turning the timer off clears all three flags, stops the tick and repaints the
-            // buttons.
+            // Turning the timer off clears all three flags, stops the tick, clears the countdown
+            // and repaints the buttons.
             mSpHelper.setValue("key_auto_close", false);
             mSpHelper.setValue("item_auto_close", "off");
             mSpHelper.setValue("key_timer_open", false);
             mHandler.removeMessages(MSG_UPDATE_TIMER);
+            if(mCloseTimer != null){
+                mCloseTimer.setText("");
+            }
             initAutoClose();
         } else if (view.getId() == R.id.iv_close_switcher) {
             // Toggling on shows the mode list and starts ticking. Toggling off hides the list,
