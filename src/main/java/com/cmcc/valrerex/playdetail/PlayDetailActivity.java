@@ -22,6 +22,7 @@ import com.cmcc.valrerex.foundation.eventbus.RespondType;
 import com.cmcc.valrerex.foundation.login.LoginUtil;
 import com.cmcc.valrerex.foundation.login.bean.User;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
+import com.cmcc.valrerex.foundation.message.LogInMessage;
 import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.valrerex.foundation.network.BaseObjectListener;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
@@ -562,6 +563,15 @@ public class PlayDetailActivity extends BaseActivity implements IPlayDetailView,
     @Override
     public void onStopConnectTvCallback(int type) {
         onDismissShowTv();
+    }
+
+    /** A sign-in from this page (the player's 发个弹幕吧, more menu or collect) reaches the page and its player. */
+    @Subscribe
+    public void onEvent(LogInMessage message) {
+        mUser = UserService.getInstance(this).getActiveAccountInfo();
+        if (mPlayManager != null) {
+            mPlayManager.update(mVideo, mUser);
+        }
     }
 
     // ---- events from the detail sections ----

@@ -147,10 +147,10 @@ public class DanmakuInputActivityTest {
         Intent next = shadowOf(signedOut.get()).getNextStartedActivity();
         assertTrue(next == null || next.getComponent() == null
                 || !DanmakuInputActivity.class.getName().equals(next.getComponent().getClassName()));
-        fullScreen(signedOut);
 
+        // signed in meanwhile, the same page's input opens
         SignedIn.throughLoginScreen("user@example.com", "password1");
-        PlayDetailActivity detail = playing().get();
+        PlayDetailActivity detail = signedOut.get();
         send(detail, "big spoiler ahead");
         idleUntil(() -> "spoiler".equals(toast()));
         assertEquals("spoiler", toast());
