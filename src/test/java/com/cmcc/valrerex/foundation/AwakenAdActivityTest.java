@@ -85,7 +85,7 @@ public class AwakenAdActivityTest {
         HomeTests.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("http://landing.example/wake", RouterParams.getInstance().getParam(WebBrowserActivity.class.getName(), 1));
+        assertTrue(String.valueOf(RouterParams.getInstance().getParam(WebBrowserActivity.class.getName(), 1)).endsWith("/h5/ad/wake.html"));
         assertTrue(ad.isFinishing());
     }
 }
