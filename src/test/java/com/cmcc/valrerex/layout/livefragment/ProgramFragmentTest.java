@@ -53,9 +53,10 @@ public class ProgramFragmentTest {
         // Eight days from tomorrow back; the playing programme's day (today) is chosen.
         assertEquals(8, days.getAdapter().getItemCount());
         assertEquals(1, ((ProgramRecyclerAdapter) days.getAdapter()).getSelectPosition());
-        // Today's live programme shows without scrolling.
-        assertEquals(programmes.getString(R.string.mglayout_living), text(list, 2, R.id.tv_status));
-        assertTrue(list.findViewHolderForAdapterPosition(2).itemView.getGlobalVisibleRect(new Rect()));
+        // Today's live programme (the served day has four six-hour programmes) shows without scrolling.
+        int live = java.time.LocalTime.now().getHour() / 6;
+        assertEquals(programmes.getString(R.string.mglayout_living), text(list, live, R.id.tv_status));
+        assertTrue(list.findViewHolderForAdapterPosition(live).itemView.getGlobalVisibleRect(new Rect()));
 
         // Yesterday's programmes, all past.
         long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
