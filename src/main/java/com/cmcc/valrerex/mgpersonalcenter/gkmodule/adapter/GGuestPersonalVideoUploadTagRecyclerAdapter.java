@@ -98,7 +98,7 @@ public class GGuestPersonalVideoUploadTagRecyclerAdapter extends BaseRecyclerAda
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_g_guest_personal, null);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_g_guest_personal, parent, false);
         return new ItemVideoViewHolder(rootView);
     }
 
