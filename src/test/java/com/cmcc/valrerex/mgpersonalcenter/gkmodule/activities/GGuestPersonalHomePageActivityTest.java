@@ -145,6 +145,11 @@ public class GGuestPersonalHomePageActivityTest {
         GGuestPersonalHomePageActivity own = open(null);
         assertEquals("900053388", own.mGGuestId);
         assertTrue(idleUntil(() -> shows(own, R.id.gguest_info_nick_name, "Lin Qiao"), 10000));
+        // The header's counts stand over their words.
+        for (int[] count : new int[][] {{R.id.gguest_info_follow_count, R.string.mgpersonal_count_following}, {R.id.gguest_info_fans_count, R.string.mgpersonal_count_fans}}) {
+            android.view.ViewGroup tile = (android.view.ViewGroup) PayTestSupport.all(own.getWindow().getDecorView(), count[0]).get(0).getParent();
+            assertEquals(own.getString(count[1]), ((TextView) tile.getChildAt(1)).getText().toString());
+        }
         assertEquals(View.GONE, own.findViewById(R.id.tv_title_fans_gguest).getVisibility());
         assertTrue(videosRowShows(own, R.id.my_name_video, "我的视频"));
         own.finish();

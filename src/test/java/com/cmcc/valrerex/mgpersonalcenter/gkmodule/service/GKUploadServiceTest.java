@@ -123,6 +123,11 @@ public class GKUploadServiceTest {
         assertTrue(idleUntil(() -> (works[0] = shadowOf(form).getNextStartedActivity()) != null && works[0].getComponent() != null
                 && GGuestOtherPersonalActivity.class.getName().equals(works[0].getComponent().getClassName()), 8000));
         Activity own = Robolectric.buildActivity(GGuestOtherPersonalActivity.class, works[0]).setup().visible().get();
+        // Its title stands at the top, above the tabs.
+        int[] title = new int[2], tabs = new int[2];
+        own.findViewById(R.id.other_user_name).getLocationInWindow(title);
+        own.findViewById(R.id.g_guset_personal_tabLayout).getLocationInWindow(tabs);
+        assertTrue(title[1] < tabs[1]);
         ((TabLayout) own.findViewById(R.id.g_guset_personal_tabLayout)).getTabAt(1).select();
         View[] row = new View[1];
         assertTrue("the row shows", idleUntil(() -> (row[0] = PayTestSupport.all(own.getWindow().getDecorView(), R.id.g_guest_personal_video_title)
