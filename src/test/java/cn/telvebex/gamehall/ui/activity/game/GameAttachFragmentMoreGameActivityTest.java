@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** A floor's "more" page: the list chosen by B_ID is loaded from the server. */
+/** A floor's "more" page: the list chosen by B_ID is loaded from the server, its games and subjects with their pictures. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -57,6 +57,9 @@ public class GameAttachFragmentMoreGameActivityTest {
         }
         assertEquals("[星际远征, 极速赛车, 远古传说]", names.toString());
         assertEquals("动作冒险", ((TextView) page[0].findViewById(R.id.titleview).findViewById(R.id.title_tv)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View icon = ((RecyclerView) page[0].findViewById(R.id.swipe_target)).getChildAt(0).findViewById(R.id.game_img);
+        assertTrue(icon.getHeight() > 100);
     }
 
     @Test
