@@ -2,6 +2,7 @@ package com.cmcc.valrerex.player.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +71,9 @@ public class TvBindStateActivityTest {
     public static com.cmcc.valrerex.MainActivity home;
 
     /** The start: the launcher, which readies the TV state (TVManager, the casting SDK). */
-    public static void startApp() {
+    public static void startApp() throws Exception {
         Host.wireSso();
+        arouterFor(RuntimeEnvironment.getApplication());
         home = Robolectric.buildActivity(com.cmcc.valrerex.MainActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
     }
@@ -107,9 +109,7 @@ public class TvBindStateActivityTest {
     public static Activity scan(String text) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // ARouter and the scan manager keep an earlier test's application in statics (see ARouterRule).
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(app);
+        arouterFor(app);
         ScanQRManager.instance = null;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -138,9 +138,30 @@ public class TvBindStateActivityTest {
         // ARouter runs its interceptors on its own thread before it starts the next screen.
         Intent[] next = {null};
         idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertNotNull("no screen opened after the scan (the scanner " + (scanner.isFinishing() ? "took" : "did not take") + " the code)", next[0]);
         scanned = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0])
                 .setup().visible();
         return scanned.get();
+    }
+
+    /**
+     * ARouter as a new app process has it: ARouter keeps an earlier test's application in statics
+     * (see ARouterRule), so it is initialised again for app, once, before app's screens use it, and
+     * the test goes on once its interceptors are ready. Initialised again in the middle of a scan, its
+     * tables were cleared under the running app and its interceptor list refilled on ARouter's pool
+     * while the scan's navigation could read it there (unsynchronised); a navigation that fails there
+     * is dropped with no screen opened.
+     */
+    static void arouterFor(Application app) throws Exception {
+        if (ReflectionHelpers.getStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext") == app) {
+            return;
+        }
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
+        Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
+        idleUntil(() -> ReflectionHelpers.<java.util.List<?>>getStaticField(warehouse, "interceptors").size()
+                == ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(warehouse, "interceptorsIndex").size());
     }
 
     /** The screen the last scan opened. */
