@@ -4,7 +4,7 @@
 // teams of the tournament, the match list page, the teams of a competition's season with each team's details, players (under
 // the position groups of the data's playerGroups) and scheduled matches, the supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
 // spend it (balances are kept per user id header, starting at the data's coinBalance), and the bets each user placed;
-// the commentary streams of a match, the supporter groups' ranking, the users who gave the most gifts in a match (by their
+// a match's statistics with its two teams, the commentary streams of a match, the supporter groups' ranking, the users who gave the most gifts in a match (by their
 // account's name, known from the user token they sent the gift with) and the
 // groups' rule, the hosts' messages of a match room, the players of a team;
 // the match schedule by day (all or hot matches of a competition, from a day onward, before or after it; days set
@@ -60,6 +60,7 @@ final class WorldCupHandler {
     private static final Pattern MATCH_LIST = Pattern.compile("/vms-worldcup/v2/program/match-list/(\\d{8})/([^/]+)/(default|up|down)/miguc/3");
     private static final Pattern HOT_MATCH_LIST = Pattern.compile("/vms-worldcup/v3/program/hot-match-list/(\\d{8})/([^/]+)/(default|up|down)/0/miguc/3");
     private static final Pattern CALENDAR = Pattern.compile("/vms-worldcup/competition-information/competition-calendar/(\\d{6})/([^/]+)/miguc/3");
+    private static final Pattern STATISTIC = Pattern.compile("/vms-worldcup/season-data/statistic/([^/]+)/([^/]+)/([^/]+)");
     private static final Pattern EXPLANATIONS = Pattern.compile("/vms-worldcup/v2/program/explanation-list/([^/]+)/([^/]+)");
     private static final Pattern POPULARITY = Pattern.compile("/likeminded/v1/staticcache/group/popularity/([^/]+)");
     private static final Pattern FANS = Pattern.compile("/likeminded/v1/staticcache/user/fansContribution/list/([^/]+)");
@@ -191,6 +192,8 @@ final class WorldCupHandler {
         } else if ("POST".equals(method) && SEND_GIFT.equals(path)) {
             answer = sendGift(user(exchange), PassportServer.nickname(exchange.getRequestHeaders().getFirst("userToken")),
                     new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        } else if ("GET".equals(method) && (m = STATISTIC.matcher(path)).matches()) {
+            answer = match(m.group(3)) == null ? notFound("no match " + m.group(3)) : ok(statistic(m.group(3)));
         } else if ("GET".equals(method) && (m = EXPLANATIONS.matcher(path)).matches()) {
             answer = match(m.group(1)) == null ? notFound("no match " + m.group(1)) : ok(explanations(match(m.group(1))));
         } else if ("GET".equals(method) && (m = POPULARITY.matcher(path)).matches()) {
@@ -231,6 +234,24 @@ final class WorldCupHandler {
     }
 
     /** A match's base data, its start and end set from now by startedMinutesAgo and durationMinutes. */
+    /** A match's statistics (the data's rows of the match) with its two teams' ids, names and logos. */
+    private static JsonObject statistic(String mgdbId) throws IOException {
+        JsonObject body = new JsonObject();
+        JsonElement rows = data().getAsJsonObject("statistics").get(mgdbId);
+        body.add("data", rows == null ? new JsonArray() : rows);
+        JsonArray teams = match(mgdbId).getAsJsonArray("confrontTeams");
+        JsonObject teamInfo = new JsonObject();
+        for (int i = 0; i < 2 && i < teams.size(); i++) {
+            JsonObject team = teams.get(i).getAsJsonObject();
+            String side = i == 0 ? "teamA" : "teamB";
+            teamInfo.add(side + "Id", team.get("id"));
+            teamInfo.add(side + "Name", team.get("name"));
+            teamInfo.add(side + "Icon", team.get("image"));
+        }
+        body.add("teamInfo", teamInfo);
+        return body;
+    }
+
     static JsonObject match(String mgdbId) throws IOException {
         JsonElement stored = data().getAsJsonObject("matches").get(mgdbId);
         if (stored == null) {
