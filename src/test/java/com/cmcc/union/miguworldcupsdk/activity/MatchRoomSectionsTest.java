@@ -22,7 +22,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 /**
  * The live match's room: the corps bar shows once the server ranks the two teams' corps, in the versus form; the
- * statistics tab loads the match's H5 page, which the server answers for that match.
+ * statistics tab loads the match's H5 page, which the server answers for that match; a team's logo in the match's
+ * statistics opens that team's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -64,5 +65,18 @@ public class MatchRoomSectionsTest {
                 && ((ShadowWebViewPage) shadowOf(web[0])).status == 200);
         assertEquals(url, shadowOf(web[0]).getLastLoadedUrl());
         assertTrue(((ShadowWebViewPage) shadowOf(web[0])).page.contains("<h1>A队 VS B队 比赛统计</h1>"));
+    }
+
+    @Test
+    public void teamLogoOpensItsTeamPage() throws Exception {
+        WcTests.startAppAtServer();
+        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
+                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().visible().get();
+        idleUntil(() -> page.findViewById(R.id.iv_team2_icon) != null && page.findViewById(R.id.iv_team2_icon).isShown());
+        WcTests.tap(page.findViewById(R.id.iv_team2_icon));
+        assertEquals("com.cmcc.valrerex.ppsport.view.activity.PPTeamDetailActivity", WcTests.nextStarted().getComponent().getClassName());
+        assertEquals("team-b", com.cmcc.valrerex.foundation.router.param.RouterParams.getInstance()
+                .getParam("com.cmcc.valrerex.ppsport.view.activity.PPTeamDetailActivity", 1));
     }
 }
