@@ -233,7 +233,6 @@ final class WorldCupHandler {
         return true;
     }
 
-    /** A match's base data, its start and end set from now by startedMinutesAgo and durationMinutes. */
     /** A match's statistics (the data's rows of the match) with its two teams' ids, names and logos. */
     private static JsonObject statistic(String mgdbId) throws IOException {
         JsonObject body = new JsonObject();
@@ -252,6 +251,7 @@ final class WorldCupHandler {
         return body;
     }
 
+    /** A match's base data, its start and end set from now by startedMinutesAgo and durationMinutes. */
     static JsonObject match(String mgdbId) throws IOException {
         JsonElement stored = data().getAsJsonObject("matches").get(mgdbId);
         if (stored == null) {

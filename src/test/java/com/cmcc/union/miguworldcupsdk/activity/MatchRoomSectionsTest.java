@@ -45,10 +45,7 @@ public class MatchRoomSectionsTest {
 
     @Test
     public void statisticsTabLoadsTheMatchsServedPage() throws Exception {
-        WcTests.startAppAtServer();
-        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
-                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().visible().get();
+        WorldCupPlayDetailActivity page = openMatch();
         // the tab bar is laid out again as the page's data comes; its first tab's chat is built last
         idleUntil(() -> com.cmcc.union.miguworldcupsdk.fragment.ChatNewFragmentTest.chat(page.getSupportFragmentManager()) != null);
         View[] tab = new View[1];
@@ -69,14 +66,19 @@ public class MatchRoomSectionsTest {
 
     @Test
     public void teamLogoOpensItsTeamPage() throws Exception {
-        WcTests.startAppAtServer();
-        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
-                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().visible().get();
+        WorldCupPlayDetailActivity page = openMatch();
         idleUntil(() -> page.findViewById(R.id.iv_team2_icon) != null && page.findViewById(R.id.iv_team2_icon).isShown());
         WcTests.tap(page.findViewById(R.id.iv_team2_icon));
         assertEquals("com.cmcc.valrerex.ppsport.view.activity.PPTeamDetailActivity", WcTests.nextStarted().getComponent().getClassName());
         assertEquals("team-b", com.cmcc.valrerex.foundation.router.param.RouterParams.getInstance()
                 .getParam("com.cmcc.valrerex.ppsport.view.activity.PPTeamDetailActivity", 1));
+    }
+
+    /** The app started at the server, and match wc001's page open and shown. */
+    private static WorldCupPlayDetailActivity openMatch() throws Exception {
+        WcTests.startAppAtServer();
+        return Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
+                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().visible().get();
     }
 }
