@@ -158,6 +158,28 @@ final class CreatorServer {
                 answer(exchange, envelope(body));
                 return true;
             }
+            case "/private/social/short-video/find-like-and-comments": {
+                // The likes of the asked dynamics' contents (by "mId"): how many users like each
+                // (its dynamic's "likes") and whether the viewer is one; an unknown mId is left out.
+                JsonObject counts = new JsonObject();
+                for (JsonElement param : body(exchange).getAsJsonArray("paramList")) {
+                    String mid = param.getAsJsonObject().get("mId").getAsString();
+                    for (Map.Entry<String, JsonElement> owner : data.getAsJsonObject("dynamics").entrySet()) {
+                        for (JsonElement dynamic : owner.getValue().getAsJsonArray()) {
+                            JsonObject content = dynamic.getAsJsonObject().getAsJsonObject("dynamicContent");
+                            if (mid.equals(content.get("mid").getAsString())) {
+                                JsonArray likes = content.has("likes") ? content.getAsJsonArray("likes") : new JsonArray();
+                                JsonObject count = new JsonObject();
+                                count.addProperty("hasLike", me != null && likes.contains(new com.google.gson.JsonPrimitive(me)));
+                                count.addProperty("likeCount", likes.size());
+                                counts.add(mid, count);
+                            }
+                        }
+                    }
+                }
+                answer(exchange, envelope(counts));
+                return true;
+            }
             case "/private/social/getUnreadMessagesNumber": {
                 JsonElement nums = data.getAsJsonObject("unread").get(String.valueOf(query.get("userId")));
                 JsonObject answer = new JsonObject();
@@ -473,6 +495,22 @@ final class CreatorServer {
         user.remove("gk");
         user.addProperty("userId", id);
         return user;
+    }
+
+    /** A creator's published video (by its programId) as a programme of the play paths: its name and duration; else null. */
+    static synchronized JsonObject video(String id) throws IOException {
+        load();
+        for (JsonArray list : videos.values()) {
+            for (JsonElement e : list) {
+                if (id.equals(e.getAsJsonObject().get("programId").getAsString())) {
+                    JsonObject programme = new JsonObject();
+                    programme.add("name", e.getAsJsonObject().get("name"));
+                    programme.add("duration", e.getAsJsonObject().get("duration"));
+                    return programme;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> page(List<String> all, JsonObject request) {

@@ -10,7 +10,7 @@
 // channel groups with their channels and what each plays now, a channel's programmes of a day, and
 // the play counts of programmes (the play addresses this server has given out for each). A
 // programme set's id stands for its first episode, a channel's id with a day and time for the
-// channel's programme then (its catch-up).
+// channel's programme then (its catch-up); a creator's published video (CreatorServer) is a programme too.
 package stubs.server;
 
 import static stubs.server.ContentServer.ok;
@@ -174,7 +174,7 @@ final class PlayerHandler {
     /**
      * The programme or live channel with this content id; for a programme set's id its first
      * episode; for a channel's id, yyyyMMdd and HHmm the channel's programme starting then (its
-     * catch-up, in the channel's set); else null.
+     * catch-up, in the channel's set); for a creator's published video that video; else null.
      */
     static JsonObject programme(String id) throws IOException {
         JsonObject all = data().getAsJsonObject("programmes");
@@ -199,7 +199,7 @@ final class PlayerHandler {
                 return past;
             }
         }
-        return null;
+        return CreatorServer.video(id);
     }
 
     private static boolean isLive(JsonObject programme) {

@@ -20,6 +20,9 @@ import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.eventbus.AttentionEvent;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserSetActivity;
+import com.cmcc.valrerex.foundation.player.IxveVik;
+import com.cmcc.valrerex.playdetail.PlayDetailActivity;
+import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -162,5 +165,26 @@ public class GGuestPersonalHomePageActivityTest {
         relationShown(fan, "互相关注").performClick();
         assertEquals("你已取消对ta的关注", lastToast());
         relationShown(fan, "关注");
+    }
+
+    @Test
+    public void theOwnPageShowsVideosAndDynamicsAndAVideoTappedPlays() throws Exception {
+        PayTestSupport.startAppAtServer();
+        SignedIn.throughLoginScreen("zhouming@example.com", "creator89");
+
+        // 我的 → 我的主页: the videos row and the dynamics with their like count, on the first screen, unscrolled.
+        GGuestPersonalHomePageActivity page = (GGuestPersonalHomePageActivity) SignedIn.myPageEntry("我的主页");
+        assertTrue(idleUntil(() -> shows(page, R.id.good_cooment_tv, "1"), 10000));
+        assertTrue(shows(page, R.id.video_list_num, "全部1个视频"));
+        assertTrue(shows(page, R.id.my_title_guest_dynamics, "我的动态"));
+        assertTrue(shows(page, R.id.video_text_title, "Corner kick drill"));
+        View picture = PayTestSupport.all(page.getWindow().getDecorView(), R.id.video_item_iv).get(0);
+        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
+
+        picture.performClick();
+        PlayDetailActivity play = (PlayDetailActivity) SignedIn.openNext(page);
+        assertTrue(idleUntil(() -> ReflectionHelpers.getField(play, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(play, "mPlayer")).getCurrentPosition() > 0, 15000));
+        assertEquals(35000, ((IxveVik) ReflectionHelpers.getField(play, "mPlayer")).getDuration());
     }
 }
