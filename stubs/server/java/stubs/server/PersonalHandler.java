@@ -1,6 +1,6 @@
 // Stand-in for the personal-center paths of the app's content API (the "My" page and its groups,
 // favourites, reservations, play history, feedback, tickets, balances, downloadable programmes with their files,
-// binding a phone number by SMS code, energy points earned by playing and collecting programmes), part of
+// binding a phone number by SMS code, energy points earned by playing and collecting programmes and by the daily sign-in, and the day's sign state), part of
 // the local content server, and the box SDK's share service (invitations by phone number: 1 and 10 digits, or
 // 852 and 8 digits, as the sign-in replacement gives them). What a
 // user stores is kept per user (the "userId" header the app sends) for the life of the server.
@@ -52,6 +52,8 @@ public final class PersonalHandler {
     private static final String SEND_DYN_PWD = "/account/v1/sendDynPwd";
     private static final String BIND_PHONE = "/account/v1/bindThirdPhone";
     private static final String ACCOUNTS = "/account/v1/account-infos/";
+    /** The payments made by one payment code (the card bag's used coupons). */
+    private static final String PAYMENTS = "/account/v1/payment/queryPayment";
     private static final String BALANCES = "/account/v1/balance-info/";
     private static final String BILLS = "/account/v1/queryBill/";
     private static final String PROGRAMS = "/program/v1/cont/program-infos";
@@ -60,6 +62,9 @@ public final class PersonalHandler {
     private static final String DOWN_FILES = "/personal/v1/download-files/";
     /** The box SDK's share service (BIMS_HOT_VIDEO_SHARE_SERVICE, named by the box boot answer). */
     private static final String SHARE = "/share-facade/user/share/";
+    /** The sign-in page that the personal center's sign button opens (the user by the web view's mgspuser.userId cookie), and the day's sign state. */
+    private static final String SIGN_PAGE = "/h5/sign.html";
+    private static final String SIGN_DAY = "/promactivity/activity/getSignDay";
 
     private static JsonObject data;
     private static JsonObject programmes;
@@ -137,8 +142,26 @@ public final class PersonalHandler {
             JsonObject posted = JsonParser.parseString(body(exchange)).getAsJsonObject();
             feedback.add(posted);
             answer(exchange, ok(posted));
-        } else if ("GET".equals(method) && path.equals(ACCOUNTS)) {
+        } else if ("GET".equals(method) && (path.equals(ACCOUNTS) || path.equals(ACCOUNTS.substring(0, ACCOUNTS.length() - 1)))) {
             answer(exchange, ok(accounts(query)));
+        } else if ("GET".equals(method) && (path.equals(PAYMENTS) || path.equals(PAYMENTS + "/"))) {
+            // No pay channel reaches this server (PayHandler: orders stay WAIT_PAY), so no payment
+            // was made by any payment code.
+            JsonObject body = new JsonObject();
+            body.addProperty("totalCount", 0);
+            body.add("paymentInfos", new JsonArray());
+            answer(exchange, ok(body));
+        } else if ("GET".equals(method) && path.equals(SIGN_PAGE)) {
+            signPage(exchange);
+        } else if ("GET".equals(method) && path.equals(SIGN_DAY)) {
+            String signer = query.containsKey("userId") ? query.get("userId") : user;
+            boolean signed = deeds(signer).contains("signIn:" + today());
+            System.out.println("PersonalHandler: sign state of user " + signer + " (intfId " + query.get("intfId") + "): " + (signed ? "signed today" : "not signed today"));
+            JsonObject tag = new JsonObject();
+            tag.addProperty("signed", signed);
+            JsonObject answer = ok(new JsonObject());
+            answer.add("tag", tag);
+            answer(exchange, answer);
         } else if ("GET".equals(method) && path.equals(BALANCES)) {
             answer(exchange, ok(balances(user, query)));
         } else if ("GET".equals(method) && path.equals(BILLS)) {
@@ -363,8 +386,44 @@ public final class PersonalHandler {
     }
 
     /**
+     * The sign-in page: the user of the web view's mgspuser.userId cookie signs in for the day and
+     * earns the data's "signIn" energy points once a day; without a signed-in user it asks for one.
+     */
+    private static void signPage(HttpExchange exchange) throws IOException {
+        String signer = null;
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        for (String cookie : String.valueOf(cookies).split(";\\s*")) {
+            if (cookie.startsWith("mgspuser.userId=") && cookie.length() > "mgspuser.userId=".length()) {
+                signer = cookie.substring("mgspuser.userId=".length());
+            }
+        }
+        String text;
+        if (signer == null) {
+            text = "请先登录再签到";
+        } else if (deeds(signer).contains("signIn:" + today())) {
+            text = "今天已签到";
+        } else {
+            earn(signer, "signIn", today());
+            text = "签到成功，获得" + data.getAsJsonObject("energy").getAsJsonObject("signIn").get("amount").getAsInt() + "积分";
+        }
+        System.out.println("PersonalHandler: sign page for user " + signer + ": " + text);
+        byte[] html = ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>签到</title></head>\n<body><h1>签到</h1><p>"
+                + text + "</p></body></html>\n").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, html.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(html);
+        }
+    }
+
+    /** Today as yyyyMMdd. */
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+    }
+
+    /**
      * The tickets of the asked account types, still valid (expireStatus 2) or expired (1) by their
-     * expiry date (yyyyMMddHHmmss) against now.
+     * expiry date (yyyyMMddHHmmss) against now, or both (0), with their count.
      */
     private static JsonObject accounts(Map<String, String> query) {
         String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
@@ -373,11 +432,12 @@ public final class PersonalHandler {
         for (JsonElement e : data.getAsJsonArray("tickets")) {
             JsonObject ticket = e.getAsJsonObject();
             boolean valid = ticket.get("expiryDate").getAsString().compareTo(now) > 0;
-            if (types.contains(ticket.get("accountType").getAsString()) && valid == "2".equals(query.get("expireStatus"))) {
+            if (types.contains(ticket.get("accountType").getAsString()) && ("0".equals(query.get("expireStatus")) || valid == "2".equals(query.get("expireStatus")))) {
                 list.add(ticket);
             }
         }
         JsonObject body = new JsonObject();
+        body.addProperty("totalCount", list.size());
         body.add("rechargeInfoList", list);
         return body;
     }
@@ -392,8 +452,8 @@ public final class PersonalHandler {
     }
 
     /**
-     * Energy points for what the user did, once per programme and deed (the data's "energy": a
-     * programme played, a programme added to the favourites), kept for the data's lifeDays.
+     * Energy points for what the user did, once per programme (or day) and deed (the data's "energy": a
+     * programme played, a programme added to the favourites, the day's sign-in), kept for the data's lifeDays.
      */
     private static void earn(String user, String deed, String mId) {
         if (!deeds(user).add(deed + ":" + mId)) {

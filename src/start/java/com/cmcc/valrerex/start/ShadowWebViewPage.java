@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowWebView;
  * Stand-in for the WebView's page loading (Robolectric's WebView draws nothing and asks for
  * nothing): a loaded http(s) page is asked for as a phone's WebView does, from this machine only
  * (a loopback address, or any host through the phone's HTTP proxy setting, where the server
- * replacement speaks plain HTTP for https pages too). The answer is kept and reported to the page's
+ * replacement speaks plain HTTP for https pages too), with the cookies that the app set for it in the
+ * CookieManager. The answer is kept and reported to the page's
  * clients on the main thread as a phone's WebView reports it: the WebViewClient's onPageStarted,
  * then onReceivedHttpError for an answer of status 400 or more, or onReceivedError when no answer
  * could be had, the page's title, where it has one, to the WebChromeClient (onReceivedTitle), and
@@ -80,6 +81,10 @@ public class ShadowWebViewPage extends ShadowWebView {
         String contentType = null;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL("http", address.getHost(), address.getPort(), address.getFile()).openConnection();
+            String cookies = android.webkit.CookieManager.getInstance().getCookie(url);
+            if (cookies != null && !cookies.isEmpty()) {
+                connection.setRequestProperty("Cookie", cookies);
+            }
             int code = connection.getResponseCode();
             contentType = connection.getContentType();
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -36,7 +36,8 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Favourites: a programme favoured through the app's favourite call shows in the list; ticking one and deleting it removes it for good.
+ * Favourites: a programme favoured through the app's favourite call shows in the list with its cover and title; ticking one and
+ * deleting it removes it for good.
  * A match reserved on the match list shows on the reservations tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,11 @@ public class PersonalCenterUserCollectActivityTest {
         assertEquals(2, list.getAdapter().getCount());
         // newest first
         assertEquals("老屋新事", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.collect_mv_name_tv)).getText().toString());
+        // each row shows its cover, its title and under it the detail line
+        SignedIn.idleUntil(() -> list.getChildCount() == 2);
+        View shown = list.getChildAt(0);
+        assertTrue(shown.findViewById(R.id.collect_mv_iv).getHeight() > 0);
+        assertTrue(shown.findViewById(R.id.collect_mv_name_tv).getTop() < shown.findViewById(R.id.collect_mv_detail_tv).getTop());
 
         // the select-all and delete bar shows in edit mode only
         assertFalse(activity.findViewById(R.id.collect_del_tv).isShown());

@@ -22,7 +22,10 @@ import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUse
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserSetActivity;
 import com.cmcc.valrerex.mgpersonalcenter.R;
+import com.cmcc.valrerex.layout.web.WebBrowserActivity;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.start.Host;
+import com.cmcc.valrerex.start.ShadowWebViewPage;
 import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -30,11 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadow.api.Shadow;
 
-/** The "My" page: the login entry, the signed-in user right after a login and the login entry right after a logout, and the service entries the server lists. */
+/**
+ * The "My" page: the login entry, the signed-in user right after a login and the login entry right after a logout, and the
+ * service entries the server lists; its sign button reads the day's sign state, signed once its page is opened.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -94,5 +102,28 @@ public class PersonalCenterMainFragmentTest {
         sure.removeIf(v -> !settings.getString(R.string.mgpersonal_sure).contentEquals(((TextView) v).getText()));
         sure.get(0).performClick();
         assertTrue(PayTestSupport.idleUntil(() -> my.getString(R.string.personal_log_in).equals(nickname.getText().toString()), 15000));
+    }
+
+    @Test
+    public void signingInForPointsTurnsTheButtonToSigned() throws Exception {
+        PayTestSupport.startAppAtServer();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        ActivityController<PersonalCenterActivity> page = Robolectric.buildActivity(PersonalCenterActivity.class).setup().visible();
+        PersonalCenterActivity my = page.get();
+        TextView sign = my.findViewById(R.id.sign_info_comp_title);
+        assertTrue(PayTestSupport.idleUntil(() -> "签到领积分".equals(sign.getText().toString()), 15000));
+
+        // The button opens the sign-in page, which the signed-in user's cookies sign in for the day.
+        my.findViewById(R.id.sign_in_ll_contain).performClick();
+        Intent[] next = {null};
+        PayTestSupport.idleUntil(() -> (next[0] = shadowOf(my).getNextStartedActivity()) != null, 8000);
+        page.pause();
+        WebBrowserActivity web = Robolectric.buildActivity(WebBrowserActivity.class, next[0]).setup().visible().get();
+        ShadowWebViewPage loaded = Shadow.extract(web.findViewById(com.cmcc.valrerex.layout.R.id.content));
+        assertTrue(PayTestSupport.idleUntil(() -> loaded.status == 200, 15000));
+        assertTrue(loaded.page, loaded.page.contains("签到成功"));
+        web.finish();
+        page.resume();
+        assertTrue(PayTestSupport.idleUntil(() -> "已签到".equals(sign.getText().toString()), 15000));
     }
 }
