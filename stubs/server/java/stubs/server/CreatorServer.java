@@ -263,6 +263,8 @@ final class CreatorServer {
                 video.add("name", bean.get("name"));
                 video.add("imgs", bean.get("dateImgs"));
                 video.add("duration", bean.get("duration"));
+                // The time the server took it, shown on the owner's upload rows (their date before the space).
+                video.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
                 // Published videos wait for review, seen by their owner only (status 2).
                 video.addProperty("status", 2);
                 String owner = bean.get("userId").getAsString();
@@ -345,6 +347,8 @@ final class CreatorServer {
                         video.addProperty("vid", upload.vid);
                         video.addProperty("title", upload.title);
                         video.addProperty("location", "{base}vodupload/files/" + upload.vid);
+                        // The cover the cloud gives a finished upload (the data's transcodeCover).
+                        video.add("cover_img", data.get("transcodeCover"));
                         list.add(video);
                     }
                 }

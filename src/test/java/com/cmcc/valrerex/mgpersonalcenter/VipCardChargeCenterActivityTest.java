@@ -17,7 +17,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
-/** Redeeming a card code: the page sends it, the server refuses an unknown one with its message. */
+/** Redeeming a card code: the page, opened from the My page, sends it; the server refuses an unknown one with its message. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -27,7 +27,8 @@ public class VipCardChargeCenterActivityTest {
     public void unknownCodeIsRefusedWithTheServersMessage() throws Exception {
         PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("98765432", "password3");
-        VipCardChargeCenterActivity activity = Robolectric.buildActivity(VipCardChargeCenterActivity.class).setup().get();
+        // The My page's served entry opens the card page.
+        VipCardChargeCenterActivity activity = (VipCardChargeCenterActivity) SignedIn.myPageEntry("卡密兑换");
         EditText input = activity.findViewById(R.id.et_vip_card_charge_input);
         TextView send = activity.findViewById(R.id.tv_vip_card_charge_btn);
 

@@ -17,9 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import com.cmcc.valrerex.foundation.router.ActionHolder;
-import com.cmcc.valrerex.foundation.router.RouterRule;
-import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
@@ -35,7 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A contest upload: the upload page's game form with its category, race and school choices, sent through the upload service. */
+/** A contest upload from the home page's entry: the game form with its category, station, race and school choices, sent through the upload service. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -69,16 +68,11 @@ public class GKGameUploadActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Host.installDevicePickers();
 
-        // A contest link: the upload page with game type 1.
-        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
-        action.params.pageID = "GK_UPLOAD_PAGE";
-        action.params.extra.put("gktype", "1");
-        action.params.extra.put("xAxis", "16");
-        action.params.extra.put("yAxis", "9");
-        RouterRule.getInstance().processAction(app, action);
-        Intent[] started = new Intent[1];
-        assertTrue(idleUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, 8000));
-        GGuestUploadSourceActivity source = Robolectric.buildActivity(GGuestUploadSourceActivity.class, started[0]).setup().visible().get();
+        // The home page's served entry 大赛投稿: the upload page with game type 2 (with stations).
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue(idleUntil(() -> HomeTests.texts(home).contains("大赛投稿"), 15000));
+        assertTrue(HomeTests.clickText(home, "大赛投稿"));
+        GGuestUploadSourceActivity source = (GGuestUploadSourceActivity) SignedIn.openNext(home);
         // The device's picker hands back a real clip (the preview plays it, on the device's Wi-Fi).
         source.findViewById(R.id.but_upload_local).performClick();
         Intent pick = shadowOf(source).getNextStartedActivityForResult().intent;
@@ -89,7 +83,9 @@ public class GKGameUploadActivityTest {
         Intent game = shadowOf(source).getNextStartedActivity();
         GKGameUploadActivity form = Robolectric.buildActivity(GKGameUploadActivity.class, game).setup().visible().get();
 
-        ((EditText) form.findViewById(R.id.edit_video_title)).setText("Final goal");
+        // Each control says what it is.
+        assertTrue(texts(form.getWindow().getDecorView(), R.id.but_change_cover).contains(form.getString(R.string.gk_upload_change_cover)));
+        assertTrue(texts(form.getWindow().getDecorView(), R.id.text_read).contains(form.getString(R.string.gk_upload_read_agreement)));
         form.findViewById(R.id.rl_video_tab).performClick();
         Activity category = openChoice(form);
         ExpandableListView groups = category.findViewById(R.id.exlv_content);
@@ -99,6 +95,14 @@ public class GKGameUploadActivityTest {
         groups.performItemClick(groups.getChildAt(4), 4, groups.getItemIdAtPosition(4));
         answer(form, category);
         assertTrue(texts(form.getWindow().getDecorView(), R.id.text_tab).contains("游戏,Esports"));
+
+        form.findViewById(R.id.rl_video_station).performClick();
+        Activity station = openChoice(form);
+        RecyclerView stations = station.findViewById(R.id.rv_content);
+        assertTrue(idleUntil(() -> stations.getChildCount() == 3, 8000));
+        stations.getChildAt(1).performClick();
+        answer(form, station);
+        assertTrue(texts(form.getWindow().getDecorView(), R.id.text_station).contains("East"));
 
         form.findViewById(R.id.rl_select_school).performClick();
         Activity school = openChoice(form);
@@ -117,6 +121,9 @@ public class GKGameUploadActivityTest {
         RecyclerView races = form.findViewById(R.id.rv_race_name);
         assertTrue(idleUntil(() -> races.getChildCount() == 3, 8000));
         races.getChildAt(1).performClick();
+        // An empty title is refused: the upload button stays disabled until one is typed.
+        assertFalse(upload.isClickable());
+        ((EditText) form.findViewById(R.id.edit_video_title)).setText("Final goal");
         assertTrue(upload.isClickable());
 
         upload.performClick();

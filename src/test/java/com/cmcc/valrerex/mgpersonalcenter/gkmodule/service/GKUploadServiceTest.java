@@ -32,6 +32,8 @@ import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestUploadEditAc
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GGuestUploadSourceActivity;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities.GKGameUploadItemActivity;
 import com.cmcc.valrerex.start.Host;
+import com.cmcc.valrerex.widget.swiperefreshrecyclerview.SwipeRefreshRecyclerView;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.adapter.GGuestPersonalVideoRecyclerAdapter;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -48,7 +50,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowActivity;
 
-/** An upload from the edit form: the service sends the clip to the cloud, publishes it, and it shows on the creator's page. */
+/** An upload from the edit form: the service sends the clip to the cloud, publishes it, and it shows on the creator's page with its cover and date. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -133,6 +135,14 @@ public class GKUploadServiceTest {
         assertTrue("the row shows", idleUntil(() -> (row[0] = PayTestSupport.all(own.getWindow().getDecorView(), R.id.g_guest_personal_video_title)
                 .stream().filter(v -> v.isShown() && v.getWidth() > 0 && "Free kick".contentEquals(((TextView) v).getText()))
                 .findFirst().orElse(null)) != null, 10000));
+        // The row shows the day the server took the clip, and the cover the cloud made for it.
+        View item = (View) row[0].getParent();
+        assertTrue(((TextView) item.findViewById(R.id.g_guest_personal_video_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        SwipeRefreshRecyclerView list = (SwipeRefreshRecyclerView) item.getParent();
+        String picture = ((GGuestPersonalVideoRecyclerAdapter) list.getActualAdapter()).getData().stream()
+                .filter(v -> "Free kick".equals(v.getName())).findFirst().get().getImgs();
+        HttpURLConnection image = (HttpURLConnection) new URL(picture).openConnection();
+        assertTrue(picture, image.getResponseCode() == 200 && image.getContentType().startsWith("image/"));
         View tab = row[0];
         while (!(tab.getParent() instanceof ViewPager)) {
             tab = (View) tab.getParent();

@@ -53,7 +53,7 @@ public class PersonalCenterMainFragmentTest {
         PayTestSupport.idleUntil(() -> services.getAdapter().getCount() > 0, 15000);
         assertEquals(my.getString(R.string.personal_log_in), nickname.getText().toString());
         // the entry limited to another province is left out
-        assertEquals(7, services.getAdapter().getCount());
+        assertEquals(8, services.getAdapter().getCount());
 
         // The login entry opens the sign-in screen; the page shows the user as soon as the login ends.
         nickname.performClick();
