@@ -269,8 +269,13 @@ final class TaskHandler {
         return write(exchange, answer);
     }
 
+    /** Writes the answer, with "{base}" in the data replaced by this server's address as the client sees it. */
     private static boolean write(HttpExchange exchange, JsonObject answer) throws IOException {
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        if (host == null) {
+            host = "127.0.0.1:" + exchange.getLocalAddress().getPort();
+        }
+        byte[] bytes = answer.toString().replace("{base}", "http://" + host + "/").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -115,8 +115,15 @@ public class HotSearchFragmentTest {
         ((TextView) hot.getActivity().findViewById(R.id.tip_tv)).setText("");
         until(() -> hot.isVisible() && "[城市, 小镇]".equals(historyShown(hot).toString()));
 
+        // 清空 asks first: 取消 keeps the history, 清空 empties it.
         hot.getView().findViewById(R.id.clearTv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.tv_cancel_empty)).getText().toString());
+        dialog.findViewById(R.id.tv_cancel_empty).performClick();
+        assertTrue(!dialog.isShowing() && "[城市, 小镇]".equals(historyShown(hot).toString()));
+        hot.getView().findViewById(R.id.clearTv).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("清空", ((TextView) dialog.findViewById(R.id.tv_clear)).getText().toString());
         dialog.findViewById(R.id.tv_clear).performClick();
         idle(100);
         assertEquals(0, MGApplication.getInstance().getDaoSession().getSearchHistoryDao().count());

@@ -2618,10 +2618,11 @@ public class HotLineSection extends FlowSection {
         }
 
         // The close button carries the wrapped ad position, which showClosePopups uses to remove
-        // the entry.
+        // the entry; it shows only where it is bound (item_ad_main's is hidden for AdSection).
         final int finalIndex = i;
         final View finalAdView = adView;
         ImageView closeButton = (ImageView) adView.findViewById(R.id.close_button);
+        closeButton.setVisibility(View.VISIBLE);
         closeButton.setTag(finalIndex);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

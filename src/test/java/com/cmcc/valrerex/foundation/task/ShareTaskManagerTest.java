@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.MainActivity;
@@ -53,6 +54,14 @@ public class ShareTaskManagerTest {
         DialogFragment[] shown = {null};
         SignedIn.idleUntil(() -> (shown[0] = (DialogFragment) home.getFragmentManager().findFragmentByTag("MarkingCommonDialog")) != null);
         assertEquals(Integer.valueOf(2), TaskManager.getInstance().getmTaskStatus().get("T-USER-SHARE"));
+        // the pocket keeps its size, and its word 拆开 lies on the button that takes the tap
+        View pocket = shown[0].getDialog().findViewById(R.id.rl_pocket_root);
+        SignedIn.idleUntil(() -> pocket.getWidth() > 0);
+        android.util.DisplayMetrics screen = pocket.getResources().getDisplayMetrics();
+        assertTrue(pocket.getWidth() < screen.widthPixels && pocket.getHeight() < screen.heightPixels);
+        View button = shown[0].getDialog().findViewById(R.id.ll_button_container);
+        assertEquals("拆开", ((TextView) button.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(lies(button.findViewById(R.id.tv_title), button.findViewById(R.id.sdv_button_bg)));
         shown[0].getDialog().findViewById(R.id.sdv_button_bg).performClick();
 
         TextView[] prize = {null};
@@ -62,6 +71,23 @@ public class ShareTaskManagerTest {
         });
         assertEquals("10 coins", prize[0].getText().toString());
         assertEquals(Integer.valueOf(1), TaskManager.getInstance().getmTaskStatus().get("T-USER-SHARE"));
+        // its OK closes it
+        DialogFragment reward = (DialogFragment) home.getFragmentManager().findFragmentByTag("MarkingCommonDialog");
+        assertEquals("OK", ((TextView) reward.getDialog().findViewById(R.id.ll_button_container).findViewById(R.id.tv_title)).getText().toString());
+        reward.getDialog().findViewById(R.id.sdv_button_bg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getFragmentManager().findFragmentByTag("MarkingCommonDialog"));
+    }
+
+    /** The word's middle is on the view that takes the tap, on the screen. */
+    private static boolean lies(View word, View target) {
+        int[] w = new int[2];
+        int[] t = new int[2];
+        word.getLocationOnScreen(w);
+        target.getLocationOnScreen(t);
+        int x = w[0] + word.getWidth() / 2;
+        int y = w[1] + word.getHeight() / 2;
+        return word.getWidth() > 0 && x > t[0] && x < t[0] + target.getWidth() && y > t[1] && y < t[1] + target.getHeight();
     }
 
     @Test

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.page.NewPageActivity;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,6 +51,9 @@ public class AdSectionTest {
         boolean shown = idleUntil(() -> HomeFragmentTest.feed(main) != null && "HOME_SERIES".equals(HomeFragmentTest.feed(main).getPageId())
                 && texts(main).contains("本地服务器的信息流广告"));
         assertTrue(texts(main).toString(), shown);
+        // no Close shows over the ad's picture (none is bound: a tap on it would count as an ad click)
+        View ad = PayTestSupport.all(main.getWindow().getDecorView(), R.id.framelayout).stream().filter(View::isShown).findFirst().get();
+        assertTrue(PayTestSupport.all(ad, R.id.close_button).stream().noneMatch(View::isShown));
 
         // Binding reports no click; a tap on the ad reports one, then.
         assertEquals(0, clicks());

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.mgpersonalcenter.DevelopmentActivity;
 import com.cmcc.valrerex.start.Host;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,6 +71,27 @@ public class WebBrowserActivityTest {
         assertTrue(idleUntil(() -> "页面走丢了".equals(String.valueOf(title.getText()))));
         assertEquals(View.VISIBLE, activity.blankPageRl.getVisibility());
         assertEquals(View.GONE, activity.content.getVisibility());
+        assertEquals("页面走丢了", ((android.widget.TextView) activity.blankPageRl.getChildAt(0)).getText().toString());
+    }
+
+    /** An address that gets no answer (a closed port), opened from the developer page's custom H5 field: the page-lost view says so. */
+    @Test
+    public void anUnreachablePageShowsThePageLostWords() throws Exception {
+        HomeTests.startAppAtServer();
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        DevelopmentActivity developer = Robolectric.buildActivity(DevelopmentActivity.class).setup().visible().get();
+        developer.findViewById(com.cmcc.valrerex.mgpersonalcenter.R.id.bt_turn_to_custom_h5).performClick();
+        ((android.widget.EditText) developer.findViewById(com.cmcc.valrerex.mgpersonalcenter.R.id.ed_input_http_host))
+                .setText("http://127.0.0.1:" + closed + "/h5/activity.html");
+        developer.findViewById(com.cmcc.valrerex.mgpersonalcenter.R.id.tv_test_h5_pop_submit).performClick();
+        assertTrue(idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        WebBrowserActivity activity = Robolectric.buildActivity(WebBrowserActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        assertTrue(idleUntil(() -> activity.blankPageRl.isShown()));
+        assertEquals("[页面走丢了]", HomeTests.texts(activity).toString());
     }
 
     /** The home tab's H5 channel (a menu with isH5Page 1) loads its WEBVIEW section's page, and its bridge reaches WebFragment's handler. */
