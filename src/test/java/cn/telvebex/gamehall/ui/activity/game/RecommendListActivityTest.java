@@ -1,6 +1,7 @@
 package cn.telvebex.gamehall.ui.activity.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.model.bean.GameDetail;
@@ -26,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** All recommendations: the server's recommended games are listed and a row opens the game's page. */
+/** All recommendations: the server's recommended games are listed and a row opens the game's page; the back leaves. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -86,5 +89,10 @@ public class RecommendListActivityTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("g1002", started.getStringExtra("gameid"));
+
+        // The title bar's back shows its image and leaves the page.
+        assertNotNull(((ImageView) ((ViewGroup) page.findViewById(R.id.back_rl)).getChildAt(0)).getDrawable());
+        page.findViewById(R.id.back_rl).performClick();
+        assertTrue(page.isFinishing());
     }
 }
