@@ -757,6 +757,15 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void toggleCollect() {
+        // Logged out, the collect waits for the login as pendingAction 2 (replayed on rebind).
+        if (!LoginManager.getInstance().isLogin()) {
+            pendingAction = 2;
+            checkNetworkAndLogin();
+            return;
+        }
+        // The game's own flag, which every rebind of the bottom bar reads.
+        gameDetail.isCollect = "1".equals(gameDetail.isCollect) ? "0" : "1";
+        setCollectState("1".equals(gameDetail.isCollect));
     }
 
     private void setSubscribeState(boolean isSubscribe) {

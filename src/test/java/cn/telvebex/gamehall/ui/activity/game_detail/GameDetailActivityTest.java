@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.model.bean.GameDetail;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
-/** A game's page: the server's game is shown, play opens the launch screen; a a member game shows its price and the VIP offer; a coming game offers subscribe, and an unsubscribe says so. */
+/** A game's page: the server's game is shown, play opens the launch screen; a a member game shows its price and the VIP offer; a coming game offers subscribe, and an unsubscribe says so; collect toggles its word. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,6 +78,20 @@ public class GameDetailActivityTest {
 
         open("nope");
         assertEquals(coming.getString(R.string.net_disable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void collectSaysSoAndToggles() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        cn.telvebex.gamehall.GameHallSignIn.openHall("91234567", "password2");
+        GameDetailActivity game = open("g1001");
+        ImageView icon = game.findViewById(R.id.detail_collect_icon);
+        assertEquals(R.mipmap.game_uncollect, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        game.findViewById(R.id.detail_collect_layout).performClick();
+        assertEquals(R.mipmap.game_collect, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        Thread.sleep(700);
+        game.findViewById(R.id.detail_collect_layout).performClick();
+        assertEquals(R.mipmap.game_uncollect, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
