@@ -410,6 +410,16 @@ final class GameHallHandler {
             text.addProperty("content", string(stored, "text"));
             floors.add(text);
             for (JsonElement id : stored.getAsJsonArray("gameIds")) {
+                // A game with a video shows it in a video floor (type 3) above the game.
+                JsonObject game = game(id.getAsString());
+                if (game.has("videoUrl")) {
+                    JsonObject video = new JsonObject();
+                    video.addProperty("type", 3);
+                    video.addProperty("videoUrl", string(game, "videoUrl"));
+                    video.addProperty("coverUrl", string(game, "videoCover"));
+                    video.addProperty("portrait", number(game, "portrait"));
+                    floors.add(video);
+                }
                 JsonObject floor = new JsonObject();
                 floor.addProperty("type", 4);
                 floor.add("gameInfoResp", game(id.getAsString()));

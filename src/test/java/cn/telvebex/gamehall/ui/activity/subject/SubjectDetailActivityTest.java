@@ -1,6 +1,8 @@
 package cn.telvebex.gamehall.ui.activity.subject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,8 +10,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import cn.telvebex.gamehall.R;
+import cn.telvebex.gamehall.model.bean.PictureAndVideoBean;
+import cn.telvebex.gamehall.ui.activity.article.ArticleMediaDetailActivity;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
 import org.junit.Test;
@@ -21,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** A subject's page: its head, text and games come from the server, in the subject's colours. */
+/** A subject's page: its head, text, games and their videos come from the server, in the subject's colours; a video tapped opens in the viewer. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,15 +44,31 @@ public class SubjectDetailActivityTest {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        // Head, the text floor, one floor per game.
-        assertEquals(4, list.getAdapter().getItemCount());
+        // Head, the text floor, one floor per game, each under the game's video.
+        assertEquals(6, list.getAdapter().getItemCount());
         assertEquals(16715792, list.getAdapter().getItemViewType(0));
         assertEquals(16715794, list.getAdapter().getItemViewType(1));
-        assertEquals(16715797, list.getAdapter().getItemViewType(2));
+        assertEquals(16715799, list.getAdapter().getItemViewType(2));
+        assertEquals(16715797, list.getAdapter().getItemViewType(3));
         TextView top = page.findViewById(R.id.subject_detail_top);
         assertEquals("银河探索之旅", top.getText().toString());
         assertEquals(Color.parseColor("#FFFFFF"), top.getCurrentTextColor());
         assertEquals(Color.parseColor("#1A1A2E"),
                 ((ColorDrawable) page.findViewById(R.id.subject_detail_layout).getBackground()).getColor());
+
+        // The video's tap lies over the player at its size and opens the viewer on the game's video.
+        View video = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.subject_detail_video);
+        View tap = video.findViewById(R.id.click_view);
+        assertTrue(tap.getHeight() > 0 && tap.getHeight() == video.getHeight());
+        tap.performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ArticleMediaDetailActivity.class.getName(), opened.getComponent().getClassName());
+        PictureAndVideoBean shown = opened.getParcelableExtra("pictureAndVideoBean");
+        assertTrue(shown.mediaBaseBeans.get(0).objectUrl.endsWith("/video/g1001.mp4"));
+
+        // The page's back shows and leaves.
+        assertNotNull(((ImageView) page.findViewById(R.id.login_back)).getDrawable());
+        page.findViewById(R.id.login_back).performClick();
+        assertTrue(page.isFinishing());
     }
 }
