@@ -290,8 +290,8 @@ public class AppDriver {
     }
 
     /**
-     * The camera, a device: the scanner on top gets a preview frame that shows the QR code of
-     * text (black on white), and decodes it itself.
+     * The camera, a device: the scanner on top gets preview frames that show the QR code of text
+     * (black on white), and decodes them itself.
      */
     private void scan(String text) throws Exception {
         Object cameras;
@@ -316,20 +316,40 @@ public class AppDriver {
         int side = Math.min(size.x, size.y) - 20;
         com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
                 .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+        // A frame for each preview the scanner asks for (a one-shot callback, dropped once its frame
+        // is given), the code turned a quarter more each time as a hand turns the phone, until the
+        // scanner takes it: some codes fail to decode upright, and the scanner then asks again.
+        Activity scanner = top();
+        int turns = 0;
+        for (int i = 0; i < 100 && !scanner.isFinishing() && windowsAbove().isEmpty(); i++) {
+            android.hardware.Camera.PreviewCallback asked = org.robolectric.util.ReflectionHelpers.getField(shadowOf(camera), "previewCallback");
+            if (asked != null) {
+                org.robolectric.util.ReflectionHelpers.setField(shadowOf(camera), "previewCallback", null);
+                asked.onPreviewFrame(frame(code, size, turns++), camera);
+            }
+            waitFor(30);
+        }
+    }
+
+    /** A camera frame (NV21) showing the code, turned by turns quarter turns, black on white near the corner. */
+    private static byte[] frame(com.google.zxing.common.BitMatrix code, android.graphics.Point size, int turns) {
+        int side = code.getWidth();
         byte[] frame = new byte[size.x * size.y * 3 / 2];
         java.util.Arrays.fill(frame, (byte) 255);
         for (int y = 0; y < side; y++) {
             for (int x = 0; x < side; x++) {
-                if (code.get(x, y)) {
+                int cx = x, cy = y;
+                for (int t = 0; t < turns % 4; t++) {
+                    int turned = side - 1 - cy;
+                    cy = cx;
+                    cx = turned;
+                }
+                if (code.get(cx, cy)) {
                     frame[(y + 10) * size.x + x + 10] = 0;
                 }
             }
         }
-        shadowOf(camera).invokePreviewCallback(frame);
-        Activity scanner = top();
-        for (int i = 0; i < 100 && !scanner.isFinishing() && windowsAbove().isEmpty(); i++) {
-            waitFor(30);
-        }
+        return frame;
     }
 
     /** key=value pairs as extras; data=URI is the intent's data, handed over as a link is (ACTION_VIEW). */

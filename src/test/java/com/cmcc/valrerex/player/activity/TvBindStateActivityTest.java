@@ -120,28 +120,49 @@ public class TvBindStateActivityTest {
                 .setup().visible().get();
         idleUntil(() -> scanner.getCameraManager().isOpen());
         Camera camera = ReflectionHelpers.getField(scanner.getCameraManager(), "camera");
-        // The scan handler asks for a frame once its decode thread runs; a frame before that is lost.
-        idleUntil(() -> ReflectionHelpers.getField(shadowOf(camera), "previewCallback") != null);
         Camera.Size size = camera.getParameters().getPreviewSize();
         int side = Math.min(size.width, size.height) - 20;
         BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        byte[] frame = new byte[size.width * size.height];
-        Arrays.fill(frame, (byte) 255);
-        for (int y = 0; y < side; y++) {
-            for (int x = 0; x < side; x++) {
-                if (code.get(x, y)) {
-                    frame[(y + 10) * size.width + x + 10] = 0;
-                }
-            }
-        }
-        shadowOf(camera).invokePreviewCallback(frame);
-        // ARouter runs its interceptors on its own thread before it starts the next screen.
+        // The camera gives a frame for each preview the scanner asks for (a one-shot callback, which
+        // the camera drops once its frame is given), the code turned a quarter more each time as a
+        // hand turns the phone, until the scanner takes it: some codes fail to decode upright, and
+        // after a failed frame the scanner asks for the next. ARouter runs its interceptors on its
+        // own thread before it starts the next screen.
+        int[] turns = {0};
         Intent[] next = {null};
-        idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        idleUntil(() -> {
+            Camera.PreviewCallback asked = ReflectionHelpers.getField(shadowOf(camera), "previewCallback");
+            if (asked != null && !scanner.isFinishing()) {
+                ReflectionHelpers.setField(shadowOf(camera), "previewCallback", null);
+                asked.onPreviewFrame(frame(code, size, turns[0]++), camera);
+            }
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
         assertNotNull("no screen opened after the scan (the scanner " + (scanner.isFinishing() ? "took" : "did not take") + " the code)", next[0]);
         scanned = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0])
                 .setup().visible();
         return scanned.get();
+    }
+
+    /** A frame's luminance: the code, turned by turns quarter turns, black on white near the corner. */
+    private static byte[] frame(BitMatrix code, Camera.Size size, int turns) {
+        int side = code.getWidth();
+        byte[] frame = new byte[size.width * size.height];
+        Arrays.fill(frame, (byte) 255);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                int cx = x, cy = y;
+                for (int t = 0; t < turns % 4; t++) {
+                    int turned = side - 1 - cy;
+                    cy = cx;
+                    cx = turned;
+                }
+                if (code.get(cx, cy)) {
+                    frame[(y + 10) * size.width + x + 10] = 0;
+                }
+            }
+        }
+        return frame;
     }
 
     /**
