@@ -2,7 +2,7 @@
 // answered from stubdata/worldcup.json: a match's base data (its times computed from now, so it is
 // live while the data says it runs) and its details with the two teams, the views and tabs of each stage, the stage pages, the
 // teams of the tournament, the match list page, the teams of a competition's season with each team's details, players (under
-// the position groups of the data's playerGroups) and scheduled matches, the supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
+// the position groups of the data's playerGroups), a player's facts, and scheduled matches, the supporter groups, hot words, gifts and guesses, and the viewer's coin balance with bets that
 // spend it (balances are kept per user id header, starting at the data's coinBalance), and the bets each user placed;
 // a match's statistics with its two teams, the commentary streams of a match, the supporter groups' ranking, the users who gave the most gifts in a match (by their
 // account's name, known from the user token they sent the gift with) and the
@@ -56,6 +56,7 @@ final class WorldCupHandler {
     private static final Pattern PP_TEAMS = Pattern.compile("/vms-worldcup/team-data/team-list/([^/]+)/([^/]+)");
     private static final Pattern PP_TEAM = Pattern.compile("/vms-worldcup/team-data/team-detail/([^/]+)");
     private static final Pattern PP_PLAYERS = Pattern.compile("/vms-worldcup/team-data/team-player-list/([^/]+)");
+    private static final Pattern PP_PLAYER = Pattern.compile("/vms-worldcup/competition-information/player-info/([^/]+)");
     private static final Pattern PP_TEAM_MATCHES = Pattern.compile("/vms-worldcup/v2/program/team-program-list/([^/]+)");
     private static final Pattern MATCH_LIST = Pattern.compile("/vms-worldcup/v2/program/match-list/(\\d{8})/([^/]+)/(default|up|down)/miguc/3");
     private static final Pattern HOT_MATCH_LIST = Pattern.compile("/vms-worldcup/v3/program/hot-match-list/(\\d{8})/([^/]+)/(default|up|down)/0/miguc/3");
@@ -151,6 +152,9 @@ final class WorldCupHandler {
                 body.add("chtitle", data().get("playerGroups"));
                 answer = ok(body);
             }
+        } else if ("GET".equals(method) && (m = PP_PLAYER.matcher(path)).matches()) {
+            JsonObject player = playerInfo(m.group(1));
+            answer = player == null ? notFound("no player " + m.group(1)) : ok(player);
         } else if ("GET".equals(method) && (m = PP_TEAM_MATCHES.matcher(path)).matches()) {
             answer = ok(teamSchedule(m.group(1)));
         } else if ("GET".equals(method) && ((m = MATCH_LIST.matcher(path)).matches() || (m = HOT_MATCH_LIST.matcher(path)).matches())) {
@@ -289,6 +293,45 @@ final class WorldCupHandler {
     }
 
     /** The days (yyyyMMdd, in date order) of the scheduled matches a team plays, with those matches. */
+    /** One player's facts (under data, as the player page reads them) from the team's players in the data, with his team's name and his country's flag; null for a player the data lacks. */
+    private static JsonObject playerInfo(String playerId) throws IOException {
+        for (Map.Entry<String, JsonElement> team : data().getAsJsonObject("players").entrySet()) {
+            for (Map.Entry<String, JsonElement> group : team.getValue().getAsJsonObject().entrySet()) {
+                for (JsonElement row : group.getValue().getAsJsonArray()) {
+                    JsonObject player = row.getAsJsonObject();
+                    if (!playerId.equals(player.get("playerId").getAsString())) {
+                        continue;
+                    }
+                    JsonObject info = new JsonObject();
+                    String[][] names = {{"chName", "playerName"}, {"enName", "playerEnName"}, {"portrait", "playerLogo"},
+                            {"number", "playerNum"}, {"position", "position"}, {"birthday", "birthday"},
+                            {"nationality", "countryName"}, {"height", "height"}, {"weight", "weight"}};
+                    for (String[] name : names) {
+                        if (player.has(name[0])) {
+                            info.add(name[1], player.get(name[0]));
+                        }
+                    }
+                    JsonObject ppTeam = data().getAsJsonObject("ppTeams").getAsJsonObject(team.getKey());
+                    if (ppTeam != null) {
+                        info.add("teamName", ppTeam.get("teamName"));
+                    }
+                    // the flag of his nationality: that of the team of that country
+                    for (Map.Entry<String, JsonElement> country : data().getAsJsonObject("ppTeams").entrySet()) {
+                        JsonObject countryTeam = country.getValue().getAsJsonObject();
+                        if (player.has("nationality") && player.get("nationality").equals(countryTeam.get("countryName"))
+                                && countryTeam.has("countryLogo")) {
+                            info.add("countryLogo", countryTeam.get("countryLogo"));
+                        }
+                    }
+                    JsonObject body = new JsonObject();
+                    body.add("data", info);
+                    return body;
+                }
+            }
+        }
+        return null;
+    }
+
     private static JsonObject teamSchedule(String teamId) throws IOException {
         JsonArray keys = new JsonArray();
         JsonObject matchList = new JsonObject();

@@ -143,10 +143,24 @@ public class MainPageFragmentEx extends MainPageFragment {
         try {
             if (null != pageContainer && null != scrollView) {
                 // Example: content 2400px tall in an 1800px viewport gives sub=600, so y=600 is
-                // the bottom. Nothing scrolls when the content fits.
+                // the bottom. When the content fits, it scrolls once a later layout makes it taller.
                 int sub = pageContainer.getMeasuredHeight() - scrollView.getMeasuredHeight();
                 if (sub > 0) {
                     scrollView.scrollTo(0, sub);//直接滚到到底部
+                } else {
+                    // The tab the page opens on is selected before the sections above it are
+                    // laid out: it is pinned at the first layout that has something to scroll.
+                    pageContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            int laidOut = pageContainer.getHeight() - scrollView.getHeight();
+                            if (laidOut > 0) {
+                                v.removeOnLayoutChangeListener(this);
+                                scrollView.scrollTo(0, laidOut);
+                            }
+                        }
+                    });
                 }
             }
         } catch (Exception e) {

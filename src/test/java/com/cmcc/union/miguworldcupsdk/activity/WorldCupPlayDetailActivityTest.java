@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.activity.helper.WorldCupDetailLayoutHelper;
@@ -55,6 +56,18 @@ public class WorldCupPlayDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WcChatInputActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("OPEN_TYPE", 0));
+    }
+
+    @Test
+    public void liveMatchOpensOnItsChatWithTheInputOnScreen() throws Exception {
+        WorldCupPlayDetailActivity activity = Robolectric.buildActivity(WorldCupPlayDetailActivity.class, tapMatchRow("wc001")).setup().visible().get();
+        View root = activity.getWindow().getDecorView();
+        // The statistics above the tabs come after the tabs.
+        WcTests.idleUntil(() -> WcTests.find(root, "射门") != null && activity.findViewById(R.id.layout_bottom) != null);
+        View input = activity.findViewById(R.id.layout_bottom);
+        int[] at = new int[2];
+        input.getLocationOnScreen(at);
+        assertTrue(at[1] + " + " + input.getHeight(), at[1] > 0 && at[1] + input.getHeight() <= root.getHeight());
     }
 
     @Test

@@ -63,6 +63,30 @@ public class PPSportsTeamListActivityTest {
         assertTrue(find(page, "直播中") != null);
     }
 
+    @Test
+    public void aTappedPlayerShowsHisFactsAndTabs() throws Exception {
+        WcTests.startAppAtServer();
+        View root = open("comp-1", "2026").getWindow().getDecorView();
+        idleUntil(() -> find(root, "A队") != null);
+        WcTests.tap(find(root, "A队"));
+        Activity team = Robolectric.buildActivity(PPTeamDetailActivity.class, nextStarted()).setup().visible().get();
+        View page = team.getWindow().getDecorView();
+        idleUntil(() -> find(page, "甲前锋") != null);
+
+        WcTests.tap(find(page, "甲前锋"));
+        Intent next = nextStarted();
+        assertEquals(PPPlayerDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity player = Robolectric.buildActivity(PPPlayerDetailActivity.class, next).setup().visible().get();
+        TextView info = player.findViewById(R.id.tv_player_info);
+        TabLayout tabs = player.findViewById(R.id.tablayout);
+        TextView heightWeight = player.findViewById(R.id.tv_height_weight);
+        idleUntil(() -> info.getText().length() > 0 && tabs.getTabCount() == 2 && heightWeight.getText().length() > 0);
+        assertTrue(info.getText().toString().endsWith("/A队/9号/前锋"));
+        assertEquals("Jia Forward", ((TextView) player.findViewById(R.id.tv_player_name_en)).getText().toString());
+        assertEquals("资料", tabs.getTabAt(0).getText().toString());
+        assertEquals("182cm   76kg", heightWeight.getText().toString());
+    }
+
     private static Activity open(String competition, String season) throws Exception {
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         action.params.pageID = "PPTV_TEAM_LIST";

@@ -6,6 +6,7 @@ import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.nextStarted;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -89,11 +90,17 @@ public class MainMatchListActivityTest {
         calendarIcon.performClick();
         Intent calendar = nextStarted();
         assertEquals(PPMatchCalendarActivity.class.getName(), calendar.getComponent().getClassName());
-        PPMatchCalendarActivity calendarPage = Robolectric.buildActivity(PPMatchCalendarActivity.class, calendar).setup().get();
+        PPMatchCalendarActivity calendarPage = Robolectric.buildActivity(PPMatchCalendarActivity.class, calendar).setup().visible().get();
         RecyclerView dayMatches = calendarPage.findViewById(R.id.rcy_match_list);
         idleUntil(() -> find(dayMatches, "A队 VS B队") != null);
         assertNotNull(find(dayMatches, "A队 VS B队"));
         assertNull(find(dayMatches, "E队 VS F队"));
+        // The month buttons turn the month.
+        TextView month = calendarPage.findViewById(R.id.tv_user_selecte_month);
+        String shown = month.getText().toString();
+        WcTests.tap(find(calendarPage.getWindow().getDecorView(), "下月"));
+        idleUntil(() -> !shown.equals(month.getText().toString()));
+        assertNotEquals(shown, month.getText().toString());
     }
 
     @Test
