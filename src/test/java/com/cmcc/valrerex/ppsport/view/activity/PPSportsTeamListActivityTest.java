@@ -12,16 +12,13 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 import com.cmcc.union.miguworldcupsdk.activity.WcTests;
+import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.R;
-import com.cmcc.valrerex.foundation.router.ActionHolder;
-import com.cmcc.valrerex.foundation.router.RouterRule;
-import com.cmcc.valrerex.foundation.router.bean.ActionBean;
-import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -35,7 +32,7 @@ public class PPSportsTeamListActivityTest {
     @Test
     public void seasonTeamsListAndATappedTeamShowsItsDetails() throws Exception {
         WcTests.startAppAtServer();
-        Activity list = open("comp-1", "2026");
+        Activity list = open();
         assertEquals("球队", ((TextView) list.findViewById(R.id.titleTxt)).getText().toString());
         View root = list.getWindow().getDecorView();
         idleUntil(() -> find(root, "B队") != null);
@@ -66,7 +63,7 @@ public class PPSportsTeamListActivityTest {
     @Test
     public void aTappedPlayerShowsHisFactsAndTabs() throws Exception {
         WcTests.startAppAtServer();
-        View root = open("comp-1", "2026").getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         idleUntil(() -> find(root, "A队") != null);
         WcTests.tap(find(root, "A队"));
         Activity team = Robolectric.buildActivity(PPTeamDetailActivity.class, nextStarted()).setup().visible().get();
@@ -87,15 +84,11 @@ public class PPSportsTeamListActivityTest {
         assertEquals("182cm   76kg", heightWeight.getText().toString());
     }
 
-    private static Activity open(String competition, String season) throws Exception {
-        ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
-        action.params.pageID = "PPTV_TEAM_LIST";
-        action.params.frameID = "f1";
-        action.params.extra = new HashMap<>();
-        action.params.extra.put("competitionId", competition);
-        action.params.extra.put("seasonId", season);
-        action.params.extra.put("title", "球队");
-        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
+    /** The home page's served entry 球队 opens the season's team list. */
+    private static Activity open() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue(HomeTests.idleUntil(() -> HomeTests.texts(home).contains("球队")));
+        assertTrue(HomeTests.clickText(home, "球队"));
         Intent next = nextStarted();
         assertEquals(PPSportsTeamListActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(PPSportsTeamListActivity.class, next).setup().get();
