@@ -636,8 +636,9 @@ final class LibMGMediaPlayer {
             }
             if (media.durationMs > 0 && now >= media.durationMs) {
                 playedLoops++;
-                boolean restart = loopCount == 0 || playedLoops < loopCount
-                        || Long.valueOf(1).equals(options.get(OPT_CATEGORY_PLAYER + ":auto_restart_at_eof"));
+                // Only the loop count repeats a programme; auto_restart_at_eof reopens a live stream
+                // that hits its end, and a live stream here has no end.
+                boolean restart = loopCount == 0 || playedLoops < loopCount;
                 if (restart) {
                     positionMs = 0;
                     startUptime = SystemClock.uptimeMillis();

@@ -5,7 +5,9 @@
 // pages of its episodes, the programmes related to it, the comment and share switches, comments
 // and their replies (a posted comment or reply is stored, under the poster's nickname, and listed
 // after; a comment is filed under the programme set or topic that its "mId" names, whose list the
-// page asks for, else under its content id), and
+// page asks for, else under its content id), the likes of comments and programmes (kept per user,
+// from the data's "likedBy"; a comment is listed with its count and whether the asking user likes
+// it), and
 // bullet comments (a sent one is stored and found by the next search of its programme), the live
 // channel groups with their channels and what each plays now, a channel's programmes of a day, and
 // the play counts of programmes (the play addresses this server has given out for each). A
@@ -59,6 +61,9 @@ final class PlayerHandler {
     private static final Pattern REPLIES = Pattern.compile("/interaction/v2/comment-more/\\d+/\\d+/([^/]+)/\\d+");
     private static final String ADD_COMMENT = "/interaction/v2/add-parent-info";
     private static final String ADD_REPLY = "/interaction/v2/add-child-info";
+    /** A like (POST) or its cancel (PUT) of a comment (type 1) or a programme (type 3). */
+    private static final Pattern LIKE = Pattern.compile("/interaction/v2/comment/([^/]+)/([13])");
+    private static final Pattern LIKE_COUNT = Pattern.compile("/interaction/v2/gk-comment-count/([^/]+)");
     private static final Pattern SEND_BARRAGE = Pattern.compile("/kafka/(live)?[bB]arrage");
     private static final Pattern SEARCH_BARRAGE = Pattern.compile("/barrage/search(live)?");
     private static final Pattern PLAY_TIMES = Pattern.compile("/playtimes/v1/play-times/([^/]+)");
@@ -75,6 +80,8 @@ final class PlayerHandler {
     /** Bullet comments of each content id, in the order sent. */
     private static final Map<String, List<JsonObject>> BARRAGES = new HashMap<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(1000);
+    /** The users who like each comment or programme, by type and id ("1/c-1"). */
+    private static final Map<String, Set<String>> LIKES = new HashMap<>();
     /** Play addresses given out, by content id. */
     private static final Map<String, Long> PLAYS = new HashMap<>();
 
@@ -129,7 +136,7 @@ final class PlayerHandler {
             JsonArray all = comments(m.group(3));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * size; i < all.size() && i < page * size; i++) {
-                list.add(withoutReplies(all.get(i).getAsJsonObject()));
+                list.add(withoutReplies(all.get(i).getAsJsonObject(), exchange.getRequestHeaders().getFirst("userId")));
             }
             JsonObject body = new JsonObject();
             body.add("commentInfoList", list);
@@ -143,6 +150,19 @@ final class PlayerHandler {
             answer = ok(body);
         } else if ("POST".equals(method) && (ADD_COMMENT.equals(path) || ADD_REPLY.equals(path))) {
             answer = addComment(exchange, JsonParser.parseString(body(exchange)).getAsJsonObject(), ADD_REPLY.equals(path));
+        } else if (("POST".equals(method) || "PUT".equals(method)) && (m = LIKE.matcher(path)).matches()) {
+            answer = like(exchange.getRequestHeaders().getFirst("userId"), m.group(2), m.group(1), "POST".equals(method));
+        } else if ("GET".equals(method) && (m = LIKE_COUNT.matcher(path)).matches()) {
+            if (programme(m.group(1)) == null) {
+                answer(exchange, error(404, "no content " + m.group(1)));
+                return true;
+            }
+            Set<String> users = likes("3", m.group(1), programme(m.group(1)));
+            JsonObject body = new JsonObject();
+            body.addProperty("likeCount", users.size());
+            body.addProperty("hasLike", users.contains(String.valueOf(exchange.getRequestHeaders().getFirst("userId"))));
+            body.addProperty("commentCount", comments(m.group(1)).size());
+            answer = ok(body);
         } else if ("GET".equals(method) && (m = SEND_BARRAGE.matcher(path)).matches()) {
             answer = sendBarrage(JsonParser.parseString(query(exchange).get("param")).getAsJsonObject());
         } else if ("GET".equals(method) && (m = SEARCH_BARRAGE.matcher(path)).matches()) {
@@ -384,10 +404,49 @@ final class PlayerHandler {
         return null;
     }
 
-    /** A comment as the list gives it: its reply count and its replies as child comments. */
-    private static JsonObject withoutReplies(JsonObject comment) {
+    /** The users who like this comment (type "1") or programme ("3"), first those of its "likedBy". */
+    private static Set<String> likes(String type, String id, JsonObject item) {
+        return LIKES.computeIfAbsent(type + "/" + id, k -> {
+            Set<String> users = new HashSet<>();
+            for (JsonElement user : item != null && item.has("likedBy") ? item.getAsJsonArray("likedBy") : new JsonArray()) {
+                users.add(user.getAsString());
+            }
+            return users;
+        });
+    }
+
+    /** Adds (or with like false removes) the user's like of a comment or programme; an unknown one or no user is refused. */
+    private static JsonObject like(String userId, String type, String id, boolean like) throws IOException {
+        JsonObject item = "1".equals(type) ? findComment(id) : programme(id);
+        if (item == null) {
+            return error(404, "no " + ("1".equals(type) ? "comment " : "content ") + id);
+        }
+        if (userId == null || userId.isEmpty()) {
+            return error(401, "not signed in");
+        }
+        Set<String> users = likes(type, id, item);
+        if (like) {
+            users.add(userId);
+        } else {
+            users.remove(userId);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("likeCount", users.size());
+        body.addProperty("hasLike", like);
+        return ok(body);
+    }
+
+    /**
+     * A comment as the list gives it: its reply count, its replies as child comments, its like
+     * count and whether this user likes it.
+     */
+    private static JsonObject withoutReplies(JsonObject comment, String userId) {
         JsonObject copy = comment.deepCopy();
         copy.remove("replies");
+        copy.remove("likedBy");
+        Set<String> users = likes("1", comment.get("commentId").getAsString(), comment);
+        copy.addProperty("likeCount", users.size());
+        copy.addProperty("userHasLike", users.contains(String.valueOf(userId)));
         copy.addProperty("commentedCount", String.valueOf(comment.getAsJsonArray("replies").size()));
         JsonArray children = new JsonArray();
         for (JsonElement reply : comment.getAsJsonArray("replies")) {
@@ -434,7 +493,7 @@ final class PlayerHandler {
             newest.addAll(list);
             COMMENTS_BY_CONTENT.put(listId, newest);
         }
-        JsonObject added = withoutReplies(comment);
+        JsonObject added = withoutReplies(comment, userId);
         added.addProperty("success", true);
         return ok(added);
     }

@@ -276,6 +276,69 @@ public class PlayDetailActivityTest {
     }
 
     @Test
+    public void aCommentLikedAndUnlikedShowsItsCountEachTime() throws Exception {
+        startApp();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
+        RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_detail_container)).mainView;
+        idleUntil(() -> page.getAdapter() != null && scrollToText(page, "老屋拍得真好看。") != null);
+        TextView like = page.findViewById(com.cmcc.valrerex.layout.R.id.like_button);
+        // two other viewers like it; the user's like adds one, and the cancel takes it off
+        assertEquals("2", like.getText().toString());
+        for (String count : new String[] {"3", "2"}) {
+            like.performClick();
+            idleUntil(() -> count.equals(like.getText().toString()));
+            assertEquals(count, like.getText().toString());
+            assertEquals("3".equals(count), like.isSelected());
+        }
+    }
+
+    @Test
+    public void theEndOfEpisodeTimerPausesWithItsMessageAtTheProgrammesEnd() throws Exception {
+        startApp();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        HomeTests.idleUntil(() -> HomeTests.texts(home).contains("晨光小镇"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(home, "晨光小镇")).setup().visible().get();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        View more = activity.findViewById(R.id.iv_more);
+        showControls(activity, more);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "播完本集").performClick();
+        // the 92 s programme plays to its end, once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(92));
+        idleUntil(activity::isFinishing);
+        assertEquals(activity.getString(R.string.mgplayer_time_end), PayTestSupport.lastToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSeriesGoesOnToItsNextEpisodeAtTheEnd() throws Exception {
+        startApp();
+        ActivityController<PlayDetailActivity> page = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible();
+        PlayDetailActivity activity = page.get();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        IxveVik first = ReflectionHelpers.getField(activity, "mPlayer");
+        assertEquals("60000020101", first.getVideo().getId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != first
+                && ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        assertEquals("60000020102", ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).getVideo().getId());
+        // the page below the player names the episode now playing
+        RecyclerView details = ((PlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_detail_container)).mainView;
+        idleUntil(() -> scrollToText(details, "老屋新事 2") != null && scrollToText(details, "老屋新事 2").getId() == R.id.title_text);
+        assertEquals(R.id.title_text, scrollToText(details, "老屋新事 2").getId());
+        page.pause().stop().destroy();
+    }
+
+    @Test
     public void theTvButtonPausesAndOpensTheTvSearchWhenNoTvIsPicked() throws Exception {
         startApp();
         PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();

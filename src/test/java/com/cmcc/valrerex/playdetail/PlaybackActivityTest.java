@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.foundation.player.IxveVik;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,31 @@ public class PlaybackActivityTest {
         assertNotNull(player);
         assertEquals(6 * 3600 * 1000, player.getDuration());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theCatchUpsLikeCountsAndIsKept() throws Exception {
+        PlayDetailActivityTest.startApp();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        MainActivity home = PlayDetailActivityTest.hotTab();
+        // the count the server keeps on each visit: none, the user's like, none after its cancel
+        String[] kept = {"0", "1", "0"};
+        for (int visit = 0; visit < kept.length; visit++) {
+            PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, PlayDetailActivityTest.tap(home, "Noon Show")).setup().get();
+            idleUntil(() -> player(activity) != null && player(activity).isPlaying());
+            View page = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                page = f instanceof PlaybackFragment && ReflectionHelpers.getField(f, "mPlayer") == player(activity) ? f.getView() : page;
+            }
+            TextView count = page.findViewById(R.id.tv_like_count);
+            String shown = kept[visit];
+            idleUntil(() -> shown.equals(count.getText().toString()));
+            assertEquals(shown, count.getText().toString());
+            if (visit + 1 < kept.length) {
+                page.findViewById(R.id.iv_like).performClick();
+                assertEquals(kept[visit + 1], count.getText().toString());
+            }
+        }
     }
 
     @Test

@@ -90,9 +90,10 @@ public class CommentObject extends SectionObject {
 
     @Override
     public JSONObject parseResult(int requestCode, JSONObject _data) {
-        // Page 1 replaces items, and later pages append to it. hasMoreData becomes false as soon
-        // as a page returns no comments.
-        if (currentPage == 1) {
+        // Page 1 replaces items, and later pages append to it; a page asked for before page 1
+        // answered (items still null) starts it too. hasMoreData becomes false as soon as a page
+        // returns no comments.
+        if (currentPage == 1 || items == null) {
             items = _data.optJSONObject("body").optJSONArray("commentInfoList");
             hasMoreData = items != null && items.length() != 0;
         } else {
