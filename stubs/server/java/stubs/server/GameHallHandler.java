@@ -53,6 +53,9 @@ final class GameHallHandler {
 
     /** Answers the request if it is one of the game hall's paths; returns false otherwise. */
     static boolean handle(HttpExchange exchange, String rawPath, String method) throws IOException {
+        if ("GET".equals(method) && rawPath.startsWith("/video/")) {
+            return video(exchange, rawPath);
+        }
         if (!"POST".equals(method)) {
             return false;
         }
@@ -576,6 +579,26 @@ final class GameHallHandler {
         String text = new String(out.toByteArray(), StandardCharsets.UTF_8).trim();
         JsonElement json = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text);
         return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+    }
+
+    /** A game's video (its videoUrl's path): a gray movie as long as the game's videoDuration (s). */
+    private static boolean video(HttpExchange exchange, String path) throws IOException {
+        for (JsonElement e : data().getAsJsonArray("games")) {
+            JsonObject game = e.getAsJsonObject();
+            if (game.has("videoUrl") && string(game, "videoUrl").equals(BASE + path.substring(1))) {
+                java.io.File movie = java.io.File.createTempFile("video", ".mp4");
+                com.meicam.sdk.GrayMovieWriter.write(movie, 320, 180, 25, game.get("videoDuration").getAsLong() * 1000);
+                byte[] bytes = java.nio.file.Files.readAllBytes(movie.toPath());
+                movie.delete();
+                exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void answer(HttpExchange exchange, JsonObject answer) throws IOException {

@@ -154,6 +154,29 @@ public final class Host {
         stubs.device.CalendarProvider provider = new stubs.device.CalendarProvider();
         provider.attachInfo(app, calendar);
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(calendar.authority, provider);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> media(ReflectionHelpers.getField(source, "dataSource")));
+    }
+
+    /**
+     * What a device's media player learns of what it opens: its length, from the file's container
+     * (a URL's file fetched as the player would); none (the player's error) for what it cannot read.
+     */
+    private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo media(String source) {
+        try {
+            File file = new File(source.startsWith("file:") ? java.net.URI.create(source).getPath() : source);
+            if (source.startsWith("http")) {
+                file = File.createTempFile("media", null);
+                file.deleteOnExit();
+                try (java.io.InputStream in = new java.net.URL(source).openStream()) {
+                    java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            com.meicam.sdk.NvsAVFileInfo info = com.meicam.sdk.MediaProbe.probe(file.getPath());
+            return info == null ? null : new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (info.getDuration() / 1000), 0);
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     /**

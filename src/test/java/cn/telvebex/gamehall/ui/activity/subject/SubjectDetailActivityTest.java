@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.model.bean.PictureAndVideoBean;
 import cn.telvebex.gamehall.ui.activity.article.ArticleMediaDetailActivity;
+import cn.telvebex.gamehall.widget.video.AutoPlayShortVideo;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -38,7 +40,8 @@ public class SubjectDetailActivityTest {
         Host.pointAppAtServer(Host.startServer());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubjectDetailActivity.class)
                 .putExtra("id", "301").putExtra("tone", "not a colour");
-        SubjectDetailActivity page = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().visible().get();
+        ActivityController<SubjectDetailActivity> controller = Robolectric.buildActivity(SubjectDetailActivity.class, intent).setup().visible();
+        SubjectDetailActivity page = controller.get();
         RecyclerView list = page.findViewById(R.id.swipe_target);
         for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(30);
@@ -65,6 +68,16 @@ public class SubjectDetailActivityTest {
         assertEquals(ArticleMediaDetailActivity.class.getName(), opened.getComponent().getClassName());
         PictureAndVideoBean shown = opened.getParcelableExtra("pictureAndVideoBean");
         assertTrue(shown.mediaBaseBeans.get(0).objectUrl.endsWith("/video/g1001.mp4"));
+        // The viewer, over the paused page, plays it: the player starts and its position moves.
+        controller.pause();
+        ArticleMediaDetailActivity viewer = Robolectric.buildActivity(ArticleMediaDetailActivity.class, opened).setup().visible().get();
+        AutoPlayShortVideo player = viewer.findViewById(R.id.video);
+        for (int i = 0; i < 200 && player.getCurrentPositionWhenPlaying() < 500; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(AutoPlayShortVideo.CURRENT_STATE_PLAYING, player.getCurrentState());
+        assertTrue(player.getCurrentPositionWhenPlaying() >= 500);
 
         // The page's back shows and leaves.
         assertNotNull(((ImageView) page.findViewById(R.id.login_back)).getDrawable());
