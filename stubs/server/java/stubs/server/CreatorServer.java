@@ -160,7 +160,8 @@ final class CreatorServer {
             }
             case "/private/social/short-video/find-like-and-comments": {
                 // The likes of the asked dynamics' contents (by "mId"): how many users like each
-                // (its dynamic's "likes") and whether the viewer is one; an unknown mId is left out.
+                // (its dynamic's "likes", then the likes kept by PlayerHandler) and whether the
+                // viewer is one; an unknown mId is left out.
                 JsonObject counts = new JsonObject();
                 for (JsonElement param : body(exchange).getAsJsonArray("paramList")) {
                     String mid = param.getAsJsonObject().get("mId").getAsString();
@@ -168,9 +169,9 @@ final class CreatorServer {
                         for (JsonElement dynamic : owner.getValue().getAsJsonArray()) {
                             JsonObject content = dynamic.getAsJsonObject().getAsJsonObject("dynamicContent");
                             if (mid.equals(content.get("mid").getAsString())) {
-                                JsonArray likes = content.has("likes") ? content.getAsJsonArray("likes") : new JsonArray();
+                                java.util.Set<String> likes = PlayerHandler.likes("3", mid, likedBy(mid));
                                 JsonObject count = new JsonObject();
-                                count.addProperty("hasLike", me != null && likes.contains(new com.google.gson.JsonPrimitive(me)));
+                                count.addProperty("hasLike", me != null && likes.contains(me));
                                 count.addProperty("likeCount", likes.size());
                                 counts.add(mid, count);
                             }
@@ -507,7 +508,7 @@ final class CreatorServer {
         for (JsonArray list : videos.values()) {
             for (JsonElement e : list) {
                 if (id.equals(e.getAsJsonObject().get("programId").getAsString())) {
-                    JsonObject programme = new JsonObject();
+                    JsonObject programme = likedBy(id);
                     programme.add("name", e.getAsJsonObject().get("name"));
                     programme.add("duration", e.getAsJsonObject().get("duration"));
                     return programme;
@@ -515,6 +516,21 @@ final class CreatorServer {
             }
         }
         return null;
+    }
+
+    /** The start likes of the dynamics' content with this mid (their "likes") as a "likedBy". */
+    private static JsonObject likedBy(String mid) {
+        JsonObject item = new JsonObject();
+        item.add("likedBy", new JsonArray());
+        for (Map.Entry<String, JsonElement> owner : data.getAsJsonObject("dynamics").entrySet()) {
+            for (JsonElement dynamic : owner.getValue().getAsJsonArray()) {
+                JsonObject content = dynamic.getAsJsonObject().getAsJsonObject("dynamicContent");
+                if (mid.equals(content.get("mid").getAsString()) && content.has("likes")) {
+                    item.add("likedBy", content.get("likes"));
+                }
+            }
+        }
+        return item;
     }
 
     private static List<String> page(List<String> all, JsonObject request) {

@@ -405,7 +405,7 @@ final class PlayerHandler {
     }
 
     /** The users who like this comment (type "1") or programme ("3"), first those of its "likedBy". */
-    private static Set<String> likes(String type, String id, JsonObject item) {
+    static Set<String> likes(String type, String id, JsonObject item) {
         return LIKES.computeIfAbsent(type + "/" + id, k -> {
             Set<String> users = new HashSet<>();
             for (JsonElement user : item != null && item.has("likedBy") ? item.getAsJsonArray("likedBy") : new JsonArray()) {

@@ -186,5 +186,15 @@ public class GGuestPersonalHomePageActivityTest {
         assertTrue(idleUntil(() -> ReflectionHelpers.getField(play, "mPlayer") != null
                 && ((IxveVik) ReflectionHelpers.getField(play, "mPlayer")).getCurrentPosition() > 0, 15000));
         assertEquals(35000, ((IxveVik) ReflectionHelpers.getField(play, "mPlayer")).getDuration());
+        play.finish();
+
+        // The dynamic's like counts, is kept on reopening the page, and a second tap takes it back.
+        PayTestSupport.all(page.getWindow().getDecorView(), R.id.good_cooment_ll).get(0).performClick();
+        assertTrue(idleUntil(() -> shows(page, R.id.good_cooment_tv, "2"), 10000));
+        page.finish();
+        GGuestPersonalHomePageActivity again = (GGuestPersonalHomePageActivity) SignedIn.myPageEntry("我的主页");
+        assertTrue(idleUntil(() -> shows(again, R.id.good_cooment_tv, "2"), 10000));
+        PayTestSupport.all(again.getWindow().getDecorView(), R.id.good_cooment_ll).get(0).performClick();
+        assertTrue(idleUntil(() -> shows(again, R.id.good_cooment_tv, "1"), 10000));
     }
 }
