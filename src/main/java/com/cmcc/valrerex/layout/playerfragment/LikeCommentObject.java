@@ -62,6 +62,12 @@ public class LikeCommentObject extends BaseObject {
                 int num = Integer.parseInt(likeButton.getText().toString())-1;
                 likeButton.setText(""+num);
             }
+            // The comment keeps the new count and state, which its row shows when it is bound again.
+            try {
+                comment.put("likeCount", likeButton.getText().toString()).put("userHasLike", likeButton.isSelected());
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
 
         }
     }
