@@ -270,8 +270,10 @@ public class PlayDetailActivityTest {
         idleUntil(() -> taken.equals(PayTestSupport.lastToast()));
         assertEquals(taken, PayTestSupport.lastToast());
         assertEquals(View.GONE, input.getVisibility());
-        // listed on the series' comments, which the page reads by the set
-        idleUntil(() -> scrollToText(page, "第二集更好看。") != null);
+        // listed on the series' comments, which the page reads by the set; the list is looked
+        // through once a second of the app's clock, so that the wait does not play the episode to its end
+        int[] polls = {0};
+        idleUntil(() -> ++polls[0] % 20 == 0 && scrollToText(page, "第二集更好看。") != null);
         assertNotNull(scrollToText(page, "第二集更好看。"));
     }
 
