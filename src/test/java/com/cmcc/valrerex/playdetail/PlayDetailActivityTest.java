@@ -244,8 +244,8 @@ public class PlayDetailActivityTest {
         }
     }
 
-    @Test
-    public void commentInputRefusesAnEmptyCommentAndTakesANewOne() throws Exception {
+    /** Signs in and opens 老屋新事 from the 热点 tab, with its comment 老屋拍得真好看。 listed. */
+    private static PlayDetailActivity oldHouseWithItsComment() throws Exception {
         startApp();
         SignedIn.throughLoginScreen("user@example.com", "password1");
         PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().get();
@@ -253,6 +253,14 @@ public class PlayDetailActivityTest {
         RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_detail_container)).mainView;
         idleUntil(() -> page.getAdapter() != null && scrollToText(page, "老屋拍得真好看。") != null);
+        return activity;
+    }
+
+    @Test
+    public void commentInputRefusesAnEmptyCommentAndTakesANewOne() throws Exception {
+        PlayDetailActivity activity = oldHouseWithItsComment();
+        RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_detail_container)).mainView;
         for (int i = 0; i < page.getAdapter().getItemCount() && page.findViewById(com.cmcc.valrerex.layout.R.id.tv_input) == null; i++) {
             page.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -279,13 +287,9 @@ public class PlayDetailActivityTest {
 
     @Test
     public void aCommentLikedAndUnlikedShowsItsCountEachTime() throws Exception {
-        startApp();
-        SignedIn.throughLoginScreen("user@example.com", "password1");
-        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().get();
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
+        PlayDetailActivity activity = oldHouseWithItsComment();
         RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_detail_container)).mainView;
-        idleUntil(() -> page.getAdapter() != null && scrollToText(page, "老屋拍得真好看。") != null);
         TextView like = page.findViewById(com.cmcc.valrerex.layout.R.id.like_button);
         // two other viewers like it; the user's like adds one, and the cancel takes it off
         assertEquals("2", like.getText().toString());
