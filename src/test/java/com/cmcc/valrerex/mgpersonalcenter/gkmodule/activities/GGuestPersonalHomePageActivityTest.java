@@ -16,6 +16,7 @@ import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterActivity;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.eventbus.AttentionEvent;
@@ -137,6 +138,22 @@ public class GGuestPersonalHomePageActivityTest {
         relationShown(again, "关注");
         again.finish();
         relationShown(openAnswered("900053389"), "关注");
+    }
+
+    @Test
+    public void aFollowedCreatorsPageShowsTheirDynamic() throws Exception {
+        PayTestSupport.startAppAtServer();
+        SignedIn.throughLoginScreen("zhouming@example.com", "creator89");
+
+        // 我的 → 关注 → Lin Qiao: her one dynamic (following the player Wang Lei) shows to him.
+        PersonalCenterActivity my = Robolectric.buildActivity(PersonalCenterActivity.class).setup().visible().get();
+        my.findViewById(R.id.personal_head_tv_attention_label).performClick();
+        GKMyFollowActivity follows = (GKMyFollowActivity) SignedIn.openNext(my);
+        View root = follows.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> texts(root, R.id.g_guest_name).contains("Lin Qiao"), 8000));
+        PayTestSupport.all(root, R.id.linearlayout_text).get(0).performClick();
+        GGuestPersonalHomePageActivity page = (GGuestPersonalHomePageActivity) SignedIn.openNext(follows);
+        assertTrue(idleUntil(() -> shows(page, R.id.followder_nick_name_tv, "Wang Lei"), 10000));
     }
 
     @Test
