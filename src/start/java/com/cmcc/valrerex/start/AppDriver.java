@@ -167,6 +167,12 @@ public class AppDriver {
                 for (long left = Long.parseLong(w[1]); left > 0; left -= 1000) {
                     waitFor(Math.min(left, 1000));
                     follow();
+                    if (!stack.isEmpty()) {
+                        // the screen is drawn as the wait goes on, as a phone draws it: a fade-in (a loaded
+                        // picture's) starts at a drawn frame and has run by the next, so a shot shows it
+                        frame(top().getWindow().getDecorView());
+                        windowsAbove().forEach(AppDriver::frame);
+                    }
                 }
                 break;
             case "shot":

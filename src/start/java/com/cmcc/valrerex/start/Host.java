@@ -95,6 +95,10 @@ public final class Host {
     public static void restoreAppData(File kept) throws java.io.IOException {
         copy(kept, RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").getParent().toFile());
         newProcess();
+        // ARouter too holds the ended run's Application and routes in statics (see ARouterRule), so its
+        // screens started there: the app's ARouter.init takes the new one, as in a new process
+        ReflectionHelpers.setStaticField(com.alibaba.android.arouter.launcher.ARouter.class, "hasInit", false);
+        com.alibaba.android.arouter.core.LogisticsCenter.suspend();
     }
 
     private static void copy(File from, File to) throws java.io.IOException {
