@@ -25,9 +25,8 @@ public class LogListFragment extends CrashLogListFragment {
 
     @Override
     protected void getLogsFromLocal(String key, int startId) {
-        // Only startId == 0 is passed on, as the subscriber's first flag. key and startId are not
-        // used by this query.
-        LogItem.searchByKey(key, false, 0)
+        // The start id is the number of entries already loaded, so a later page starts after them.
+        LogItem.searchByKey(key, false, startId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogGetterSubscriber(startId == 0, adapter));
     }
@@ -54,6 +53,18 @@ public class LogListFragment extends CrashLogListFragment {
 
             LayoutInflater inflater = LayoutInflater.from(ApplicationContext.application);
 
+            // one extra row for the header at position 0
+            @Override
+            public int getItemCount() {
+                return super.getItemCount() + 1;
+            }
+
+            @Override
+            public LogItem getItem(int position) {
+                // The header has no item, so position n reads index n - 1.
+                return position == 0 ? null : super.getItem(position - 1);
+            }
+
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(inflater.inflate(R.layout.layout_log_item, parent, false));
@@ -64,8 +75,8 @@ public class LogListFragment extends CrashLogListFragment {
                                        final int position) {
 
                 ViewHolder vh = (ViewHolder) holder;
-                // Position 0 always shows the column titles, whatever item holds there. Every
-                // other position needs a real LogItem.
+                // Position 0 shows the column titles and has no item. Every other position needs
+                // a real LogItem.
                 if (position == 0){
                     StickyHeaderLayoutManager.StickyLayoutParams.toStickyHeader(vh);
                     vh.mTimeView.setText(getString(R.string.mgpersonal_time));

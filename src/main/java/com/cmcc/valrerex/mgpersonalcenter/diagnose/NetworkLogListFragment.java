@@ -52,6 +52,18 @@ public class NetworkLogListFragment extends CrashLogListFragment {
 
             LayoutInflater inflater = LayoutInflater.from(ApplicationContext.application);
 
+            // one extra row for the header at position 0
+            @Override
+            public int getItemCount() {
+                return super.getItemCount() + 1;
+            }
+
+            @Override
+            public NetworkLogContext getItem(int position) {
+                // The header has no item, so position n reads index n - 1.
+                return position == 0 ? null : super.getItem(position - 1);
+            }
+
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(inflater.inflate(R.layout.layout_crash_log_item, parent, false));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.EditText;
 import com.cmcc.valrerex.foundation.log.CrashLogInfo;
 import com.cmcc.valrerex.mgpersonalcenter.DevelopmentActivity;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** The log page: ten quick taps in the settings open it; a stored crash is listed on its tab, and its row opens its details; with the developer page's log switches on, its first tab lists requests. */
+/** The log page: ten quick taps in the settings open it; a stored crash is listed on its tab, and its row opens its details; with the developer page's log switches on, its first tab lists requests, and a search lists the one request it names. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -92,5 +93,12 @@ public class LogActivityTest {
         LogActivity logs = Robolectric.buildActivity(LogActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
         View root = logs.getWindow().getDecorView();
         assertTrue(PayTestSupport.idleUntil(() -> PayTestSupport.texts(root, R.id.log_item_message).stream().anyMatch(t -> t.endsWith("/display/v1/layout/pages/MIGUC_HOME")), 8000));
+
+        // A search for a request logged once (the user's info) lists it alone under the titles.
+        EditText search = root.findViewById(R.id.log_search_input);
+        View networkPage = (View) search.getParent();
+        search.setText("user-info");
+        networkPage.findViewById(R.id.log_search_btn).performClick();
+        assertTrue(PayTestSupport.idleUntil(() -> PayTestSupport.texts(networkPage, R.id.log_item_message).toString().matches("\\[Url, http://[^,]*/user/v1/user-info/, \\]"), 15000));
     }
 }
