@@ -270,7 +270,9 @@ public class CrashLogListFragment extends BaseFragment {
             if (isRefresh) {
                 adapter.bindData(tList, true);
             } else {
-                adapter.addItems(tList);
+                // Appended and bound again as a whole: the rows sit under the title row, so an
+                // insert notice at their list index would land one row early.
+                adapter.bindData(tList, false);
                 // A batch of 20 or more rows signals that more may follow.
                 mListView.loadMoreComplete(tList.size() >= 20);
             }
