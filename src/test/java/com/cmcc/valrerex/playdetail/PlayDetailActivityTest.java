@@ -252,10 +252,7 @@ public class PlayDetailActivityTest {
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
         RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.fl_detail_container)).mainView;
-        // looked for once a second of the app's clock: scrolling the whole list at each poll played
-        // the episode to its end under load, before the comment tests had begun
-        int[] polls = {0};
-        idleUntil(() -> page.getAdapter() != null && ++polls[0] % 20 == 1 && scrollToText(page, "老屋拍得真好看。") != null);
+        idleUntil(() -> page.getAdapter() != null && scrollToText(page, "老屋拍得真好看。") != null);
         return activity;
     }
 
