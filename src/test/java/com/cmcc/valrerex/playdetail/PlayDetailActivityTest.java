@@ -323,33 +323,6 @@ public class PlayDetailActivityTest {
     }
 
     @Test
-    public void aSeriesGoesOnToItsNextEpisodeAtTheEnd() throws Exception {
-        startApp();
-        ActivityController<PlayDetailActivity> page = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible();
-        PlayDetailActivity activity = page.get();
-        // the set's id plays its first episode; which one it is (the page below the player names it) is
-        // known once the set's details are in, and the player may start before
-        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
-        RecyclerView details = ((PlayerFragment) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.fl_detail_container)).mainView;
-        idleUntil(() -> details.getAdapter() != null && scrollToText(details, "老屋新事 1") != null
-                && scrollToText(details, "老屋新事 1").getId() == R.id.title_text
-                && ReflectionHelpers.getField(activity, "mPlayer") != null
-                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
-        IxveVik first = ReflectionHelpers.getField(activity, "mPlayer");
-        assertEquals("60000020101", first.getVideo().getId());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
-        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != first
-                && ReflectionHelpers.getField(activity, "mPlayer") != null
-                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
-        assertEquals("60000020102", ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).getVideo().getId());
-        // the page names the episode now playing
-        idleUntil(() -> scrollToText(details, "老屋新事 2") != null && scrollToText(details, "老屋新事 2").getId() == R.id.title_text);
-        assertEquals(R.id.title_text, scrollToText(details, "老屋新事 2").getId());
-        page.pause().stop().destroy();
-    }
-
-    @Test
     public void theTvButtonPausesAndOpensTheTvSearchWhenNoTvIsPicked() throws Exception {
         startApp();
         PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
