@@ -41,7 +41,7 @@ public class LogListFragment extends CrashLogListFragment {
             public void onLoadMore() {
                 // Position 0 is the header row, so itemCount - 1 is the number of loaded entries.
                 // For example, a header plus 20 entries gives 21 - 1 = 20.
-                getLogsFromLocal(null, adapter.getItemCount() - 1);
+                getLogsFromLocal(getSearchKey(), adapter.getItemCount() - 1);
             }
         });
 
