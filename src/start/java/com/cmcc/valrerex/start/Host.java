@@ -116,10 +116,12 @@ public final class Host {
 
     private static void newProcess() {
         // Tests share one JVM: the app's settings and user singletons of an earlier test would still
-        // hold that test's app (its settings, its signed-in user), and the app would not read the
-        // file written above. A new run of the app starts without them.
+        // hold that test's app (its settings, its signed-in user, the splash's action of a link it
+        // took), and the app would not read the file written above. A new run of the app starts
+        // without them.
         ReflectionHelpers.setStaticField(com.cmcc.valrerex.foundation.SharedPreferencesHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(com.cmcc.valrerex.foundation.login.uesr.UserService.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(com.cmcc.valrerex.splash.SplashManager.class, "mSplashManager", null);
     }
 
     /**
