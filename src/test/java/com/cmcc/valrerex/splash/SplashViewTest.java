@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,10 @@ import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.guide.GuideActivity;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserRecordActivity;
+import com.cmcc.valrerex.page.NewPageActivity;
 import com.cmcc.valrerex.start.Host;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,6 +125,35 @@ public class SplashViewTest {
         }
         assertEquals(PersonalUserRecordActivity.class.getName(), opened);
         assertNull(main.findViewById(R.id.skip_button));
+    }
+
+    /** A link the home screen took in a run that ended is not opened again when the next run's boot ad is skipped. */
+    @Test
+    public void skipAfterARelaunchOpensNoLinkOfTheEndedRun() throws Exception {
+        ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        for (int i = 0; i < 500 && run.get().findViewById(R.id.skip_button) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        run.get().findViewById(R.id.skip_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        run.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("miguvideo://miguvideo?action=%7B%22type%22%3A%22JUMP_INNER_NEW_PAGE%22"
+                + "%2C%22params%22%3A%7B%22pageID%22%3A%22AD_FEED%22%2C%22frameID%22%3A%22ad-frame%22%7D%7D")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(NewPageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        run.pause().stop().destroy();
+        // the app's icon tapped again: a new process with what the app stored kept
+        File kept = Files.createTempDirectory("kept").toFile();
+        Host.keepAppData(kept);
+        Host.restoreAppData(kept);
+        ARouter.init(app);
+        shadowOf(app).clearNextStartedActivities();
+
+        MainActivity main = startWithAd();
+        main.findViewById(R.id.skip_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertNull(main.findViewById(R.id.skip_button));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
