@@ -278,8 +278,32 @@ public class PlayDetailActivityTest {
         idleUntil(() -> taken.equals(PayTestSupport.lastToast()));
         assertEquals(taken, PayTestSupport.lastToast());
         assertEquals(View.GONE, input.getVisibility());
-        // listed on the series' comments, which the page reads by the set; the list is looked
-        // through once a second of the app's clock, so that the wait does not play the episode to its end
+        // listed on the programme's comments; the list is looked through once a second of the
+        // app's clock, so that the wait does not play the episode to its end
+        int[] polls = {0};
+        idleUntil(() -> ++polls[0] % 20 == 0 && scrollToText(page, "第二集更好看。") != null);
+        assertNotNull(scrollToText(page, "第二集更好看。"));
+    }
+
+    @Test
+    public void aCommentOnTheEpisodePickedInThePageIsListedThere() throws Exception {
+        PlayDetailActivity activity = oldHouseWithItsComment();
+        RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_detail_container)).mainView;
+        View episode = scrollToText(page, "老屋新事 2");
+        while (!episode.hasOnClickListeners()) {
+            episode = (View) episode.getParent();
+        }
+        episode.performClick();
+        idleUntil(() -> scrollToText(page, "老屋新事 2").getId() == R.id.title_text);
+        for (int i = 0; i < page.getAdapter().getItemCount() && page.findViewById(com.cmcc.valrerex.layout.R.id.tv_input) == null; i++) {
+            page.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        page.findViewById(com.cmcc.valrerex.layout.R.id.tv_input).performClick();
+        InputView input = activity.findViewById(R.id.rl_input_view);
+        input.getInputEditText().setText("第二集更好看。");
+        input.findViewById(com.zendarel.mgfoundation.R.id.tv_send).performClick();
         int[] polls = {0};
         idleUntil(() -> ++polls[0] % 20 == 0 && scrollToText(page, "第二集更好看。") != null);
         assertNotNull(scrollToText(page, "第二集更好看。"));

@@ -87,10 +87,10 @@ public class CommentSection extends FlowSection {
     }
 
     protected void aloneReloadDataObject(JSONObject details) {
-        // The presence check is on assetID, but the id passed below is epsID. A missing epsID
-        // yields an empty id, so loadData shows the parameter error instead of requesting.
+        // The comments of the programme's assetID, the id that createDataObject lists them by and
+        // that the page posts them under.
         if(details.has("body")&&details.optJSONObject("body").has("data")&&details.optJSONObject("body").optJSONObject("data").has("assetID")) {
-            dataObject = new CommentObject(networkManager, details.optJSONObject("body").optJSONObject("data"), details.optJSONObject("body").optJSONObject("data").optString("epsID"),details.optJSONObject("body").optJSONObject("data").optString("programType"));
+            dataObject = new CommentObject(networkManager, details.optJSONObject("body").optJSONObject("data"), details.optJSONObject("body").optJSONObject("data").optString("assetID"),details.optJSONObject("body").optJSONObject("data").optString("programType"));
             // The listener is set before refresh so the new object's results reach
             // dataObjectChanged.
             dataObject.setListener(this);
