@@ -124,8 +124,7 @@ final class CreatorServer {
                 for (JsonElement id : request(query).getAsJsonArray("userIds")) {
                     JsonObject count = new JsonObject();
                     count.addProperty("userId", id.getAsString());
-                    JsonElement n = data.getAsJsonObject("favorites").get(id.getAsString());
-                    count.addProperty("count", n == null ? 0 : n.getAsInt());
+                    count.addProperty("count", PersonalHandler.favouriteCount(id.getAsString()));
                     list.add(count);
                 }
                 answer(exchange, envelope(dataOf(list)));

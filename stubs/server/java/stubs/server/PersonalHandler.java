@@ -533,6 +533,11 @@ public final class PersonalHandler {
         return item;
     }
 
+    /** How many favourites the user holds (the count the My page's 看单 shows). */
+    static synchronized int favouriteCount(String user) {
+        return list(favourites, user).size();
+    }
+
     private static List<JsonObject> list(Map<String, List<JsonObject>> lists, String user) {
         List<JsonObject> list = lists.get(user);
         if (list == null) {

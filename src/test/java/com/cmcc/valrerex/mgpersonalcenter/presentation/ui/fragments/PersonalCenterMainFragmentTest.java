@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
+import com.cmcc.valrerex.foundation.player.model.AddToFavoriteObject;
+import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterActivity;
 import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterUserCollectActivity;
@@ -41,7 +44,8 @@ import org.robolectric.shadow.api.Shadow;
 
 /**
  * The "My" page: the login entry, the signed-in user right after a login and the login entry right after a logout, and the
- * service entries the server lists; its sign button reads the day's sign state, signed once its page is opened.
+ * service entries the server lists; its sign button reads the day's sign state, signed once its page is opened;
+ * its 看单 count is the number of the user's favourites.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
@@ -125,5 +129,18 @@ public class PersonalCenterMainFragmentTest {
         web.finish();
         page.resume();
         assertTrue(PayTestSupport.idleUntil(() -> "已签到".equals(sign.getText().toString()), 15000));
+    }
+
+    @Test
+    public void watchListCountsTheUsersFavourites() throws Exception {
+        PayTestSupport.startAppAtServer();
+        SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
+        AddToFavoriteObject favourite = new AddToFavoriteObject(RetrofitNetworkManager.getInstance(null, Constants.NETWORK_BASE_URL, false), "600000101", "600000101");
+        favourite.addFavorite("1");
+        SignedIn.idleUntil(() -> favourite.getData() != null);
+
+        PersonalCenterActivity my = Robolectric.buildActivity(PersonalCenterActivity.class).setup().visible().get();
+        TextView watch = my.findViewById(R.id.personal_head_tv_watch_account);
+        assertTrue(watch.getText().toString(), PayTestSupport.idleUntil(() -> "1".equals(watch.getText().toString()), 15000));
     }
 }
