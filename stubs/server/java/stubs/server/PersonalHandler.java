@@ -442,12 +442,12 @@ public final class PersonalHandler {
         return body;
     }
 
-    /** A programme's video file: a kilobyte per second of its duration, each byte made from the id and its position. */
+    /** A programme's video file: a gray movie (a real MP4, which the player reads) as long as its duration (s). */
     private static byte[] file(String id) throws IOException {
-        byte[] bytes = new byte[served(id).get("duration").getAsInt() * 1024];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) (id.hashCode() + i);
-        }
+        java.io.File movie = java.io.File.createTempFile("download", ".mp4");
+        com.meicam.sdk.GrayMovieWriter.write(movie, 320, 180, 25, served(id).get("duration").getAsLong() * 1000);
+        byte[] bytes = java.nio.file.Files.readAllBytes(movie.toPath());
+        movie.delete();
         return bytes;
     }
 

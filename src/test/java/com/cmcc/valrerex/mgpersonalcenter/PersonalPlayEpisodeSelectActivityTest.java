@@ -10,14 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import com.cmcc.valrerex.foundation.database.DBManager;
 import com.cmcc.valrerex.foundation.download.bean.UserDownloadBean;
 import com.cmcc.valrerex.foundation.message.GlobalParam;
+import com.cmcc.valrerex.foundation.player.IxveVik;
 import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.PersonalUserCacheActivity;
+import com.cmcc.valrerex.playdetail.PlayDetailActivity;
 import java.io.File;
 import java.util.List;
 import org.junit.Test;
@@ -28,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Downloads: a series' download button opens the episode picker; two picked episodes are fetched by DownloadService into the cache and listed there. */
+/** Downloads: a series' download button opens the episode picker; two picked episodes are fetched by DownloadService into the cache and listed there, and a cached episode plays offline. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,6 +74,18 @@ public class PersonalPlayEpisodeSelectActivityTest {
         assertTrue(cache instanceof PersonalUserCacheActivity);
         View screen = cache.getWindow().getDecorView();
         assertTrue(PayTestSupport.idleUntil(() -> PayTestSupport.texts(screen, R.id.cache_download_list_num).toString().contains("老屋新事"), 15000));
+
+        // The series' row opens its cached episodes, and an episode's row plays its file on the detail page.
+        PayTestSupport.all(screen, R.id.cache_item_linear).get(0).performClick();
+        Activity episodes = PayTestSupport.awaitNext(cache);
+        assertTrue(episodes instanceof PersonalCenterUserDownloadEpisodeActivity);
+        ListView rows = episodes.findViewById(R.id.personal_center_download_list);
+        assertTrue(PayTestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2, 15000));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity detail = PayTestSupport.awaitNext(episodes);
+        assertTrue(detail instanceof PlayDetailActivity);
+        assertTrue(PayTestSupport.idleUntil(() -> ReflectionHelpers.getField(detail, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(detail, "mPlayer")).getCurrentPosition() > 0, 15000));
     }
 
     /** Whether the episode's row is stored as finished (out of the download list, in the cache). */
