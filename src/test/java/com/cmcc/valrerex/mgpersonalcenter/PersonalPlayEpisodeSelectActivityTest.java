@@ -1,6 +1,7 @@
 package com.cmcc.valrerex.mgpersonalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,12 @@ public class PersonalPlayEpisodeSelectActivityTest {
         assertTrue(episodes instanceof PersonalCenterUserDownloadEpisodeActivity);
         ListView rows = episodes.findViewById(R.id.personal_center_download_list);
         assertTrue(PayTestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2, 15000));
+        // its select-all and delete show in edit mode only
+        View delete = episodes.findViewById(R.id.download_del_bt);
+        assertFalse(delete.isShown());
+        episodes.findViewById(R.id.custom_bar_bt).performClick();
+        assertTrue(delete.isShown());
+        episodes.findViewById(R.id.custom_bar_bt).performClick();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Activity detail = PayTestSupport.awaitNext(episodes);
         assertTrue(detail instanceof PlayDetailActivity);
