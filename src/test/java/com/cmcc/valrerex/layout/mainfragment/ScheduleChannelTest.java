@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.MainActivity;
@@ -42,5 +43,18 @@ public class ScheduleChannelTest {
         assertTrue(idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.cmcc.union.miguworldcupsdk.activity.WorldCupPlayDetailActivity", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void hotRadioTurnsTheScheduleToItsHotPage() throws Exception {
+        HomeTests.startAppAtServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue(idleUntil(() -> HomeFragmentTest.pageFragment(activity) != null && texts(activity).contains("赛程")));
+        assertTrue(HomeTests.clickText(activity, "赛程"));
+        assertTrue(idleUntil(() -> texts(activity).contains("E队")));
+
+        activity.findViewById(com.cmcc.valrerex.layout.R.id.main_match_schedule_rb_hot).performClick();
+        ViewPager pages = activity.findViewById(com.cmcc.valrerex.layout.R.id.main_match_schedule_vp);
+        assertTrue(idleUntil(() -> pages.getCurrentItem() == 1));
     }
 }
