@@ -196,6 +196,25 @@ public class PlayDetailActivityTest {
         assertEquals("English", subtitle.getText().toString());
     }
 
+    @Test
+    public void theEpisodesViewAllRowOpensTheWholeSet() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "山路十八弯")).setup().visible().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
+        RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_detail_container)).mainView;
+        idleUntil(() -> page.getAdapter() != null && scrollToText(page, "查看全部") != null);
+        View row = scrollToText(page, "查看全部");
+        assertNotNull(row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow all = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(findText(all.getContentView(), "山路十八弯 1"));
+    }
+
     /** Scrolls the list item by item from its top until a text view shows text; returns that view, or null. */
     public static View scrollToText(RecyclerView list, String text) {
         View found = null;
