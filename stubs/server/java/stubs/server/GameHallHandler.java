@@ -381,7 +381,10 @@ final class GameHallHandler {
 
     private static JsonObject baseInfo(JsonObject game) {
         JsonObject info = new JsonObject();
-        info.add("gameInfoResp", game);
+        // The detail page's description section reads sectionGameDesc: the game's description.
+        JsonObject detail = game.deepCopy();
+        detail.addProperty("sectionGameDesc", string(game, "gameDescription"));
+        info.add("gameInfoResp", detail);
         JsonArray media = new JsonArray();
         JsonObject picture = new JsonObject();
         picture.addProperty("type", 1);

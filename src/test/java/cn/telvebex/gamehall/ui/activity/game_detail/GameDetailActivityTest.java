@@ -25,7 +25,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
-/** A game's page: the server's game is shown, play opens the launch screen; a a member game shows its price and the VIP offer; a coming game offers subscribe, and an unsubscribe says so; collect toggles its word. */
+/** A game's page: the server's game is shown with its description, play opens the launch screen; a a member game shows its price and the VIP offer; a coming game offers subscribe, and an unsubscribe says so; collect toggles its word. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -49,6 +49,8 @@ public class GameDetailActivityTest {
 
         assertEquals("星际远征", ((TextView) activity.findViewById(R.id.detail_gameinfo_subname)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.detail_gameinfo_price).getVisibility());
+        assertEquals("驾驶战舰探索银河，与舰队一起对抗星际海盗。", ((TextView) activity.findViewById(R.id.detail_game_desc)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.detail_game_desc_layout).getVisibility());
         View play = activity.findViewById(R.id.detail_bottom_play_icon);
         assertEquals(View.VISIBLE, play.getVisibility());
 
