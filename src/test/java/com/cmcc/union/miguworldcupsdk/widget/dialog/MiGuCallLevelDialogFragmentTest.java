@@ -1,0 +1,56 @@
+package com.cmcc.union.miguworldcupsdk.widget.dialog;
+
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.tap;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import com.cmcc.union.miguworldcupsdk.R;
+import com.cmcc.union.miguworldcupsdk.activity.WcTests;
+import com.cmcc.union.miguworldcupsdk.activity.WorldCupPlayDetailActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The match room's 打call榜: a signed-in viewer joins a team, is welcomed to it, and its row offers to leave. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyLoad.ON)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MiGuCallLevelDialogFragmentTest {
+
+    @Test
+    public void joiningATeamWelcomesTheViewerAndOffersToLeave() throws Exception {
+        WcTests.startAppAtServer();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
+                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();
+        idleUntil(() -> page.findViewById(R.id.re_call_layout) != null);
+        page.findViewById(R.id.re_call_layout).performClick();
+        idleUntil(() -> ranking(page) != null && find(ranking(page), "加入战队") != null);
+        tap(find(ranking(page), "加入战队"));
+
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "欢迎加入A队战队") != null);
+        Dialog welcome = ShadowDialog.getLatestDialog();
+        assertNotNull(find(welcome.getWindow().getDecorView(), "欢迎加入A队战队"));
+        assertNotNull(find(ranking(page), "退出战队"));
+    }
+
+    /** The match room's ranking dialog (打call榜 and 贡献榜), while it shows. */
+    private static View ranking(WorldCupPlayDetailActivity page) {
+        android.support.v4.app.Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("MiGuCallLevelDialogFragment");
+        return dialog == null ? null : dialog.getView();
+    }
+}
