@@ -7,10 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.cmcc.union.miguworldcupsdk.activity.WcTests;
 import com.cmcc.valrerex.R;
@@ -26,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Teams: the team list comes from the server, and a tapped team opens its theme page with its videos. */
+/** Teams: the team list comes from the server, its share button opens the share panel, and a tapped team opens its theme page with its videos. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,7 +74,21 @@ public class TeamsActivityTest {
         assertTrue(player.isFinishing());
     }
 
-    private static Activity openTeam(String name) throws Exception {
+    @Test
+    public void shareOpensTheSharePanel() throws Exception {
+        Activity teams = openTeams("A队");
+        // A tap before the page's share info came does nothing: the viewer taps again.
+        idleUntil(() -> panel() != null || !teams.findViewById(R.id.iv_share).performClick());
+        PopupWindow panel = panel();
+        assertNotNull(panel);
+        assertNotNull(find(panel.getContentView(), "朋友圈"));
+    }
+
+    private static PopupWindow panel() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static Activity openTeams(String name) throws Exception {
         WcTests.startAppAtServer();
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         action.params.pageID = "WC-TEAMS";
@@ -83,9 +99,13 @@ public class TeamsActivityTest {
         View root = teams.getWindow().getDecorView();
         idleUntil(() -> find(root, name) != null);
         assertEquals(View.GONE, teams.findViewById(R.id.tv_no_data).getVisibility());
+        return teams;
+    }
 
-        WcTests.tap(find(root, name));
-        next = nextStarted();
+    private static Activity openTeam(String name) throws Exception {
+        Activity teams = openTeams(name);
+        WcTests.tap(find(teams.getWindow().getDecorView(), name));
+        Intent next = nextStarted();
         assertEquals(TeamThemeActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(TeamThemeActivity.class, next).setup().visible().get();
     }
