@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -75,7 +76,7 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
     @BindView(R2.id.down_more_bt)
     LinearLayout downMoreLinear;
     @BindView(R2.id.down_list_bt_all)
-    LinearLayout downListBtAll;
+    RelativeLayout downListBtAll;
 
     @BindView(R2.id.personal_center_title_tv)
     TextView mPersonalCenterTitleTV;

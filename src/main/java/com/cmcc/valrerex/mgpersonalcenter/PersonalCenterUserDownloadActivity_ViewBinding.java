@@ -5,6 +5,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -73,7 +74,7 @@ public class PersonalCenterUserDownloadActivity_ViewBinding implements Unbinder 
       }
     });
     target.downMoreLinear = Utils.findRequiredViewAsType(source, R.id.down_more_bt, "field 'downMoreLinear'", LinearLayout.class);
-    target.downListBtAll = Utils.findRequiredViewAsType(source, R.id.down_list_bt_all, "field 'downListBtAll'", LinearLayout.class);
+    target.downListBtAll = Utils.findRequiredViewAsType(source, R.id.down_list_bt_all, "field 'downListBtAll'", RelativeLayout.class);
     // Views with only a click handler are still kept, so unbind can detach their listeners.
     view = Utils.findRequiredView(source, R.id.download_all_pause_bt, "method 'btDownloadAllPause'");
     viewDownloadAllPause = view;
