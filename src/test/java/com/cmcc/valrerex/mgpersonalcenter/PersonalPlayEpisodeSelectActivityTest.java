@@ -82,6 +82,8 @@ public class PersonalPlayEpisodeSelectActivityTest {
         assertTrue(episodes instanceof PersonalCenterUserDownloadEpisodeActivity);
         ListView rows = episodes.findViewById(R.id.personal_center_download_list);
         assertTrue(PayTestSupport.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2, 15000));
+        // the other download screens' controls (their all-start toggle, a second edit toggle) don't show
+        assertFalse(episodes.findViewById(R.id.download_all_pause_bt).isShown() || episodes.findViewById(R.id.custom_del_mv).isShown());
         // its select-all and delete show in edit mode only
         View delete = episodes.findViewById(R.id.download_del_bt);
         assertFalse(delete.isShown());
