@@ -212,7 +212,9 @@ public class PlayDetailActivityTest {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow all = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(findText(all.getContentView(), "山路十八弯 1"));
+        View first = findText(all.getContentView(), "山路十八弯 1");
+        assertNotNull(first);
+        assertTrue(first.getWidth() > 0);
     }
 
     /** Scrolls the list item by item from its top until a text view shows text; returns that view, or null. */
