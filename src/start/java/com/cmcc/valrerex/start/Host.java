@@ -240,17 +240,32 @@ public final class Host {
     }
 
     /**
-     * A phone turns its screen when the activity asks for an orientation (setRequestedOrientation)
-     * that the screen does not have: the display turns, and the activity gets the configuration change
-     * (onConfigurationChanged where its manifest entry takes it, else it is made again). True when
-     * the screen turned.
+     * A phone turns its screen when the activity asks for an orientation (setRequestedOrientation, or
+     * its manifest entry's screenOrientation until it asks) that the screen does not have, and, held
+     * upright, back to portrait for a full-screen activity that asks for none (one that floats keeps
+     * the orientation of the one below): the display turns, and the activity gets the configuration
+     * change (onConfigurationChanged where its manifest entry takes it, else it is made again). True
+     * when the screen turned.
      */
     public static boolean turnAsAsked(org.robolectric.android.controller.ActivityController<? extends Activity> c) {
-        int asked = c.get().getRequestedOrientation();
+        Activity a = c.get();
+        int asked = a.getRequestedOrientation();
+        if (asked == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+            try {
+                asked = a.getPackageManager().getActivityInfo(a.getComponentName(), 0).screenOrientation;
+            } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+                // not in the manifest: it asks for none
+            }
+        }
+        android.content.res.TypedArray window = a.getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean floats = window.getBoolean(0, false) || window.getBoolean(1, false);
+        window.recycle();
         boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                 || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
         boolean port = asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
-                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT;
+                || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT || asked == ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT
+                || asked == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED && !floats;
         int now = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation;
         if (!(land && now != Configuration.ORIENTATION_LANDSCAPE || port && now != Configuration.ORIENTATION_PORTRAIT)) {
             return false;
