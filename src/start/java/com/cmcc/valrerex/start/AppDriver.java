@@ -498,7 +498,8 @@ public class AppDriver {
     }
 
     /**
-     * The screen turns when the top activity asks for an orientation that it does not have, as a
+     * The screen turns when the top activity asks for an orientation that it does not have (or, full
+     * screen, asks for none on a turned screen: Host.turnAsAsked), as a
      * phone's does; an activity that is made again for it keeps its place on the stack.
      */
     private void turn() {
