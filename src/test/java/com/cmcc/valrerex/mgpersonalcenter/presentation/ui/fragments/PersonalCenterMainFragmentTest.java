@@ -135,6 +135,8 @@ public class PersonalCenterMainFragmentTest {
     public void watchListCountsTheUsersFavourites() throws Exception {
         PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
+        // the requests carry the user once the sign-in has handed the app its user id
+        SignedIn.idleUntil(() -> !android.text.TextUtils.isEmpty(com.cmcc.valrerex.foundation.util.ApplicationContext.getAuthUserBean().userId));
         AddToFavoriteObject favourite = new AddToFavoriteObject(RetrofitNetworkManager.getInstance(null, Constants.NETWORK_BASE_URL, false), "600000101", "600000101");
         favourite.addFavorite("1");
         SignedIn.idleUntil(() -> favourite.getData() != null);
