@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import com.cmcc.valrerex.start.Host;
@@ -13,9 +12,7 @@ import com.cmcc.valrerex.start.ShadowWebViewPage;
 import com.cmcc.union.miguworldcupsdk.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -33,9 +30,7 @@ public class MatchRoomSectionsTest {
     @Test
     public void corpsBarShowsTheServedRanking() throws Exception {
         WcTests.startAppAtServer();
-        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
-                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();
+        WorldCupPlayDetailActivity page = WcTests.matchRoom("wc001").setup().get();
         idleUntil(() -> page.findViewById(R.id.re_call_layout) != null && page.findViewById(R.id.re_call_layout).isShown());
         assertEquals(View.VISIBLE, page.findViewById(R.id.re_call_layout).getVisibility());
         // Two corps: the versus form.
@@ -77,8 +72,6 @@ public class MatchRoomSectionsTest {
     /** The app started at the server, and match wc001's page open and shown. */
     private static WorldCupPlayDetailActivity openMatch() throws Exception {
         WcTests.startAppAtServer();
-        return Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
-                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().visible().get();
+        return WcTests.matchRoom("wc001").setup().visible().get();
     }
 }

@@ -1,7 +1,5 @@
 package com.cmcc.union.miguworldcupsdk.activity;
 
-import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
-
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static com.cmcc.union.miguworldcupsdk.fragment.ChatNewFragmentTest.chat;
 import static com.cmcc.union.miguworldcupsdk.fragment.ChatNewFragmentTest.entered;
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -32,11 +29,7 @@ public class WcChatInputActivityTest {
 
     @Test
     public void typedMessageReachesTheRoom() throws Exception {
-        WcTests.startAppAtServer();
-        SignedIn.throughLoginScreen("user@example.com", "password1");
-        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
-                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();
+        WorldCupPlayDetailActivity page = WcTests.signedInMatchRoom("wc001");
         idleUntil(() -> chat(page.getSupportFragmentManager()) != null && page.findViewById(R.id.tv_chat) != null);
         Page other = new Page();
         ChatroomHttpSdkImpl client = ChatroomHttpSdkImplTest.enter("http://127.0.0.1:" + Host.startServer(), other, "u-reader", "room-wc001");

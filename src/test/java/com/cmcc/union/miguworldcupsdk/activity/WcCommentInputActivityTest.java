@@ -1,7 +1,5 @@
 package com.cmcc.union.miguworldcupsdk.activity;
 
-import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
-
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -32,12 +29,8 @@ public class WcCommentInputActivityTest {
 
     @Test
     public void sentCommentIsListedWhenThePageOpensAgain() throws Exception {
-        WcTests.startAppAtServer();
-        SignedIn.throughLoginScreen("user@example.com", "password1");
         // A past match: its page's comment box opens the comment input.
-        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
-                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc000")).setup().get();
+        WorldCupPlayDetailActivity page = WcTests.signedInMatchRoom("wc000");
         TextView title = page.findViewById(R.id.tv_video_title);
         View root = page.getWindow().getDecorView();
         idleUntil(() -> title.getText().length() > 0 && find(root, "评论") != null);

@@ -10,10 +10,13 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cmcc.valrerex.foundation.login.bean.User;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Setup shared by the world cup tests: the app pointed at the local server, a signed-in viewer, bounded waits. */
 public final class WcTests {
@@ -34,6 +37,20 @@ public final class WcTests {
             // nothing to drop
         }
         ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The app started at the server, the viewer signed in on the login screen, and the match's room open. */
+    public static WorldCupPlayDetailActivity signedInMatchRoom(String mgdbId) throws Exception {
+        startAppAtServer();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        return matchRoom(mgdbId).setup().get();
+    }
+
+    /** The match's room, built as the app builds it from the match id in its intent. */
+    public static ActivityController<WorldCupPlayDetailActivity> matchRoom(String mgdbId) {
+        return Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
+                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, mgdbId));
     }
 
     /** The next activity the app starts (ARouter starts it after its interceptors ran on a worker thread). */

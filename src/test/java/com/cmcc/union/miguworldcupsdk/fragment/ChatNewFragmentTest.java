@@ -1,7 +1,5 @@
 package com.cmcc.union.miguworldcupsdk.fragment;
 
-import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
-
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,11 +35,7 @@ public class ChatNewFragmentTest {
 
     @Test
     public void bulletCommentReachesTheRoomAndTheRoomsMessageShows() throws Exception {
-        WcTests.startAppAtServer();
-        SignedIn.throughLoginScreen("user@example.com", "password1");
-        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
-                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();
+        WorldCupPlayDetailActivity page = WcTests.signedInMatchRoom("wc001");
         idleUntil(() -> chat(page.getSupportFragmentManager()) != null);
         assertNotNull(chat(page.getSupportFragmentManager()));
 

@@ -1,7 +1,5 @@
 package com.cmcc.union.miguworldcupsdk.gift;
 
-import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
-
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.tap;
@@ -10,7 +8,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -20,7 +17,6 @@ import com.cmcc.union.miguworldcupsdk.activity.WcTests;
 import com.cmcc.union.miguworldcupsdk.activity.WorldCupPlayDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,11 +34,7 @@ public class GiftListPoupWindowTest {
     public void sentGiftShowsInTheRoomAndLeavesTheStock() throws Exception {
         // The panel's gift countdowns animate in a loop: frames come at their time instead of at once.
         ShadowChoreographer.setPaused(true);
-        WcTests.startAppAtServer();
-        SignedIn.throughLoginScreen("user@example.com", "password1");
-        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
-                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();
+        WorldCupPlayDetailActivity page = WcTests.signedInMatchRoom("wc001");
         View root = page.getWindow().getDecorView();
         idleUntil(() -> page.findViewById(R.id.giftBtn) != null && count(page).getVisibility() == View.VISIBLE
                 && "1".equals(count(page).getText().toString()));

@@ -8,20 +8,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.activity.WcTests;
 import com.cmcc.union.miguworldcupsdk.activity.WorldCupPlayDetailActivity;
-import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.start.Host;
 import com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl;
 import com.zendarel.video.sdk.impl.ChatroomHttpSdkImplTest;
 import com.zendarel.video.sdk.impl.ChatroomHttpSdkImplTest.Page;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,11 +33,7 @@ public class HotWordLayoutTest {
 
     @Test
     public void threeHotWordsShowAndATappedOneReachesTheRoom() throws Exception {
-        WcTests.startAppAtServer();
-        SignedIn.throughLoginScreen("user@example.com", "password1");
-        WorldCupPlayDetailActivity page = Robolectric.buildActivity(WorldCupPlayDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WorldCupPlayDetailActivity.class)
-                        .putExtra(WorldCupPlayDetailActivity.PARAM_MGDB_ID, "wc001")).setup().get();
+        WorldCupPlayDetailActivity page = WcTests.signedInMatchRoom("wc001");
         idleUntil(() -> chat(page.getSupportFragmentManager()) != null && page.findViewById(R.id.chatInputTV) != null);
         Page other = new Page();
         ChatroomHttpSdkImpl client = ChatroomHttpSdkImplTest.enter("http://127.0.0.1:" + Host.startServer(), other, "u-hot", "room-wc001");

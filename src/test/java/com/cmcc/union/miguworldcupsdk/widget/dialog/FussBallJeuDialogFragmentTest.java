@@ -35,7 +35,6 @@ public class FussBallJeuDialogFragmentTest {
     public void stakeAboveTheCoinsIsRefusedAndACoveredOneIsListed() throws Exception {
         WcTests.startAppAtServer();
         SignedIn.throughLoginScreen("user@example.com", "password1");
-        // The user agent a device's VM reports; the order request sends it as a header.
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         VoteAndGuessBean.DataBean.OptionsBean option = new Gson().fromJson("{\"lv2Opid\":\"opt-b\",\"name\":\"B队胜\"}",
                 VoteAndGuessBean.DataBean.OptionsBean.class);
