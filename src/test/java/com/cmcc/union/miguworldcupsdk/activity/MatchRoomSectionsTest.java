@@ -43,14 +43,7 @@ public class MatchRoomSectionsTest {
         WorldCupPlayDetailActivity page = openMatch();
         // the tab bar is laid out again as the page's data comes; its first tab's chat is built last
         idleUntil(() -> com.cmcc.union.miguworldcupsdk.fragment.ChatNewFragmentTest.chat(page.getSupportFragmentManager()) != null);
-        View[] tab = new View[1];
-        idleUntil(() -> (tab[0] = WcTests.find(page.getWindow().getDecorView(), "数据")) != null);
-        // the tab's view takes the tap
-        View tabView = tab[0];
-        while (!tabView.getClass().getSimpleName().equals("TabView")) {
-            tabView = (View) tabView.getParent();
-        }
-        tabView.performClick();
+        WcTests.tapTab(page, "数据");
         String url = "http://127.0.0.1:" + Host.startServer() + "/h5/wc/statistics.html?mgdbId=wc001&platform=android";
         WebView[] web = new WebView[1];
         idleUntil(() -> (web[0] = page.findViewById(R.id.nested_webview)) != null

@@ -35,6 +35,9 @@ public class WcChatInputActivityTest {
         ChatroomHttpSdkImpl client = ChatroomHttpSdkImplTest.enter("http://127.0.0.1:" + Host.startServer(), other, "u-reader", "room-wc001");
         idleUntil(() -> entered(client));
 
+        // The chat box under the page shows on the 评论 tab (the 聊天 tab hides it).
+        WcTests.tapTab(page, "评论");
+        assertTrue(page.findViewById(R.id.tv_chat).isShown());
         page.findViewById(R.id.tv_chat).performClick();
         Intent input = shadowOf(page).getNextStartedActivity();
         WcChatInputActivity typing = Robolectric.buildActivity(WcChatInputActivity.class, input).setup().get();

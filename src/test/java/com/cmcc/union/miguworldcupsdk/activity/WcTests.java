@@ -81,6 +81,16 @@ public final class WcTests {
         v.performClick();
     }
 
+    /** Taps the page's tab with this title once it shows (the tab's view takes the tap). */
+    public static void tapTab(android.app.Activity page, String title) throws InterruptedException {
+        View[] tab = new View[1];
+        idleUntil(() -> (tab[0] = find(page.getWindow().getDecorView(), title)) != null);
+        while (!tab[0].getClass().getSimpleName().equals("TabView")) {
+            tab[0] = (View) tab[0].getParent();
+        }
+        tab[0].performClick();
+    }
+
     /** The first text view under v showing the text. */
     public static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {

@@ -51,7 +51,8 @@ public class WorldCupPlayDetailActivityTest {
         // The stream's first frame is reported with the played video's file (Amber's play_start).
         WcTests.idleUntil(() -> AgentEngine.events().toString().contains("onEvent play_start"));
         assertTrue(AgentEngine.events().toString(), AgentEngine.events().toString().contains("onEvent play_start"));
-        // During the match the chat box opens the chat input.
+        // During the match the chat box (on the 评论 tab) opens the chat input.
+        WcTests.tapTab(activity, "评论");
         activity.findViewById(R.id.tv_chat).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WcChatInputActivity.class.getName(), next.getComponent().getClassName());

@@ -1,7 +1,5 @@
 package com.cmcc.union.miguworldcupsdk.widget.dialog;
 
-import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
-
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +12,6 @@ import android.widget.TextView;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.activity.MyGuessActivity;
 import com.cmcc.union.miguworldcupsdk.activity.WcTests;
-import com.cmcc.union.miguworldcupsdk.comp.bean.VoteAndGuessBean;
-import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +29,11 @@ public class FussBallJeuDialogFragmentTest {
 
     @Test
     public void stakeAboveTheCoinsIsRefusedAndACoveredOneIsListed() throws Exception {
-        WcTests.startAppAtServer();
-        SignedIn.throughLoginScreen("user@example.com", "password1");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VoteAndGuessBean.DataBean.OptionsBean option = new Gson().fromJson("{\"lv2Opid\":\"opt-b\",\"name\":\"B队胜\"}",
-                VoteAndGuessBean.DataBean.OptionsBean.class);
-        FussBallJeuDialogFragment.show(host, "bet-wc001", "每注10球币", "10", option);
+        FragmentActivity host = WcTests.signedInMatchRoom("wc001");
+        // The room's 竞猜 tab lists the match's guesses: an option opens the bet sheet.
+        WcTests.tapTab(host, "竞猜");
+        idleUntil(() -> find(host.getWindow().getDecorView(), "B队胜") != null);
+        WcTests.tap(find(host.getWindow().getDecorView(), "B队胜"));
         idleUntil(() -> sheet(host) != null && "50".equals(text(sheet(host), R.id.tv_jeu_data_stream_amount)));
         View sheet = sheet(host);
         idleUntil(() -> find(sheet, "100") != null);
