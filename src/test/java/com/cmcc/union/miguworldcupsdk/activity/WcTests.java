@@ -106,4 +106,25 @@ public final class WcTests {
         }
         return null;
     }
+
+    /** Whether a text view under v shows the text (a chat row also shows the sender). */
+    public static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The match room's ranking dialog (打call榜 and 贡献榜), while it shows. */
+    public static View ranking(WorldCupPlayDetailActivity page) {
+        android.support.v4.app.Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("MiGuCallLevelDialogFragment");
+        return dialog == null ? null : dialog.getView();
+    }
 }

@@ -1,6 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.fragment;
 
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.shows;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,21 +55,6 @@ public class ChatNewFragmentTest {
         idleUntil(() -> shows(root, "回传一句"));
         assertTrue(shows(root, "回传一句"));
         client.destroy();
-    }
-
-    /** Whether a text view under v shows the text (a chat row also shows the sender). */
-    private static boolean shows(View v, String text) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Whether the room's welcome reached the client's socket (the server counts the socket in the room before it). */

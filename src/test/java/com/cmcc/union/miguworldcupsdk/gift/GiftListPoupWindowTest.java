@@ -2,6 +2,8 @@ package com.cmcc.union.miguworldcupsdk.gift;
 
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.ranking;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.shows;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.cmcc.union.miguworldcupsdk.R;
@@ -61,12 +62,6 @@ public class GiftListPoupWindowTest {
         assertEquals("Example User", giver.getText().toString());
     }
 
-    /** The match room's ranking dialog (打call榜 and 贡献榜), while it shows. */
-    private static View ranking(WorldCupPlayDetailActivity page) {
-        android.support.v4.app.Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("MiGuCallLevelDialogFragment");
-        return dialog == null ? null : dialog.getView();
-    }
-
     private static PopupWindow panel() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -74,20 +69,5 @@ public class GiftListPoupWindowTest {
     /** The gift count next to the gift button. */
     private static TextView count(WorldCupPlayDetailActivity page) {
         return ((View) page.findViewById(R.id.giftBtn).getParent()).findViewById(R.id.tv_count);
-    }
-
-    /** Whether a text view under v shows the text (a chat row also shows the sender). */
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

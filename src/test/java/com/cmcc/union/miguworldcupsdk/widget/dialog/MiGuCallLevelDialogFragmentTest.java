@@ -2,11 +2,11 @@ package com.cmcc.union.miguworldcupsdk.widget.dialog;
 
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
+import static com.cmcc.union.miguworldcupsdk.activity.WcTests.ranking;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.tap;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
-import android.view.View;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.activity.WcTests;
 import com.cmcc.union.miguworldcupsdk.activity.WorldCupPlayDetailActivity;
@@ -37,11 +37,5 @@ public class MiGuCallLevelDialogFragmentTest {
         Dialog welcome = ShadowDialog.getLatestDialog();
         assertNotNull(find(welcome.getWindow().getDecorView(), "欢迎加入A队战队"));
         assertNotNull(find(ranking(page), "退出战队"));
-    }
-
-    /** The match room's ranking dialog (打call榜 and 贡献榜), while it shows. */
-    private static View ranking(WorldCupPlayDetailActivity page) {
-        android.support.v4.app.Fragment dialog = page.getSupportFragmentManager().findFragmentByTag("MiGuCallLevelDialogFragment");
-        return dialog == null ? null : dialog.getView();
     }
 }

@@ -39,11 +39,7 @@ public class TeamsActivityTest {
         Activity theme = openTeam("B队");
         assertEquals("B队", ((TextView) theme.findViewById(R.id.tv_team_name)).getText().toString());
         assertEquals("B队三次夺冠", ((TextView) theme.findViewById(R.id.tv_team_description)).getText().toString());
-    }
-
-    @Test
-    public void themePageListsTheTeamsOwnVideos() throws Exception {
-        Activity theme = openTeam("B队");
+        // It lists the team's own videos.
         View videos = theme.findViewById(R.id.rv_player_video);
         idleUntil(() -> find(videos, "B队三次夺冠之路") != null);
         assertNotNull(find(videos, "B队三次夺冠之路"));
