@@ -244,7 +244,8 @@ public final class Host {
      * its manifest entry's screenOrientation until it asks) that the screen does not have, and, held
      * upright, back to portrait for a full-screen activity that asks for none (one that floats keeps
      * the orientation of the one below): the display turns, and the activity gets the configuration
-     * change (onConfigurationChanged where its manifest entry takes it, else it is made again). True
+     * change (onConfigurationChanged where its manifest entry takes it, else it is made again and
+     * its window shows). True
      * when the screen turned.
      */
     public static boolean turnAsAsked(org.robolectric.android.controller.ActivityController<? extends Activity> c) {
@@ -272,6 +273,10 @@ public final class Host {
         }
         RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
         c.configurationChange(new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration()));
+        if (c.get() != a) {
+            // made again: its window is added as at a launch (Robolectric's configurationChange adds none)
+            c.visible();
+        }
         return true;
     }
 

@@ -19,6 +19,7 @@ import com.cmcc.valrerex.playdetail.PlayDetailActivity;
 import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
 import com.cmcc.valrerex.player.R;
 import com.cmcc.valrerex.start.Host;
+import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -155,5 +156,27 @@ public class DanmakuInputActivityTest {
         idleUntil(() -> "spoiler".equals(toast()));
         assertEquals("spoiler", toast());
         assertFalse(layer(detail).contains("big spoiler ahead"));
+    }
+
+    @Test
+    public void guestSignsInOnTheLoginMadeAgainUpright() throws Exception {
+        PlayDetailActivityTest.startApp();
+        Host.wireSso();
+        // allowed at the first start's permission pop-up
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        PlayDetailActivity detail = playing().get();
+        tap(detail.findViewById(R.id.tv_danmaku_input));
+        Intent asked = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), asked.getComponent().getClassName());
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, asked).setup().visible();
+
+        // full screen asks for none: the phone turns back upright and the login is made again
+        assertTrue(Host.turnAsAsked(login));
+        LoginActivity shown = login.get();
+        ((EditText) shown.findViewById(R.id.sso_atv_email)).setText("user@example.com");
+        ((EditText) shown.findViewById(R.id.sso_et_password)).setText("password1");
+        tap(shown.findViewById(R.id.sso_btn_email_sign_in));
+        idleUntil(shown::isFinishing);
+        assertTrue(shown.isFinishing());
     }
 }
