@@ -11,9 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
-import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
-import com.cmcc.valrerex.foundation.player.model.AddToFavoriteObject;
-import com.cmcc.valrerex.foundation.util.Constants;
+import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.MainActivity;
+import com.cmcc.valrerex.playdetail.PlayDetailActivity;
+import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterActivity;
 import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterUserCollectActivity;
@@ -134,15 +135,28 @@ public class PersonalCenterMainFragmentTest {
     @Test
     public void watchListCountsTheUsersFavourites() throws Exception {
         PayTestSupport.startAppAtServer();
-        SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
-        // the requests carry the user once the sign-in has handed the app its user id
-        SignedIn.idleUntil(() -> !android.text.TextUtils.isEmpty(com.cmcc.valrerex.foundation.util.ApplicationContext.getAuthUserBean().userId));
-        AddToFavoriteObject favourite = new AddToFavoriteObject(RetrofitNetworkManager.getInstance(null, Constants.NETWORK_BASE_URL, false), "600000101", "600000101");
-        favourite.addFavorite("1");
-        SignedIn.idleUntil(() -> favourite.getData() != null);
+        Host.wireSso();
+        // The device's part: the phone permission that the first run's pop-up allows.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        HomeTests.idleUntil(() -> HomeTests.texts(home).contains("老屋新事"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // A guest taps 收藏 on a home programme's detail page: the sign-in screen opens first.
+        PlayDetailActivity detail = Robolectric.buildActivity(PlayDetailActivity.class, PlayDetailActivityTest.tap(home, "老屋新事")).setup().visible().get();
+        SignedIn.idleUntil(() -> detail.findViewById(com.cmcc.valrerex.R.id.iv_collect) != null);
+        detail.findViewById(com.cmcc.valrerex.R.id.iv_collect).performClick();
+        Activity login = PayTestSupport.awaitNext(detail);
+        ((EditText) login.findViewById(com.cmcc.valrerex.R.id.sso_atv_email)).setText("linqiao@example.com");
+        ((EditText) login.findViewById(com.cmcc.valrerex.R.id.sso_et_password)).setText("creator88");
+        login.findViewById(com.cmcc.valrerex.R.id.sso_btn_email_sign_in).performClick();
+        SignedIn.idleUntil(login::isFinishing);
+        detail.findViewById(com.cmcc.valrerex.R.id.iv_collect).performClick();
+        SignedIn.idleUntil(() -> "已加入收藏".equals(PayTestSupport.lastToast()));
+        detail.finish();
 
-        PersonalCenterActivity my = Robolectric.buildActivity(PersonalCenterActivity.class).setup().visible().get();
-        TextView watch = my.findViewById(R.id.personal_head_tv_watch_account);
-        assertTrue(watch.getText().toString(), PayTestSupport.idleUntil(() -> "1".equals(watch.getText().toString()), 15000));
+        HomeTests.clickText(home, "我的");
+        TextView[] watch = {null};
+        SignedIn.idleUntil(() -> (watch[0] = home.findViewById(R.id.personal_head_tv_watch_account)) != null && "1".equals(watch[0].getText().toString()));
+        assertEquals("1", watch[0].getText().toString());
     }
 }
