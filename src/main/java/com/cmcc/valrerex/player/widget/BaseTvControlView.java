@@ -1284,6 +1284,7 @@ public abstract class BaseTvControlView extends RelativeLayout implements  View.
             }
         };
         searchTvPopupWindow.show();
+        searchTvPopupWindow.refreshDeviceData(10000);
     }
     /**
      * isFromSearchPopInit makes the next bind-list reply re-initialise this view; initBaseView

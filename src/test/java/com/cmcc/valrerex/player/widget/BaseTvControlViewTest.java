@@ -49,8 +49,8 @@ public class BaseTvControlViewTest {
         return out;
     }
 
-    @Test
-    public void castFromTheHomePlayerShowsTheTvAndQuitEndsIt() throws Exception {
+    /** Binds the TV by its code, plays the home page's first video and taps its TV button; returns the home screen. */
+    static MainActivity castFromHome() throws Exception {
         TvBindStateActivityTest.bindByScan(TvBindStateActivityTest.tvCode(TvBindStateActivityTest.startLoggedIn()));
         MainActivity home = TvBindStateActivityTest.home;
         // The home page's recommended channel plays a short video inline; its TV button casts it.
@@ -65,7 +65,12 @@ public class BaseTvControlViewTest {
         View[] tv = {null};
         idleUntil(() -> (tv[0] = home.findViewById(R.id.iv_tv)) != null && tv[0].isShown());
         tv[0].performClick();
+        return home;
+    }
 
+    @Test
+    public void castFromTheHomePlayerShowsTheTvAndQuitEndsIt() throws Exception {
+        MainActivity home = castFromHome();
         String casting = home.getString(R.string.mgplayer_throw_screen_ing);
         idleUntil(() -> home.findViewById(R.id.show_tv_title) != null
                 && casting.equals(((TextView) home.findViewById(R.id.show_tv_title)).getText().toString()));
@@ -80,4 +85,5 @@ public class BaseTvControlViewTest {
         assertEquals(0, SettingManager.getInstance(home).getmStartTVControlType());
         assertEquals(0, TVManager.getInstance().getmTvState());
     }
+
 }
