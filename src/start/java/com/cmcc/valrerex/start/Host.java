@@ -301,7 +301,7 @@ public final class Host {
     }
 
     /**
-     * The device's camera and system pickers (stubs.device.DevicePickerActivity), found for the
+     * The device's camera, system pickers and crop screen (stubs.device.DevicePickerActivity), found for the
      * intents the app sends them as Android finds the device's own apps.
      */
     public static void installDevicePickers() throws Exception {
@@ -319,6 +319,9 @@ public final class Host {
         files.addDataType("image/*");
         files.addDataType("video/*");
         pm.addIntentFilterForActivity(picker, files);
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addDataType("image/*");
+        pm.addIntentFilterForActivity(picker, crop);
     }
 
     private static void writePrefs(String name, Map<String, String> values) throws Exception {
