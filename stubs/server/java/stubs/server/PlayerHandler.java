@@ -316,7 +316,8 @@ final class PlayerHandler {
 
     /**
      * The programmes related to contId: the other programmes on demand, outside its set (one
-     * episode of each other set), in the data's order; an unknown id is refused.
+     * episode of each other set), in the data's order, each with its poster and the action that opens
+     * its detail page; an unknown id is refused.
      */
     private static JsonObject related(String contId) throws IOException {
         JsonObject programme = programme(contId);
@@ -337,7 +338,9 @@ final class PlayerHandler {
             item.addProperty("name", p.get("name").getAsString());
             item.addProperty("videoType", "VOD");
             item.addProperty("programType", p.has("programType") ? p.get("programType").getAsString() : "");
-            item.add("pics", new JsonObject());
+            item.add("pics", JsonParser.parseString("{\"lowResolutionV\": \"{base}img/poster.png\"}"));
+            item.add("action", JsonParser.parseString("{\"type\": \"JUMP_DETAIL_PAGE\", \"params\": {\"pageID\": "
+                    + "\"53d18fd6ac264d45bcfaf260bce38674\", \"contentID\": \"" + e.getKey() + "\"}}"));
             list.add(item);
         }
         JsonObject body = new JsonObject();

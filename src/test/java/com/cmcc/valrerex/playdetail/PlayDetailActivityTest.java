@@ -217,6 +217,28 @@ public class PlayDetailActivityTest {
         assertTrue(first.getWidth() > 0);
     }
 
+    @Test
+    public void aRelatedProgrammeTappedOpensItsDetailPage() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
+        RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_detail_container)).mainView;
+        idleUntil(() -> page.getAdapter() != null && scrollToText(page, "晨光小镇") != null);
+        View cell = scrollToText(page, "晨光小镇");
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PlayDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        PlayDetailActivity next = Robolectric.buildActivity(PlayDetailActivity.class, started[0]).setup().get();
+        idleUntil(() -> ReflectionHelpers.getField(next, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(next, "mPlayer")).getDuration() > 0);
+        assertEquals("600000101", ((IxveVik) ReflectionHelpers.getField(next, "mPlayer")).getVideo().getId());
+    }
+
     /** Scrolls the list item by item from its top until a text view shows text; returns that view, or null. */
     public static View scrollToText(RecyclerView list, String text) {
         View found = null;
