@@ -239,6 +239,27 @@ public class PlayDetailActivityTest {
         assertEquals("600000101", ((IxveVik) ReflectionHelpers.getField(next, "mPlayer")).getVideo().getId());
     }
 
+    @Test
+    public void aSpeedPickedFromTheFullScreenListPlaysAtIt() throws Exception {
+        startApp();
+        ActivityController<PlayDetailActivity> page = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible();
+        PlayDetailActivity activity = page.get();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        View full = activity.findViewById(R.id.iv_full_screen);
+        showControls(activity, full);
+        full.performClick();
+        assertTrue(Host.turnAsAsked(page));
+        TextView speed = activity.findViewById(R.id.tv_speed_play);
+        showControls(activity, speed);
+        speed.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View fast = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "1.5X");
+        assertTrue(fast.getHeight() > 0);
+        fast.performClick();
+        assertEquals("1.5X", speed.getText().toString());
+    }
+
     /** Scrolls the list item by item from its top until a text view shows text; returns that view, or null. */
     public static View scrollToText(RecyclerView list, String text) {
         View found = null;
