@@ -240,6 +240,20 @@ public class PlayDetailActivityTest {
     }
 
     @Test
+    public void theRelatedMoreButtonListsTheProgrammesInRows() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
+        RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_detail_container)).mainView;
+        idleUntil(() -> page.getAdapter() != null && scrollToText(page, "相关推荐") != null);
+        ((View) scrollToText(page, "相关推荐").getParent()).findViewById(R.id.more_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "远山来信");
+        assertTrue(cell.getWidth() > 0);
+    }
+
+    @Test
     public void aSpeedPickedFromTheFullScreenListPlaysAtIt() throws Exception {
         startApp();
         ActivityController<PlayDetailActivity> page = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible();

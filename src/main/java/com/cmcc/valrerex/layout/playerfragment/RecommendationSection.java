@@ -406,7 +406,7 @@ public class RecommendationSection extends TrailerSection {
 
         @Override
         public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = View.inflate(parent.getContext(), R.layout.item_block_container_no_padding, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_block_container_no_padding, parent, false);
             return new SimpleViewHolder(view);
         }
 
