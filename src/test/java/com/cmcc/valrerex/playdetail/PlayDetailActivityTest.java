@@ -217,6 +217,63 @@ public class PlayDetailActivityTest {
         assertTrue(first.getWidth() > 0);
     }
 
+    @Test
+    public void aRelatedProgrammeTappedOpensItsDetailPage() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
+        RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_detail_container)).mainView;
+        idleUntil(() -> page.getAdapter() != null && scrollToText(page, "晨光小镇") != null);
+        View cell = scrollToText(page, "晨光小镇");
+        while (!cell.hasOnClickListeners()) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PlayDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        PlayDetailActivity next = Robolectric.buildActivity(PlayDetailActivity.class, started[0]).setup().get();
+        idleUntil(() -> ReflectionHelpers.getField(next, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(next, "mPlayer")).getDuration() > 0);
+        assertEquals("600000101", ((IxveVik) ReflectionHelpers.getField(next, "mPlayer")).getVideo().getId());
+    }
+
+    @Test
+    public void theRelatedMoreButtonListsTheProgrammesInRows() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+        idleUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) != null);
+        RecyclerView page = ((PlayerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.fl_detail_container)).mainView;
+        idleUntil(() -> page.getAdapter() != null && scrollToText(page, "相关推荐") != null);
+        ((View) scrollToText(page, "相关推荐").getParent()).findViewById(R.id.more_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "远山来信");
+        assertTrue(cell.getWidth() > 0);
+    }
+
+    @Test
+    public void aSpeedPickedFromTheFullScreenListPlaysAtIt() throws Exception {
+        startApp();
+        ActivityController<PlayDetailActivity> page = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible();
+        PlayDetailActivity activity = page.get();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        View full = activity.findViewById(R.id.iv_full_screen);
+        showControls(activity, full);
+        full.performClick();
+        assertTrue(Host.turnAsAsked(page));
+        TextView speed = activity.findViewById(R.id.tv_speed_play);
+        showControls(activity, speed);
+        speed.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View fast = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "1.5X");
+        assertTrue(fast.getHeight() > 0);
+        fast.performClick();
+        assertEquals("1.5X", speed.getText().toString());
+    }
+
     /** Scrolls the list item by item from its top until a text view shows text; returns that view, or null. */
     public static View scrollToText(RecyclerView list, String text) {
         View found = null;
