@@ -77,9 +77,8 @@ public class ArticleMediaDetailActivityTest {
         return null;
     }
 
-    @Test
-    public void gamePictureOpensTheViewerWhichShowsItAndBackClosesIt() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
+    /** The game page's picture tapped (g1001's gallery, after its video): the full-screen viewer it opens. */
+    private static ArticleMediaDetailActivity viewerOfGamePicture() throws InterruptedException {
         Intent gameIntent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameid", "g1001");
         GameDetailActivity game = Robolectric.buildActivity(GameDetailActivity.class, gameIntent).setup().get();
         RecyclerView gallery = game.findViewById(R.id.detail_game_gallery_layout);
@@ -91,8 +90,13 @@ public class ArticleMediaDetailActivityTest {
         clickable(row.itemView).performClick();
         Intent started = shadowOf(game).getNextStartedActivity();
         assertNotNull(started);
+        return Robolectric.buildActivity(ArticleMediaDetailActivity.class, started).setup().get();
+    }
 
-        ArticleMediaDetailActivity viewer = Robolectric.buildActivity(ArticleMediaDetailActivity.class, started).setup().get();
+    @Test
+    public void gamePictureOpensTheViewerWhichShowsItAndBackClosesIt() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        ArticleMediaDetailActivity viewer = viewerOfGamePicture();
         PhotoView photo = viewer.findViewById(R.id.image);
         idleUntil(() -> photo.getDrawable() != null && photo.getVisibility() == View.VISIBLE);
         assertNotNull(photo.getDrawable());
@@ -176,12 +180,12 @@ public class ArticleMediaDetailActivityTest {
         Host.pointAppAtServer(port);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ArticleMediaDetailActivity viewer = Robolectric.buildActivity(ArticleMediaDetailActivity.class, articleIntent(port)).setup().get();
+        ArticleMediaDetailActivity viewer = viewerOfGamePicture();
         viewer.findViewById(R.id.save_imageView).performClick();
-        File saved = new File(Environment.getExternalStorageDirectory(), "appPicture/127.0.0.1:" + port + "/img/still.png");
+        File saved = new File(Environment.getExternalStorageDirectory(), "appPicture/127.0.0.1:" + port + "/img/banner.png");
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("保存到 sd卡/appPicture 目录下", ShadowToast.getTextOfLatestToast());
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(Paths.get("stubs/server/data/img/still.png")), Files.readAllBytes(saved.toPath())));
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(Paths.get("stubs/server/data/img/banner.png")), Files.readAllBytes(saved.toPath())));
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
