@@ -5,7 +5,6 @@ import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -50,8 +48,11 @@ public class FussBallJeuDialogFragmentTest {
         sheet.findViewById(R.id.ll_btm_right_order_info).performClick();
         idleUntil(() -> sheet(host) == null);
 
-        MyGuessActivity mine = Robolectric.buildActivity(MyGuessActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyGuessActivity.class)).setup().get();
+        // the 竞猜 tab's record button opens my guesses
+        WcTests.tap(host.findViewById(R.id.btn_record));
+        android.content.Intent opened = WcTests.nextStarted();
+        assertEquals(MyGuessActivity.class.getName(), opened.getComponent().getClassName());
+        MyGuessActivity mine = Robolectric.buildActivity(MyGuessActivity.class, opened).setup().get();
         View root = mine.getWindow().getDecorView();
         idleUntil(() -> find(root, "谁能赢?") != null);
         assertNotNull(find(root, "谁能赢?"));
