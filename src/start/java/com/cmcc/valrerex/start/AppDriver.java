@@ -261,7 +261,7 @@ public class AppDriver {
 
     /**
      * Another viewer's phone in a match's chat room: a second client of the app's chat SDK, with the
-     * app's own listeners, enters the room on first use and says text (when given); then the messages
+     * app's broadcast listener (its own request results stay on it), enters the room on first use and says text (when given); then the messages
      * it received from the room are printed.
      */
     private void chat(String room, String text) throws Exception {
@@ -279,7 +279,7 @@ public class AppDriver {
             com.cmcc.union.miguworldcupsdk.chat.impl.ChatroomBroadcastNtfImpl broadcasts =
                     new com.cmcc.union.miguworldcupsdk.chat.impl.ChatroomBroadcastNtfImpl(page);
             client = new com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl();
-            client.initilize("http://127.0.0.1:" + Host.startServer(), new com.cmcc.union.miguworldcupsdk.controller.impl.ChatMsgNtfImpl(), broadcasts);
+            client.initilize("http://127.0.0.1:" + Host.startServer(), new ViewerCalls(), broadcasts);
             client.connectWsServer(new com.zendarel.video.struct.UserInfo().setId("viewer-2").setName("viewer-2"), room, null);
             broadcasts.sendMsg();
             viewers.put(room, client);
@@ -293,6 +293,21 @@ public class AppDriver {
             System.out.println("CHAT " + room + " viewer-2 received " + got);
         }
         heard.clear();
+    }
+
+    /** The other phone's own request results: kept on that phone (the app's ChatMsgNtfImpl would post them on this phone's EventBus). */
+    private static final class ViewerCalls extends com.zendarel.video.sdk.ChatroomMessageNtf {
+        @Override public String sendHttpMsg(String url, String method, String body) { return null; }
+        @Override public void requestExceptionCallBack(String result, int opt) { }
+        @Override public boolean selfSendHttp() { return false; }
+        @Override public void createRoomCallBack(String result, String roomId, int opt) { }
+        @Override public void initChatroomCallBack(String methodName, String result) { }
+        @Override public void enterRoomCallBack(String result, int opt) { }
+        @Override public void audienceInfoCallback(String result, int opt) { }
+        @Override public void audienceListCallBack(String result, int opt) { }
+        @Override public void forbiddenCallBack(String result, int opt) { }
+        @Override public void requestCallback(String result, int opt) { }
+        @Override public void enterReviewRoomCallBack(String result, int opt, String roomId) { }
     }
 
     /**
