@@ -60,6 +60,8 @@ public class TvFarBindActivityTest {
 
         activity.findViewById(R.id.bt_unbind_far_tv).performClick();
         activity.onItemClick(activity.mAlertUnbindTv, 0);
+        // a bound user who is not the TV's main one waits for the binding service's answer
+        idleUntil(activity::isFinishing);
 
         assertEquals(0, SettingManager.getInstance(RuntimeEnvironment.getApplication()).getmStartTVControlType());
         assertTrue(activity.isFinishing());
