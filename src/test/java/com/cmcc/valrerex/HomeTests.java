@@ -77,7 +77,8 @@ public final class HomeTests {
         return false;
     }
 
-    private static View find(View v, String text) {
+    /** The first visible TextView that shows the text, or null. */
+    public static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -7,8 +7,10 @@ import static com.cmcc.valrerex.HomeTests.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.MainActivity;
@@ -82,6 +84,19 @@ public class HomeFragmentTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.cmcc.valrerex.playdetail.PlayDetailActivity", started.getComponent().getClassName());
         assertEquals("600000101", RouterParams.getInstance().getParam("com.cmcc.valrerex.playdetail.PlayDetailActivity", 2));
+    }
+
+    @Test
+    public void theBannerShowsItsPictureOverItsTitles() throws Exception {
+        HomeTests.startAppAtServer();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        assertTrue(idleUntil(() -> texts(activity).contains("本周推荐")));
+
+        View page = (View) HomeTests.find(activity.getWindow().getDecorView(), "本周推荐").getParent();
+        Rect picture = new Rect();
+        assertTrue(page.findViewById(com.cmcc.valrerex.layout.R.id.cover_image).getGlobalVisibleRect(picture));
+        // The picture takes the banner's height less the two lines of text under it.
+        assertTrue(picture.height() + " of " + page.getHeight(), picture.height() > page.getHeight() / 2);
     }
 
     static MainPageFragment pageFragment(MainActivity activity) {
