@@ -8,8 +8,8 @@
 // email code it "sends" is printed ("PassportServer: code ...") and kept for lastCode. It also
 // answers the two calls of the app's user service that rest on a sign-in: a passport token for
 // the app's user and token (login/migutokenforall), and that user's profile (user/v1/user-info/: read,
-// and the fields the app updates, kept on the account). An account of accounts.json may give its
-// user id ("passid"), and its phone's carrier and home province ("carrier", "province", "city"),
+// and the fields the app updates, kept on the account; a new picture is kept and served here, its
+// http address standing in its place). An account of accounts.json may give its user id ("passid"), and its phone's carrier and home province ("carrier", "province", "city"),
 // which the profile's answer carries in its headers as the app reads them (LoginUtil.finishLogin).
 package stubs.server;
 
@@ -121,6 +121,9 @@ public final class PassportServer {
     private static final Map<String, String> SESSION_KEYS = new HashMap<>();
     /** The app's user tokens (given for a passport token) to their accounts. */
     private static final Map<String, Account> USER_TOKENS = new HashMap<>();
+    /** The profile pictures uploaded (user-info PUT), served at PICTURE + their names. */
+    private static final String PICTURE = "/user/v1/pictures/";
+    private static final Map<String, byte[]> PICTURES = new HashMap<>();
     private static JsonObject apps;
     private static PrivateKey serverKey;
     private static PublicKey clientKey;
@@ -155,6 +158,7 @@ public final class PassportServer {
         server.createContext("/uc_sdk" + CLIENT, PassportServer::handleClient);
         server.createContext("/login/migutokenforall", PassportServer::handleAppToken);
         server.createContext("/user/v1/user-info/", PassportServer::handleUserInfo);
+        server.createContext(PICTURE, PassportServer::handlePicture);
     }
 
     /** Gives the passport an account (an email address or a phone number as the app sends it). */
@@ -411,6 +415,15 @@ public final class PassportServer {
         return null;
     }
 
+    /** An uploaded profile picture, by the name in its address. */
+    private static void handlePicture(HttpExchange exchange) throws IOException {
+        byte[] picture;
+        synchronized (PassportServer.class) {
+            picture = PICTURES.get(exchange.getRequestURI().getPath().substring(PICTURE.length()));
+        }
+        send(exchange, picture == null ? 404 : 200, "image/jpeg", picture == null ? new byte[0] : picture);
+    }
+
     /** The profile of the user whose app token is in the userToken header. */
     private static void handleUserInfo(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
@@ -422,6 +435,14 @@ public final class PassportServer {
                 answer.addProperty("message", "not signed in");
             } else if ("PUT".equals(exchange.getRequestMethod())) {
                 account.profile.putAll(form(exchange));
+                String picture = account.profile.get("picture");
+                if (picture != null && !picture.startsWith("http")) {
+                    // A new picture comes as Base64 JPEG; it is kept and its address stands in its place.
+                    String name = account.passid + "-" + PICTURES.size() + ".jpg";
+                    PICTURES.put(name, Base64.getMimeDecoder().decode(picture));
+                    String host = exchange.getRequestHeaders().getFirst("Host");
+                    account.profile.put("picture", "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort()) + PICTURE + name);
+                }
                 answer.addProperty("code", 200);
                 answer.addProperty("message", "SUCCESS");
             } else {
