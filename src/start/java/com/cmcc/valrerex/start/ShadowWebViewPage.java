@@ -3,6 +3,7 @@ package com.cmcc.valrerex.start;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * Stand-in for the WebView's page loading (Robolectric's WebView draws nothing and asks for
@@ -130,6 +133,18 @@ public class ShadowWebViewPage extends ShadowWebView {
                 client.onPageFinished(webView, url);
             }
         });
+    }
+
+    /** A phone's WebView provider gives the view the frame it is laid out in (super_setFrame); Robolectric's gives none. */
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        return org.robolectric.util.reflector.Reflector.reflector(ViewFrame.class, webView).setFrame(left, top, right, bottom);
+    }
+
+    @ForType(View.class)
+    interface ViewFrame {
+        @Direct
+        boolean setFrame(int left, int top, int right, int bottom);
     }
 
     private static void onMain(Runnable task) {

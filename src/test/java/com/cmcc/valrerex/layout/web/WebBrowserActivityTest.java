@@ -94,7 +94,7 @@ public class WebBrowserActivityTest {
         assertEquals("[页面走丢了]", HomeTests.texts(activity).toString());
     }
 
-    /** The home tab's H5 channel (a menu with isH5Page 1) loads its WEBVIEW section's page, and its bridge reaches WebFragment's handler. */
+    /** The home tab's H5 channel (a menu with isH5Page 1) shows its web view over the page and loads its WEBVIEW section's page, and its bridge reaches WebFragment's handler. */
     @Test
     public void theH5ChannelLoadsItsPageAndAnswersItsBridgeCall() throws Exception {
         HomeTests.startAppAtServer();
@@ -105,6 +105,9 @@ public class WebBrowserActivityTest {
         View[] web = new View[1];
         assertTrue(idleUntil(() -> (web[0] = visibleWebView(main.getWindow().getDecorView())) != null
                 && url.equals(shadowOf((WebView) web[0]).getLastLoadedUrl())));
+        // it fills the channel's page below the strip, where a finger can reach it
+        View frame = (View) web[0].getParent();
+        assertTrue(idleUntil(() -> web[0].getHeight() > 0 && web[0].getHeight() == frame.getHeight() && web[0].getWidth() == frame.getWidth()));
 
         ShadowWebView shadow = shadowOf((WebView) web[0]);
         // the server answered the page
