@@ -48,4 +48,17 @@ public class GKMyFollowActivityTest {
         tapped.performClick();
         assertTrue(PayTestSupport.awaitNext(activity) instanceof GGuestPersonalHomePageActivity);
     }
+
+    @Test
+    public void anEmptyListSaysSo() throws Exception {
+        PayTestSupport.startAppAtServer();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        GKMyFollowActivity activity = Robolectric.buildActivity(GKMyFollowActivity.class).setup().visible().get();
+
+        // The user follows no one: the list's empty row shows the tip, with a size a reader sees.
+        assertTrue(idleUntil(() -> {
+            TextView tip = activity.findViewById(R.id.tv_guest_empty_tip);
+            return tip.isShown() && tip.getHeight() > 0 && "你还没有关注的人哦～".contentEquals(tip.getText());
+        }, 8000));
+    }
 }
