@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
-import com.cmcc.valrerex.foundation.player.model.AddToFavoriteObject;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,24 +26,20 @@ public class EnergyValueQueryActivityTest {
     public void showsThePointsTheUserEarned() throws Exception {
         PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("user@example.com", "password1");
-        // What the user did: two programmes collected, as a programme's collect button sends it (5 points each).
-        for (String mId : new String[] {"600000101", "600000102"}) {
-            AddToFavoriteObject favourite = new AddToFavoriteObject(RetrofitNetworkManager.getInstance(RuntimeEnvironment.getApplication()), mId, mId);
-            favourite.addFavorite("1");
-            PayTestSupport.idleUntil(() -> favourite.getData() != null, 15000);
-        }
+        // What the user did: two programmes collected and watched on their detail pages (5 and 10 points each).
+        SignedIn.watchFromHome(true, "晨光小镇", "老屋新事");
         Activity energy = SignedIn.myPageEntry("能量值");
         assertTrue(energy instanceof EnergyValueQueryActivity);
         TextView available = energy.findViewById(R.id.energy_available_value_TextView);
-        assertTrue(PayTestSupport.idleUntil(() -> "10".equals(available.getText().toString()), 15000));
+        assertTrue(available.getText().toString(), PayTestSupport.idleUntil(() -> "30".equals(available.getText().toString()), 15000));
 
-        // The earned records: both rows on the one screen, under the column headers.
+        // The earned records: all four rows on the one screen, under the column headers.
         energy.findViewById(R.id.obtain_RelativeLayout).performClick();
         Intent next = shadowOf(energy).getNextStartedActivity();
         Activity records = Robolectric.buildActivity(EnergyValueRecordActivity.class, next).setup().visible().get();
         RecyclerView list = records.findViewById(R.id.energy_value_record_RecyclerView);
-        assertTrue(PayTestSupport.idleUntil(() -> list.getChildCount() == 2, 15000));
-        assertTrue(list.getChildAt(1).getBottom() <= list.getHeight());
+        assertTrue(PayTestSupport.idleUntil(() -> list.getChildCount() == 4, 15000));
+        assertTrue(list.getChildAt(3).getBottom() <= list.getHeight());
         int[] header = new int[2];
         int[] rows = new int[2];
         records.findViewById(R.id.energy_value_record_action_TextView).getLocationInWindow(header);

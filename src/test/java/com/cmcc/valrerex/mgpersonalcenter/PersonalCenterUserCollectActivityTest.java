@@ -11,11 +11,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
-import com.cmcc.valrerex.foundation.player.model.AddToFavoriteObject;
-import com.cmcc.valrerex.foundation.util.ApplicationContext;
-import com.cmcc.valrerex.foundation.util.Constants;
-import com.cmcc.valrerex.start.Host;
 import com.cmcc.union.miguworldcupsdk.activity.WcTests;
 import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
@@ -36,7 +31,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Favourites: a programme favoured through the app's favourite call shows in the list with its cover and title; ticking one and
+ * Favourites: a programme collected on its detail page shows in the list with its cover and title; ticking one and
  * deleting it removes it for good.
  * A match reserved on the match list shows on the reservations tab.
  */
@@ -47,10 +42,9 @@ public class PersonalCenterUserCollectActivityTest {
 
     @Test
     public void listsFavouritesAndDeletesOne() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
+        PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("user@example.com", "password1");
-        favour("600000101");
-        favour("600000201");
+        SignedIn.watchFromHome(true, "晨光小镇", "老屋新事");
 
         ActivityController<PersonalCenterUserCollectActivity> controller = open();
         PersonalCenterUserCollectActivity activity = controller.get();
@@ -144,11 +138,5 @@ public class PersonalCenterUserCollectActivityTest {
     /** Opens the screen; its list page takes the first answer whether it lands before or after the page is made. */
     private static ActivityController<PersonalCenterUserCollectActivity> open() throws Exception {
         return Robolectric.buildActivity(PersonalCenterUserCollectActivity.class).setup().visible();
-    }
-
-    private static void favour(String mId) throws Exception {
-        AddToFavoriteObject favourite = new AddToFavoriteObject(RetrofitNetworkManager.getInstance(null, Constants.NETWORK_BASE_URL, false), mId, mId);
-        favourite.addFavorite("1");
-        SignedIn.idleUntil(() -> favourite.getData() != null);
     }
 }

@@ -13,6 +13,13 @@ import com.cmcc.valrerex.foundation.login.LoginUtil;
 import com.zendarel.unionsdk.migusso.ui.activity.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import com.cmcc.valrerex.MainActivity;
+import com.cmcc.valrerex.foundation.player.IxveVik;
+import com.cmcc.valrerex.playdetail.PlayDetailActivity;
+import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test setup shared by the personal-center tests: sign-in on the login screen, the My page's entries, and a bounded wait. */
 public final class SignedIn {
@@ -34,6 +41,31 @@ public final class SignedIn {
         if (!PayTestSupport.idleUntil(() -> login.isFinishing() && UserService.getInstance(app).hasActiveAccount(), 15000)) {
             throw new AssertionError("not signed in as " + account);
         }
+    }
+
+    /**
+     * As the user does on the home screen (signed in): taps each programme of its banner, taps 收藏 on its detail page when asked
+     * and waits for 已加入收藏, watches it for three seconds and goes back (the page reports the play as it closes).
+     */
+    public static void watchFromHome(boolean collect, String... names) throws Exception {
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        MainActivity home = started.get();
+        com.cmcc.valrerex.HomeTests.idleUntil(() -> com.cmcc.valrerex.HomeTests.texts(home).containsAll(java.util.Arrays.asList(names)));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        for (String name : names) {
+            ActivityController<PlayDetailActivity> page = Robolectric.buildActivity(PlayDetailActivity.class, PlayDetailActivityTest.tap(home, name)).setup().visible();
+            idleUntil(() -> page.get().findViewById(com.cmcc.valrerex.R.id.iv_collect) != null);
+            if (collect) {
+                ShadowToast.reset();
+                page.get().findViewById(com.cmcc.valrerex.R.id.iv_collect).performClick();
+                idleUntil(() -> "已加入收藏".equals(PayTestSupport.lastToast()));
+            }
+            idleUntil(() -> ReflectionHelpers.getField(page.get(), "mPlayer") != null
+                    && ((IxveVik) ReflectionHelpers.getField(page.get(), "mPlayer")).getCurrentPosition() >= 3000);
+            page.pause().stop().destroy();
+        }
+        // closed, as the user leaves the app: it no longer takes the app's events
+        started.pause().stop().destroy();
     }
 
     /** Opens the "My" page and taps its server-listed entry with this name; the screen it opens. */

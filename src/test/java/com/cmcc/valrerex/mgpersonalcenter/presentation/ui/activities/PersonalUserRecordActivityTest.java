@@ -14,19 +14,15 @@ import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
-import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.player.IxveVik;
 import com.cmcc.valrerex.foundation.task.VideoTaskManagerTest;
-import com.cmcc.valrerex.foundation.util.Constants;
 import com.cmcc.valrerex.layout.mainfragment.HotLineSection;
-import com.cmcc.valrerex.layout.mainfragment.TrackObject;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
 import com.cmcc.valrerex.mgpersonalcenter.PersonalCenterActivity;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.playdetail.PlayDetailActivity;
 import com.cmcc.valrerex.playdetail.PlayDetailActivityTest;
-import com.cmcc.valrerex.start.Host;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,7 +40,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Watch history: programmes the player reported as watched are listed; one deleted stays deleted; a guest's play is carried to the account and listed on first open; a feed video shows how far it was watched. */
+/** Watch history: programmes watched on their detail pages are listed; one deleted stays deleted; a guest's play is carried to the account and listed on first open; a feed video shows how far it was watched. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -52,10 +48,9 @@ public class PersonalUserRecordActivityTest {
 
     @Test
     public void listsWatchedProgrammesAndDeletesOne() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
+        PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("user@example.com", "password1");
-        watched("600000102", 95500);
-        watched("600000201", 30000);
+        SignedIn.watchFromHome(false, "星河漫步", "老屋新事");
 
         ActivityController<PersonalUserRecordActivity> controller = Robolectric.buildActivity(PersonalUserRecordActivity.class).setup().visible();
         PersonalUserRecordActivity activity = controller.get();
@@ -76,22 +71,20 @@ public class PersonalUserRecordActivityTest {
         ActivityController<PersonalUserRecordActivity> second = Robolectric.buildActivity(PersonalUserRecordActivity.class).setup().visible();
         ListView list2 = second.get().findViewById(R.id.record_mv_list);
         SignedIn.idleUntil(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1);
-        assertEquals("远山来信", name(list2, 0));
+        assertEquals("星河漫步", name(list2, 0));
         second.pause().stop().destroy();
     }
 
     @Test
     public void deletingAllEmptiesTheList() throws Exception {
-        Host.pointAppAtServer(Host.startServer());
+        PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("91234567", "password2");
-        watched("600000101", 1000);
-        watched("600000102", 2000);
-        watched("600000201", 3000);
+        SignedIn.watchFromHome(false, "星河漫步", "老屋新事");
 
         ActivityController<PersonalUserRecordActivity> controller = Robolectric.buildActivity(PersonalUserRecordActivity.class).setup().visible();
         PersonalUserRecordActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.record_mv_list);
-        SignedIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        SignedIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         activity.findViewById(R.id.custom_bar_bt).performClick();
         SignedIn.idleUntil(() -> true);
         activity.findViewById(R.id.collect_chose_tv).performClick();
@@ -168,12 +161,5 @@ public class PersonalUserRecordActivityTest {
 
     private static String name(ListView list, int position) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.collect_mv_name_tv)).getText().toString();
-    }
-
-    private static void watched(String mId, int positionMs) throws Exception {
-        TrackObject track = new TrackObject(RetrofitNetworkManager.getInstance(null, Constants.NETWORK_BASE_URL, false), mId, positionMs,
-                TrackObject.TAG_ONDEMAND, mId, "0022", null, null, null, null);
-        track.refresh();
-        SignedIn.idleUntil(() -> track.getData() != null);
     }
 }
