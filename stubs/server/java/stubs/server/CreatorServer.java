@@ -498,6 +498,11 @@ final class CreatorServer {
         JsonObject user = stored.deepCopy();
         user.remove("gk");
         user.addProperty("userId", id);
+        // The page background the user uploaded (kept by the passport stand-in).
+        String background = PassportServer.profile(id, "miguvideopictures");
+        if (background != null) {
+            user.addProperty("miguvideopictures", background);
+        }
         return user;
     }
 

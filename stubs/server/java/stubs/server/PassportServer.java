@@ -8,8 +8,8 @@
 // email code it "sends" is printed ("PassportServer: code ...") and kept for lastCode. It also
 // answers the two calls of the app's user service that rest on a sign-in: a passport token for
 // the app's user and token (login/migutokenforall), and that user's profile (user/v1/user-info/: read,
-// and the fields the app updates, kept on the account; a new picture is kept and served here, its
-// http address standing in its place). An account of accounts.json may give its user id ("passid"), and its phone's carrier and home province ("carrier", "province", "city"),
+// and the fields the app updates, kept on the account; a new picture, or creator page background
+// (user/v1/updatealum/), is kept and served here, its http address standing in its place). An account of accounts.json may give its user id ("passid"), and its phone's carrier and home province ("carrier", "province", "city"),
 // which the profile's answer carries in its headers as the app reads them (LoginUtil.finishLogin).
 package stubs.server;
 
@@ -158,6 +158,8 @@ public final class PassportServer {
         server.createContext("/uc_sdk" + CLIENT, PassportServer::handleClient);
         server.createContext("/login/migutokenforall", PassportServer::handleAppToken);
         server.createContext("/user/v1/user-info/", PassportServer::handleUserInfo);
+        // The creator page's background (its PUT's "miguvideopictures"), kept as a profile picture.
+        server.createContext("/user/v1/updatealum/", PassportServer::handleUserInfo);
         server.createContext(PICTURE, PassportServer::handlePicture);
     }
 
@@ -194,6 +196,16 @@ public final class PassportServer {
     static synchronized String[] user(String userToken) {
         Account account = userToken == null ? null : USER_TOKENS.get(userToken);
         return account == null ? null : new String[] {account.username, account.passid, account.nickname};
+    }
+
+    /** The field of the profile of the account with this passid (as its user-info PUT left it), or null. */
+    static synchronized String profile(String passid, String field) {
+        for (Account account : ACCOUNTS.values()) {
+            if (account.passid.equals(passid)) {
+                return account.profile.get(field);
+            }
+        }
+        return null;
     }
 
     public static synchronized String lastCode(String to) {
@@ -435,13 +447,15 @@ public final class PassportServer {
                 answer.addProperty("message", "not signed in");
             } else if ("PUT".equals(exchange.getRequestMethod())) {
                 account.profile.putAll(form(exchange));
-                String picture = account.profile.get("picture");
-                if (picture != null && !picture.startsWith("http")) {
-                    // A new picture comes as Base64 JPEG; it is kept and its address stands in its place.
-                    String name = account.passid + "-" + PICTURES.size() + ".jpg";
-                    PICTURES.put(name, Base64.getMimeDecoder().decode(picture));
-                    String host = exchange.getRequestHeaders().getFirst("Host");
-                    account.profile.put("picture", "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort()) + PICTURE + name);
+                for (String field : new String[] {"picture", "miguvideopictures"}) {
+                    String picture = account.profile.get(field);
+                    if (picture != null && !picture.startsWith("http")) {
+                        // A new picture comes as Base64 JPEG; it is kept and its address stands in its place.
+                        String name = account.passid + "-" + PICTURES.size() + ".jpg";
+                        PICTURES.put(name, Base64.getMimeDecoder().decode(picture));
+                        String host = exchange.getRequestHeaders().getFirst("Host");
+                        account.profile.put(field, "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort()) + PICTURE + name);
+                    }
                 }
                 answer.addProperty("code", 200);
                 answer.addProperty("message", "SUCCESS");

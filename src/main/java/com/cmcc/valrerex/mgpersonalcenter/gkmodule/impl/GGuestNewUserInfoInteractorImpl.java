@@ -61,6 +61,7 @@ public class GGuestNewUserInfoInteractorImpl extends AbstractInteractor implemen
         result.setStarSign(info.getStarSign());
         result.setSign(info.getSign());
         result.setgGuestHead(info.getPicture());
+        result.setBackgroundIcon(info.getMiguvideopictures());
         result.setCollection(info.getCollection());
         mMainThread.post(new Runnable() {
             @Override

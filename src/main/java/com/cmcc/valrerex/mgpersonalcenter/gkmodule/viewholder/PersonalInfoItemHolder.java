@@ -8,17 +8,20 @@ import android.widget.TextView;
 import com.cmcc.valrerex.foundation.fresco.MGSimpleDraweeView;
 import com.cmcc.valrerex.mgpersonalcenter.R;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.data.PersonalInfoItem;
+import com.cmcc.valrerex.mgpersonalcenter.gkmodule.eventbus.EventChangeViewBgChooseImage;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.helper.gkbean.PersonalInfoBean;
 import com.cmcc.valrerex.mgpersonalcenter.gkmodule.interactors.Item;
 import com.zendarel.uem.amberio.UEMAgent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Header of a creator's page: avatar, nickname, signature, follow and fan counts, the new-fans
+ * Header of a creator's page: background (the owner taps it to change it), avatar, nickname, signature, follow and fan counts, the new-fans
  * dot and the relation button (follow or unfollow on another user's page).
  */
 public class PersonalInfoItemHolder extends ItemViewHolder {
+    private MGSimpleDraweeView background;
     private MGSimpleDraweeView head;
     private TextView nickName;
     private TextView sign;
@@ -29,6 +32,8 @@ public class PersonalInfoItemHolder extends ItemViewHolder {
 
     public PersonalInfoItemHolder(@NonNull View itemView) {
         super(itemView);
+        background = (MGSimpleDraweeView) itemView.findViewById(R.id.gguest_info_background);
+        background.setOnClickListener(this);
         head = (MGSimpleDraweeView) itemView.findViewById(R.id.gguest_info_head);
         nickName = (TextView) itemView.findViewById(R.id.gguest_info_nick_name);
         sign = (TextView) itemView.findViewById(R.id.gguest_info_sign);
@@ -43,6 +48,12 @@ public class PersonalInfoItemHolder extends ItemViewHolder {
     public void setData(Item data) {
         PersonalInfoItem item = (PersonalInfoItem) data;
         PersonalInfoBean info = item.getmUserInfo();
+        // The background just picked, else the one the server keeps.
+        if (item.getBackgroundBitmap() != null) {
+            background.setImageBitmap(item.getBackgroundBitmap());
+        } else if (info != null && !TextUtils.isEmpty(info.getBackgroundIcon())) {
+            background.setImageURI(info.getBackgroundIcon());
+        }
         if (info != null) {
             if (!TextUtils.isEmpty(info.getgGuestHead())) {
                 head.setImageURI(info.getgGuestHead());
@@ -77,6 +88,8 @@ public class PersonalInfoItemHolder extends ItemViewHolder {
         PersonalInfoItem item = (PersonalInfoItem) mData;
         if (v == relation && item != null && item.getDelDynamic() != null) {
             item.getDelDynamic().onClickAttention();
+        } else if (v == background && item != null && item.getMine()) {
+            EventBus.getDefault().post(new EventChangeViewBgChooseImage());
         }
     }
 }

@@ -214,4 +214,30 @@ public class GGuestPersonalHomePageActivityTest {
         PayTestSupport.all(again.getWindow().getDecorView(), R.id.good_cooment_ll).get(0).performClick();
         assertTrue(idleUntil(() -> shows(again, R.id.good_cooment_tv, "1"), 10000));
     }
+
+    @Test
+    public void theOwnerChangesTheBackgroundFromTheAlbumAndItStaysOnReopening() throws Exception {
+        PayTestSupport.startAppAtServer();
+        SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.cmcc.valrerex.start.Host.installDevicePickers();
+        GGuestPersonalHomePageActivity page = (GGuestPersonalHomePageActivity) SignedIn.myPageEntry("我的主页");
+        assertTrue(idleUntil(() -> shows(page, R.id.gguest_info_nick_name, "Lin Qiao"), 10000));
+        page.findViewById(R.id.gguest_info_background).performClick();
+        ArrayList<View> album = new ArrayList<>();
+        page.getWindow().getDecorView().getRootView().findViewsWithText(album, "从相册中选择", View.FIND_VIEWS_WITH_TEXT);
+        album.get(0).performClick();
+        Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
+        android.app.Activity picker = Robolectric.buildActivity(Class.forName(page.getPackageManager().resolveActivity(asked, 0)
+                .activityInfo.name).asSubclass(android.app.Activity.class), new Intent(asked)).setup().get();
+        com.cmcc.valrerex.start.Host.returnResult(picker, page);
+        idleUntil(() -> false, 3000);
+        page.finish();
+
+        // Reopened, the page loads the background the server kept into its header.
+        GGuestPersonalHomePageActivity again = (GGuestPersonalHomePageActivity) SignedIn.myPageEntry("我的主页");
+        com.facebook.drawee.view.DraweeView<?> background = again.findViewById(R.id.gguest_info_background);
+        assertTrue("the kept background loads", idleUntil(() -> background.getController() != null, 10000));
+    }
 }
