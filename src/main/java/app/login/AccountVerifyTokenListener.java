@@ -21,11 +21,12 @@ final class AccountVerifyTokenListener implements TokenListener {
 
     public final void onGetTokenComplete(JSONObject jsonObject) {
         AccountVerifyFragment fragment = (AccountVerifyFragment) this.fragmentRef.get();
-        if (fragment != null && !fragment.getActivity().isFinishing()) {
-            // With no response, the message keeps what 0, so the handler only hides progress and
-            // the failure text in obj is never shown.
+        if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            // With no response, the message is sent as a failure (what 20) with the failure text
+            // in obj.
             if (jsonObject == null) {
                 Message msg = Message.obtain();
+                msg.what = 20;
                 msg.obj = SsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_account_check_fail");
                 if (fragment.verifyHandler != null) {
                     fragment.verifyHandler.sendMessage(msg);
