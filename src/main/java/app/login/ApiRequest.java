@@ -37,7 +37,7 @@ public abstract class ApiRequest {
 
     /**
      * Expects a JSON object whose "header" field holds a JSON object with "resultcode". An empty
-     * code reports 102222, and unparsable input is only logged, with no callback.
+     * code or unparsable input reports 102222.
      */
     public void handleResponse(String string) {
         try {
@@ -52,6 +52,7 @@ public abstract class ApiRequest {
             }
         } catch (Exception e) {
             SsoLog.errorThrowable(e.getLocalizedMessage(), e);
+            callbackResult(102222);
         }
 
     }
@@ -64,24 +65,29 @@ public abstract class ApiRequest {
         this.callback = callback;
         int resultCode;
         if (!SsoManager.isNetworkAvailable(context)) {
+            this.timer.cancel();
             resultCode = 102101;
         } else {
-            JSONObject requestMessage = buildRequest();
-            // report a timeout if no response arrives within 20 seconds
-            timer.schedule(new TimeoutTask(this), 20000L);
+            JSONObject requestMessage;
             String response;
-            if (this.url.startsWith("https")) {
-                response = HttpClient.postJsonSecure(context, url, requestMessage);
-            } else {
-                response = HttpClient.postJson(url, requestMessage);
+            try {
+                requestMessage = buildRequest();
+                // report a timeout if no response arrives within 20 seconds
+                timer.schedule(new TimeoutTask(this), 20000L);
+                if (this.url.startsWith("https")) {
+                    response = HttpClient.postJsonSecure(context, url, requestMessage);
+                } else {
+                    response = HttpClient.postJson(url, requestMessage);
+                }
+            } finally {
+                try {
+                    // Stops the pending timeout once the post has returned, whether or not a response
+                    // came back.
+                    this.timer.cancel();
+                } catch (Exception e2) {
+                }
             }
             TrackPointLogger.getInstance(context).setLocation(requestMessage.toString() + ";" + response);
-            try {
-                // Stops the pending timeout once the post has returned, whether or not a response
-                // came back.
-                this.timer.cancel();
-            } catch (Exception e2) {
-            }
 
             if (null != response) {
                 handleResponse(response);
