@@ -27,7 +27,7 @@ final class  EmailCheckListener implements TokenListener {
     @Override
     public final void onGetTokenComplete(JSONObject jsonObject) {
         RegisterCheckFragment fragment = fragmentRef.get();
-        if (fragment == null || fragment.getActivity().isFinishing()) {
+        if (fragment == null || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("RegisterAndCheckFragment", "is null or finish");
             return;
         }
@@ -35,11 +35,12 @@ final class  EmailCheckListener implements TokenListener {
         if (jsonObject == null) {
             Message msg = Message.obtain();
             msg.what = 161;
-            msg.obj = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            String text = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            msg.obj = text;
             if (fragment.handler != null) {
                 fragment.handler.sendMessage(msg);
             }
-            RegisterCheckFragment.sendEventBroadcast(fragment.context, "5", fragment.email, 1, msg.obj.toString());
+            RegisterCheckFragment.sendEventBroadcast(fragment.context, "5", fragment.email, 1, text);
             return;
         }
         // A missing resultCode reads as -1 and is treated as an error.
