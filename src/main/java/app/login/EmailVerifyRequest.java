@@ -71,7 +71,7 @@ public final class EmailVerifyRequest extends ApiRequest {
             SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         }
 
-        SsoLog.info("mRequestMessage:" + this.requestMessage);
+        SsoLog.info("mRequestMessage header:" + this.headerJson);
 
         return this.requestMessage;
     }
