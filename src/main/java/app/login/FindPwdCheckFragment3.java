@@ -93,6 +93,7 @@ public final class FindPwdCheckFragment3 extends PassWordBaseFragment implements
         // This is the activity's content root. onDetach removes this fragment's layout listener
         // from it.
         rootView = getActivity().findViewById(android.R.id.content);
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
         topView = view.findViewById(ResourceUtil2.getViewId(context, "sso_v_top"));
         marginTitleView = view.findViewById(ResourceUtil2.getViewId(context, "sso_v_margin_title"));
         marginNewPwdView = view.findViewById(ResourceUtil2.getViewId(context, "sso_v_margin_new_pwd"));
