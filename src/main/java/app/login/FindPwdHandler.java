@@ -26,8 +26,8 @@ final class FindPwdHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         FindPwdCheckFragment3 fragment = fragmentRef.get();
-        // Ignores messages once the fragment is collected or its activity is finishing.
-        if (fragment == null || fragment.getActivity().isFinishing()) {
+        // Ignores messages once the fragment is collected, detached, or its activity is finishing.
+        if (fragment == null || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("FindPwdCheckFragment" , "is null or finish...");
             return;
         }
