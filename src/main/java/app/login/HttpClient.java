@@ -157,7 +157,7 @@ public final class HttpClient {
             conn.setHostnameVerifier(hostnameVerifier);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.setRequestMethod("GET");
             for (Map.Entry<String, String> d : headerMap.entrySet()) {
                 conn.setRequestProperty(d.getKey(), d.getValue());
@@ -200,7 +200,7 @@ public final class HttpClient {
 
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.setRequestMethod("GET");
 
             for (Map.Entry<String, String> d : headerMap.entrySet()) {
@@ -238,8 +238,9 @@ public final class HttpClient {
 
     private static SSLSocketFactory createSslSocketFactory(Context ctx) {
         SSLContext sc = null;
+        InputStream pfxInput = null;
         try {
-            InputStream pfxInput = ctx.getResources().getAssets().open("sdkInternational.p12");
+            pfxInput = ctx.getResources().getAssets().open("sdkInternational.p12");
             InputStream ca = ctx.getResources().getAssets().open("migu.crt");
 
             String encKeyPasswd = SsoManager.getSecretByIndex(29);
@@ -277,6 +278,14 @@ public final class HttpClient {
             sc.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         } catch (Exception e) {
             SsoLog.errorThrowable(e.getLocalizedMessage(), e);
+        } finally {
+            if (pfxInput != null) {
+                try {
+                    pfxInput.close();
+                } catch (Exception e) {
+                    SsoLog.errorThrowable(e.getLocalizedMessage(), e);
+                }
+            }
         }
         SSLSocketFactory SSLSocketFactory = null;
         if (sc != null) {
@@ -361,7 +370,7 @@ public final class HttpClient {
             conn.setHostnameVerifier(hostnameVerifier);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             conn.setRequestMethod("GET");
             for (Map.Entry<String, String> d : headerMap.entrySet()) {
                 conn.setRequestProperty(d.getKey(), d.getValue());
