@@ -151,7 +151,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
         // Third-party logins have no typed account, so the username from the server response is
         // reported instead.
         String account = fragment.accountEmail;
-        String userName = TextUtils.isEmpty(account) ? json.optString("username") : account;
+        String userName = TextUtils.isEmpty(thirdType) ? account : json.optString("username");
         reportLoginResult(fragment.context, sceneType, userName, resultCode, json.optString("resultString"));
         // Stored before resultCode is checked, so it holds the latest response even when that
         // response is a failure.
@@ -166,7 +166,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
                 // 账号需要验证
                 Intent intent = new Intent(fragment.getActivity(), AccountVerifyActivity.class);
                 intent.putExtra("verifytype", 162);
-                intent.putExtra("email", fragment.accountEmail);
+                intent.putExtra("email", userName);
                 fragment.startActivityForResult(intent, 161);
                 return;
             }
@@ -628,7 +628,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
                 String email = data.getStringExtra("email");
                 // Only resultCode 1001 retries. hideLoading must run first because attemptLogin
                 // returns early while loggingIn is still true.
-                if (accountEmail.equals(email)) {
+                if (TextUtils.equals(accountEmail, email)) {
 
                     // 重启登录
                     hideLoading();
@@ -646,6 +646,8 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
                 emailInput.setText("");
                 passwordInput.setText("");
                 accountEmail = null;
+            } else {
+                hideLoading();
             }
 
         } else if (requestCode == 140) {
