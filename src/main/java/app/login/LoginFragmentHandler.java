@@ -24,7 +24,8 @@ final class LoginFragmentHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         LoginFragment loginFragment = fragmentRef.get();
-        if (loginFragment == null || loginFragment.getActivity().isFinishing()) {
+        if (loginFragment == null || loginFragment.getActivity() == null
+                || loginFragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("LoginFragment", "is null or finish...");
             return;
         }
