@@ -26,17 +26,19 @@ public final class LoginTokenListener implements TokenListener {
 
     public final void onGetTokenComplete(JSONObject object) {
         PassWordBaseFragment fragment = (PassWordBaseFragment) this.fragmentRef.get();
-        if (fragment != null && !fragment.getActivity().isFinishing()) {
-            // With no response, the message keeps what 0, so receivers only hide progress. The
-            // broadcast then uses the given email and result code 1.
+        if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            // With no response, the message is sent as a failure (what 17). The broadcast then
+            // uses the given email and result code 1.
             if (object == null) {
                 Message iconrefresh = Message.obtain();
-                iconrefresh.obj = SsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_login_failed");
+                iconrefresh.what = 17;
+                String text = SsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_login_failed");
+                iconrefresh.obj = text;
                 if (fragment.handler != null) {
                     fragment.handler.sendMessage(iconrefresh);
                 }
 
-                PassWordBaseFragment.sendEventBroadcast(fragment.context, "4", this.email, 1, iconrefresh.obj.toString());
+                PassWordBaseFragment.sendEventBroadcast(fragment.context, "4", this.email, 1, text);
             } else {
                 SsoLog.debugTagged("PassWordBaseFragment", "resultCode : " + object.optInt("resultCode", -1));
                 // A missing resultCode reads as -1 and takes the failure branch.
