@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Runs wrapped requests through the SSO service in this app's own package. Each call replaces
+ * Runs wrapped requests through the SSO service in this app's own package. Most calls replace
  * tokenListener, and finishRequest reports to whichever listener is stored when it runs.
  */
 public final class MiguAuthClient implements MiguAuthApi {
@@ -78,6 +78,7 @@ public final class MiguAuthClient implements MiguAuthApi {
                 ssoService.callback(bundle, handler);
             } catch (RemoteException localRemoteException) {
                 SsoLog.errorThrowable(localRemoteException.getLocalizedMessage(), localRemoteException);
+                finishRequest(SsoManager.buildErrorJson(context, 102001));
             }
         } else {
 
@@ -306,9 +307,9 @@ public final class MiguAuthClient implements MiguAuthApi {
             SsoLog.info("checkEmail, listener is null.");
             return;
         }
-        this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(email))) {
             SsoLog.info("checkEmail, input param is null.");
+            this.tokenListener = listener;
             finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
@@ -316,9 +317,10 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.setAppid(appid, appkey);
         if (this.requestInProgress) {
             SsoLog.info("checkEmail running.");
-            finishRequest(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
             return;
         }
+        this.tokenListener = listener;
         this.requestInProgress = true;
         Bundle bundle = new Bundle();
         bundle.putString("email", email);
@@ -362,18 +364,19 @@ public final class MiguAuthClient implements MiguAuthApi {
             SsoLog.info("getAccessTokenByThirdLogin, listener is null.");
             return;
         }
-        this.tokenListener = listener;
         // authCode must be non-empty, while openId, nickname and tokenSecret may be empty.
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(loginType)) || (TextUtils.isEmpty(authCode))) {
             SsoLog.info("getAccessTokenByThirdLogin, input param is null.");
+            this.tokenListener = listener;
             finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.info("getAccessTokenByThirdLogin running.");
-            finishRequest(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
             return;
         }
+        this.tokenListener = listener;
 
         this.requestInProgress = true;
 
@@ -451,10 +454,10 @@ public final class MiguAuthClient implements MiguAuthApi {
 
     @Override
     public final void getToken(@NonNull String appid, @NonNull String appkey, String username, TokenListener listener) {
-        // Inputs are checked before the listener is stored, so an invalid call reports 102203 to
-        // the listener of an earlier request, or to none.
+        // An invalid call reports 102203 to its own listener, or to none.
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(username))) {
             SsoLog.info("startGetToken, input param is null.");
+            this.tokenListener = listener;
             finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
@@ -464,6 +467,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         }
         setAppid(appid, appkey);
         this.tokenListener = listener;
+        this.requestInProgress = true;
 
         Bundle bundle = new Bundle();
         bundle.putString("username", username);
@@ -480,6 +484,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         int commandId;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey))) {
             SsoLog.info("getTokenByCondition, appid or appkey is null.");
+            tokenListener = listener;
             finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
@@ -504,10 +509,10 @@ public final class MiguAuthClient implements MiguAuthApi {
             SsoLog.info("startGetTokenByCondition, listener is null.");
             return;
         }
-        tokenListener = listener;
         // appid and appkey were already checked above; this check adds username.
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(username))) {
             SsoLog.info("startGetTokenByCondition, input param is null.");
+            tokenListener = listener;
             finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
@@ -522,15 +527,17 @@ public final class MiguAuthClient implements MiguAuthApi {
             } catch (JSONException localJSONException) {
                 SsoLog.errorThrowable("JSONException error", localJSONException);
             }
+            tokenListener = listener;
             finishRequest(localJSONObject);
             return;
         }
 
         if (this.requestInProgress) {
             SsoLog.info("startGetTokenByCondition running.");
-            finishRequest(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
             return;
         }
+        tokenListener = listener;
         // Marked busy before authnType is checked. The default branch goes through finishRequest,
         // which clears the flag again.
         this.requestInProgress = true;
@@ -579,19 +586,20 @@ public final class MiguAuthClient implements MiguAuthApi {
             SsoLog.error("phoneRegisterUser, listener is null.");
             return;
         }
-        this.tokenListener = listener;
         // Phone registration requires the validation code, unlike registerUser.
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) ||
                 (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(password)) || (TextUtils.isEmpty(validcode))) {
             SsoLog.error("phoneRegisterUser, input param is null.");
+            this.tokenListener = listener;
             finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.error("phoneRegisterUser running.");
-            finishRequest(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
             return;
         }
+        this.tokenListener = listener;
         this.requestInProgress = true;
         Bundle bundle = new Bundle();
         bundle.putString("username", username);
@@ -610,18 +618,19 @@ public final class MiguAuthClient implements MiguAuthApi {
             SsoLog.error("phoneResetPassword, listener is null.");
             return;
         }
-        this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) ||
                 (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(newPassword)) || (TextUtils.isEmpty(validCode))) {
             SsoLog.error("phoneResetPassword, input param is null.");
+            this.tokenListener = listener;
             finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.error("phoneResetPassword running.");
-            finishRequest(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
             return;
         }
+        this.tokenListener = listener;
         this.requestInProgress = true;
         Bundle bundle = new Bundle();
         bundle.putString("username", username);
@@ -642,17 +651,18 @@ public final class MiguAuthClient implements MiguAuthApi {
             SsoLog.info("queryUserInfo, listener is null.");
             return;
         }
-        this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(emailAddress))) {
             SsoLog.info("queryUserInfo, input param is null.");
+            this.tokenListener = listener;
             finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.info("queryUserInfo running.");
-            finishRequest(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
             return;
         }
+        this.tokenListener = listener;
         this.requestInProgress = true;
         Bundle localBundle = new Bundle();
         localBundle.putString("email", emailAddress);
@@ -668,9 +678,9 @@ public final class MiguAuthClient implements MiguAuthApi {
             SsoLog.info("registerUser, listener is null.");
             return;
         }
-        this.tokenListener = listener;
         if ((TextUtils.isEmpty(appId)) || (TextUtils.isEmpty(appKey)) || (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(password))) {
             SsoLog.info("registerUser, input param is null.");
+            this.tokenListener = listener;
             finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
@@ -678,9 +688,10 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.setAppid(appId, appKey);
         if (this.requestInProgress) {
             SsoLog.info("registerUser running.");
-            finishRequest(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
             return;
         }
+        this.tokenListener = listener;
         this.requestInProgress = true;
         Bundle bundle = new Bundle();
         bundle.putString("username", username);
@@ -701,18 +712,19 @@ public final class MiguAuthClient implements MiguAuthApi {
             SsoLog.info("resetPassword, listener is null.");
             return;
         }
-        this.tokenListener = listener;
         // validcode is not required here.
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(sessionid)) || (TextUtils.isEmpty(newPassword))) {
             SsoLog.info("resetPassword, input param is null.");
+            this.tokenListener = listener;
             finishRequest(SsoManager.buildErrorJson(context, 102203));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.info("registerUser running.");
-            finishRequest(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
             return;
         }
+        this.tokenListener = listener;
         // Unlike checkEmail and registerUser, the app id is stored only after the busy check
         // passes.
         this.setAppid(appid, appkey);
