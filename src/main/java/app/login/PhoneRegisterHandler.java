@@ -21,7 +21,7 @@ final class PhoneRegisterHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         PhoneRegisterFragment fragment = fragmentRef.get();
-        if (fragment == null || fragment.getActivity().isFinishing()) {
+        if (fragment == null || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("PhoneRegisterFragment", "is null or finish");
             return;
         }
