@@ -269,9 +269,12 @@ public final class RegisterCheckFragment extends SsoBaseFragment implements View
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Only the error tip created by RegisterHandler is dismissed here.
+        // The error tip created by RegisterHandler and the input tip are dismissed here.
         if (errorTip != null) {
             errorTip.dismiss();
+        }
+        if (tipPopup != null) {
+            tipPopup.dismiss();
         }
     }
 
