@@ -18,7 +18,8 @@ final class RegisterCountdownTask extends TimerTask {
         // The weak reference lets the fragment be collected while the timer keeps running; once it
         // is cleared, each tick only logs.
         PhoneRegisterFragment phoneRegisterFragment = this.fragmentRef.get();
-        if (phoneRegisterFragment == null || phoneRegisterFragment.getActivity().isFinishing()) {
+        if (phoneRegisterFragment == null || phoneRegisterFragment.getActivity() == null
+                || phoneRegisterFragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("PhoneRegisterFragment", "is null or finsih");
             return;
         }
