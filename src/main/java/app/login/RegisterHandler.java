@@ -26,8 +26,8 @@ final class RegisterHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         RegisterCheckFragment fragment = fragmentRef.get();
-        // Messages for a collected fragment or a finishing activity are dropped.
-        if (fragment == null || fragment.getActivity().isFinishing()) {
+        // Messages for a collected or detached fragment or a finishing activity are dropped.
+        if (fragment == null || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("RegisterAndCheckFragment", "is null or finish");
             return;
         }
