@@ -32,7 +32,7 @@ final class RegisterHandler2 extends Handler {
     public final void handleMessage(Message msg) {
         RegisterFragment registerFragment = this.activityRef.get();
         // Drops the message once the fragment is collected or its activity is finishing.
-        if (registerFragment == null || registerFragment.getActivity().isFinishing()) {
+        if (registerFragment == null || registerFragment.getActivity() == null || registerFragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("RegisterFragment" , "is null or finish") ;
             return ;
         }
