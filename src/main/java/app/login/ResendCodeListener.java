@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -23,12 +24,13 @@ final class ResendCodeListener implements TokenListener {
         if (result == null) {
             Message msg = Message.obtain();
             msg.what = 19;
-            msg.obj = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            String text = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            msg.obj = text;
             if (fragment.handler != null) {
                 fragment.handler.sendMessage(msg);
             }
             PhoneRegisterFragment.sendEventBroadcast(fragment.context, "6",
-                    fragment.userName, 1, msg.obj.toString());
+                    fragment.userName, 1, text);
         } else {
             // A missing resultCode reads as -1, which counts as a failure.
             int resultCode = result.optInt("resultCode", -1);
@@ -61,7 +63,10 @@ final class ResendCodeListener implements TokenListener {
 
                 fragment.countdownTimer.schedule(countdownTask, 0, 1000);
                 // 提示已发送
-                fragment.getActivity().runOnUiThread(new ResendSuccessRunnable(this));
+                Activity activity = fragment.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new ResendSuccessRunnable(this));
+                }
             }
         }
     }
