@@ -16,7 +16,7 @@ final class ResendCountdownTask extends TimerTask {
      */
     public final void run() {
         PhoneResetPasswordFragment phoneResetPasswordFragment = this.fragmentRef.get();
-        if (phoneResetPasswordFragment == null || phoneResetPasswordFragment.getActivity().isFinishing()) {
+        if (phoneResetPasswordFragment == null || phoneResetPasswordFragment.getActivity() == null || phoneResetPasswordFragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("PhoneResetPasswordFragment", "is null or finsih");
             return;
         }
