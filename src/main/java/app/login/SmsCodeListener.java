@@ -25,11 +25,12 @@ final class SmsCodeListener implements TokenListener {
         if (jsonObject == null) {
             Message msg = Message.obtain();
             msg.what = 19;
-            msg.obj = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            Object text = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            msg.obj = text;
             if (fragment.handler != null) {
                 fragment.handler.sendMessage(msg);
             }
-            RegisterCheckFragment.sendEventBroadcast(fragment.context, "6", fragment.email, 1, msg.obj.toString());
+            RegisterCheckFragment.sendEventBroadcast(fragment.context, "6", fragment.email, 1, text.toString());
             return;
         }
         // A missing resultCode reads as -1 and takes the error path.
