@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -26,11 +27,12 @@ final class SmsCodeTokenListener implements TokenListener {
         if (jSONObject == null) {
             obtain = Message.obtain();
             obtain.what = 19;
-            obtain.obj = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            String exceptionText = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            obtain.obj = exceptionText;
             if (this.fragment.handler != null) {
                 this.fragment.handler.sendMessage(obtain);
             }
-            PhoneResetPasswordFragment.sendEventBroadcast(fragment.context, "6", fragment.userName, 1, obtain.obj.toString());
+            PhoneResetPasswordFragment.sendEventBroadcast(fragment.context, "6", fragment.userName, 1, String.valueOf(exceptionText));
             return;
         }
         int optInt = jSONObject.optInt("resultCode", -1);
@@ -60,6 +62,9 @@ final class SmsCodeTokenListener implements TokenListener {
         // views, so it is posted through runOnUiThread.
         this.fragment.countdownTimer = new Timer(true);
         this.fragment.countdownTimer.schedule(new ResendCountdownTask(this.fragment), 0, 1000);
-        this.fragment.getActivity().runOnUiThread(new ResendSuccessRunnable2(this));
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ResendSuccessRunnable2(this));
+        }
     }
 }
