@@ -84,8 +84,9 @@ public final class SsoManager {
         String line = "";
         String mac = null;
         LineNumberReader reader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader streamReader = new InputStreamReader(process.getInputStream());
             reader = new LineNumberReader(streamReader);
             // Only the first line is used. mac stays null when the command prints nothing or fails
@@ -106,6 +107,9 @@ public final class SsoManager {
                 } catch (Exception closeException) {
                     SsoLog.errorThrowable(closeException.getLocalizedMessage(), closeException);
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return mac;
