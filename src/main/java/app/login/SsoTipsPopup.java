@@ -54,6 +54,9 @@ extends PopupWindow {
     public final void show(View view, boolean isError, String message) {
         // A new timer starts on every call. With 3000 ms total and 500 ms ticks, the popup closes
         // on the first tick with under 1000 ms left, roughly 2 to 2.5 s in.
+        if (timer != null) {
+            timer.onFinish();
+        }
         timer = new DismissTimer(this, durationMillis, intervalMillis);
         //启动定时控制，提示展示时长控制
         timer.start();
