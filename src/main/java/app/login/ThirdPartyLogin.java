@@ -32,7 +32,7 @@ public final class ThirdPartyLogin extends BaseAuthRequest {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.cnonce = InputUtils.md5Hex(Long.toString(System.currentTimeMillis()));
+        this.cnonce = InputUtils.md5Hex(UUID.randomUUID().toString());
         this.tokenSecret = tokenSecret;
         this.screenName = nickName;
     }
