@@ -24,7 +24,7 @@ final class TokenSyncThread extends Thread {
     @Override
     public void run() {
         LoginFragment loginFragment = fragmentRef.get();
-        if (loginFragment == null || loginFragment.getActivity().isFinishing()) {
+        if (loginFragment == null || loginFragment.getActivity() == null || loginFragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("LoginFragment", "is null or finish");
             return;
         }
@@ -37,8 +37,11 @@ final class TokenSyncThread extends Thread {
             return;
         }
         JSONObject o = loginFragment.tokenProcess.parseToken(token);
-        // A null parse result returns without posting any message.
+        // A null parse result still sends 161 so the progress is cleared, then returns.
         if (o == null) {
+            if (loginFragment.messageHandler != null) {
+                loginFragment.messageHandler.sendEmptyMessage(161);
+            }
             return;
         } else {
             SsoLog.debugTagged("LoginFragment handle SyncResult ", o.toString());
