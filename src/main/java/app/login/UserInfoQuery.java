@@ -90,10 +90,10 @@ public final class UserInfoQuery extends ApiRequest {
                 }
                 JSONObject bodyInfo = new JSONObject(body);
                 String email = bodyInfo.optString("email");
-                String nickName = bodyInfo.optString("email");
+                String nickName = bodyInfo.optString("nickname");
                 String currentstate = bodyInfo.optString("currentstate");
                 String activationstate = bodyInfo.optString("activationstate");
-                String passid = bodyInfo.getString("passid");
+                String passid = bodyInfo.optString("passid");
                 if (TextUtils.isEmpty(passid)) {
                     passid = SsoManager.getPassidByUsername(context, this.email);
                 }
@@ -114,6 +114,8 @@ public final class UserInfoQuery extends ApiRequest {
             }
         } catch (Exception e) {
             SsoLog.errorThrowable(e.getLocalizedMessage(),e);
+            //响应结果异常
+            callbackResult(102222);
         }
     }
 }
