@@ -9,6 +9,7 @@ import cn.telvebex.gamehall.util.StatisticsUtil;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.regex.Matcher;
 
 /**
  * BI数据对应的实体类 使用建造者模式构建
@@ -84,10 +85,9 @@ public class SimpleBIInfo implements IBiInfo {
                     String replacement = creator.replacements[i];
                     if (!TextUtils.isEmpty(replacement)) {
                         if (bean.rese8.contains(replaceSign1)) {
-                            // replaceFirst treats replaceSign1 as a regex and the replacement as a
-                            // replacement pattern, so '$' or '\' in a replacement is read as a
-                            // group reference or an escape.
-                            bean.rese8 = bean.rese8.replaceFirst(replaceSign1, replacement);
+                            // replaceFirst treats replaceSign1 as a regex; the replacement is
+                            // quoted, so '$' or '\' in a replacement is kept as literal text.
+                            bean.rese8 = bean.rese8.replaceFirst(replaceSign1, Matcher.quoteReplacement(replacement));
                         } else {
                             break;
                         }
