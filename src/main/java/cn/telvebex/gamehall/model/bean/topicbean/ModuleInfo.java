@@ -79,6 +79,7 @@ public class ModuleInfo implements Parcelable, MultiItemEntity {
         collectGameList = in.createTypedArrayList(GameDetail.CREATOR);
         mIsShowReadAll = in.readByte() != 0;
         mThemeInfo = in.readParcelable(ThemeInfo.class.getClassLoader());
+        total = in.readString();
     }
 
     public static final Creator<ModuleInfo> CREATOR = new Creator<ModuleInfo>() {
@@ -119,5 +120,6 @@ public class ModuleInfo implements Parcelable, MultiItemEntity {
         dest.writeTypedList(collectGameList);
         dest.writeByte((byte) (mIsShowReadAll ? 1 : 0));
         dest.writeParcelable(mThemeInfo, flags);
+        dest.writeString(total);
     }
 }
