@@ -641,7 +641,6 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
                             .rese3(themeId)
                             .rese4("YX_100002")
                             .submit()
-                        GameTypeUtil.openTheme(this@ArticleMediaDetailActivity, themeId)
                     }
                     FROM_MINE -> {
                         SimpleBIInfo.Creator("mine_36", "我的")
@@ -1314,8 +1313,8 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
     }
 
     private fun updateContentText() {
-        if (contentTxt != null && contentTxt!!.contains("\\{全文\\}")) {
-            val replacedText = contentTxt?.replace("\\{全文\\}", "")
+        if (contentTxt != null && contentTxt!!.contains("{全文}")) {
+            val replacedText = contentTxt?.replace("{全文}", "")
             val inputText =
                 articleContentTextView?.rewriteLinks(replacedText)
             articleContentTextView?.setText(inputText)
@@ -1412,7 +1411,8 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
             paths = intent.getStringExtra("articleId")
         }
         if (!TextUtils.isEmpty(paths) && !paths.equals(articleId)) {
-            initListener()
+            articleId = paths!!
+            articleDetailPresenter?.loadArticle(articleId.toLong())
         }
     }
 
