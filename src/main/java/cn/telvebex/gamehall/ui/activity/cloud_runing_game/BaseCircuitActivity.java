@@ -265,7 +265,7 @@ public abstract class BaseCircuitActivity extends BaseActivity implements GameSt
     private void onExitButtonClick(int result) {
         new SimpleBIInfo.Creator("game_1", "云游戏运行页面")
                 .rese1(AppConfig.getInstance().biRese1Value)
-                .gameId(gameDetail.gameId).rese2(gameDetail + "")
+                .gameId(gameDetail.gameId).rese2(gameDetail.cloudGameType + "")
                 .rese8("点击 云游戏运行页面-退出游戏按钮（xxx游戏名称）").submit();
         showExitDialog();
     }
