@@ -2,6 +2,7 @@ package cn.telvebex.gamehall.ui.activity.cloud_runing_game;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -568,6 +569,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                 tipBean = gson1.fromJson(errorCode, X86TipBean.class);
             } catch (Exception e) {
                 Logger.info("CloudGameActivity", "===================》" + e);
+                return;
             }
             if (tipBean == null) {
                 return;
@@ -724,6 +726,9 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         String buttonText = getString(isStartedByEntry() ? R.string.runing_game_start_again
                 : R.string.runing_game_need_help);
         long currentTimeMillis = System.currentTimeMillis();
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
         errorDialog = new CommonDialog.CommonDialogBuilder()
                 .setLayout(R.layout.dialog_double_btntip_layout)
                 .setText(R.id.dialog_content_id, message).setContext(this)
@@ -1618,7 +1623,11 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
             Uri uri = Uri.parse(url);
             intentBrowser.addCategory("android.intent.category.BROWSABLE");
             intentBrowser.setData(uri);
-            startActivity(intentBrowser);
+            try {
+                startActivity(intentBrowser);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         allowBrowserOpen = true;
     }
