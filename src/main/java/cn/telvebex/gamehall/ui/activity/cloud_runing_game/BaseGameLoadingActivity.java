@@ -554,6 +554,9 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
                     // Marking the page inactive means a turn reached before onResume counts as
                     // missed in onQueueFinished.
                     pageActive = false;
+                    Bundle vipBundle = new Bundle();
+                    vipBundle.putString("playGame", "playGame");
+                    GameUtil.openVipPage(this, vipBundle, gameDetail, vipInfo);
                     return;
                 case 6:
                     queueDialog.dismiss();
@@ -2180,6 +2183,8 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
             if (time > 0L) {
                 queueStartTime = time;
                 Logger.d(TAG, "\u4f7f\u7528\u4f20\u9012\u8fc7\u6765\u7684\u65f6\u95f4==============>" + queueStartTime);
+            } else {
+                queueStartTime = System.currentTimeMillis();
             }
         } else {
             queueStartTime = System.currentTimeMillis();
