@@ -414,7 +414,7 @@ public abstract class BaseGamePlayTimeFinishActivity extends BaseActivity {
                 break;
             case 105:
                 //下载
-                if (TextUtils.equals("1", AppConfig.getInstance().vipSwitch) && vipInfo.memberRights.vipFlag) {
+                if (TextUtils.equals("1", AppConfig.getInstance().vipSwitch) && vipInfo != null && vipInfo.memberRights != null && vipInfo.memberRights.vipFlag) {
                     Uri uri = Uri.parse("http://www.cloudplay.example/h5/cloudgame/appdownload/appDownload.html");
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     startActivity(intent);
@@ -690,7 +690,7 @@ public abstract class BaseGamePlayTimeFinishActivity extends BaseActivity {
             case 1:
                 // The member purchase area is shown only when the VIP switch is "1" and the user
                 // is a VIP. In that case the primary button text is cleared.
-                if (!TextUtils.equals("1", AppConfig.getInstance().vipSwitch) || !vipInfo.memberRights.vipFlag) {
+                if (!TextUtils.equals("1", AppConfig.getInstance().vipSwitch) || vipInfo == null || vipInfo.memberRights == null || !vipInfo.memberRights.vipFlag) {
                     memberLayout.setVisibility(View.GONE);//关闭会员购买
                     tipText.setText(getString(R.string.trail_time_finish));
                     primaryButton.setText(getString(R.string.trial_reminder_member4));
@@ -709,7 +709,7 @@ public abstract class BaseGamePlayTimeFinishActivity extends BaseActivity {
                 break;
             case 9:
                 // 会员时长不足
-                if (!TextUtils.equals("1", AppConfig.getInstance().vipSwitch) || !vipInfo.memberRights.vipFlag) {
+                if (!TextUtils.equals("1", AppConfig.getInstance().vipSwitch) || vipInfo == null || vipInfo.memberRights == null || !vipInfo.memberRights.vipFlag) {
                     memberLayout.setVisibility(View.GONE);//关闭会员购买
                     tipText.setVisibility(View.VISIBLE);
                     tipText.setText(getString(R.string.member_time_runoutof));
