@@ -778,7 +778,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
                 @Override
                 public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException p0, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     // A failed image load still shows the dialog, with an empty url.
-                    showTencentDialog("");
+                    handler.post(() -> showTencentDialog(""));
                     return false;
                 }
 
@@ -788,7 +788,8 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
                     if (model !=null && model instanceof String){
                         url = gameDetail.tencentPic;
                     }
-                    showTencentDialog(url);
+                    final String dialogUrl = url;
+                    handler.post(() -> showTencentDialog(dialogUrl));
                     return false;
                 }
             }).submit();
@@ -1174,6 +1175,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
             //取消
             tipDialog.dismiss();
         }else {//确定
+            tipDialog.dismiss();
             startGameWithBundle();
         }
     }
