@@ -136,11 +136,10 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
     }, 10, 1000, Integer.MAX_VALUE);
 
     /**
-     * This timer reads latencyReportPeriod once, when the instance's field initializers run. That
-     * happens before initPlayData, so a later value assigned to latencyReportPeriod does not change
-     * this timer's period.
+     * The report timer reads latencyReportPeriod once, when it is built. initPlayData rebuilds it
+     * after a configured cycle is applied to latencyReportPeriod.
      */
-    private CountdownTimer latencyReportTimer = new CountdownTimer(new CountDownListener() {
+    private final CountDownListener latencyReportListener = new CountDownListener() {
         @Override
         public void onFinish() {
         }
@@ -177,7 +176,8 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
                 e.printStackTrace();
             }
         }
-    }, 10, latencyReportPeriod, Integer.MAX_VALUE);
+    };
+    private CountdownTimer latencyReportTimer = new CountdownTimer(latencyReportListener, 10, latencyReportPeriod, Integer.MAX_VALUE);
     private PlayController playController;
     private boolean firstPlay;
     private int internetSpeed;
@@ -210,7 +210,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
             }
             // netWorkChange made the loading layout visible, so it is hidden first. Each branch
             // below then shows it again only if it actually reconnects.
-            loadingLayout.setVisibility(View.GONE);
+            hideLoading();
             if (NetworkUtil.isConnected()) {
                 // 断网后再网络恢复
                 if (!NetworkUtil.isMobile()) {
@@ -1036,6 +1036,7 @@ public abstract class BaseSaasPlayActivity extends BasePlayGameActivity implemen
                 // reportCycle is in seconds and is converted to milliseconds, so 10 becomes 10000.
                 // A cycle of zero or below keeps the 5000 ms default.
                 latencyReportPeriod = (int) (AppConfig.getInstance().latencyConfig.reportCycle * 1000);
+                latencyReportTimer = new CountdownTimer(latencyReportListener, 10, latencyReportPeriod, Integer.MAX_VALUE);
             }
             // When a latency config is present, minimumTime replaces the default threshold of 70
             // unconditionally. A minimumTime of 0 therefore reports every tick.
