@@ -40,6 +40,8 @@ public class CloudGameAnimActivity extends BaseActivity {
 
     boolean launched;
 
+    private final Handler handler = new Handler();
+
     @Override
     public void initData() {
         intentBundle = GameUtil.getBundle(getIntent());
@@ -69,9 +71,9 @@ public class CloudGameAnimActivity extends BaseActivity {
         Logger.info("CloudGameAnimActivity", "进入过度动画页面");
         // Timeline: fade-in and orientation lock at 500 ms. Fade-out starts at 800 ms, while the
         // 500 ms fade-in is still running. The loading screen opens at 1000 ms.
-        new Handler().postDelayed(this::playEnterAnimation, 500);
-        new Handler().postDelayed(this::fadeOut, 800);
-        new Handler().postDelayed(this::openLoadingOnce, 1000);
+        handler.postDelayed(this::playEnterAnimation, 500);
+        handler.postDelayed(this::fadeOut, 800);
+        handler.postDelayed(this::openLoadingOnce, 1000);
 
     }
 
@@ -131,6 +133,7 @@ public class CloudGameAnimActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(CloseActivityEvent closeActivityEvent) {
         if (!closeActivityEvent.keepOpen) {
+            handler.removeCallbacksAndMessages(null);
             finish();
         }
     }
@@ -149,5 +152,11 @@ public class CloudGameAnimActivity extends BaseActivity {
     protected void onResume() {
         DisplayUtil.setupWindow(getWindow());
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
