@@ -171,6 +171,7 @@ public class GameActivity extends BaseActivity implements GameView, FloorView {
 
                         @Override
                         public void onSuccess(Object entity) {
+                            swipeToLoadLayoutExtra.setLoadMoreEnabled(true);
                             ArrayList list = (ArrayList) entity;
                             floorAdapterExtra.setSubjectData(list);
                             floorAdapterExtra.setNewData(modules);
