@@ -53,8 +53,8 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
     static String queryTime;
     static String floorId;
     /**
-     * queryTime is written only from a host-games response and is sent back on later host-games
-     * requests; the pull-to-refresh request sends null instead.
+     * queryTime is cleared on each launch, is otherwise written only from a host-games response
+     * and is sent back on later host-games requests; the pull-to-refresh request sends null instead.
      */
     RecyclerView recyclerView;
     SwipeRefreshLayout refreshLayout;
@@ -85,6 +85,7 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
     @Override
     public void initData() {
         page = 1;
+        queryTime = null;
         Intent intent = getIntent();
         // bId selects the adapter, the presenter call and the callback that handle this screen.
         // The handled values are 10, 11, 12, 13 and 20. Any other value leaves the list without an
@@ -532,9 +533,8 @@ public class GameAttachFragmentMoreGameActivity extends BaseActivity implements 
             return;
         }
         refreshLayout.setRefreshing(false);
-        // Only null or a failed request ends paging. A successful empty list still goes through
-        // the data branch and advances page.
-        if (gameList == null||!success) {
+        // Null, an empty list or a failed request ends paging.
+        if (gameList == null || gameList.isEmpty() || !success) {
             freshGamesAdapter.loadMoreEnd(true);
             enableLoadMore();
         } else {
