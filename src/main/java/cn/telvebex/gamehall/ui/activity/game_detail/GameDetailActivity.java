@@ -48,6 +48,7 @@ import cn.telvebex.gamehall.ui.adapter.gameDetail.StoreAdapter;
 import cn.telvebex.gamehall.util.DensityUtil;
 import cn.telvebex.gamehall.util.DisplayUtil;
 import cn.telvebex.gamehall.util.GameNameHelper;
+import cn.telvebex.gamehall.util.GameTypeUtil;
 import cn.telvebex.gamehall.util.Logger;
 import cn.telvebex.gamehall.util.NetworkUtil;
 import cn.telvebex.gamehall.util.ToastUtil;
@@ -182,12 +183,12 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         if (bean == null) return;
 
         boolean isConsoleType = false;
-        // A non-null gameTypes string takes precedence: any occurrence of "8" in it marks a
-        // console game. The list is consulted only when the string is null, and only if it has
+        // A non-null gameTypes string takes precedence: a type 8 in it marks a console game. The
+        // list is consulted only when the string is null, and only if it has
         // exactly one entry.
         String gameTypes = bean.gameTypes;
         if (gameTypes != null) {
-            isConsoleType = gameTypes.contains("8");
+            isConsoleType = GameTypeUtil.isHostGameType(gameTypes);
         } else {
             ArrayList<GameTypeInfo> typeBeans = bean.gameTypeList;
             if (typeBeans != null && typeBeans.size() == 1) {
@@ -233,6 +234,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         // first. bindStores fills price, unit and sourceName, which bindGameInfo reads, so stores
         // are bound before the header.
         gameDetail = bean.gameInfoResp;
+        if (gameDetail == null) return;
         bindGallery(bean.mediaList);
         bindHonors(bean.honorList);
         bindDesc(gameDetail.sectionGameDesc);
@@ -924,6 +926,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             ToastUtil.show(R.string.net_disable);
             return;
         }
+        needResume = true;
         LoginManager.getInstance().login(this, null);
     }
 
