@@ -47,12 +47,12 @@ public class DeveloperDetailActivity extends BaseActivity implements GameDevelop
         final GameDeveloperReqBean bean = new GameDeveloperReqBean();
         bean.developerName = developerName;
         bean.lightPlayGameFlag = developerType;
-        // The list only changes on success. fail leaves it as it is, and connectFail shows the
+        // The list only changes on success. fail and connectFail leave it as it is and show the
         // error as a toast.
         NetworkClient.getInstance().request("game/topSearch/v9.1.0/searchByDeveloper", bean, GameListRespBean.class, new ApiCallback() {
             @Override
             public void fail(String errorCode, String errorMessage) {
-
+                ToastUtil.showToast((CharSequence) errorMessage);
             }
 
             @Override
