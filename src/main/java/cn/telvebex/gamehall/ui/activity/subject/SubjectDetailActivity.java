@@ -428,6 +428,7 @@ public final class SubjectDetailActivity extends BaseKotlinActivity implements V
         // The view is detached before the activity is torn down, so pageTracker stops holding this
         // activity.
         pageTracker.detachView();
+        this.delayedRunner.removeMessages(0);
         super.onDestroy();
     }
 
@@ -435,6 +436,7 @@ public final class SubjectDetailActivity extends BaseKotlinActivity implements V
     protected void onPause() {
         // Playback stops whenever the page leaves the foreground. onResume schedules a new check
         // to restart a visible video.
+        this.delayedRunner.removeMessages(0);
         releasePlayer();
         super.onPause();
     }
