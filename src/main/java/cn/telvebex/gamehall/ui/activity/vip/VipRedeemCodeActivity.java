@@ -132,9 +132,9 @@ public class VipRedeemCodeActivity extends BaseActivity implements VipView {
      * @param time 剩余时长
      */
     private void updateRecordTime(int time) {
-        // This checks the gameTime field, not the time argument. Once the field is zero or below,
-        // the run-out flag is set and the countdown stays stopped.
-        if (gameTime <= 0) {
+        // This checks the time argument. Once it is zero or below, the run-out flag is set and
+        // the countdown stays stopped.
+        if (time <= 0) {
             haveRunOut = true;
             return;
         }
