@@ -62,10 +62,14 @@ public class ClassifyFloorsAdapter extends BaseQuickAdapter {
         recyclerView.setLayoutManager(layoutManager);
         GameClassifyForGamesAdapter mAdapter = new GameClassifyForGamesAdapter(context, 3);
         recyclerView.setAdapter(mAdapter);
-        //先清除已有的OnFlingListener，否则SnapHelper无法绑定
-        recyclerView.setOnFlingListener(null);
-        // Snaps one page at a time, using the same span of 2.
-        new PagerSnapWithSpanCountHelper(2, false).attachToRecyclerView(recyclerView);
+        if (recyclerView.getTag(R.id.recyclerview) == null) {
+            //先清除已有的OnFlingListener，否则SnapHelper无法绑定
+            recyclerView.setOnFlingListener(null);
+            // Snaps one page at a time, using the same span of 2.
+            PagerSnapWithSpanCountHelper snapHelper = new PagerSnapWithSpanCountHelper(2, false);
+            snapHelper.attachToRecyclerView(recyclerView);
+            recyclerView.setTag(R.id.recyclerview, snapHelper);
+        }
         recyclerView.setNestedScrollingEnabled(false);
         // A zero change duration stops changed game cells from cross-fading.
         recyclerView.getItemAnimator().setChangeDuration(0);
@@ -85,6 +89,9 @@ public class ClassifyFloorsAdapter extends BaseQuickAdapter {
         loader.load(data.classifyId, new GameDataLoader.RecommendDataListener() {
             @Override
             public void onSuccess(Object ob) {
+                if (recyclerView.getAdapter() != mAdapter) {
+                    return;
+                }
                 // The loader result must be an ArrayList, or the cast fails.
                 ArrayList list = (ArrayList) ob;
                 BaseQuickAdapter baseQuickAdapter = null;
