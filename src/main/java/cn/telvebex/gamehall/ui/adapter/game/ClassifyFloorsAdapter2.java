@@ -55,8 +55,7 @@ public class ClassifyFloorsAdapter2 extends RecyclerView.Adapter {
     }
 
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_* attributes of the item's root are not applied.
-        View itemView = LayoutInflater.from(activity).inflate(R.layout.migu_item_classify_floor_games, null);
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.migu_item_classify_floor_games, parent, false);
         BaseViewHolder holder = new BaseViewHolder(itemView);
         return holder;
     }
@@ -80,9 +79,12 @@ public class ClassifyFloorsAdapter2 extends RecyclerView.Adapter {
         recyclerView.setLayoutManager(layoutManager);
         final GameClassifyForGamesAdapter mAdapter = new GameClassifyForGamesAdapter(activity, 3);
         recyclerView.setAdapter(mAdapter);
-        PagerSnapWithSpanCountHelper pagerSnapWithSpanCountHelper = new PagerSnapWithSpanCountHelper(2, false);
-        pagerSnapWithSpanCountHelper.attachToRecyclerView(recyclerView);
-        recyclerView.setOnFlingListener(null);
+        if (recyclerView.getTag(R.id.recyclerview) == null) {
+            PagerSnapWithSpanCountHelper pagerSnapWithSpanCountHelper = new PagerSnapWithSpanCountHelper(2, false);
+            recyclerView.setOnFlingListener(null);
+            pagerSnapWithSpanCountHelper.attachToRecyclerView(recyclerView);
+            recyclerView.setTag(R.id.recyclerview, pagerSnapWithSpanCountHelper);
+        }
         moreLayout.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -99,6 +101,9 @@ public class ClassifyFloorsAdapter2 extends RecyclerView.Adapter {
         loader.load(data.classifyId, new GameDataLoader.RecommendDataListener() {
             @Override
             public void onSuccess(Object ob) {
+                if (recyclerView.getAdapter() != mAdapter) {
+                    return;
+                }
                 ArrayList list = (ArrayList) ob;
                 BaseQuickAdapter baseQuickAdapter = null;
                 List arrayList = list;
@@ -137,6 +142,9 @@ public class ClassifyFloorsAdapter2 extends RecyclerView.Adapter {
             public void onFailure() {
                 // Failure hides only the title. The "more" link keeps its visibility from the
                 // previous bind.
+                if (recyclerView.getAdapter() != mAdapter) {
+                    return;
+                }
                 titleLayout.setVisibility(View.GONE);
 
             }
