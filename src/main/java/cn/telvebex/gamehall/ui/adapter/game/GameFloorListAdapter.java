@@ -96,6 +96,9 @@ public class GameFloorListAdapter extends BaseMultiItemQuickAdapter<GameFloorMod
         final LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
         int firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
         GameRecommendChoiceAdapter adapter = (GameRecommendChoiceAdapter) recyclerView.getAdapter();
+        if (firstCompletelyVisibleItemPosition < 0) {
+            return;
+        }
         if (adapter.getItemViewType(firstCompletelyVisibleItemPosition)
                 == adapter.itemTypeVideo) {
             View topView = layoutManager.findViewByPosition(firstCompletelyVisibleItemPosition);
@@ -168,6 +171,7 @@ public class GameFloorListAdapter extends BaseMultiItemQuickAdapter<GameFloorMod
         final ViewGroup moreLayout = holder.getView(R.id.list_more_ll);
         final ViewGroup titleRl = holder.getView(R.id.title_rl);
         final GameRecommendChoiceAdapter adapter = new GameRecommendChoiceAdapter(activity);
+        recyclerView.clearOnScrollListeners();
         // The inner list never scrolls vertically, so vertical drags go to the outer floor list;
         // it moves only by horizontal paging.
         final LinearLayoutManager layoutManager = new LinearLayoutManager(activity) {
@@ -256,8 +260,8 @@ public class GameFloorListAdapter extends BaseMultiItemQuickAdapter<GameFloorMod
                 }
             });
         }
-        // A new listener is added on every bind of this holder, and earlier ones stay attached to
-        // the same RecyclerView.
+        // A new listener is added on every bind of this holder; earlier ones were cleared above,
+        // before the snap helper was attached.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
