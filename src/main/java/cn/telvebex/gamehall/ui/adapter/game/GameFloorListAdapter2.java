@@ -534,25 +534,25 @@ public class GameFloorListAdapter2 extends RecyclerView.Adapter<GameFloorListAda
      */
     public BaseViewHolder createHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (viewType == FloorType.HEAD) {
-            View v = inflater.inflate(R.layout.migu_item_head, null);
+            View v = inflater.inflate(R.layout.migu_item_head, viewGroup, false);
             return new HeadViewHolder(v);
         } else if (viewType == FloorType.RECOMMEND) {
-            View v = inflater.inflate(R.layout.migu_item_list_recommend, null);
+            View v = inflater.inflate(R.layout.migu_item_list_recommend, viewGroup, false);
             return new RecommendViewHolder(v);
         } else if (viewType == FloorType.NEW_ARRIVAL) {
-            View v = inflater.inflate(R.layout.migu_item_new_arrival, null);
+            View v = inflater.inflate(R.layout.migu_item_new_arrival, viewGroup, false);
             return new NewArrivalViewHolder(v);
         } else if (viewType == FloorType.ACTIVE) {
-            View v = inflater.inflate(R.layout.migu_item_list_active, null);
+            View v = inflater.inflate(R.layout.migu_item_list_active, viewGroup, false);
             return new ActiveViewHolder(v);
         } else if (viewType == FloorType.FREE) {
-            View v = inflater.inflate(R.layout.migu_item_list_free, null);
+            View v = inflater.inflate(R.layout.migu_item_list_free, viewGroup, false);
             return new FreeViewHolder(v);
         } else if (viewType == FloorType.SUBJECT) {
-            View v = inflater.inflate(R.layout.migu_item_list_subject, null);
+            View v = inflater.inflate(R.layout.migu_item_list_subject, viewGroup, false);
             return new SubjectViewHolder(v);
         } else if (viewType == FloorType.CLASSIFY) {
-            View v = inflater.inflate(R.layout.migu_item_list_classify, null);
+            View v = inflater.inflate(R.layout.migu_item_list_classify, viewGroup, false);
             return new ClassifyViewHolder(v);
         }
         return null;
