@@ -45,8 +45,8 @@ public class GalleryAdapter extends RecyclerView.Adapter {
      */
     public int playingPosition = -1;
     /**
-     * Filled in bind order, one view per image bind or video thumbnail. The viewer's transition
-     * list is built from it in that same order.
+     * Indexed by media index, holding the view last bound for each image or video thumbnail. The
+     * viewer's transition list is built from it in that same order.
      */
     private ArrayList<ImageView> imageViews = new ArrayList<>();
 
@@ -62,12 +62,23 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         this.displayMode = displayMode;
     }
 
+    private void collectView(int position, ImageView view) {
+        int old = imageViews.indexOf(view);
+        if (old >= 0 && old != position) {
+            imageViews.set(old, new ImageView(activity));
+        }
+        while (imageViews.size() <= position) {
+            imageViews.add(new ImageView(activity));
+        }
+        imageViews.set(position, view);
+    }
+
     /**
      * position is a media index, already reduced by one. The view is collected before the null
      * check, so a null entry still adds an ImageView.
      */
     private void bindImage(int position, ImageView imageView) {
-        imageViews.add(imageView);
+        collectView(position, imageView);
         MediaBaseBean mediaBaseBean = mediaList.get(position);
         if (mediaBaseBean == null) {
             return;
@@ -124,7 +135,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
             return;
         }
         ImageView imageView = new ImageView(activity);
-        imageViews.add(imageView);
+        collectView(position, imageView);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String coverUrl = StringUtil.formatUrl(mediaBaseBean.coverUrl);
         String objectUrl = StringUtil.formatUrl(mediaBaseBean.objectUrl);
