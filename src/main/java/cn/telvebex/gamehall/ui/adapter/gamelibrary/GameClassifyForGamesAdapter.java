@@ -47,7 +47,7 @@ public class GameClassifyForGamesAdapter extends BaseQuickAdapter {
 
     private String priceLabel(String source) {
         String priceStr = "";
-        switch (source) {
+        switch (source == null ? "" : source) {
             case "1":
                 priceStr = "TapTap售价";
                 break;
