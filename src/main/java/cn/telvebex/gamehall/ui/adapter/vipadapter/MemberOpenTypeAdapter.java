@@ -27,6 +27,10 @@ public class MemberOpenTypeAdapter extends BaseQuickAdapter {
         super(0);
     }
 
+    public void setOnMemberOpenTypeClickListener(OnMemberOpenTypeClickListener listener) {
+        this.listener = listener;
+    }
+
 
     /**
      * Binds one open-type row. A null or empty name shows as blank text, and a tap on the row is
