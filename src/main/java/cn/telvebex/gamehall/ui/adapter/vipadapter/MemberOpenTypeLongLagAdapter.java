@@ -29,6 +29,10 @@ public class MemberOpenTypeLongLagAdapter extends BaseQuickAdapter {
         super(0);
     }
 
+    public void setOnLongLagTypeClickListener(OnLongLagTypeClickListener listener) {
+        this.listener = listener;
+    }
+
 
     /**
      * Binds one way-of-getting-membership row: its name (blank when null or empty), its icon and
@@ -50,9 +54,9 @@ public class MemberOpenTypeLongLagAdapter extends BaseQuickAdapter {
             //加载网络数据
             RequestOptions options = new RequestOptions().
                     placeholder(R.drawable.migu_default_icon);
-            // The Glide request follows the activity's lifecycle. The placeholder shows until
-            // bean.icon has loaded.
-            Glide.with(activity)
+            // The Glide request follows the lifecycle of the screen holding the icon view. The
+            // placeholder shows until bean.icon has loaded.
+            Glide.with(iconImg)
                     .load(bean.icon)
                     .apply(options)
                     .into(iconImg);
