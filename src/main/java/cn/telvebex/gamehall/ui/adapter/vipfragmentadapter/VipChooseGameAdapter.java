@@ -190,6 +190,7 @@ public class VipChooseGameAdapter extends RecyclerView.Adapter {
                 }
                 holder.videoScore.setVisibility(View.VISIBLE);
                 holder.videoTitle.setVisibility(View.VISIBLE);
+                holder.videoTitle.setText("");
                 if (!map.isEmpty()) {
                     if (map.containsKey("1")) {
                         if (!TextUtils.isEmpty(items.get(position).gameInfoResp.honor))
@@ -237,6 +238,7 @@ public class VipChooseGameAdapter extends RecyclerView.Adapter {
                     holder.scoreLin.setVisibility(View.GONE);
                 }
             } else {
+                holder.videoScore.setText("");
                 holder.scoreLin.setVisibility(View.GONE);
             }
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.content.getLayoutParams();
@@ -392,9 +394,9 @@ public class VipChooseGameAdapter extends RecyclerView.Adapter {
             fileSize = items.get(position).videoList.get(0).fileSize;
             videoShort.setRemainTime(items.get(position).videoList.get(0).videoDuration);
         }
+        fileUrl = items.get(position).videoList.get(0).url;
         if (items.get(position).videoList.get(0).coverUrl != null) {
             url = items.get(position).videoList.get(0).coverUrl;
-            fileUrl = items.get(position).videoList.get(0).url;
             // portrait "1" leaves landscape unlocked. Any other value locks the player to
             // landscape.
             if (TextUtils.equals(items.get(position).gameInfoResp.portrait, "1")) {
