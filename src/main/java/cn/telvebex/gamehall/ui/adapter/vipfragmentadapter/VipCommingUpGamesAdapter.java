@@ -55,10 +55,9 @@ public class VipCommingUpGamesAdapter extends BaseQuickAdapter {
     }
 
     private String getSourceLabel(String source) {
-        // The source must not be null, because a switch on a null String throws
-        // NullPointerException. Any code outside "1" to "3" yields an empty label, which callers
+        // A null source or any code outside "1" to "3" yields an empty label, which callers
         // treat as no label.
-        switch (source) {
+        switch (source == null ? "" : source) {
             case "1":
                 return "TapTap售价";
             case "2":
@@ -201,6 +200,8 @@ public class VipCommingUpGamesAdapter extends BaseQuickAdapter {
                 if (!TextUtils.isEmpty(detail.putawayTime)) {
                     princeLin2.setVisibility(View.VISIBLE);
                     princeTV.setText(detail.putawayTime);
+                } else {
+                    princeLin2.setVisibility(View.GONE);
                 }
             } else {
                 princeLin2.setVisibility(View.GONE);
@@ -251,11 +252,19 @@ public class VipCommingUpGamesAdapter extends BaseQuickAdapter {
                 }
             });
             // The row at position 0 gets fresh MATCH_PARENT/WRAP_CONTENT params with a zero top
-            // margin, replacing its existing layout params.
+            // margin, replacing its existing layout params, which are kept and restored when the
+            // view is bound to another row.
+            ViewGroup.LayoutParams originalParams = (ViewGroup.LayoutParams) rel.getTag(R.id.item_rel);
             if (firstItemMarginEnabled && helper.getLayoutPosition() == 0) {
+                if (originalParams == null) {
+                    rel.setTag(R.id.item_rel, rel.getLayoutParams());
+                }
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 params.topMargin = 0;
                 rel.setLayoutParams(params);
+            } else if (originalParams != null) {
+                rel.setTag(R.id.item_rel, null);
+                rel.setLayoutParams(originalParams);
             }
         }
     }
