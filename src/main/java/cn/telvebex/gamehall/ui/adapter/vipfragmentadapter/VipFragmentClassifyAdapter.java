@@ -67,6 +67,10 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
      * 记录请求是否全部结束了
      */
     private int finishedCount = 0;
+    /**
+     * 当前这一批请求的编号
+     */
+    private int loadGeneration = 0;
 
     GameNameHelper textHelper;
 
@@ -93,6 +97,7 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
         // classifyList.size(). With an empty classifyList no request runs, so the rebuild never
         // happens.
         finishedCount = 0;
+        final int generation = ++loadGeneration;
         for (final ClassifyNameBeen.Data classify : classifyList) {
             if (classify.lightPlayGame) {
                 String path = "game/gameClassify/v9.2.1/queryLPGameListByHeat";
@@ -105,6 +110,7 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void connectFail(String msg) {
+                        if (generation != loadGeneration) return;
                         finishedCount++;
                         if (finishedCount == classifyList.size()) {
                             //刷新视图显示
@@ -114,6 +120,7 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void fail(String resultCode, String desc) {
+                        if (generation != loadGeneration) return;
                         finishedCount++;
                         if (finishedCount == classifyList.size()) {
                             //刷新视图显示
@@ -123,6 +130,7 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void success(Object obj) {
+                        if (generation != loadGeneration) return;
                         if (obj == null) {// 对于此分类的请求失败了
                             finishedCount++;
                             if (finishedCount == classifyList.size()) {
@@ -164,6 +172,7 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void connectFail(String msg) {
+                        if (generation != loadGeneration) return;
                         finishedCount++;
                         if (finishedCount == classifyList.size()) {
                             //刷新视图显示
@@ -173,6 +182,7 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void fail(String resultCode, String desc) {
+                        if (generation != loadGeneration) return;
                         finishedCount++;
                         if (finishedCount == classifyList.size()) {
                             //刷新视图显示
@@ -182,6 +192,7 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void success(Object obj) {
+                        if (generation != loadGeneration) return;
                         if (obj == null) {// 对于此分类的请求失败了
                             finishedCount++;
                             if (finishedCount == classifyList.size()) {
@@ -243,8 +254,7 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
     }
 
     public ClassifyViewHolder inflateItemHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root's layout_* attributes in the item layout are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_vip_classify_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_vip_classify_layout, parent, false);
         return new ClassifyViewHolder(view);
     }
 
@@ -386,6 +396,7 @@ public class VipFragmentClassifyAdapter extends RecyclerView.Adapter {
         }
         if (!visibleClassifies.isEmpty()) {
             visibleClassifies.clear();
+            notifyDataSetChanged();
         }
         //重新填充数据
         classifyList.addAll(classifies);
