@@ -3,6 +3,7 @@ package cn.telvebex.gamehall.ui.adapter.vipfragmentadapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -72,6 +73,9 @@ public class VipNewestUpGamesAdapter extends BaseQuickAdapter {
      */
     private String getSourcePriceLabel(String sourceUnit) {
         // Maps a source code to a store price label. Unknown codes give "".
+        if (sourceUnit == null) {
+            return "";
+        }
         switch (sourceUnit) {
             case "1":
                 return "TapTap售价";
@@ -160,6 +164,8 @@ public class VipNewestUpGamesAdapter extends BaseQuickAdapter {
                 if (!TextUtils.isEmpty(gameDetail.putawayTime)) {
                     planOnLineLin.setVisibility(View.VISIBLE);
                     txt_plan_time.setText(gameDetail.putawayTime);
+                } else {
+                    planOnLineLin.setVisibility(View.GONE);
                 }
 
             } else {
@@ -218,7 +224,10 @@ public class VipNewestUpGamesAdapter extends BaseQuickAdapter {
             // 单独设置第一个游戏的距离
             if (topMarginEnabled) {
                 // Only the item at layout position 0 gets these params: full width, 85dp high,
-                // with a 20px top margin. Rows at other positions keep their existing params.
+                // with a 20px top margin. Rows at other positions get back their inflated params.
+                if (relBody.getTag(R.id.item_rel) == null) {
+                    relBody.setTag(R.id.item_rel, relBody.getLayoutParams());
+                }
                 if (helper.getLayoutPosition() == 0) {
                     // 第一个游戏
                     RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams
@@ -226,6 +235,8 @@ public class VipNewestUpGamesAdapter extends BaseQuickAdapter {
                     RelativeLayout.LayoutParams layoutParams = pa;
                     layoutParams.topMargin = 20;
                     relBody.setLayoutParams(layoutParams);
+                } else {
+                    relBody.setLayoutParams((ViewGroup.LayoutParams) relBody.getTag(R.id.item_rel));
                 }
             }
         }
