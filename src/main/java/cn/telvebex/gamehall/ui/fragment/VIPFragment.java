@@ -348,7 +348,7 @@ public class VIPFragment extends BaseFragment implements GameListPresenter.GameL
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) hotRecycler.getLayoutManager();
                     int position = layoutManager.findFirstCompletelyVisibleItemPosition();
-                    if (lastPosition != position && position >= 0) {
+                    if (hotGamePosition != position && position >= 0) {
                         lastPosition = position;
                         hotGamePosition = position;
                         hotGameAdapter.updateVideoPlayState(position, true);
@@ -677,6 +677,7 @@ public class VIPFragment extends BaseFragment implements GameListPresenter.GameL
     @Override
     public void onPause() {
         super.onPause();
+        scrollHandler.removeCallbacksAndMessages(null);
         com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         // Both flags are cleared so that a check after resuming takes the autoplay branch.
         // Otherwise it would treat the stale videos as still playing.
