@@ -158,7 +158,7 @@ public class VipMemberComboFragment extends BaseFragment implements VipMemberCom
             comboList = event.list;
             // Discount flags are set before setNewData so the adapter binds them, and no extra
             // refresh is needed here.
-            if (discountBusinessCodes != null && !discountBusinessCodes.isEmpty() && visibleToUser) {
+            if (discountBusinessCodes != null && !discountBusinessCodes.isEmpty()) {
                 applyDiscountPrices(false);
             }
             adapter.setNewData(comboList);
@@ -196,7 +196,7 @@ public class VipMemberComboFragment extends BaseFragment implements VipMemberCom
                             }
                         }
                     } else if (combo.recommend != 1) {
-                        selectCombo(combo, 0);
+                        selectCombo(comboList.get(0), 0);
                         scrollToComboAt(0);
                     } else {
                         selectCombo(combo, i);
@@ -225,12 +225,13 @@ public class VipMemberComboFragment extends BaseFragment implements VipMemberCom
 
     public void selectCombo(QueryUerVipTypeListBeen.ResultDataBean combo, int position) {
         selectedCombo = combo;
+        selectedPosition = position;
         applySelection(position);
     }
 
     /**
-     * Codes may arrive before the list. They are kept and applied when onComboListLoaded runs
-     * while the page is visible. A null list of codes disables matching.
+     * Codes may arrive before the list. They are kept and applied when onComboListLoaded runs.
+     * A null list of codes disables matching.
      */
     public void setDiscountBusinessCodes(ArrayList<String> codes) {
         this.discountBusinessCodes = codes;
@@ -493,8 +494,7 @@ public class VipMemberComboFragment extends BaseFragment implements VipMemberCom
     }
 
     private void onWxpayClick(View view) {
-        // Uses the position last settled by scrolling. selectCombo does not update
-        // selectedPosition.
+        // Uses the position last settled by scrolling or set by selectCombo.
         selectPayType("WX", selectedPosition);
     }
 
