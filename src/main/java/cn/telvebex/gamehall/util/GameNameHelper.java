@@ -1,6 +1,7 @@
 package cn.telvebex.gamehall.util;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -14,6 +15,9 @@ import android.widget.TextView;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.model.bean.GameDetail;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Writes game names into list rows (member games in gold) and puts the console-game mark on
  * game icons.
@@ -21,6 +25,8 @@ import cn.telvebex.gamehall.model.bean.GameDetail;
 public class GameNameHelper {
 
     private static final int MEMBER_COLOR = Color.parseColor("#D4A456");
+
+    private static final Map<TextView, ColorStateList> DEFAULT_COLORS = new WeakHashMap<>();
 
     private final Context context;
 
@@ -97,7 +103,15 @@ public class GameNameHelper {
             }
             view.setText(name == null ? "" : name);
             if (level != 0 && freeSign != 1) {
+                if (!DEFAULT_COLORS.containsKey(view)) {
+                    DEFAULT_COLORS.put(view, view.getTextColors());
+                }
                 view.setTextColor(MEMBER_COLOR);
+            } else {
+                ColorStateList colors = DEFAULT_COLORS.remove(view);
+                if (colors != null) {
+                    view.setTextColor(colors);
+                }
             }
         }
     }
