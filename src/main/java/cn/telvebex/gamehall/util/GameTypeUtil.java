@@ -82,7 +82,15 @@ public class GameTypeUtil {
     }
 
     public static boolean isHostGameType(String gameTypes) {
-        return gameTypes != null && gameTypes.contains(String.valueOf(TYPE_HOST));
+        if (gameTypes == null) {
+            return false;
+        }
+        for (String type : gameTypes.split("\\D+")) {
+            if (String.valueOf(TYPE_HOST).equals(type)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean needsImageMark(GameDetail game) {
