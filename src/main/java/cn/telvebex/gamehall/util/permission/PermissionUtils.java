@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 import cn.telvebex.gamehall.R;
@@ -39,6 +40,9 @@ public final class PermissionUtils {
         PackageManager pm = AppContextHolder.getContext().getPackageManager();
         try {
             PackageInfo packInfo = pm.getPackageInfo(targetPkg, PackageManager.GET_PERMISSIONS);
+            if (packInfo.requestedPermissions == null) {
+                return Collections.emptyList();
+            }
             return Arrays.asList(packInfo.requestedPermissions);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -117,7 +121,11 @@ public final class PermissionUtils {
                     int length = instance.requiredPermissions.size();
                     // Request code 1 is never checked. The result handler re-reads the grant state
                     // instead of using the returned arrays.
-                    requestPermissions(instance.requiredPermissions.toArray(new String[length]), 1);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        requestPermissions(instance.requiredPermissions.toArray(new String[length]), 1);
+                    } else {
+                        onRequestPermissionsResult(1, new String[0], new int[0]);
+                    }
 
 
                 }
@@ -148,7 +156,7 @@ public final class PermissionUtils {
         if (rationaleHandler != null) {
 
             for (String permission : requiredPermissions) {
-                if (activity.shouldShowRequestPermissionRationale(permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     classifyPermissions(activity);
                     rationaleHandler.onRationaleRequired(new RationaleHandler.Rationale() {
 
@@ -167,11 +175,14 @@ public final class PermissionUtils {
     }
 
     /**
-     * Appends without clearing, so the three lists must be non-null and empty when a request
+     * Clears and refills the three lists, so they must be non-null when a request
      * begins. A denied permission with no rationale pending is filed as permanently denied, which
      * includes one that was never asked.
      */
     private void classifyPermissions(Activity activity) {
+        grantedPermissions.clear();
+        deniedPermissions.clear();
+        permanentlyDeniedPermissions.clear();
         for (String permission : requiredPermissions) {
             if (!isPermissionGranted(permission)) {
                 deniedPermissions.add(permission);
@@ -199,10 +210,9 @@ public final class PermissionUtils {
 
     private void dispatchResult() {
         if (resultCallback != null) {
-            // permissionSet must hold exactly the distinct required permissions.
             // grantedPermissions gets one entry per occurrence in requiredPermissions, so the two
             // sizes only match when every entry is granted.
-            if (requiredPermissions.size() == 0 || permissionSet.size() == grantedPermissions.size()) {
+            if (requiredPermissions.size() == 0 || requiredPermissions.size() == grantedPermissions.size()) {
                 resultCallback.onAllGranted();
             } else if (!deniedPermissions.isEmpty()) {
                 resultCallback.onDenied();
@@ -213,7 +223,7 @@ public final class PermissionUtils {
             resultCallback = null;
         }
         if (listCallback != null) {
-            if (requiredPermissions.size() == 0 || permissionSet.size() == grantedPermissions.size()) {
+            if (requiredPermissions.size() == 0 || requiredPermissions.size() == grantedPermissions.size()) {
                 listCallback.onGranted(grantedPermissions);
             } else if (!deniedPermissions.isEmpty()) {
                 listCallback.onGrantedAndDenied(permanentlyDeniedPermissions, deniedPermissions);
