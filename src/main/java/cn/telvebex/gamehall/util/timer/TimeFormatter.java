@@ -24,7 +24,7 @@ public class TimeFormatter {
         if (TextUtils.isEmpty(time) || !time.contains(":")) {
             return 0;
         }
-        String[] parts = time.trim().split(":");
+        String[] parts = time.trim().split(":", -1);
         try {
             return Integer.parseInt(parts[0].trim()) * 60 + Integer.parseInt(parts[1].trim());
         } catch (NumberFormatException e) {
