@@ -196,8 +196,7 @@ public class CloudGameFlowButton extends ConstraintLayout {
         }
 
         // Sets state 3 on end whatever animation carried this listener. ViewPropertyAnimator keeps
-        // its listener between runs, so once showState3 has run, a later right-edge snap also ends
-        // here.
+        // its listener between runs, so the right-edge snap clears it before starting.
         @Override
         public void onAnimationEnd(Animator animation) {
             isAnimating = false;
@@ -500,10 +499,10 @@ public class CloudGameFlowButton extends ConstraintLayout {
                         x = parentWidth - getWidth();
                     }
                     // Keeps the button at least edgeMargin (55dp) from the parent's top and
-                    // bottom, judged by its position before this move.
-                    if (getY() < edgeMargin) {
+                    // bottom, judged by its position after this move.
+                    if (y < edgeMargin) {
                         y = edgeMargin;
-                    } else if (getY() + getHeight() > parentHeight - edgeMargin) {
+                    } else if (y + getHeight() > parentHeight - edgeMargin) {
                         y = parentHeight - getHeight() - edgeMargin;
                     }
                     setX(x);
@@ -559,6 +558,18 @@ public class CloudGameFlowButton extends ConstraintLayout {
                     }
                 } else {
                     handleReleaseTouch(event);
+                }
+                break;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                setPressed(false);
+                int side = currentRawX >= parentWidth / 2 ? 2 : 3;
+                if (!isTapGesture(event.getRawX() - downRawX, event.getRawY() - downRawY)) {
+                    handleReleaseTouch(event);
+                } else if (viewState == 1) {
+                    postShowState2(side);
+                } else if (viewState == 2) {
+                    postShowState3(side);
                 }
                 break;
             }
@@ -630,7 +641,7 @@ public class CloudGameFlowButton extends ConstraintLayout {
                 isSemiHidden = false;
                 // The right snap slides by the remaining distance to parentWidth - width. The left
                 // snap slides to x 0. Both take 500 ms.
-                animate().setInterpolator(new DecelerateInterpolator()).setDuration(500).xBy(parentWidth - getWidth() - getX()).start();
+                animate().setInterpolator(new DecelerateInterpolator()).setDuration(500).setListener(null).xBy(parentWidth - getWidth() - getX()).start();
                 pendingState = 2;
             } else {
                 // 贴左边
