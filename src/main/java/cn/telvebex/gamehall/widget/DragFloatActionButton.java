@@ -361,12 +361,12 @@ public class DragFloatActionButton extends LinearLayout {
 
                 // 处理边界问题
                 x = x < 0 ? 0 : x > parentWidth - getWidth() ? parentWidth - getWidth() : x;
-                // The vertical clamp tests the current position, not the new one, and pins the bar
+                // The vertical clamp tests the new position and pins the bar
                 // edgeMargin (55 dp) from the top or bottom. For example, parent 2000 px, height
                 // 150 px and margin 165 px allow at most y 1685.
-                if (getY() < edgeMargin) {
+                if (y < edgeMargin) {
                     y = edgeMargin;
-                } else if (getY() + getHeight() > parentHeight - edgeMargin) {
+                } else if (y + getHeight() > parentHeight - edgeMargin) {
                     y = parentHeight - getHeight() - edgeMargin;
                 }
 
@@ -425,6 +425,7 @@ public class DragFloatActionButton extends LinearLayout {
                         // right edge.
                         animate().setInterpolator(new DecelerateInterpolator())
                                 .setDuration(500)
+                                .setListener(null)
                                 .xBy(parentWidth - getWidth() - getX())
                                 .start();
                         side = 2;
@@ -476,6 +477,16 @@ public class DragFloatActionButton extends LinearLayout {
                             .submit();
                     Logger.debug("DragFloatActionButton", "点击设置半隐按钮" + side);
                     scheduleCollapse(side);
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture drops the press and schedules again the step DOWN removed.
+                this.setPressed(false);
+                int cancelSide = (rawX < (parentWidth / 2)) ? 3 : 2;
+                if (state == 1) {
+                    scheduleCollapse(cancelSide);
+                } else if (state == 2) {
+                    scheduleAnimateHide(cancelSide);
                 }
                 break;
         }
