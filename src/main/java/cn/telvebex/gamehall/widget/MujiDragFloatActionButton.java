@@ -334,7 +334,7 @@ public class MujiDragFloatActionButton extends LinearLayout {
                     shareIconThree.setVisibility(VISIBLE);
                     // 判断现在在父View的左边，还是右边
                     // 获取他在父View的位置
-                    if (getLeft() < currentLayout.getWidth() / 2) {
+                    if (getX() < currentLayout.getWidth() / 2) {
                         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "x", getX(), 0);
                         animator.setInterpolator(new DecelerateInterpolator());
                         animator.setDuration(100);
@@ -439,12 +439,11 @@ public class MujiDragFloatActionButton extends LinearLayout {
                     else if (x > parentWidth - this.getWidth()) x = parentWidth - this.getWidth();
 
                     // 限制Y边界
-                    if (this.getY() < verticalMargin) {
-                        // The vertical check uses the position before this move, not the new y.
-                        // Once the view is inside the 55dp band at the top or bottom, it is put
-                        // back at the band's edge.
+                    if (y < verticalMargin) {
+                        // The vertical check uses the new y, so the view stays out of the 55dp
+                        // band at the top and bottom.
                         y = verticalMargin;
-                    } else if (this.getY() + this.getHeight() > parentHeight - verticalMargin) {
+                    } else if (y + this.getHeight() > parentHeight - verticalMargin) {
                         y = parentHeight - this.getHeight() - verticalMargin;
                     }
 
@@ -521,6 +520,7 @@ public class MujiDragFloatActionButton extends LinearLayout {
                         this.animate()
                                 .setInterpolator(new DecelerateInterpolator())
                                 .setDuration(500)
+                                .setListener(null)
                                 .xBy(parentWidth - this.getWidth() - getX())
                                 .start();
                     } else {
@@ -537,6 +537,16 @@ public class MujiDragFloatActionButton extends LinearLayout {
                     } else {
                         scheduleDock(edge);
                     }
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture drops the press and schedules again the step DOWN removed.
+                setPressed(false);
+                int cancelEdge = rawX >= parentWidth / 2 ? 2 : 3;
+                if (dragState == 1) {
+                    scheduleDock(cancelEdge);
+                } else if (dragState == 2) {
+                    scheduleSlideToEdge(cancelEdge);
                 }
                 break;
         }
