@@ -112,6 +112,7 @@ public class DownloadProgressBar extends View {
 
         // For example, progress 40 of 100 on a 300px-wide view fills the leftmost 120px.
         float upLayerWidth = (progress / maxProgress) * getMeasuredWidth();
+        bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         bitmapCanvas.save();
         // The clip is wrapped in save/restore so only this fill is limited to the progress width.
         bitmapCanvas.clipRect(0, 0, upLayerWidth, getMeasuredHeight());
@@ -145,13 +146,13 @@ public class DownloadProgressBar extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-        // wrap_content (AT_MOST) gets the 18dp default height. EXACTLY and UNSPECIFIED take the
+        // wrap_content (AT_MOST) and UNSPECIFIED get the 18dp default height. EXACTLY takes the
         // spec size.
         switch (heightMode) {
             case MeasureSpec.EXACTLY:
-            case MeasureSpec.UNSPECIFIED:
                 measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
                 break;
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
                 measuredHeight = dpToPx(defaultHeightDp);
                 break;
