@@ -210,7 +210,7 @@ public class GamePlayTimer {
                 case MotionEvent.ACTION_DOWN:
                     downX = event.getRawX() - v.getTranslationX();
                     downY = event.getRawY() - v.getTranslationY();
-                    return false;
+                    return true;
                 case MotionEvent.ACTION_MOVE:
                     v.setTranslationX(event.getRawX() - downX);
                     v.setTranslationY(event.getRawY() - downY);
