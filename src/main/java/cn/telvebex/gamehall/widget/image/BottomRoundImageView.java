@@ -33,7 +33,11 @@ public class BottomRoundImageView extends ImageView {
         super(context, attrs);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomRoundImageView);
-            radius = a.getDimension(R.styleable.BottomRoundImageView_bottom_radius, radius);
+            // getDimension already gives pixels and initPaints scales by density again, so the
+            // value is divided by density here to keep it in dp.
+            float density = getResources().getDisplayMetrics().density;
+            radius = a.getDimension(R.styleable.BottomRoundImageView_bottom_radius, radius * density) / density;
+            a.recycle();
         }
         initPaints();
     }
@@ -58,6 +62,7 @@ public class BottomRoundImageView extends ImageView {
         canvas.drawRect(bounds.right-radius,0,bounds.right,radius,maskPaint);
         canvas.saveLayer(bounds, clipPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
+        canvas.restore();
         canvas.restore();
     }
 
