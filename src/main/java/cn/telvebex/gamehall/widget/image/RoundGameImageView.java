@@ -13,6 +13,7 @@ import cn.telvebex.gamehall.model.bean.GameDetail;
 import cn.telvebex.gamehall.model.bean.gamedetailbean.GameTypeInfo;
 import cn.telvebex.gamehall.util.DensityUtil;
 import cn.telvebex.gamehall.util.DisplayUtil;
+import cn.telvebex.gamehall.util.GameTypeUtil;
 
 /**
  * Wraps a RoundImageViewNew with a host-game badge whose image and top margin depend on
@@ -58,6 +59,7 @@ public class RoundGameImageView extends RelativeLayout {
             // The default of 5 is in pixels. Without attrs the radius stays 0.
             radius=a.getDimension(R.styleable.RoundGameImageView_imageGameRoundRadius, 5);
             hostIconMarginTop=a.getDimension(R.styleable.RoundGameImageView_hostIconMarginTop, 0);
+            a.recycle();
         }
         View v = LayoutInflater.from(context).inflate(R.layout.layout_round_game_image, null);
         addView(v);
@@ -98,7 +100,7 @@ public class RoundGameImageView extends RelativeLayout {
         // The icon is hidden first, so any input that matches neither rule below ends hidden.
         hostIcon.setVisibility(GONE);
         if (null == info) return;
-        if (info.gameTypes != null && info.gameTypes.contains("8")) {
+        if (GameTypeUtil.isHostGameType(info.gameTypes)) {
             hostIcon.setVisibility(VISIBLE);
             return;
         }
