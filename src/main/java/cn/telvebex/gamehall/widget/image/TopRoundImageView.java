@@ -34,9 +34,11 @@ public class TopRoundImageView extends AppCompatImageView {
         super(context, attrs);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopRoundImageView);
-            // getDimension already returns pixels and initPaints multiplies by density again. So
-            // 5dp on a 3.0 density screen gives 15 * 3 = 45 px.
-            radius = a.getDimension(R.styleable.TopRoundImageView_top_radius, 5);
+            // getDimension already returns pixels and initPaints multiplies by density again, so
+            // the value is divided by density here to keep it in dp.
+            float density = getResources().getDisplayMetrics().density;
+            radius = a.getDimension(R.styleable.TopRoundImageView_top_radius, 5 * density) / density;
+            a.recycle();
         }
         initPaints();
     }
@@ -58,6 +60,7 @@ public class TopRoundImageView extends AppCompatImageView {
         canvas.drawRect(bounds.right - radius, bounds.bottom - radius, bounds.right, bounds.bottom, maskPaint);
         canvas.saveLayer(bounds, clipPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
+        canvas.restore();
         canvas.restore();
     }
 
