@@ -26,7 +26,7 @@ public class PagerSnapWithSpanCountHelper extends SnapHelper {
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
-            out[0] = reverse ? layoutManager.getDecoratedRight(targetView) - layoutManager.getWidth()
+            out[0] = reverse ? layoutManager.getDecoratedRight(targetView) - (layoutManager.getWidth() - layoutManager.getPaddingRight())
                     : layoutManager.getDecoratedLeft(targetView) - layoutManager.getPaddingLeft();
         }
         return out;
@@ -60,7 +60,7 @@ public class PagerSnapWithSpanCountHelper extends SnapHelper {
             return RecyclerView.NO_POSITION;
         }
         int pageStart = first - first % spanCount;
-        int target = velocityX > 0 ? pageStart + spanCount : pageStart;
+        int target = (reverse ? velocityX < 0 : velocityX > 0) ? pageStart + spanCount : pageStart;
         return Math.max(0, Math.min(target, layoutManager.getItemCount() - 1));
     }
 }
