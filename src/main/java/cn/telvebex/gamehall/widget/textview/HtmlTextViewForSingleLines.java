@@ -148,6 +148,7 @@ public class HtmlTextViewForSingleLines extends RelativeLayout implements View.O
      * collapsed state.
      */
     public void setText(String content) {
+        originalText = content;
 
 
         if (TextUtils.isEmpty(content)) {
