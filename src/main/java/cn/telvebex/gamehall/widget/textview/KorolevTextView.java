@@ -36,6 +36,7 @@ public class KorolevTextView extends TextView {
         // miguFontType is read as a string. "1" gives heavy, "2" light, "3" medium, "4" medium
         // italic and "5" thin. Unset or other values fall back to medium.
         String typeID = typed.getString(R.styleable.KorolevTextView_miguFontType);
+        typed.recycle();
         // 未设置字体类型时使用默认字体
         switch (typeID == null ? "" : typeID) {
             case "1":
