@@ -55,6 +55,7 @@ public class TitleView extends FrameLayout {
             TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.TitleView);
             title = a.getString(R.styleable.TitleView_title);
             bgColor = a.getColor(R.styleable.TitleView_bg_color, defaultBgColor);
+            a.recycle();
         }
 
         // With a null root the layout's own root params are dropped, and addView falls back to
