@@ -122,6 +122,7 @@ public class SimpleVideo extends StandardGSYVideoPlayer {
             // setRectAdius also uses its argument unconverted.
             float r = a.getDimension(R.styleable.AutoPlayShortVideo_videoRadius, 5.0f);
             radius = DisplayUtil.dpToPx(r);
+            a.recycle();
         }
 
         maskPaint.setAntiAlias(true);
@@ -553,6 +554,7 @@ public class SimpleVideo extends StandardGSYVideoPlayer {
 
             super.draw(canvas);
 
+            canvas.restore();
             canvas.restore();
         }
     }
