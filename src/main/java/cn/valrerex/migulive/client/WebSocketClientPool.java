@@ -108,7 +108,11 @@ public class WebSocketClientPool {
                     proxySock.setSoTimeout(so_timeout);
                     // The raw socket connects first, with a 2000 ms limit, so an unreachable host
                     // fails here before the old entry is replaced.
-                    proxySock.connect(new InetSocketAddress(uri.getHost(), uri.getPort()), 2000);
+                    int port = uri.getPort();
+                    if (port == -1) {
+                        port = "wss".equalsIgnoreCase(uri.getScheme()) ? 443 : 80;
+                    }
+                    proxySock.connect(new InetSocketAddress(uri.getHost(), port), 2000);
 
                     WebSocketClientInstance newClient = new WebSocketClientInstance(webSocketClientInstance.getServerUri(), webSocketClientInstance.getDraft(), index);
                     newClient.setWebSocketCallback(webSocketClientInstance.getWebSocketCb());
