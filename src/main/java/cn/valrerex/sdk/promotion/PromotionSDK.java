@@ -368,12 +368,13 @@ public class PromotionSDK {
      * @return scheme，取不到时为空字符串
      */
     public static String getUrlScheme(Context context) {
+        Cursor cursor = null;
         try{
             Log.i(TAG, "getUrlScheme start");
             String url = "";
             ContentResolver contentR = context.getContentResolver();
             Uri uri = Uri.parse("content://com.tencent.mm.sdk.comm.provider/pref");
-            Cursor cursor = contentR.query(uri, null, null, null, null);
+            cursor = contentR.query(uri, null, null, null, null);
 
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 String value = cursor.getString(0);
@@ -389,6 +390,10 @@ public class PromotionSDK {
 
         }catch(Exception e){
 
+        }finally{
+            if(cursor != null){
+                cursor.close();
+            }
         }
         Log.i(TAG, "getUrlScheme url is null");
         return "";
@@ -483,7 +488,12 @@ public class PromotionSDK {
         promotionHttpUtils = PromotionHttpUtils.getHttpUtil(url+choice_public_params,reqString,context,new IPromotionHttpCallback(){
             @Override
             public void onResponse(String json) {
-                JSONObject object = JSONObject.parseObject(json);
+                JSONObject object = null;
+                try {
+                    object = JSONObject.parseObject(json);
+                } catch (Exception e) {
+                    Log.e(TAG, "onResponse parse err:" + e.toString());
+                }
                 if(object != null) {
                     String resultCode =  object.getString("resultCode");
                     String resultDesc =  object.getString("resultDesc");
@@ -515,6 +525,12 @@ public class PromotionSDK {
                         }
                         Log.e(TAG, "onResponse: 网络请求失败");
                     }
+                }else{
+                    if(lisener!=null){
+                        lisener.getPwId("");
+                        lisener.getPwIdUrl("");
+                    }
+                    Log.e(TAG, "onResponse: 网络请求失败");
                 }
             }
         });
