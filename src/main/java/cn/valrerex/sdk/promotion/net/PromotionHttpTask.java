@@ -91,7 +91,7 @@ public class PromotionHttpTask extends AsyncTask<String, Void, String> {
             httpUrlCon.setConnectTimeout(CONNECTION_TIMEOUT);
             httpUrlCon.setReadTimeout(READ_TIMEOUT);
             httpUrlCon.setDoInput(true);
-            httpUrlCon.setDoOutput(true);
+            httpUrlCon.setDoOutput(mType == PromotionHttpUtils.HTTP_TYPE.POST);
             httpUrlCon.setUseCaches(false);
             httpUrlCon.setInstanceFollowRedirects(true);
             httpUrlCon.setRequestProperty("Content-Type",
