@@ -118,9 +118,8 @@ public static String PRIVATE_KEY = "YOUR_PRIVATE_KEY";
         try {
             String[] datas = mCopy.split("&");
             for (int i = 0; i < datas.length; i++) {
-                if (datas[i].startsWith(prefix)) {
-                    // startsWith also matches longer keys: prefix "id" on "idx=5" returns "idx=5"
-                    // unchanged, because "id=" is absent.
+                if (datas[i].startsWith(prefix + "=")) {
+                    // Only an exact key followed by "=" matches, so prefix "id" skips "idx=5".
                     String temp = datas[i].replace(prefix + "=", "");
                     // Decoding turns + into a space and %xx into bytes, so "a%20b+c" becomes "a b
                     // c".
