@@ -16,6 +16,15 @@ public class IPUtils {
 		if (!isIPNum(ipStr)) {
 			return false;
 		}
+		int[] parts = changeToInt(ipStr);
+		if (parts == null) {
+			return false;
+		}
+		for (int p : parts) {
+			if (p < 0 || p > 255) {
+				return false;
+			}
+		}
 		int ip = toInt(ipStr);
 		int complement = ~ip + 1;
 		return (complement & (complement - 1)) == 0;
