@@ -193,13 +193,15 @@ public class Md5Utils {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             FileInputStream fis = new FileInputStream(file);
 
-            int readLength = -1;
-            // The file is streamed in 1024-byte chunks, so large files are never loaded whole.
-            while ((readLength = fis.read(buffer, 0, 1024)) != -1) {
-                messageDigest.update(buffer, 0, readLength);
+            try {
+                int readLength = -1;
+                // The file is streamed in 1024-byte chunks, so large files are never loaded whole.
+                while ((readLength = fis.read(buffer, 0, 1024)) != -1) {
+                    messageDigest.update(buffer, 0, readLength);
+                }
+            } finally {
+                fis.close();
             }
-
-            fis.close();
 
             byte[] mdbytes = messageDigest.digest();
             StringBuffer stringBuffer = new StringBuffer();
