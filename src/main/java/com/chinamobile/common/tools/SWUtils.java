@@ -7,6 +7,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.widget.EditText;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.BitSet;
@@ -52,10 +53,13 @@ public class SWUtils {
 	 * @return 转换后的数据
 	 */
 	public static int bitSetToInt(BitSet set) {
-		// bytesToLong accepts exactly 8 bytes, and bitSetToBytes returns length()/8+1 bytes, so
-		// this returns only when the highest set bit index is 56 to 63; otherwise
-		// IllegalArgumentException is thrown.
-		return (int) bytesToLong(bitSetToBytes(set));
+		// bytesToLong accepts exactly 8 bytes, so shorter results of bitSetToBytes are padded
+		// with leading zero bytes; a set bit at index 63 or above still throws
+		// IllegalArgumentException.
+		byte[] bytes = bitSetToBytes(set);
+		byte[] padded = new byte[Math.max(8, bytes.length)];
+		System.arraycopy(bytes, 0, padded, padded.length - bytes.length, bytes.length);
+		return (int) bytesToLong(padded);
 	}
 
 	/**
@@ -107,9 +111,11 @@ public class SWUtils {
 	 */
 	public static String[] getSystemInfo(String... commands) {
 		String res = "";
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		java.lang.Process process = null;
 		try {
 			// Only standard output is read. On IOException the lines read so far are returned.
-			java.lang.Process process = new ProcessBuilder(commands).start();
+			process = new ProcessBuilder(commands).start();
 			InputStream is = process.getInputStream();
 			byte[] buffer = new byte[1024];
 			while (true) {
@@ -117,16 +123,19 @@ public class SWUtils {
 				if (read == -1) {
 					break;
 				}
-				// Only the read bytes are copied, so stale buffer content from a longer earlier
-				// read is never appended.
-				byte[] readData = new byte[read];
-				System.arraycopy(buffer, 0, readData, 0, read);
-				res += new String(readData);
+				// Only the read bytes are kept, so stale buffer content from a longer earlier
+				// read is never appended; the bytes are decoded once at the end.
+				out.write(buffer, 0, read);
 			}
 			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
+		res = out.toString();
 		// split drops trailing empty strings, so a final newline adds no empty entry.
 		return res.split("\n");
 	}
@@ -152,7 +161,7 @@ public class SWUtils {
 	public static boolean isNumberStr(String str) {
 		if (str != null) {
 			// matches() must cover the whole input, so each alternative has to match all of it.
-			Pattern p = Pattern.compile("^-?\\d+|(\\d+.{1}\\d+)$");
+			Pattern p = Pattern.compile("^-?\\d+(\\.\\d+)?$");
 			Matcher m = p.matcher(str);
 			return m.matches();
 		} else {
