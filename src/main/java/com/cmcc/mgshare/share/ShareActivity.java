@@ -146,6 +146,8 @@ public class ShareActivity extends Activity {
                     .setShareHashtag(new ShareHashtag.Builder().setHashtag(mTitle).build())
                     .build();
             shareDialog.show(shareLinkContent);
+        } else {
+            EventBus.getDefault().post(new ShareCallbackEvent(2));
         }
     }
 
@@ -167,6 +169,8 @@ public class ShareActivity extends Activity {
                     .build();
 
             shareDialog.show(content);
+        } else {
+            EventBus.getDefault().post(new ShareCallbackEvent(2));
         }
     }
 
