@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Helpers that decode image files and re-encode them as JPEG to bring the size down to about 100
@@ -45,8 +46,20 @@ public class BitmapUtil {
         options.inPurgeable = true;
         options.inInputShareable = true;
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(filePath));
-        Bitmap bitmap = BitmapFactory.decodeStream(bis, null, options);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(bis, null, options);
+        } finally {
+            closeQuietly(bis);
+        }
         return bitmap;
+    }
+
+    private static void closeQuietly(BufferedInputStream bis) {
+        try {
+            bis.close();
+        } catch (IOException ignored) {
+        }
     }
 
 
@@ -80,7 +93,12 @@ public class BitmapUtil {
         options2.inInputShareable = true;
         final BitmapFactory.Options options = options2;
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(filePath));
-        Bitmap bitmap = BitmapFactory.decodeStream(bis, null, options);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(bis, null, options);
+        } finally {
+            closeQuietly(bis);
+        }
         return compressImage(bitmap);
     }
 }
