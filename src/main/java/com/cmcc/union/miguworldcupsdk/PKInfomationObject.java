@@ -64,15 +64,16 @@ public class PKInfomationObject extends BaseObject {
                 String msg=response.optString("message");
                 int code=response.optInt("code");
                 // This throws when "body" is missing, before the code check. The JSONException is
-                // caught, so neither callback runs.
+                // caught and reported through onPKInfomationFailure.
                 JSONObject body = response.getJSONObject("body");
 
-                // Any code other than 200 calls neither callback, so the caller hears nothing
-                // back.
+                // Any code other than 200 calls onPKInfomationFailure.
                 if (code == 200) {
                     if (mCallBack!=null){
                         mCallBack.onPKInfomationSuccess(body);
                     }
+                } else if (mCallBack!=null){
+                    mCallBack.onPKInfomationFailure();
                 }
             }else{
                 if (mCallBack!=null){
@@ -82,6 +83,9 @@ public class PKInfomationObject extends BaseObject {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mCallBack!=null){
+                mCallBack.onPKInfomationFailure();
+            }
         }
     }
 
