@@ -59,7 +59,7 @@ public class WcCommentInputActivity extends BaseActivity {
         final String parentId = getIntent().getStringExtra("comment_parent_body");
         final String cacheComment = getIntent().getStringExtra("cacheComment");
         setContentView(R.layout.activity_comment_input);
-        getWindow().setBackgroundDrawable(new ColorDrawable(R.color.mgfoundation_black_transparency8));
+        getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.mgfoundation_black_transparency8)));
         mCommentEditText = (EditText) findViewById(R.id.mini_video_edit);
         mSendImg = (ImageView) findViewById(R.id.send_comment_img);
         mKeyBoardLayout = (KeyBoardLayout) findViewById(R.id.keyboard_layout);
