@@ -529,7 +529,7 @@ public class WcMultiControlActivity extends BaseActivity {
                         if (index < 1) {
                             layoutParams.topMargin = offsetY + DeviceUtil.getScreenHeight() / 12;
                         } else {
-                            layoutParams.topMargin = offsetY + DeviceUtil.getScreenHeight() / 3 * (index - 1) + DeviceUtil.getScreenHeight() / 12; //纵向移动垂直margin
+                            layoutParams.topMargin = offsetY + DeviceUtil.getScreenHeight() / 5 * 2 * (index - 1) + DeviceUtil.getScreenHeight() / 12; //纵向移动垂直margin
                         }
                     } else {
                         if (index < 2) {
