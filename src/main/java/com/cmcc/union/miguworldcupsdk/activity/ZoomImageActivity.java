@@ -23,6 +23,8 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.zendarel.uem.amberio.UEMAgent;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 缩放图片
@@ -46,6 +48,7 @@ public class ZoomImageActivity extends BaseActivity {
     private String mFilePath;
     private String mMgDbId;
     private String location;
+    private final List<Integer> mDownloadIds = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -126,6 +129,17 @@ public class ZoomImageActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroyBM() {
+        for (int id : mDownloadIds) {
+            FileDownloader.getImpl().pause(id);
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroyBM();
+    }
+
+    @Override
     public void onClick(View v) {
         UEMAgent.onClick(v);
         super.onClick(v);
@@ -176,11 +190,12 @@ public class ZoomImageActivity extends BaseActivity {
                 suffix = ".gif";
             }
 
-            // completed() reads these fields, so they always name the most recently started
+            // completed() reads a local copy of this path, so it always names its own
             // download.
             mFileName = "wc_" + System.currentTimeMillis() + suffix;
             mFilePath = Environment.getExternalStorageDirectory() + "/worldcup/";
-            FileDownloader.getImpl().create(path)
+            final String filePath = mFilePath + mFileName;
+            mDownloadIds.add(FileDownloader.getImpl().create(path)
                     .setPath(mFilePath + mFileName)
                     .setCallbackProgressTimes(100) // 模拟较为频繁的回调进度
                     .setAutoRetryTimes(1)
@@ -210,6 +225,9 @@ public class ZoomImageActivity extends BaseActivity {
                                     // 100L makes the multiplication long, so large byte counts
                                     // cannot overflow int. For example, 512000 of 2048000 bytes
                                     // gives 25.
+                                    if (totalBytes <= 0) {
+                                        return;
+                                    }
                                     int progress = (int) ((soFarBytes * 100L) / totalBytes);
                                     if(!large) {
                                         mTvPathLarge.setText(progress + "%");
@@ -229,11 +247,11 @@ public class ZoomImageActivity extends BaseActivity {
                                 public void run() {
                                     if (large) {
                                         mProgressDialog.dismiss();
-                                        UiUtils.show_msg(ZoomImageActivity.this, getString(R.string.wdcup_pic_download_to, mFilePath+mFileName));
+                                        UiUtils.show_msg(ZoomImageActivity.this, getString(R.string.wdcup_pic_download_to, filePath));
                                     } else {
                                         // The view is switched to the local copy only if the file
                                         // is actually on disk.
-                                        File file = new File(mFilePath + mFileName);
+                                        File file = new File(filePath);
                                         if(file.exists()) {
                                             mPhotoView.setImageURI(ImageUtil.getImageContentUri(ZoomImageActivity.this, file));
                                         }
@@ -246,10 +264,13 @@ public class ZoomImageActivity extends BaseActivity {
                         @Override
                         protected void error(BaseDownloadTask task, Throwable e) {
                             super.error(task, e);
+                            if (large && mProgressDialog != null) {
+                                mProgressDialog.dismiss();
+                            }
                             UiUtils.show_msg(ZoomImageActivity.this, getString(R.string.wdcup_pic_download_fail));
                         }
 
-                    }).start();
+                    }).start());
         } catch (Exception e) {
             e.printStackTrace();
         }
