@@ -247,11 +247,10 @@ public class ChatRoomSdkHelper {
                     //获取新消息列表
                     ArrayList<String> mesalist = bundle.getStringArrayList("chatMsg");
                     if (mesalist != null) {
-                        // One try covers the whole loop, so one malformed entry skips it and every
-                        // entry after it in the batch.
-                        try {
-                            if (mesalist.size() > 0) {
-                                for (int i = 0; i < mesalist.size(); i++) {
+                        // Each entry has its own try, so one malformed entry skips only itself.
+                        if (mesalist.size() > 0) {
+                            for (int i = 0; i < mesalist.size(); i++) {
+                                try {
                                     JSONObject jsonObject = new JSONObject(mesalist.get(i));
                                     String type = jsonObject.getString("type");
                                     Danmaku danmaku = new Danmaku();
@@ -298,10 +297,10 @@ public class ChatRoomSdkHelper {
                                         EventBus.getDefault().post(eventType);
                                     }
 
+                                } catch (Exception e) {
+                                    Log.d("PlayDetailActivity", "聊天解析异常");
                                 }
                             }
-                        } catch (Exception e) {
-                            Log.d("PlayDetailActivity", "聊天解析异常");
                         }
                     }
                 }
