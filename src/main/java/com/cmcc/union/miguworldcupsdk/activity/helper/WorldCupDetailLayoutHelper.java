@@ -263,7 +263,8 @@ public class WorldCupDetailLayoutHelper {
         @Override
         public void onSuccess(final VideobaseObject object, final WcBaseVideoBean data) {
             LogUtil.d("dev, WC: LayoutCallBack --> onSuccess");
-            final IWorldCupView tmpAct = helperWeakReference.get().mActivity;
+            final WorldCupDetailLayoutHelper helper = helperWeakReference.get();
+            final IWorldCupView tmpAct = helper != null ? helper.mActivity : null;
 
             if (tmpAct != null) {
                 Log.e(TAG, "tmpAct != null");
@@ -278,6 +279,9 @@ public class WorldCupDetailLayoutHelper {
                     HandlerUtil.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (helperWeakReference.get() == null) {
+                                return;
+                            }
                             Log.e(TAG, "data != null");
                             TVManager.getInstance().setmLiveTv("0");
                             // Must run before the stage branches. They read the page id target
@@ -307,6 +311,7 @@ public class WorldCupDetailLayoutHelper {
 
                                 // 指定直播视频
                                 specifyExplanationPlay(object, data);
+                                helperWeakReference.get().setBean(data);
 
                                 // 直播页
                                 JSONObject jsonObject = null;
@@ -458,7 +463,7 @@ public class WorldCupDetailLayoutHelper {
             // A failed base request shows a notice, and closes the page when the view is a
             // WorldCupPlayDetailActivity.
             UiUtil.showMessage(ApplicationContext.application.getString(R.string.wdcup_program_not_open));
-            if (helperWeakReference.get().mActivity instanceof WorldCupPlayDetailActivity) {
+            if (helperWeakReference.get() != null && helperWeakReference.get().mActivity instanceof WorldCupPlayDetailActivity) {
                 ((WorldCupPlayDetailActivity) helperWeakReference.get().mActivity).finishThisPageWhenBaseDataRspIsNull();
             }
         }
@@ -476,12 +481,16 @@ public class WorldCupDetailLayoutHelper {
          */
         @Override
         public void onSuccess(final JSONObject json) {
-            final IWorldCupView tmpAct = helperWeakReference.get().mActivity;
+            final WorldCupDetailLayoutHelper helper = helperWeakReference.get();
+            final IWorldCupView tmpAct = helper != null ? helper.mActivity : null;
 
             if (tmpAct != null && json != null) {
                 HandlerUtil.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (helperWeakReference.get() == null) {
+                            return;
+                        }
                         helperWeakReference.get().setViewsInfo(json);
 
                         if (tmpAct.getLayoutView() == null || !(tmpAct.getLayoutView() instanceof LivingWorldView)) {
@@ -515,7 +524,8 @@ public class WorldCupDetailLayoutHelper {
 
         @Override
         public void onSuccess(final List<LiveItemBean.DataBean> data) {
-            final IWorldCupView tmpAct = reference.get().mActivity;
+            final WorldCupDetailLayoutHelper helper = reference.get();
+            final IWorldCupView tmpAct = helper != null ? helper.mActivity : null;
             if (reference.get() != null && tmpAct != null && data != null) {
                 // Replaces the contents in place, on the callback thread, so a later
                 // initLivingView sees the new entries.
@@ -525,6 +535,9 @@ public class WorldCupDetailLayoutHelper {
                 HandlerUtil.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (reference.get() == null) {
+                            return;
+                        }
                         // An empty list clears the cache but leaves the view alone and posts no
                         // SHOW_MULTI_ICON event.
                         if (data != null && data.size() > 0) {
