@@ -65,6 +65,9 @@ public class ChatAdapter extends BaseRecyclerAdapter<Danmaku> {
             viewHolder.mUserLevel.setText(danmaku.getLevel());
             int levelDrawable = UiUtils.getLevelDrawable(level) ;
             viewHolder.mUserLevel.setBackgroundResource(levelDrawable);
+        }else {
+            viewHolder.mUserLevel.setText("");
+            viewHolder.mUserLevel.setBackgroundResource(0);
         }
 
         // The guest label is used whenever the row has no uname, even for the user's own rows.
