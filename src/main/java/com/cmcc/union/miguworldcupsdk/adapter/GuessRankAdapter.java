@@ -28,9 +28,9 @@ public class GuessRankAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout_ attributes on the root element of the item layout are not
-        // applied. RecyclerView gives the view default layout params instead.
-        View view=LayoutInflater.from(context).inflate(R.layout.item_guess_rank_new,null);
+        // With the parent as root and no attaching, the layout_ attributes on the root element of
+        // the item layout are applied, so RecyclerView keeps the declared width and height.
+        View view=LayoutInflater.from(context).inflate(R.layout.item_guess_rank_new,parent,false);
         return new GuessRankHolder(view);
     }
 
