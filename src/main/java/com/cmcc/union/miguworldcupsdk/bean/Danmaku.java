@@ -234,23 +234,41 @@ public class Danmaku {
 
     /**
      * With notNative true the output includes contentstarttime and omits playtime; with false it
-     * is the reverse. Each value is placed between quotes without escaping, so a quote or
-     * backslash in msg or uname breaks the JSON. Null fields come out as the text "null" inside
+     * is the reverse. Each value is placed between quotes with quotes, backslashes and control
+     * characters escaped. Null fields come out as the text "null" inside
      * quotes. isHotWord is written as the string "true" or "false".
      */
     public String getParam(boolean notNative) {
         try {
             String param = null;
             if (notNative) {
-                param = "{\"uid\":\"" + uid + "\",\"uname\":\"" + uname + "\",\"cid\":\"" + cid + "\",\"numid\":\"" + numid + "\",\"msg\":\"" + msg + "\",\"textsize\":\"" + textsize + "\",\"textcolor\":\"" + textcolor + "\",\"type\":\"" + type + "\",\"contentstarttime\":\"" + contentstarttime + "\",\"isHotWord\":\"" + isHotWord + "\",\"level\":\"" + level + "\",\"platid\":\"" + platid + "\"}";
+                param = "{\"uid\":\"" + esc(uid) + "\",\"uname\":\"" + esc(uname) + "\",\"cid\":\"" + esc(cid) + "\",\"numid\":\"" + esc(numid) + "\",\"msg\":\"" + esc(msg) + "\",\"textsize\":\"" + esc(textsize) + "\",\"textcolor\":\"" + esc(textcolor) + "\",\"type\":\"" + esc(type) + "\",\"contentstarttime\":\"" + esc(contentstarttime) + "\",\"isHotWord\":\"" + isHotWord + "\",\"level\":\"" + esc(level) + "\",\"platid\":\"" + esc(platid) + "\"}";
             } else {
-                param = "{\"uid\":\"" + uid + "\",\"uname\":\"" + uname + "\",\"cid\":\"" + cid + "\",\"numid\":\"" + numid + "\",\"msg\":\"" + msg + "\",\"playtime\":\"" + playtime + "\",\"textsize\":\"" + textsize + "\",\"textcolor\":\"" + textcolor + "\",\"type\":\"" + type + "\",\"isHotWord\":\"" + isHotWord + "\",\"level\":\"" + level + "\",\"platid\":\"" + platid + "\"}";
+                param = "{\"uid\":\"" + esc(uid) + "\",\"uname\":\"" + esc(uname) + "\",\"cid\":\"" + esc(cid) + "\",\"numid\":\"" + esc(numid) + "\",\"msg\":\"" + esc(msg) + "\",\"playtime\":\"" + esc(playtime) + "\",\"textsize\":\"" + esc(textsize) + "\",\"textcolor\":\"" + esc(textcolor) + "\",\"type\":\"" + esc(type) + "\",\"isHotWord\":\"" + isHotWord + "\",\"level\":\"" + esc(level) + "\",\"platid\":\"" + esc(platid) + "\"}";
             }
             return param;
         } catch (Exception e) {
             return "";
         }
 
+    }
+
+    private static String esc(String s) {
+        if (s == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     @Override
