@@ -33,10 +33,12 @@ public class ChatroomBroadcastNtfImpl extends ChatroomBroadcastNtf {
         if (list != null && list.size() > 0) {
             // changeList picks the list that receives new messages. The timer flips it only after
             // taking a non-empty list.
-            if(!changeList){
-                mMsgListOne.addAll(list);
-            }else{
-                mMsgListTwo.addAll(list);
+            synchronized (this) {
+                if(!changeList){
+                    mMsgListOne.addAll(list);
+                }else{
+                    mMsgListTwo.addAll(list);
+                }
             }
             // Updated only for non-empty batches, so the timer always sends the room id of the
             // last batch received.
@@ -92,10 +94,11 @@ public class ChatroomBroadcastNtfImpl extends ChatroomBroadcastNtf {
                 bundle.putString("roomNo", mRoomId);
                 // If the active list is empty, the message still goes out each tick, carrying
                 // roomNo but no chatMsg.
+                synchronized (ChatroomBroadcastNtfImpl.this) {
                 if(!changeList){
                     if(mMsgListOne != null && mMsgListOne.size() > 0) {
                         changeList = true;
-                        bundle.putStringArrayList("chatMsg", mMsgListOne);
+                        bundle.putStringArrayList("chatMsg", new ArrayList<>(mMsgListOne));
                         Log.d("sendMsg","chat msgListOne = " + mMsgListOne.size());
                         // Empties the list that now receives callbacks. The list just handed over
                         // stays untouched until the next flip.
@@ -104,10 +107,11 @@ public class ChatroomBroadcastNtfImpl extends ChatroomBroadcastNtf {
                 }else{
                     if(mMsgListTwo != null && mMsgListTwo.size() > 0) {
                         changeList = false;
-                        bundle.putStringArrayList("chatMsg", mMsgListTwo);
+                        bundle.putStringArrayList("chatMsg", new ArrayList<>(mMsgListTwo));
                         Log.d("sendMsg", "chat  msgListTwo = " + mMsgListTwo.size());
                         mMsgListOne.clear();
                     }
+                }
                 }
 
                 message.setData(bundle);
@@ -131,11 +135,13 @@ public class ChatroomBroadcastNtfImpl extends ChatroomBroadcastNtf {
         if (mTimerTask != null) {
             mTimerTask.cancel();
         }
-        if(mMsgListOne != null){
-            mMsgListOne.clear();
-        }
-        if(mMsgListTwo != null){
-            mMsgListTwo.clear();
+        synchronized (this) {
+            if(mMsgListOne != null){
+                mMsgListOne.clear();
+            }
+            if(mMsgListTwo != null){
+                mMsgListTwo.clear();
+            }
         }
     }
 }
