@@ -122,10 +122,10 @@ public class DueShowListObject extends SectionObject {
     public JSONObject parseResult(int resultType, JSONObject object) {
 
         //keys 存当前请求数据的key  matchList 存 接口获取的原始数据
-        JSONArray keys = object.optJSONObject("body").optJSONArray("keys");
-        // The response must contain "body". Without it optJSONObject returns null and the calls
-        // here throw.
-        JSONObject matchList = object.optJSONObject("body").optJSONObject("matchList");
+        JSONObject body = object.optJSONObject("body");
+        JSONArray keys = body == null ? null : body.optJSONArray("keys");
+        // Without "body" both keys and matchList stay null and no matches are parsed.
+        JSONObject matchList = body == null ? null : body.optJSONObject("matchList");
         // Default replaces everything loaded so far. Up and down merge into the existing lists.
         if (PP_SPORT_MATCH_LIST_TYEP_DEFAULT == upOrDownOrDefault) {
             mKeys.clear();
