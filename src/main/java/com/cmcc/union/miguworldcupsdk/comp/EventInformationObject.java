@@ -27,6 +27,7 @@ public class EventInformationObject extends SectionObjectEx {
     public Runnable mRunnable;
     private List<EventInfoBean.EventBean> defaultList = new ArrayList<>();
     private boolean isRefresh = false;
+    private boolean isDestroyed = false;
 
     public EventInformationObject(NetworkManager networkManager) {
         super(networkManager);
@@ -61,6 +62,9 @@ public class EventInformationObject extends SectionObjectEx {
 
                             @Override
                             public void run() {
+                                if (isDestroyed) {
+                                    return;
+                                }
                                 isRefresh = true;
                                 loadData();
                             }
@@ -134,6 +138,7 @@ public class EventInformationObject extends SectionObjectEx {
     }
 
     public void destroy() {
+        isDestroyed = true;
         networkManager.cancelAll();
     }
 }
