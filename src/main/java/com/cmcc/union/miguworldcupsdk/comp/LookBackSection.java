@@ -142,7 +142,7 @@ public class LookBackSection extends MGSection {
                         int n = mViewIndex - linearLayoutManager.findFirstVisibleItemPosition();
                         // If the target is not among the attached children, no correction is made.
                         if (0 <= n && n < recyclerView.getChildCount()) {
-                            recyclerView.smoothScrollBy(0, recyclerView.getChildAt(n).getTop());
+                            recyclerView.smoothScrollBy(recyclerView.getChildAt(n).getLeft(), 0);
                         }
                     }
                 }
