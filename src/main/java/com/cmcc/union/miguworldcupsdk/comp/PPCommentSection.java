@@ -39,7 +39,7 @@ public class PPCommentSection extends MGSectionEx {
     public PPCommentSection(NetworkManager networkManager, JSONObject section, JSONObject initParams, MGGroup parent, boolean showTtitle) {
         super(networkManager, section, initParams, parent);
         this.section = section;
-        this.showTitle = true;
+        this.showTitle = showTtitle;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PPCommentSection extends MGSectionEx {
         super.dataObjectChanged(dataObject, position);
         // sendReqCont starts at -1, so at most three count requests go out (-1→0, 0→1, 1→2) before
         // a callback resets it to -1.
-        if (dataObject != null && sendReqCont < 2) {
+        if (dataObject != null && params != null && sendReqCont < 2) {
             sendReqCont++;
             final String mgdbId = params.optString("mgdbId");
             CommentCountInteratorImpl interator = new CommentCountInteratorImpl(ThreadExecutor.getInstance(), MainThreadImpl.getInstance(), new CommentCountInterator.CallBack() {
