@@ -81,7 +81,7 @@ public class WonderfulCollectionObject extends SectionObject implements BaseObje
         // This path reads "data" directly as an array, unlike setData, which expects an object
         // holding wonderfulList.
         JSONArray data = resultData.optJSONArray("data");
-        items = data;
+        items = data != null ? data : new JSONArray();
         loadViewCounts(items);
 
         return super.parseResult(resultType, resultData);
