@@ -44,6 +44,7 @@ public class WorldCupCommentSection extends MGSectionEx {
     public String mgdbId = "";
     private boolean mShouldScroll;
     private String commentCounts = "";
+    private RecyclerView.OnScrollListener mScrollListener;
 
 
     public WorldCupCommentSection(NetworkManager networkManager, JSONObject section, JSONObject param, MGGroup parent, boolean showTitle) {
@@ -120,6 +121,7 @@ public class WorldCupCommentSection extends MGSectionEx {
                     // The picture entry is looked up by the comment's userId; sname and picture
                     // fall back to empty strings.
                     JSONObject pictureO = userPictures.optJSONObject(bean.getUserId());
+                    if (pictureO == null) pictureO = new JSONObject();
                     try {
                         String sname = !TextUtils.isEmpty(pictureO.optString("sname")) ? pictureO.getString("sname") : "";
                         pi.setSname(sname);
@@ -185,17 +187,23 @@ public class WorldCupCommentSection extends MGSectionEx {
             }
         });
 
+        tv_main_page_show_more_comments.setClickable(finalCommentInfos.size() >= 19);
         rcy_CommentList.smoothScrollToPosition(0);
 
-        // Every scroll state change pulls the list back to position 0. Each bind adds another such
-        // listener to the same view.
-        rcy_CommentList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // When a scroll started by smoothMoveToPosition settles, the move is completed. Each bind
+        // replaces the listener added by the previous bind.
+        if (mScrollListener != null) rcy_CommentList.removeOnScrollListener(mScrollListener);
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                    smoothMoveToPosition(rcy_CommentList, 0);
+                if (mShouldScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    mShouldScroll = false;
+                    smoothMoveToPosition(rcy_CommentList, mToPosition);
+                }
             }
-        });
+        };
+        rcy_CommentList.addOnScrollListener(mScrollListener);
     }
 
     /**
@@ -222,6 +230,8 @@ public class WorldCupCommentSection extends MGSectionEx {
             // 如果要跳转的位置在lastItem 之后，则先调用smoothScrollToPosition将要跳转的位置滚动到可见位置
             // 再通过onScrollStateChanged控制再次调用当前方法，从而移动到指定位置
             mRecyclerView.smoothScrollToPosition(position);
+            mToPosition = position;
+            mShouldScroll = true;
         }
     }
 
