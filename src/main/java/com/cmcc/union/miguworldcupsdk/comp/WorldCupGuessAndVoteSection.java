@@ -63,7 +63,10 @@ public class WorldCupGuessAndVoteSection extends MGSectionEx {
                 WorldCupGuessObject workGuess = ((WorldCupGuessObject) this.dataObject);
                 WorldCupNestedRecyclerView recyclerView = view.findViewById(R.id.recyclerview_multi_view);
                 recyclerView.setLayoutManager(new MiguLinearLayoutManager(view.getContext()));
-                recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL));
+                if (recyclerView.getTag(R.id.recyclerview_multi_view) == null) {
+                    recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL));
+                    recyclerView.setTag(R.id.recyclerview_multi_view, Boolean.TRUE);
+                }
                 GuessAndVoteViewAdapter teamVoteGuessViewAdapter = new GuessAndVoteViewAdapter(view.getContext(), networkManager);
                 // A malformed payload throws here and is caught below, which leaves the view
                 // unbound.
