@@ -108,8 +108,8 @@ public class WorldCupLiveSetcion extends MGSectionEx implements CommentaryCallba
                             // getChildAt would return null; in that case the correction is
                             // skipped.
                             if (n >= 0 && n < recyclerView.getChildCount()) {
-                                int movePosition = recyclerView.getChildAt(n).getTop();
-                                recyclerView.smoothScrollBy(0, movePosition);
+                                int movePosition = recyclerView.getChildAt(n).getLeft();
+                                recyclerView.smoothScrollBy(movePosition, 0);
                             }
                         }
                     }
