@@ -488,8 +488,7 @@ public class WorldCupReserveSection extends MGSection {
                 return;
             }
             getActiveAccountInfo();
-            // getActiveAccountInfo keeps the first user it finds, so a user that was logged in
-            // once stays in use here.
+            // getActiveAccountInfo reads the current user again on each click.
             if (activeAccountInfo == null || activeAccountInfo.getUid() == null) {
                 LoginUtil loginUtil = new LoginUtil(ApplicationContext.application);
                 loginUtil.startSDKLogin(ApplicationContext.application);
@@ -511,9 +510,8 @@ public class WorldCupReserveSection extends MGSection {
                         team1Bean.setSupported(TYPE_SUPPORTED);
                         if (team1Bean != null) {
                             if (TYPE_SUPPORTED.equals(MiguUtils.notNumEmpty(team1Bean.getSupported()))) {
-                                // Supports must be a decimal integer string here. Other text
-                                // throws from this callback, which has no catch.
-                                int temp_left = Integer.parseInt(team1Bean.getSupports());
+                                // A support count that is missing or not an integer shows as 0.
+                                int temp_left = parseSupports(team1Bean.getSupports());
                                 progress.setINum(temp_left);
                                 mRedTeamSupportTxt.setText(temp_left + "");
                                 imgLeftPraise.setImageDrawable(v.getContext().getResources().getDrawable(R.drawable.player_praised_red));
@@ -564,9 +562,8 @@ public class WorldCupReserveSection extends MGSection {
                         team2Bean.setSupported(TYPE_SUPPORTED);
                         if (team2Bean != null) {
                             if (TYPE_SUPPORTED.equals(MiguUtils.notNumEmpty(team2Bean.getSupported()))) {
-                                // As on the left, supports must parse as an integer or this
-                                // callback throws.
-                                int temp_right = Integer.parseInt(team2Bean.getSupports());
+                                // As on the left, a count that is not an integer shows as 0.
+                                int temp_right = parseSupports(team2Bean.getSupports());
                                 progress.setONum(temp_right);
                                 mBlueTeamSupportTxt.setText(temp_right + "");
                                 imgRightPraise.setImageDrawable(v.getContext().getResources().getDrawable(R.drawable.player_praised_blue));
@@ -619,8 +616,8 @@ public class WorldCupReserveSection extends MGSection {
                 videoBean.setsTime(startTime);
                 videoBean.seteTime(endTime);
                 videoBean.setImgUrl(dataBean.getCompetitionLogo());
-                // A subscribe status of 1 means already subscribed, and the click then does
-                // nothing more.
+                // A subscribe status of 1 means already subscribed, and the click then restores
+                // the local alarm and the cancel button.
                 if (dataBean.getSubscribeStatus() != 1) {
                     SubscribeObject subscribeObject = new SubscribeObject(networkManager);
                     subscribeObject.setSubscribeCallback(new SubscribeObject.SubscribeCallback() {
@@ -644,6 +641,12 @@ public class WorldCupReserveSection extends MGSection {
                         }
                     });
                     subscribeObject.addSubscribe(videoBean, videoBean.getType());
+                } else {
+                    VideoAlarmModel.subScribleAlarm(videoBean, startTime, endTime);
+                    UiUtil.showMessage(ApplicationContext.application.getString(R.string.wdcup_subscribe_success_remind));
+                    imgReserve.setImageDrawable(imgReserve.getContext()
+                            .getResources().getDrawable(R.drawable.icon_reserve_end_pp));
+                    imgReserve.setOnClickListener(cancelListener);
                 }
             }
         }
@@ -812,8 +815,14 @@ public class WorldCupReserveSection extends MGSection {
 
     //获取当前账户信息
     public void getActiveAccountInfo() {
-        if (activeAccountInfo == null) {
-            activeAccountInfo = UserService.getInstance(ApplicationContext.application).getActiveAccountInfo();
+        activeAccountInfo = UserService.getInstance(ApplicationContext.application).getActiveAccountInfo();
+    }
+
+    private static int parseSupports(String supports) {
+        try {
+            return Integer.parseInt(supports);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
