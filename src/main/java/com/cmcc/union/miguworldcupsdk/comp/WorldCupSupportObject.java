@@ -56,11 +56,10 @@ public class WorldCupSupportObject extends SectionObjectEx {
                 JSONObject json = new JSONObject(content);
                 String message = json.optString("message");
                 int code = json.optInt("code");
-                // A missing or non-object "data" field throws here. The outer catch then handles
-                // it, and neither callback runs.
+                // A missing or non-object "data" field throws here. The outer catch then reports
+                // it as a failure.
                 JSONObject data = json.getJSONObject("data");
-                // Only code 200 reaches supportSuccess; any other code leads to no callback at
-                // all.
+                // Only code 200 reaches supportSuccess; any other code is reported as a failure.
                 if (code == 200) {
                     if (supportCallBack != null) {
                         try {
@@ -71,6 +70,8 @@ public class WorldCupSupportObject extends SectionObjectEx {
                             supportCallBack.supportSuccess(null);
                         }
                     }
+                } else if (supportCallBack != null) {
+                    supportCallBack.supportFailure();
                 }
             } else {
                 // An empty response body is reported as a failure.
@@ -78,6 +79,9 @@ public class WorldCupSupportObject extends SectionObjectEx {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (supportCallBack != null) {
+                supportCallBack.supportFailure();
+            }
         }
     }
 
