@@ -1,6 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.comp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +39,8 @@ public class CBAVSLookBackAdapter extends BaseRecyclerAdapter<JSONObject> {
 
             try {
                 HorizontalViewHolder viewHolder = (HorizontalViewHolder) holder;
+                viewHolder.tvTeam1Score.setTextColor(viewHolder.team1DefaultColors);
+                viewHolder.tvTeam2Score.setTextColor(viewHolder.team2DefaultColors);
                 // optString gives an empty string for a missing key, so the label is always set,
                 // and cleared when there is no title.
                 if (section.optString("title") != null) {
@@ -89,12 +92,16 @@ public class CBAVSLookBackAdapter extends BaseRecyclerAdapter<JSONObject> {
         private TextView tvPitchNum;
         private TextView tvTeam1Score;
         private TextView tvTeam2Score;
+        private ColorStateList team1DefaultColors;
+        private ColorStateList team2DefaultColors;
 
         public HorizontalViewHolder(final View view) {
             super(view);
             tvPitchNum = (TextView) obtainView(R.id.tv_pitch_num);
             tvTeam1Score = (TextView) obtainView(R.id.tv_team1_socre);
             tvTeam2Score = (TextView) obtainView(R.id.tv_team2_socre);
+            team1DefaultColors = tvTeam1Score.getTextColors();
+            team2DefaultColors = tvTeam2Score.getTextColors();
             bindChildClick(view);
         }
     }
