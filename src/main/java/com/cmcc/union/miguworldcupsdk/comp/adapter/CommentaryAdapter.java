@@ -1,6 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.comp.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -77,7 +78,7 @@ public class CommentaryAdapter extends BaseRecyclerAdapter<WcBaseVideoBeanRespon
 
             // Selection is worked out again from the activity's current pid on every bind. This
             // overwrites any flag set before the rebind.
-            if (activity != null && StringUtils.isNotEmpty(activity.getVideoPid()) && list.getpID().equals(activity.getVideoPid())) {
+            if (activity != null && StringUtils.isNotEmpty(activity.getVideoPid()) && activity.getVideoPid().equals(list.getpID())) {
                 list.setSelect(true);
             } else {
                 list.setSelect(false);
@@ -128,9 +129,13 @@ public class CommentaryAdapter extends BaseRecyclerAdapter<WcBaseVideoBeanRespon
             // With a subtitle, the live label is shown. Without one, the vipAll badge is shown and
             // both narrator layouts get the "down_all" background.
             if (list.getNarratorInfo() != null && list.getNarratorInfo().size() > 0) {
+                viewHolder.relativeNo.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(list.getSubTitle())) {
                     viewHolder.textLive.setText(list.getSubTitle());
                     viewHolder.relativeLayout.setVisibility(View.VISIBLE);
+                    viewHolder.vipAll.setVisibility(View.GONE);
+                    viewHolder.linearLayout_one.setBackground(viewHolder.oneBackground);
+                    viewHolder.linearLayout_two.setBackground(viewHolder.twoBackground);
                 } else {
                     viewHolder.vipAll.setVisibility(View.VISIBLE);
                     viewHolder.linearLayout_one.setBackground(context.getResources().getDrawable(R.drawable.background_commentary_down_all));
@@ -214,7 +219,9 @@ public class CommentaryAdapter extends BaseRecyclerAdapter<WcBaseVideoBeanRespon
                         // program.
                         updataItem(position);
                         updataChangeVdeo(viewHolder);
-                        ((WorldCupPlayDetailActivity) context).changeProgram(new Gson().toJson(list), list.getDuration(), list.getStartTime(), list.getEndTime(), list.getName(), list.getType());
+                        if (activity != null) {
+                            activity.changeProgram(new Gson().toJson(list), list.getDuration(), list.getStartTime(), list.getEndTime(), list.getName(), list.getType());
+                        }
                         WrapinterfaceHelper helper = new WrapinterfaceHelper();
                         String appFrom = "";
                         if (helper.getAppInfoInterface() != null && helper.getAppInfoInterface().getAppPlatform() != null) {
@@ -309,17 +316,21 @@ public class CommentaryAdapter extends BaseRecyclerAdapter<WcBaseVideoBeanRespon
         TextView vipAll;
         ImageView loading;
         TextView textLive;
+        Drawable oneBackground;
+        Drawable twoBackground;
 
         public CommentaryView(View itemView) {
             super(itemView);
             relativeLayout = (RelativeLayout) obtainView(R.id.relative);
             frameLayout = (FrameLayout) obtainView(R.id.live_layout);
             linearLayout_one = (LinearLayout) obtainView(R.id.linear_one);
+            oneBackground = linearLayout_one.getBackground();
             img = (MGSimpleDraweeView) obtainView(R.id.img_image);
             one_head = (MGSimpleDraweeView) obtainView(R.id.name_one_head);
             one_name = (TextView) obtainView(R.id.name_one);
 
             linearLayout_two = (LinearLayout) obtainView(R.id.linear_two);
+            twoBackground = linearLayout_two.getBackground();
             two_head_first = (MGSimpleDraweeView) obtainView(R.id.name_second_one_head);
             two_name_first = (TextView) obtainView(R.id.name_second_one);
             two_head_second = (MGSimpleDraweeView) obtainView(R.id.name_second_two_head);
