@@ -41,6 +41,7 @@ public class DanFussBallExplanationAdapter extends BaseRecyclerAdapter<DanMatchS
         }else {
             // With no URL, the default avatar is set as the view's background. This drawable comes
             // from the layout module's R, while the row layout and view id use the SDK's R.
+            viewHolder.msd_icon.setImageURI("");
             viewHolder.msd_icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_avatar_default));
         }
     }
