@@ -245,13 +245,7 @@ public class DanMatchShowStickyAdapter extends BaseRecyclerAdapter<DanMatchShowS
             public void onClick(View v) {
                 UEMAgent.onClick(v);
                 if (iMatchCls != null) {
-                    matchVH.ll_fussball_match_container.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            UEMAgent.onClick(v);
-                            iMatchCls.onItemClick(stickyBean);
-                        }
-                    });
+                    iMatchCls.onItemClick(stickyBean);
                 }
             }
         };
@@ -337,11 +331,15 @@ public class DanMatchShowStickyAdapter extends BaseRecyclerAdapter<DanMatchShowS
             singleTonInterface.isProgrammeReserved(match.getMgdbId());
         }
 
+        matchVH.itemView.setTag(R.id.tv_fussball_match_info, stickyBean);
         singleTonInterface.setListener(new ReservationCallBack() {
 
             @Override
             public void didReserveProgramme(String eventID, long startTsMSecond) {
                 UiUtil.showMessage(context.getString(R.string.wdcup_subscribe_success_remind));
+                if (matchVH.itemView.getTag(R.id.tv_fussball_match_info) != stickyBean) {
+                    return;
+                }
                 // After a successful reservation the button switches to "subscribed" and its click
                 // becomes cancel.
                 infoFlag = MATCH_IN_CALENDAR;
@@ -356,6 +354,9 @@ public class DanMatchShowStickyAdapter extends BaseRecyclerAdapter<DanMatchShowS
             @Override
             public void didUnreserveProgramme(String eventId) {
                 UiUtil.showMessage(context.getString(R.string.wdcup_subscribe_cancel_success));
+                if (matchVH.itemView.getTag(R.id.tv_fussball_match_info) != stickyBean) {
+                    return;
+                }
                 // After cancelling, the button returns to "subscribe" and its click reserves
                 // again.
                 infoFlag = MATCH_RDV;
@@ -369,6 +370,9 @@ public class DanMatchShowStickyAdapter extends BaseRecyclerAdapter<DanMatchShowS
 
             @Override
             public void didGetProgrammeReservation(String eventId, boolean isReserved) {
+                if (matchVH.itemView.getTag(R.id.tv_fussball_match_info) != stickyBean) {
+                    return;
+                }
                 // This sets the initial button state from the stored reservation. Reserved rows
                 // cancel on click; others reserve.
                 infoFlag = isReserved ? MATCH_IN_CALENDAR : MATCH_RDV;
