@@ -46,9 +46,12 @@ public class EventInformationAdapter extends BaseRecyclerAdapter<EventInfoBean.E
             try {
                 HorizontalViewHolder hvHolder = (HorizontalViewHolder)holder;
                 if (bean.getTeamFlg().equals("1")) {
-                    // An empty or null time leaves whatever text the view already had.
+                    hvHolder.llSecondary.setVisibility(View.GONE);
+                    // An empty or null time clears the time text.
                     if (bean.getEventTime()!= null && !TextUtils.isEmpty(bean.getEventTime())) {
                         hvHolder.tvEventTime.setText(bean.getEventTime());
+                    } else {
+                        hvHolder.tvEventTime.setText("");
                     }
                     if (bean.getEvent() != null && !TextUtils.isEmpty(bean.getEvent())) {
                         hvHolder.llPrimary.setVisibility(View.VISIBLE);
@@ -78,8 +81,11 @@ public class EventInformationAdapter extends BaseRecyclerAdapter<EventInfoBean.E
                         }
                     }
                 } else if (bean.getTeamFlg().equals("2")) {
+                    hvHolder.llPrimary.setVisibility(View.GONE);
                     if (bean.getEventTime()!= null && !TextUtils.isEmpty(bean.getEventTime())) {
                         hvHolder.tvEventTime.setText(bean.getEventTime());
+                    } else {
+                        hvHolder.tvEventTime.setText("");
                     }
                     if (bean.getEvent() != null && !TextUtils.isEmpty(bean.getEvent())) {
                         hvHolder.llSecondary.setVisibility(View.VISIBLE);
