@@ -65,7 +65,7 @@ public class ExplanationAdapter extends BaseRecyclerAdapter<WcBaseVideoBeanRespo
         try {
             // Selection is recomputed from the playing pid on every bind. Flags set by updataItem
             // therefore last only until the rebind it triggers.
-            if (activity != null && StringUtils.isNotEmpty(activity.getVideoPid()) && explanationListBean.getpID().equals(activity.getVideoPid())) {
+            if (activity != null && StringUtils.isNotEmpty(activity.getVideoPid()) && activity.getVideoPid().equals(explanationListBean.getpID())) {
                 explanationListBean.setSelect(true);
             } else {
                 explanationListBean.setSelect(false);
@@ -128,7 +128,9 @@ public class ExplanationAdapter extends BaseRecyclerAdapter<WcBaseVideoBeanRespo
                         // program switch in the activity.
                         updataItem(position);
                         updataChangeVdeo(hvHolder);
-                        ((WorldCupPlayDetailActivity) context).changeProgram(new Gson().toJson(explanationListBean), explanationListBean.getDuration(), explanationListBean.getStartTime(), explanationListBean.getEndTime(),explanationListBean.getName(), explanationListBean.getType());
+                        if (activity != null) {
+                            activity.changeProgram(new Gson().toJson(explanationListBean), explanationListBean.getDuration(), explanationListBean.getStartTime(), explanationListBean.getEndTime(),explanationListBean.getName(), explanationListBean.getType());
+                        }
 
                         WrapinterfaceHelper wrapinterfaceHelper=new WrapinterfaceHelper();
                         String appFrom = "";
@@ -139,7 +141,7 @@ public class ExplanationAdapter extends BaseRecyclerAdapter<WcBaseVideoBeanRespo
                         // "appfrom=migulive&mgdbid=123&sysfrom=android" to SHARE_H5_URL. Without
                         // platform info, appfrom is empty.
                         String mShareUrl = NetworkConfig.SHARE_H5_URL + "appfrom=" + appFrom + "&mgdbid=" + explanationListBean.getMgdbId() + "&sysfrom=android";
-                        MiguUtils.cacheShareInfo(context, explanationListBean.getName(), "", explanationListBean.getImage().getHighResolutionH(), mShareUrl, explanationListBean.getpID(), explanationListBean.getMgdbId());
+                        MiguUtils.cacheShareInfo(context, explanationListBean.getName(), "", explanationListBean.getImage() != null ? explanationListBean.getImage().getHighResolutionH() : "", mShareUrl, explanationListBean.getpID(), explanationListBean.getMgdbId());
 
                     }
                 }
