@@ -141,23 +141,31 @@ public class GuessAndVoteViewAdapter extends BaseRecyclerAdapter<VoteAndGuessBea
     }
 
     @Override
+    public int getItemViewType(int position) {
+        VoteAndGuessBean.DataBean dataBean = getItem(position);
+        String type = dataBean == null ? "" : MiguUtils.notEmpty(dataBean.getType());
+        return "0".equals(type) ? 0 : ("1".equals(type) ? 1 : 2);
+    }
+
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View holder = null;
         try {
-            // The counter starts at -1, so the first holder created reads item 0. The layout is
-            // picked from how many holders have been created so far, not from viewType, and the
-            // counter is never reset here.
+            // The counter starts at -1 and counts the holders created; it is never reset here.
+            // The layout is picked from viewType.
             position++;
-            VoteAndGuessBean.DataBean dataBean = getItem(position);
-            // Type "0" inflates the guess layout and "1" the vote layout. For any other type, or
-            // if reading the item throws, nothing is inflated.
-            if ("0".equals(MiguUtils.notEmpty(dataBean.getType()))) {//竞猜展示
+            // Type "0" inflates the guess layout and "1" the vote layout. For any other type an
+            // empty view is used.
+            if (viewType == 0) {//竞猜展示
                 holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teams_guess, parent, false);
-            } else if ("1".equals(MiguUtils.notEmpty(dataBean.getType()))) {//投票
+            } else if (viewType == 1) {//投票
                 holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teams_vote, parent, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (holder == null) {
+            holder = new View(parent.getContext());
         }
 
         return new HorizontalViewHolder(holder);
@@ -250,7 +258,7 @@ public class GuessAndVoteViewAdapter extends BaseRecyclerAdapter<VoteAndGuessBea
 
                 if (allOptions != null) {
                     final VoteAndGuessBean.DataBean.OptionsBean one = allOptions.get(0);
-                    final VoteAndGuessBean.DataBean.OptionsBean two = allOptions.get(1);
+                    final VoteAndGuessBean.DataBean.OptionsBean two = allOptions.size() > 1 ? allOptions.get(1) : null;
 
                     if (one != null && one.getSupports() != null
                             && two != null && two.getSupports() != null) {
@@ -688,8 +696,8 @@ public class GuessAndVoteViewAdapter extends BaseRecyclerAdapter<VoteAndGuessBea
                                                     // buttons and percentage labels are then hidden, so
                                                     // the item can't be voted on again until it is
                                                     // rebound.
-                                                    hvHolder.tvVoteLeft.setText(MiguUtils.notNumEmpty(dataBean.getOptions().get(0).getSupports() + "人"));
-                                                    hvHolder.tvVoteRight.setText(MiguUtils.notNumEmpty(dataBean.getOptions().get(1).getSupports() + "人"));
+                                                    hvHolder.tvVoteLeft.setText(MiguUtils.notNumEmpty(dataBean.getOptions().get(0).getSupports()) + "人");
+                                                    hvHolder.tvVoteRight.setText(MiguUtils.notNumEmpty(dataBean.getOptions().size() > 1 ? dataBean.getOptions().get(1).getSupports() : null) + "人");
                                                     hvHolder.tvVoteLeft.setVisibility(View.VISIBLE);
                                                     hvHolder.tvVoteRight.setVisibility(View.VISIBLE);
                                                     hvHolder.leftPre.setVisibility(View.GONE);
