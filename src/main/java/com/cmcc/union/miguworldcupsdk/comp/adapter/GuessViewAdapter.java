@@ -77,6 +77,14 @@ public class GuessViewAdapter extends BaseRecyclerAdapter<List<VoteAndGuessBean.
         }
 
         HorizontalViewHolder horizontalViewHolder = (HorizontalViewHolder) holder;
+        horizontalViewHolder.layoutLeft.setVisibility(View.INVISIBLE);
+        horizontalViewHolder.layoutLeft.setOnClickListener(null);
+        horizontalViewHolder.layoutRight.setVisibility(View.INVISIBLE);
+        horizontalViewHolder.layoutRight.setOnClickListener(null);
+        if (3 == mViewType) {
+            horizontalViewHolder.layoutMiddle.setVisibility(View.INVISIBLE);
+            horizontalViewHolder.layoutMiddle.setOnClickListener(null);
+        }
         // The option index picks the slot: 0 goes left, 1 goes middle for type 3, and every later
         // index goes right. With four options in type 3, indices 2 and 3 both write the right
         // slot, so it shows and opens option 3. For other types every index from 1 on lands in the
@@ -85,8 +93,8 @@ public class GuessViewAdapter extends BaseRecyclerAdapter<List<VoteAndGuessBean.
             VoteAndGuessBean.DataBean.OptionsBean optionsBean = item.get(i);
             if (3 == mViewType) {
                 if (i == 0) {
-                    // Slots are only ever made visible here, never hidden, so a slot with no
-                    // option keeps whatever visibility it already has.
+                    // Slots are hidden before the loop and made visible here, so a slot with no
+                    // option stays hidden with no click listener.
                     horizontalViewHolder.layoutLeft.setVisibility(View.VISIBLE);
                     horizontalViewHolder.tv_title_left.setText(MiguUtils.notEmpty(optionsBean.getName()));
                     horizontalViewHolder.tv_expense_left.setText(MiguUtils.notEmpty(optionsBean.getVotePercent()));
