@@ -81,10 +81,10 @@ public class LiveViewAdapter extends BaseRecyclerAdapter<LiveItemBean.DataBean> 
             HorizontalViewHolder horizontalViewHolder = (HorizontalViewHolder) holder;
 
             // This only ever sets the flag to true; clearing it is left to the tap handler and
-            // setItemHighlight. A null PID on the item throws here.
+            // setItemHighlight. A null PID on the item does not match.
             if (null != activity
                     && StringUtils.isNotEmpty(activity.getVideoPid())
-                    && item.getPID().equals(activity.getVideoPid())) {
+                    && activity.getVideoPid().equals(item.getPID())) {
                 item.setSelect(true);
             }
 
@@ -112,8 +112,8 @@ public class LiveViewAdapter extends BaseRecyclerAdapter<LiveItemBean.DataBean> 
         }
 
         try {
-            // The try only covers attaching the listener. Exceptions thrown later inside onClick,
-            // such as from the cast to WorldCupPlayDetailActivity, are not caught here.
+            // The try only covers attaching the listener. Exceptions thrown later inside onClick
+            // are not caught here.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -146,8 +146,10 @@ public class LiveViewAdapter extends BaseRecyclerAdapter<LiveItemBean.DataBean> 
                     bindData(list, true);
 
                     //切换节目
-                    ((WorldCupPlayDetailActivity) context).changeProgram(new Gson().toJson(item), item.getDuration(), item.getStartTime(),
-                            item.getEndTime(), item.getName(), item.getType());
+                    if (activity != null) {
+                        activity.changeProgram(new Gson().toJson(item), item.getDuration(), item.getStartTime(),
+                                item.getEndTime(), item.getName(), item.getType());
+                    }
 
 
                     //给我们自己的分享配置一些参数
