@@ -178,6 +178,7 @@ public class LookBackViewAdapter extends BaseRecyclerAdapter<LookBackItemBean> {
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_look_back, parent, false);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("Cannot inflate item_look_back", e);
         }
         return new HorizontalViewHolder(v);
     }
