@@ -42,6 +42,8 @@ public class RecomendDialogVerticalRVAdapter extends BaseRecyclerAdapter<Recomen
 
         if (!TextUtils.isEmpty(bean.getImage())) {
             _holder.tv_VItemBg.setImageURI(bean.getImage());
+        } else {
+            _holder.tv_VItemBg.setImageURI("");
         }
 
         _holder.tv_VItemProTitle.setText(bean.getName());
