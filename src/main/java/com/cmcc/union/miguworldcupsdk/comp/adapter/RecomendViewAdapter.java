@@ -37,9 +37,11 @@ public class RecomendViewAdapter extends BaseRecyclerAdapter<RecomendItemBean> {
         layoutParams.width = DeviceUtil.getDeviceWidth() / 3 - 10;
         layoutParams.height = DeviceUtil.getDeviceWidth() / 4;
         recomendViewHoler.msd_RecMainItemBg.setLayoutParams(layoutParams);
-        // With an empty image URL no new image is set, so the view keeps whatever it last showed.
+        // With an empty image URL the view is cleared, so it does not keep whatever it last showed.
         if (!TextUtils.isEmpty(itemBean.getImage())) {
             recomendViewHoler.msd_RecMainItemBg.setImageURI(itemBean.getImage());
+        } else {
+            recomendViewHoler.msd_RecMainItemBg.setImageURI("");
         }
         String name = "";
         if (!TextUtils.isEmpty(itemBean.getName())) {
