@@ -94,10 +94,10 @@ public class UserCommentAdapter extends BaseRecyclerAdapter<CommentInfoBean> {
 
                 String defUserName = ApplicationContext.application.getString(R.string.wdcup_migu_user);
                 String nickname;
-                // The check reads the user name, but the masked text comes from the mobile field.
+                // The check reads the user name, and the masked text comes from the user name too.
                 // For example, 13812345678 becomes 138****5678.
                 if (UiUtils.isMobileRight(userCommentBean.getUserName())) {
-                    nickname = userCommentBean.getMobile().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+                    nickname = userCommentBean.getUserName().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
                 } else {
                     if (!TextUtils.isEmpty(userCommentBean.getUserName())) {
                         nickname = userCommentBean.getUserName();
