@@ -90,21 +90,26 @@ public class VoteViewAdapter extends BaseRecyclerAdapter<VoteAndGuessBean.DataBe
             if(optionsBean.isShow()){
                 itemHolder.imgVote.setVisibility(View.GONE);
                 itemHolder.tvVote.setVisibility(View.VISIBLE);
-                itemHolder.tvVote.setText(MiguUtils.notNumEmpty(optionsBean.getSupports() + ApplicationContext.application.getString(R.string.wdcup_people_word)));
+                itemHolder.tvVote.setText(MiguUtils.notNumEmpty(optionsBean.getSupports()) + ApplicationContext.application.getString(R.string.wdcup_people_word));
             }else{
                 itemHolder.imgVote.setVisibility(View.VISIBLE);
                 itemHolder.tvVote.setVisibility(View.GONE);
-                itemHolder.tvVote.setText(MiguUtils.notNumEmpty(optionsBean.getSupports() + ApplicationContext.application.getString(R.string.wdcup_people_word)));
+                itemHolder.tvVote.setText(MiguUtils.notNumEmpty(optionsBean.getSupports()) + ApplicationContext.application.getString(R.string.wdcup_people_word));
             }
             if(!TextUtils.isEmpty(optionsBean.getName())){
                 itemHolder.mTitle.setText(optionsBean.getName());
             }
             // The percentage must be a whole number with an optional "%", e.g. "45%" gives
-            // progress 45. A value like "45.5%" throws and is caught below, which also leaves the
-            // click listener unset for that row.
+            // progress 45. A value like "45.5%" is caught here and shows an empty bar, and the
+            // click listener is still set for that row.
             if (!TextUtils.isEmpty(optionsBean.getVotePercent())) {
                 itemHolder.mExpense.setText(optionsBean.getVotePercent());
-                itemHolder.voteView.setProgress(Integer.parseInt(optionsBean.getVotePercent().replace("%", "")));
+                try {
+                    itemHolder.voteView.setProgress(Integer.parseInt(optionsBean.getVotePercent().replace("%", "")));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    itemHolder.voteView.setProgress(0);
+                }
             } else {
                 // An empty percentage shows a bare "0" and an empty bar.
                 itemHolder.mExpense.setText("0");
