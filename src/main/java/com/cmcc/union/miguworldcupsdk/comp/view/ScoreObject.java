@@ -32,6 +32,7 @@ public class ScoreObject extends BaseObject {
         this.mScoreCallBack = scoreCallBack;
         // A null or empty mgdbId becomes "", so the request path never contains "null".
         this.mgdbId = TextUtils.isEmpty(mgdbId) ? "" : mgdbId;
+        this.matchId = matchId;
         this.period = period;
     }
 
