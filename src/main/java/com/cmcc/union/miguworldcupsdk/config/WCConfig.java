@@ -29,7 +29,7 @@ public class WCConfig {
     public static final String TEAM_FLAG  = "team_flag";
     public static final String FIRST_JOIN_CROPS  = "first_crops";
 
-    public static final String FIRST_GIFT_COUNT = "first_crops";
+    public static final String FIRST_GIFT_COUNT = "first_gift_count";
     public static final String CHAT_PUSH_ACTIVITY = "chat_push_activity";
 
     public static final String CHAT_PUSH_FRAGMENT = "chat_push_fragment";
