@@ -66,7 +66,10 @@ public class ChatPushManager {
         if (host == null) {
             return pushsdk.initilize(null, callback, null);
         }
-        pushsdk.initilize(host, callback, null);
+        int code = pushsdk.initilize(host, callback, null);
+        if (pushsdk.IsErrorCode(code)) {
+            return code;
+        }
         return register(context, null, optType);
     }
 
