@@ -137,7 +137,7 @@ public class ChatRoomController implements BaseObjectListener {
                     // LinkedBlockingDeque throws if it is full, so the 100 limit keeps this clear
                     // of the 200 capacity.
                     if (FullCourtChats.size() >= 100) {
-                        FullCourtChats.pop();
+                        FullCourtChats.poll();
                     }
                     FullCourtChats.add(chatPushBean);
 
@@ -151,7 +151,7 @@ public class ChatRoomController implements BaseObjectListener {
                         TeamChats.clear();
                     } else if (!TextUtils.isEmpty(teamNo) && TextUtils.equals(teamNo, chatPushBean.getTeamNo())) {
                         if (TeamChats.size() >= 100) {
-                            TeamChats.pop();
+                            TeamChats.poll();
                         }
                         TeamChats.add(chatPushBean);
                     }
@@ -583,8 +583,9 @@ public class ChatRoomController implements BaseObjectListener {
             @Override
             public void run() {
                 List<ChatPushBean> temps = new ArrayList<>();
-                while (FullCourtChats.size() > 0) {
-                    temps.add(FullCourtChats.pop());
+                ChatPushBean bean;
+                while ((bean = FullCourtChats.poll()) != null) {
+                    temps.add(bean);
                 }
                 if (chatsCache != null) {
                     chatsCache.onChats(temps);
@@ -605,8 +606,9 @@ public class ChatRoomController implements BaseObjectListener {
             @Override
             public void run() {
                 List<ChatPushBean> temps = new ArrayList<>();
-                while (TeamChats.size() > 0) {
-                    temps.add(TeamChats.pop());
+                ChatPushBean bean;
+                while ((bean = TeamChats.poll()) != null) {
+                    temps.add(bean);
                 }
                 if (chatsCache != null) {
                     chatsCache.onChats(temps);
@@ -621,11 +623,11 @@ public class ChatRoomController implements BaseObjectListener {
 
     public ChatPushBean getFullCourtChat() {
         // Returns the oldest cached message, or null when the cache is empty.
-        return FullCourtChats.size() > 0 ? FullCourtChats.pop() : null;
+        return FullCourtChats.poll();
     }
 
     public ChatPushBean getTeamChat() {
-        return TeamChats.size() > 0 ? TeamChats.pop() : null;
+        return TeamChats.poll();
     }
 
     private class MessageRunnable implements Runnable {
@@ -647,14 +649,16 @@ public class ChatRoomController implements BaseObjectListener {
                 if (!TextUtils.isEmpty(id)) {
                     // When the team cache is full, its oldest entry is moved into the team view
                     // rather than dropped.
-                    if (TeamChats.size() >= 100) {
-                        getChatListViewByIndex(1).addMessageToAdapter(TeamChats.pop());
+                    ChatPushBean oldest = TeamChats.size() >= 100 ? TeamChats.poll() : null;
+                    if (oldest != null) {
+                        getChatListViewByIndex(1).addMessageToAdapter(oldest);
                     }
                     TeamChats.add(this.chatPushBean);
                 }
             } else if (item == 1) {
-                if (FullCourtChats.size() >= 100) {
-                    getChatListViewByIndex(0).addMessageToAdapter(FullCourtChats.pop());
+                ChatPushBean oldest = FullCourtChats.size() >= 100 ? FullCourtChats.poll() : null;
+                if (oldest != null) {
+                    getChatListViewByIndex(0).addMessageToAdapter(oldest);
                 }
                 FullCourtChats.add(this.chatPushBean);
             }
