@@ -20,6 +20,7 @@ import com.zendarel.video.sdk.ChatroomSdk;
 import com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * 聊天室管理类
@@ -148,34 +149,39 @@ public class ChatRoomManager {
         }
         // Keeping the application context stops the singleton from holding an Activity.
         this.context = context.getApplicationContext();
-        this.roomId = roomId;
-        this.currentUser = userInfo;
 
         chatroomState = "INIT";
         initChatSDK();
+        // Leaves the previous room before roomId takes the new id. It runs after initChatSDK,
+        // which drops any request still queued.
+        leaveChatroom();
+        this.roomId = roomId;
+        this.currentUser = userInfo;
         initPushSDK(context, roomId);
 
-        // roomId already holds the new id here, so this leaves and then re-enters the same room.
         // chatroomState ends as the enter state or an error string.
-        leaveChatroom();
         enterChatroom(userInfo);
 
         // EventBus throws if a subscriber registers twice, so repeated init calls need this guard.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                LogUtil.d("chat&push, eventbus register exception : " + e);
+            }
         }
     }
 
     /**
-     * Returns false if the SDK throws during setup. init ignores the result.
+     * Returns false if the SDK throws or returns an error code during setup. init ignores the result.
      */
     public boolean initChatSDK() {
         boolean bInit = true;
         try {
             String sdkServerHost = Constants.CHAT_SDK_SERVER_HOST;
             ChatroomSdk chatroomSdk = getChatRoomSdk();
-            chatroomSdk.initilize(sdkServerHost, ChatRoomController.getInstance().getChatMsgNtfImpl(),
-                    ChatRoomController.getInstance().getChatBroadcastNtfImpl());
+            bInit = !chatroomSdk.IsErrorCode(chatroomSdk.initilize(sdkServerHost, ChatRoomController.getInstance().getChatMsgNtfImpl(),
+                    ChatRoomController.getInstance().getChatBroadcastNtfImpl()));
         } catch (Exception e) {
             LogUtil.d("chat&push, chat initializing sdk exception : "
                     + e);
