@@ -370,8 +370,8 @@ public abstract class ChatListFragment extends BaseFragment implements ChatView.
     public int getNewChatCount() {
         int newCount = 0;
         int itemCount = mAdapter.getItemCount();
-        // Example: 120 items with position 100 last visible gives 20.
-        newCount = itemCount - layoutManager.findLastVisibleItemPosition();
+        // Example: 120 items with position 100 last visible gives 19.
+        newCount = itemCount - 1 - layoutManager.findLastVisibleItemPosition();
         return newCount;
     }
 
