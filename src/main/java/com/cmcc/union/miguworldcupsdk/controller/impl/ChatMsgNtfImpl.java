@@ -61,10 +61,12 @@ public class ChatMsgNtfImpl extends ChatroomMessageNtf {
                     EventBus.getDefault().post(event);
                 }
             } catch (Exception e) {
-                // A parse error records the message in chatroomState but posts no event, so
-                // subscribers hear of neither success nor failure.
+                // A parse error records the message in chatroomState and posts the failure type
+                // 4396 without the response body.
                 ChatRoomManager.getInstance().chatroomState = "ENTROOM FAIL:" + e.toString();
                 LogUtil.e("chat&push", e);
+                event.setChatType(4396);
+                EventBus.getDefault().post(event);
             }
         }
     }
