@@ -148,6 +148,12 @@ public class DanmakuStyleStuffer extends SpannedCacheStuffer {
         headPaint.setAntiAlias(true);
         roundPaint.setAntiAlias(true);
         wordPaint.setAntiAlias(true);
+        chatPushBean = (ChatPushBean) danmaku.tag;
+        if (chatPushBean != null) {
+            getWordLengh(wordPaint);
+            danmakuW = danmaku.paintWidth;
+            danmakuH = danmaku.paintHeight;
+        }
         chatType(chatPushBean, rectF, canvas, left, top);
         Log.i("dmk ", "left" + left + "  paintWidth: " + danmaku.paintWidth);
     }
@@ -423,8 +429,9 @@ public class DanmakuStyleStuffer extends SpannedCacheStuffer {
         wordPaint.setColor(Color.YELLOW);
         wordPaint.setTextSize(WORD_SIZE_VIP);
         wordPaint.setAlpha(transparency);
-        // The bold typeface stays on wordPaint after this call and applies to later text drawn or
-        // measured with it.
+        // The bold typeface applies only to this text and the previous typeface is restored
+        // afterwards.
+        Typeface typeface = wordPaint.getTypeface();
         wordPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
         wordPaint.getTextBounds(wordStr, 0, wordStr.length(), viptRect);
         float wordGiftL;
@@ -436,6 +443,7 @@ public class DanmakuStyleStuffer extends SpannedCacheStuffer {
             currentLeft = wordGiftL + vipWiddth + VIEW_SPACE;
         }
         canvas.drawText(wordStr, wordGiftL, HEAD_FIRST_TOP * 3 + viptRect.height(), wordPaint);
+        wordPaint.setTypeface(typeface);
     }
 
     float contentWidth = 0;
@@ -537,10 +545,10 @@ public class DanmakuStyleStuffer extends SpannedCacheStuffer {
             } else {
                 // 无角标 有角标 显示加粗的名字
                 if (!TextUtils.isEmpty(chatPushBean.getTeamNo())) {
-                    width = getWordLengh(mWordPaint) + HEAD_HEIGH + VIEW_SPACE * 4 + WORD_FIRST;
+                    width = getWordLengh(mWordPaint) + HEAD_HEIGH + VIEW_SPACE * 4 + WORD_FIRST + (chatPushBean.getBrowBitmap() != null ? BROW_WIDTH * chatPushBean.getBrowBitmap().size() + SIZE_ONE * 10 : 0);
                     Log.i("dmkdmkdmk", "HEAD_HEIGH： " + HEAD_HEIGH + "VIEW_SPACE" + VIEW_SPACE + "WORD_FIRST" + WORD_FIRST);
                 } else {
-                    width = getWordLengh(mWordPaint) + WORD_FIRST * 2;
+                    width = getWordLengh(mWordPaint) + WORD_FIRST * 2 + (chatPushBean.getBrowBitmap() != null ? BROW_WIDTH * chatPushBean.getBrowBitmap().size() + SIZE_ONE * 10 : 0);
                     Log.i("dmkdmkdmk", "WORD_FIRST： " + WORD_FIRST * 2);
                 }
             }
@@ -741,7 +749,7 @@ public class DanmakuStyleStuffer extends SpannedCacheStuffer {
             if (MSG.equals(pushBean.getType())) {
                 // Gift items with a team go to dmkCorpsGift and include the head, call and VIP
                 // parts. Gift items without a team use dmkGift.
-                boolean isGiftVipt = 1 == pushBean.getUser().getVipLevel();
+                boolean isGiftVipt = pushBean.getUser() != null && 1 == pushBean.getUser().getVipLevel();
                 if (pushBean.isHotwords()) {//和正常弹幕一样名字不加粗
                     if (TextUtils.isEmpty(pushBean.getTeamNo())) {//无角标
                         if (pushBean.getBrowBitmap() != null) {//带表情
@@ -758,9 +766,9 @@ public class DanmakuStyleStuffer extends SpannedCacheStuffer {
                     }
                 } else {// 无角标 有角标 显示加粗的名字
                     if (!TextUtils.isEmpty(pushBean.getTeamNo())) {//有角标
-                        dmkWordCorps(rectF, pushBean.getHeadBitmap(), pushBean.getIconBitmap(), pushBean.getMsg(), canvas, left, top, pushBean.isMyself(), pushBean.getBrowBitmap(), isGiftVipt);
+                        dmkWordCorps(rectF, pushBean.getHeadBitmap(), pushBean.getIconBitmap(), pushBean.getBrowBitmap() != null ? pushBean.getMsgEnd() : pushBean.getMsg(), canvas, left, top, pushBean.isMyself(), pushBean.getBrowBitmap(), isGiftVipt);
                     } else {//无角标
-                        dmkWord(rectF, pushBean.getMsg(), canvas, left, top, pushBean.isMyself(), pushBean.getBrowBitmap());
+                        dmkWord(rectF, pushBean.getBrowBitmap() != null ? pushBean.getMsgEnd() : pushBean.getMsg(), canvas, left, top, pushBean.isMyself(), pushBean.getBrowBitmap());
                     }
                 }
             } else if (GIFT.equals(pushBean.getType())) {//礼物消息
