@@ -10,7 +10,7 @@ import com.cmcc.union.miguworldcupsdk.dbgen.DaoSession;
  * Process-wide holder of one greenDAO master and session for the "valrerex-worldcupsdk-db" file.
  */
 public class WCDBManager {
-    private static WCDBManager mInstance = null;
+    private static volatile WCDBManager mInstance = null;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
     private WCDBManager(Context context) {
