@@ -45,9 +45,10 @@ public class WCDBUpgradeHelper extends DaoMaster.DevOpenHelper {
                 }
             }, MgDbBeanDao.class, GiftDBBeanDao.class);
         } catch (Exception e) {
-            // Failures are only printed and not rethrown, so onUpgrade still returns normally and
-            // opening the database continues.
+            // Failures are printed and the tables are dropped and created anew, as the inherited
+            // upgrade does, so the database opens with the new schema.
             e.printStackTrace();
+            super.onUpgrade(db, oldVersion, newVersion);
         }
     }
 }
