@@ -427,7 +427,7 @@ public class ChatFragment extends BaseFragment {
                 Danmaku danmaku = (Danmaku) eventType.getComplexParam();
                 // Your own messages are skipped here because they are added on
                 // CHAT_SEND_MESSAGE_SUCCESS. Adding them here too would show each one twice.
-                if (!danmaku.getUid().equals(mCurrentUser.getUid())) {
+                if (mCurrentUser == null || !danmaku.getUid().equals(mCurrentUser.getUid())) {
                     addMessageToAdapter(danmaku);
                 }
             } else if ("CHAT_SEND_MESSAGE_SUCCESS".equals(eventType.getType())) {
