@@ -204,7 +204,11 @@ public class ChatNewFragment extends BaseFragment implements GiftListener {
 
                     }
                     chatInputLayout.setChatTeamVisiable(View.VISIBLE);
-                    gotoTeamChat();
+                    if (tFlag) {
+                        gotoTeamChat();
+                    } else {
+                        gotoFullCourtChat();
+                    }
                 }
             }
             // These values are remembered so the next portrait change can detect a new team or
@@ -1250,7 +1254,7 @@ public class ChatNewFragment extends BaseFragment implements GiftListener {
             player.setId(user.getString("id"));
             String opponentId = player.getId();
             if (!TextUtils.isEmpty(opponentId)) {
-                if (opponentId.equals(mCurrentUser.getUid())) {
+                if (mCurrentUser != null && opponentId.equals(mCurrentUser.getUid())) {
                     player.setName(getString(R.string.wdcup_self));
                 }
             }
