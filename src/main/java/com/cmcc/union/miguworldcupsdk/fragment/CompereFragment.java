@@ -233,6 +233,7 @@ public class CompereFragment extends BaseFragment implements CompereObject.Compe
 
     @Override
     public void getListError() {
+        removeLoadingView(0);
         mLineView.setVisibility(View.GONE);
     }
 
@@ -300,7 +301,7 @@ public class CompereFragment extends BaseFragment implements CompereObject.Compe
                             if (bean != null) {
                                 mAdapter.removeItem(bean);
                                 bean.setIsTop("0");
-                                mAdapter.addItem(position, bean);
+                                mAdapter.addItem(getTopCount(), bean);
                             } else {
                                 mAdapter.addItem(position, listBean);
                                 scrollToPosition(position);
