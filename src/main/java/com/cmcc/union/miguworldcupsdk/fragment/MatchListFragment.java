@@ -42,6 +42,8 @@ public class MatchListFragment extends HomeFragmentEx {
     private boolean mShouldScroll;
     private int mToPosition;
 
+    private RecyclerView.OnScrollListener mStickyScrollListener;
+
     public JSONObject matchDetailsInfo;
 
     private int mTodayIndex;
@@ -133,7 +135,7 @@ public class MatchListFragment extends HomeFragmentEx {
                 @Override
                 public void setRecycleViewScroolListener() {
                     super.setRecycleViewScroolListener();
-                    MatchListFragment.this.mainView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    MatchListFragment.this.mainView.addOnScrollListener(mStickyScrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                             super.onScrolled(recyclerView, dx, dy);
@@ -169,6 +171,10 @@ public class MatchListFragment extends HomeFragmentEx {
                 @Override
                 public void cancelRecycleViewScroolListener() {
                     super.cancelRecycleViewScroolListener();
+                    if (mStickyScrollListener != null) {
+                        MatchListFragment.this.mainView.removeOnScrollListener(mStickyScrollListener);
+                        mStickyScrollListener = null;
+                    }
                     // Hides the bar when tracking stops. The listener added here does nothing
                     // beyond super.
                     if (mMatchDateTitle != null && mStickyHeaderView != null) {
