@@ -122,6 +122,7 @@ public class ProgramListDialogFragment extends DialogFragment implements DanMatc
         JSONObject programs = jsonObject.optJSONObject("programs");
         // Server time is copied into every match bean.
         Long serviceTime = jsonObject.optLong("serviceTime");
+        stickyBeans.clear();
 
         for (int i = 0; i < keys.length(); i++) {
             JSONArray matchesOfDay = programs.optJSONArray(String.valueOf(keys.optInt(i)));
