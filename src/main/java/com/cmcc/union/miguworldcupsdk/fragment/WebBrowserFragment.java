@@ -211,7 +211,9 @@ public class WebBrowserFragment extends Fragment {
                 } else if ("USER_INTERACTION_SHARE".equals(prepareData.type)){
 
                     RouterRule.getInstance().probeIntercepter(prepareData);
-                    if (prepareData.params.extra != null){
+                    if (prepareData.params == null || prepareData.params.extra == null){
+                        function.onCallBack(FAIL);
+                    } else {
 
                         SharePopupWindow sharePopupWindow = null;
                         String shareUrl = prepareData.params.extra.get("shareUrl");
@@ -292,7 +294,7 @@ public class WebBrowserFragment extends Fragment {
         setUrl();
 
         // 添加cookies
-        mHost = Uri.parse(mUrl).getHost();
+        mHost = mUrl == null ? null : Uri.parse(mUrl).getHost();
         if (TextUtils.isEmpty(mHost)) {
             return;
         }
@@ -303,7 +305,7 @@ public class WebBrowserFragment extends Fragment {
         Bundle bundle = getArguments();
         mUrl = bundle.getString("url");
         mData = bundle.getString("data");
-        if(TextUtils.isEmpty(mUrl) && TextUtils.isEmpty(mData)) {
+        if(TextUtils.isEmpty(mUrl)) {
             return;
         }
         if (mUrl.contains("{PLATFORM}")) {
@@ -320,7 +322,7 @@ public class WebBrowserFragment extends Fragment {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSavePassword(false);
@@ -361,12 +363,14 @@ public class WebBrowserFragment extends Fragment {
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                result.cancel();
 
                 return true;
             }
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                result.cancel();
                 return true;
             }
 
