@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,7 +111,7 @@ public class WebViewDialogFragment extends DialogFragment {
         if (null != url) {
             mainWebView.loadUrl(url);
         } else {
-            mainWebView.loadData(data, "text/html; charset=UTF-8", null);
+            mainWebView.loadData(Base64.encodeToString(data.getBytes(), Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
         }
         view.findViewById(R.id.close_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,12 +148,14 @@ public class WebViewDialogFragment extends DialogFragment {
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                result.cancel();
                 return true;
             }
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message,
                                       String defaultValue, JsPromptResult result) {
+                result.cancel();
                 return true;
             }
 
@@ -210,6 +213,8 @@ public class WebViewDialogFragment extends DialogFragment {
                         popupWindow.show();
                         popupWindow.setPromotionResourceType("H5_ACTIVITY ");
                         function.onCallBack(SUCCESS);
+                    } else {
+                        function.onCallBack(FAIL);
                     }
                 } else if ("JUMP_DETAIL_PAGE".equals(action.type)) {
                     RouterRule.getInstance().processAction(webView.getContext(), action);
@@ -230,6 +235,7 @@ public class WebViewDialogFragment extends DialogFragment {
                     ViewGroup.LayoutParams layoutParams=webView.getLayoutParams();
                     layoutParams.height=realHeight;
                     webView.setLayoutParams(layoutParams);
+                    function.onCallBack(SUCCESS);
                 }else {
                     RouterRule.getInstance().processAction(webView.getContext(), action);
                     function.onCallBack(SUCCESS);
@@ -269,7 +275,7 @@ public class WebViewDialogFragment extends DialogFragment {
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
                 int statusCode = errorResponse.getStatusCode();
-                if (statusCode > 400) {
+                if (statusCode > 400 && request.isForMainFrame()) {
                     webView.setVisibility(View.GONE);
                     processEmptyView(rootView, rl_blank_page);
                 }
@@ -307,6 +313,9 @@ public class WebViewDialogFragment extends DialogFragment {
             ViewGroup.LayoutParams params = rootView.getLayoutParams();
             int parentHeight = ((RecyclerView) rootView.getParent()).getLayoutParams().height;
             params.height = parentHeight;
+        } else {
+            hasShowBlankPage = true;
+            rl_blank_page.setVisibility(View.VISIBLE);
         }
     }
 }
