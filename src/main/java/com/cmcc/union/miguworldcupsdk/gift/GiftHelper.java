@@ -176,12 +176,12 @@ public class GiftHelper implements BaseObjectListener, TimerListener {
      * @param num
      */
     public void sendGift(GiftsBean gift, int num, int vipNum, boolean isCenter, User user) {
-        // num only gates the call; the request and the local message both carry vipNum.
+        // The request carries num and vipNum; the local message carries vipNum.
         if (gift == null || mGiftObject == null || num <= 0 || vipNum <= 0) {
             return;
         }
         String miniId = MiguUtils.getLikemindedInfo(ApplicationContext.application, mMGdbId);
-        mGiftObject.sendGift(miniId, mMGdbId, mRoomId, gift, vipNum, vipNum);
+        mGiftObject.sendGift(miniId, mMGdbId, mRoomId, gift, num, vipNum);
         // The local chat message is posted at once, before the server replies.
         notifySendGift(gift, vipNum, isCenter, user);
     }
