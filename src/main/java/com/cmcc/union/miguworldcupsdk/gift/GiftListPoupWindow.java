@@ -594,6 +594,7 @@ public class GiftListPoupWindow extends BasePopupWindow implements BaseRecyclerA
                     if (clickGiftEntity.getCount() < 1) {
                         // The last unit of this gift was just used, so the combo is sent at once
                         // instead of waiting for the countdown.
+                        mHandler.removeMessages(FIRE_CLICK);
                         fireSendGift(clickGiftEntity, true);
                         clickGiftEntity.setSelected(false);
                         adapter.notifyItemChanged(position, "1");
