@@ -21,7 +21,7 @@ public class GiftTimer {
         this.mListener = listener;
     }
 
-    public void start() {
+    public synchronized void start() {
         if (service == null) {
             service = Executors.newScheduledThreadPool(1);
         }
@@ -38,14 +38,18 @@ public class GiftTimer {
         }
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         try {
             mIsStart = false;
             if (mFuture != null) {
-                // Interrupts a running tick; the executor stays alive, so start() can schedule
+                // Interrupts a running tick; start() creates a new executor to schedule
                 // again.
                 mFuture.cancel(true);
                 Log.d("GiftTimer", "取消礼物倒计时");
+            }
+            if (service != null) {
+                service.shutdown();
+                service = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,13 +68,15 @@ public class GiftTimer {
         public void run() {
             // A tick that runs after cancel() stops its own future instead of calling the
             // listener.
-            if (!mIsStart) {
-                mFuture.cancel(true);
-                Log.d("GiftTimer", "礼物倒计时取消");
-            } else {
-                if (mListener != null) {
-                    mListener.timerCallBack();
+            synchronized (GiftTimer.this) {
+                if (!mIsStart) {
+                    mFuture.cancel(true);
+                    Log.d("GiftTimer", "礼物倒计时取消");
+                    return;
                 }
+            }
+            if (mListener != null) {
+                mListener.timerCallBack();
             }
 
         }
