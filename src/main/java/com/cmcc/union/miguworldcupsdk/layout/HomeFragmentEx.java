@@ -76,7 +76,7 @@ public class HomeFragmentEx extends HomeFragment {
             }
             String matchInfoString = getArguments().getString("matchInfo");
             if (matchInfoString != null && matchInfoString.length() != 0) {
-                matchDetailsInfo = new JSONObject();
+                matchDetailsInfo = new JSONObject(matchInfoString);
             }
         } catch (Exception e) {
             e.printStackTrace();
