@@ -125,9 +125,9 @@ public class MainPageFragmentEx extends MainPageFragment {
         try {
             if (getLiveSection() != null) {
                 mHeight = getLiveSection().layout_2.getMeasuredHeight();
-                // True only when the scroll position equals the live section height exactly, and
+                // True when the scroll position has reached or passed the live section height, and
                 // that height is non-zero. A null layout_2 ends in the catch and returns false.
-                if (mHeight != 0 && mHeight == scrollView.getScrollY()) {
+                if (mHeight != 0 && scrollView.getScrollY() >= mHeight) {
                     return true;
                 }
             } else {
