@@ -36,7 +36,7 @@ public class StatisticsFragment extends WebBrowserFragment {
                 }
                 // "{PLATFORM}" must be replaced before bare "PLATFORM". Doing it the other way
                 // round would turn "platform={PLATFORM}" into "platform={android}".
-                if (url.contains("platform={PLATFORM}")) {
+                if (url.contains("{PLATFORM}")) {
                     url = url.replace("{PLATFORM}", "android");
                 }
 
