@@ -101,7 +101,8 @@ public class TabbarSectionEx extends TabbarSection {
     public JSONArray filterNativeTabLayout(JSONArray ts, JSONArray orderTabs) {
         if (orderTabs == null || orderTabs.length() == 0) {
             for (int i = 0; i < ts.length(); i++) {
-                if (ts.optJSONObject(i) != null && ts.optJSONObject(i).optJSONObject("action") != null) {
+                if (ts.optJSONObject(i) != null && ts.optJSONObject(i).optJSONObject("action") != null
+                        && ts.optJSONObject(i).optJSONObject("action").optJSONObject("params") != null) {
                     String path = ts.optJSONObject(i).optJSONObject("action").optJSONObject("params").optString("path");
                     if (StringUtils.isNotEmpty(path) && (path.startsWith("ENTERTAINMENT_PROGRAMMER") || path.startsWith("MATCH_PROGRAMME"))) {
                         // Stepping i back keeps the element that shifted into slot i from being
@@ -117,7 +118,8 @@ public class TabbarSectionEx extends TabbarSection {
             // below.
             if (!isContainerCompere(orderTabs)) {
                 for (int i = 0; i < ts.length(); i++) {
-                    if (ts.optJSONObject(i) != null && ts.optJSONObject(i).optJSONObject("action") != null) {
+                    if (ts.optJSONObject(i) != null && ts.optJSONObject(i).optJSONObject("action") != null
+                            && ts.optJSONObject(i).optJSONObject("action").optJSONObject("params") != null) {
                         String localPath = ts.optJSONObject(i).optJSONObject("action").optJSONObject("params").optString("path");
                         if (StringUtils.isNotEmpty(localPath) && (localPath.startsWith("ENTERTAINMENT_PROGRAMMER") || localPath.startsWith("MATCH_PROGRAMME"))) {
                             ts.remove(i);
@@ -134,7 +136,8 @@ public class TabbarSectionEx extends TabbarSection {
                 // value keeps it.
                 int hidden = tabsJSONObject.optInt("isShow", 0);
                 for (int i = 0; i < ts.length(); i++) {
-                    if (ts.optJSONObject(i) != null && ts.optJSONObject(i).optJSONObject("action") != null) {
+                    if (ts.optJSONObject(i) != null && ts.optJSONObject(i).optJSONObject("action") != null
+                            && ts.optJSONObject(i).optJSONObject("action").optJSONObject("params") != null) {
                         String localPath = ts.optJSONObject(i).optJSONObject("action").optJSONObject("params").optString("path");
                         if (StringUtils.isNotEmpty(tabType) && StringUtils.isNotEmpty(localPath)) {
                             if (filterSpecialTab(localPath, hidden, tabType)) {
