@@ -57,8 +57,8 @@ public class WorldCupDescSection extends WebSection {
         // descTable arrives HTML-escaped. The unescaped text is loaded here and is also passed to
         // the dialog.
         final String htmltext= StringEscapeUtils.unescapeHtml(json);
-        // The charset comes from the MIME string, with null given as the encoding argument.
-        webView.loadData(htmltext, "text/html; charset=UTF-8", null);
+        // The charset is given as the encoding argument, and the text is loaded without URL decoding.
+        webView.loadDataWithBaseURL(null, htmltext, "text/html", "UTF-8", null);
 
         itemView.findViewById(R.id.view_all_button).setOnClickListener(new View.OnClickListener() {
             @Override
