@@ -50,24 +50,32 @@ public class UserDebet {
 
 
     public void postDebtCoinSuccess(int offeredCoin, String playIds) {
-        if (!ProfileListeners.isEmpty()) {
+        Object[] listeners;
+        synchronized (this) {
+            if (ProfileListeners.isEmpty()) {
+                return;
+            }
             // Snapshot and clear before notifying. Each listener fires once per post, and one that
             // registers again inside its callback waits for the next post.
-            Object[] listeners = ProfileListeners.toArray().clone();
+            listeners = ProfileListeners.toArray().clone();
             ProfileListeners.clear();
-            for (Object listener : listeners) {
-                ((IUserDebetListener) listener).onDebtCoinSuccess(offeredCoin, playIds);
-            }
+        }
+        for (Object listener : listeners) {
+            ((IUserDebetListener) listener).onDebtCoinSuccess(offeredCoin, playIds);
         }
     }
 
     public void postDebtCoinFailed(int offeredCoin, String playIds) {
-        if (!ProfileListeners.isEmpty()) {
-            Object[] listeners = ProfileListeners.toArray().clone();
-            ProfileListeners.clear();
-            for (Object listener : listeners) {
-                ((IUserDebetListener) listener).onDebtCoinFailed(offeredCoin, playIds);
+        Object[] listeners;
+        synchronized (this) {
+            if (ProfileListeners.isEmpty()) {
+                return;
             }
+            listeners = ProfileListeners.toArray().clone();
+            ProfileListeners.clear();
+        }
+        for (Object listener : listeners) {
+            ((IUserDebetListener) listener).onDebtCoinFailed(offeredCoin, playIds);
         }
     }
 }
