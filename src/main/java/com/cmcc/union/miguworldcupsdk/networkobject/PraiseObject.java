@@ -78,8 +78,11 @@ public class PraiseObject extends BaseObject {
 
 
         } catch (Exception e) {
-            // An exception while parsing is only printed, so neither callback runs in that case.
+            // An exception while parsing is printed and reported as praiseFailure.
             e.printStackTrace();
+            if (mPraiseCallBack != null) {
+                mPraiseCallBack.praiseFailure();
+            }
         }
 
     }
