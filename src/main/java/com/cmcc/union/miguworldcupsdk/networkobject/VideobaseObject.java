@@ -48,10 +48,12 @@ public class VideobaseObject extends BaseObject implements BaseObjectListener {
     @Override
     public void onSuccess(NetworkManager networkManager, NetworkSession networkSession, int i, String s) {
         super.onSuccess(networkManager, networkSession, i, s);
-        // Assumes data holds a "body" object, since jsonResult is used without a null check.
+        // data may lack a "body" object, so jsonResult is checked before use.
         JSONObject jsonResult = data.optJSONObject("body");
-        jsonResult.optString("mgdbId");
-        if (networkSession != null && networkSession.getResponseHeaders() != null
+        if (jsonResult != null) {
+            jsonResult.optString("mgdbId");
+        }
+        if (jsonResult != null && networkSession != null && networkSession.getResponseHeaders() != null
                 && networkSession.getResponseHeaders().get("Date") != null
                 && networkSession.getResponseHeaders().get("Date").size() > 0) {
             // The HTTP Date header is parsed with the Date(String) constructor; getTime gives
@@ -123,8 +125,11 @@ public class VideobaseObject extends BaseObject implements BaseObjectListener {
 
             }
         } catch (Exception e) {
-            // Exceptions are only logged, so the listener gets no callback in that case.
+            // Exceptions are logged, and the listener gets onFail with the exception text.
             LogUtil.d(e.toString());
+            if (mVideobaseLayoutListener != null) {
+                mVideobaseLayoutListener.onFail(this, e.toString());
+            }
         }
 
     }
