@@ -113,7 +113,7 @@ public class ImgAdView {
         Map<String, String> params = null;
         if (!TextUtils.isEmpty(mMIGUNativeAdDataRef.getImage())) {
             params = new HashMap<>();
-            params.put("imgUrl", mMIGUNativeAdDataRef.getIcon());
+            params.put("imgUrl", mMIGUNativeAdDataRef.getImage());
         }
         // Exposure tracking runs on every createView call, once per shown ad.
         AdUtils.getInstance().exposeAdData(mParent, 1, "PLAY_DETAIL",
