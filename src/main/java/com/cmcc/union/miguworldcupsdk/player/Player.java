@@ -192,15 +192,15 @@ public class Player {
             mPlaySession.setAdSessionId();
             String adJid = mPlaySession.getAdSessionId();
             SqmManager.getInstance().setAdJid(adJid);
-            // The same query rules apply as for the main video. An http ad URL needs mVideo to be
-            // non-null for its page id.
+            // The same query rules apply as for the main video. An http ad URL gets a page id
+            // only when mVideo is set.
             if (url.indexOf("http") == 0) {
                 if (url.contains("?")) {
                     url += "&jid=" + adJid;
-                    url += "&LegoPageID=" + mVideo.getPageId();
+                    if (mVideo != null) url += "&LegoPageID=" + mVideo.getPageId();
                 } else {
                     url += "?jid=" + adJid;
-                    url += "&LegoPageID=" + mVideo.getPageId();
+                    if (mVideo != null) url += "&LegoPageID=" + mVideo.getPageId();
                 }
             } else {
                 Map<String, String> p = new HashMap<String, String>();
@@ -675,12 +675,12 @@ public class Player {
     private long mStartPlayTime;
 
     /**
-     * Leaving a playing state for a non-playing one reports one play span. mVideo must be non-null
-     * by then, because its id is read. The constructor's first call starts from STATE_IDLE, so it
-     * never reports.
+     * Leaving a playing state for a non-playing one reports one play span. No span is reported
+     * while mVideo is null, because its id is read. The constructor's first call starts from
+     * STATE_IDLE, so it never reports.
      */
     public void setPlayerState(int newState) {
-        if (isPlaying() && !isPlaying(newState)) {
+        if (isPlaying() && !isPlaying(newState) && mVideo != null) {
             // Times are whole seconds. The Amber map gets them times 1000, so a span from 1000 s
             // to 1065 s is sent as 1000000 and 1065000. PLAY_DURATION gets the raw seconds.
             long endPlayTime = System.currentTimeMillis() / 1000;
@@ -701,9 +701,9 @@ public class Player {
             RouterRule.getInstance().probeIntercepter(actionBean);
         }
 
-        // The start time is stamped only when entering PREPARE or RESUME from a non-playing state.
-        // Moving between START, PREPARE, PREPARED and RESUME keeps the first stamp.
-        if (!isPlaying() && (newState == STATE_PREPARE || newState == STATE_RESUME)) {
+        // The start time is stamped only when entering START, PREPARE or RESUME from a non-playing
+        // state. Moving between START, PREPARE, PREPARED and RESUME keeps the first stamp.
+        if (!isPlaying() && (newState == STATE_START || newState == STATE_PREPARE || newState == STATE_RESUME)) {
             mStartPlayTime = System.currentTimeMillis() / 1000;
             LogUtil.d("Amber: Play --> Start play time = " + mStartPlayTime);
         }
