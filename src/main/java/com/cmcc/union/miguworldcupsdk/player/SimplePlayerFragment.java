@@ -86,8 +86,14 @@ public class SimplePlayerFragment extends BaseFragment {
                     .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             playerContainer.setLayoutParams(frameLayoutParams);
         }
+        if (mPlayer != null) {
+            mPlayer.stopPlayback();
+        }
         mPlayer = new Player(getContext(),playerContainer,mVideo,mIMGPlayerListener);
         if (mPlayerRootLayout != null) {
+            if (playerContainer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) playerContainer.getParent()).removeView(playerContainer);
+            }
             mPlayerRootLayout.addView(playerContainer);
         }
     }
