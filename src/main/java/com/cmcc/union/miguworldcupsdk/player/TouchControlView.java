@@ -309,7 +309,7 @@ public class TouchControlView {
 					mCurrentTimeText.setText(DateUtil.stringForTime(size));
 					// Progress is in thousandths to match setMax(1000). For example, 45000 ms of
 					// 90000 ms gives 500.
-					int percent = size*1000/mPlayer.getDuration();
+					int percent = (int) ((long) size * 1000 / mPlayer.getDuration());
 					Log.d("ceshitouch-Duration-",""+mPlayer.getDuration());
 					mSeekBar.setProgress(percent);
 				}else{
@@ -449,6 +449,16 @@ public class TouchControlView {
 					break;
 				case MotionEvent.ACTION_CANCEL:
 					LogUtil.d("dev, TouchControlView --> ACTION_CANCEL");
+					if (mControlLayout != null) {
+						mControlLayout.setVisibility(View.GONE);
+					}
+					if (mShowTimeLayout != null) {
+						mShowTimeLayout.setVisibility(View.GONE);
+					}
+					mIsClick = false;
+					mIsXMove = false;
+					mIsYMove = false;
+					mOldPercentage = 0;
 					break;
 				default:
 					break;
