@@ -23,7 +23,7 @@ final class AccountVerifyHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         AccountVerifyFragment fragment = (AccountVerifyFragment) this.fragmentRef.get();
-        if (fragment != null && !fragment.getActivity().isFinishing()) {
+        if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             fragment.hideProgress();
             JSONObject jsonObject;
             Intent intent;
