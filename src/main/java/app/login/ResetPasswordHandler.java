@@ -21,7 +21,7 @@ final class ResetPasswordHandler extends Handler {
 
     public final void handleMessage(Message message) {
         PhoneResetPasswordFragment phoneResetPasswordFragment = this.fragmentRef.get();
-        if (phoneResetPasswordFragment == null || phoneResetPasswordFragment.getActivity().isFinishing()) {
+        if (phoneResetPasswordFragment == null || phoneResetPasswordFragment.getActivity() == null || phoneResetPasswordFragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("PhoneResetPasswordFragment", "is null or finish");
             return;
         }
