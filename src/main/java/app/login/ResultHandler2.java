@@ -24,7 +24,7 @@ final class ResultHandler2 extends Handler {
         FindPwdCheckFragment2 fragment = fragmentRef.get();
 
         // Drop replies that arrive after the fragment is gone or its activity is finishing.
-        if (fragment == null || fragment.getActivity().isFinishing()) {
+        if (fragment == null || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("FindPwdCheckFragment", "is null or finish");
             return;
         }
