@@ -27,7 +27,7 @@ public final class ThirdPartyTokenListener implements TokenListener {
     @Override
     public void onGetTokenComplete(JSONObject result) {
         LoginFragment loginFragment = fragmentRef.get();
-        if (loginFragment == null || loginFragment.getActivity().isFinishing()) {
+        if (loginFragment == null || loginFragment.getActivity() == null || loginFragment.getActivity().isFinishing()) {
             SsoLog.errorTagged("LoginFragment", "is null or finish...");
             return;
         }
