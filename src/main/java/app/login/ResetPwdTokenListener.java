@@ -27,18 +27,19 @@ final class ResetPwdTokenListener implements TokenListener
         FindPwdCheckFragment3 fragment = (FindPwdCheckFragment3)this.fragmentRef.get();
         // If the fragment is gone or its activity is finishing, nothing is posted and only an
         // error is logged.
-        if ((fragment != null) && (!fragment.getActivity().isFinishing()))
+        if ((fragment != null) && (fragment.getActivity() != null) && (!fragment.getActivity().isFinishing()))
         {
             // A null result counts as a failure: the message keeps what 0 and carries only the
             // text, and the broadcast reports code 1.
             if (paramJSONObject == null)
             {
                 Message localHandler = Message.obtain();
-                localHandler.obj = SsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_login_failed");
+                String text = SsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_login_failed");
+                localHandler.obj = text;
                 if (fragment.tokenHandler != null) {
                     fragment.tokenHandler.sendMessage(localHandler);
                 }
-                FindPwdCheckFragment3.sendEventBroadcast(fragment.context, "3", fragment.username, 1, localHandler.obj.toString());
+                FindPwdCheckFragment3.sendEventBroadcast(fragment.context, "3", fragment.username, 1, text);
                 return;
             }
             SsoLog.debugTagged("FindPwdCheckFragment", "reset pwdjson : " + paramJSONObject.toString());
