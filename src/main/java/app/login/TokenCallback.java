@@ -26,12 +26,13 @@ final class TokenCallback implements TokenListener {
         if (tokenInfo == null) {
             msg = Message.obtain();
             msg.what = 0x23;
-            msg.obj = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            String text = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
+            msg.obj = text;
 
             if (fragment.handler3 != null) {
                 fragment.handler3.sendMessage(msg);
             }
-            FindPwdCheckFragment2.sendEventBroadcast(fragment.context, "6", fragment.email, 1, msg.obj.toString());
+            FindPwdCheckFragment2.sendEventBroadcast(fragment.context, "6", fragment.email, 1, text);
             return;
         }
 
