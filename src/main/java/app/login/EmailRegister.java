@@ -55,7 +55,7 @@ public final class EmailRegister extends ApiRequest {
             requestMessage = new JSONObject();
             requestMessage.put("header", header);
             requestMessage.put("body", body);
-            SsoLog.info("requestmessage:" + requestMessage);
+            SsoLog.info("requestmessage header:" + header);
         } catch (Exception e) {
             SsoLog.errorThrowable(e.getLocalizedMessage(),e);
         }
