@@ -34,6 +34,7 @@ final class SsoServiceConnection implements ServiceConnection {
 			this.owner.serviceBound = true;
 		} catch (RemoteException ex) {
 			SsoLog.errorThrowable(ex.getLocalizedMessage(), ex);
+			this.owner.finishRequest(SsoManager.buildErrorJson(this.owner.context, 102001));
 		}
 	}
 
