@@ -62,6 +62,16 @@ public class MiguAuthClientTest {
         JSONObject user = await();
         assertEquals(102000, user.optInt("resultCode"));
         assertEquals("sdk@example.com", user.optString("nickname"));
+        api.queryUserInfo(appid, appkey, "user@example.com", listener());
+        assertEquals("Example User", await().optString("nickname"));
+
+        // A second request while the first waits is turned away; the first still gets its own answer.
+        JSONObject[] first = new JSONObject[1];
+        api.queryUserInfo(appid, appkey, "sdk@example.com", json -> first[0] = json);
+        api.queryUserInfo(appid, appkey, "user@example.com", listener());
+        assertEquals(102204, await().optInt("resultCode"));
+        idleUntil(() -> first[0] != null);
+        assertEquals("sdk@example.com", first[0].optString("email"));
 
         // Logout checks the session with the passport (it is still alive, so the account stays).
         api.cleanSSO(listener());
