@@ -914,6 +914,7 @@ public class AutoPlayShortVideo extends StandardGSYVideoPlayer {
         canvas.saveLayer(contentRect, maskPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
         canvas.restore();
+        canvas.restore();
     }
 
     @Override
