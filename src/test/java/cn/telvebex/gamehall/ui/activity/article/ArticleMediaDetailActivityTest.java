@@ -174,6 +174,23 @@ public class ArticleMediaDetailActivityTest {
         assertTrue(viewer.isFinishing());
     }
 
+    /** A video article with its text, as a list hands it over: the text shows under the video, and 全文 keeps it. */
+    @Test
+    public void videoArticlesTextStaysWhenItsFullTextButtonIsTapped() throws Exception {
+        int port = Host.startServer();
+        Host.pointAppAtServer(port);
+        Intent intent = articleIntent(port);
+        ArticleBaseBean article = ((PictureAndVideoBean) intent.getParcelableExtra("pictureAndVideoBean")).articleBaseBean;
+        article.contentTxt = "新赛季地图一览";
+        article.mediaList.get(0).type = 2;
+        article.mediaList.get(0).objectUrl = "http://127.0.0.1:" + port + "/video/g1001.mp4";
+        ArticleMediaDetailActivity viewer = Robolectric.buildActivity(ArticleMediaDetailActivity.class, intent).setup().get();
+        TextView text = viewer.findViewById(R.id.expandable_text);
+        assertEquals("新赛季地图一览", text.getText().toString());
+        viewer.findViewById(R.id.expand_collapse).performClick();
+        assertEquals("新赛季地图一览", text.getText().toString());
+    }
+
     @Test
     public void saveDownloadsThePictureAndARefusedPermissionOffersTheSettings() throws Exception {
         int port = Host.startServer();
