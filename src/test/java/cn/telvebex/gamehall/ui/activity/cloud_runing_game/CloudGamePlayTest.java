@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.ui.activity.game_detail.GameDetailActivity;
@@ -118,6 +120,25 @@ public class CloudGamePlayTest {
                 chain.toString());
         assertTrue(SystemClock.uptimeMillis() - start < 60000);
         assertEquals(top.getString(R.string.member_time_runoutof), ((TextView) top.findViewById(R.id.trail_title)).getText().toString());
+    }
+
+    @Test
+    public void aQuickDragUpKeepsTheGameMenuButtonOnTheScreen() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        signIn("user@example.com", "password1");
+        Activity top = playFromDetail("g1002", BaseCloudGameActivity.class, new ArrayList<>());
+        View button = top.findViewById(R.id.cloud_game_flow_view);
+        // it folds after 2 s and half-hides a second later; then a finger drags it a little and flicks it far up
+        idle(4000);
+        float x = button.getX() + button.getWidth() / 2f;
+        float y = button.getY() + button.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, x, y - 100, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 40, MotionEvent.ACTION_MOVE, x, y - 2000, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x, y - 2000, 0));
+        idle(1000);
+        assertTrue(String.valueOf(button.getY()), button.getY() >= 0);
     }
 
     @Test
