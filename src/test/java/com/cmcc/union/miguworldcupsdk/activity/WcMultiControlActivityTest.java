@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.player.bean.VideoBean;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.foundation.util.DeviceUtil;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,6 +67,22 @@ public class WcMultiControlActivityTest {
         assertEquals(View.GONE, open("wc001live,wc001cam2").findViewById(R.id.multi_back_re).getVisibility());
         WcMultiControlActivity five = open("a,b,c,d,e");
         assertEquals(4, ((ViewGroup) five.findViewById(R.id.control_framelayout)).getChildCount());
+    }
+
+    @Test
+    public void draggedBottomTileOfThreeFollowsTheFinger() throws Exception {
+        WcTests.startAppAtServer();
+        WcMultiControlActivity activity = open("wc001live,wc001cam2,wc001cam3");
+        // The finger goes down on the bottom-right tile and moves 20 px down.
+        View tile = activity.findViewById(R.id.wcframelayoutthird);
+        int x = DeviceUtil.getScreenWidth() * 5 / 6;
+        int y = DeviceUtil.getScreenHeight() * 3 / 4;
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ViewGroup.MarginLayoutParams held = (ViewGroup.MarginLayoutParams) ((View) tile.getParent()).getLayoutParams();
+        int top = held.topMargin;
+        tile.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y + 20, 0));
+        ViewGroup.MarginLayoutParams moved = (ViewGroup.MarginLayoutParams) ((View) tile.getParent()).getLayoutParams();
+        assertEquals(top + 20, moved.topMargin);
     }
 
     private static String asset(WcMultiPlayFragment view) {
