@@ -100,8 +100,12 @@ public class WordCupCommentObject extends SectionObject {
     @Override
     public JSONObject parseResult(int what, JSONObject result) {
         isLoaded = false;
-        JSONArray jsonArray = result.optJSONObject("body").optJSONArray("commentInfos");
-        hasNext = result.optJSONObject("body").optBoolean("next");
+        JSONObject body = result.optJSONObject("body");
+        if (body == null) {
+            return super.parseResult(what, result);
+        }
+        JSONArray jsonArray = body.optJSONArray("commentInfos");
+        hasNext = body.optBoolean("next");
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.optJSONObject(i);
