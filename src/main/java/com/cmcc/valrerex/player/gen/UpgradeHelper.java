@@ -18,7 +18,8 @@ public class UpgradeHelper extends DaoMaster.DevOpenHelper {
   public void onUpgrade(Database db, int oldVersion, int newVersion) {
     Log.i("greenDAO", "[UpgradeHelper.java]"
         + "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-    // An exception during migration is only printed, and onUpgrade still returns normally.
+    // An exception during migration is printed and the tables are dropped and created anew, as
+    // the inherited upgrade does.
     try {
       MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
 
@@ -34,6 +35,7 @@ public class UpgradeHelper extends DaoMaster.DevOpenHelper {
       }, VideoAlarmBeanDao.class, VideoHistoryBeanDao.class, EpisodesHistoryBeanDao.class);
     } catch (Exception e) {
       e.printStackTrace();
+      super.onUpgrade(db, oldVersion, newVersion);
     }
   }
 }
