@@ -55,6 +55,7 @@ public class WCMatchListFragment extends HomeFragment {
     public ImageView mRefrshIcon;
     public int type;
     private int mTodayIndex;
+    private RecyclerView.OnScrollListener mStickyScrollListener;
 
     public WCMatchListFragment() {
         super();
@@ -179,7 +180,7 @@ public class WCMatchListFragment extends HomeFragment {
                         @Override
                         public void setRecycleViewScroolListener() {
                             super.setRecycleViewScroolListener();
-                            mainView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                            mainView.addOnScrollListener(mStickyScrollListener = new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                                     super.onScrolled(recyclerView, dx, dy);
@@ -216,6 +217,10 @@ public class WCMatchListFragment extends HomeFragment {
                         @Override
                         public void cancelRecycleViewScroolListener() {
                             super.cancelRecycleViewScroolListener();
+                            if (mStickyScrollListener != null) {
+                                mainView.removeOnScrollListener(mStickyScrollListener);
+                                mStickyScrollListener = null;
+                            }
                             //重置title状态
                             if (null != mMatchDateTitle && null != mStickyHeaderView) {
                                 mMatchDateTitle.setVisibility(View.INVISIBLE);
