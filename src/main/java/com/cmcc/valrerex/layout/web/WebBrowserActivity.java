@@ -2,6 +2,7 @@ package com.cmcc.valrerex.layout.web;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -279,7 +280,7 @@ public class WebBrowserActivity extends BaseActivity {
             content.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         WebFragment.webViewSetUserAgent(content.getSettings());
         if (Build.VERSION.SDK_INT >= 19) {
@@ -327,11 +328,13 @@ public class WebBrowserActivity extends BaseActivity {
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+                result.cancel();
                 return true;
             }
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+                result.cancel();
                 return true;
             }
 
@@ -529,7 +532,11 @@ public class WebBrowserActivity extends BaseActivity {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setData(Uri.parse(url));
-                WebBrowserActivity.this.startActivity(intent);
+                try {
+                    WebBrowserActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -746,6 +753,7 @@ public class WebBrowserActivity extends BaseActivity {
                     RouterRule.getInstance().probeIntercepter(actionBean);
                     try {
                         if (actionBean.params.extra == null) {
+                            callBackFunction.onCallBack(FAIL);
                             return;
                         }
                         String shareUrl = actionBean.params.extra.get("shareUrl");
