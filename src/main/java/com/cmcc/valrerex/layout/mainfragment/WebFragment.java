@@ -279,12 +279,14 @@ public class WebFragment extends HomeFragment
             @Override
             public boolean onJsConfirm(WebView webView, String url, String message, final JsResult result)
             {
+                result.cancel();
                 return true;
             }
 
             @Override
             public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, final JsPromptResult result)
             {
+                result.cancel();
                 return true;
             }
 
@@ -347,6 +349,10 @@ public class WebFragment extends HomeFragment
                         sharePopupWindow.show();
                         sharePopupWindow.setPromotionResourceType("H5_ACTIVITY ");
                         function.onCallBack(SUCCESS);
+                    }
+                    else
+                    {
+                        function.onCallBack(FAIL);
                     }
 
                 }
