@@ -90,6 +90,9 @@ public class PlayerFragment2 extends BaseFragment {
         FrameLayout container = new FrameLayout(getContext());
         root.addView(container, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        if (mPlayer != null) {
+            mPlayer.stopPlayback();
+        }
         mPlayer = new Player(getContext(), container, mVideo, mPlayerListener);
 
         mDanmakuView = new MGDanmakuView(getContext());
