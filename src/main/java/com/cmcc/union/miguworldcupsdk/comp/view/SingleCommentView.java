@@ -119,10 +119,10 @@ public class SingleCommentView extends LinearLayout {
 
         String miguname = ApplicationContext.application.getString(R.string.wdcup_migu_user);
         String nameUser = miguname;
-        // When the user name looks like a mobile number, the mobile field is shown masked, for
+        // When the user name looks like a mobile number, it is shown masked, for
         // example 13812345678 becomes 138****5678.
         if (UiUtils.isMobileRight(userCommentBean.getUserName())) {
-            String Usermobile = userCommentBean.getMobile();
+            String Usermobile = userCommentBean.getUserName();
             nameUser = Usermobile.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         } else {
             if (!TextUtils.isEmpty(userCommentBean.getUserName())) {
