@@ -52,12 +52,12 @@ public class GameClassifyBaseAdapterForGameAttachFragment extends BaseQuickAdapt
     }
 
     /**
-     * Maps source "1" to "3" to a store price label, and any other source to an empty string. A
-     * null source throws NullPointerException in the switch.
+     * Maps source "1" to "3" to a store price label, and any other source, null too, to an empty
+     * string.
      */
     private String priceLabel(String source) {
         String priceStr = "";
-        switch (source) {
+        switch (source == null ? "" : source) {
             case "1":
                 priceStr = "TapTap售价";
                 break;
