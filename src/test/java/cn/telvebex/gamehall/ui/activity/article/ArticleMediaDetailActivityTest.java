@@ -192,6 +192,20 @@ public class ArticleMediaDetailActivityTest {
     }
 
     @Test
+    public void videoPageShowsTheArticleTextWithoutTheFullTextMarker() throws Exception {
+        int port = Host.startServer();
+        Host.pointAppAtServer(port);
+        Intent intent = articleIntent(port);
+        PictureAndVideoBean bean = intent.getParcelableExtra("pictureAndVideoBean");
+        bean.articleBaseBean.contentTxt = "新赛季地图一览{全文}";
+        bean.articleBaseBean.mediaList.get(0).type = 2;
+        intent.putExtra("pictureAndVideoBean", bean);
+        ArticleMediaDetailActivity viewer = Robolectric.buildActivity(ArticleMediaDetailActivity.class, intent).setup().get();
+        assertEquals("新赛季地图一览", ((cn.telvebex.gamehall.widget.textview.HtmlTextViewForSingleLines)
+                viewer.findViewById(R.id.article_content_textView)).getText().toString());
+    }
+
+    @Test
     public void saveDownloadsThePictureAndARefusedPermissionOffersTheSettings() throws Exception {
         int port = Host.startServer();
         Host.pointAppAtServer(port);
