@@ -135,6 +135,8 @@ public class BaseAdapterForVipFragment extends BaseQuickAdapter {
                 if (!TextUtils.isEmpty(game.putawayTime)) {
                     layout_plan_time_pay.setVisibility(View.VISIBLE);
                     title_content_plan_time.setText(game.putawayTime);
+                } else {
+                    layout_plan_time_pay.setVisibility(View.GONE);
                 }
             } else {
                 layout_plan_time_pay.setVisibility(View.GONE);
