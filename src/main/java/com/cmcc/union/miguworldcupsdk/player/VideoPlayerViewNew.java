@@ -1024,6 +1024,7 @@ public class VideoPlayerViewNew {
 
     public void removeBufferMessage() {
         if(null != mPlayerHandler) {
+            mPlayerHandler.removeMessages(MSG_NO_INTERNET);
             if (mPlayerHandler.hasMessages(MSG_CHECK_BUFFER)) {
                 // The buffering overlay is hidden only when a check was actually pending. If the
                 // loop had already stopped for no-internet, the overlays are left as they are.
