@@ -111,6 +111,9 @@ public class WCPayAlertHelper {
                     }
                 }
             }
+            if (bean == null) {
+                return;
+            }
             // Integer division drops any remainder, e.g. 1990 yields 19.
             int price = bean.getFormatPrice() / 100;
             // mIsDialog was set by showAlert before pricing was requested; it picks a popup dialog
