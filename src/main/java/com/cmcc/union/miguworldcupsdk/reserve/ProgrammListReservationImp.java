@@ -31,7 +31,7 @@ public class ProgrammListReservationImp extends ReservationInterface {
     public static class ProgrammListReservationFactory implements ReservationInterface.ReservationInterfaceFactory {
         @Override
         public ReservationInterface createReservationObject(NetworkManager networkManager) {
-            return new DefaultReservationImp(networkManager);
+            return new ProgrammListReservationImp(networkManager);
         }
     }
 
