@@ -1,5 +1,6 @@
 package com.cmcc.union.miguworldcupsdk.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -32,7 +33,12 @@ public class InputMethodUtil {
     public static void showInputMethod(Context mContext) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            View focus = mContext instanceof Activity ? ((Activity) mContext).getCurrentFocus() : null;
+            if (focus != null) {
+                imm.showSoftInput(focus, 0);
+            } else {
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         }
     }
 
