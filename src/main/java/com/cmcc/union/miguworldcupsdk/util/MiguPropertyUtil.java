@@ -20,8 +20,9 @@ public class MiguPropertyUtil {
             AssetManager assetManager = context.getAssets();
 
 
-            InputStream inputStream = assetManager.open(fileName);
-            properties.load(inputStream);
+            try (InputStream inputStream = assetManager.open(fileName)) {
+                properties.load(inputStream);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
