@@ -733,6 +733,7 @@ public class MiguUtils {
                     list.remove(position);
                 }
             } else {
+                if (list == null) list = new ArrayList<>();
                 String isTop = compereListBean.getIsTop();
                 if ("1".equals(isTop)) {
                     CompereListBean findCompereBean = getCompereBean(context, list, msgId);
@@ -746,15 +747,15 @@ public class MiguUtils {
                         list.add(0, compereListBean);
                     }
                 } else if ("0".equals(isTop)) {
-                    // topCount is counted before the matching entry is removed, so it includes
-                    // that entry if it was pinned. With [pinned, pinned, normal] and a new
+                    // For a cached entry, the pinned count is taken again after that entry is
+                    // removed. With [pinned, pinned, normal] and a new
                     // unpinned entry, topCount is 2 and the entry goes to index 2.
                     int topCount = getTopCount(list);
                     CompereListBean findCompereBean = getCompereBean(context, list, msgId);
                     if (findCompereBean != null) {
                         list.remove(findCompereBean);
                         findCompereBean.setIsTop("0");
-                        list.add(topCount, findCompereBean);
+                        list.add(getTopCount(list), findCompereBean);
                     } else {
                         list.add(topCount, compereListBean);
                     }
