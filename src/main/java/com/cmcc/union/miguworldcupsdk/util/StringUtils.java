@@ -29,7 +29,7 @@ public class StringUtils {
             //判断长度
             boolean shenqi=(countLimited==lenth)||(c>=128&&countLimited+1==lenth);
             if(shenqi){
-                index = i;
+                index = countLimited==lenth ? i+1 : i;
             }
         }
         if(lenth>countLimited){
