@@ -42,8 +42,8 @@ public class TranscribeHandler extends Handler {
             count = count + 1;
             if (isLive) {
                 // Live mode sends no progress. It stops ticking and calls startLive when count
-                // reaches 20.
-                if (count == 20) {
+                // reaches or passes 20.
+                if (count >= 20) {
                     if (transcribeListen != null) {
                         transcribeListen.startLive();
                     }
