@@ -229,8 +229,8 @@ public class WorldCupTimeUtil {
     }
 
     /**
-     * Returns 1 for a null start or when now is past the start. Otherwise it returns -1 if now is
-     * before the end, else 0. end_time is unboxed on that path, so it must be non-null there.
+     * Returns 1 for a null start or when now is before the start. Otherwise it returns -1 if now is
+     * past the end, else 0. end_time is unboxed on that path, so it must be non-null there.
      */
     public static int ifLiveTimeIsDif(Long star_time, Long end_time) {
         if (star_time == null) {
@@ -238,9 +238,9 @@ public class WorldCupTimeUtil {
         }
         Calendar cal = Calendar.getInstance();
         Long compareTime = cal.getTimeInMillis();
-        if (compareTime > star_time) {
+        if (compareTime < star_time) {
             return 1;
-        } else if (compareTime < end_time) {
+        } else if (compareTime > end_time) {
             return -1;
         }
         return 0;
