@@ -125,7 +125,9 @@ public class CopyRightView implements View.OnClickListener {
         HandlerUtil.removeAllCallBack();
         copyrightStatus = 2;
         tv_copyright_name.setVisibility(View.VISIBLE);
-        copyright_img.setImageResource(mHintBgCopyImg);
+        if (copyright_img.isEnabled()) {
+            copyright_img.setImageResource(mHintBgCopyImg);
+        }
 
         // The end check below compares against this same captured width, so the label is set to
         // GONE only on the final frame.
