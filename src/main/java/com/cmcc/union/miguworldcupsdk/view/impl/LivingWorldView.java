@@ -655,7 +655,8 @@ public class LivingWorldView extends WorldCupView implements IWorldCupLivingView
 
     @Override
     public void updateFloat(JSONObject pageInfo) {
-        String iconUrl = pageInfo.optJSONObject("extraData").optString("icon");
+        JSONObject extraData = pageInfo.optJSONObject("extraData");
+        String iconUrl = extraData != null ? extraData.optString("icon") : "";
         if (!TextUtils.isEmpty(iconUrl)) {
             floatView.setImageURI(iconUrl);
             floatView.setOnTouchListener(new MyOnTouchListener());
@@ -875,7 +876,9 @@ public class LivingWorldView extends WorldCupView implements IWorldCupLivingView
     @Override
     public void onEventInfo(int type, Object object) {
         if (type == 0 && object instanceof String) {
-            mHomeFragment.setLiveSetcionHighlight((String) object);
+            if (mHomeFragment != null) {
+                mHomeFragment.setLiveSetcionHighlight((String) object);
+            }
         } else if (type == 1) {
             setCopyright();
         } else if (type == 16) {
