@@ -97,6 +97,8 @@ public class ToolBarView implements View.OnClickListener{
 
     private int mOriginalShareWidth;
 
+    private AnimatorSet mFadeAnimator;
+
 
     //直播直播（WC-LIVE）、回看（WC-REPLAY）、预告（WC-PREVIEW）
 
@@ -203,6 +205,10 @@ public class ToolBarView implements View.OnClickListener{
             // When scrolling is allowed, the layout appears at once at full alpha. Otherwise it
             // fades out over 400 ms.
             if (canScroll) {
+                if (mFadeAnimator != null) {
+                    mFadeAnimator.cancel();
+                    mFadeAnimator = null;
+                }
                 mRlContentLayout.setAlpha(1);
                 mRlContentLayout.setVisibility(View.VISIBLE);
             } else {
@@ -217,6 +223,7 @@ public class ToolBarView implements View.OnClickListener{
                         mRlContentLayout.setVisibility(View.GONE);
                     }
                 });
+                mFadeAnimator = animatorSet;
                 animatorSet.start();
             }
         }
