@@ -28,6 +28,7 @@ public class CanvasRoundView extends View {
     private int mProgress = 0;
     private final int mTxtStrokeWidth = 2;
     private int mTime;
+    private Thread mCircleThread;
     /**
      * This handler is bound to the Looper of the thread that builds the view, so CircleThread's
      * updates reach the view and the listener on that thread. what 1 redraws with the current
@@ -134,9 +135,12 @@ public class CanvasRoundView extends View {
         if (goneOrVisibleListen != null) {
             goneOrVisibleListen.isVisible();
         }
-        mProgress = 0;
-        mTime = time;
-        new Thread(new CircleThread()).start();
+        synchronized (this) {
+            mProgress = 0;
+            mTime = time;
+            mCircleThread = new Thread(new CircleThread());
+            mCircleThread.start();
+        }
     }
 
     public interface GoneOrVisibleListen {
@@ -155,20 +159,25 @@ public class CanvasRoundView extends View {
 
         @Override
         public void run() {
-            // This counts to the fixed value 100, not to mMaxProgress. From 100 on, each tick
-            // posts the end message instead of a redraw.
-            while (mProgress <= 100) {
+            // This counts to mMaxProgress. The tick that reaches it posts the end message
+            // instead of a redraw.
+            while (mProgress < mMaxProgress) {
                 try {
                     Thread.sleep(mTime * 10);
-                    mProgress++;
-                    if (mProgress >= 100) {
-                        Message msg = new Message();
-                        msg.what = 2;
-                        circleHandler.sendMessage(msg);
-                    } else {
-                        Message msg = new Message();
-                        msg.what = 1;
-                        circleHandler.sendMessage(msg);
+                    synchronized (CanvasRoundView.this) {
+                        if (Thread.currentThread() != mCircleThread) {
+                            return;
+                        }
+                        mProgress++;
+                        if (mProgress >= mMaxProgress) {
+                            Message msg = new Message();
+                            msg.what = 2;
+                            circleHandler.sendMessage(msg);
+                        } else {
+                            Message msg = new Message();
+                            msg.what = 1;
+                            circleHandler.sendMessage(msg);
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
