@@ -218,6 +218,7 @@ public class ChatInputView extends FrameLayout {
             myHandler.removeCallbacksAndMessages(null);
             myHandler = null;
         }
+        progress = -1;
         setEnableLayout();
     }
 
