@@ -47,6 +47,7 @@ public class HotWordLayout extends FrameLayout implements BaseObjectListener {
     private HotWordFailedClickListener failedClickListener;
     private boolean isLandSpace;
     private FrameLayout frameLayout;
+    private boolean loading;
 
     public HotWordLayout(@NonNull Context context) {
         super(context);
@@ -148,7 +149,25 @@ public class HotWordLayout extends FrameLayout implements BaseObjectListener {
         setDataLoadingView();
         HotWordObject hotWordObject = ChatRoomController.getInstance().getHotWordObject();
         hotWordObject.setListener(this);
+        loading = true;
         hotWordObject.refresh();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loading && ChatRoomController.getInstance().getHotWordObject().listener != this) {
+            loadHotWord();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        HotWordObject hotWordObject = ChatRoomController.getInstance().getHotWordObject();
+        if (hotWordObject.listener == this) {
+            hotWordObject.setListener(null);
+        }
     }
 
     public void update(List<HotWordBean> list) {
@@ -288,6 +307,7 @@ public class HotWordLayout extends FrameLayout implements BaseObjectListener {
     public void dataObjectChanged(BaseObject object, int requestCode) {
         // Success is shown first and then replaced by the failed state when the parsed list is
         // null or empty.
+        loading = false;
         setDataSuccessView();
         JSONObject jsonObject = object.getData();
         if (jsonObject != null) {
@@ -304,6 +324,7 @@ public class HotWordLayout extends FrameLayout implements BaseObjectListener {
 
     @Override
     public void dataObjectFailed(BaseObject object, int errorCode, JSONObject errorInfo) {
+        loading = false;
         setDataFailedView();
     }
 }
