@@ -215,6 +215,9 @@ public class CommentDialogFragment extends WorldCupBaseDialogFragment implements
      * data.
      */
     private void setCommentList(JSONObject jsonObject) {
+        if (adapter == null) {
+            return;
+        }
         if (commentInfos == null || commentInfos.size() <= 0) {
             if (commentInfos != null) {
                 commentInfos.clear();
@@ -242,6 +245,9 @@ public class CommentDialogFragment extends WorldCupBaseDialogFragment implements
                     CommentInfoBean.UserPicture userpic = new CommentInfoBean.UserPicture();
                     // Picture entries are keyed by the comment's userId.
                     JSONObject picture = picObject.optJSONObject(bean.getUserId());
+                    if (picture == null) {
+                        picture = new JSONObject();
+                    }
                     try {
                         // A missing or empty sname or picture is stored as "".
                         userpic.setSname(!TextUtils.isEmpty(picture.optString("sname")) ? picture.getString("sname") : "");
@@ -268,7 +274,7 @@ public class CommentDialogFragment extends WorldCupBaseDialogFragment implements
     @Override
     public void dismissAllowingStateLoss() {
         // Drops the list and adapter references before dismissing. A setCommentList arriving
-        // afterwards finds commentInfos null.
+        // afterwards finds adapter null and returns.
         commentInfos = null;
         adapter = null;
         super.dismissAllowingStateLoss();
