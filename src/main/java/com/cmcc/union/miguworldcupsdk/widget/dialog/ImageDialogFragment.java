@@ -61,8 +61,8 @@ public class ImageDialogFragment extends WorldCupBaseDialogFragment implements V
      */
     public static final String COMPERE_BEAN = "COMPERE_BEAN";
     /**
-     * Only set to true, in showImageView, when a network image ends in ".gif". It picks which
-     * view's path the download button saves.
+     * Only set to true when a network image ends in ".gif" or a local image shown by
+     * showImageUri is a GIF. It picks which view's path the download button saves.
      */
     private boolean isGif;
     private String urlPathLarge;
@@ -243,6 +243,9 @@ public class ImageDialogFragment extends WorldCupBaseDialogFragment implements V
                 // Matches ".gif" anywhere in the file name, unlike showImageView, which tests the
                 // end of the URL.
                 if(file.getName().contains(".gif")){
+                    isGif = true;
+                    mGifView.setVisibility(View.VISIBLE);
+                    mPhotoView.setVisibility(View.GONE);
                     mGifView.setImgPath(url);
                     if(checkPermission(mGifView)){
                         mGifView.setImageURI(ImageUtil.getImageContentUri(getActivity(),file));
@@ -397,7 +400,7 @@ public class ImageDialogFragment extends WorldCupBaseDialogFragment implements V
                                     }else {
                                         mTvPathLarge.setText(getString(R.string.wdcup_complete));
                                     }
-                                    File file = new File(mFilePath + mFileName);
+                                    File file = new File(task.getPath());
                                     showImageUri(url,file);
                                     // The media scanner broadcast makes the saved file show up in
                                     // the system gallery.
@@ -415,6 +418,9 @@ public class ImageDialogFragment extends WorldCupBaseDialogFragment implements V
                 @Override
                 protected void error(BaseDownloadTask task, Throwable e) {
                     super.error(task, e);
+                    if (large && mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                     if(getActivity() != null){
                         UiUtils.show_msg(getActivity(),getString(R.string.wdcup_pic_download_fail));
                     }
