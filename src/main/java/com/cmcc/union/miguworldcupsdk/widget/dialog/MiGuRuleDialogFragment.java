@@ -48,9 +48,9 @@ public class MiGuRuleDialogFragment extends WorldCupBaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@Nullable LayoutInflater inflater, @Nullable ViewGroup parent, @Nullable Bundle savedInstanceState) {
-        // getInt yields 0 when the key is absent. These values become the window size in onStart.
-        dialogWidth = getArguments().getInt("dialogWidth");
-        dialogHeight = getArguments().getInt("dialogHeight");
+        // getInt yields MATCH_PARENT when the key is absent. These values become the window size in onStart.
+        dialogWidth = getArguments().getInt("dialogWidth", ViewGroup.LayoutParams.MATCH_PARENT);
+        dialogHeight = getArguments().getInt("dialogHeight", ViewGroup.LayoutParams.MATCH_PARENT);
         mRule = getArguments().getString("rule");
         mTitle = getArguments().getString("title");
 
