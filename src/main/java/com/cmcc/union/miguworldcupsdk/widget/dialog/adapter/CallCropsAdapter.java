@@ -2,6 +2,8 @@ package com.cmcc.union.miguworldcupsdk.widget.dialog.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -143,19 +145,32 @@ public class CallCropsAdapter extends BaseRecyclerAdapter<CropsCallBean.DataBean
                 hvHolder.mImgRank.setVisibility(View.GONE);
                 hvHolder.mImgLevel.setVisibility(View.GONE);
                 hvHolder.mNumberLevel.setVisibility(View.VISIBLE);
+                hvHolder.mName.setTextColor(hvHolder.mDefaultNameColors);
+                hvHolder.mHotNumber.setTextColor(hvHolder.mDefaultHotColors);
+                hvHolder.mHotNumberReplay.setTextColor(hvHolder.mDefaultHotReplayColors);
+                hvHolder.mLevelView.setImageDrawable(hvHolder.mDefaultLevelDrawable);
+                if (roundingParams != null) {
+                    roundingParams.setBorderColor(hvHolder.mDefaultBorderColor);
+                    hvHolder.mImgUser.getHierarchy().setRoundingParams(roundingParams);
+                }
                 // The number is turned into a String so the text is shown. setText(int) would look
                 // it up as a resource id. Position 3 shows "4".
                 hvHolder.mNumberLevel.setText(position + 1 + "");
             }
 
-            // An empty name leaves the view's current text as it is. The same holds for the count
-            // and the logo below.
+            // An empty name clears the view's current text. The same holds for the count and the
+            // logo below.
             if (!StringUtils.isEmpty(header.getName())) {
                 hvHolder.mName.setText(header.getName());
+            } else {
+                hvHolder.mName.setText("");
             }
             if (!StringUtils.isEmpty(header.getNum())) {
                 hvHolder.mHotNumber.setText(header.getNum());
                 hvHolder.mHotNumberReplay.setText(header.getNum());
+            } else {
+                hvHolder.mHotNumber.setText("");
+                hvHolder.mHotNumberReplay.setText("");
             }
 
             if (!StringUtils.isEmpty(header.getLogo())) {
@@ -163,6 +178,8 @@ public class CallCropsAdapter extends BaseRecyclerAdapter<CropsCallBean.DataBean
                 // requested for the avatar.
                 int size = (int) ApplicationContext.application.getResources().getDimension(R.dimen.dp79);
                 FrescoUtils.setImageNetworkResource(hvHolder.mImgUser, Uri.parse(header.getLogo()), size, size);
+            } else {
+                hvHolder.mImgUser.setController(null);
             }
 
             //设置按钮类型，加入群聊按钮
@@ -277,6 +294,11 @@ public class CallCropsAdapter extends BaseRecyclerAdapter<CropsCallBean.DataBean
         //热度
         public TextView mHotNumber, mHotNumberReplay;
 
+        //布局中的默认样式
+        private ColorStateList mDefaultNameColors, mDefaultHotColors, mDefaultHotReplayColors;
+        private Drawable mDefaultLevelDrawable;
+        private int mDefaultBorderColor;
+
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -289,6 +311,12 @@ public class CallCropsAdapter extends BaseRecyclerAdapter<CropsCallBean.DataBean
             mNumberLevel = obtainView(R.id.tv_number);
             mHotNumber = obtainView(R.id.tv_hot);
             mHotNumberReplay = obtainView(R.id.tv_hot_right);
+            mDefaultNameColors = mName.getTextColors();
+            mDefaultHotColors = mHotNumber.getTextColors();
+            mDefaultHotReplayColors = mHotNumberReplay.getTextColors();
+            mDefaultLevelDrawable = mLevelView.getDrawable();
+            RoundingParams params = mImgUser.getHierarchy().getRoundingParams();
+            mDefaultBorderColor = params != null ? params.getBorderColor() : 0;
 
         }
     }
