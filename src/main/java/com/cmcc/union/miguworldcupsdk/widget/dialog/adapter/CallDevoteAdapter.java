@@ -1,6 +1,7 @@
 package com.cmcc.union.miguworldcupsdk.widget.dialog.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -62,6 +63,8 @@ public class CallDevoteAdapter extends BaseRecyclerAdapter<JSONObject> {
 
             if (StringUtils.isNotEmpty(msgItem.optString("num"))) {
                 hvHolder.mWinnerNumber.setText(msgItem.optString("num"));
+            } else {
+                hvHolder.mWinnerNumber.setText("");
             }
             // The user's avatar is requested at the dp60 size. The separate "logo" below goes to
             // the smaller winner image at dp46.
@@ -69,16 +72,20 @@ public class CallDevoteAdapter extends BaseRecyclerAdapter<JSONObject> {
                 int size = (int) ApplicationContext.application.getResources().getDimension(R.dimen.dp60);
                 FrescoUtils.setImageNetworkResource(hvHolder.mImgUser, Uri.parse(msgItem.optString("userLogo")), size, size);
 
+            } else {
+                hvHolder.mImgUser.setController(null);
             }
 
 
-            // Only memberLevel "1" gets the gold border and the VIP icon. Every other value just
-            // hides the icon.
+            // Only memberLevel "1" gets the gold border and the VIP icon. Every other value gets the
+            // layout's border back and hides the icon.
             if (StringUtils.isNotEmpty(msgItem.optString("memberLevel")) && "1".equals(msgItem.optString("memberLevel"))) {
                 roundingParams.setBorderColor(context.getResources().getColor(R.color.color_FAAA00));
                 hvHolder.mImgUser.getHierarchy().setRoundingParams(roundingParams);
                 hvHolder.mImgVip.setVisibility(View.VISIBLE);
             } else {
+                roundingParams.setBorderColor(hvHolder.defaultBorderColor);
+                hvHolder.mImgUser.getHierarchy().setRoundingParams(roundingParams);
                 hvHolder.mImgVip.setVisibility(View.GONE);
 
             }
@@ -86,6 +93,8 @@ public class CallDevoteAdapter extends BaseRecyclerAdapter<JSONObject> {
             if (StringUtils.isNotEmpty(msgItem.optString("logo"))) {
                 int size = (int) ApplicationContext.application.getResources().getDimension(R.dimen.dp46);
                 FrescoUtils.setImageNetworkResource(hvHolder.mImgWinnerUser, Uri.parse(msgItem.optString("logo")), size, size);
+            } else {
+                hvHolder.mImgWinnerUser.setController(null);
             }
 
 
@@ -94,6 +103,9 @@ public class CallDevoteAdapter extends BaseRecyclerAdapter<JSONObject> {
             if (getData() != null && position == (getData().size() - 1)) {
                 hvHolder.lineView.setAlpha(1);
                 hvHolder.lineView.setBackgroundResource(R.color.transparent_black_100);
+            } else {
+                hvHolder.lineView.setAlpha(hvHolder.defaultLineAlpha);
+                hvHolder.lineView.setBackgroundDrawable(hvHolder.defaultLineBackground);
             }
 
 
@@ -112,6 +124,9 @@ public class CallDevoteAdapter extends BaseRecyclerAdapter<JSONObject> {
 
         public View lineView;
         public ImageView mImgVip;
+        private int defaultBorderColor;
+        private float defaultLineAlpha;
+        private Drawable defaultLineBackground;
 
 
         public MyViewHolder(View itemView) {
@@ -123,6 +138,12 @@ public class CallDevoteAdapter extends BaseRecyclerAdapter<JSONObject> {
             mImgWinnerUser = obtainView(R.id.user_winner_image);
             lineView = obtainView(R.id.line_bottom);
             mImgVip = obtainView(R.id.img_isVip);
+            RoundingParams params = mImgUser.getHierarchy().getRoundingParams();
+            if (params != null) {
+                defaultBorderColor = params.getBorderColor();
+            }
+            defaultLineAlpha = lineView.getAlpha();
+            defaultLineBackground = lineView.getBackground();
 
 
         }
