@@ -58,6 +58,10 @@ public class FussballCoinAdapter extends BaseRecyclerAdapter<FussballCoinBean> {
         if (holder == null || fussballCoinBean == null)
             return;
         final FussBallCoinViewHolder coinVH = (FussBallCoinViewHolder) holder;
+        // The last item gets half the screen width minus 20. The others get a quarter.
+        ViewGroup.LayoutParams itemLp = holder.itemView.getLayoutParams();
+        itemLp.width = position == getItemCount() - 1 ? DeviceUtil.getDeviceWidth()/2-20 : DeviceUtil.getDeviceWidth()/4;
+        holder.itemView.setLayoutParams(itemLp);
         // Exactly one of the input field and the amount label is visible for each item.
         if (fussballCoinBean.getCoinType() == FussballCoinBean.COIN_NEED_USER_TYPE_RECHARGE_NUM) {
             coinVH.et_InputCoin.setVisibility(View.VISIBLE);
@@ -142,6 +146,7 @@ public class FussballCoinAdapter extends BaseRecyclerAdapter<FussballCoinBean> {
         int widthCal = DeviceUtil.getDeviceWidth()/4;
         // Only the holder created when the count equals getItemCount() gets half the screen width
         // minus 20. The others get a quarter. On a 1080-wide screen that is 520 versus 270.
+        // onBindHoder then sets each width again by the item's position.
         if(creatCount == getItemCount()){
             widthCal = DeviceUtil.getDeviceWidth()/2-20;
         }
