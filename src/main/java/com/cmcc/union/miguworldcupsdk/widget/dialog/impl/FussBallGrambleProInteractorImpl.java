@@ -85,7 +85,7 @@ public class FussBallGrambleProInteractorImpl extends AbstractInteractor impleme
     public void run() {
         // Each run builds a fresh request object with this as its listener. The result comes back
         // through dataObjectChanged or dataObjectFailed.
-        final FussBallGrambleProObject object = new FussBallGrambleProObject(mNetworkManager, betId, betItemId, betItemName, "1", counts, orderNumber);
+        final FussBallGrambleProObject object = new FussBallGrambleProObject(mNetworkManager, betId, betItemId, betItemName, betType, counts, orderNumber);
         object.setListener(this);
         object.refresh();
     }
