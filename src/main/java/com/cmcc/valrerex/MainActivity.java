@@ -190,6 +190,8 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
 
     private Fragment currentFragment;
 
+    private TabLayout.OnTabSelectedListener mTabSelectedListener;
+
     Fragment[] fragments;
 
     public ActionBean actionBean;
@@ -725,7 +727,9 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
         if (frameBeans == null) {
             SharedPreferencesHelper.getInstance(MGApplication.getInstance()).remove("key_config_init");
             new ConfigService(new SettingModel(getNetworkManager())).initConfig(false);
-            initFrame();
+            if (MGApplication.getFrameBeans() == null) {
+                return;
+            }
         }
         ApplicationContext.tabSelectionHashMap.put(MGApplication.getFrameBeans().get(menuIndex).id.hashCode(), this);
         int w = DeviceUtil.getDeviceWidth();
@@ -790,7 +794,10 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
                 }
             });
         }
-        tabbar.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (mTabSelectedListener != null) {
+            tabbar.removeOnTabSelectedListener(mTabSelectedListener);
+        }
+        mTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 CustomTabView customTabView = (CustomTabView) tab.getCustomView();
@@ -871,7 +878,8 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
             public void onTabReselected(TabLayout.Tab tab) {
                 EventBus.getDefault().post(new TabBarStyleEvent(""));
             }
-        });
+        };
+        tabbar.addOnTabSelectedListener(mTabSelectedListener);
         try {
             int position = tabbar.getSelectedTabPosition();
             if (position != 0 && position < tabbar.getTabCount()
@@ -936,7 +944,8 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
-                tabbar.setBackground(new BitmapDrawable(getResources(), bitmap));
+                final Bitmap copy = bitmap != null ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
+                runOnUiThread(() -> tabbar.setBackground(new BitmapDrawable(getResources(), copy)));
             }
 
             @Override
