@@ -110,6 +110,7 @@ public class MainActivityOS extends BaseActivity implements ApplicationContext.T
                 } else {
                     fragment = new PersonalCenterMainFragment();
                 }
+                fragments[position] = fragment;
             }
             return fragment;
         }
@@ -186,13 +187,15 @@ public class MainActivityOS extends BaseActivity implements ApplicationContext.T
 
     private void initFrame() {
         List<FrameBean> frameBeans = MGApplication.getFrameBeans();
-        // Removing the flag makes initConfig request the config again. Then the method calls
-        // itself and checks again until frame beans exist.
+        // Removing the flag makes initConfig load the config again. Without frame beans after
+        // that, setup stops.
         if (frameBeans == null) {
             //如果配置文件未请求下来，则再次请求一下
             SharedPreferencesHelper.getInstance(MGApplication.getInstance()).remove("key_config_init");
             new ConfigService(new SettingModel(getNetworkManager())).initConfig(false);
-            initFrame();
+            if (MGApplication.getFrameBeans() == null) {
+                return;
+            }
         }
         // 此处将自己加入到全局
         ApplicationContext.tabSelectionHashMap.put(MGApplication.getFrameBeans().get(1).id.hashCode(), this);
@@ -360,11 +363,12 @@ public class MainActivityOS extends BaseActivity implements ApplicationContext.T
         }
 
         ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
-        DataSource<CloseableReference<PooledByteBuffer>> dataSource = imagePipeline.fetchEncodedImage(ImageRequest.fromUri(MGApplication.getFrameBeans().get(1).bottomBar.backgroundImg), this);
-        dataSource.subscribe((DataSubscriber<CloseableReference<PooledByteBuffer>>) (DataSubscriber) new BaseBitmapDataSubscriber() {
+        DataSource<CloseableReference<CloseableImage>> dataSource = imagePipeline.fetchDecodedImage(ImageRequest.fromUri(MGApplication.getFrameBeans().get(1).bottomBar.backgroundImg), this);
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
-                tabbar.setBackground(new BitmapDrawable(getResources(), bitmap));
+                final Bitmap copy = bitmap != null ? bitmap.copy(Bitmap.Config.ARGB_8888, false) : null;
+                runOnUiThread(() -> tabbar.setBackground(new BitmapDrawable(getResources(), copy)));
             }
 
             // On failure the background stays unchanged.
@@ -384,6 +388,13 @@ public class MainActivityOS extends BaseActivity implements ApplicationContext.T
     @Override
     protected void onDestroyBM() {
         super.onDestroyBM();
+        List<FrameBean> frameBeans = MGApplication.getFrameBeans();
+        if (frameBeans != null) {
+            int tabKey = frameBeans.get(1).id.hashCode();
+            if (ApplicationContext.tabSelectionHashMap.get(tabKey) == this) {
+                ApplicationContext.tabSelectionHashMap.remove(tabKey);
+            }
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
