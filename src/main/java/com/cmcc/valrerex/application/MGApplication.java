@@ -343,7 +343,11 @@ public class MGApplication extends MultiDexApplication {
       }
     } catch (Exception e) {
       // A failed user lookup still launches, with no user ids.
-      MarkingSDK.launch(Constants.clientId, "", "");
+      try {
+        MarkingSDK.launch(Constants.clientId, "", "");
+      } catch (Exception err) {
+        LogUtil.e("MarkingSDK initerr ", err);
+      }
     }
     initPush();
   }
