@@ -91,7 +91,7 @@ public class ConfigService {
 			List<FrameBean> frameBeans = JSON.parseArray(VariableConstant.getInstance().getFrames(), FrameBean.class);
 			MGApplication.setFrameBeans(frameBeans);
 			SharedPreferencesHelper.getInstance(MGApplication.getInstance()).setValue("key_config_init", true);
-		} catch (JSONException e) {
+		} catch (JSONException | com.google.gson.JsonParseException | com.alibaba.fastjson.JSONException e) {
 			// The flag is removed before initConfig(false) runs, so that call takes the
 			// bundled-file path and does not touch the network.
 			SharedPreferencesHelper.getInstance(MGApplication.getInstance()).remove("key_config_init");
