@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 public class UserDownDaoManager {
-    private static UserDownDaoManager mInstance;
+    private static volatile UserDownDaoManager mInstance;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
 
