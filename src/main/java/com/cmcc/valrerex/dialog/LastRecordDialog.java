@@ -61,9 +61,10 @@ public class LastRecordDialog implements BaseObjectListener, View.OnClickListene
         // 观察者
         Gson gson = new Gson();
         RecordBean bean = gson.fromJson(baseObject.getData().toString(),RecordBean.class);
+        mRecordInfoData.clear();
         updateRecordData(bean);
-        // mRecordInfoData is never cleared, so after repeated responses the callback still
-        // receives the first entry ever stored.
+        // mRecordInfoData is cleared before each response, so the callback receives the entry
+        // stored from the latest response.
         if(mRecordInfoData.size()!=0) {
             mLastRecordCallback.onCallback(mRecordInfoData.get(0));
         }
@@ -118,9 +119,12 @@ public class LastRecordDialog implements BaseObjectListener, View.OnClickListene
                     info.setmRecordContentId(contId);
                     info.setmRecordType(phListBean.getVideoType());
                     info.setmRecordMVProgramType(phListBean.getProgramType());
-                    // The flags give index 1 to the first scanned record within 7 days and index 2
-                    // to the first older one. Records dropped by the filter below also use up a
-                    // flag, so the stored entry may carry neither index.
+                    // The flags give index 1 to the first kept record within 7 days and index 2
+                    // to the first older one. Records dropped by the filter are skipped before
+                    // they can use up a flag.
+                    if("OTHER".equals(info.getmRecordMVProgramType()) || TextUtils.isEmpty(contId) || TextUtils.equals("0",contId)){
+                        continue;
+                    }
                     if(dateDiff<=7 && !isinsidecore){
                         info.setmCreateTimeIndex(1);
                         isinsidecore = true;
