@@ -216,18 +216,18 @@ public class AwakenAdActivity extends BaseActivity {
                     if(migu_return == null || adType.equals("download")) return;
                     String deeplink = migu_return.getDeeplink();
                     if (!TextUtils.isEmpty(deeplink)) {
-                        if (deeplink.contains("inside") || deeplink.startsWith("miguvideo://")) {
+                        if (deeplink.startsWith("inside,") || deeplink.startsWith("miguvideo://")) {
                             String insideUri = null;
-                            if (deeplink.contains("inside")) {
+                            if (deeplink.startsWith("inside,")) {
                                 String[] arr = deeplink.split(",");
-                                insideUri = arr[1];
+                                insideUri = arr.length > 1 ? arr[1] : null;
                             } else if (deeplink.startsWith("miguvideo://")) {
                                 insideUri = deeplink;
                             }
                             try {
                                 // The action query parameter holds ActionBean JSON. Errors while
-                                // parsing it are swallowed, and the screen then closes when the
-                                // countdown ends.
+                                // parsing it clear the action and fall back to the landing page
+                                // when there is one.
                                 String action = Uri.parse(insideUri).getQueryParameter("action");
                                 if (!TextUtils.isEmpty(action)) {
                                     mActionBean = JSON.parseObject(action, ActionBean.class);
@@ -252,7 +252,10 @@ public class AwakenAdActivity extends BaseActivity {
                                     }
                                 }
                             } catch (Exception e) {
-
+                                mActionBean = null;
+                                if (!TextUtils.isEmpty(migu_return.getLandingUrl())) {
+                                    processLandingUrl(migu_return ,adItem);
+                                }
                             }
                         } else {// 外部链接，尝试拉起对应的应用
                             // When the other app opens, this screen is not closed here and stays
@@ -512,9 +515,9 @@ public class AwakenAdActivity extends BaseActivity {
                     if(migu_return == null || adType.equals("download")) return;
                     String deeplink = migu_return.getDeeplink();
                     if (!TextUtils.isEmpty(deeplink)) {
-                        if (deeplink.contains("inside") || deeplink.startsWith("miguvideo://")) {
+                        if (deeplink.startsWith("inside,") || deeplink.startsWith("miguvideo://")) {
                             String insideUri = null;
-                            if (deeplink.contains("inside")) {
+                            if (deeplink.startsWith("inside,")) {
                                 String[] arr = deeplink.split(",");
                                 insideUri = arr[1];
                             } else if (deeplink.startsWith("miguvideo://")) {
@@ -544,7 +547,10 @@ public class AwakenAdActivity extends BaseActivity {
                                     }
                                 }
                             } catch (Exception e) {
-
+                                mActionBean = null;
+                                if (!TextUtils.isEmpty(migu_return.getLandingUrl())) {
+                                    processLandingUrl(migu_return ,adItem);
+                                }
                             }
                         } else {// 外部链接，尝试拉起对应的应用
                             if (!AppUtil.jumpTo(AwakenAdActivity.this, deeplink)) {
