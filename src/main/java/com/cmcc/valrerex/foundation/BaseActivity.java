@@ -233,7 +233,7 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseObje
         // A new dialog is created only when none is showing, so repeated calls do not stack
         // dialogs.
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = UiUtil.createLoadingDialog(this, "");
+            loadingDialog = UiUtil.createLoadingDialog(this, msg);
         }
     }
 
