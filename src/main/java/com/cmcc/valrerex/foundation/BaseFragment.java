@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements BaseObjectListene
     public void lockUI(String msg) {
         if (getContext() == null) return;
         if (loadingDialog == null || !loadingDialog.isShowing()) {
-            loadingDialog = UiUtil.createLoadingDialog(getContext(), "");
+            loadingDialog = UiUtil.createLoadingDialog(getContext(), msg);
         }
     }
 
