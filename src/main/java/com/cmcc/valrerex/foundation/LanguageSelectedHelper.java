@@ -66,7 +66,7 @@ public class LanguageSelectedHelper {
         } else if (TAG_SIMPLIFIED.equals(tag)) {
             locale = Locale.SIMPLIFIED_CHINESE;
         } else {
-            return;
+            locale = Resources.getSystem().getConfiguration().locale;
         }
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
