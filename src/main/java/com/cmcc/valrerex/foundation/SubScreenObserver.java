@@ -1735,9 +1735,9 @@ public class SubScreenObserver implements IMixedMediaControlCallBack{
             String phone = (String) objs.get(3);
             wscStatisticsInfo.setUserid(useId);
             wscStatisticsInfo.setPhoneno(phone);
-            // The province is a fixed string, and the city code comes from the area name.
-            wscStatisticsInfo.setEpgprovince("省编码");
-            wscStatisticsInfo.setEpgcitycode(LocationManager.getInstance().getAreaName());
+            // The province code and city ID come from the province service.
+            wscStatisticsInfo.setEpgprovince(ProvinceSerivce.newInstance().getProvinceCode());
+            wscStatisticsInfo.setEpgcitycode(ProvinceSerivce.newInstance().getCityId());
             wscStatisticsInfo.setPlatform("migu");
             MixMsSdk.getIstance().bind(m_msid, acCode, wscStatisticsInfo);
         } catch (Exception e) {
