@@ -11,7 +11,7 @@ import com.cmcc.valrerex.foundation.dbgen.DaoSession;
  * (downloads, user settings, logs, bound devices, offline play records, settings).
  */
 public class DBManager {
-    private static DBManager mInstance = null;
+    private static volatile DBManager mInstance = null;
     private DaoMaster mDaoMaster;
     private DaoSession mDaoSession;
 
