@@ -17,6 +17,7 @@ import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.zendarel.mgfoundation.R;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -57,7 +58,7 @@ public class DownloadManager {
                 }
             }
             //下一视频开始下载
-            if (mDownloadListWait != null && mDownloadListWait.size() > 0) {
+            if (mDownloadListWait != null && mDownloadListWait.size() > 0 && mDownLoadingList.size() < MAX_DOWNLOAD_NUM) {
                 DownloadBean nextBean = mDownloadListWait.get(0);
                 if (nextBean != null) {
                     String downloadUrl = nextBean.getDownloadUrl();
@@ -320,9 +321,12 @@ public class DownloadManager {
                                 lName = lName.substring(lName.lastIndexOf("第") + 1, lName.lastIndexOf("集"));
                                 rName = rName.substring(rName.lastIndexOf("第") + 1, rName.lastIndexOf("集"));
 
-                                // The text between 第 and 集 is compared as strings, so "10" sorts
-                                // before "9". Pairs without both markers, or with a zero episode
-                                // number on one side, compare equal.
+                                // The text between 第 and 集 is compared as a number when both are
+                                // digits, otherwise as strings. Pairs without both markers, or with
+                                // a zero episode number on one side, compare equal.
+                                if (!lName.isEmpty() && !rName.isEmpty() && TextUtils.isDigitsOnly(lName) && TextUtils.isDigitsOnly(rName)) {
+                                    return new BigInteger(lName).compareTo(new BigInteger(rName));
+                                }
                                 return lName.compareTo(rName);
                             } else {
                                 return 0;
