@@ -12,12 +12,12 @@ import com.cmcc.valrerex.foundation.util.ApplicationContext;
  * are re-read from SharedPreferences on every call.
  */
 public class LocationManager {
-    private double mLatitude=114.146701965;//经度
-    private double mLongitude=22.4274312754;//纬度
+    private double mLatitude=22.4274312754;//纬度
+    private double mLongitude=114.146701965;//经度
     private String areaName;
     private String provinceName;
     private float mRadius;//精度
-    private static LocationManager mInstance;
+    private static volatile LocationManager mInstance;
 
 
     public String getAreaName() {
