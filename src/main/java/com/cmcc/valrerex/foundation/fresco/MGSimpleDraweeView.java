@@ -99,9 +99,9 @@ public class MGSimpleDraweeView extends SimpleDraweeView {
      */
     public void setImageURI(Uri uri, int resizeW, int resizeH, Object callerContext){
         if(uri == null) return;
-        // The node id given to the listener is the simple class name of the view's context,
-        // reassigned on every load.
-        mNodeId = getContext().getClass().getSimpleName();
+        // The node id given to the listener defaults to the simple class name of the view's context
+        // when none has been set.
+        if (mNodeId == null) mNodeId = getContext().getClass().getSimpleName();
         ImageRequest request;
         // Both sizes must be positive; if either is 0, the full-size image is requested.
         if(resizeW > 0 && resizeH > 0){
