@@ -154,7 +154,7 @@ public class LogStatisticsUtils {
         }
     }
 
-    private static void sendDatas(final LogDataDao logDataDao) {
+    private static synchronized void sendDatas(final LogDataDao logDataDao) {
         // Takes the 20 oldest rows. Timestamps are millisecond strings of equal length, so text
         // order matches time order. A batch is sent only when all 20 rows are present.
         final List<LogData> datas = logDataDao.queryBuilder().orderAsc(LogDataDao.Properties.TimeStamp).limit(20).list();
