@@ -411,10 +411,11 @@ public class LoginUtil {
                             preferencesHelper.setValue(BaseSharedPreferenceHolder.UserKey.KEY_USER_TOKEN, mTokenModel.userInfoTokenBean.userInfo.userToken);
                             preferencesHelper.setValue(BaseSharedPreferenceHolder.UserKey.KEY_USER_USERINFO, new Gson().toJson(mTokenModel.userInfoTokenBean.getUserInfo()));
                             preferencesHelper.setValue(BaseSharedPreferenceHolder.UserKey.KEY_USER_SIGN, mTokenModel.userInfoTokenBean.getSign());
-                            // A missing extInfo throws here after the earlier keys are already
-                            // written. The auth bean then keeps its old value, only "new user" is
-                            // logged, and the callback still reports success.
-                            preferencesHelper.setValue(BaseSharedPreferenceHolder.UserKey.KEY_USER_NUM, mTokenModel.userInfoTokenBean.extInfo.userNum);
+                            // A missing extInfo leaves the stored user number unchanged and the
+                            // auth bean's userNum unset; the other values are still updated.
+                            if (mTokenModel.userInfoTokenBean.extInfo != null) {
+                                preferencesHelper.setValue(BaseSharedPreferenceHolder.UserKey.KEY_USER_NUM, mTokenModel.userInfoTokenBean.extInfo.userNum);
+                            }
 
                             AuthUserBean authUserBean = new AuthUserBean();
                             authUserBean.userId = mTokenModel.userInfoTokenBean.userInfo.userId;
@@ -422,7 +423,9 @@ public class LoginUtil {
                             authUserBean.userInfo = new Gson().toJson(mTokenModel.userInfoTokenBean.getUserInfo());
                             authUserBean.sign = mTokenModel.userInfoTokenBean.getSign();
                             authUserBean.mobile = mTokenModel.userInfoTokenBean.userInfo.getMobile();
-                            authUserBean.userNum = mTokenModel.userInfoTokenBean.extInfo.userNum;
+                            if (mTokenModel.userInfoTokenBean.extInfo != null) {
+                                authUserBean.userNum = mTokenModel.userInfoTokenBean.extInfo.userNum;
+                            }
                             ApplicationContext.setAuthUserBean(authUserBean);
                             Amber.getInstance().setAlreadyLoginAmberData("0","TOKEN", ApplicationContext.application);
                         }catch (Exception e){
