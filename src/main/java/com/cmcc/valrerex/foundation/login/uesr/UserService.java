@@ -357,6 +357,7 @@ public class UserService {
             mAccountManager.removeAccount(account, null, null);
             sharedPrefs.remove(KEY_DEFAULT_ACCOUNT);
             activeAccount = null;
+            fastUser = null;
             SharedPreferencesHelper.getInstance(mContext).remove("miguloginname");
             SharedPreferencesHelper.getInstance(mContext).remove("migupassid");
             SharedPreferencesHelper.getInstance(mContext).remove("miguusernum");
