@@ -54,6 +54,7 @@ import com.zendarel.uem.amberio.UEMAgent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -273,6 +274,7 @@ public class DialogManager implements OnPrizeClickListener, ConfigButtonActionLi
             @Override
             public void dataObjectChanged(BaseObject baseObject, int i) {
                 if (baseObject != null) {
+                    wareList = null;
                     PromotionActionBean promotionActionBean = new Gson().fromJson(baseObject.getData().toString(), PromotionActionBean.class);
                     if (promotionActionBean != null) {
                         String code = promotionActionBean.code;
@@ -281,6 +283,7 @@ public class DialogManager implements OnPrizeClickListener, ConfigButtonActionLi
                         if ("200".equals(code)) {
                             MarkingSDK.prizedActivity(activityCode, eventBean.pageId);
                             PromotionActionBean.Body body = promotionActionBean.body;
+                            prizeEffect = null;
                             if (body != null) {
                                 wareList = body.wareList;
                                 // The ware IDs are matched first, joined in server order, against
@@ -291,8 +294,13 @@ public class DialogManager implements OnPrizeClickListener, ConfigButtonActionLi
                                     // 通过code去匹配，并且我后台配的prizeId没有值的才认为是默认的
                                     prizeEffect = getPrizeEffectByCodeAndDefault(code);
                                 }
-                                lottieCate = getLottieCate();
                             }
+                            if (prizeEffect == null) {
+                                // The "719" effect has no coupon style for the wares.
+                                prizeEffect = getPrizeEffectByCode("719");
+                                wareList = null;
+                            }
+                            lottieCate = getLottieCate();
                         } else {
                             prizeEffect = getPrizeEffectByCode(code);
                             if (prizeEffect == null) {
@@ -312,9 +320,10 @@ public class DialogManager implements OnPrizeClickListener, ConfigButtonActionLi
 
             @Override
             public void dataObjectFailed(BaseObject baseObject, int i, JSONObject jsonObject) {
-                // On failure lottieCate is not rebuilt, so the dialog uses whatever animation was
-                // built before.
+                // On failure lottieCate is rebuilt from the "719" effect.
+                wareList = null;
                 prizeEffect = getPrizeEffectByCode("719");
+                lottieCate = getLottieCate();
                 jumpDialog();
             }
         });
@@ -424,6 +433,17 @@ public class DialogManager implements OnPrizeClickListener, ConfigButtonActionLi
         return null;
     }
 
+    private void closeLottieStream() {
+        if (lottieCate != null && lottieCate.fis != null) {
+            try {
+                lottieCate.fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            lottieCate.fis = null;
+        }
+    }
+
     public String getCompType() {
         return compType;
     }
@@ -432,13 +452,19 @@ public class DialogManager implements OnPrizeClickListener, ConfigButtonActionLi
      * Skips when there is no context, the Activity is finishing, or no type was parsed.
      */
     public void jumpDialog() {
-        if (context == null)
+        if (context == null) {
+            closeLottieStream();
             return;
+        }
         if (context instanceof Activity)
-            if (((Activity) context).isFinishing())
+            if (((Activity) context).isFinishing()) {
+                closeLottieStream();
                 return;
-        if (TextUtils.isEmpty(compType))
+            }
+        if (TextUtils.isEmpty(compType)) {
+            closeLottieStream();
             return;
+        }
 
         // PRIZE_FLOAT_IMG already reported exposure when setView showed its float view.
         if (!"PRIZE_FLOAT_IMG".equals(compType))
@@ -636,7 +662,7 @@ public class DialogManager implements OnPrizeClickListener, ConfigButtonActionLi
      * "KEEP" leaves the float in place; every other value removes it.
      */
     private void closeFloatEffect() {
-        switch (closeEffect) {
+        switch (closeEffect == null ? "" : closeEffect) {
             case "KEEP":
                 break;
             case "NONE":
