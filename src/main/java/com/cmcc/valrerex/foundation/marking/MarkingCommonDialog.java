@@ -99,6 +99,8 @@ public class MarkingCommonDialog extends DialogFragment implements View.OnClickL
   private String subTitle, prizeNewResultCode;
   // 动态效果
   private LottieAnimation lottieCate;
+  // 已加载的动画，重建视图时复用
+  private LottieComposition lottieComposition;
 
   /**
    * Call this before the dialog is shown, since onCreateView binds from these fields. A null
@@ -113,6 +115,7 @@ public class MarkingCommonDialog extends DialogFragment implements View.OnClickL
       picUrl = popupBean.picUrl;
       prizeImgUrl = popupBean.prizeImgUrl;
       lottieCate = popupBean.lottieCate;
+      lottieComposition = null;
       awards = popupBean.awards;
       subTitle = popupBean.subTitle;
       action = popupBean.actionBean;
@@ -376,7 +379,9 @@ public class MarkingCommonDialog extends DialogFragment implements View.OnClickL
                 ActionBean actionBean = ActionHolder.getInstance().getActionByType(buttonAction
                     .type);
                 actionBean.params = buttonAction.params;
-                actionBean.params.extra.put("activityCode", activityCode);
+                if (null != actionBean.params.extra) {
+                  actionBean.params.extra.put("activityCode", activityCode);
+                }
                 RouterRule.getInstance().processAction(getActivity(),
                     actionBean);
               }
@@ -404,12 +409,19 @@ public class MarkingCommonDialog extends DialogFragment implements View.OnClickL
             , options);
       }
     });
+    if (null != lottieComposition) {
+      lottieAnimationView.setVisibility(View.VISIBLE);
+      lottieAnimationView.setComposition(lottieComposition);
+      lottieAnimationView.playAnimation();
+      return;
+    }
     // The composition loads asynchronously, and the animation view is made visible and started
     // only once it has loaded.
     LottieComposition.Factory.fromInputStream(lottieCate.fis,
         new OnCompositionLoadedListener() {
           @Override
           public void onCompositionLoaded(LottieComposition composition) {
+            lottieComposition = composition;
             lottieAnimationView.setVisibility(View.VISIBLE);
             lottieAnimationView.setComposition(composition);
             lottieAnimationView.playAnimation();
