@@ -61,6 +61,7 @@ public class BalanceInfoObject extends BaseObject {
         mUser = mUserService.getActiveAccountInfo();
         if (movieTicketBean.getBody().getBalances().size() != 0) {
             mSize = movieTicketBean.getBody().getBalances().size();
+            mTicketNum = 0;
             for (int i = 0; i < mSize; i++) {
                 // An expiry longer than 9 characters is read by position. Characters 0-3, 4-5 and
                 // 6-7 become year, month and day, each followed by its unit string. Shorter values
