@@ -76,6 +76,7 @@ public abstract class CachedObject extends BaseObject {
         Runnable runnable = pendingOp.get(requestID);
         if (runnable != null) {
             handler.removeCallbacks(runnable);
+            pendingOp.remove(requestID);
         }
 
         super.onSuccess(manager, session, requestID, response);
