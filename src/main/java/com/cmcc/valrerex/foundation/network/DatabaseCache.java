@@ -76,13 +76,17 @@ public class DatabaseCache extends SQLiteOpenHelper implements CacheInterface {
 
         // Reads columns by position (url, time, response), matching createTable's order. Returns
         // null when there is no row.
-        if (c.moveToNext()) {
+        try {
+            if (c.moveToNext()) {
 
-            CachedResponse resp = new CachedResponse();
-            resp.url = c.getString(0);
-            resp.time = c.getLong(1);
-            resp.response = c.getString(2);
-            return resp;
+                CachedResponse resp = new CachedResponse();
+                resp.url = c.getString(0);
+                resp.time = c.getLong(1);
+                resp.response = c.getString(2);
+                return resp;
+            }
+        } finally {
+            c.close();
         }
 
         return null;
@@ -90,11 +94,12 @@ public class DatabaseCache extends SQLiteOpenHelper implements CacheInterface {
 
     @Override
     public void clear() {
-        // Removes the table itself, not just its rows.
+        // Removes the table itself, not just its rows, then recreates it empty.
         String sql = "DROP TABLE " +
                 TableName +
                 ";";
 
         getWritableDatabase().execSQL(sql);
+        createTable(getWritableDatabase());
     }
 }
