@@ -25,6 +25,7 @@ public class RetrofitNetworkSession extends NetworkSession {
     private String originalURL;
     private Map<String, List<String>> responseHeaders = new HashMap<>();
     private ResponseBody response;
+    private byte[] responseBytes;
 
     public RetrofitNetworkSession(RetrofitNetworkManager manager, Call<?> call, Map<String, Object> params, String originalURL) {
         this.manager = manager;
@@ -128,7 +129,10 @@ public class RetrofitNetworkSession extends NetworkSession {
     @Override
     public byte[] getResponse() {
         try {
-            return response != null ? response.bytes() : null;
+            if (responseBytes == null && response != null) {
+                responseBytes = response.bytes();
+            }
+            return responseBytes;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
@@ -137,6 +141,7 @@ public class RetrofitNetworkSession extends NetworkSession {
 
     public void setResponse(ResponseBody response) {
         this.response = response;
+        this.responseBytes = null;
     }
 
     @Override
