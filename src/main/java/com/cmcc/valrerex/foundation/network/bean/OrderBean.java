@@ -57,7 +57,7 @@ public class OrderBean {
      */
     public String getFormatPayment() {
         String formatPayment = "";
-        if (currentPaymentInfo == null || (currentPaymentInfo != null && (currentPaymentInfo.subPaymentInfoList == null || (currentPaymentInfo.subPaymentInfoList != null && (currentPaymentInfo.subPaymentInfoList.get(0) == null || currentPaymentInfo.subPaymentInfoList.get(0) != null && TextUtils.isEmpty(currentPaymentInfo.subPaymentInfoList.get(0).paymentCode)))))) {
+        if (currentPaymentInfo == null || (currentPaymentInfo != null && (currentPaymentInfo.subPaymentInfoList == null || (currentPaymentInfo.subPaymentInfoList != null && (currentPaymentInfo.subPaymentInfoList.isEmpty() || currentPaymentInfo.subPaymentInfoList.get(0) == null || currentPaymentInfo.subPaymentInfoList.get(0) != null && TextUtils.isEmpty(currentPaymentInfo.subPaymentInfoList.get(0).paymentCode)))))) {
             return formatPayment;
         }
         if ("WEIXIN_PAY".equals(currentPaymentInfo.subPaymentInfoList.get(0).paymentCode)) {
@@ -88,7 +88,7 @@ public class OrderBean {
      * MOVIE_TICKET_PAY. False in every other case, including missing extData.
      */
     public boolean isMovie() {
-        if (currentPaymentInfo == null || (currentPaymentInfo != null && (currentPaymentInfo.subPaymentInfoList == null || (currentPaymentInfo.subPaymentInfoList != null && (currentPaymentInfo.subPaymentInfoList.get(0) == null || currentPaymentInfo.subPaymentInfoList.get(0) != null && TextUtils.isEmpty(currentPaymentInfo.subPaymentInfoList.get(0).paymentCode)))))) {
+        if (currentPaymentInfo == null || (currentPaymentInfo != null && (currentPaymentInfo.subPaymentInfoList == null || (currentPaymentInfo.subPaymentInfoList != null && (currentPaymentInfo.subPaymentInfoList.isEmpty() || currentPaymentInfo.subPaymentInfoList.get(0) == null || currentPaymentInfo.subPaymentInfoList.get(0) != null && TextUtils.isEmpty(currentPaymentInfo.subPaymentInfoList.get(0).paymentCode)))))) {
             return false;
         }
         if ("MOVIE_TICKET_PAY".equals(currentPaymentInfo.subPaymentInfoList.get(0).paymentCode)) {
