@@ -27,8 +27,8 @@ public class PromotionImpl extends AbstractInteractor implements PromotionIntera
     }
     @Override
     public void dataObjectChanged(final BaseObject dataObject, int tag) {
-        // Success is reported only when the response "code" is 200. Any other code, or a null
-        // dataObject, produces no callback at all.
+        // Success is reported only when the response "code" is 200. Any other code reports
+        // failure with the response message; a null dataObject produces no callback at all.
         mMainThread.post(new Runnable() {
             @Override
             public void run() {
@@ -37,6 +37,8 @@ public class PromotionImpl extends AbstractInteractor implements PromotionIntera
                     String message = dataObject.getData().optString("message");
                     if (code == 200) {
                         mCallBack.onPromotionSendSuccess();
+                    } else {
+                        mCallBack.onPromotionSendFailed(message);
                     }
                 }
             }
