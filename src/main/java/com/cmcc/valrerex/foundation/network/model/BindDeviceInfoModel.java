@@ -32,7 +32,7 @@ import java.util.Set;
 public class BindDeviceInfoModel {
 
     private Context mContext = null;
-    private static BindDeviceInfoModel mInstance;
+    private static volatile BindDeviceInfoModel mInstance;
 
     private BindDeviceInfoModel(Context context) {
         // An Activity is swapped for its application context so the long-lived singleton does not
