@@ -26,7 +26,7 @@ public class GansuResourceInfoModel extends BaseObjectT<GansuResourceInfoRespons
         builder.append("{");
         builder.append("\"phone\"");
         builder.append(":");
-        builder.append(ApplicationContext.getAuthUserBean().mobile);
+        builder.append("\"" + ApplicationContext.getAuthUserBean().mobile + "\",");
         builder.append("\"timestamp\"");
         builder.append(":");
         builder.append(System.currentTimeMillis() / 1000);
