@@ -29,7 +29,7 @@ import java.util.List;
 public class TrackOfflineModel {
 
     @SuppressLint("StaticFieldLeak")
-    private static TrackOfflineModel mInstance;
+    private static volatile TrackOfflineModel mInstance;
     private Context mContext = null;
 
     private TrackOfflineModel(Context context) {
@@ -89,6 +89,7 @@ public class TrackOfflineModel {
                 uniqueBean.setNodeId(bean.getNodeId());
                 uniqueBean.setContId(bean.getContId());
                 uniqueBean.setCurrTime(bean.getCurrTime());
+                uniqueBean.setTotalTime(bean.getTotalTime());
                 uniqueBean.setPlatform(bean.getPlatform());
                 uniqueBean.setSource(bean.getSource());
                 uniqueBean.setContName(bean.getContName());
