@@ -74,7 +74,7 @@ public class SalesPricingRequest {
         settingUserId();
         //钻石产品id
         goodsId = DIAMEND_PRODUCT_ID;
-        goodsId = DIAMEND_PRODUCT_ID;
+        productIds = DIAMEND_PRODUCT_ID;
         if (goodsProperties == null) {
             goodsProperties = new HashMap<>(2);
         }
