@@ -171,11 +171,12 @@ public class IxveVik {
 
     public IxveVik(Context context, FrameLayout container, VideoBean video,
                       BasePlayerListener playerListener, PlaySession playSession, MGPlayerConfig config) {
-        // This constructor does not store playerListener in mPlayerListener. As a result, the
-        // quality timeout sends no onInfo and leaves mIsQualityChanging set.
+        // This constructor stores playerListener in mPlayerListener, so the quality timeout
+        // sends onInfo and clears mIsQualityChanging.
         mContext = context;
         mVideo = video;
         mPlaySession = playSession;
+        mPlayerListener = playerListener;
 
         if (null == mPlaySession) {
             mPlaySession = new PlaySession();
