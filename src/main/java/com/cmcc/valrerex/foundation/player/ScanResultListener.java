@@ -27,7 +27,7 @@ public class ScanResultListener implements QrResultListener{
 				RouterRule.getInstance().processAction(mContext, action);
 			}
 		} catch (Exception e) {
-			if (content.contains("http://p.service.example/wps/")){
+			if (content.startsWith("http://p.service.example/wps/")){
 				ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_H5_BY_WEB_VIEW");
 				action.params.url = content;
 				RouterRule.getInstance().processAction(mContext, action);
