@@ -70,7 +70,7 @@ public class SqmManager {
             String type = event.get("type");
             if (playDuration.matches("^[0-9]+(\\.[0-9]+)?$") && !("57000000".equals(type))){
                 if ("70000000".equals(type)){
-                    Long nextTouchPostTime = Long.valueOf(playDuration);
+                    Long nextTouchPostTime = (long) Double.parseDouble(playDuration);
                     VideoTaskManager.getInstance().setmCountPlayDuration(VideoTaskManager.getInstance().getmCountPlayDuration() +
                             (nextTouchPostTime - mPlayDuration));
                     VideoTaskManager.getInstance().uploadPlayTime(videoTaskId,mLocation);
@@ -96,7 +96,7 @@ public class SqmManager {
         }
         User user = UserService.getInstance(ApplicationContext.application).getActiveAccountInfo();
         mUserId =  user.getUid()==null ? "" : user.getUid();
-        mUserMobile =  user.getUname()==null ? "" :   user.getMobile();
+        mUserMobile =  user.getMobile()==null ? "" :   user.getMobile();
         return mSqmManager;
     }
 
@@ -204,6 +204,7 @@ public class SqmManager {
     public void setJid(String jid) {
         if (TextUtils.isEmpty(jid)){
             mNoJid = "NO_JID_V";
+            mJid = null;
         }else{
             mJid = jid;
         }
