@@ -590,9 +590,9 @@ public class VideoBean implements Serializable {
     public VideoBean getFilterVideo(String totalCount) {
         if (contents != null && contents.size() > 0 && !TextUtils.isEmpty(totalCount)) {
             // totalCount is a 1-based position: with 10 entries, "3" selects contents.get(2).
-            // Accepted values run from 1 to size-1, so "10" returns null there. A non-numeric
+            // Accepted values run from 1 to size, so "10" selects the last entry there. A non-numeric
             // value throws NumberFormatException, which is not caught here.
-            if (Integer.valueOf(totalCount)>=1 && Integer.valueOf(totalCount)<contents.size()) {
+            if (Integer.valueOf(totalCount)>=1 && Integer.valueOf(totalCount)<=contents.size()) {
                 ContentListBean contentListBean = contents.get(Integer.valueOf(totalCount) - 1);
                 if (contentListBean != null) {
                     VideoBean videoBean = new VideoBean();
