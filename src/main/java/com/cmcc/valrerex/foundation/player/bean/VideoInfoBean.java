@@ -50,7 +50,7 @@ public class VideoInfoBean implements Serializable {
      * Any of these parts, including both lists, may be null when the response omits it, so callers
      * check before use.
      */
-    public static class BodyBean {
+    public static class BodyBean implements Serializable {
 
         private ContentBean content;
         private PlayBillBean playBill;
@@ -112,7 +112,7 @@ public class VideoInfoBean implements Serializable {
          * needAuth reads as false and duration, titleValue and endValue read as 0 when the keys
          * are absent, so 0 cannot be told apart from missing.
          */
-        public static class ContentBean {
+        public static class ContentBean implements Serializable {
 
             private String contId;
             private String contName;
@@ -224,7 +224,7 @@ public class VideoInfoBean implements Serializable {
             }
         }
 
-        public static class PlayBillBean {
+        public static class PlayBillBean implements Serializable {
 
             private String playName;
             private long sTime;
@@ -259,7 +259,7 @@ public class VideoInfoBean implements Serializable {
          * urlInfo holds a single entry and urlInfos a list of the same type; the two are filled
          * independently.
          */
-        public static class UrlInfoBean {
+        public static class UrlInfoBean implements Serializable {
 
             private String url;
             private String mediaType;
@@ -335,7 +335,7 @@ public class VideoInfoBean implements Serializable {
             }
         }
 
-        public static class AuthBean {
+        public static class AuthBean implements Serializable {
 
             private boolean logined;
             private String authResult;
@@ -374,7 +374,7 @@ public class VideoInfoBean implements Serializable {
                 this.benefits = benefits;
             }
 
-            public static class MemberBean {
+            public static class MemberBean implements Serializable {
 
                 private String diamond;
                 private String trial;
@@ -405,7 +405,7 @@ public class VideoInfoBean implements Serializable {
                 }
             }
 
-            public static class BenefitsBean {
+            public static class BenefitsBean implements Serializable {
 
                 @SerializedName("1080p")
                 private String play1080p;
@@ -473,7 +473,7 @@ public class VideoInfoBean implements Serializable {
          * simpleRateDesc is derived from rateDesc; the getters below recompute it from the current
          * rateDesc rather than trusting the stored copy.
          */
-        public static class MediaFilesBean {
+        public static class MediaFilesBean implements Serializable {
 
             private String rateType;
             private String codeRate;
@@ -566,7 +566,7 @@ public class VideoInfoBean implements Serializable {
             /**
              * Returns the second token, e.g. "HD 720" returns "720". With no space in rateDesc,
              * split yields one element, split[1] throws, and the catch falls through to
-             * simpleRateDesc, so callers get the short or full text instead of a number.
+             * getSimpleRateDesc(), so callers get the short or full text instead of a number.
              */
             public String getSimpleRateNumberDesc() {
                 try {
@@ -580,7 +580,7 @@ public class VideoInfoBean implements Serializable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return simpleRateDesc;
+                return getSimpleRateDesc();
             }
 
             /**
