@@ -416,13 +416,13 @@ public class VideoDetailsObject extends CachedObject {
                     try {
                         copyrightType = Integer.parseInt(way);
                     } catch (Exception e) {
-                        if (videoBean.getProgramType().equals("GKE")) {
+                        if ("GKE".equals(videoBean.getProgramType())) {
                             copyrightType = 1;
                         }
                         e.printStackTrace();
                     }
                 } else {
-                    if (videoBean.getProgramType().equals("GKE")) {
+                    if ("GKE".equals(videoBean.getProgramType())) {
                         copyrightType = 1;
                     }
                 }
