@@ -197,7 +197,7 @@ public class PresentDispatcher {
         resetData();
     }
 
-    private void resetData() {
+    private synchronized void resetData() {
         mFirstQueue.clear();
         mSecondQueue.clear();
     }
@@ -340,9 +340,8 @@ public class PresentDispatcher {
                         Thread.sleep(mSecondThreadSleepTime);
                     }
                 } catch (InterruptedException e) {
-                    // mIsStop is shared, so interrupting one worker ends both loops at their next
-                    // check.
-                    mIsStop = true;
+                    // An interrupt ends only this worker's loop; stopData has already set mIsStop.
+                    break;
                 }
             }
             mView = null;
