@@ -129,7 +129,7 @@ public abstract class BaseRedPacketAdView implements IRedPacketView {
                                     adLayout.setVisibility(View.VISIBLE);
                                 }
                             } else if (TAG_REDPACKET_FRAME == tag) {
-                                if (mListener != null) {
+                                if (!isDismiss && mListener != null) {
                                     mListener.onAnimDismiss(false);
                                     isDismiss = true;
                                 }
@@ -137,8 +137,8 @@ public abstract class BaseRedPacketAdView implements IRedPacketView {
                             isAnimProcess = false;
                         }
                     }, 400);
-                    // Marks the tap so the duration timeout in startAnim does not report a
-                    // dismissal.
+                    // Marks the tap so the duration timeout in startAnim reports a dismissal only
+                    // when it removes a view whose ad is not shown.
                     isClicked = true;
                 }
                 return true;
@@ -207,6 +207,10 @@ public abstract class BaseRedPacketAdView implements IRedPacketView {
                             containerLayout.setVisibility(View.GONE);
                         }
                     }
+                    if (!isDismiss && mListener != null) {
+                        mListener.onAnimDismiss(false);
+                        isDismiss = true;
+                    }
                 }
             }
         }, duration * 1000);
@@ -242,7 +246,7 @@ public abstract class BaseRedPacketAdView implements IRedPacketView {
         // Both ranges must be positive or Random.nextInt throws. e.g. a 1080 px wide screen gives
         // 440, and density 3 gives 1170/2 - 200 = 385.
         int mRandomWidth = outMetrics.widthPixels / 2 - 100;
-        int mRandomHeight = DeviceUtil.dip2px(mActivity, 390) / 2 - 200;
+        int mRandomHeight = Math.max(DeviceUtil.dip2px(mActivity, 390) / 2 - 200, 1);
         if (TextUtils.equals("1", type)) {
             // 往右上移动
             moveX = random.nextInt(mRandomWidth) % (mRandomWidth - 100 + 1) + 100;
