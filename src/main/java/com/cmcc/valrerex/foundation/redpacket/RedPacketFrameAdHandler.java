@@ -94,7 +94,7 @@ public class RedPacketFrameAdHandler extends Handler {
     public void endHandler(){
         handler.removeMessages(1);
 
-        if (curPosition == time.size()){
+        if (time != null && curPosition == time.size()){
             curPosition = 0;
             handler = null;
         }
