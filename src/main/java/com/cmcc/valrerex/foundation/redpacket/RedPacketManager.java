@@ -42,6 +42,8 @@ public class RedPacketManager {
 
     private boolean isRedPacketAdOver = false;
 
+    private int mOriginOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+
     public boolean isRedPacketAdShowing = false;
 
     public boolean isRedPacketFrameAdShowing = false;
@@ -113,6 +115,9 @@ public class RedPacketManager {
         // Orientation is locked to the current one, so the player size that addFrontViews picks
         // for this orientation stays valid while the frame ad shows.
         if (mActivity != null) {
+            if (!isRedPacketFrameAdShowing) {
+                mOriginOrientation = mActivity.getRequestedOrientation();
+            }
             if (DeviceUtil.isScreenOriatationPortrait(mActivity)) {
                 mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
@@ -143,9 +148,16 @@ public class RedPacketManager {
                 }
                 if (mRedPacketFrameAdView != null) {
                     mRedPacketFrameAdView = null;
+                    restoreOrientation();
                 }
             }
         });
+    }
+
+    private void restoreOrientation() {
+        if (mActivity != null) {
+            mActivity.setRequestedOrientation(mOriginOrientation);
+        }
     }
 
     public void resetOriginLayout() {
@@ -183,6 +195,7 @@ public class RedPacketManager {
         if (mRedPacketFrameAdView != null) {
             mRedPacketFrameAdView.removeAd();
             mRedPacketFrameAdView = null;
+            restoreOrientation();
         }
     }
 
