@@ -56,6 +56,8 @@ public class RedPacketView {
     public static final int MSG_CLIDKREDPACKAGE = 21;//点击红包时发送的消息
 
     private boolean isAnimProcess;
+    // Incremented by every showAnim so that callbacks of an earlier run can tell they are stale.
+    private int animRun;
 
     public static boolean isTaskRedpack;
     public boolean isAnimProcess() {
@@ -225,6 +227,7 @@ public class RedPacketView {
     private void showAnim() {
         LogUtil.d("ceshihongbao--showAnim--");
         isAnimProcess = true;
+        animRun++;
         canTouch = true;
         if (containerLayout != null) {
             containerLayout.setVisibility(View.VISIBLE);
@@ -238,6 +241,7 @@ public class RedPacketView {
         if(!isAnimProcess){
             return;
         }
+        final int runId = animRun;
         Random random = new Random();
         // Downloaded bitmaps take precedence; with none, one of three built-in drawables is
         // picked.
@@ -327,7 +331,7 @@ public class RedPacketView {
         HandlerUtil.postDelay(new Runnable() {
             @Override
             public void run() {
-                if(!isAnimProcess){
+                if(!isAnimProcess || runId != animRun){
                     return;
                 }
                 if("1".equals(type)){
@@ -368,7 +372,7 @@ public class RedPacketView {
                                     public void onAnimationEnd(Animator animation) {
                                         // Only type 1 restarts the cycle, once its image is reset,
                                         // so the loop runs until isAnimProcess turns false.
-                                        if("1".equals(type) && isAnimProcess){
+                                        if("1".equals(type) && isAnimProcess && runId == animRun){
                                             fourMoveAnim(rightTopImg,"1");
                                         }
                                     }
