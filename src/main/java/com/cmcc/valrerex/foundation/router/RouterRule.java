@@ -2,6 +2,7 @@ package com.cmcc.valrerex.foundation.router;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -182,7 +183,11 @@ public class RouterRule {
             Uri content_url = Uri.parse(param.url);
             intent.setData(content_url);
             if (context != null) {
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.e("JumpType - OS_BROWSER/OUTTER_APP : No activity found for " + param.url);
+                }
             } else {
                 Logger.e("JumpType - OS_BROWSER/OUTTER_APP : Context Should not null");
             }
@@ -411,7 +416,7 @@ public class RouterRule {
         } else if ("JUMP_H5_BY_WEB_VIEW".equals(type)) {
             if (TextUtils.isEmpty(param.url)) return;
             HttpUrl httpUrl = HttpUrl.parse(param.url);
-            String topicId = httpUrl.queryParameter("topicId");
+            String topicId = httpUrl != null ? httpUrl.queryParameter("topicId") : null;
             if (!TextUtils.isEmpty(topicId)) {
                 ARouter.getInstance().build("/topic/topic_detail").withString("topic_id", topicId).navigation();
                 return;
@@ -471,14 +476,13 @@ public class RouterRule {
                 loginUtil.getAccessToken(new TokenListener() {
                     @Override
                     public void onGetTokenComplete(JSONObject result) {
-                        if (result == null) return;
-                        if (result.optInt("resultCode", -1) == 102000) {
+                        if (result != null && result.optInt("resultCode", -1) == 102000) {
                             String token = result.optString("token", null);
                             MGSSOTool mgssoTool = new MGSSOTool();
                             hbUrl = mgssoTool.setSso(hbUrl, context, token);
-                            RouterParams.getInstance().putParam("com.cmcc.valrerex.layout.web.WebBrowserActivity", 1, hbUrl);
-                            postcard2.navigation();
                         }
+                        RouterParams.getInstance().putParam("com.cmcc.valrerex.layout.web.WebBrowserActivity", 1, hbUrl);
+                        postcard2.navigation();
                     }
                 });
                 return;

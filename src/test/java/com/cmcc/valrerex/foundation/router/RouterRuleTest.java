@@ -116,6 +116,19 @@ public class RouterRuleTest {
         assertTrue(url, url.contains("token="));
     }
 
+    @Test
+    public void webPageWithoutSchemeOpensAndAMissingOuterAppCrashesNothing() throws Exception {
+        Intent started = route("{\"type\":\"JUMP_H5_BY_WEB_VIEW\",\"params\":{\"url\":\"www.example.com/page\"}}");
+        assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());
+
+        // as on a phone: no installed app takes the link
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        shadowOf(app).checkActivities(true);
+        RouterRule.getInstance().processAction(screen, new com.google.gson.Gson().fromJson(
+                "{\"type\":\"JUMP_OUTTER_APP\",\"params\":{\"url\":\"noapp://open\"}}", com.cmcc.valrerex.foundation.router.bean.ActionBean.class));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
     static String lastToast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         android.view.View view = toast == null ? null : toast.getView();
