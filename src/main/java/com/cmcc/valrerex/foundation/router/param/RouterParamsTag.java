@@ -193,7 +193,7 @@ public abstract class RouterParamsTag {
 
 
     /*电视绑定*/
-    public static final String TAG_TV_FAR_BIND = " com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.TvFarBindActivity";
+    public static final String TAG_TV_FAR_BIND = "com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.TvFarBindActivity";
 
     /*语音搜索*/
     public static final String TAG_SEARCH_BY_AI = "com.cmcc.valrerex.search.SearchByAIActivity";
