@@ -96,7 +96,7 @@ public class ImageSharePopupWindow extends SharePopupWindow {
         int screenShot = UiUtil.dp2px(18.9f);
         // Vertical space left for the image: screen height minus the two 16dp gaps, the content
         // height, the 4dp and 18.9dp spacers and the close button height.
-        height = height - (gap + nickHeight + shareTo) - (screenShot + mTvClose.getHeight() + gap);
+        height = height - (gap + nickHeight + shareTo) - (screenShot + mTvClose.getMeasuredHeight() + gap);
 
         //根据宽高比设置图片大小
         int shotWidth = 16 * (height) / 9;
@@ -220,6 +220,8 @@ public class ImageSharePopupWindow extends SharePopupWindow {
 
     public void setShareContentType(int type) {
         this.mShareContentType = type;
+        if (mShareContentType == CONTENT_TYPE_WORLD_CUP)
+            initWorldCupShareParams();
     }
 
     /**
