@@ -64,6 +64,7 @@ public class WeChatMIniProgramImpl extends IShare {
             msg.description = mSubTitle;
             // This recycles mBitmap while the field still points to it, so call withImg again
             // before another share().
+            mBitmap = BitmapUtil.getZoomImage(mBitmap, 120);
             msg.thumbData = bmpToByteArray(mBitmap, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = "";
