@@ -39,7 +39,7 @@ public class ShareTaskManager extends AbstractTaskManager {
      */
     private WeakReference<FragmentActivity> context;
     private DialogIsShow dialogIsShow;
-    private static ShareTaskManager sTaskManager = null;
+    private static volatile ShareTaskManager sTaskManager = null;
     ShareTaskDialog shareTaskDialog;
     private CheckTaskListener checkTaskListener;
     private BaseListener otherTaskshareTaskListener;
@@ -153,7 +153,7 @@ public class ShareTaskManager extends AbstractTaskManager {
                                 // including a failed request or an empty body, calls isShow(true)
                                 // so the caller can continue.
                                 if (bean.getStatus() == 2) {
-                                        showShareTaskDialog(bean.getLayout(), mTaskData.getTaskId());
+                                        showShareTaskDialog(bean.getLayout(), bean.getTaskId());
                                 }
                                 else if(ShareTaskManager.this.dialogIsShow != null) {
                                     ShareTaskManager.this.dialogIsShow.isShow(true);
@@ -248,6 +248,7 @@ public class ShareTaskManager extends AbstractTaskManager {
     }
 
     private String otherSystemShareID = null;
+    private String otherTaskId;
 
     public void setOtherSystemShareID(String otherSystemShareID) {
         this.otherSystemShareID = otherSystemShareID;
@@ -268,14 +269,14 @@ public class ShareTaskManager extends AbstractTaskManager {
                     if (touchTaskBean.getBody() != null && touchTaskBean.getBody().size() > 0) {
                         int size = touchTaskBean.getBody().size();
                         // Only the first non-null body entry is used. Its status is stored only
-                        // when it carries a task ID, and the popup is tied to the requested
-                        // taskId, not the returned one.
+                        // when it carries a task ID, and the popup is tied to the latest requested
+                        // task ID, not the returned one.
                         for (int i = 0; i < size; i++) {
                             if (touchTaskBean.getBody().get(i) != null) {
                                 if (touchTaskBean.getBody().get(i).getTaskId() != null) {
                                     TaskManager.getInstance().getmTaskStatus().put(touchTaskBean.getBody().get(i).getTaskId(), touchTaskBean.getBody().get(i).getStatus());
                                 }
-                                showShareTaskDialog(touchTaskBean.getBody().get(i).getLayout(), taskId);
+                                showShareTaskDialog(touchTaskBean.getBody().get(i).getLayout(), otherTaskId);
                                 return;
                             }
                         }
@@ -288,6 +289,7 @@ public class ShareTaskManager extends AbstractTaskManager {
                 }
             };
         }
+        otherTaskId = taskId;
         upLoadTaskObject.uploadShareTask(taskId, 1, false, "", otherTaskshareTaskListener);
     }
 
