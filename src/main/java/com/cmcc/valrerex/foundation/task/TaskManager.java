@@ -151,7 +151,7 @@ public class TaskManager {
             for (SyncTasksBean.BodyBean.DataBean data : mAllSupportedTaskList) {
                 if (taskId.equals(data.getTaskId())) {
                     mAllSupportedTaskList.remove(data);
-                    return;
+                    break;
                 }
             }
         }
