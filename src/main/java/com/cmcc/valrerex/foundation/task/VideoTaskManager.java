@@ -295,7 +295,7 @@ public class VideoTaskManager extends AbstractTaskManager {
 	 * 检查task状态
 	 */
 	public void checkTaskStatusByContactor(@NonNull String contentId, String contactorID, CheckTaskListener taskListener) {
-		checkTaskStatusByContactor(contentId, null, contactorID, taskListener);
+		checkTaskStatusByContactor(contentId, contactorID, null, taskListener);
 	}
 
 	public void checkTaskStatusByContactor(@NonNull String contentId, String contactorID, String resType, CheckTaskListener taskListener) {
