@@ -148,9 +148,10 @@ public class UpLoadTaskObject extends BaseObject{
      * 上报任务进度，按服务端要求决定是否加密
      */
     private void uploadPlayTime(String encrypt, String data, int type) throws Exception {
-        // Returns without sending, and without calling the listener, when the active account has
-        // no uid.
-        if (TextUtils.isEmpty(UserService.getInstance(ApplicationContext.application).getActiveAccountInfo().getUid())) {
+        // Returns without sending, and without calling the listener, when there is no active
+        // account or it has no uid.
+        if (UserService.getInstance(ApplicationContext.application).getActiveAccountInfo() == null
+                || TextUtils.isEmpty(UserService.getInstance(ApplicationContext.application).getActiveAccountInfo().getUid())) {
             return;
         }
         LogUtil.d("PRETTY_LOGGER:" + data);
