@@ -251,6 +251,7 @@ public class TaskPresenterImpl implements TaskPresenter,ICommonPresenter {
                     task.setStatus(tb.getStatus());
                     TaskManager.getInstance().getmTaskStatus().put(tb.getTaskId(),tb.getStatus());
                     if(tb.getSourceData()!=null&&tb.getSourceData().getCollections()!=null
+                            &&tb.getSourceData().getCollections().size()>0
                             &&tb.getSourceData().getCollections().get(0)!=null){
                         task.setPicUrl(tb.getSourceData().getCollections().get(0).getIcon());
                         task.setTitle(tb.getSourceData().getCollections().get(0).getTitle());
