@@ -127,8 +127,8 @@ public class TaskUtility {
         LayoutBean layoutBean = gson.fromJson(layoutData, LayoutBean.class);
 
 
-        if(null!=layoutBean&&null!=layoutBean.getGroups()&&null!=layoutBean.getGroups().get(0)
-                &&null!=layoutBean.getGroups().get(0).getComponents()&&null!=layoutBean.getGroups().get(0).getComponents().get(0)
+        if(null!=layoutBean&&null!=layoutBean.getGroups()&&!layoutBean.getGroups().isEmpty()&&null!=layoutBean.getGroups().get(0)
+                &&null!=layoutBean.getGroups().get(0).getComponents()&&!layoutBean.getGroups().get(0).getComponents().isEmpty()&&null!=layoutBean.getGroups().get(0).getComponents().get(0)
                 &&null!=layoutBean.getGroups().get(0).getComponents().get(0).getExtraData()){
 
             LayoutBean.GroupsBean.ComponentsBean.ExtraDataBean extraDataBean = layoutBean.getGroups().get(0).getComponents().get(0).getExtraData();
@@ -161,8 +161,8 @@ public class TaskUtility {
 
         if(null!=layoutBean&&null!=layoutBean.getGroups()){
 
-            if(null!=layoutBean.getGroups().get(0)
-                &&null!=layoutBean.getGroups().get(0).getComponents()&&null!=layoutBean.getGroups().get(0).getComponents().get(0)
+            if(!layoutBean.getGroups().isEmpty()&&null!=layoutBean.getGroups().get(0)
+                &&null!=layoutBean.getGroups().get(0).getComponents()&&!layoutBean.getGroups().get(0).getComponents().isEmpty()&&null!=layoutBean.getGroups().get(0).getComponents().get(0)
                 &&null!=layoutBean.getGroups().get(0).getComponents().get(0).getExtraData()){
 
                 LayoutBean.GroupsBean.ComponentsBean.ExtraDataBean extraDataBean = layoutBean.getGroups().get(0).getComponents().get(0).getExtraData();
@@ -175,7 +175,7 @@ public class TaskUtility {
                     List<LayoutBean.GroupsBean.ComponentsBean.ExtraDataBean.UnclaimedBean.ButtonsBean> buttons = extraDataBean.getUnclaimed().getButtons();
 
 
-                    int length =buttons.size();
+                    int length =null==buttons?0:buttons.size();
 
                     if (length>0){
 
@@ -261,6 +261,9 @@ public class TaskUtility {
             , List<TouchTaskBean.BodyBean.SourceDataBean.CollectionsBean> collections,boolean hasUnClaimed){
 
 
+        if (null==onPriceBean){
+            return bean;
+        }
         bean.prizeImgUrl=onPriceBean.getPrizeImgUrl();
         bean.configButtons= new ArrayList<ConfigButtonBean>();
 
@@ -341,6 +344,9 @@ public class TaskUtility {
             ,boolean hasUnClaimed){
 
 
+        if (null==noPriceBean){
+            return bean;
+        }
         bean.prizeImgUrl=noPriceBean.getPrizeImgUrl();
         bean.configButtons= new ArrayList<ConfigButtonBean>();
 
