@@ -117,9 +117,9 @@ public class AdUtils {
         ActionBean action = null;
         String deeplink = data.getDeeplink();
         if (!TextUtils.isEmpty(deeplink)) {
-            if (deeplink.contains("inside") || deeplink.startsWith("miguvideo://") || deeplink.startsWith("miguc://")) {
+            if (deeplink.startsWith("inside,") || deeplink.startsWith("miguvideo://") || deeplink.startsWith("miguc://")) {
                 try {
-                    String appUri = deeplink.contains("inside") ? deeplink.split(",")[1] : deeplink;
+                    String appUri = deeplink.startsWith("inside,") ? deeplink.split(",")[1] : deeplink;
                     String actionJson = Uri.parse(appUri).getQueryParameter("action");
                     if (!TextUtils.isEmpty(actionJson)) {
                         action = JSON.parseObject(actionJson, ActionBean.class);
