@@ -487,7 +487,7 @@ public class Amber {
             putSQMMap(data, SQM_TYPE_MG_STUCK_START);
             putSQMMap(data, SQM_TYPE_MG_STUCK_END);
             putSQMMap(data, SQM_TYPE_MG_SUBSESSION_SERVICE_IP);
-            putSQMMap(data, videoBean.getCurrentMediaFile().getRateDesc());
+            map.put("video_rate_after", videoBean.getCurrentMediaFile().getRateType());
             EventAction.onEvent("rate_change", map, context);
         }
     }
