@@ -44,7 +44,7 @@ public class AppStoreUtil {
             int shareCount = helper.getIntValue(KEY_SHARE_COUNT);
             if (!isShowed && !TextUtils.isEmpty(pkg)) {
                 if (playCompleteCount == 2 || collectCount == 2 || commentCount == 1 || shareCount == 1)
-                    return false;
+                    return true;
             }
         }
 
