@@ -114,13 +114,13 @@ public class ApplicationContext {
      */
     public static AuthUserBean getAuthUserBean() {
         try {
-            reentrantReadWriteLock.readLock().lock();
+            reentrantReadWriteLock.writeLock().lock();
             if (mAuthUserBean == null) {
                 mAuthUserBean = new AuthUserBean();
             }
             return mAuthUserBean;
         } finally {
-            reentrantReadWriteLock.readLock().unlock();
+            reentrantReadWriteLock.writeLock().unlock();
         }
     }
 
@@ -133,7 +133,7 @@ public class ApplicationContext {
 
     private static final Object sLock = new Object();
 
-    private static DeviceInfo sDeviceInfo;
+    private static volatile DeviceInfo sDeviceInfo;
 
     /**
      * Built lazily once under sLock, so concurrent first calls share a single DeviceInfo.
