@@ -93,7 +93,10 @@ public class BitmapUtil {
         }
         int longer = Math.max(bounds.outWidth, bounds.outHeight);
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = longer > 1280 ? longer / 1280 : 1;
+        options.inSampleSize = 1;
+        while (longer > 1280 * options.inSampleSize) {
+            options.inSampleSize *= 2;
+        }
         in = context.getContentResolver().openInputStream(uri);
         if (in == null) {
             throw new FileNotFoundException(String.valueOf(uri));
