@@ -47,6 +47,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zendarel.mgfoundation.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -54,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -319,8 +321,8 @@ public class FrescoUtils {
      * @param callback
      */
     public static void getBitMapBlur(final Context context, final Uri uri, int radius, final FrescoBitmapCallback<Bitmap> callback) {
-        // Flow: the image is decoded with a blur postprocessor, the bitmap is copied on a worker
-        // thread, and the copy is posted to the main thread. The caller never receives the
+        // Flow: the image is decoded with a blur postprocessor, the bitmap is copied in the
+        // callback, and the copy is posted to the main thread from a worker thread. The caller never receives the
         // pipeline-owned bitmap.
         try {
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
@@ -341,12 +343,12 @@ public class FrescoUtils {
                     if (bitmap == null || bitmap.isRecycled()) {
                         return;
                     }
+                    // The copy keeps the source config and mutability. It is made while the
+                    // pipeline still holds the bitmap. If copy returns null, onSuccess is never called.
+                    final Bitmap bmp = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
                     handlerBackgroundTask(new Callable<Bitmap>() {
                         @Override
                         public Bitmap call() throws Exception {
-                            // The copy keeps the source config and mutability. If copy returns
-                            // null, onSuccess is never called.
-                            Bitmap bmp = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
                             if (bmp != null && !bmp.isRecycled()) {
                                 postResult(bmp, uri, callback);
                             }
@@ -417,7 +419,21 @@ public class FrescoUtils {
     private static <T> Future<T> handlerBackgroundTask(final Callable<T> callable) {
         // Each call creates a new single-thread executor for one task. getBitMapBlur ignores the
         // returned Future.
-        return Executors.newSingleThreadExecutor().submit(callable);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<T> future = executor.submit(callable);
+        executor.shutdown();
+        return future;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -444,23 +460,33 @@ public class FrescoUtils {
         DataSource<CloseableReference<CloseableImage>> dataSource =
                 Fresco.getImagePipeline().fetchDecodedImage(imageRequest, context);
         // CallerThreadExecutor runs the subscriber on whatever thread the pipeline delivers on;
-        // nothing moves it to the UI thread.
+        // the toasts are posted to the UI thread.
         dataSource.subscribe(
                 new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
                     @Override
                     protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> arg0) {
                         // We get a snapshot of the current state of the backing bitmap
-                        CloseableImage imageResult = arg0.getResult().get();
-                        // Only static bitmaps are saved. Any other CloseableImage type gives
-                        // neither a file nor a toast.
-                        if (imageResult instanceof CloseableBitmap) {
-                            Bitmap bitmap = ((CloseableBitmap) imageResult).getUnderlyingBitmap();
-                            boolean save = saveBitmap(bitmap, localSavePath);
-                            if (save) {
-                                Toast.makeText(context, ApplicationContext.application.getString(R.string.foundation_save_pictrue_to) + localSavePath, Toast.LENGTH_SHORT).show();
-                            } else {
-                                Toast.makeText(context, ApplicationContext.application.getString(R.string.foundation_dowanload_fail), Toast.LENGTH_SHORT).show();
+                        CloseableReference<CloseableImage> imageRef = arg0.getResult();
+                        try {
+                            CloseableImage imageResult = imageRef.get();
+                            // Only static bitmaps are saved. Any other CloseableImage type gives
+                            // neither a file nor a toast.
+                            if (imageResult instanceof CloseableBitmap) {
+                                Bitmap bitmap = ((CloseableBitmap) imageResult).getUnderlyingBitmap();
+                                final boolean save = saveBitmap(bitmap, localSavePath);
+                                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (save) {
+                                            Toast.makeText(context, ApplicationContext.application.getString(R.string.foundation_save_pictrue_to) + localSavePath, Toast.LENGTH_SHORT).show();
+                                        } else {
+                                            Toast.makeText(context, ApplicationContext.application.getString(R.string.foundation_dowanload_fail), Toast.LENGTH_SHORT).show();
+                                        }
+                                    }
+                                });
                             }
+                        } finally {
+                            CloseableReference.closeSafely(imageRef);
                         }
                     }
 
@@ -496,8 +522,9 @@ public class FrescoUtils {
             e.printStackTrace();
         }
 
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(f);
+            out = new FileOutputStream(f);
             // The image is written as JPEG at quality 100; JPEG cannot keep transparency.
             bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
@@ -508,6 +535,8 @@ public class FrescoUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(out);
         }
         return true;
     }
@@ -587,9 +616,10 @@ public class FrescoUtils {
                     bobFile.mkdir();
                 }
                 File file = new File(bobFile, fileName);
+                FileOutputStream outStream = null;
                 try {
                     // append is false, so an existing file of the same name is overwritten.
-                    FileOutputStream outStream = new FileOutputStream(file, false);
+                    outStream = new FileOutputStream(file, false);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
                     outStream.flush();
                     outStream.close();
@@ -602,6 +632,8 @@ public class FrescoUtils {
                     if (downImgListener != null)
                         downImgListener.downError();
                     Log.d("fresco", "图片下载失败");
+                } finally {
+                    closeQuietly(outStream);
                 }
 
             }
@@ -645,7 +677,12 @@ public class FrescoUtils {
             ImageFormat format = null;
             try {
                 // The format is read from the file's header bytes, not from the url.
-                format = ImageFormatChecker.getImageFormat(new FileInputStream(file));
+                FileInputStream formatStream = new FileInputStream(file);
+                try {
+                    format = ImageFormatChecker.getImageFormat(formatStream);
+                } finally {
+                    closeQuietly(formatStream);
+                }
                 // A cached file that is not a GIF fires neither downSuccess nor downError.
                 if (DefaultImageFormats.GIF.equals(format)) {
                     File sourceFile = file;
@@ -702,10 +739,8 @@ public class FrescoUtils {
         FileOutputStream bout = null;
         try {
             in= new FileInputStream(sourceFile.getPath());
-            // The target is built by plain string concatenation, so filePath must end with a
-            // separator. For example, "/a/b/" + "c.gif" gives "/a/b/c.gif", while "/a/b" gives
-            // "/a/bc.gif".
-            bout = new FileOutputStream(filePath+fileName);
+            // The target is the same file whose existence was checked above.
+            bout = new FileOutputStream(file);
 
             byte[] buffer = new byte[1444];
             int len =-1 ;
@@ -723,6 +758,9 @@ public class FrescoUtils {
         }catch(Exception e){
             e.printStackTrace(System.out);
             return false;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(bout);
         }
         return true;
     }
