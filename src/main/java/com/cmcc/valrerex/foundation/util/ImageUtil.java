@@ -88,11 +88,11 @@ public class ImageUtil {
 
         String lowV = pic.getLowResolutionV();
         if (lowV == null || lowV.length() == 0) {
-            lowV = pic.getHighResolutionV();
+            lowV = TextUtils.isEmpty(pic.getHighResolutionV()) ? "" : pic.getHighResolutionV();
         }
         String lowH = pic.getLowResolutionH();
         if (lowH == null || lowH.length() == 0) {
-            lowH = pic.getHighResolutionH();
+            lowH = TextUtils.isEmpty(pic.getHighResolutionH()) ? "" : pic.getHighResolutionH();
         }
 
         String currentUrl = null;
@@ -214,9 +214,13 @@ public class ImageUtil {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             // With no row found, a new row is inserted only if the file exists. Otherwise the
             // result is null.
             if (imageFile.exists()) {
