@@ -73,7 +73,7 @@ public class KeyBoardUtil {
         if (editText != null) {
             InputMethodManager input = (InputMethodManager) ApplicationContext.application
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            input.showSoftInput(editText, InputMethodManager.HIDE_NOT_ALWAYS);
+            input.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
