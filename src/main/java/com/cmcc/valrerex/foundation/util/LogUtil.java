@@ -230,7 +230,7 @@ public class LogUtil {
                 long historyTime = System.currentTimeMillis() / 3600000;
                 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH");
                 String filePath = Environment.getExternalStorageDirectory()
-                        + "/migutv/log";
+                        + "/miguvideo/log";
                 File directory = new File(filePath);
                 File[] files = directory.listFiles();
                 if (files != null) {
