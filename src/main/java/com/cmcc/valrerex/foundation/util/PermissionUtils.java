@@ -271,10 +271,11 @@ public class PermissionUtils {
      */
     public boolean checkPermissionForUnderM(Activity activity) {
         boolean result = true;
+        MediaRecorder mRecorder = null;
         try {
             // Below M, the microphone is probed by actually starting a recording into the files
             // directory. Any exception means unavailable.
-            MediaRecorder mRecorder = new MediaRecorder();
+            mRecorder = new MediaRecorder();
             mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
             mRecorder.setOutputFile(new File(activity.getFilesDir(), "test1").getPath());
@@ -292,6 +293,9 @@ public class PermissionUtils {
 
         } catch (Exception e) {
             result = false;
+            if (mRecorder != null) {
+                mRecorder.release();
+            }
         }
         return result;
     }
@@ -311,6 +315,9 @@ public class PermissionUtils {
             mCamera.release();
         } catch (Exception e) {
             isCanUse = false;
+            if (mCamera != null) {
+                mCamera.release();
+            }
         }
 
         return isCanUse;
@@ -484,14 +491,18 @@ public class PermissionUtils {
     public static boolean cameraAngin() {
         // Only this model gets a real camera probe; every other model returns true.
         if ("OPPO A57".equals(DeviceUtil.getSystemModel())) {
+            @SuppressWarnings("deprecation")
+            Camera mCamera = null;
             try {
-                @SuppressWarnings("deprecation")
-                Camera mCamera = Camera.open();
+                mCamera = Camera.open();
                 // 可能也会报错
                 mCamera.getParameters();
                 mCamera.release();
                 return true;
             } catch (Exception e) {
+                if (mCamera != null) {
+                    mCamera.release();
+                }
                 return false;
             }
         }
