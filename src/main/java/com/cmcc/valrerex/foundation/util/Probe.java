@@ -1,6 +1,7 @@
 package com.cmcc.valrerex.foundation.util;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import cn.valrerex.sdk.promotion.PromotionSDK;
@@ -125,7 +126,7 @@ public class Probe {
         map.put("uploadTs", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));//上报时间戳
         map.put("os", "AD");//用户终端的操作系统
         map.put("appVersion", String.valueOf(AppUtil.getVersionCode(ApplicationContext.application)));//投屏终端的软件版本号
-        map.put("osversion", String.valueOf(AppUtil.getVersionCode(ApplicationContext.application)));//操作系统版本号
+        map.put("osversion", Build.VERSION.RELEASE);//操作系统版本号
         map.put("phoneMode", DeviceUtil.getSystemModel());//手机以及遥控器的型号
         map.put("phoneBrand", DeviceUtil.getDeviceBrand());//手机品牌
         map.put("apppkg", AppUtil.getPackageName(ApplicationContext.application));//包名
