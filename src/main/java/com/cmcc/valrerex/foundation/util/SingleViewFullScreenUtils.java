@@ -201,10 +201,12 @@ public class SingleViewFullScreenUtils {
 
         @Override
         public boolean dispatchKeyEvent(KeyEvent event) {
-            // This fires for every back key event, both down and up, whenever a listener is set.
+            // Whenever a listener is set, every back key event is consumed, and the listener runs once, on the up event.
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (mOnBackKeyPressedListener != null) {
-                    mOnBackKeyPressedListener.onBackKeyPressed();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        mOnBackKeyPressedListener.onBackKeyPressed();
+                    }
                     return true;
                 }
             }
