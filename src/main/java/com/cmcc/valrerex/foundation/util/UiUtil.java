@@ -81,7 +81,7 @@ public class UiUtil {
     }
 
     public static void showMessage(CharSequence message, int drawable) {
-        showMessage(message, 0, drawable);
+        showMessage(message, drawable, Toast.LENGTH_SHORT);
     }
 
     public static void showMessage(CharSequence message, int drawable, int duration) {
@@ -478,9 +478,11 @@ public class UiUtil {
             number = number + ApplicationContext.application.getString(R.string.foundation_wanci);
         } else if (num >= 100000000) {
             // 150000000 reads "1.5" followed by the yi text.
-            number = String.format("%.1f", (double) num / 100000000) + ApplicationContext.application.getString(R.string.foundation_word_yi);
+            number = String.format("%.1f", (double) num / 100000000);
             if (number.endsWith("0")) {
                 number = (String) number.subSequence(0, number.length() - 2) + ApplicationContext.application.getString(R.string.foundation_yici);
+            } else {
+                number = number + ApplicationContext.application.getString(R.string.foundation_word_yi);
             }
         }
         return number;
