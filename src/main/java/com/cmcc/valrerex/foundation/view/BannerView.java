@@ -215,7 +215,7 @@ public class BannerView extends FrameLayout {
         layoutParams2.setMargins(0, 0, UiUtil.dp2px(30), UiUtil.dp2px(10));
         pageIndicatorView.setLayoutParams(layoutParams2);
         pageIndicatorView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        pageIndicatorView.setTextSize(UiUtil.dp2px(12));
+        pageIndicatorView.setTextSize(12);
 
         //轮播点
         ll_banner_point = new LinearLayout(getContext());
