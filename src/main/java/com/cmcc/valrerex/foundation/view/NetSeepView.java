@@ -41,6 +41,7 @@ public class NetSeepView extends TextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         mRunning = true;
+        mLastBytes = -1;
         post(mTick);
     }
 
