@@ -128,7 +128,7 @@ public class MGSSOTool {
                 keyStr = keyStr.substring(8, 24);
             }
             keyStr = signcutF + keyStr;
-            String newuri = uri.getScheme() + "://" + uri.getHost() + uri.getPath() + "?sign=" + keyStr + "&";
+            String newuri = uri.getScheme() + "://" + uri.getHost() + (uri.getPort() != -1 ? ":" + uri.getPort() : "") + uri.getPath() + "?sign=" + keyStr + "&";
             LogUtil.i("ssotrace==uri.getScheme()==" + uri.getScheme());
 
             for (int i = 0; i < tempValue.size(); i++) {
@@ -136,6 +136,9 @@ public class MGSSOTool {
                 if (i != tempValue.size() - 1) {
                     newuri += "&";
                 }
+            }
+            if (uri.getEncodedFragment() != null) {
+                newuri += "#" + uri.getEncodedFragment();
             }
             LogUtil.i("ssotrace==newurl==" + uri.getScheme() + "://" + uri.getHost() + uri.getPath());
             urlString = newuri;
