@@ -88,7 +88,7 @@ public class InputView extends RelativeLayout implements View.OnClickListener {
 
     public void setInputListener(InputListener inputListener) {
         mInputListener = inputListener;
-        if (mInputEditText != null) {
+        if (inputListener != null) {
             // Each call registers the watcher again, so repeated calls stack registrations.
             mInputEditText.addTextChangedListener(mTextWatcher);
             mOutsideView.setOnClickListener(this);
