@@ -76,7 +76,10 @@ public class MatchPointTimeStepView extends View {
         timePaint.setColor(mTxtColor);
         // Raw pixels, not scaled by screen density.
         timePaint.setTextSize(30);
-        // time must be set before the first draw.
+        // Only the circle is drawn until time is set.
+        if (time == null) {
+            return;
+        }
         timePaint.getTextBounds(time, 0, time.length(), mBounds);
         float timePaintWidth = mBounds.width();
         float timePaintHeight = mBounds.height();
