@@ -55,7 +55,7 @@ public class ScoreDialogFragment extends AbstractDialogFragment implements View.
         ft.add(df, "ScoreDialogFragment");
         // Does not throw after the activity saved its state, but the dialog may then never appear.
         ft.commitAllowingStateLoss();
-        // Static and set after commit. The commit runs later, so onStart reads this value.
+        // Static and set after commit. onStart refreshes it from the current configuration.
         mIsPortrait = activity.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_PORTRAIT;
     }
@@ -70,6 +70,8 @@ public class ScoreDialogFragment extends AbstractDialogFragment implements View.
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.CENTER;
             lp.windowAnimations = R.anim.slide_in_up;
+            mIsPortrait = getResources().getConfiguration().orientation
+                    == Configuration.ORIENTATION_PORTRAIT;
             window.setBackgroundDrawable(new ColorDrawable(0));
             if (mIsPortrait) {  //竖屏
                 // The width is 65.3% of the side, e.g. 750 gives 490, and the height then becomes
