@@ -29,8 +29,10 @@ public class ScreenKickedOutPop implements View.OnClickListener {
     private PopupWindow.OnDismissListener popDismissListener = new PopupWindow.OnDismissListener() {
         @Override
         public void onDismiss() {
-            // Restores the activity window however the pop closes, including the back key.
+            // Restores the activity window however the pop closes, including the back key. The
+            // next getInstance then builds a new pop, which dims the activity again.
             setPopBackgroundDrawable(1);
+            mInstance = null;
         }
     };
 
@@ -42,8 +44,8 @@ public class ScreenKickedOutPop implements View.OnClickListener {
 
     public static ScreenKickedOutPop getInstance(Activity context, int id) {
 
-        if (mInstance == null) {
-            return new ScreenKickedOutPop(context, id);
+        if (mInstance == null || mInstance.mContext != context || mInstance.contianViewID != id) {
+            mInstance = new ScreenKickedOutPop(context, id);
         }
         return mInstance;
     }
