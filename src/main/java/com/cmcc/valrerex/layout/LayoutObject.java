@@ -62,7 +62,7 @@ public class LayoutObject extends CachedObject {
 
     /**
      * Returns without change when body or body.groups is missing, and skips groups without a
-     * components array. Items are only appended here; the list is never cleared.
+     * components array. Otherwise the list is cleared and refilled with the items of every group.
      */
     public void inflatComponents(JSONObject result) {
         if (result.optJSONObject("body") == null) {
@@ -72,6 +72,7 @@ public class LayoutObject extends CachedObject {
         if (jsonArray == null) {
             return;
         }
+        components.clear();
         for (int ii = 0; ii < jsonArray.length(); ++ii) {
             JSONObject obj = jsonArray.optJSONObject(ii);
             JSONArray arr = obj.optJSONArray("components");
