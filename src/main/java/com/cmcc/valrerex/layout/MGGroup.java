@@ -624,7 +624,9 @@ public class MGGroup implements BaseObjectListener {
 	@Override
 	public void dataObjectFailed(BaseObject object, int statusCode, JSONObject rawData) {
 		isRefreshing = false;
-		this.presenter.endRefreshing();
+		if (presenter != null) {
+			presenter.endRefreshing();
+		}
 		GroupObject groupObject = (GroupObject)object;
 		groupObject.generatePlaceHolder();
 		for(MGSection section:getSections()){
