@@ -24,6 +24,7 @@ public abstract class MGOverlay {
      * section must be non-null, since zIndex is read from it.
      */
     public MGOverlay(NetworkManager networkManager, JSONObject section, MGPage parent) {
+        this.networkManager = networkManager;
         this.parent = parent;
         this.index = section.optInt("zIndex");
         this.section = section;
