@@ -139,7 +139,7 @@ public class MGPage extends CachedObject {
                 MGSection section = sections.get(jj);
                 if (section.getType().equals("BLOCK_IMG_TXT")) {
                     JSONArray items = section.getDataObject().getItems();
-                    addAllItems(array, items, start.lineIndex);
+                    addAllItems(array, items, Math.max(start.lineIndex, 0));
                     start.groupIndex = ii;
                     start.sectionIndex = jj;
                     // Compared as the string "0"; a missing key gives "" and takes the else
@@ -181,18 +181,20 @@ public class MGPage extends CachedObject {
                     start.sectionIndex++;
                     index = getNextGeekGroup();
                     if (index.groupIndex == -1 || index.sectionIndex == -1) {
+                        start.sectionIndex--;
                         if (null != geekBlockListener) {
                             geekBlockListener.didNotgetBlockData(-1);
                         }
+                    } else {
+                        // Loads every group from the cursor's group up to the found one. If nothing
+                        // was found, the cursor stays on the current section.
+                        for (int ii = start.groupIndex; ii <= index.groupIndex; ++ii) {
+                            group = getGroupByIndex(ii);
+                            group.load();
+                        }
+                        // The cursor now holds the scan result, with lineIndex -1.
+                        start = index;
                     }
-                    // Loads every group from the cursor's group up to the found one. If nothing
-                    // was found, groupIndex is -1 and the loop doesn't run.
-                    for (int ii = start.groupIndex; ii <= index.groupIndex; ++ii) {
-                        group = getGroupByIndex(ii);
-                        group.load();
-                    }
-                    // The cursor now holds the scan result, with lineIndex -1.
-                    start = index;
                 }
             }
         }
