@@ -84,8 +84,7 @@ public abstract class SectionObject extends CachedObject{
     public JSONObject loadJSONFile(String filename) {
         Context context = ApplicationContext.application;
         JSONObject jsonObj = null;
-        try {
-            InputStream is = context.getAssets().open(filename);
+        try (InputStream is = context.getAssets().open(filename)) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
