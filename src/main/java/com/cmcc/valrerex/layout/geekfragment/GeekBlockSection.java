@@ -304,11 +304,12 @@ public class GeekBlockSection extends HotLineSection {
                     TextView viewCountTextView = (TextView) itemView.findViewById(R.id.view_count_text);
                     viewCountTextView.setText(hotCount);
                 } else {
-                    String viewCount = ViewCountObject.getViewCount(item.optString("pID")) + ApplicationContext.application.getString(R.string.mglayout_ci_play);
+                    String playCount = ViewCountObject.getViewCount(item.optString("pID"));
+                    String viewCount = playCount + ApplicationContext.application.getString(R.string.mglayout_ci_play);
                     //默认是0 播放量取不到时最多重试3次，之后统一显示为播放量
-                    if ("0".equals(viewCount)) {
+                    if ("0".equals(playCount)) {
                         if (getPlayCount < 3) {
-                            setPlayCount(itemView, item);
+                            itemView.postDelayed(setPlayCount(itemView, item), MIN_DELAY_TIME);
                             getPlayCount ++;
                         } else {
                             //超过三次就只显示播放量
