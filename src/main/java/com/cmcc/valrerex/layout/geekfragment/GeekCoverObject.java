@@ -43,7 +43,8 @@ public class GeekCoverObject extends HotLineObject {
         // The first page replaces items and loads view counts for all of it. Later pages append
         // their rows one by one.
         if (currentPage == 0) {
-            items = result.optJSONObject("body").optJSONArray("data");
+            JSONArray data = result.optJSONObject("body").optJSONArray("data");
+            items = data != null ? data : new JSONArray();
             loadViewCounts(items);
         } else {
             JSONArray array = result.optJSONObject("body").optJSONArray("data");
