@@ -44,6 +44,7 @@ public class RaceAreaSection extends MGSection {
             convertView.setVisibility(View.GONE);
             return;
         }
+        convertView.setVisibility(View.VISIBLE);
         RecyclerView recyclerView = (RecyclerView) convertView.findViewById(R.id.recycler_view);
         // Four columns. A new adapter is built on every bind and replaces the previous one.
         recyclerView.setLayoutManager(new GridLayoutManager(convertView.getContext(), 4));
