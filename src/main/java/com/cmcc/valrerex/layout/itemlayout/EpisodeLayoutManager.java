@@ -37,7 +37,11 @@ class EpisodeLayoutManager extends ItemLayoutManager{
             layoutManager = new MiguLinearLayoutManager(mEpisodeList.getContext(), LinearLayoutManager.HORIZONTAL,false);
             mEpisodeList.setLayoutManager(layoutManager);
             section.bindItem(view,null,line,getLineStartPosition());
-            mEpisodeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            Object oldListener = mEpisodeList.getTag(R.id.rcy_episode_list);
+            if (oldListener instanceof RecyclerView.OnScrollListener) {
+                mEpisodeList.removeOnScrollListener((RecyclerView.OnScrollListener) oldListener);
+            }
+            RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -50,7 +54,9 @@ class EpisodeLayoutManager extends ItemLayoutManager{
                         EventBus.getDefault().post(new ExposeEvent(section.getClass().toString()));
                     }
                 }
-            });
+            };
+            mEpisodeList.addOnScrollListener(scrollListener);
+            mEpisodeList.setTag(R.id.rcy_episode_list, scrollListener);
         }
     }
     @Override
