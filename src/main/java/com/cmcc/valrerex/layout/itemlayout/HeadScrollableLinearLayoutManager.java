@@ -32,7 +32,7 @@ public class HeadScrollableLinearLayoutManager extends ItemLayoutManager {
         if(mEpisodeList != null) {
             layoutManager = new MiguLinearLayoutManager(mEpisodeList.getContext(), LinearLayoutManager.HORIZONTAL,false);
             mEpisodeList.setLayoutManager(layoutManager);
-            mEpisodeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            mEpisodeList.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
