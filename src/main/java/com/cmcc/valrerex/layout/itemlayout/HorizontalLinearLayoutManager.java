@@ -42,6 +42,8 @@ public class HorizontalLinearLayoutManager extends ItemLayoutManager {
             // Spacing goes only between items, so the last one gets no right margin.
             if(i != items.size() - 1) {
                 layoutParams.rightMargin = section.getItemSpace(line);
+            } else {
+                layoutParams.rightMargin = 0;
             }
             layoutParams.topMargin = section.getTopPadding(line);
             layoutParams.bottomMargin = section.getBottomPadding(line);
