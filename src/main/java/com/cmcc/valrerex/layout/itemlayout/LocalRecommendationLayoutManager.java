@@ -34,7 +34,7 @@ public class LocalRecommendationLayoutManager extends ItemLayoutManager{
             // scrolling.
             layoutManager = new MiguLinearLayoutManager(mEpisodeList.getContext(), LinearLayoutManager.VERTICAL,false);
             mEpisodeList.setLayoutManager(layoutManager);
-            mEpisodeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            mEpisodeList.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
