@@ -112,7 +112,8 @@ class NoticeBoardLayoutManger extends ItemLayoutManager {
                             // REFRESH_PAGE refreshes the page whose id is params.url, if one
                             // exists, and passes the action to probeIntercepter either way.
                             if (action.optString("type").equals("REFRESH_PAGE")) {
-                                MGPage page = MGPage.getPageById(action.optJSONObject("params").optString("url"));
+                                JSONObject params = action.optJSONObject("params");
+                                MGPage page = params == null ? null : MGPage.getPageById(params.optString("url"));
                                 if (page != null) {
                                     page.refresh();
                                 }
@@ -153,8 +154,11 @@ class NoticeBoardLayoutManger extends ItemLayoutManager {
     public List<MGSection.UIItem> getVisibleItems() {
 
         List<MGSection.UIItem> result = new ArrayList<MGSection.UIItem>();
+        if (section.getLineItems(line).isEmpty()) {
+            return result;
+        }
         MGSection.UIItem item = new MGSection.UIItem();
-        // Reports a single item: the notice at currentPosition.
+        // Reports a single item, the notice at currentPosition, or none when the line is empty.
         item.item = section.getLineItems(line).get(currentPosition);
         item.uiIndex = currentPosition;
         result.add(item);
