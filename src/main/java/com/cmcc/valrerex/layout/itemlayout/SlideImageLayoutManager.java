@@ -29,9 +29,9 @@ public class SlideImageLayoutManager extends ItemLayoutManager {
 
             @Override
             public View getView(int position) {
-                // Each getView call inflates a new page. It uses the section's view type for that
-                // position as the layout id and binds it with the position within this line.
-                View itemView = LayoutInflater.from(view.getContext()).inflate(section.getItemViewType(position), null);
+                // Each getView call inflates a new page. It uses the section's view type for this
+                // line as the layout id and binds it with the position within this line.
+                View itemView = LayoutInflater.from(view.getContext()).inflate(section.getItemViewType(line), null);
                 section.bindItem(itemView, items.get(position), line, position);
                 return itemView;
             }
