@@ -248,7 +248,9 @@ public class ChannelDialogSubFragment extends BaseFragment {
                             prepareRateData(new PlayHelper.RateCallback() {
                                 @Override
                                 public void switchRate(VideoBean videoBean) {
-                                    Probe.MiracastChangeLiveChannelProbe(getContext(), videoBean.getContId(), videoBean.getContName(), "near");
+                                    if (videoBean != null) {
+                                        Probe.MiracastChangeLiveChannelProbe(getContext(), videoBean.getContId(), videoBean.getContName(), "near");
+                                    }
                                     if (videoBean == null || TextUtils.isEmpty(videoBean.getUrl())) {
                                         return;
                                     }
@@ -527,12 +529,15 @@ public class ChannelDialogSubFragment extends BaseFragment {
     }
 
     /**
-     * Drops any pending unlock and nulls mHandler, so later clicks skip scheduling one.
+     * Runs any pending unlock at once and nulls mHandler, so later clicks skip scheduling one.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (mHandler != null) {
+            if (mHandler.hasMessages(MSG_SHOW_LOCK_UI) && getActivity() != null) {
+                ((BaseActivity) getActivity()).unlockUI();
+            }
             mHandler.removeMessages(MSG_SHOW_LOCK_UI);
             mHandler = null;
         }
