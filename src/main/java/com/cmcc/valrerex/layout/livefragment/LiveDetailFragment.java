@@ -579,7 +579,7 @@ public class LiveDetailFragment extends BaseFragment {
             }
             if (contentId != null && contentId.length() > 9) {
                 // Same nine-character limit as the ad request in onResume.
-                contentId = mContentId.substring(0, 9);
+                contentId = contentId.substring(0, 9);
             }
             TvDataBean.BodyBean.DataListBean bean = new TvDataBean.BodyBean.DataListBean();
             bean.setPID(contentId);
