@@ -220,14 +220,14 @@ public class ProgramFragment extends BaseFragment implements SubscribeObject.Sub
                                         // direction again.
                                         bean.setSubscribeStatus(1);
                                         if (holder != null) {
-                                            UiUtil.showMessage(getContext().getString(com.cmcc.valrerex.player.R.string.livefragment_subscribe_success));
+                                            UiUtil.showMessage(ApplicationContext.application.getString(com.cmcc.valrerex.player.R.string.livefragment_subscribe_success));
                                             ((ProgramContentRecyclerAdapter.TvContentViewHolder) holder).updateStatus(true);
                                         }
                                     }
 
                                     @Override
                                     public void onFail(int operation, String errorCode) {
-                                        UiUtil.showMessage(getContext().getString(com.cmcc.valrerex.player.R.string.mgplayer_has_subscribe_failed));
+                                        UiUtil.showMessage(ApplicationContext.application.getString(com.cmcc.valrerex.player.R.string.mgplayer_has_subscribe_failed));
                                     }
                                 });
                                 subscribeObject.addSubscribe(videoBean, videoBean.getType());
@@ -244,7 +244,7 @@ public class ProgramFragment extends BaseFragment implements SubscribeObject.Sub
                                         // again.
                                         bean.setSubscribeStatus(0);
                                         if (holder != null) {
-                                            UiUtil.showMessage(getContext().getString(com.cmcc.valrerex.player.R.string.livefragment_del_subscribe));
+                                            UiUtil.showMessage(ApplicationContext.application.getString(com.cmcc.valrerex.player.R.string.livefragment_del_subscribe));
                                             ((ProgramContentRecyclerAdapter.TvContentViewHolder) holder).updateStatus(false);
                                         }
                                     }
@@ -341,9 +341,11 @@ public class ProgramFragment extends BaseFragment implements SubscribeObject.Sub
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Unlike updateView, this always recomputes the day from mContentId, so a rotation drops a
-        // day the user tapped and returns to the day of the playing content.
-        mDatePosition = getDatePosition(mContentId);
+        // Like updateView, this computes the day from mContentId only when none is chosen, so a
+        // rotation keeps a day the user tapped.
+        if (mDatePosition == -1) {
+            mDatePosition = getDatePosition(mContentId);
+        }
         int contentPosition = getCurrentPosition(mContentId, mDatePosition);
         LogUtil.d("dev, ProgramFragment: updateView --> programPosition = "
                 + mDatePosition + ", contentPosition = " + contentPosition);
@@ -524,6 +526,7 @@ public class ProgramFragment extends BaseFragment implements SubscribeObject.Sub
         if (!TextUtils.equals(contentId, mContentId) || !TextUtils.equals(nodeId, mNodeId)) {
             mContentId = contentId;
             mNodeId = nodeId;
+            mDatePosition = -1;
             LogUtil.d("dev, ProgramFragment: updateVideoInfo --> mContentId = "
                     + mContentId + ", mNodeId = " + mNodeId);
             if (mNetworkManager == null) {
