@@ -174,6 +174,8 @@ public class TvFragment extends BaseFragment {
             super.dataObjectFailed(baseObject, statusCode, jsonObject);
         if (mRefreshHeader != null)
             mRefreshHeader.finishRefreshing();
+        if (mLoadingProgressBar != null)
+            mLoadingProgressBar.setVisibility(View.GONE);
     }
 
     @Override
