@@ -46,7 +46,6 @@ public class ChannelDateRecyclerAdapter extends BaseRecyclerAdapter<LiveDetailBe
         }
         ChannelDateViewHolder dateRecyclerViewHolder = (ChannelDateViewHolder) holder;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd");
         String originalProgramName = program.getOriginalProgramName();
         String format = "";
         try {
@@ -55,11 +54,10 @@ public class ChannelDateRecyclerAdapter extends BaseRecyclerAdapter<LiveDetailBe
             Date parse = sdf.parse(originalProgramName);
             long l = System.currentTimeMillis();
             Date date = new Date(l);
-            String toDay = sdf1.format(date);
-            String dayTime = sdf1.format(parse);
-            // Only the day-of-month numbers are subtracted. Today 15 and a tab for 16 gives -1, so
-            // the tab reads "明天".
-            int retailDay = Integer.parseInt(toDay) - Integer.parseInt(dayTime);
+            // Whole calendar days between today and the tab's date. A tab one day after today
+            // gives -1, so the tab reads "明天".
+            Date todayStart = sdf.parse(sdf.format(date));
+            int retailDay = (int) Math.round((todayStart.getTime() - parse.getTime()) / 86400000d);
 
             SimpleDateFormat format2;
             switch (retailDay) {
