@@ -75,7 +75,7 @@ public class ChannelProgramRecyclerAdapter extends BaseRecyclerAdapter<TvDataBea
                 pic = dataListBean.getPics().getHighResolutionH();
             }
         }
-        return Uri.parse(pic);
+        return Uri.parse(pic == null ? "" : pic);
     }
 
     public class ChannelProgramViewHolder extends BaseRecyclerAdapter<TvDataBean.BodyBean.DataListBean>.BaseViewHolder {
