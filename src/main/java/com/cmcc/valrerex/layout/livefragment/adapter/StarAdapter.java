@@ -65,10 +65,13 @@ public class StarAdapter extends RecyclerView.Adapter {
                     UEMAgent.onClick(v);
                     try {
                         JSONObject action = star.optJSONObject("action");
-                        JSONObject extra =action.optJSONObject("params").optJSONObject("extra");
-                        // The star's name is written into action.params.extra before routing, so
-                        // the routed action carries it.
-                        extra.put("name", star.optString("name"));
+                        JSONObject params = action != null ? action.optJSONObject("params") : null;
+                        JSONObject extra = params != null ? params.optJSONObject("extra") : null;
+                        // When action.params.extra is present, the star's name is written into it
+                        // before routing, so the routed action carries it.
+                        if (extra != null) {
+                            extra.put("name", star.optString("name"));
+                        }
 
                         if (action != null) {
                             // The callback is told of success before processAction runs.
