@@ -67,6 +67,7 @@ public class TvAndMovieAdapter extends RecyclerView.Adapter {
 
             MGSimpleDraweeView picView = (MGSimpleDraweeView) (view.findViewById(R.id.cover_image));
             TextView infoText = (TextView) (view.findViewById(R.id.info_text));
+            infoText.setVisibility(View.VISIBLE);
             // OTHER and GKE show the duration. TV_PLAY and VARIETY_SHOW show updateEP. Any other
             // type shows the score, or hides the text when there is no score. optString gives ""
             // for a missing key, so a missing programType falls through to the score branch.
