@@ -73,12 +73,12 @@ public class HotChannelObject extends SectionObject{
     private void doParseResult(JSONObject data) {
         Gson gson = new Gson();
         HotChannelItemBean jsonBean = gson.fromJson(data.toString(), HotChannelItemBean.class);
-        if (jsonBean != null && jsonBean.body != null && jsonBean.body.size() > 0) {
+        if (jsonBean != null && jsonBean.body != null) {
             // Filtering compares against the time taken from the response header, not the device
             // clock.
             long currentTime = ApplicationContext.serviceTimeFromResponseHeader;
-            // A fresh list replaces the old one only when the body has entries. Beans are added as
-            // they are.
+            // A fresh list replaces the old one whenever the body is present, even if it is empty.
+            // Beans are added as they are.
             hotChannelList = new ArrayList<>();
             List<HotChannelBodyBean> list = jsonBean.body;
             // Upcoming: an entry is kept only when the server time is strictly before the start.
