@@ -248,7 +248,11 @@ public class HotChannelSection extends MGSection {
                 dateStartTime =  TimeUtil.dateToStamp(startTimeStr);
             } catch (ParseException e) {
                 e.printStackTrace();
+                startTimeStr = null;
+                tvStartTime.setText("");
             }
+        }
+        if (startTimeStr != null) {
             String day = TimeUtil.date2Str(new Date(dateStartTime), "yyyy-MM-dd");
             String time = TimeUtil.date2Str(new Date(dateStartTime), "HH:mm");
             String startTime = TimeUtil.date2Str(new Date(dateStartTime), "MM-dd HH:mm");
@@ -276,9 +280,10 @@ public class HotChannelSection extends MGSection {
             tvTitleProgram.setText(playName);
         }
 
-            // The account is fetched once and then cached. A logged-out user always sees the
+            // The account is fetched again on every bind. A logged-out user always sees the
             // button unselected, and no status query is sent.
             getActiveAccountInfo();
+            ibBookProgram.setTag(R.id.ib_book_program, playbillId);
             if (activeAccountInfo == null || activeAccountInfo.getUid() == null) {
                 ibBookProgram.setSelected(false);
             }else {
@@ -293,10 +298,12 @@ public class HotChannelSection extends MGSection {
                     public void onSuccess(int typeEnum, JSONObject json, List<SubscribeBean> extraList) {
 
                         try {
-                            if (json.optBoolean("isSubscribe")) {
-                                ibBookProgram.setSelected(true);
-                            } else {
-                                ibBookProgram.setSelected(false);
+                            if (TextUtils.equals(alarmPlaybillId, (String) ibBookProgram.getTag(R.id.ib_book_program))) {
+                                if (json.optBoolean("isSubscribe")) {
+                                    ibBookProgram.setSelected(true);
+                                } else {
+                                    ibBookProgram.setSelected(false);
+                                }
                             }
 
                             // syncVideoAlarm is called only when the local alarm state disagrees
@@ -530,11 +537,10 @@ public class HotChannelSection extends MGSection {
 
 
     /**
-     * Only fills the cache when it is empty, so a later change of account is not picked up here.
+     * Refreshes the cached account on every call, so a later change of account is picked up here.
      */
     public void getActiveAccountInfo() {
-        if (activeAccountInfo == null)
-            activeAccountInfo = UserService.getInstance(ApplicationContext.application).getActiveAccountInfo();
+        activeAccountInfo = UserService.getInstance(ApplicationContext.application).getActiveAccountInfo();
     }
 
     @Override
