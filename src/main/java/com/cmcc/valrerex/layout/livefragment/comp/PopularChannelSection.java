@@ -84,7 +84,7 @@ public class PopularChannelSection extends MGSection {
             @Override
             public void onClick(View v) {
                 UEMAgent.onClick(v);
-                JSONObject action = item.optJSONObject("action");
+                JSONObject action = item != null ? item.optJSONObject("action") : null;
                 if (action != null) {
                     RouterUtils.setActionPics(item);
                     RouterRule.getInstance().processAction(v.getContext(), action, item);
