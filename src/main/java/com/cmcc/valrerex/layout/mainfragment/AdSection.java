@@ -142,6 +142,7 @@ public class AdSection extends MGSection {
                 mp = (ViewGroup.MarginLayoutParams) params;
             } else {
                 mp = new ViewGroup.MarginLayoutParams(params);
+                params = mp;
             }
             mp.setMargins(DeviceUtil.dip2px(view.getContext(),10), DeviceUtil.dip2px(view.getContext(),8), DeviceUtil.dip2px(view.getContext(),10), DeviceUtil.dip2px(view.getContext(),8));
             int adHeight = (int) (width * 120 * 1.0d / 710);
