@@ -389,8 +389,8 @@ public class BannerSection extends MGSection {
                 int adPosition = adPositions.get(i);
                 if ((adPosition < lineCount && isAdIndex(index))
                         || (adPosition >= lineCount && data.length() <= index)) {
-                    index = indexToAdIndex(index);
-                    adViews[index] = layoutView;
+                    int adIndex = indexToAdIndex(index);
+                    adViews[adIndex] = layoutView;
                     // An adPosition past the end of the lines is moved to the tail. Example: 3
                     // data items and 1 ad give lineCount 4, and a stored position of 9 becomes 4 -
                     // 1 + 0 = 3, the last line. A position exactly equal to lineCount is left as
@@ -398,7 +398,7 @@ public class BannerSection extends MGSection {
                     if(adPosition > lineCount){
                         adPositions.set(i,lineCount - adPositions.size() + i);
                     }
-                    loadAd(index, layoutView);
+                    loadAd(adIndex, layoutView);
                 } else {
                     loadRealData(layoutView, index, data);
                 }
@@ -595,20 +595,14 @@ public class BannerSection extends MGSection {
                         @Override
                         public void onClick(View v) {
                             UEMAgent.onClick(v);
-                            if (layoutView == null || layoutView.getTag() == null) {
+                            if (v == null || v.getTag() == null) {
                                 return;
                             }
                             final NativeImgData adData = (NativeImgData) adItem;
                             if (adData == null) {
                                 return;
                             }
-                            // A tap on the ad page does not report the click itself. It installs a
-                            // listener on the outer layoutView, and the click or download prompt
-                            // runs on later taps of layoutView.
-                            layoutView.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    UEMAgent.onClick(v);
+                            // A tap on the ad page reports the click or shows the download prompt.
                                     if ("download".equals(adData.getAdType())) {
                                         CommonDialog finalCommonDialog = new CommonDialog(v.getContext());
                                         finalCommonDialog.setTitle(ApplicationContext.application.getString(R.string.mglayout_ask_download)).setCustomView(null).setDialogListen(new CommonDialog.CommonDialogListen() {
@@ -641,8 +635,6 @@ public class BannerSection extends MGSection {
                                                 location[1] + random.nextInt(800),
                                                 v);
                                     }
-                                }
-                            });
                         }
                     });
                 } else {
@@ -680,12 +672,11 @@ public class BannerSection extends MGSection {
                 return view;
             }
         }, new BannerView.OnExposeViewInterface() {
-            // One flag covers the whole adapter. After the first ad page reports exposure, no
-            // other ad page in this binding reports. Non-ad pages never set it.
-            private boolean exposed = false;
+            // Pages whose ad has been reported in this binding. Non-ad pages are never added.
+            private final List<Integer> exposed = new ArrayList<>();
             @Override
             public void viewDidShow(int index) {
-                if(exposed){
+                if(exposed.contains(index)){
                     return;
                 }
                 if (containsAd()) {
@@ -714,8 +705,8 @@ public class BannerSection extends MGSection {
                                 if (materialStyle == 7) {
                                     MIGUNativeVideoAdDataRef ad = (MIGUNativeVideoAdDataRef) adDataRef;
                                 }
+                                exposed.add(index);
                             }
-                            exposed = true;
                         } catch (Exception e){
 
                         }
