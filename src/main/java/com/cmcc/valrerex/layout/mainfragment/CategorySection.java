@@ -151,6 +151,7 @@ public class CategorySection extends MGSection {
             final JSONObject action = object.optJSONObject("action");
             // The click index is the position in the filtered array, not in the raw data.
             RouterUtils.setActionClickIndex(action, i);
+            final int cellIndex = i;
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -160,8 +161,8 @@ public class CategorySection extends MGSection {
                         RouterUtils.setActionPics(object);
                         RouterRule.getInstance().processAction(view.getContext(), action, object);
                         clickRing(viewRing, object.optString("name"));
-                        // index here is the row being bound, not the cell position.
-                        setAmber(view, action, index);
+                        // cellIndex is the cell position in the filtered array.
+                        setAmber(view, action, cellIndex);
                     }
                 }
             });
