@@ -38,10 +38,10 @@ import org.json.JSONObject;
 public class ChannelSection extends HotLineSection {
 
     /**
-     * Static, so every ChannelSection shares one value. getItemTypeInternal sets it; createCell,
+     * Per instance, so each ChannelSection keeps its own value. getItemTypeInternal sets it; createCell,
      * setItem and getItemSpace read it afterwards.
      */
-    private static int ITEM_SPACE = 6;
+    private int ITEM_SPACE = 6;
 
     @Override
     protected SectionObject createDataObject() {
