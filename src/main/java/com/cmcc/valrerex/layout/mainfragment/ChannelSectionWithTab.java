@@ -28,6 +28,11 @@ import com.cmcc.valrerex.layout.MGSection;
 import com.cmcc.valrerex.layout.R;
 import com.cmcc.valrerex.layout.SectionObject;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.drawee.view.DraweeHolder;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import android.net.Uri;
 import com.zendarel.uem.amberio.UEMAgent;
 
 import java.util.ArrayList;
@@ -283,9 +288,10 @@ public class ChannelSectionWithTab extends MGSection {
         // Color.parseColor throws IllegalArgumentException on a malformed colour, so both font
         // colours must be valid colour strings.
         radioButton.setTextColor(Color.parseColor(isChecked ? mSectionWithTab.fontColorActive : mSectionWithTab.fontColorDefault));
-        SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
-        simpleDraweeView.setImageURI(isChecked ? mSectionWithTab.backgroundPicActive : "");
-        radioButton.setBackground(simpleDraweeView.getDrawable());
+        DraweeHolder<GenericDraweeHierarchy> draweeHolder = DraweeHolder.create(new GenericDraweeHierarchyBuilder(context.getResources()).build(), context);
+        draweeHolder.setController(Fresco.newDraweeControllerBuilder().setUri(Uri.parse(isChecked ? mSectionWithTab.backgroundPicActive : "")).build());
+        draweeHolder.onAttach();
+        radioButton.setBackground(draweeHolder.getTopLevelDrawable());
         // The checked tab is 18sp bold and the others are 15sp regular.
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, isChecked ? 18 : 15);
         radioButton.getPaint().setFakeBoldText(isChecked ? true : false);
