@@ -45,7 +45,8 @@ public class ChannelWithTabObject extends ChannelObject {
         fontColorActive = extraData.optString("fontColorActive");
         outerFontColor = extraData.optString("outerFontColor");
         // Channel program lists live at body.data and are picked by each tab's extra index.
-        channelJsonArray = channelData.optJSONObject("body").optJSONArray("data");
+        JSONObject body = channelData.optJSONObject("body");
+        channelJsonArray = body == null ? null : body.optJSONArray("data");
     }
 
 
