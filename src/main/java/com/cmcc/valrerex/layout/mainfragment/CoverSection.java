@@ -202,7 +202,7 @@ public class CoverSection extends MGSection {
 
             if (section.optString("compStyle").equals("BIG_STATIC_IMG-03")) {
                 // In BIG_STATIC_IMG-03 the description is hidden when the name wraps or the title
-                // is empty. Other styles always show the title.
+                // is empty. Other styles show the title, except BIG_STATIC_IMG-05 with a subtitle.
                 if (titleTextView.getLineCount() > 1) {
                     description.setVisibility(View.GONE);
                 } else {
@@ -215,7 +215,8 @@ public class CoverSection extends MGSection {
                     }
 
                 }
-            } else {
+            } else if (!section.optString("compStyle").equals("BIG_STATIC_IMG-05")
+                    || TextUtils.isEmpty(cover.optString("subtitle"))) {
                 description.setText(cover.optString("title"));
             }
 
@@ -248,13 +249,17 @@ public class CoverSection extends MGSection {
 
         final TextView viewCountText = convertView.findViewById(R.id.view_count_text);
         if (viewCountText != null) {
+            final String pID = cover.optString("pID");
+            viewCountText.setTag(pID);
             // The count arrives asynchronously and is written into the view captured at bind time.
             // An empty pID clears the text so a recycled view does not keep an old count.
             if (!TextUtils.isEmpty(cover.optString("pID"))) {
                 new VideoCountObject(networkManager, cover.optString("pID"), new VideoCountObject.VideoCountListener() {
                     @Override
                     public void onSuccess(String viewCount) {
-                        viewCountText.setText(viewCount);
+                        if (pID.equals(viewCountText.getTag())) {
+                            viewCountText.setText(viewCount);
+                        }
                     }
                 });
             } else {
