@@ -70,10 +70,11 @@ public class HobbySectionNew extends MGSection {
         } else {
             tvTitle.setText(section.optString("title").replace("${name}", titleName));
         }
+        remainder = mHobbies.size() % 10;
         if (remainder == 0) {
             mHobbies.remove(mHobbies.size() - 1);
-            mHobbies.remove(mHobbies.size() - 2);
-            mHobbies.remove(mHobbies.size() - 3);
+            mHobbies.remove(mHobbies.size() - 1);
+            mHobbies.remove(mHobbies.size() - 1);
         }
         // count is the number of pages of ten, rounded up. For example, 23 items give remainder 3
         // and count 3, and 20 items give remainder 0 and count 2.
@@ -81,6 +82,9 @@ public class HobbySectionNew extends MGSection {
         count = mHobbies.size() / 10;
         if (remainder != 0) {
             count = count + 1;
+        }
+        if (mIndex > count) {
+            mIndex = 1;
         }
         BannerLayout bannerLayout = view.findViewById(R.id.rv_hobby);
         nameTv = view.findViewById(R.id.tv_name);
@@ -214,19 +218,20 @@ public class HobbySectionNew extends MGSection {
     @Override
     public List<JSONObject> getLineItems(int position) {
         List<JSONObject> ret = new ArrayList<>();
-        if (pageHobbies == null && pageHobbies.isEmpty()) {
+        if (pageHobbies == null || pageHobbies.isEmpty()) {
             HobbyBean hobbys = ((HobbyObject) dataObject).getHobby();
             if (hobbys != null) {
                 mHobbies.clear();
                 mHobbies.addAll(hobbys.getData());
             }
             int pageRemainder = mHobbies.size() % 10;
-            int fullPages = mHobbies.size() / 10;
-            if (pageRemainder == 0) {
+            if (pageRemainder == 0 && !mHobbies.isEmpty()) {
                 mHobbies.remove(mHobbies.size() - 1);
-                mHobbies.remove(mHobbies.size() - 2);
-                mHobbies.remove(mHobbies.size() - 3);
+                mHobbies.remove(mHobbies.size() - 1);
+                mHobbies.remove(mHobbies.size() - 1);
             }
+            pageRemainder = mHobbies.size() % 10;
+            int fullPages = mHobbies.size() / 10;
             count = pageRemainder != 0 ? fullPages + 1 : fullPages;
             if (pageHobbies != null) {
                 pageHobbies.clear();
