@@ -821,6 +821,7 @@ public class HomeFragment extends BaseFragment implements Presenter {
         page.setPresenter(this);
         for (MGOverlay overlay : page.getOverlays()) {
             overlays.put(overlay.getIndex(), overlay);
+            destroyOverlay(overlay.getIndex());
             pushOverlay(overlay.getViewType(), overlay.getIndex());
         }
         adapter = new PageAdapter(page);
@@ -1222,11 +1223,11 @@ public class HomeFragment extends BaseFragment implements Presenter {
     }
 
     /**
-     * Runs on an EventBus background thread. Only the first visible line whose section class
+     * Runs on the main thread, where visibleLines is updated. Only the first visible line whose section class
      * matches is exposed. The match uses Class.toString(), so clazz must be in the "class <full
      * name>" form. Errors are swallowed.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ExposeEvent exposeEvent) {
         try {
             for (Integer i : visibleLines) {
@@ -1271,6 +1272,9 @@ public class HomeFragment extends BaseFragment implements Presenter {
         }
         if (scaleAnimation != null) {
             scaleAnimation.cancel();
+        }
+        if (fullScreenDialog != null && fullScreenDialog.isShowing()) {
+            fullScreenDialog.dismiss();
         }
         MGPage.destroyPage(getPageId());
         // The stored top-click probe for this page is dropped.
@@ -1501,7 +1505,7 @@ public class HomeFragment extends BaseFragment implements Presenter {
 
     /**
      * Reports the items of one adapter row once per visit. The lock is on the class rather than
-     * the instance because this runs from both the main thread and the EventBus background thread.
+     * the instance.
      */
     private void exposeLine(int i) {
         try {
