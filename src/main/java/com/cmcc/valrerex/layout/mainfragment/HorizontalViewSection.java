@@ -71,6 +71,7 @@ public class HorizontalViewSection extends MGSection {
         // compStyle is attached to the RecyclerView.
         final HorizontalPicViewAdapter horizontalPicViewAdapter = new HorizontalPicViewAdapter(holder.getContext(), showBackground);
         JSONArray data = dataObject.getData().optJSONArray("data");
+        final JSONArray shownData = new JSONArray();
         if (data != null && data.length() > 0) {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject item = data.optJSONObject(i);
@@ -79,6 +80,7 @@ public class HorizontalViewSection extends MGSection {
                 if (item != null && !TextUtils.isEmpty(item.optString("name"))
                         && item.optJSONObject("action") != null
                         && item.optJSONObject("pics") != null) {
+                    shownData.put(item);
                     HorizontalItemBean mData1 = new HorizontalItemBean();
                     mData1.setName(item.optString("name"));
                     mData1.setPics(item.optJSONObject("pics"));
@@ -109,7 +111,7 @@ public class HorizontalViewSection extends MGSection {
                 // ignored.
                 if (data != null && position <= data.length()) {
                     int dataIndex = extraData != null && extraData.length() > 0 ? position - 1 : position;
-                    JSONObject jsonObject = data.optJSONObject(dataIndex);
+                    JSONObject jsonObject = shownData.optJSONObject(dataIndex);
                     if (jsonObject != null) {
                         JSONObject action = jsonObject.optJSONObject("action");
                         RouterUtils.setActionPics(jsonObject);
@@ -126,7 +128,7 @@ public class HorizontalViewSection extends MGSection {
             public void onItemClick(BaseRecyclerAdapter adapter, RecyclerView.ViewHolder holder, View view, int position) {
                 if (data != null && position <= data.length()) {
                     int dataIndex = extraData != null && extraData.length() > 0 ? position - 1 : position;
-                    JSONObject jsonObject = data.optJSONObject(dataIndex);
+                    JSONObject jsonObject = shownData.optJSONObject(dataIndex);
                     if (jsonObject != null) {
                         JSONObject action = jsonObject.optJSONObject("action");
                         RouterUtils.setActionPics(jsonObject);
@@ -211,12 +213,14 @@ public class HorizontalViewSection extends MGSection {
         HorizontalItemAdapter mHorizontalViewAdapter = new HorizontalItemAdapter(holder.getContext());
         final HorizontalPicViewAdapter horizontalPicViewAdapter = new HorizontalPicViewAdapter(holder.getContext(), showBackground);
         JSONArray data = dataObject.getData().optJSONArray("data");
+        final JSONArray shownData = new JSONArray();
         if (data != null && data.length() > 0) {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject item = data.optJSONObject(i);
                 if (item != null && !TextUtils.isEmpty(item.optString("name"))
                         && item.optJSONObject("action") != null
                         && item.optJSONObject("pics") != null) {
+                    shownData.put(item);
                     HorizontalItemBean mData1 = new HorizontalItemBean();
                     mData1.setName(item.optString("name"));
                     mData1.setPics(item.optJSONObject("pics"));
@@ -243,7 +247,7 @@ public class HorizontalViewSection extends MGSection {
                 // present, and clicks that fall outside data are ignored.
                 if (data != null && position <= data.length()) {
                     int dataIndex = extraData != null && extraData.length() > 0 ? position - 1 : position;
-                    JSONObject jsonObject = data.optJSONObject(dataIndex);
+                    JSONObject jsonObject = shownData.optJSONObject(dataIndex);
                     if (jsonObject != null) {
                         JSONObject action = jsonObject.optJSONObject("action");
                         RouterUtils.setActionPics(jsonObject);
@@ -258,7 +262,7 @@ public class HorizontalViewSection extends MGSection {
             public void onItemClick(BaseRecyclerAdapter adapter, RecyclerView.ViewHolder holder, View view, int position) {
                 if (data != null && position <= data.length()) {
                     int dataIndex = extraData != null && extraData.length() > 0 ? position - 1 : position;
-                    JSONObject jsonObject = data.optJSONObject(dataIndex);
+                    JSONObject jsonObject = shownData.optJSONObject(dataIndex);
                     if (jsonObject != null) {
                         JSONObject action = jsonObject.optJSONObject("action");
                         RouterUtils.setActionPics(jsonObject);
