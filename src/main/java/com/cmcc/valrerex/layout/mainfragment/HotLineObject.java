@@ -121,7 +121,8 @@ public class HotLineObject extends SectionObject implements BaseObjectListener {
 
             // A totalPage of 0 counts as unknown and keeps paging on. Paging stops only when
             // currentPage equals totalPage, e.g. 3 of 3.
-            int totalPage =  data.optJSONObject("body").optInt("totalPage");
+            JSONObject body = data.optJSONObject("body");
+            int totalPage = body == null ? 0 : body.optInt("totalPage");
 
             if (totalPage == 0) {
                 return true;
@@ -407,6 +408,10 @@ public class HotLineObject extends SectionObject implements BaseObjectListener {
                     hasMoreData = true;
                 }
 
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.optJSONObject(i);
+                    knowPIDs.add(item.optString("pID"));
+                }
                 loadViewCounts(items);
             } else if (mItems != null) {
                 if (mItems.length() == 0) {
@@ -447,6 +452,10 @@ public class HotLineObject extends SectionObject implements BaseObjectListener {
                     hasMoreData = true;
                 }
 
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.optJSONObject(i);
+                    knowPIDs.add(item.optString("pID"));
+                }
                 loadViewCounts(items);
             } else if (mItems != null) {
                 if (mItems.length() == 0) {
@@ -484,9 +493,9 @@ public class HotLineObject extends SectionObject implements BaseObjectListener {
 
     @Override
     public void dataObjectFailed(BaseObject dataObject, int index, JSONObject errorData) {
-        // Steps the page counter back so the failed page is requested again; it never goes below
-        // 0.
-        if (currentPage != 0) {
+        // When this object's own page fails, steps the page counter back so the failed page is
+        // requested again; it never goes below 0.
+        if (dataObject == this && currentPage != 0) {
             currentPage--;
         }
     }
