@@ -2617,8 +2617,12 @@ public class HotLineSection extends FlowSection {
             adView = View.inflate(view.getContext(), R.layout.item_ad_video, c);
         }
 
-        // The close button carries the wrapped ad position, which showClosePopups uses to remove
-        // the entry; it shows only where it is bound (item_ad_main's is hidden for AdSection).
+        if (adView == null) {
+            return;
+        }
+
+        // The close button carries the wrapped ad position as its tag, and showClosePopups removes
+        // the slot's entry; it shows only where it is bound (item_ad_main's is hidden for AdSection).
         final int finalIndex = i;
         final View finalAdView = adView;
         ImageView closeButton = (ImageView) adView.findViewById(R.id.close_button);
@@ -2628,7 +2632,7 @@ public class HotLineSection extends FlowSection {
             @Override
             public void onClick(View v) {
                 UEMAgent.onClick(v);
-                showClosePopups(finalAdView, finalIndex);
+                showClosePopups(finalAdView, index);
             }
         });
 
@@ -3683,7 +3687,7 @@ public class HotLineSection extends FlowSection {
 
             sharePopupWindow.setPromotionResourceType("POMS_PROGRAM");
         } catch (Exception e) {
-            e.getLocalizedMessage();
+            LogUtil.e(Log.getStackTraceString(e));
         }
     }
 
@@ -3820,6 +3824,7 @@ public class HotLineSection extends FlowSection {
                     @Override
                     public void onLickType(boolean hasLike) {
                         if (showLikeListener != null) {
+                            showLikeListener.setLikeIcon(likeIcon);
                             showLikeListener.onLikeStateChanged(hasLike);
                         }
                     }
