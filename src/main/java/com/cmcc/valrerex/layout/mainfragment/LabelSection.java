@@ -213,6 +213,7 @@ public class LabelSection extends MGSection {
             }
 
 
+            itemView.findViewById(R.id.more_text).setTag(null);
             // The second label, when present, drives the "more" link. An empty title hides the
             // link.
             if(labels.length() > 1){
@@ -260,7 +261,8 @@ public class LabelSection extends MGSection {
                     String videoType = SharedPreferencesHelper.getInstance(moreText.getContext()).getValue(BaseSharedPreferenceHolder.PlayerKey.CUR_PLAY_VIDEO_TYPE);
 
                     if (initParams != null) {
-                        JSONObject context = initParams.optJSONObject("body").optJSONObject("data");
+                        JSONObject body = initParams.optJSONObject("body");
+                        JSONObject context = body == null ? null : body.optJSONObject("data");
                         String contentType = ShortVideoExtraObject.getContentType(context);
                         // A content type of "15" from initParams replaces the video type read from
                         // shared preferences.
@@ -268,13 +270,17 @@ public class LabelSection extends MGSection {
                             videoType = contentType;
                         }
                     }
-                    new CommentCountsObject(networkManager, more.optString("assetID"), videoType, new CommentCountsObject.CommentCountsCallBack() {
+                    final String assetID = more.optString("assetID");
+                    moreText.setTag(assetID);
+                    new CommentCountsObject(networkManager, assetID, videoType, new CommentCountsObject.CommentCountsCallBack() {
 
                         @Override
                         public void commentCountsSuccess(String commentCount) {
                             // The text becomes the count followed by the suffix string. On failure
                             // the text is left as it was.
-                            moreText.setText(commentCount + ApplicationContext.application.getString(R.string.mglayout_tiao_comment));
+                            if (assetID.equals(moreText.getTag())) {
+                                moreText.setText(commentCount + ApplicationContext.application.getString(R.string.mglayout_tiao_comment));
+                            }
                         }
 
                         @Override
