@@ -127,6 +127,9 @@ public class MainPageFragment extends BaseFragment implements Presenter {
     @Override
     public void refreshUI(BaseObject bo, int reason) {
         pageContainer.removeAllViews();
+        for (FrameLayout layer : overlayLayers) {
+            layer.removeAllViews();
+        }
         present((MGPage) bo);
     }
 
@@ -232,7 +235,10 @@ public class MainPageFragment extends BaseFragment implements Presenter {
                     return startPosition;
                 }
 
-                startPosition += itemCount.get(s);
+                Integer count = itemCount.get(s);
+                if (count != null) {
+                    startPosition += count;
+                }
             }
         }
         return startPosition;
@@ -258,6 +264,8 @@ public class MainPageFragment extends BaseFragment implements Presenter {
                     pageContainer.addView(view, startPosition + originCount + i);
                 }
             }
+        } else if (originCount > section.getItemCount()) {
+            pageContainer.removeViews(startPosition + section.getItemCount(), originCount - section.getItemCount());
         }
 
         // 3、绑定数据 这里需要所有，否则position不对
