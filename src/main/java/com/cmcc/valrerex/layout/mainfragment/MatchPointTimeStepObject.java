@@ -34,8 +34,11 @@ public class MatchPointTimeStepObject extends SectionObject {
 
     @Override
     public JSONObject parseResult(int statusCode, JSONObject json) {
-        // The result is unused. If "data" is absent, this line throws before the base parse runs.
-        json.optJSONObject("data").optJSONArray("keys");
+        // The result is unused. If "data" is absent, the lookup is skipped.
+        JSONObject data = json.optJSONObject("data");
+        if (data != null) {
+            data.optJSONArray("keys");
+        }
         return super.parseResult(statusCode, json);
     }
 }
