@@ -140,6 +140,7 @@ public class MoreSection extends MGSection {
             view.setVisibility(View.GONE);
             return;
         }
+        view.setVisibility(View.VISIBLE);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.container);
         // Old children are removed first so a rebind does not stack a second set of buttons.
         linearLayout.removeAllViews();
@@ -222,7 +223,8 @@ public class MoreSection extends MGSection {
                     // refreshes the page with that id. REFRESH_COMPONENT looks the section up
                     // through the grandparent. Any other type is routed normally.
                     if(action.optString("type").equals("REFRESH_PAGE")){
-                        final MGPage page = MGPage.getPageById(action.optJSONObject("params").optString("path"));
+                        JSONObject params = action.optJSONObject("params");
+                        final MGPage page = params == null ? null : MGPage.getPageById(params.optString("path"));
                         if (page != null) {
                             page.refresh();
                         }
@@ -290,7 +292,8 @@ public class MoreSection extends MGSection {
                 public void onClick(View view) {
                     UEMAgent.onClick(view);
                     if(action.optString("type").equals("REFRESH_PAGE")){
-                        final MGPage page = MGPage.getPageById(action.optJSONObject("params").optString("path"));
+                        JSONObject params = action.optJSONObject("params");
+                        final MGPage page = params == null ? null : MGPage.getPageById(params.optString("path"));
                         if (page != null) {
                             page.refresh();
                         }
@@ -346,7 +349,8 @@ public class MoreSection extends MGSection {
                     UEMAgent.onClick(view);
                     if(action.optString("type").equals("REFRESH_PAGE")){
 
-                        final MGPage page = MGPage.getPageById(action.optJSONObject("params").optString("path"));
+                        JSONObject params = action.optJSONObject("params");
+                        final MGPage page = params == null ? null : MGPage.getPageById(params.optString("path"));
                         if (page != null) {
                             page.refresh();
                         }
@@ -404,10 +408,12 @@ public class MoreSection extends MGSection {
 
                     UEMAgent.onClick(view);
                     if (action.optString("type").equals("REFRESH_PAGE")) {
-                        final MGPage page = MGPage.getPageById(action.optJSONObject("params").optString("path"));
+                        JSONObject params = action.optJSONObject("params");
+                        final MGPage page = params == null ? null : MGPage.getPageById(params.optString("path"));
                         if (page != null) {
                             page.refresh();
                         }
+                        RouterRule.getInstance().probeIntercepter(action);
                     } else if (action.optString("type").equals("REFRESH_COMPONENT")) {
                         final MGSection sectionObj = getParent().getParent().getSectionById(action.optJSONObject("params").optString("path"));
                         if (sectionObj instanceof HotLineSection) {
