@@ -65,6 +65,7 @@ public class PersonalCenterRecommendSection extends MGSection {
         final MemberWelfareAdapter welfareAdapter = new MemberWelfareAdapter(v.getContext());
         final JSONArray data = dataObject.getData().optJSONArray("data");
         List<HorizontalItemBean> beans = new ArrayList<>();
+        final List<JSONObject> items = new ArrayList<>();
         // Items without a name, pics or action are left out of the beans handed to the adapter.
         if (data != null && data.length() > 0) {
             for (int i = 0; i < data.length(); i++) {
@@ -78,6 +79,7 @@ public class PersonalCenterRecommendSection extends MGSection {
                 bean.setPics(item.optJSONObject("pics"));
                 bean.setTip(item.optJSONObject("tip"));
                 beans.add(bean);
+                items.add(item);
             }
         }
 
@@ -93,10 +95,10 @@ public class PersonalCenterRecommendSection extends MGSection {
         welfareAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, RecyclerView.ViewHolder viewHolder, View v, int index) {
-                if (data == null || data.optJSONObject(index) == null) {
+                if (index < 0 || index >= items.size()) {
                     return;
                 }
-                JSONObject jsonObject = data.optJSONObject(index);
+                JSONObject jsonObject = items.get(index);
                 JSONObject action = jsonObject.optJSONObject("action");
                 RouterUtils.setActionPics(jsonObject);
                 RouterUtils.setActionClickIndex(action,index);
@@ -106,10 +108,10 @@ public class PersonalCenterRecommendSection extends MGSection {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, RecyclerView.ViewHolder viewHolder, View v, int index) {
-                if (data == null || data.optJSONObject(index) == null) {
+                if (index < 0 || index >= items.size()) {
                     return;
                 }
-                JSONObject jsonObject = data.optJSONObject(index);
+                JSONObject jsonObject = items.get(index);
                 JSONObject action = jsonObject.optJSONObject("action");
                 RouterUtils.setActionPics(jsonObject);
                 RouterUtils.setActionClickIndex(action,index);
