@@ -75,6 +75,7 @@ public class PersonalProfileSection extends MGSection {
             if (!TextUtils.isEmpty(extraData.optString("title"))) {
                 String name = extraData.optString("title");
                 tv_cast_name.setText(TextUtils.isEmpty(name) ? "" : name);
+                tv_cast_name.setVisibility(View.VISIBLE);
             } else {
                 tv_cast_name.setVisibility(View.GONE);
             }
@@ -83,12 +84,14 @@ public class PersonalProfileSection extends MGSection {
             }
             if (!TextUtils.isEmpty(extraData.optString("displayText"))) {
                 tv_star_profile.setText(extraData.optString("displayText"));
+                tv_star_profile.setVisibility(View.VISIBLE);
             } else {
                 tv_star_profile.setVisibility(View.GONE);
             }
         }
         rcyv_cast_works.setLayoutManager(new MiguLinearLayoutManager(rcyv_cast_works.getContext(), LinearLayoutManager.HORIZONTAL, false));
         List<HorizontalItemBean> beans = new ArrayList<>();
+        final List<JSONObject> items = new ArrayList<>();
         if (data != null && data.length() > 0) {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject item = data.optJSONObject(i);
@@ -99,6 +102,7 @@ public class PersonalProfileSection extends MGSection {
                 HorizontalItemBean bean = new HorizontalItemBean(item.optString("name"), item.optJSONObject("pics"), item.optString("score"));
                 bean.setTip(item.optJSONObject("tip"));
                 beans.add(bean);
+                items.add(item);
             }
         }
         adapter.bindData(beans, true);
@@ -106,12 +110,12 @@ public class PersonalProfileSection extends MGSection {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, RecyclerView.ViewHolder viewHolder, View v, int index) {
-                // The click index is looked up in the raw data array. The action pics and click
+                // The click index is looked up in the list of shown items. The action pics and click
                 // index are set on the item before processAction reads it.
-                if (data == null || data.optJSONObject(index) == null) {
+                if (index < 0 || index >= items.size()) {
                     return;
                 }
-                JSONObject jsonObject = data.optJSONObject(index);
+                JSONObject jsonObject = items.get(index);
                 JSONObject action = jsonObject.optJSONObject("action");
                 RouterUtils.setActionPics(jsonObject);
                 RouterUtils.setActionClickIndex(action,index);
@@ -161,6 +165,7 @@ public class PersonalProfileSection extends MGSection {
     public void bindItem(View v, JSONObject itemObj, int pos, int index) {
         final JSONArray data = dataObject.getData().optJSONArray("data");
         List<HorizontalItemBean> beans = new ArrayList<>();
+        final List<JSONObject> items = new ArrayList<>();
         RecyclerView rcyv_cast_works = (RecyclerView) v.findViewById(R.id.rcyv_cast_works);
         PersonalWorksItemAdapter adapter = new PersonalWorksItemAdapter(v.getContext());
         if (data != null && data.length() > 0) {
@@ -173,6 +178,7 @@ public class PersonalProfileSection extends MGSection {
                 HorizontalItemBean bean = new HorizontalItemBean(item.optString("name"), item.optJSONObject("pics"), item.optString("score"));
                 bean.setTip(item.optJSONObject("tip"));
                 beans.add(bean);
+                items.add(item);
             }
         }
         adapter.bindData(beans, true);
@@ -180,10 +186,10 @@ public class PersonalProfileSection extends MGSection {
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, RecyclerView.ViewHolder viewHolder, View v, int index) {
-                if (data == null || data.optJSONObject(index) == null) {
+                if (index < 0 || index >= items.size()) {
                     return;
                 }
-                JSONObject jsonObject = data.optJSONObject(index);
+                JSONObject jsonObject = items.get(index);
                 JSONObject action = jsonObject.optJSONObject("action");
                 RouterUtils.setActionPics(jsonObject);
                 RouterUtils.setActionClickIndex(action,index);
