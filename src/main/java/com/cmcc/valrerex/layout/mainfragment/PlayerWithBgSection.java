@@ -53,7 +53,7 @@ public class PlayerWithBgSection extends HotLineSection {
         MGSimpleDraweeView bgImage = view.findViewById(R.id.background_img);
         FrameLayout flPlayer = view.findViewById(R.id.fl_player);
         FrameLayout player_stroke = view.findViewById(R.id.player_stroke);
-        ViewGroup.LayoutParams layoutParams1 = coverImage.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams1 = flPlayer.getLayoutParams();
         // Player is 88.2% of screen width at 662:374. For example, 1080 px wide gives 952 × 537.
         // The frame adds 12 dp, and the 6 dp padding on each side leaves exactly the player size
         // inside.
@@ -61,9 +61,12 @@ public class PlayerWithBgSection extends HotLineSection {
         int playerHeight = (int) (playerWidth * (374d / 662d));
         layoutParams1.width = DeviceUtil.dip2px(view.getContext(), 12) + playerWidth;
         layoutParams1.height = DeviceUtil.dip2px(view.getContext(), 12) + playerHeight;
-        // Both frames receive the same LayoutParams object as the cover image.
+        // Both frames are sized to the padded player size; the cover image keeps its own params.
         flPlayer.setLayoutParams(layoutParams1);
-        player_stroke.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams strokeParams = player_stroke.getLayoutParams();
+        strokeParams.width = layoutParams1.width;
+        strokeParams.height = layoutParams1.height;
+        player_stroke.setLayoutParams(strokeParams);
         flPlayer.setPadding(DeviceUtil.dip2px(view.getContext(), 6), DeviceUtil.dip2px(view.getContext(), 6), DeviceUtil.dip2px(view.getContext(), 6), DeviceUtil.dip2px(view.getContext(), 6));
 
         // With no data yet, the parent is asked to load and this row is bound again later.
