@@ -78,12 +78,14 @@ public class PlayerWithTitleSection extends HotLineSection {
             coverImage.setImageURI(ImageUtil.selectImage(jsonPic, false), width, height);
         }
 
-        // title is preferred, then detail. If both are empty the view keeps its previous text.
+        // title is preferred, then detail. If both are empty the title is cleared.
         if (!TextUtils.isEmpty(channel.optString("title"))) {
             ((TextView) view.findViewById(R.id.tv_title)).setText(channel.optString("title"));
 
         } else if (!TextUtils.isEmpty(channel.optString("detail"))) {
             ((TextView) view.findViewById(R.id.tv_title)).setText(channel.optString("detail"));
+        } else {
+            ((TextView) view.findViewById(R.id.tv_title)).setText("");
         }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
