@@ -81,7 +81,8 @@ public class PurchaseSection extends MGSection {
             TextView buyIcon = v.findViewById(R.id.buy_icon);
             final TextView descriptionText = v.findViewById(R.id.description_text);
             descriptionText.setText(extraData.optString("displayDesc"));
-            int color = Color.parseColor(extraData.optString("displayColor"));
+            String displayColor = extraData.optString("displayColor");
+            int color = displayColor.isEmpty() ? buyIcon.getCurrentTextColor() : Color.parseColor(displayColor);
             MGSimpleDraweeView imageView = v.findViewById(R.id.image);
             imageView.setImageURI(extraData.optString("displayImg"));
             buyIcon.setTextColor(color);
