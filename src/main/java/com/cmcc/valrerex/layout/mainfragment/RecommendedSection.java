@@ -37,8 +37,9 @@ public class RecommendedSection extends MGSection{
     @Override
     protected SectionObject createDataObject() {
         if (initParams != null) {
-            JSONObject data = initParams.optJSONObject("body").optJSONObject("data");
-            if (data.has("bookId")) {
+            JSONObject body = initParams.optJSONObject("body");
+            JSONObject data = body == null ? null : body.optJSONObject("data");
+            if (data != null && data.has("bookId")) {
                 bookId = initParams.optJSONObject("body").optJSONObject("data").optString("bookId");
             }
         }
