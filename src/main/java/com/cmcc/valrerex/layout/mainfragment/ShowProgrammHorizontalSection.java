@@ -65,6 +65,7 @@ public class ShowProgrammHorizontalSection extends MGSection{
         ShowWithDateItemAdapter itemAdapter = new ShowWithDateItemAdapter(v.getContext());
         final JSONArray data = dataObject.getData().optJSONArray("data");
         List<HorizontalItemBean> itemBeans = new ArrayList<>();
+        final List<JSONObject> shownItems = new ArrayList<>();
         if(data != null && data.length() > 0) {
             for(int i=0; i<data.length(); i++) {
                 JSONObject item = data.optJSONObject(i);
@@ -82,6 +83,7 @@ public class ShowProgrammHorizontalSection extends MGSection{
                     itemBean.setUpdateEP(item.optString("updateEP"));
                     itemBean.setProgramType(item.optString("programType"));
                     itemBeans.add(itemBean);
+                    shownItems.add(item);
                 }
             }
         }
@@ -90,10 +92,10 @@ public class ShowProgrammHorizontalSection extends MGSection{
         itemAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseRecyclerAdapter adapter, RecyclerView.ViewHolder holder, View view, final int positionInSection) {
-                // positionInSection indexes the raw "data" array, not the filtered bean list. If
-                // no object sits at that index, the tap does nothing.
-                if(data != null && data.optJSONObject(positionInSection) != null){
-                    JSONObject item = data.optJSONObject(positionInSection);
+                // positionInSection indexes the shown cards, which line up with shownItems. If
+                // no card sits at that index, the tap does nothing.
+                if(positionInSection >= 0 && positionInSection < shownItems.size()){
+                    JSONObject item = shownItems.get(positionInSection);
                     JSONObject action = item.optJSONObject("action");
                     // Pics and click index are written onto the item and its action before
                     // routing, so processAction receives them.
