@@ -137,7 +137,7 @@ public class SlideImageSection extends CategorySection {
                 return 0;
             }
 
-            return data.length();
+            return data.length() > 0 ? 1 : 0;
         }
         return 0;
     }
