@@ -226,6 +226,9 @@ public class TranscribeVideoView extends RelativeLayout implements View.OnClickL
     }
 
     public void deleteView() {
+        if(icon_anim != null){
+            icon_anim.end();
+        }
         removeAllViews();
     }
 
