@@ -574,7 +574,7 @@ public class AdControlView extends RelativeLayout implements View.OnClickListene
 
                 }else {
                     int[] location = new int[2];
-                    mAdJumpButton.getLocationOnScreen(location);
+                    mRelative.getLocationOnScreen(location);
                     Random rand = new Random();
                     mVideoAdData.onClicked(location[0]+rand.nextInt(600), location[1]+rand.nextInt(800), location[0]+rand.nextInt(600), location[1]+rand.nextInt(800), mRelative);
                 }
