@@ -1,5 +1,6 @@
 package com.valrerex.capability.mgkit.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -22,10 +23,16 @@ public class InputMethodUtil {
      * 显示软键盘
      */
     public static void showInputMethod(Context context) {
-        // toggleSoftInput hides the keyboard if it is already showing.
+        // With no focused view in an activity, toggleSoftInput is used and hides the keyboard if it
+        // is already showing.
         InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) {
-            manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            View focus = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+            if (focus != null) {
+                manager.showSoftInput(focus, 0);
+            } else {
+                manager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            }
         }
     }
 
