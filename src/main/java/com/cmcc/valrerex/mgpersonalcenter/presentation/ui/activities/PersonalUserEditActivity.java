@@ -689,7 +689,7 @@ public class PersonalUserEditActivity extends BaseActivity implements PersonalUs
                 sumLength += 2;
             }
             if (maxLength == sumLength || charAt >= 0x80 && maxLength + 1 == sumLength) {
-                betweenLastMax = i;
+                betweenLastMax = maxLength == sumLength ? i + 1 : i;
             }
         }
         if (sumLength <= maxLength) {
