@@ -255,7 +255,7 @@ public class WorldCupTimeUtil {
     }
 
     /**
-     * 无开始时间或当前时间晚于开始时间返回1，当前时间早于回看时间返回-1，其余返回0
+     * 无开始时间或当前时间早于开始时间返回1，当前时间晚于回看时间返回-1，其余返回0
      */
     public static int ifLiveTimeIsDif(Long liveStartTime, Long liveBackTime){
         if(liveStartTime==null){
@@ -265,9 +265,9 @@ public class WorldCupTimeUtil {
         // liveBackTime is unboxed only if the first comparison fails, so null throws only in that
         // case.
         Long currentTime = Calendar.getInstance().getTimeInMillis();
-        if(currentTime>liveStartTime){
+        if(currentTime<liveStartTime){
             return 1;
-        }else if(currentTime<liveBackTime){
+        }else if(currentTime>liveBackTime){
             return -1;
         }
 
