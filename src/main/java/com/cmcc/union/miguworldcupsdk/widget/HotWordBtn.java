@@ -112,6 +112,7 @@ public class HotWordBtn extends FrameLayout {
             myHandler.removeCallbacksAndMessages(null);
             myHandler = null;
         }
+        progress = -1;
         setEnableLayout();
     }
 
