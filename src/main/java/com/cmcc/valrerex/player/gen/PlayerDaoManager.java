@@ -7,7 +7,7 @@ import android.content.Context;
  * A process-wide holder of a single DAO master and session for the "watch-history-db" database.
  */
 public class PlayerDaoManager {
-  private static PlayerDaoManager mInstance = null;
+  private static volatile PlayerDaoManager mInstance = null;
 
   private DaoMaster mDaoMaster;
 
