@@ -14,7 +14,7 @@ import java.util.List;
  */
 
 public class SettingManager {
-    private static SettingManager mInstance;
+    private static volatile SettingManager mInstance;
     private boolean mJumpPlayVideoState = true; // Automatic play again next time to play the last video
     private boolean mHardAccState = true; // Hardware Acceleration
     private boolean mCloudTVFirst = false;  //Pull up for the first time
