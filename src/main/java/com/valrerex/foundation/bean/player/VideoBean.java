@@ -711,14 +711,14 @@ public class VideoBean implements Serializable {
     }
 
     /**
-     * Picks an entry by 1-based position: seg must parse to a value from 1 up to contents.size() -
-     * 1, and index seg - 1 is read. With five entries, "3" gives the third entry and "5" gives
-     * null. A null or empty seg returns null, while a non-numeric seg makes Integer.valueOf throw
+     * Picks an entry by 1-based position: seg must parse to a value from 1 up to contents.size(),
+     * and index seg - 1 is read. With five entries, "3" gives the third entry and "5" gives the
+     * last. A null or empty seg returns null, while a non-numeric seg makes Integer.valueOf throw
      * NumberFormatException instead. The result carries only id and type.
      */
     public VideoBean getFilterVideo(String seg) {
         if (contents != null && contents.size() > 0 && !TextUtils.isEmpty(seg)) {
-            if (Integer.valueOf(seg) >= 1 && (Integer.valueOf(seg) < contents.size())) {
+            if (Integer.valueOf(seg) >= 1 && (Integer.valueOf(seg) <= contents.size())) {
                 ContentListBean contentListBean = contents.get(Integer.valueOf(seg) - 1);
                 if (contentListBean != null) {
                     VideoBean filterVideoBean = new VideoBean();
