@@ -634,15 +634,15 @@ public class VideoInfoBean implements Serializable {
             /**
              * Returns the second space-separated token of rateDesc. For example, "1080P 4M" gives
              * "4M". A single token such as "1080P" has no index 1, so the
-             * ArrayIndexOutOfBoundsException is caught and the stored simpleRateDesc, here
-             * "1080P", is returned.
+             * ArrayIndexOutOfBoundsException is caught and getSimpleRateDesc(), here "1080P", is
+             * returned.
              */
             public String getSimpleRateNumberDesc() {
                 try {
                     if (!TextUtils.isEmpty(getRateDesc())) {
                         String[] rateDescArr = getRateDesc().split(" ");
                         // A double space, as in "1080P  4M", makes this token "", so the call
-                        // falls through to simpleRateDesc.
+                        // falls through to getSimpleRateDesc().
                         if (rateDescArr[1] != null && !TextUtils.isEmpty(rateDescArr[1])) {
                             return rateDescArr[1];
                         }
@@ -650,7 +650,7 @@ public class VideoInfoBean implements Serializable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return simpleRateDesc;
+                return getSimpleRateDesc();
             }
 
             public void setSimpleRateDesc(String simpleRateDesc) {
