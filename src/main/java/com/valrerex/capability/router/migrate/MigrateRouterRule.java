@@ -1,6 +1,7 @@
 package com.valrerex.capability.router.migrate;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -210,7 +211,11 @@ public class MigrateRouterRule {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(parameter.url));
             if (context != null) {
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.e("JumpType - OS_BROWSER/OUTTER_APP : No activity found for " + parameter.url);
+                }
             } else {
                 Logger.e("JumpType - OS_BROWSER/OUTTER_APP : Context Should not null");
             }
