@@ -235,7 +235,7 @@ public class NewPageActivity extends BaseActivity implements ApplicationContext.
         // Sets the pageID on the action returned for JUMP_INNER_NEW_PAGE, then routes to the
         // unbind page.
         ActionBean jumpInnerControlAction = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
-        RouterParams.getInstance().putParam(" com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.TvFarBindActivity", 1, null);
+        RouterParams.getInstance().putParam("com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.TvFarBindActivity", 1, null);
         jumpInnerControlAction.params.pageID = "TV_FAR_UNBIND";
         RouterRule.getInstance().processAction(this, jumpInnerControlAction);
     }
