@@ -54,7 +54,7 @@ public abstract class RouterParamsTag {
     public static final String TAG_PRODUCT_QUESTION = "com.cmcc.valrerex.foundation.score.ProductQuestionActivity";
 
     public static final String TAG_SEARCHMORE = "com.cmcc.valrerex.search.SearchMoreActivity";
-    public static final String TAG_TV_FAR_BIND = " com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.TvFarBindActivity";
+    public static final String TAG_TV_FAR_BIND = "com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.TvFarBindActivity";
     public static final String TAG_TV_FAR_BIND_STATE = "com.cmcc.valrerex.player.activity.TvBindStateActivity";
     public static final String TAG_TV_SET = "com.cmcc.valrerex.player.activity.TvSetActivity";
     public static final String TAG_TV_REMOTE_CONTROL = "com.cmcc.valrerex.player.activity.TvRemoteControlActivity";
