@@ -532,8 +532,8 @@ public class SplashManager {
             if (clickModel != null && !TextUtils.equals("download", paramString) && !TextUtils.equals("brand", paramString)) {
                 String deeplink = clickModel.getDeeplink();
                 if (!TextUtils.isEmpty(deeplink)) {
-                    if (deeplink.contains("inside") || deeplink.startsWith("miguc://")) {
-                        if (deeplink.contains("inside")) {//微应用跳转
+                    if (deeplink.startsWith("inside,") || deeplink.startsWith("miguc://")) {
+                        if (deeplink.startsWith("inside,")) {//微应用跳转
                             String[] split = deeplink.split(",");
                             deeplink = split[1];
                         } else if (deeplink.startsWith("miguc://")) {//首页APP内部跳转
@@ -607,8 +607,8 @@ public class SplashManager {
                 }
                 String deeplink = clickModel.getDeeplink();
                 if (!TextUtils.isEmpty(deeplink)) {
-                    if (deeplink.contains("inside") || deeplink.startsWith("miguc://")) {
-                        if (deeplink.contains("inside")) {//微应用跳转
+                    if (deeplink.startsWith("inside,") || deeplink.startsWith("miguc://")) {
+                        if (deeplink.startsWith("inside,")) {//微应用跳转
                             String[] split = deeplink.split(",");
                             deeplink = split[1];
                         } else if (deeplink.startsWith("miguc://")) {//首页APP内部跳转
