@@ -77,7 +77,7 @@ public class KeyBoardUtil {
     public static void showKeybord(EditText focusEditText) {
         if (focusEditText != null) {
             InputMethodManager cursorInputMgr = (InputMethodManager) BaseApplicationContext.application.getSystemService(Context.INPUT_METHOD_SERVICE);
-            cursorInputMgr.showSoftInput(focusEditText, InputMethodManager.HIDE_NOT_ALWAYS);
+            cursorInputMgr.showSoftInput(focusEditText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
