@@ -212,14 +212,16 @@ public class SingleViewFullScreenUtils{
         }
 
         /**
-         * Consumes both the down and the up event of the back key, so the listener runs twice per
-         * press.
+         * Consumes both the down and the up event of the back key; the listener runs once per
+         * press, on the up event.
          */
         @Override
         public boolean dispatchKeyEvent(KeyEvent event) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                     && mOnBackKeyPressedListener != null ) {
-                mOnBackKeyPressedListener.onBackKeyPressed();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    mOnBackKeyPressedListener.onBackKeyPressed();
+                }
                 return true;
             }
             return super.dispatchKeyEvent(event);
