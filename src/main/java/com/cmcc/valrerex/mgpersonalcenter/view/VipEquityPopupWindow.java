@@ -34,8 +34,9 @@ public class VipEquityPopupWindow implements View.OnClickListener{
     }
 
     public static VipEquityPopupWindow getInstance(Activity activity, int contianViewID) {
-        if (mInstance == null) {
-            return new VipEquityPopupWindow(activity, contianViewID);
+        if (mInstance == null || mInstance.mContext != activity || mInstance.contianViewID != contianViewID) {
+            mInstance = new VipEquityPopupWindow(activity, contianViewID);
+            return mInstance;
         } else {
             return mInstance;
         }
@@ -119,6 +120,7 @@ public class VipEquityPopupWindow implements View.OnClickListener{
         @Override
         public void onDismiss() {
             setPopBackgroundDrawable(1.0f);
+            mInstance = null;
         }
     };
 
