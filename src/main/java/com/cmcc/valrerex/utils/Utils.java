@@ -21,9 +21,7 @@ public class Utils {
     public static String loadJSONFile(String filename) {
 
         String json = null;
-        try {
-
-            InputStream is = MGApplication.getInstance().getAssets().open(filename);
+        try (InputStream is = MGApplication.getInstance().getAssets().open(filename)) {
 
             int size = is.available();
 
