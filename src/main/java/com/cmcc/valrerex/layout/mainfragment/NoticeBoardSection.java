@@ -129,7 +129,8 @@ public class NoticeBoardSection extends MGSection {
                     // only when it is a ChannelSection. Every other type goes through
                     // processAction.
                     if (action.optString("type").equals("REFRESH_PAGE")) {
-                        MGPage page = MGPage.getPageById(action.optJSONObject("params").optString("url"));
+                        JSONObject params = action.optJSONObject("params");
+                        MGPage page = params == null ? null : MGPage.getPageById(params.optString("url"));
                         if (page != null) {
                             page.refresh();
                         }
