@@ -42,7 +42,7 @@ class HorizontalViewLayoutManger extends ItemLayoutManager {
         layoutManager = new MiguLinearLayoutManager(view.getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcHorizontalViewList.setLayoutManager(layoutManager);
-        rcHorizontalViewList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rcHorizontalViewList.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
