@@ -59,7 +59,7 @@ class RecommendtionOneLayoutManager extends ItemLayoutManager {
         // This cast requires the section to be a RecommendationOneSection.
         recyclerView.setAdapter(new RecommendationOneAdapter(view.getContext(), items,
                 false,((RecommendationOneSection) section).getOriginalProgramId()));
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
