@@ -42,7 +42,7 @@ class ActorProfileLayoutManger extends ItemLayoutManager{
         layoutManager = new MiguLinearLayoutManager(view.getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcyCastWorks.setLayoutManager(layoutManager);
-        rcyCastWorks.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rcyCastWorks.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
