@@ -62,7 +62,7 @@ public class ChatRoomSdkHelper {
     private ChatroomBroadcastNtfImpl mBroadcastNtf;
     private int mLiveFlag = 0; // 默认为 直播播放 模式
 
-    private static ChatRoomSdkHelper instance;
+    private static volatile ChatRoomSdkHelper instance;
     private ChatRoomSdkHelper(){};
 
     /**
