@@ -12,7 +12,7 @@ public class UserDebet {
     public static final String TAG = "UserDebet";
     protected List<IUserDebetListener> ProfileListeners = new ArrayList<IUserDebetListener>(
             3);
-    private static UserDebet instance = null;
+    private static volatile UserDebet instance = null;
     private Context mContext;
 
     private UserDebet() {
