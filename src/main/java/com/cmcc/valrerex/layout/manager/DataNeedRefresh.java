@@ -15,7 +15,7 @@ public class DataNeedRefresh {
      */
     public static final String TAG = DataNeedRefresh.class.getSimpleName();
 
-    private static DataNeedRefresh instance;
+    private static volatile DataNeedRefresh instance;
 
     protected List<IDataNeedRefreshListener> ProfileListeners = new ArrayList<IDataNeedRefreshListener>(3);
 
