@@ -14,7 +14,7 @@ public class FussballMatch {
      */
     public static final String TAG = FussballMatch.class.getSimpleName();
     
-    private static FussballMatch instance;
+    private static volatile FussballMatch instance;
 
     protected List<IFussballMatchListener> ProfileListeners = new ArrayList<IFussballMatchListener>(3);
 
