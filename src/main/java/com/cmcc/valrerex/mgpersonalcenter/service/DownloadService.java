@@ -645,7 +645,7 @@ public class DownloadService extends Service implements Runnable {
 
     public static class TasksManager {
 
-        private static TasksManager mInstance;
+        private static volatile TasksManager mInstance;
         private FileDownloadConnectListener listener;
         private SparseArray<BaseDownloadTask> taskSparseArray = new SparseArray<>();
 
