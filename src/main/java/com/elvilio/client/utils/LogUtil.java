@@ -32,7 +32,7 @@ public class LogUtil
 
     static volatile String MY_TRACE = "MY_TRACE_";
 
-    private static LogUtil sLogUtil;
+    private static volatile LogUtil sLogUtil;
     private Context mContext;
     private volatile boolean initSdcardSuccess = false;
     private File logFile;
