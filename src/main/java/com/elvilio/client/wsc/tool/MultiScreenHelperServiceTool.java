@@ -18,7 +18,7 @@ import com.migusmartlink.ott.tv.helper.IMultiScreenHelperInterface;
  */
 public class MultiScreenHelperServiceTool {
 
-    private static MultiScreenHelperServiceTool mMultiScreenHelperServiceTool;
+    private static volatile MultiScreenHelperServiceTool mMultiScreenHelperServiceTool;
     private Context mContext;
 
     public static MultiScreenHelperServiceTool getInstance() {
