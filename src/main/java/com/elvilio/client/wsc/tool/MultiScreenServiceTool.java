@@ -6,7 +6,7 @@ import com.elvilio.client.utils.LogUtil;
 
 public class MultiScreenServiceTool {
 
-    private static MultiScreenServiceTool mMultiScreenServiceTool;
+    private static volatile MultiScreenServiceTool mMultiScreenServiceTool;
     private Context mContext;
 
     public static MultiScreenServiceTool getInstance() {
