@@ -15,7 +15,7 @@ public class TimelineData {
 
     private static final String TAG = TimelineData.class.getName();
 
-    private static TimelineData m_timelineData = null;
+    private static volatile TimelineData m_timelineData = null;
     private ArrayList<ClipInfo> mClipInfoArray;
     private boolean mMute = false;
     private MGTimeLineFilterInfo mTimelineFilterInfoMG = new MGTimeLineFilterInfo();
