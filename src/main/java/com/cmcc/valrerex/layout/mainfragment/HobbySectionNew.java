@@ -71,7 +71,7 @@ public class HobbySectionNew extends MGSection {
             tvTitle.setText(section.optString("title").replace("${name}", titleName));
         }
         remainder = mHobbies.size() % 10;
-        if (remainder == 0) {
+        if (remainder == 0 && !mHobbies.isEmpty()) {
             mHobbies.remove(mHobbies.size() - 1);
             mHobbies.remove(mHobbies.size() - 1);
             mHobbies.remove(mHobbies.size() - 1);
