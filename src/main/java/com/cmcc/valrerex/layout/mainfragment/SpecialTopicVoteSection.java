@@ -95,8 +95,12 @@ public class SpecialTopicVoteSection extends MGSection {
 
         String title_color = mExtraData.optString("descriptionColor");
         if (!TextUtils.isEmpty(title_color) && title_color.length() >= 6) {
-            int color = Color.parseColor(title_color);
-            tvTitle.setTextColor(color);
+            try {
+                int color = Color.parseColor(title_color);
+                tvTitle.setTextColor(color);
+            } catch (IllegalArgumentException e) {
+                // 颜色格式无法识别时保留默认标题颜色
+            }
         }
 
         String bg = mExtraData.optString("background");
