@@ -160,7 +160,7 @@ public class TabbarSection extends MGSection {
                 // its path.
                 getDataObject().getData().put("currentPosition", tab.getPosition());
                 getDataObject().getData().put("currentPath", getLayout().optJSONObject(tab.getPosition()).optJSONObject("action").optJSONObject("params").optString("path"));
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -435,7 +435,7 @@ public class TabbarSection extends MGSection {
         // Fixed mode is used only when the total fits the screen and each tab also fits its equal
         // share. For example, with a 1080 px screen and 4 tabs the share is 270 px, and one title
         // of 280 px including its 20 dp allowance switches the bar to scrollable.
-        if (width < DeviceUtil.getDeviceWidth()) {
+        if (width < DeviceUtil.getDeviceWidth() && menuList.length() > 0) {
             boolean isScrollable = false;
             int count = menuList.length();
             float singleWidth = DeviceUtil.getDeviceWidth() / count;
@@ -633,7 +633,10 @@ public class TabbarSection extends MGSection {
 
                         JSONObject menuObject = menuList.optJSONObject(i);
                         JSONObject action = menuObject.optJSONObject("action");
-                        JSONObject params = action.optJSONObject("params");
+                        JSONObject params = null == action ? null : action.optJSONObject("params");
+                        if (null == params) {
+                            continue;
+                        }
                         // exposedTabs is keyed by path, so two tabs sharing a path are reported
                         // once. ignoreSet reports visible tabs again even if already recorded.
                         if (ignoreSet || !exposedTabs.contains(params.optString("path"))) {
