@@ -29,10 +29,9 @@ public class TeamsBallObjectNew extends SectionObject {
 
     @Override
     public void loadData() {
-        // activity_type stays "0" only when extraData is missing. If extraData exists without
-        // "type", optString's default replaces it.
+        // activity_type stays "0" when extraData is missing or has no "type".
         if (section != null&&section.optJSONObject("extraData")!=null&&section.optJSONObject("extraData").optString("type")!=null) {
-                activity_type =section.optJSONObject("extraData").optString("type");
+                activity_type =section.optJSONObject("extraData").optString("type", activity_type);
         }
         get("vms-worldcup/v3/program/choiceness-list/" + activity_type + "/miguc/3", new HashMap<String, String>(), 0);
     }
@@ -40,24 +39,27 @@ public class TeamsBallObjectNew extends SectionObject {
 
     @Override
     public JSONObject parseResult(int stamp, JSONObject result) {
-        JSONArray keys=result.optJSONObject("body").optJSONArray("keys");
-        JSONObject matchList=result.optJSONObject("body").optJSONObject("matchList");
-        // If keys or matchList are missing, or keys is empty, nothing is added and no extra notify
-        // is sent.
+        JSONObject body=result.optJSONObject("body");
+        if (body==null){
+            return super.parseResult(stamp, result);
+        }
+        JSONArray keys=body.optJSONArray("keys");
+        JSONObject matchList=body.optJSONObject("matchList");
+        // If body, keys or matchList are missing, or keys is empty, nothing is added and no extra
+        // notify is sent.
         if (keys==null||matchList==null||keys.length()<=0){
             return super.parseResult(stamp, result);
         }
         List<PPConfrontTeamBean> confrontTeamBeans = new ArrayList<>();
         for (int k=0;k<keys.length();k++) {
-            // Keys and beans are appended to the existing lists, not replacing them.
-            mKeys.add(keys.optString(k));
             // matchList is looked up by the key's integer form, so a non-numeric key looks up "0".
             JSONArray dates =matchList.optJSONArray(String.valueOf(keys.optInt(k)));
             if(dates==null){
-                // This is a break, not a continue: the first key without a group stops all later
-                // keys. Keys already processed keep their beans.
-                break;
+                // A key without a group is skipped; later keys are still processed.
+                continue;
             }
+            // Keys and beans are appended to the existing lists, not replacing them.
+            mKeys.add(keys.optString(k));
             // Every match under one key shares the first match's startTime as its sticky value,
             // which groups them under a single date header.
             Long sticky=dates.optJSONObject(0).optLong("startTime");
