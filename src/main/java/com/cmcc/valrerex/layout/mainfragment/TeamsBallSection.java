@@ -43,7 +43,10 @@ public class TeamsBallSection extends MGSection {
             teamsBallAdapter = new TeamsBallAdapter(view.getContext());
             teamsBallAdapter.setTeamsBallData(teamsBallBean);
             MiguLinearLayoutManager linearLayoutManager = new MiguLinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
-            recyclerView.addItemDecoration(new MyDividerItemDecoration(view.getContext()));
+            if (recyclerView.getTag(R.id.rec_teams_ball) == null) {
+                recyclerView.addItemDecoration(new MyDividerItemDecoration(view.getContext()));
+                recyclerView.setTag(R.id.rec_teams_ball, Boolean.TRUE);
+            }
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(teamsBallAdapter);
 
