@@ -48,7 +48,9 @@ public class TeamsBallSectionNew extends MGSection {
         teamsBallAdapter = new TeamsBallAdapterNew(view.getContext());
         teamsBallAdapter.setTeamsBallData(ppSportMatchObject.stickyBeans);
         MiguLinearLayoutManager linearLayoutManager = new MiguLinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.addItemDecoration(new MyDividerItemDecoration(view.getContext()));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new MyDividerItemDecoration(view.getContext()));
+        }
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(teamsBallAdapter);
 
