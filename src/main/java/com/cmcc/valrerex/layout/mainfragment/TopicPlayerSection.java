@@ -102,7 +102,7 @@ public class TopicPlayerSection extends HotLineSection {
             return;
         }
         String bgImgUrl = extraData.optString("backgroundImg");
-        if (bgImgUrl != null) {
+        if (!TextUtils.isEmpty(bgImgUrl)) {
             bg.setImageURI(bgImgUrl, width, height);
         }
 
