@@ -57,6 +57,8 @@ public class TvStationSection extends MGSection {
         // The placeholder is set first so a recycled view doesn't keep an old channel image when
         // tvData or its pic is missing.
         simpleDraweeView.setImageResource(R.drawable.placeholder_landscape);
+        tv_program_playing.setText("");
+        tv_program_next.setText("");
         JSONObject now = body.optJSONObject("now");
         if (now != null){
             tv_program_playing.setText(now.optString("contName"));
