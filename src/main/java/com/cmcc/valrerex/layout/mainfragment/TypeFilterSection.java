@@ -86,6 +86,9 @@ public class TypeFilterSection extends MGSection {
     @Override
     public void bindData(View view, int position) {
         JSONObject extraData = section.optJSONObject("extraData");
+        if (extraData == null){
+            extraData = new JSONObject();
+        }
         JSONArray yearList = extraData.optJSONArray("mediaYear");
         JSONArray typeList = extraData.optJSONArray("mediaType");
         JSONArray areaList = extraData.optJSONArray("mediaArea");
@@ -96,21 +99,21 @@ public class TypeFilterSection extends MGSection {
         view.setLayoutParams(layoutParams);
 
         // 年份
-        if (yearList.length() == 0){
+        if (yearList == null || yearList.length() == 0){
             view.findViewById(R.id.year_panel).setVisibility(View.GONE);
         } else {
             LinearLayout yearPanel = (LinearLayout) view.findViewById(R.id.year_list);
             setListItems(yearPanel, yearList, YEAR);
         }
         // 类型
-        if (typeList.length() == 0){
+        if (typeList == null || typeList.length() == 0){
             view.findViewById(R.id.type_panel).setVisibility(View.GONE);
         } else {
             LinearLayout typePanel = (LinearLayout) view.findViewById(R.id.type_list);
             setListItems(typePanel, typeList, TYPE);
         }
         // 地区
-        if (areaList.length() == 0){
+        if (areaList == null || areaList.length() == 0){
             view.findViewById(R.id.area_panel).setVisibility(View.GONE);
         } else {
             LinearLayout areaPanel = (LinearLayout) view.findViewById(R.id.area_list);
