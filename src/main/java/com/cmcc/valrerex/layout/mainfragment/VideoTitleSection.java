@@ -32,12 +32,11 @@ public class VideoTitleSection extends MGSection {
         TextView contentTv = (TextView) view.findViewById(R.id.tv_content);
 
         try {
-            // extraData is read as a string and parsed again. If it is missing, or title or
-            // description is absent, JSONException is logged. The title may already be set while
-            // the content stays unchanged.
+            // extraData is read as a string and parsed again. If it is missing, or title is
+            // absent, JSONException is logged. An absent description shows empty content.
             JSONObject jsonObject = new JSONObject(section.optString("extraData"));
             titleTv.setText(jsonObject.getString("title"));
-            contentTv.setText(jsonObject.getString("description"));
+            contentTv.setText(jsonObject.optString("description"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
