@@ -1,6 +1,7 @@
 package com.cmcc.valrerex.layout.mainfragment;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,16 @@ public class WebSection extends MGSection {
         return url;
     }
 
+    private static boolean isSameOrigin(String current, String expected) {
+        if (TextUtils.isEmpty(current) || TextUtils.isEmpty(expected)) {
+            return false;
+        }
+        Uri a = Uri.parse(current);
+        Uri b = Uri.parse(expected);
+        return a.getHost() != null && a.getHost().equalsIgnoreCase(b.getHost())
+                && TextUtils.equals(a.getScheme(), b.getScheme()) && a.getPort() == b.getPort();
+    }
+
     /**
      * Sets the page up (JavaScript, DOM storage, the app's user agent) and shows the blank page
      * when the main document fails to load. With autoOverView false the cache is not used.
@@ -163,6 +174,11 @@ public class WebSection extends MGSection {
                     blankPage.setVisibility(View.GONE);
                     function.onCallBack(SUCCESS);
                 } else {
+                    String pageUrl = getPageUrl();
+                    if (!TextUtils.isEmpty(pageUrl) && !isSameOrigin(webView.getUrl(), pageUrl)) {
+                        function.onCallBack(FAIL);
+                        return;
+                    }
                     RouterRule.getInstance().processAction(webView.getContext(), actionBean);
                     function.onCallBack(SUCCESS);
                 }
