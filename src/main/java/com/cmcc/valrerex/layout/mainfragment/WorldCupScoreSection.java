@@ -250,8 +250,8 @@ public class WorldCupScoreSection extends MGSection implements NetworkManager.Ca
             } else {
                 // contentID keys both the local alarm lookup and the status query. Clicks use
                 // params.extra.mgdbID instead.
-                JSONObject eParam = action.optJSONObject("params");
-                String contentId = eParam.optString("contentID");
+                JSONObject eParam = action != null ? action.optJSONObject("params") : null;
+                String contentId = eParam != null ? eParam.optString("contentID") : "";
                 // 预约按钮
 
                 VideoAlarmBean mVideoAlarm = VideoAlarmModel.queryVideoAlarm(contentId);
@@ -350,6 +350,9 @@ public class WorldCupScoreSection extends MGSection implements NetworkManager.Ca
                             // delete the server subscription rather than add one. Both requests
                             // share the callback below.
                             if (reserveFlag[0].equals(UNRESERVATIONS)) {
+                                if (finalEndTime == null) {
+                                    return;
+                                }
                                 final SubscribeObject addSubscribeObject = new SubscribeObject(networkManager);
                                 addSubscribeObject.setSubscribeCallback(new SubscribeObject.SubscribeCallback() {
                                     public void onSuccess(int retCode, JSONObject data, List<SubscribeBean> subscribeBeans) {
