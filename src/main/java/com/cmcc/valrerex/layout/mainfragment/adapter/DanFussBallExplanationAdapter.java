@@ -38,8 +38,8 @@ public class DanFussBallExplanationAdapter extends BaseRecyclerAdapter<DanMatchS
             FrescoUtils.setImageRoundAsCircle(fussBallExplanationViewHolder.msd_icon, context, Uri.parse(icon), DeviceUtil.dip2px(context, 50),
                     DeviceUtil.dip2px(context, 50));
         } else {
-            // Only the background is set here, so an image set on this view by an earlier bind is
-            // not cleared.
+            // Clear any image from an earlier bind so the default background shows through.
+            fussBallExplanationViewHolder.msd_icon.setImageURI("");
             fussBallExplanationViewHolder.msd_icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_avatar_default));
         }
     }
