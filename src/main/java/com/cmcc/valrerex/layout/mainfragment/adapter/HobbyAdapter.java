@@ -54,8 +54,7 @@ public class HobbyAdapter extends BaseRecyclerAdapter<DataBean> {
         hobbyViewHolder.videoIv.setImageURI(pic);
 
         String programType = dataBean.programType;
-        // A null programType leaves infoTv's text, colour and visibility as an earlier bind set
-        // them.
+        // A null programType hides infoTv, keeping its space so cells stay the same size.
         if (programType != null) {
             hobbyViewHolder.infoTv.setVisibility(View.VISIBLE);
             switch (programType) {
@@ -83,6 +82,8 @@ public class HobbyAdapter extends BaseRecyclerAdapter<DataBean> {
                     }
                     break;
             }
+        } else {
+            hobbyViewHolder.infoTv.setVisibility(View.INVISIBLE);
         }
         UiUtil.setTipByBean(1, hobbyViewHolder.coverFl, dataBean);
         hobbyViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
