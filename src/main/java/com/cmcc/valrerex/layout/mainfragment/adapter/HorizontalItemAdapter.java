@@ -106,7 +106,8 @@ public class HorizontalItemAdapter extends BaseRecyclerAdapter<HorizontalItemBea
             viewHorizontalViewHolder.msd_item_programm_pic.setImageURI(ImageUtil.selectImage(bean.getPics(), true));
             viewHorizontalViewHolder.tv_programm_title.setText(!TextUtils.isEmpty(bean.getName()) ? bean.getName() : "");
             viewHorizontalViewHolder.tv_programm_info.setTextColor(Color.WHITE);
-            // An empty programType leaves tv_programm_info showing text from an earlier bind.
+            // tv_programm_info is cleared first so an empty programType shows no text.
+            viewHorizontalViewHolder.tv_programm_info.setText("");
             if (!TextUtils.isEmpty(bean.getProgramType())) {
                 String score = bean.getScore();
                 String programType = bean.getProgramType();
