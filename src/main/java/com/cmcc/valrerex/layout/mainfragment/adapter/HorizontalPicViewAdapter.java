@@ -54,6 +54,11 @@ public class HorizontalPicViewAdapter extends BaseRecyclerAdapter<HorizontalItem
         if (holder == null || horizontalItemBean == null)
             return;
         HorizontalPicViewHolder horizontalPicViewHolder = (HorizontalPicViewHolder) holder;
+        ViewGroup.LayoutParams itemParams = holder.itemView.getLayoutParams();
+        if (itemParams != null) {
+            itemParams.width = position == 0 && hasExtraDatas ? (DeviceUtil.getDeviceWidth() / 2) - 100 : ((DeviceUtil.getDeviceWidth() / 3) + 40);
+            holder.itemView.setLayoutParams(itemParams);
+        }
 
         JSONObject extraData = horizontalItemBean.getExtraData();
         boolean showFirstItem = extraData != null;
@@ -114,6 +119,7 @@ public class HorizontalPicViewAdapter extends BaseRecyclerAdapter<HorizontalItem
             horizontalPicViewHolder.tv_programm_title.setText(hasTitle ? horizontalItemBean.getName() : "");
             horizontalPicViewHolder.tv_programm_info.setTextColor(Color.WHITE);
             String programtype = horizontalItemBean.getProgramType();
+            horizontalPicViewHolder.tv_programm_info.setText("");
 
             if (!TextUtils.isEmpty(programtype)) {
                 String score = horizontalItemBean.getScore();
