@@ -76,16 +76,21 @@ public class OperateRecommendAdapter extends RecyclerView.Adapter{
                     final JSONObject beanLeft = mDatas.optJSONObject(position*2);
                     if(beanLeft!= null){
                         holder.llLeftLayout.setVisibility(View.VISIBLE);
+                        holder.durationTvLeft.setVisibility(View.VISIBLE);
                         String imgUrlLeft = ImageUtil.selectImage(beanLeft.optJSONObject("pics"),false);
                         holder.imgIvLeft.setImageURI(imgUrlLeft);
                         //布局标题
                         String title = beanLeft.optString("name");
                         if(!TextUtils.isEmpty(title)) {
                             holder.titleTvLeft.setText(title);
+                        }else{
+                            holder.titleTvLeft.setText("");
                         }
                         String subTitle = beanLeft.optString("title");
                         if(!TextUtils.isEmpty(subTitle)){
                             holder.subTitleTvLeft.setText(subTitle);
+                        }else{
+                            holder.subTitleTvLeft.setText("");
                         }
                         if(beanLeft.optString("programType").equals("OTHER") || beanLeft.optString("programType").equals("GKE")){
                             holder.durationTvLeft.setText(beanLeft.optString("duration"));
@@ -132,16 +137,21 @@ public class OperateRecommendAdapter extends RecyclerView.Adapter{
                     final JSONObject beanRight = mDatas.optJSONObject(position*2+1);
                     if(beanRight!= null){
                         holder.llRightLayout.setVisibility(View.VISIBLE);
+                        holder.durationTv.setVisibility(View.VISIBLE);
                         String imgUrl = ImageUtil.selectImage(beanRight.optJSONObject("pics"),false);
                         holder.imgIv.setImageURI(imgUrl);
                         //布局标题
                         String title = beanRight.optString("name");
                         if(!TextUtils.isEmpty(title)) {
                             holder.titleTv.setText(title);
+                        }else{
+                            holder.titleTv.setText("");
                         }
                         String subTitle = beanRight.optString("title");
                         if(!TextUtils.isEmpty(subTitle)){
                             holder.subTitleTv.setText(subTitle);
+                        }else{
+                            holder.subTitleTv.setText("");
                         }
                         if(beanRight.optString("programType").equals("OTHER") || beanRight.optString("programType").equals("GKE")){
                             holder.durationTv.setText(beanRight.optString("duration"));
@@ -182,6 +192,8 @@ public class OperateRecommendAdapter extends RecyclerView.Adapter{
                         });
 
                     }
+                }else{
+                    holder.llRightLayout.setVisibility(View.INVISIBLE);
                 }
             }else{
 
@@ -191,14 +203,19 @@ public class OperateRecommendAdapter extends RecyclerView.Adapter{
                 }
                 String imgUrl = ImageUtil.selectImage(bean.optJSONObject("pics"),false);
                 holder.imgIv.setImageURI(imgUrl);
+                holder.durationTv.setVisibility(View.VISIBLE);
                 //布局标题
                 String title = bean.optString("name");
                 if(!TextUtils.isEmpty(title)) {
                     holder.titleTv.setText(title);
+                }else{
+                    holder.titleTv.setText("");
                 }
                 String subTitle = bean.optString("title");
                 if(!TextUtils.isEmpty(subTitle)){
                     holder.subTitleTv.setText(subTitle);
+                }else{
+                    holder.subTitleTv.setText("");
                 }
                 if(bean.optString("programType").equals("OTHER") || bean.optString("programType").equals("GKE")){
                     holder.durationTv.setText(bean.optString("duration"));
