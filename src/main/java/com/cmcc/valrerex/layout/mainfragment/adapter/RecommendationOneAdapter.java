@@ -67,10 +67,14 @@ public class RecommendationOneAdapter extends RecyclerView.Adapter{
         String title = bean.optString("name");
         if(!TextUtils.isEmpty(title)) {
             holder.titleTv.setText(title);
+        } else {
+            holder.titleTv.setText("");
         }
         String subTitle = bean.optString("title");
         if(!TextUtils.isEmpty(subTitle)){
             holder.subTitleTv.setText(subTitle);
+        } else {
+            holder.subTitleTv.setText("");
         }
         holder.durationTv.setVisibility(View.INVISIBLE);
         if(bean.optString("programType") != null){
