@@ -34,8 +34,8 @@ public class TeamsBallAdapter extends RecyclerView.Adapter<TeamsBallAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position){
         UEMAgent.addRecyclerViewClick(viewHolder);
         ViewHolder holder = (ViewHolder)viewHolder;
-        // Any exception while binding is printed and skipped. The rest of the holder keeps what it
-        // showed before, and the click listener below is still set.
+        // Any exception while binding is printed and the holder's match views are cleared, and
+        // the click listener below is still set.
         try {
             // "NVS" matches use the single logo and title layout. All others read teams 0 and 1,
             // so they need at least two teams.
@@ -97,6 +97,11 @@ public class TeamsBallAdapter extends RecyclerView.Adapter<TeamsBallAdapter.View
 
         }catch (Exception e){
             e.printStackTrace();
+            holder.ll_vs_scroe.setVisibility(View.GONE);
+            holder.ll_vs_scroe2.setVisibility(View.GONE);
+            holder.tv_team_detail.setText("");
+            holder.tv_team_day.setText("");
+            holder.tv_team_time.setText("");
         }
 
         // Uses the position captured at bind time. A listener must be set before items can be
