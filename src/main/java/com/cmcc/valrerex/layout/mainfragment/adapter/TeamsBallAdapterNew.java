@@ -36,8 +36,8 @@ public class TeamsBallAdapterNew extends RecyclerView.Adapter<TeamsBallAdapterNe
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position){
         UEMAgent.addRecyclerViewClick(viewHolder);
         ViewHolder holder = (ViewHolder)viewHolder;
-        // Any exception while binding is printed and skipped. Views not reached keep their
-        // previous content, and the click listener is still set.
+        // Any exception while binding is printed and the row's pictures and texts are cleared,
+        // and the click listener is still set.
         try {
             PPMatchBean matchBean = stickyBeans.get(position).getMatch();
             holder.ll_vs_scroe.setVisibility(View.VISIBLE);
@@ -92,6 +92,15 @@ public class TeamsBallAdapterNew extends RecyclerView.Adapter<TeamsBallAdapterNe
 
         }catch (Exception e){
             e.printStackTrace();
+            holder.iv_team_pic.setImageURI((String) null);
+            holder.iv_team_pic2.setImageURI((String) null);
+            holder.tv_team_name.setText("");
+            holder.tv_team_name2.setText("");
+            holder.tv_team_score.setText("");
+            holder.tv_team_score2.setText("");
+            holder.tv_team_detail.setText("");
+            holder.tv_team_day.setText("");
+            holder.tv_team_time.setText("");
         }
 
         // Uses the position captured at bind time. A listener must be set before items can be
