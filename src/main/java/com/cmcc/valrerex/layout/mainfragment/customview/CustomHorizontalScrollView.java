@@ -36,8 +36,8 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
             count--;
         }
         //用canScrollHorizontally方法判断HorizontalScrollView是否能向右或向左滚动
-        if (!canScrollHorizontally(1) || !canScrollHorizontally(-1)) {
-            // This runs when the view sits at its left or right end, or cannot scroll at all.
+        if (canScrollHorizontally(1) && canScrollHorizontally(-1)) {
+            // This runs when the view can still scroll both to the left and to the right.
             parent.requestDisallowInterceptTouchEvent(true);
         }
         return super.dispatchTouchEvent(ev);
