@@ -38,9 +38,9 @@ public class CustomRecyclerView extends RecyclerView {
             count--;
         }
         //用canScrollHorizontally方法判断CustomRecyclerView是否能向右或向左滚动
-        if (!canScrollHorizontally(1) || !canScrollHorizontally(-1)) {
-            // This is reached when the list is at either horizontal end, because one failed
-            // direction check is enough.
+        if (canScrollHorizontally(1) && canScrollHorizontally(-1)) {
+            // This is reached only when the list can scroll in both horizontal directions,
+            // because both direction checks must pass.
             parent.requestDisallowInterceptTouchEvent(true);
         }
         return super.dispatchTouchEvent(ev);
