@@ -35,6 +35,7 @@ public class MGPageEx2 extends MGPage {
         // Cleared first so parsing again does not add groups twice. A missing body or groups list
         // leaves the page with no groups.
         groupList.clear();
+        overlays.clear();
 
         JSONObject bodyJson = resultJson.optJSONObject("body");
         if (bodyJson == null) {
