@@ -61,6 +61,8 @@ public class PPMatchCalendarActivity extends BaseActivity implements
      * equals it.
      */
     public int userSeletcedDay = 0;
+    private int userSeletcedYear = 0;
+    private int userSeletcedMonth = 0;
     /**
      * Sent with both the month and the day requests; the router extras can replace it before those
      * requests are made.
@@ -235,6 +237,8 @@ public class PPMatchCalendarActivity extends BaseActivity implements
                 // from the scroll below.
                 firstEnter = false;
                 firstEnterNotToday = true;
+                userSeletcedYear = year;
+                userSeletcedMonth = month;
                 // The old list is cleared so it is not shown for the new date while the request
                 // runs.
                 mTodayMatchList.setAdapter(null);
@@ -319,7 +323,20 @@ public class PPMatchCalendarActivity extends BaseActivity implements
             // With no ids, no subscription request is sent.
             if (vodListStr.length() > 0) {
                 SubscribeObject subscribeObject = new SubscribeObject(getNetworkManager());
-                subscribeObject.setSubscribeCallback(this);
+                final List<SportSingleMatchBean> queriedBeans = beanss;
+                subscribeObject.setSubscribeCallback(new SubscribeObject.SubscribeCallback() {
+                    @Override
+                    public void onSuccess(int responseWhat, JSONObject json, List<SubscribeBean> sList) {
+                        if (dayMatchObject != null && dayMatchObject.stickyBeans == queriedBeans) {
+                            PPMatchCalendarActivity.this.onSuccess(responseWhat, json, sList);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(int responseWhat, String errorCode) {
+                        PPMatchCalendarActivity.this.onFail(responseWhat, errorCode);
+                    }
+                });
                 subscribeObject.querySubscribeStatusList(vodListStr.substring(0, vodListStr.length() - 1));
             }
         }
@@ -395,7 +412,7 @@ public class PPMatchCalendarActivity extends BaseActivity implements
             }
 
             for (int i = 0; i < mDayKeys.length; i++) {
-                dayStr = jsonObject.optString(mDayKeys[i]);
+                dayStr = jsonObject == null ? "" : jsonObject.optString(mDayKeys[i]);
 
                 if (!TextUtils.isEmpty(dayStr)) {
                     // The key is the calendar's own string form, so a day appears once in the map.
@@ -467,7 +484,8 @@ public class PPMatchCalendarActivity extends BaseActivity implements
 
                 // Selecting a day without matches clears the list, unless it is the day that came
                 // from outside.
-                if (calendar.getDay() != userSeletcedDay) {
+                if (calendar.getDay() != userSeletcedDay || calendar.getMonth() != userSeletcedMonth
+                        || calendar.getYear() != userSeletcedYear) {
                     mTodayMatchList.setAdapter(null);
                 }
             }
