@@ -202,12 +202,12 @@ public class PPSPortMatchListSection extends FlowSection {
     }
 
     /**
-     * Returns the first index, checking every item except the last, whose label contains "今天" or
-     * for which isDayAfterToday() returns 1. That call takes no item, so if it returns 1 the first
-     * checked item matches. Otherwise returns 0.
+     * Returns the first index, checking every item, whose label contains "今天" or for which
+     * isDayAfterToday() returns 1. That call reads the state the label call just set for the same
+     * item. Otherwise returns 0.
      */
     public int setupTodayIndex(List<SportSingleMatchBean> dataSource) {
-        for (int i = 0; i < dataSource.size() - 1; i++) {
+        for (int i = 0; i < dataSource.size(); i++) {
             String date = dataSource.get(i).getDateKey();
             long dateObj = WorldCupTimeUtil.fromKeyGetDate(date);
 
