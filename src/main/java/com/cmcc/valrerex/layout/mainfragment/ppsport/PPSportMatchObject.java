@@ -162,10 +162,9 @@ public class PPSportMatchObject extends SectionObject {
                 }
                 // Keys are read as ints to look up matchList, so a non-numeric key looks up "0".
                 JSONArray sectionArray = matchArray.optJSONArray(String.valueOf(keysArray.optInt(i)));
-                // One key without matches stops parsing for every later key in this response as
-                // well.
+                // A key without matches is skipped; later keys in this response are still parsed.
                 if (sectionArray == null || sectionArray.optJSONObject(0) == null) {
-                    break;
+                    continue;
                 }
                 // Every bean in a section carries the first match's startTime as its sticky value.
                 Long sticky = sectionArray.optJSONObject(0).optLong("startTime");
