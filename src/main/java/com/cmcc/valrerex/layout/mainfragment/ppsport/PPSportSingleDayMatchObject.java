@@ -29,7 +29,7 @@ public class PPSportSingleDayMatchObject extends SectionObject {
     public String upOrDownOrDefault = PP_SPORT_MATCH_LIST_TYEP_DEFAULT;
     public boolean isLoad = false;
     /**
-     * Only onGetDataSuccess is ever called from this class.
+     * onGetDataSuccess and onGetDataFailed are called from this class.
      */
     public IGetAllDataFromServiceListener mListener;
 
@@ -46,8 +46,8 @@ public class PPSportSingleDayMatchObject extends SectionObject {
 
     @Override
     public void loadData() {
-        // isLoad blocks repeat requests and has no up bypass. parseResult clears it only after a
-        // body with keys and matches, so an empty response keeps further loads blocked.
+        // isLoad blocks repeat requests and has no up bypass. parseResult or onFailure clears it
+        // once the response arrives.
         if (!isLoad) {
             // Always the v2 match-list endpoint, in whatever mode upOrDownOrDefault holds.
             String url = "vms-worldcup/v2/program/match-list/" + this.date + "/" + this.competitionID + "/" + this.upOrDownOrDefault + "/miguc/3";
@@ -74,6 +74,10 @@ public class PPSportSingleDayMatchObject extends SectionObject {
     @Override
     public synchronized void onFailure(NetworkManager manager, NetworkSession session, int code, String data) {
         super.onFailure(manager, session, code, data);
+        isLoad = false;
+        if (mListener != null) {
+            mListener.onGetDataFailed();
+        }
     }
 
     @Override
@@ -86,6 +90,7 @@ public class PPSportSingleDayMatchObject extends SectionObject {
         if (upOrDownOrDefault == PP_SPORT_MATCH_LIST_TYEP_DEFAULT) {
             stickyBeans.clear();
         }
+        isLoad = false;
         if (keysArray != null && matchArray != null && keysArray.length() > 0) {
             for (int i = 0; i < keysArray.length(); ++i) {
                 // Keys are compared to date as text. If the first key differs, no beans are added
@@ -147,7 +152,6 @@ public class PPSportSingleDayMatchObject extends SectionObject {
                 }
             }
 
-            isLoad = false;
             // The success callback needs at least one bean. A body whose keys all miss the date
             // gives no callback at all.
             if (mListener != null && stickyBeans.size() > 0) {
