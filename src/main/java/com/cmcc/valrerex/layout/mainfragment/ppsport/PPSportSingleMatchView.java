@@ -250,7 +250,7 @@ public class PPSportSingleMatchView extends LinearLayout {
         boolean compositionType = false;
 
         //有vs队伍
-        if (match.getConfrontTeams() != null && match.getConfrontTeams().size() > 0) {
+        if (match.getConfrontTeams() != null && match.getConfrontTeams().size() > 1) {
             vsTeamInfo.setVisibility(View.VISIBLE);
 
             // Team A is the first entry and team B the second.
