@@ -44,6 +44,9 @@ public class PageManager {
             jsonArray = new JSONArray(pageArry);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.optJSONObject(i);
+                if (object == null || object.optJSONObject("pageIdWithProvince") == null) {
+                    continue;
+                }
                 String pageId = object.optString("pageID");
                 // A city entry wins over a province entry. With
                 // {"pageID":"A","pageIdWithProvince":{cityId:"B",provinceCode:"C"}}, A maps to B;
