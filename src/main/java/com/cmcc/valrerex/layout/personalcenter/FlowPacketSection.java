@@ -100,7 +100,7 @@ public class FlowPacketSection extends MGSection {
         if (!TextUtils.isEmpty(subTitle)) {
             tvSubTitle.setText(subTitle);
         }
-        if (tip != null && tipUrl != null) {
+        if (!TextUtils.isEmpty(tip) && !TextUtils.isEmpty(tipUrl)) {
             tvSubscribe.setVisibility(View.VISIBLE);
             sdvSubscribe.setVisibility(View.VISIBLE);
             tvSubscribe.setText(tip);
