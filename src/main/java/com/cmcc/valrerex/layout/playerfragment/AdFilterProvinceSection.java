@@ -74,7 +74,7 @@ public class AdFilterProvinceSection extends MGSection {
             e.printStackTrace();
         }
         JSONArray flowListJson = adInfo != null ? adInfo.optJSONArray("flowList") : null;
-        if (flowListJson == null || flowListJson.length() < 0){
+        if (flowListJson == null || flowListJson.length() <= 0){
             // Without a flowList the parent group is asked to load again and nothing is bound.
             getParent().load();
             return;
