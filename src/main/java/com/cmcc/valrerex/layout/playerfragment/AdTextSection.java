@@ -63,14 +63,18 @@ public class AdTextSection extends MGSection {
             String bgColor = mAdTextBean.optString("backgroundColor");
             String actionString = mAdTextBean.optString("action");
             Gson gson = new Gson();
-            // Gson yields null for an empty action string. In that case the method returns before
-            // any click listener is attached.
+            // Gson yields null for an empty action string. In that case any earlier click listener
+            // is cleared and the method returns.
             final ActionBean actionBean = gson.fromJson(actionString, ActionBean.class);
 
             if (!TextUtils.isEmpty(titleColor) && tvTitle != null) {
                 // Color.parseColor throws IllegalArgumentException for a value that is not a known
                 // colour name or #RRGGBB / #AARRGGBB form.
-                tvTitle.setTextColor(Color.parseColor(titleColor));
+                try {
+                    tvTitle.setTextColor(Color.parseColor(titleColor));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             if (!TextUtils.isEmpty(title) && tvTitle != null) {
                 tvTitle.setText(title);
@@ -79,6 +83,9 @@ public class AdTextSection extends MGSection {
             }
 
             if (actionBean == null) {
+                if (tvTitle != null) {
+                    tvTitle.setOnClickListener(null);
+                }
                 return;
             }
             if (tvTitle != null) {
@@ -135,7 +142,11 @@ public class AdTextSection extends MGSection {
             final ActionBean actionBean = gson.fromJson(actionString, ActionBean.class);
 
             if (!TextUtils.isEmpty(titleColor)) {
-                tvTitle.setTextColor(Color.parseColor(titleColor));
+                try {
+                    tvTitle.setTextColor(Color.parseColor(titleColor));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
             if (!TextUtils.isEmpty(title)) {
                 tvTitle.setText(title);
@@ -144,6 +155,7 @@ public class AdTextSection extends MGSection {
             }
 
             if (actionBean == null) {
+                tvTitle.setOnClickListener(null);
                 return;
             }
             tvTitle.setOnClickListener(new View.OnClickListener() {
