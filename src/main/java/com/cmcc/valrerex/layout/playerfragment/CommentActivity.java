@@ -108,7 +108,7 @@ public class CommentActivity extends BaseActivity {
                     replyCommentObject.sendChildComment(replyTo.optString("commentId"), replyTo.optString("commentId"),
                             replyTo.optString("userId"), replyTo.optString("body"), comment, "2", contId, contName, replyTo.optString("mId"));
                 } else {
-                    replyCommentObject.sendComment(user.getUid(), replyToId, comment, contentType, replyTo.optString("mId"), contId, contName);
+                    replyCommentObject.sendComment(user.getUid(), replyToId, comment, contentType, replyTo != null ? replyTo.optString("mId") : mId, contId, contName);
                 }
             }
         }
@@ -193,7 +193,7 @@ public class CommentActivity extends BaseActivity {
 
     @Override
     public void dataObjectChanged(BaseObject data, int changeStatus) {
-        // A reply result without a body shows the server message.
+        // A reply result without a body shows the server message and nothing is appended.
         if (data instanceof ReplyCommentObject) {
             ReplyCommentObject replyCommentObject = (ReplyCommentObject) data;
             ReplyCommentBean replyCommentBean = replyCommentObject.getCommentResult();
@@ -201,6 +201,7 @@ public class CommentActivity extends BaseActivity {
                 String message = replyCommentBean.getMessage();
                 if (replyCommentBean.getBody() == null) {
                     UiUtil.showMessage("" + message);
+                    return;
                 }
             }
         }
@@ -221,7 +222,7 @@ public class CommentActivity extends BaseActivity {
         inputView.cleanInput();
         inputView.setVisibility(View.GONE);
         KeyBoardUtil.hideKeybord(inputView.getInputEditText());
-        // RESULT_OK is set after each reply result reaches this method.
+        // RESULT_OK is set after each accepted reply result reaches this method.
         setResult(RESULT_OK);
     }
 
