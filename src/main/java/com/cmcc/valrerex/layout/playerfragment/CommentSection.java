@@ -340,10 +340,10 @@ public class CommentSection extends FlowSection {
         } else {
             commentList.setVisibility(View.VISIBLE);
             triangle.setVisibility(View.VISIBLE);
-            // At most two child rows are shown, bounded by commentedCount rather than the array
-            // length. For example, 5 gives 2 and 1 gives 1. childComments must therefore hold at
-            // least that many entries.
-            int childNodeLength = commentCount > 2 ? 2 : commentCount;
+            // At most two child rows are shown, bounded by commentedCount and by the array
+            // length. For example, 5 gives 2 and 1 gives 1, unless childComments holds fewer
+            // entries.
+            int childNodeLength = Math.min(commentCount > 2 ? 2 : commentCount, childComments.length());
             //呈现子评论内容
             for (int i = 0; i < childNodeLength; i++) {
                 JSONObject childComment = childComments.optJSONObject(i);
