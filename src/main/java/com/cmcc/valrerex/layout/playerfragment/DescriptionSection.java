@@ -132,8 +132,8 @@ public class DescriptionSection extends MGSection {
                 }
             }
 
-            // The id used for tasks and view counts is programmeSetId when present, otherwise
-            // programmeId.
+            // The id used for tasks is programmeSetId when present, otherwise programmeId. View
+            // counts are read under editionId first, matching createDataObject.
             String programmeActId;
             String programmeId = this.initParams.optString("programmeId");
             String programmeSetId = this.initParams.optString("programmeSetId");
@@ -143,6 +143,8 @@ public class DescriptionSection extends MGSection {
             } else {
                 programmeActId = programmeSetId;
             }
+            String editionId = this.initParams.optString("editionId");
+            String viewCountId = editionId.length() != 0 ? editionId : programmeActId;
 
             final View task = view.findViewById(R.id.v_task);
             // The answer may come later. The badge turns INVISIBLE rather than GONE, so its space
@@ -164,12 +166,12 @@ public class DescriptionSection extends MGSection {
             // space.
             if (obj.optString("programTypeV2").equals("OTHER")) {
                 if (programmeActId != null && !"".equals(programmeActId)) {
-                    String viewCount = ViewCountObject.getViewCount(programmeActId);
+                    String viewCount = ViewCountObject.getViewCount(viewCountId);
                     if (viewCount.equals("0") || viewCount.length() == 0) {
                         view.findViewById(R.id.view_count_text).setVisibility(View.INVISIBLE);
                     } else {
                         view.findViewById(R.id.view_count_text).setVisibility(View.VISIBLE);
-                        viewCount = ViewCountObject.getViewCount(programmeActId) + ApplicationContext.application.getString(R.string.mglayout_ci_play);
+                        viewCount = ViewCountObject.getViewCount(viewCountId) + ApplicationContext.application.getString(R.string.mglayout_ci_play);
                         ((TextView) view.findViewById(R.id.view_count_text)).setText(viewCount);
                     }
                 }
@@ -216,7 +218,7 @@ public class DescriptionSection extends MGSection {
 
                 // Here the count is appended even when empty, unlike the popup, which skips an
                 // empty count.
-                sb.append(ViewCountObject.getViewCount(programmeActId)).append(ApplicationContext.application.getString(R.string.mglayout_ci_play));
+                sb.append(ViewCountObject.getViewCount(viewCountId)).append(ApplicationContext.application.getString(R.string.mglayout_ci_play));
                 SpannableString sp = new SpannableString(sb.toString());
                 int color = ApplicationContext.application.getResources().getColor(R.color.color_FD6265);
                 sp.setSpan(new ForegroundColorSpan(color), 0, copyLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -293,7 +295,7 @@ public class DescriptionSection extends MGSection {
             });
 
             // Captured for the popup listener, so the popup shows the data as of this bind.
-            final String finalId = programmeActId;
+            final String finalId = viewCountId;
             final JSONObject finalObj = obj;
             view.findViewById(R.id.right_expand_button).setOnClickListener(new View.OnClickListener() {
 
@@ -471,7 +473,7 @@ public class DescriptionSection extends MGSection {
             type = SharedPreferencesHelper.getInstance(tvCommentCounts.getContext()).getValue(BaseSharedPreferenceHolder.PlayerKey.CUR_PLAY_VIDEO_TYPE);
         }
 
-        if (initParams != null) {
+        if (initParams != null && initParams.optJSONObject("body") != null) {
             JSONObject dataObj = initParams.optJSONObject("body").optJSONObject("data");
             String extType = ShortVideoExtraObject.getContentType(dataObj);
             // Content type "15" from the short-video data overrides the stored type.
