@@ -80,6 +80,10 @@ public class EpisodeObject extends SectionObject implements BaseObjectListener {
                 this.hasMoreData = false;
             }
 
+            if (this.items == null) {
+                this.items = new JSONArray();
+            }
+
             // Page 0 replaces the current items; later pages append to them.
             if (this.currentPage == 0) {
                 int len = this.items.length();
