@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -205,8 +206,9 @@ public class EpisodeSection extends TrailerSection {
                 // Show the popup over the section, at the parent's window position
                 int[] location = new int[2];
                 parent.getLocationInWindow(location);
-                popup.setAnimationStyle(com.zendarel.mgfoundation.R.anim.slide_in_up);
+                popup.setAnimationStyle(0);
                 popup.showAtLocation(parent, Gravity.TOP, location[0], location[1]);
+                popupView.startAnimation(AnimationUtils.loadAnimation(v.getContext(), com.zendarel.mgfoundation.R.anim.slide_in_up));
 
             }
         });
@@ -254,8 +256,10 @@ public class EpisodeSection extends TrailerSection {
                     TVManager.getInstance().setbSetEpisodeTv(true);
                     PlayerFragment.setCurrentEpisode(contentId);
                     adapter.notifyDataSetChanged();
-                    if (popup != null)
+                    if (popup != null) {
                         popup.dismiss();
+                        popup = null;
+                    }
                     ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_DETAIL_PAGE");
                     action.params.contentID = contentId;
                     action.params.location = section.optJSONObject("layout").optString("location");
@@ -311,8 +315,10 @@ public class EpisodeSection extends TrailerSection {
                     TVManager.getInstance().setbSetEpisodeTv(true);
                     adapter.notifyDataSetChanged();
 
-                    if (popup != null)
+                    if (popup != null) {
                         popup.dismiss();
+                        popup = null;
+                    }
                     ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_DETAIL_PAGE");
                     action.params.contentID = contentId;
                     action.params.location = section.optJSONObject("layout").optString("location");
