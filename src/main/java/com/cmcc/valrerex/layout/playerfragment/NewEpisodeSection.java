@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -186,9 +187,10 @@ public class NewEpisodeSection extends EpisodeSection {
 
                 int[] location = new int[2];
                 containerView.getLocationInWindow(location);
-                popup.setAnimationStyle(com.zendarel.mgfoundation.R.anim.slide_in_up);
+                popup.setAnimationStyle(0);
 
                 popup.showAtLocation(containerView, Gravity.TOP, location[0], location[1]);
+                popupEpisodeSelections.startAnimation(AnimationUtils.loadAnimation(v.getContext(), com.zendarel.mgfoundation.R.anim.slide_in_up));
 
 
             }
@@ -201,10 +203,10 @@ public class NewEpisodeSection extends EpisodeSection {
         if (episodeAdapter != null) {
             episodeAdapter.notifyDataSetChanged();
         }
-        // mEpisodeList is assigned only in bindData or bindItem, and the items array is not
-        // null-checked, so this relies on a bind having already run.
+        // mEpisodeList is assigned only in bindData or bindItem, so the scroll is skipped until a
+        // bind has run. The items array is not null-checked.
         final JSONArray jsonArray = getItems();
-        if (!getDataObject().hasMoreData()) {
+        if (!getDataObject().hasMoreData() && mEpisodeList != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 if (jsonArray.optJSONObject(i).optString("pID").equals(PlayerFragment.getCurrentEpisode())) {
                     final int positionn = i;
@@ -387,10 +389,10 @@ public class NewEpisodeSection extends EpisodeSection {
                     // A full refresh moves the playing icon to the new cell in both the strip and
                     // the popup.
                     episodeAdapter.notifyDataSetChanged();
-                    // The popup is dismissed but the shared static field keeps its reference here.
-                    // Only the popup's own close button clears it.
+                    // The popup is dismissed and the shared static reference is cleared.
                     if (NewEpisodeSection.popup != null) {
                         popup.dismiss();
+                        popup = null;
                     }
 
 
@@ -538,9 +540,10 @@ public class NewEpisodeSection extends EpisodeSection {
 
                 int[] location = new int[2];
                 containerView.getLocationInWindow(location);
-                popup.setAnimationStyle(com.zendarel.mgfoundation.R.anim.slide_in_up);
+                popup.setAnimationStyle(0);
 
                 popup.showAtLocation(containerView, Gravity.TOP, location[0], location[1]);
+                popupEpisodeSelections.startAnimation(AnimationUtils.loadAnimation(v.getContext(), com.zendarel.mgfoundation.R.anim.slide_in_up));
 
 
             }
