@@ -159,9 +159,13 @@ public class OperateRecommendSection extends TrailerSection {
                 LinearLayout ll = (LinearLayout) view;
                 for (int itemIndex = 0; itemIndex < 2; itemIndex++) {
                     // Same row-to-index mapping as buildLineItemList, but without wrap-around. A
-                    // missing item is skipped, so that cell keeps whatever it showed before.
+                    // missing item hides its existing cell, if any, so no earlier content shows.
                     JSONObject item = items.optJSONObject((adjPosition - 1) * 2 + itemIndex);
                     if (item == null) {
+                        View emptyChild = ll.getChildAt(itemIndex);
+                        if (emptyChild != null) {
+                            emptyChild.setVisibility(View.INVISIBLE);
+                        }
                         continue;
                     }
 
