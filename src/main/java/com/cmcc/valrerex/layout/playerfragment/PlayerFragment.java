@@ -96,10 +96,10 @@ public class PlayerFragment extends HomeFragment {
     public static int mCopyrightType;
 
     /**
-     * This is static and reassigned in createDataObject from the detail page mapping. onDestroy
-     * releases the page under whatever value was set last.
+     * This is per instance and reassigned in createDataObject from the detail page mapping.
+     * onDestroy releases the page this fragment created.
      */
-    private static String pageId = "61fb7b0ec4c745bb97b90eb2b14b83c7";
+    private String pageId = "61fb7b0ec4c745bb97b90eb2b14b83c7";
 
 
     public static void setCurrentEpisode(String eposID) {
@@ -238,7 +238,9 @@ public class PlayerFragment extends HomeFragment {
             getNetworkManager().addCommonHeader("userToken",UserService.getInstance(ApplicationContext.application).getActiveAccountInfo().getUsertoken());
         }
         getNetworkManager().addCommonHeader("userId",UserService.getInstance(ApplicationContext.application).getActiveAccountInfo().getUid());
-        commentSection.refresh();
+        if (commentSection != null) {
+            commentSection.refresh();
+        }
     }
 
     @Subscribe
