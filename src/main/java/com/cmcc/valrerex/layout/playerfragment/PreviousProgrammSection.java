@@ -49,6 +49,8 @@ public class PreviousProgrammSection extends EpisodeSection {
 
     private SplendidPiecesAdapter piecesAdapter;
 
+    private PopuPiecesListAdapter popuPiecesListAdapter;
+
     private PlayerFragment mPlayerFragment;
     private RecyclerView mSplendidPiecesList;
 
@@ -165,6 +167,7 @@ public class PreviousProgrammSection extends EpisodeSection {
                 MiguLinearLayoutManager popuLinearLayoutManager = new MiguLinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(popuLinearLayoutManager);
                 recyclerView.setAdapter(mPopuPiecesListAdapter);
+                popuPiecesListAdapter = mPopuPiecesListAdapter;
                 // The popup covers the parent of the section view. It takes that parent's measured
                 // size and is placed at its window location with top gravity.
                 View root = (View) view.getParent();
@@ -209,7 +212,12 @@ public class PreviousProgrammSection extends EpisodeSection {
             mPlayerFragment = (PlayerFragment) presenter;
         }
         //加载完成后更新播放状态
-        piecesAdapter.notifyDataSetChanged();
+        if (piecesAdapter != null) {
+            piecesAdapter.notifyDataSetChanged();
+        }
+        if (popuPiecesListAdapter != null) {
+            popuPiecesListAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -284,6 +292,7 @@ public class PreviousProgrammSection extends EpisodeSection {
                         piecesAdapter.notifyDataSetChanged();
                         if (popup != null) {
                             popup.dismiss();
+                            popup = null;
                         }
                         smoothMoveToPosition(position);
 
@@ -328,6 +337,13 @@ public class PreviousProgrammSection extends EpisodeSection {
          */
         boolean hasSmoothMove = false;
         List<BasicProgrammInfoBean> splendidPiecesBeans;
+        RecyclerView popuRecyclerView;
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+            popuRecyclerView = recyclerView;
+        }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -401,6 +417,7 @@ public class PreviousProgrammSection extends EpisodeSection {
                         piecesAdapter.notifyDataSetChanged();
                         if (popup != null) {
                             popup.dismiss();
+                            popup = null;
                         }
                         if (mPlayerFragment != null && initParams != null && initParams.optJSONObject("body") != null
                                 && initParams.optJSONObject("body").optJSONObject("data") != null) {
@@ -430,7 +447,7 @@ public class PreviousProgrammSection extends EpisodeSection {
                 hasSmoothMove = true;
                 for (int i = 0; i < splendidPiecesBeans.size(); i++) {
                     if (splendidPiecesBeans.get(i).getpID().equals(PlayerFragment.getCurrentEpisode())) {
-                        smoothMoveToPosition(i);
+                        popuRecyclerView.scrollToPosition(i);
                         break;
                     }
                 }
@@ -585,6 +602,7 @@ public class PreviousProgrammSection extends EpisodeSection {
                 MiguLinearLayoutManager popuLinearLayoutManager = new MiguLinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(popuLinearLayoutManager);
                 recyclerView.setAdapter(mPopuPiecesListAdapter);
+                popuPiecesListAdapter = mPopuPiecesListAdapter;
                 View root = (View) view.getParent();
                 int width = root.getMeasuredWidth();
                 int height = root.getMeasuredHeight();
