@@ -66,8 +66,8 @@ public class RecommendStarActivity extends BaseActivity {
     @Override
     protected void onCreateBM(Bundle savedInstanceState) {
         // Checked before super.onCreateBM so that a missing param, frameID or pageID shows a
-        // message and ends the page before the base setup runs. createDataObject later reads
-        // mParamBean.extra without a null check.
+        // message and ends the page before the base setup runs. createDataObject later treats a
+        // null mParamBean.extra as empty.
         mParamBean = (ActionBean.ParamBean) getParam(1);
         if (null == mParamBean || TextUtils.isEmpty(mParamBean.frameID) || TextUtils.isEmpty(mParamBean.pageID)) {
             UiUtil.showMessage(getString(R.string.mglayout_jump_path_error));
@@ -130,7 +130,7 @@ public class RecommendStarActivity extends BaseActivity {
         // value. With starId and searchScene, both are passed. With starId only, the scene is "4",
         // e.g. {name:"A", starId:"12"} gives StarObject(nm, "A", "12", "4"). Without starId, only
         // the name is passed.
-        JSONObject extra = new JSONObject(mParamBean.extra);
+        JSONObject extra = mParamBean.extra == null ? new JSONObject() : new JSONObject(mParamBean.extra);
         if (!TextUtils.isEmpty(extra.optString("starId")) && !TextUtils.isEmpty(extra.optString("searchScene"))) {
             return new StarObject(getNetworkManager(), extra.optString("name"), extra.optString("starId"), extra.optString("searchScene"));
         } else if (!TextUtils.isEmpty(extra.optString("starId"))) {
