@@ -275,9 +275,9 @@ public class RecommendationSection extends TrailerSection {
         for (int j = 0; j < count; j++) {
             if(dataObject.getData() != null) {
                 // A slot past the end of the array gets a null object, which createCell turns into
-                // an invisible placeholder so the row keeps its column widths. The j == 2 flag,
-                // which drops the right margin, is true only when a row holds three cells.
-                createCell(linearLayout, recommends.optJSONObject(line * count + j), j == 2, line * count + j);
+                // an invisible placeholder so the row keeps its column widths. The j == count - 1
+                // flag, which drops the right margin, is true for the last cell of each row.
+                createCell(linearLayout, recommends.optJSONObject(line * count + j), j == count - 1, line * count + j);
             }
         }
     }
