@@ -108,7 +108,10 @@ public class ShortVideoExtraObject extends BaseObject {
             return;
         }
         JSONArray array = new JSONArray();
-        array.put(buildRequestItem(item));
+        JSONObject requestItem = buildRequestItem(item);
+        if (requestItem != null) {
+            array.put(requestItem);
+        }
         byte[] body = getRequestBytes(array);
         Map<String, String> headers = new HashMap<>();
         networkManager.stream(URL_GET_SHORT_VIDEO_EXTRA_DATA, body, headers, 0, new NetworkManager.Callback() {
