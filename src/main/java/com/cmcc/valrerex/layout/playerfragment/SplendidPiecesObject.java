@@ -1,5 +1,6 @@
 package com.cmcc.valrerex.layout.playerfragment;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cmcc.valrerex.foundation.network.NetworkManager;
@@ -22,7 +23,7 @@ class SplendidPiecesObject extends SectionObject {
     public List<BasicProgrammInfoBean> piecesBeans = new ArrayList<>();
     /**
      * Works as an in-flight flag: loadData does nothing while it is true. It is cleared in
-     * onSuccess and parseResult.
+     * onSuccess, onFailure and parseResult.
      */
     private boolean isLoaded = false;//标识是否正在加载数据
     private int totalCount;
@@ -56,10 +57,10 @@ class SplendidPiecesObject extends SectionObject {
             if (!TextUtils.isEmpty(mpId)){
                 // The page number is placed in the path, and pageSize=10 in the query string.
                 String searchUrl = String.format("search/v1/open-search/%s/"+currentPage+"?contDisplayType=&isTonkenSearch=0&packId=%s&pageSize=10&mediaShape=精编,片段,精华剪辑&curPID=%s&mpid=%s",
-                        dataName,
-                        packId,
-                        epsID,
-                        mpId);
+                        Uri.encode(dataName),
+                        Uri.encode(packId),
+                        Uri.encode(epsID),
+                        Uri.encode(mpId));
                 get(searchUrl, null, 0);
             }
         } catch (Exception e) {
@@ -95,6 +96,10 @@ class SplendidPiecesObject extends SectionObject {
     @Override
     public synchronized void onFailure(NetworkManager networkManager, NetworkSession session, int result, String data) {
         super.onFailure(networkManager, session, result, data);
+        isLoaded = false;
+        if (currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override
