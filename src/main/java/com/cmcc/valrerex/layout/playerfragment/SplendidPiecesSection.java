@@ -221,8 +221,8 @@ public class SplendidPiecesSection extends MGSection {
 
         final JSONArray episodes = getItems();
         // The jump to the playing piece is only attempted once hasMoreData() is false, that is,
-        // once every page has been appended to items.
-        if (!getDataObject().hasMoreData()) {
+        // once every page has been appended to items, and only after a bind has set the list.
+        if (!getDataObject().hasMoreData() && mSplendidPiecesList != null) {
             for (int i = 0; i < episodes.length(); i++) {
                 if (episodes.optJSONObject(i).optString("pID").equals(PlayerFragment.getCurrentEpisode())) {
                     final int finalI = i;
@@ -244,8 +244,11 @@ public class SplendidPiecesSection extends MGSection {
         }
 
         // This rebuilds the title the same way bindData does, so the count reflects pages that
-        // have just been loaded. It relies on bindData or prepareLayoutView having already set
-        // mSectionTitle and mSplendidPiecesList.
+        // have just been loaded. It is skipped until bindData or prepareLayoutView has set
+        // mSectionTitle, since bindData builds the title itself.
+        if (mSectionTitle == null) {
+            return;
+        }
         StringBuilder stringBuilder = new StringBuilder();
         final List<BasicProgrammInfoBean> piecesBeans = ((SplendidPiecesObject) getDataObject()).piecesBeans;
         if (layout_2 != null && !TextUtils.isEmpty(layout_2.optString("name"))) {
@@ -476,9 +479,9 @@ public class SplendidPiecesSection extends MGSection {
                         TVManager.getInstance().setbSetEpisodeTv(true);
                         piecesAdapter.notifyDataSetChanged();
                         if (popup != null) {
-                            // The popup is dismissed here but the field is not cleared. Only the
-                            // close icon sets it to null.
+                            // The popup is dismissed here and the field is cleared.
                             popup.dismiss();
+                            popup = null;
                         }
                         smoothMoveToPosition(position);
                         if (presenter instanceof PlayerFragment) {
@@ -576,6 +579,7 @@ public class SplendidPiecesSection extends MGSection {
                         piecesAdapter.notifyDataSetChanged();
                         if (popup != null) {
                             popup.dismiss();
+                            popup = null;
                         }
                         if (presenter instanceof PlayerFragment){
                             PlayerFragment currentFragment=(PlayerFragment)presenter;
