@@ -47,11 +47,11 @@ public class StarObject extends CachedObject implements Serializable{
       public void loadData() {
             String star = this.star;
             String url ;
-            // The v1 search puts the star name into the path unencoded, with pageSize=0. The v3
+            // The v1 search puts the URL-encoded star name into the path, with pageSize=0. The v3
             // search is used only when both starId and searchScene are set, URL-encodes the name
             // and sends its options as parameters.
             if (TextUtils.isEmpty(starId)||TextUtils.isEmpty(searchScene)) {
-                  url = "search/v1/open-search/"+star+"/1?pageSize=0&packId="
+                  url = "search/v1/open-search/"+URLEncoder.encode(star).replace("+", "%20")+"/1?pageSize=0&packId="
                           + VariableConstant.getInstance().getPackId();
                   get(url, null, 0);
             }else {
@@ -72,6 +72,9 @@ public class StarObject extends CachedObject implements Serializable{
       @Override
       public JSONObject parseResult(int result, JSONObject inputJson) {
             JSONObject json=  super.parseResult(result, inputJson);
+            featuredMovies = new JsonArraySerializable();
+            featuredTVProgrammes = new JsonArraySerializable();
+            featuredVARIETY_SHOW = new JsonArraySerializable();
 
             // characterResult takes precedence, and starMediaList is read only when
             // characterResult is absent.
@@ -114,7 +117,7 @@ public class StarObject extends CachedObject implements Serializable{
                   }
 
             }
-            // The arrays are never cleared, so each parse appends to what is already there.
+            // Each parse starts from fresh arrays, so earlier results are not kept.
             return json;
       }
 
