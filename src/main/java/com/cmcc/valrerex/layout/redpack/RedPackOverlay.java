@@ -35,6 +35,8 @@ public class RedPackOverlay extends MGOverlay {
 
     private MeteorShowerSurface redPackView;
 
+    private Runnable autoClose;
+
 
     private ImageView startImage;
 
@@ -109,6 +111,7 @@ public class RedPackOverlay extends MGOverlay {
                                     // at once. The listener below shows the same result or a
                                     // failure toast when drawLotteryObject reports.
                                     redPackView.stop();
+                                    view.removeCallbacks(autoClose);
                                     drawLotteryObject.setListener(new BaseObjectListener() {
                                         @Override
                                         public void dataObjectChanged(BaseObject baseObject, int status) {
@@ -125,7 +128,7 @@ public class RedPackOverlay extends MGOverlay {
                             });
                             // This 30000 ms delay matches setDuration above, so the overlay closes
                             // as the shower ends.
-                            view.postDelayed(new Runnable() {
+                            view.postDelayed(autoClose = new Runnable() {
                                 @Override
                                 public void run() {
                                     if (redPackView != null)
