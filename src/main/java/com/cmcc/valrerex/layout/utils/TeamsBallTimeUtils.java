@@ -72,7 +72,7 @@ public class TeamsBallTimeUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return  date.getTime();
+        return  date == null ? null : date.getTime();
     }
 
     public static Long  parseTime(String time){
