@@ -113,16 +113,16 @@ public class WorldCupPraiseView extends View {
         int width = 0;
         int height = 0;
 
-        // Outside EXACTLY, the size is the current getWidth/getHeight, which is 0 before the first
+        // Under UNSPECIFIED, the size is the current getWidth/getHeight, which is 0 before the first
         // layout, so only padding is measured.
-        if (modeWidth == View.MeasureSpec.EXACTLY) {
+        if (modeWidth == View.MeasureSpec.EXACTLY || modeWidth == View.MeasureSpec.AT_MOST) {
             //精确大小
             width = sizeWidth;
         } else {
             //其他，使用当前尺寸加内边距
             width = getPaddingLeft() + getWidth() + getPaddingRight();
         }
-        if (modeHeight == View.MeasureSpec.EXACTLY) {
+        if (modeHeight == View.MeasureSpec.EXACTLY || modeHeight == View.MeasureSpec.AT_MOST) {
             //精确大小
             height = sizeHeight;
         } else {
@@ -139,12 +139,13 @@ public class WorldCupPraiseView extends View {
         // Example: iNum 30, oNum 70 on a 200px view gives iPre 60 and oPre 140. Both 0 gives NaN.
         iPre = iNum / (iNum + oNum) * getWidth();
         oPre = oNum / (iNum + oNum) * getWidth();
+        int inclination = mInclination;
         if (!isVote){
             Path mPath = new Path();
-            // With one side empty, there is no offset between the parts. The zeroed mInclination
-            // stays 0 for later draws.
+            // With one side empty, there is no offset between the parts. The configured mInclination
+            // is kept for later draws.
             if (iNum == 0 || oPre == 0){
-                mInclination = 0;
+                inclination = 0;
                 mPadding = 0;
             }
 
@@ -171,7 +172,7 @@ public class WorldCupPraiseView extends View {
             Path mPathDown = new Path();
             RectF mRectDown = new RectF();
             // The right part starts mInclination px after the left share.
-            mRectDown.set(0 + iPre + mInclination, 0  , getWidth(), getHeight() );
+            mRectDown.set(0 + iPre + inclination, 0  , getWidth(), getHeight() );
             if (outPercent.equals("100%")){
                 mPathDown.addRoundRect(mRectDown, radii, Path.Direction.CCW);
             }else{
@@ -181,12 +182,12 @@ public class WorldCupPraiseView extends View {
             mPaint.setColor(oColor );
             canvas.drawPath(mPathDown, mPaint);
         }else{
-            // mPadding is cleared either way. mInclination is cleared only when one side is empty,
-            // and it stays cleared.
+            // mPadding is cleared either way. The offset is dropped only when one side is empty,
+            // and only for this draw.
             if (iNum != 0 && oPre != 0){
                 mPadding = 0;
             }else{
-                mInclination = 0;
+                inclination = 0;
                 mPadding = 0;
             }
 
@@ -228,7 +229,7 @@ public class WorldCupPraiseView extends View {
                 // 右侧
                 Path mPathDown = new Path();
                 RectF mRectDown = new RectF();
-                mRectDown .set(iPre + mInclination, 0  , getWidth() , getHeight()  );
+                mRectDown .set(iPre + inclination, 0  , getWidth() , getHeight()  );
                 if (outPercent.equals("100%")){
                     mPathDown.addRoundRect(mRectDown, radii, Path.Direction.CCW);
                 }else{
