@@ -95,6 +95,7 @@ public class CalendarView extends LinearLayout {
     public void setWeekStarWithSun() {
         mWeekStart = java.util.Calendar.SUNDAY;
         buildWeekBar();
+        mMonthView.requestLayout();
         mMonthView.invalidate();
     }
 
