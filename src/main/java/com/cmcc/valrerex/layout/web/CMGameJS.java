@@ -97,6 +97,7 @@ public class CMGameJS {
                             doTakePhoto();
                         }else {
                             UiUtil.showMessage(ApplicationContext.application.getString(R.string.mglayout_no_sdcard));
+                            sendFail();
                         }
                         break;
                     case 1:
@@ -119,6 +120,7 @@ public class CMGameJS {
             activity.startActivityForResult(intent, RESULT_TAKE_PHOTO);
         } catch (Exception e) {
             LogUtil.e("TakePhoto error：" + e.getMessage());
+            sendFail();
         }
     }
 
@@ -134,8 +136,15 @@ public class CMGameJS {
         return dateFormat.format(date) + ".jpg";
     }
 
+    private void sendFail() {
+        if (!TextUtils.isEmpty(failMethodName) && mWebView != null) {
+            mWebView.loadUrl("javascript:" + failMethodName + "()");
+        }
+    }
+
     private void sendImage(Bitmap image,final String suffix){
         if(null==image){
+            sendFail();
             return;
         }
         final ByteArrayOutputStream baos =  new ByteArrayOutputStream();
@@ -162,6 +171,7 @@ public class CMGameJS {
                 super.onPostExecute(result);
                 if(result instanceof String) {
                     UiUtil.showMessage((String)result);
+                    sendFail();
                 }else if(result instanceof ByteArrayOutputStream){
                     ByteArrayOutputStream baos = (ByteArrayOutputStream) result;
                     byte[] bytes = baos.toByteArray();
@@ -214,26 +224,34 @@ public class CMGameJS {
                             String[] pojo = { MediaStore.Images.Media.DATA };
                             Cursor cursor = cr.query(uri, pojo, null, null, null);
                             if (cursor != null) {
-                                cursor.moveToFirst();
-                                String filePath = cursor.getString(cursor
-                                        .getColumnIndex(pojo[0]));
-                                cursor.close();
+                                String filePath;
+                                try {
+                                    cursor.moveToFirst();
+                                    filePath = cursor.getString(cursor
+                                            .getColumnIndex(pojo[0]));
+                                } finally {
+                                    cursor.close();
+                                }
                                 String name = filePath.substring(filePath.lastIndexOf(".") + 1);
                                 //不支持gif，bmp等格式；
                                 if("gif".equals(name) || "bmp".equals(name)){
                                     UiUtil.showMessage(ApplicationContext.application.getString(R.string.mglayout_photo_style_no_support));
+                                    sendFail();
                                 }else {
                                     Bitmap bitmap2 = getSmallBitmap(filePath);
                                     sendImage(bitmap2,name);
                                 }
                             } else {
                                 LogUtil.e("onActivityResult cursor is null.");
+                                sendFail();
                             }
                         }catch(Exception e){
                             LogUtil.e("onActivityResult Exception:"+e.getMessage());
+                            sendFail();
                         }
                     } else {
                         LogUtil.e("onActivityResult data is null.");
+                        sendFail();
                     }
                     break;
                 default:
