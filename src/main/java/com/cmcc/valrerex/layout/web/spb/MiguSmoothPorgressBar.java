@@ -1,5 +1,7 @@
 package com.cmcc.valrerex.layout.web.spb;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -19,6 +21,7 @@ public class MiguSmoothPorgressBar extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ValueAnimator mAnimator;
     private float mFraction;
+    private int mRepeats;
 
     public MiguSmoothPorgressBar(Context context) {
         this(context, null);
@@ -49,6 +52,18 @@ public class MiguSmoothPorgressBar extends View {
                 invalidate();
             }
         });
+        mRepeats = 0;
+        mAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+                mRepeats++;
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                invalidate();
+            }
+        });
         mAnimator.start();
     }
 
@@ -57,7 +72,7 @@ public class MiguSmoothPorgressBar extends View {
      */
     public void progressiveStop() {
         if (mAnimator != null && mAnimator.isRunning()) {
-            mAnimator.setRepeatCount(0);
+            mAnimator.setRepeatCount(mRepeats);
         }
     }
 
