@@ -26,12 +26,14 @@ public class MgPayNetWork implements PayNetWork{
         networkManager.post(url, param, 0, new NetworkManager.Callback() {
             @Override
             public void onSuccess(NetworkManager manager, NetworkSession session, int what, String json) {
-                // A body that is not valid JSON is still reported as success, with a null object.
+                // A body that is not valid JSON is reported through onFailure.
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(manager, session, what, e.getMessage());
+                    return;
                 }
                 // back may be null; the response is then dropped.
                 if (back != null){
@@ -68,6 +70,8 @@ public class MgPayNetWork implements PayNetWork{
                     jsonObject = new JSONObject(json);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(manager, session, what, e.getMessage());
+                    return;
                 }
                 if (back != null){
                     back.onSuccess(jsonObject);
