@@ -400,7 +400,12 @@ public class MgPaySdk {
                                 }
 
                             } catch (Exception e) {
+                                unlockUI();
                                 UiUtil.showMessage("预览环境创建订单华为不稳定~~ 请勿提bug~询问研发~");
+                                if (null != MgPaySdk.this.orderCallBack) {
+                                    MgPaySdk.this.orderCallBack.onPayFailPro();
+                                    MgPaySdk.this.orderCallBack = null;
+                                }
                             }
                         }
                     } else {
