@@ -73,7 +73,9 @@ public class MiguPayUtil {
         // failure.
         if (salsePricingBeanList == null || salsePricingBeanList.size() == 0 || salesPricingRequest == null) {
             UiUtil.showMessage(context.getString(R.string.mgpay_price_fixing_error));
-            callBack.onPayFailPro();
+            if (callBack != null) {
+                callBack.onPayFailPro();
+            }
             return;
         }
         final SalsePricingBean curSalsePricingBean = salsePricingBeanList.get(0);
