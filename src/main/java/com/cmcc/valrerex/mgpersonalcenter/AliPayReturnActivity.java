@@ -40,7 +40,6 @@ public class AliPayReturnActivity extends BaseActivity {
             UiUtil.showMessage(getString(R.string.mgpersonal_sign_withhold_fail));
             RouterParams.getInstance().putParam("function_pay_result", 1, "FAILED");
         }
-        super.onCreateBM(b);
         finish();
     }
 
