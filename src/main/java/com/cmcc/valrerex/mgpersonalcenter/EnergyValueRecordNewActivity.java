@@ -41,6 +41,10 @@ public class EnergyValueRecordNewActivity extends BaseActivity implements Energy
      * scroll-triggered load asks for page 2.
      */
     private int mPage = 1;
+    /**
+     * True while a follow-up page request is waiting for its response.
+     */
+    private boolean mLoadingMore = false;
 
     /**
      * The layout must be set before any findViewById. The adapter must exist before initPresenter
@@ -125,9 +129,10 @@ public class EnergyValueRecordNewActivity extends BaseActivity implements Energy
                     // on screen.
                     if(lastVisibleItem == totalItemCount - 1){
                         //已加载的item个数少于总数时，加载下一页
-                        if (totalCount > 0 && mRecyclerAdapter.getItemCount() < totalCount) {
+                        if (!mLoadingMore && totalCount > 0 && mRecyclerAdapter.getItemCount() < totalCount) {
                             // Example: totalCount 45 and 20 items loaded give page 2, then 3,
                             // until the adapter holds 45.
+                            mLoadingMore = true;
                             mPage++;
                             energyValueRecordNewPresenter.updateEnergyValueRecordOverTimeListItem(mPage);
                         }
@@ -150,6 +155,7 @@ public class EnergyValueRecordNewActivity extends BaseActivity implements Energy
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EnergyValueRecordEventBean event) {
+        mLoadingMore = false;
         if (event != null) {
             // Each event replaces the total, so the load-more limit follows the latest response.
             totalCount = event.getTotalCount();
@@ -206,6 +212,9 @@ public class EnergyValueRecordNewActivity extends BaseActivity implements Energy
 
     @Override
     public void showError(String error) {
-
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            mPage--;
+        }
     }
 }
