@@ -119,7 +119,7 @@ public class MemberOrderActivity extends BaseActivity implements MemberOrderAdap
                     List<SalsePricingBean> salsePricingBeans = JSON.parseArray(JSON.toJSONString(goodsPricing), SalsePricingBean.class);
                     for (SalsePricingBean salsePricingBean : salsePricingBeans) {
                         if ("SUCCESS".equals(salsePricingBean.resultCode)) {
-                            // A bean is added once for each of its payments that matches. Beans
+                            // A bean is added once if any of its payments matches. Beans
                             // whose resultCode is not "SUCCESS" are skipped.
                             for (PaymentsBean paymentsBean : salsePricingBean.payments) {
                                 // && binds tighter than ||. SUNNY_V6_MOBILE_BOSS needs an active
@@ -129,6 +129,7 @@ public class MemberOrderActivity extends BaseActivity implements MemberOrderAdap
                                         || "MIGU_GROUP_V3_PAY".equals(paymentsBean.code)
                                         || "ALI_CONTRACT_PAY".equals(paymentsBean.code)) {
                                     mSalsePricingBeans.add(salsePricingBean);
+                                    break;
                                 }
                             }
                         }
