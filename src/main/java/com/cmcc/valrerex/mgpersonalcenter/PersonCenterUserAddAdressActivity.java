@@ -216,7 +216,7 @@ public class PersonCenterUserAddAdressActivity extends BaseActivity implements I
         if (isphoneNum == true) {
             // An empty email still leaves the trailing comma, e.g. "n,c,d,p,". The stored string
             // therefore always has five comma-separated slots.
-            String localHobbies = et_adress_name.getText() + "," + et_adress_city.getText() + "," + et_adress_detail.getText() + "," + et_adress_phone.getText() + "," + et_adress_email.getText();
+            String localHobbies = et_adress_name.getText().toString().replace(",", "，") + "," + et_adress_city.getText() + "," + et_adress_detail.getText().toString().replace(",", "，") + "," + et_adress_phone.getText() + "," + et_adress_email.getText().toString().replace(",", "，");
             HashMap<String, String> hobbleMap = new HashMap<>(16);
             hobbleMap.put("hobbies", localHobbies);
             mPersonalUserEditPresenter.onUpadteUserDataEdit(hobbleMap);
