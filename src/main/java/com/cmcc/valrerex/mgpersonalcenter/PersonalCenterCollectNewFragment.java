@@ -169,9 +169,6 @@ public class PersonalCenterCollectNewFragment extends BaseFragment implements Ne
                     // Request type 0 gives callback tag 203.
                     delPersonalRecordData(params, 0);
                 }
-                // Local alarms are cancelled as soon as the request call returns, whatever
-                // onSuccess or onFailure reports afterwards.
-                deleteNativeVideoRecordData();
             }
         });
         normalDialog.setNegativeButton(getString(R.string.mgpersonal_close), new DialogInterface.OnClickListener() {
@@ -332,14 +329,17 @@ public class PersonalCenterCollectNewFragment extends BaseFragment implements Ne
                     long startTime = object.optLong("startTime");
                     long endTime = object.optLong("endTime");
                     String imgUrl = "" + LogInSuccessMessage.getJsonString(object, "pics");
-                    if (imgUrl == null) {
+                    if (TextUtils.isEmpty(imgUrl)) {
                         imgUrl = GlobalParam.tmpStringImageUrl[0];
                     }
                     String mCollectType = "LIVE";
-                    // A non-numeric type throws here. The outer catch then stops the rebuild,
-                    // leaving only the rows added so far and skipping the adapter refresh.
-                    if(2== Integer.valueOf(type)){
-                        mCollectType ="WORLD_CUP";
+                    // A missing or non-numeric type keeps the LIVE value.
+                    try {
+                        if(2== Integer.valueOf(type)){
+                            mCollectType ="WORLD_CUP";
+                        }
+                    } catch (NumberFormatException e) {
+                        mCollectType = "LIVE";
                     }
                     lastCollectInfo = new CollectInfo(imgUrl, title, subTitle, false, false, sourceId, type);
                     lastCollectInfo.startTime = startTime;
@@ -472,6 +472,8 @@ public class PersonalCenterCollectNewFragment extends BaseFragment implements Ne
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Local alarms are cancelled only once the server confirms the deletion.
+                deleteNativeVideoRecordData();
                 if (bDelChoseAll) {
                     bDelChoseAll = false;
                     // The list is emptied before the loop below, so that loop visits no rows.
