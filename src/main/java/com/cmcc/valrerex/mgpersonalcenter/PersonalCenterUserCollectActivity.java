@@ -152,7 +152,7 @@ public class PersonalCenterUserCollectActivity extends BaseActivity implements N
         // A failure to find or cast a tab's text view is logged and stops the restyling of the
         // remaining tabs.
         try {
-            for (int i = 0; i < mViewpagertab.getChildCount(); i++) {
+            for (int i = 0; i < adapter.getCount(); i++) {
                 TextView textView = (TextView) mViewpagertab.getTabAt(i).findViewById(R.id.custom_collect_tab_text);
                 if (i == index) {
                     textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -279,15 +279,13 @@ public class PersonalCenterUserCollectActivity extends BaseActivity implements N
     @Override
     protected void onResumeBM() {
         super.onResumeBM();
-        // Only type 2, live subscribe or a keepId 1 reload, refreshes on resume. It fetches
-        // favorites with the last stored type.
+        // Only type 2, live subscribe or a keepId 1 reload, refreshes on resume. It reloads the
+        // live subscribe list.
         if (mCollectType == 2) {
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put("type", type);
-            hashMap.put("platforms", mPlamtForm[0]);
+            hashMap.put("type", "0");
             mCollectType = 2;//刷新数据标识
-            hashMap.put("prdInfoIds",GlobalParam.PRD_INFO_IDS);
-            updatePersonalCollectData(hashMap);
+            updateSubscribe_list("private/uic_new/subscribe-list/0", hashMap);
         }
     }
 
