@@ -86,6 +86,8 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
      * list loaded there.
      */
     private boolean[] bStateDownload;   //下载起始状态
+    private final HashMap<Integer, UserDownloadBean> pendingRequests = new HashMap<>();
+    private int nextRequestId = 301;
     private MultiTypeAdapter adapter;
     private Items items;
 
@@ -155,14 +157,15 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
                         // 从后往前删除，避免删除后下标错位
                         for (int i = size - 1; i >= 0; i--) {
                             if (downAdapter.getCheckBoxCheck(i, mListView)) {
-                                downLoadInfos.remove(i);
-                                // Unchecking the edit toggle and clicking it runs delMVBt, which
-                                // hides the delete bar and the checkboxes.
+                                delCacheFile(i);
+                                // Unchecking the edit toggle and running delMVBt hides the delete
+                                // bar and the checkboxes.
                                 mCustomDelMV.setChecked(false);
-                                UEMAgent.performClick(mCustomDelMV);
+                                delMVBt();
                                 updateCacheEmpty();
                             }
                         }
+                        downAdapter.notifyDataSetChanged();
                     }
                 });
         normalDialog.setNegativeButton(getString(R.string.mgpersonal_close),
@@ -240,6 +243,7 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
                 .executeDeleteWithoutDetachingEntities();
 
         downLoadInfos.remove(item);
+        removeDownloadState(pos);
         // 删除临时缓存文件
         File cacheFile = new File(GlobalParam.CACHE_FILE_ADRESS + item.getDownloadMid() + ".temp"); // 缓存地址
         if (cacheFile.exists()) {
@@ -250,8 +254,8 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
 
     //开始与暂停控制
     private void downloadListDownload(int position) {
-        // Each tap flips this row's flag and requests a fresh download URL. The request id is
-        // position + 301, so row 2 sends 303 and onSuccess maps it back to 2.
+        // Each tap flips this row's flag and requests a fresh download URL. Each request gets its
+        // own id, starting at 301, and onSuccess maps it back to the row's item.
         bStateDownload[position] = !bStateDownload[position];
         UserDownloadBean item = (UserDownloadBean) (downAdapter.getItem(position));
 
@@ -261,8 +265,15 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
         map.put("uc", "54");
         map.put("mt", "10");
 
+        int requestId = nextRequestId++;
+        pendingRequests.put(requestId, item);
         RetrofitNetworkManager.getInstance(this, Constants.NETWORK_BASE_URL_HTTPS, true)
-                .get("playurl/v1/down/downurl/", map, position + 301, this);
+                .get("playurl/v1/down/downurl/", map, requestId, this);
+    }
+
+    private void removeDownloadState(int pos) {
+        System.arraycopy(bStateDownload, pos + 1, bStateDownload, pos, bStateDownload.length - pos - 1);
+        bStateDownload[bStateDownload.length - 1] = false;
     }
 
 
@@ -331,9 +342,11 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
         /*
             返回结果
          */
-        int pos = requestID - 301;
-        // Reverses the offset from downloadListDownload: id 303 maps to row 2.
-        UserDownloadBean item = (UserDownloadBean) downAdapter.getItem(pos);
+        // Looks up the item that downloadListDownload stored for this request id.
+        UserDownloadBean item = pendingRequests.remove(requestID);
+        if (item == null) {
+            return;
+        }
         Gson gson = new Gson();
         try {
             GetDownloadBean bean = gson.fromJson(json, GetDownloadBean.class);
@@ -344,6 +357,12 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
             myBinder.startDownload(item.getDownloadContentId(), downLoadUrl, "test", item.getDownloadMid(), daoManager, this, size, 0, item.getDownloadName(), item.getDownloadImageUrl());
         } catch (Exception e) {
             e.printStackTrace();
+            for (int i = 0; i < downAdapter.getCount(); i++) {
+                if (downAdapter.getItem(i) == item) {
+                    bStateDownload[i] = false;
+                    downAdapter.setDownValue(i, mListView, false);
+                }
+            }
         }
 
     }
@@ -357,6 +376,7 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
     @Override
     public void onFailure(NetworkManager manager, NetworkSession session, int requestID,
                           String message) {
+        pendingRequests.remove(requestID);
     }
 
 
@@ -409,11 +429,12 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
                 }
             }
         } else if (message.downloadType == 2) {
-            for (int i = 0; i < downAdapter.getCount(); i++) {
+            for (int i = downAdapter.getCount() - 1; i >= 0; i--) {
                 UserDownloadBean item = (UserDownloadBean) downAdapter.getItem(i);
                 if (item.getDownloadMid().equals(message.result.getName())) {
                     downAdapter.setProgressBar(i, mListView, 0);
                     downAdapter.remove(i);
+                    removeDownloadState(i);
                     // Saving DownloadFileList as false keeps the row out of getDownLoadListData on
                     // the next load.
                     item.setDownloadFileList(false);
@@ -425,6 +446,7 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
             for (int i = 0; i < downAdapter.getCount(); i++) {
                 UserDownloadBean item = (UserDownloadBean) downAdapter.getItem(i);
                 if (item.getDownloadContentId().equals(message.contentid)) {
+                    bStateDownload[i] = false;
                     downAdapter.setDownValue(i, mListView, false);
                 }
             }
