@@ -434,7 +434,7 @@ public class PersonalCenterUserDownloadEpisodeActivity extends BaseActivity impl
                     {
                         delCacheFile(i);
                         mDownAdapter.updateCheckBoxCheck(false, i, mListView);
-                        UEMAgent.performClick(mCustomDelMV);
+                        if (mCustomDelMV.isChecked()) UEMAgent.performClick(mCustomDelMV);
                         updateCacheEmpty();
                         mDownAdapter.notifyDataSetChanged();
                     }
