@@ -136,6 +136,7 @@ public class PersonalCenterUserEpisodeSelectFragment extends BaseFragment implem
     private String mediaType = "";
     private boolean hasMore = true;
     private int pageNumber = 0;
+    private boolean loadingPage = false;
     private AlertView mAlertPersonalSet;
     private String choseDefinitionColor = "#BE9546";
     private String normalDefinitionColor = "#595968";
@@ -396,6 +397,7 @@ public class PersonalCenterUserEpisodeSelectFragment extends BaseFragment implem
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, getString(R.string.mgpersonal_add_cache_list_fail), Toast.LENGTH_SHORT).show();
                 }
                 // This sits outside the try, so the lock shown on tap is released even when
                 // parsing or queuing throws.
@@ -462,10 +464,13 @@ public class PersonalCenterUserEpisodeSelectFragment extends BaseFragment implem
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Every time scrolling stops while hasMore is true, the next page is requested.
+                // When scrolling stops at the bottom of an episode list while hasMore is true and
+                // no page is loading, the next page is requested.
                 // hasMore is recomputed from the accumulated row count after each page arrives.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && hasMore) {
-                    pageNumber++;
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && hasMore && !loadingPage
+                        && !TextUtils.isEmpty(episode) && !"null".equals(episode)
+                        && view.getLastVisiblePosition() >= view.getCount() - 1) {
+                    pageNumber = iconName.size() / 50;
                     loadListData(pageNumber);
                 }
             }
@@ -575,6 +580,7 @@ public class PersonalCenterUserEpisodeSelectFragment extends BaseFragment implem
 
 
         lockUI(getString(R.string.mgpersonal_please_wait));
+        loadingPage = true;
         HashMap<String, String> map = new HashMap<>();
         // Pages hold 50 items and pageNumber starts at 0. The response is handled under request
         // code 1001.
@@ -593,6 +599,7 @@ public class PersonalCenterUserEpisodeSelectFragment extends BaseFragment implem
         switch (requestCode) {
 
             case 1001:
+                loadingPage = false;
                 try {
                     EpisodeBean episodeBeans = new Gson().fromJson(networkResult, EpisodeBean.class);
                     if (episodeBeans != null) {
@@ -626,9 +633,9 @@ public class PersonalCenterUserEpisodeSelectFragment extends BaseFragment implem
                     e.printStackTrace();
                 }
                 // This runs even if parsing failed above, and it reads the first item of the
-                // stored bean. The first episode's PID is used to fetch the list of download rates
-                // (request 304).
-                if (episodeBean.getBody().getData().get(0).getDatas().get(0).getPID() != null) {
+                // stored bean when one exists. The first episode's PID is used to fetch the list of
+                // download rates (request 304).
+                if (episodeBean != null && !episodeBean.getBody().getData().get(0).getDatas().isEmpty() && episodeBean.getBody().getData().get(0).getDatas().get(0).getPID() != null) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("contId", episodeBean.getBody().getData().get(0).getDatas().get(0).getPID());
                     map.put("download", "0");
@@ -671,6 +678,9 @@ public class PersonalCenterUserEpisodeSelectFragment extends BaseFragment implem
         // The same retry message is shown for every failed request code, and the lock is released
         // first.
         unlockUI();
+        if (requestCode == 1001) {
+            loadingPage = false;
+        }
         Toast.makeText(context, getString(R.string.mgpersonal_get_download_list_fail_click_retry), Toast.LENGTH_SHORT).show();
     }
 
@@ -800,14 +810,14 @@ public class PersonalCenterUserEpisodeSelectFragment extends BaseFragment implem
                 }
             });
 
-            // The saved definition setting is used as a 0-based index into the rate list and is
-            // clamped to the last entry. For example, a setting of 3 with only 2 rates picks index
-            // 1.
-            if (SettingManager.getInstance(getContext()).getmDownLoadDefinitionState() >= downloadRateBean.getBody().size()) {
+            // While no rate has been chosen yet, the saved definition setting is used as a 0-based
+            // index into the rate list and is clamped to the last entry. For example, a setting of
+            // 3 with only 2 rates picks index 1.
+            if (TextUtils.isEmpty(usageCode) && SettingManager.getInstance(getContext()).getmDownLoadDefinitionState() >= downloadRateBean.getBody().size()) {
                 usageCode = downloadRateBean.getBody().get(downloadRateBean.getBody().size() - 1).getUsageCode();
                 mediaType = downloadRateBean.getBody().get(downloadRateBean.getBody().size() - 1).getMediaType();
                 mChoseDefinitionSelect.setText("" + downloadRateBean.getBody().get(downloadRateBean.getBody().size() - 1).getRateDesc());
-            } else {
+            } else if (TextUtils.isEmpty(usageCode)) {
                 usageCode = downloadRateBean.getBody().get(SettingManager.getInstance(getContext()).getmDownLoadDefinitionState()).getUsageCode();
                 mediaType = downloadRateBean.getBody().get(SettingManager.getInstance(getContext()).getmDownLoadDefinitionState()).getMediaType();
                 mChoseDefinitionSelect.setText("" + downloadRateBean.getBody().get(SettingManager.getInstance(getContext()).getmDownLoadDefinitionState()).getRateDesc());
