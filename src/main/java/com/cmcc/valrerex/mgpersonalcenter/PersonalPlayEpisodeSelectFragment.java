@@ -312,7 +312,7 @@ public class PersonalPlayEpisodeSelectFragment extends BaseFragment implements N
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    Toast.makeText(context, getString(R.string.mgpersonal_add_cache_list_fail), Toast.LENGTH_SHORT).show();
                 }
                 // This runs after a parse error too, because the catch above swallows it. That
                 // keeps the lock taken in clickStartDown from staying on.
@@ -368,6 +368,7 @@ public class PersonalPlayEpisodeSelectFragment extends BaseFragment implements N
             params.put("contids", contentid);
             // Single content mode always shows one row in one column.
             gview.setNumColumns(1);
+            hasMore = false;
             getNetworkManager().get("program/v1/cont/program-infos", params, REQUEST_VIDEO_ITEM_URL, this);
         }
         gview.setAdapter(downloadEpisodeAdapter);
@@ -790,7 +791,7 @@ public class PersonalPlayEpisodeSelectFragment extends BaseFragment implements N
                 }
                 // After every page, the list of rates is asked for again, using the first
                 // episode's program ID.
-                if (episodeBean.getBody().getData().get(0).getDatas().get(0).getPID() != null) {
+                if (episodeBean != null && !episodeBean.getBody().getData().get(0).getDatas().isEmpty() && episodeBean.getBody().getData().get(0).getDatas().get(0).getPID() != null) {
                     HashMap<String, String> parameter = new HashMap<>();
                     parameter.put("contId",episodeBean.getBody().getData().get(0).getDatas().get(0).getPID());
                     parameter.put("download","0");
