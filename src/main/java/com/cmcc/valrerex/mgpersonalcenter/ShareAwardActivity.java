@@ -217,7 +217,7 @@ public class ShareAwardActivity extends Activity implements ShareAwardContract.V
         showToast(R.string.share_award_success_toast);
         // 关闭输入框
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        inputMethodManager.hideSoftInputFromWindow(etInviteShare.getWindowToken(), 0);
         // Unlike onStateSuccess, rlJsInvite is not changed here, so it keeps whatever visibility
         // it had.
         tvJsInviteTips.setVisibility(View.GONE);
