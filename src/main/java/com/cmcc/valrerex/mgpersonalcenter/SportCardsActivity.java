@@ -3,6 +3,7 @@ package com.cmcc.valrerex.mgpersonalcenter;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -119,6 +120,7 @@ public class SportCardsActivity extends BaseActivity {
     private List<SportCardBean> mSportCardBeans;
     private SalesPricingRequest mPricingRequest;
     private List<SalsePricingBean> mPricingList;
+    private Drawable mPayBackground;
 
     @Override
     public String getPageId() {
@@ -128,6 +130,7 @@ public class SportCardsActivity extends BaseActivity {
     @Override
     protected void initView() {
         setContentView(R.layout.activity_sport_cards);
+        mPayBackground = payTv.getBackground();
         titleTxt.setText(getString(R.string.mgpersonal_coupon_package));
         // Slot 1 holds the match. If it is missing, nothing is selected and the adapter receives a
         // null list.
@@ -442,6 +445,8 @@ public class SportCardsActivity extends BaseActivity {
                 // Cards already bought get a grey pay button.
                 if(mSelectSportCardBean.isBuy) {
                     payTv.setBackgroundResource(R.mipmap.icon_button_grey);
+                } else {
+                    payTv.setBackgroundDrawable(mPayBackground);
                 }
             }
         }
