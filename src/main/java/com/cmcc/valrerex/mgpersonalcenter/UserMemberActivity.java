@@ -105,6 +105,7 @@ public class UserMemberActivity
             } else {
                 // mServiceCode comes from the last MemberPayMessage. The first pricing entry whose
                 // service code matches becomes the order's pricing.
+                mSalsePricingBean = null;
                 for (SalsePricingBean salsePricingBean : salsePricingBeans) {
                     if (salsePricingBean.serviceInfo != null && mServiceCode.equals(salsePricingBean.serviceInfo.code)) {
                         mSalsePricingBean = salsePricingBean;
@@ -220,7 +221,7 @@ public class UserMemberActivity
                     // serialised array leaves the list unchanged.
                     String code = currntType == TYPE_DIAMAND ? "2028601113" : "2028600262";
                     String str = JSON.toJSONString(data.pricing.getJSONArray(code));
-                    if (!TextUtils.isEmpty(str)) {
+                    if (!TextUtils.isEmpty(str) && !"null".equals(str) && !"[]".equals(str)) {
                         salsePricingBeans = JSON.parseArray(str, SalsePricingBean.class);
                     }
                 }
@@ -268,7 +269,7 @@ public class UserMemberActivity
                         payButton.setBackgroundResource(R.drawable.card_pass_change_bg_available);
                         payButton.setClickable(true);
                     } else {
-                        payButton.setTextColor(getResources().getColor(R.color.color_010101));
+                        payButton.setTextColor(getResources().getColor(R.color.color_767676));
                         payButton.setBackgroundResource(R.drawable.card_pass_change_bg_unavailable);
                         payButton.setClickable(false);
                     }
@@ -439,7 +440,7 @@ public class UserMemberActivity
      */
     private String translateErrorRspDesc(String errorRspDesc) {
         String msg = getString(R.string.card_pass_change_error_code_21099);
-        if (TextUtils.isDigitsOnly(errorRspDesc)) {
+        if (!TextUtils.isEmpty(errorRspDesc) && TextUtils.isDigitsOnly(errorRspDesc)) {
             int errorCode = Integer.parseInt(errorRspDesc);
             switch (errorCode) {
                 case 21001:
