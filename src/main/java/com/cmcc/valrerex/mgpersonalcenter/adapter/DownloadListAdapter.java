@@ -198,6 +198,7 @@ public class DownloadListAdapter extends BaseAdapter implements ListViewDownClic
         // True gives the in-progress layout with progress bar and detail lines. False shows name
         // and size in the title lines and hides the first detail line.
         if (mDownLoadBean.getDownloadFileList()) {
+            downListHolder.mCacheDownLoadTiltle0.setText("");
             downListHolder.mCacheDownLoadTiltle1.setText(mDownLoadBean.getDownloadName());
             downListHolder.mProgressbarDownLoad.setVisibility(View.VISIBLE);
             downListHolder.mCacheThunmbIV.setImageURI(mDownLoadBean.getDownloadImageUrl());
