@@ -26,12 +26,18 @@ public class ImageAdapter extends PagerAdapter
 	
 	private List<ImageView> imgList = new ArrayList<ImageView>();
 
+	private int imgCount;
+
 	public ImageAdapter(Context context, int[] imgIndexArray) {
-		for (int i = 0; i < imgIndexArray.length; i++) {
-			ImageView imageView = new ImageView(context);
-			imageView.setImageResource(imgIndexArray[i]);
-			imgList.add(imageView);
-		}
+		imgCount = imgIndexArray.length;
+		// Repeat the images so that a page and its neighbours never share a view
+		do {
+			for (int i = 0; i < imgIndexArray.length; i++) {
+				ImageView imageView = new ImageView(context);
+				imageView.setImageResource(imgIndexArray[i]);
+				imgList.add(imageView);
+			}
+		} while (imgList.size() > 0 && imgList.size() < 3);
 	}
 	
 	public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
@@ -75,7 +81,7 @@ public class ImageAdapter extends PagerAdapter
 		
 		// The listener must be set before an item is instantiated to be attached to that view.
 		if(onItemClickListener!=null){
-			final int positionId = position;
+			final int positionId = position % imgCount;
 			imageView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
