@@ -84,6 +84,8 @@ public class MealShowAdapter extends RecyclerView.Adapter {
         }else if (show.getImageType() == 9){
             int talentShowResid = Integer.parseInt(show.getTalentShowResid());
             holder.talentIV.setImageResource(talentShowResid);
+        }else {
+            holder.talentIV.setImageDrawable(null);
         }
         // The listener is checked at bind time. Setting it later affects only rows bound
         // afterwards.
