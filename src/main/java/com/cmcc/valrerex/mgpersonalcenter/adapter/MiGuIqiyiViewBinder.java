@@ -32,8 +32,8 @@ public class MiGuIqiyiViewBinder extends ItemViewBinder<MiGuIqiyiEnterBean, MiGu
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull final MiGuIqiyiEnterBean bindBean) {
-        // Each text is set only when the bean's value is non-empty, so an empty value leaves
-        // whatever the view already shows.
+        // The title is set only when the bean's value is non-empty, so an empty title leaves
+        // whatever the view already shows; an empty subtitle or enter text clears its view.
         if(!TextUtils.isEmpty(bindBean.title)) {
             viewHolder.title.setText(bindBean.title);
             viewHolder.title.setOnClickListener(new View.OnClickListener() {
@@ -46,9 +46,13 @@ public class MiGuIqiyiViewBinder extends ItemViewBinder<MiGuIqiyiEnterBean, MiGu
         }
         if(!TextUtils.isEmpty(bindBean.subtitle)) {
             viewHolder.subtitle.setText(bindBean.subtitle);
+        } else {
+            viewHolder.subtitle.setText("");
         }
         if(!TextUtils.isEmpty(bindBean.enter)) {
             viewHolder.enter.setText(bindBean.enter);
+        } else {
+            viewHolder.enter.setText("");
         }
         // When action is non-null, this replaces the title listener set above. In both cases a
         // title tap goes to the same bean.action.
@@ -67,6 +71,8 @@ public class MiGuIqiyiViewBinder extends ItemViewBinder<MiGuIqiyiEnterBean, MiGu
                     RouterRule.getInstance().processAction(v.getContext(), bindBean.action);
                 }
             });
+        } else {
+            viewHolder.enter.setOnClickListener(null);
         }
 
 
