@@ -38,6 +38,7 @@ public class SalesAdViewBinder extends ItemViewBinder<SalesAd, SalesAdViewBinder
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder viewHolder, @NonNull final SalesAd salesAd) {
+        viewHolder.salesAdImage.setVisibility(View.VISIBLE);
         // Users without any listed type get image and action. Both must be present, otherwise the
         // user-type branch below is tried.
         if(!TextUtils.isEmpty(salesAd.image) && salesAd.action != null && !UserService.getInstance(ApplicationContext.application).isContainsType(overGoldenList)) {
