@@ -91,7 +91,7 @@ public class SellerItemViewBinder extends ItemViewBinder<SellerItemBean, SellerI
                         sellerItemBean.title.length(),
                         sellerItemBean.title.length() + priceStr.length(),
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                spannableStringBuilder.setSpan(viewHolder.normal,
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(viewHolder.normal.getForegroundColor()),
                         sellerItemBean.title.length() + priceStr.length(),
                         text.length(),
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -131,7 +131,7 @@ public class SellerItemViewBinder extends ItemViewBinder<SellerItemBean, SellerI
         @BindView(R.id.exchangeBtn)
         TextView exchangeBtn;
         /**
-         * Color spans are created once per holder and reused on every bind of that row.
+         * The normal and focus spans are created once per holder and reused on every bind of that row.
          */
         ForegroundColorSpan normal;
         ForegroundColorSpan focus;
