@@ -29,12 +29,14 @@ public class UserMemberCommonLabelViewBinder extends ItemViewBinder<UserMemberCe
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull UserMemberCenterBean item) {
-        // A null or empty title changes nothing, so a recycled row keeps its earlier text and
-        // colour.
+        // A null or empty title clears the text, so a recycled row shows nothing from an
+        // earlier item.
         if (!TextUtils.isEmpty(item.title)) {
             holder.labelTv.setText(item.title);
             // The colour is applied only together with a title.
             holder.labelTv.setTextColor(holder.labelTv.getContext().getResources().getColor(R.color.colorPrimary));
+        } else {
+            holder.labelTv.setText("");
         }
     }
 
