@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -260,7 +261,8 @@ public class CrashLogListFragment extends BaseFragment {
 
         @Override
         public void onError(Throwable e) {
-
+            mListView.setRefreshing(false);
+            Toast.makeText(ApplicationContext.application, e.toString(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
