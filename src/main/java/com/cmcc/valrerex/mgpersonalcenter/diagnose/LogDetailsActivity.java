@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,13 +140,13 @@ public class LogDetailsActivity extends BaseActivity {
             // black with vertical padding only.
             if (viewType == 1) {
                 textView.setPadding(padding, padding, padding, padding);
-                textView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.sp10));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.sp10));
                 textView.setTextColor(context.getResources().getColor(R.color.main_text_color));
                 return new ViewHolder(textView);
             } else {
                 textView.setTextColor(context.getResources().getColor(R.color.black));
                 textView.setPadding(0, padding, 0, padding);
-                textView.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.sp13));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.sp13));
                 return new ViewHolder(textView);
             }
 
