@@ -91,7 +91,7 @@ public class DeletCacheItemInteractorImpl extends AbstractInteractor implements 
         }
 
         //重新获取磁盘
-        mCacheSize = DeviceUtil.getScreenWidth() - (int) (DeviceUtil.getScreenWidth() * (DeviceUtil.getAvailableInternalMemorySize() / DeviceUtil.getInternalMemorySize()));
+        mCacheSize = DeviceUtil.getScreenWidth() - (int) (DeviceUtil.getScreenWidth() * (1.0d * DeviceUtil.getAvailableInternalMemorySize() / DeviceUtil.getInternalMemorySize()));
         mCacheSizeText = DeviceUtil.readSystem(mContext);
 
         mMainThread.post(new Runnable() {
@@ -120,13 +120,13 @@ public class DeletCacheItemInteractorImpl extends AbstractInteractor implements 
 
     /**
      * In-progress beans map to a .mp4.temp file, finished ones to a .mp4 file. For in-progress
-     * beans, all in-progress rows are deleted, not just this one.
+     * beans, only the in-progress rows sharing this bean's mid are deleted.
      */
     private void deleteDBAndFile(UserDownloadBeanDao key, UserDownloadBean userDownloadBean) {
         String path ;
         if (userDownloadBean.getDownloadFileList()) {
             path = GlobalParam.CACHE_FILE_ADRESS + "download" + File.separator + userDownloadBean.getDownloadMid() + ".mp4.temp";
-            key.queryBuilder().where(UserDownloadBeanDao.Properties.DownloadFileList.eq(true)).buildDelete().executeDeleteWithoutDetachingEntities();
+            key.queryBuilder().where(UserDownloadBeanDao.Properties.DownloadMid.eq(userDownloadBean.getDownloadMid())).where(UserDownloadBeanDao.Properties.DownloadFileList.eq(true)).buildDelete().executeDeleteWithoutDetachingEntities();
         } else {
             path = GlobalParam.CACHE_FILE_ADRESS + "download" + File.separator + userDownloadBean.getDownloadMid() + ".mp4";
             // Without an episode id, every row sharing the mid is deleted, whatever its
