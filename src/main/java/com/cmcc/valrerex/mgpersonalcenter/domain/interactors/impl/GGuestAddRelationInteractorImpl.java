@@ -49,9 +49,9 @@ public class GGuestAddRelationInteractorImpl extends AbstractInteractor implemen
     @Override
     public void dataObjectChanged(BaseObject dataObject, int requestType) {
         try {
-            // Unlike optInt, get throws JSONException when "code" is missing, and the cast
-            // requires the value to be a JSON integer.
-            int code = (Integer) dataObject.getData().get("code");
+            // Unlike optInt, getInt throws JSONException when "code" is missing or cannot be
+            // read as a number.
+            int code = dataObject.getData().getInt("code");
             if (200 == code) {
                 // On success the relation type advances: 2 becomes 3 and -1 becomes 1, while any
                 // other value is passed on unchanged. GGuestCanelRelationInteractorImpl applies
@@ -79,6 +79,12 @@ public class GGuestAddRelationInteractorImpl extends AbstractInteractor implemen
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mMainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    mCallback.onGGuestAddRelationFail();
+                }
+            });
         }
     }
 
