@@ -49,9 +49,9 @@ public class GGuestCanelRelationInteractorImpl extends AbstractInteractor implem
     @Override
     public void dataObjectChanged(BaseObject dataObject, int requestType) {
         try {
-            // Unlike optInt, get throws JSONException when "code" is absent, and the cast needs an
-            // integer value.
-            int code = (Integer) dataObject.getData().get("code");
+            // Unlike optInt, getInt throws JSONException when "code" is absent or cannot be read
+            // as a number.
+            int code = dataObject.getData().getInt("code");
             if (200 == code) {
                 // On success the relation type steps back: 3 becomes 2 and 1 becomes -1, while
                 // other values pass through unchanged. The add interactor maps these pairs the
@@ -67,9 +67,22 @@ public class GGuestCanelRelationInteractorImpl extends AbstractInteractor implem
                         mCallback.onGGuestCancelRelationSuccess(mRelationType);
                     }
                 });
+            } else {
+                mMainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallback.onGGuestCancelRelationFail();
+                    }
+                });
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            mMainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    mCallback.onGGuestCancelRelationFail();
+                }
+            });
         }
     }
 
