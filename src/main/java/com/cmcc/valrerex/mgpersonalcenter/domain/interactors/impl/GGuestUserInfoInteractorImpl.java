@@ -97,8 +97,8 @@ public class GGuestUserInfoInteractorImpl extends AbstractInteractor implements 
         if (whatObject==1701) {
 //            调用当前接口成功，其中包括评分和个人简历
             try{
-                // If anything in this block throws, the catch below prints it and no callback is
-                // posted.
+                // If anything in this block throws, the catch below prints it and posts the
+                // failure callback.
                 final GGuestUserInfoBean lGGuestUserInfoBean=new Gson().fromJson(
                         object.getData().toString(),GGuestUserInfoBean.class
                 );
@@ -140,6 +140,12 @@ public class GGuestUserInfoInteractorImpl extends AbstractInteractor implements 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                mMainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallback.onGGuestUserInfoFail();
+                    }
+                });
             }
 
         }else{
