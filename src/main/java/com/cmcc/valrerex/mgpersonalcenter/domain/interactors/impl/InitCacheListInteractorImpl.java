@@ -62,7 +62,7 @@ public class InitCacheListInteractorImpl extends AbstractInteractor implements I
         addCacheNoEpisodeList(mUserDownloadBeanDao, cacheOrderList);
         //检查左侧缓存存储量
         int systemRead = DeviceUtil.getScreenWidth();
-        double useRead = 1.0d*(DeviceUtil.getAvailableInternalMemorySize()/DeviceUtil.getInternalMemorySize())*
+        double useRead = (1.0d*DeviceUtil.getAvailableInternalMemorySize()/DeviceUtil.getInternalMemorySize())*
                 DeviceUtil.getScreenWidth();
         mCacheSize = systemRead-(int)useRead;
         mCacheSizeText= DeviceUtil.readSystem(mContext);
