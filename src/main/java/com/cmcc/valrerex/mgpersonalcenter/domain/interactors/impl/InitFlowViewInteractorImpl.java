@@ -143,6 +143,10 @@ public class InitFlowViewInteractorImpl extends AbstractInteractor implements
    * Carrier "cm" maps to 1; any other value, including null, maps to 0.
    */
   private int getOperatorType(FlowInfoBean flowInfoBean) {
+    if (flowInfoBean == null || flowInfoBean.getBody() == null
+        || flowInfoBean.getBody().getPrivinceinfo() == null) {
+      return 0;
+    }
     return (flowInfoBean.getBody().getPrivinceinfo().getCarrier() != null && "cm"
         .equals(flowInfoBean.getBody().getPrivinceinfo().getCarrier())) ? 1 : 0;
   }
