@@ -120,8 +120,8 @@ public class InitRecordsInteractorImpl extends AbstractInteractor implements Ini
                         RecordBean.BodyBean.PHListBean phListBean = new RecordBean.BodyBean.PHListBean();
                         phListBean.setContId(dbBean.getContId());
                         phListBean.setMId(dbBean.getMId());
-                        // A non-numeric currTime throws here. The catch below only logs it, and no
-                        // callback is posted for this page.
+                        // A non-numeric currTime throws here. The catch below logs it and posts a
+                        // failure for this page.
                         phListBean.setCurrTime(Integer.valueOf(dbBean.getCurrTime()));
                         phListBean.setPlatform(dbBean.getPlatform());
                         phListBean.setCreateTime(dbBean.getCreateTime());
@@ -161,6 +161,12 @@ public class InitRecordsInteractorImpl extends AbstractInteractor implements Ini
             }
         }catch (Exception e){
             LogUtil.e(e.toString());
+            mMainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    mCallback.onRecordDataFail();
+                }
+            });
         }
     }
 
@@ -245,10 +251,11 @@ public class InitRecordsInteractorImpl extends AbstractInteractor implements Ini
                     recordInfo.setmRecordMVProgramType(phListBean.getProgramType());
                     // Only the first 10 characters, the yyyy-MM-dd part, are compared. A shorter
                     // string throws StringIndexOutOfBoundsException.
-                    int mPosition = getRecordCreateTimeIndex(phListBean.getCreateTime().substring(0,10));
+                    boolean isShort = mFilterShort && ("OTHER".equals(recordInfo.getmRecordMVProgramType()) || "GKE".equals(recordInfo.getmRecordMVProgramType()) || "GKEGP".equals(recordInfo.getmRecordMVProgramType()));
+                    int mPosition = isShort ? 0 : getRecordCreateTimeIndex(phListBean.getCreateTime().substring(0,10));
                     recordInfo.setmCreateTimeIndex(mPosition);
-                    // The group index is taken before filtering. So a dropped OTHER, GKE or GKEGP
-                    // record can hold its group's 1 or 2, and the kept records then show only 0.
+                    // A dropped OTHER, GKE or GKEGP record gets 0 and does not use up its group's
+                    // 1 or 2, so the kept records still show their group headers.
                     if (mFilterShort) {
                         if (!"OTHER".equals(recordInfo.getmRecordMVProgramType()) && !"GKE".equals(recordInfo.getmRecordMVProgramType()) && !"GKEGP".equals(recordInfo.getmRecordMVProgramType())) {
                             mRecordInfoData.add(recordInfo);
