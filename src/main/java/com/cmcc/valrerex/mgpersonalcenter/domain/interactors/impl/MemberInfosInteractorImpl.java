@@ -71,8 +71,9 @@ public class MemberInfosInteractorImpl extends AbstractInteractor implements Mem
             getMemberInfosFail();
         } else {
             if (wcMemberBean.getCode() == 200) {
-                // When memberTypes is null, neither success nor failure is posted.
+                // When memberTypes is null, the reply is reported as a failure.
                 if (wcMemberBean.getBody().getMemberTypes() == null) {
+                    getMemberInfosFail();
                 } else {
                     final PersonalMemberData personalMemberData;
                         int mPosition = 0;
