@@ -56,6 +56,10 @@ public class MemberLevelInteractorImpl extends AbstractInteractor implements Mem
     @Override
     public void dataObjectChanged(BaseObject dataObject, int key) {
         final MemberLevelBean memberLevelBean = new Gson().fromJson(dataObject.getData().toString(), MemberLevelBean.class);
+        if (memberLevelBean == null) {
+            dataObjectFailed(dataObject, key, null);
+            return;
+        }
         if (memberLevelBean.getBody() != null) {
             // The level goes to the repository together with the current mUser. When the body is
             // null, this step is skipped but success is still posted.
