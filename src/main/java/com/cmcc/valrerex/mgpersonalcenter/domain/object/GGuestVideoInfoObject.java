@@ -40,6 +40,7 @@ public class GGuestVideoInfoObject extends BaseObject {
         Map params = new HashMap(16);
         params.put(GET_APPID_PRAM, mAppId);
         params.put(GET_USERID_PRAM, mUserId);
+        params.put(GET_ISDEFAULT_PRAM, mIsDefault);
         params.put(GET_START_PRAM, mStart);
         params.put(GET_LIMIT_PRAM, mLimit);
         params.put(GET_STATUS_PRAM, mStatus);
