@@ -136,7 +136,7 @@ public class GGuestOtherPersonalActivity extends BaseActivity implements GGuestP
 
         // An empty value or exactly "0" takes the else branch.
         if (!TextUtils.isEmpty(newFansNum) && !Integer.toString(0).equals(newFansNum)) {
-            mGGuestPersonalNewFansNum.setVisibility(View.GONE);
+            mGGuestPersonalNewFansNum.setVisibility(View.VISIBLE);
             mGGuestPersonalNewFansNum.setText(newFansNum);
         } else {
             mGGuestPersonalNewFansNum.setVisibility(View.GONE);
@@ -329,7 +329,8 @@ public class GGuestOtherPersonalActivity extends BaseActivity implements GGuestP
     public void onHandlerEvent(GKUploadEvent event) {
         // Type 0 switches to index 2, the upload fragment's place in the own-profile list. The
         // instanceof test keeps the cast off any other fragment found there.
-        if (event.getType() == 0) {
+        if (event.getType() == 0 && mGGuestPersonalViewPager != null && mGGuestPersonalViewPager.getAdapter() != null
+                && mGGuestPersonalViewPager.getAdapter().getCount() > 2) {
             mGGuestPersonalViewPager.setCurrentItem(2, true);
             Fragment fragment = ((GGuestPersonalViewpagerAdapter) mGGuestPersonalViewPager.getAdapter()).getItem(2);
             if (fragment instanceof GGuestPersonalVideoUploadItemFragment) {
