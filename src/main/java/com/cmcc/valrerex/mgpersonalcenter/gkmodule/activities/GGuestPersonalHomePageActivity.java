@@ -108,7 +108,7 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
      * Replaced in initView by the id from the router bean or the intent before any request is
      * made.
      */
-    public String mGGuestId = "900053388";//个人中心传过来的userId
+    public String mGGuestId = "";//个人中心传过来的userId
     RecyclerView mRecycleView;
     @BindView(R.id.refresh_ggust_video)
     TwinklingRefreshLayout mRefreshGGuestVideo;
