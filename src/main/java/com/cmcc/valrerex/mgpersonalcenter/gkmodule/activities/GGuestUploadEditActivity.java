@@ -91,6 +91,7 @@ public class GGuestUploadEditActivity extends BaseActivity implements GGusetUplo
 
 
     private GKUploadService mGKUploadService;
+    private boolean mIsServiceBound = false;
     /**
      * The upload starts only once this connection reports the bound service. uploadVideo builds
      * mUploadVideoParams before calling bindService, so the params are normally present by the
@@ -170,10 +171,10 @@ public class GGuestUploadEditActivity extends BaseActivity implements GGusetUplo
                 editStart = mEditVideoTitle.getSelectionStart();
                 editEnd = mEditVideoTitle.getSelectionEnd();
                 // Past charMaxNum, this removes the character just before the cursor (and any
-                // selected text). It then puts the cursor back at the old selection end.
+                // selected text). It then puts the cursor where the removed text began.
                 if (temp.length() > charMaxNum) {
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editEnd;
+                    int tempSelection = editStart - 1;
                     mEditVideoTitle.setText(s);
                     mEditVideoTitle.setSelection(tempSelection);
                 } else {
@@ -240,10 +241,11 @@ public class GGuestUploadEditActivity extends BaseActivity implements GGusetUplo
         // Releases the lock taken in uploadVideo if the screen goes away mid-upload.
         unlockUI();
 
-        // mGKUploadService is set only in onServiceConnected, so unbinding happens only after a
+        // mIsServiceBound is set when bindService succeeds, so unbinding happens only after a
         // successful bind.
-        if (mGKUploadService!=null) {
+        if (mIsServiceBound) {
             unbindService(serviceConnection);
+            mIsServiceBound = false;
         }
 
         // 上传视频任务已经创建时发送上传事件
@@ -527,7 +529,9 @@ public class GGuestUploadEditActivity extends BaseActivity implements GGusetUplo
         String extension = new Gson().toJson(params);
         mUploadVideoParams.setExtension(extension);
         Intent bindIntent = new Intent(this, GKUploadService.class);
-        bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE);
+        if (bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE)) {
+            mIsServiceBound = true;
+        }
     }
 
     @Override
