@@ -255,6 +255,7 @@ public class GGuestUploadEditTabActivity extends BaseActivity {
         if (adapter != null) {
             List<GGuestUploadTagAdapter.TagBean> data = adapter.getData();
             if (data != null) {
+                mSelectData = "";
                 for (GGuestUploadTagAdapter.TagBean bean : data) {
                     if (bean.isSelect()) {
                         mSelectData += bean.getTag() + ",";
