@@ -442,6 +442,9 @@ public class GGuestUploadSourceActivity extends BaseActivity {
      * manager, and bindPlayer runs before setVideo.
      */
     private void initPlayer(VideoBean videoBean) {
+        if (mPlayManager != null) {
+            mPlayManager.releaseViews();
+        }
         mPlayManager = new GKPreviewPlayManager(mFrameControl,true);
         ixveVik = new IxveVik(this, mFramePreview, videoBean, mPlayManager.getPlayerListener(), null);
         mPlayManager.initViews();
