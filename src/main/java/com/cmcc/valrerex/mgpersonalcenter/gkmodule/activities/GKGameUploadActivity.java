@@ -270,6 +270,8 @@ public class GKGameUploadActivity extends BaseActivity implements GGusetUploadPr
 
     private SettingModel mSettingModel;
 
+    private boolean mIsDestroyed;
+
     @Override
     protected void onResumeBM() {
         super.onResumeBM();
@@ -280,9 +282,10 @@ public class GKGameUploadActivity extends BaseActivity implements GGusetUploadPr
         super.onDestroyBM();
         // The loading lock is released here so a pending upload cannot leave it showing.
         unlockUI();  //防止长期加载
-        // Unbinding happens only while a service reference is held. That reference is set in
-        // onServiceConnected and cleared in onServiceDisconnected.
-        if (null != mGKUploadService) unbindService(serviceConnection);
+        mIsDestroyed = true;
+        // Unbinding happens whenever bindService has been called, whether or not the service is
+        // currently connected.
+        if (mIsServiceBound) unbindService(serviceConnection);
         if (null != mChangeCoverBitmap) {
             mChangeCoverBitmap.recycle();
             mChangeCoverBitmap = null;
@@ -372,7 +375,7 @@ public class GKGameUploadActivity extends BaseActivity implements GGusetUploadPr
                 HandlerUtil.postDelay(new Runnable() {
                     @Override
                     public void run() {
-                        getProvinceUrl();
+                        if (!mIsDestroyed) getProvinceUrl();
                     }
                 }, 500);
             }
@@ -505,6 +508,8 @@ public class GKGameUploadActivity extends BaseActivity implements GGusetUploadPr
 
     private GKUploadService mGKUploadService; //后台上传服务
 
+    private boolean mIsServiceBound;
+
     private ServiceConnection serviceConnection = new ServiceConnection() {
 
         @Override
@@ -622,6 +627,7 @@ public class GKGameUploadActivity extends BaseActivity implements GGusetUploadPr
         // The upload itself begins in onServiceConnected. mUploadVideoParams must therefore be
         // filled before this bind call, or the connection only unlocks the UI.
         bindService(new Intent(this, GKUploadService.class), serviceConnection, BIND_AUTO_CREATE);
+        mIsServiceBound = true;
     }
 
     @Override
