@@ -211,7 +211,7 @@ public class GKGameUploadItemActivity extends BaseActivity {
                 if (mExpandableListView.isGroupExpanded(groupPosition)) {
                     mExpandableListView.collapseGroup(groupPosition);
                 } else {
-                    // lockUI is released only in dataObjectChanged.
+                    // lockUI is released in dataObjectChanged or dataObjectFailed.
                     lockUI("");
                     String lableId = mCategorys[groupPosition][1];
                     // The listener is replaced on each group click, so only the latest click's
@@ -223,9 +223,12 @@ public class GKGameUploadItemActivity extends BaseActivity {
                             if (sessionType == 12 && dataObject != null && dataObject.getData() != null) {
                                 Gson gson = new Gson();
                                 GKRaceBean publicRaceBean = gson.fromJson(dataObject.getData().toString(), GKRaceBean.class);
-                                List<GKRaceBean.DataBean> dataBeanList = publicRaceBean.getData();
+                                List<GKRaceBean.DataBean> dataBeanList = publicRaceBean == null ? null : publicRaceBean.getData();
+                                if (dataBeanList == null) {
+                                    return;
+                                }
                                 for (GKRaceBean.DataBean bean : dataBeanList) {
-                                    if (bean.getLableName().equals(mSelected)) {
+                                    if (mSelected != null && mSelected.equals(bean.getLableName())) {
                                         bean.setSelect(true);
                                     }
                                 }
@@ -239,7 +242,7 @@ public class GKGameUploadItemActivity extends BaseActivity {
 
                         @Override
                         public void dataObjectFailed(BaseObject dataObject, int respondId, JSONObject json) {
-
+                            unlockUI();
                         }
                     });
                     // The category ID from the second column of mCategorys is sent as the label
