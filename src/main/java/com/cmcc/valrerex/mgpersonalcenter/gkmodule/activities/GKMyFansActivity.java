@@ -59,9 +59,14 @@ public class GKMyFansActivity extends BaseActivity {
     GKFansFollowerHelper gkFansHelper;
     /**
      * Page last requested. It starts at 1, rises on each load-more and is stepped back when the
-     * server reports no more data.
+     * server reports no more data or a load-more fails.
      */
     private int page =1;
+    /**
+     * Set by a load-more and cleared by its answer, so a failed load-more steps the page back once
+     * although both of its requests fail.
+     */
+    private boolean mLoadingMore;
 
     /**
      * Replaced in initView before any request is made.
@@ -96,6 +101,7 @@ public class GKMyFansActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 if (gkFansHelper != null){
+                    mGuestRecycler.setLoadMoreEnabled(true);
                     if(gGuestMyFansAdapter!=null){
                         gGuestMyFansAdapter.clearData();
                     }
@@ -192,6 +198,7 @@ public class GKMyFansActivity extends BaseActivity {
             // is up.
             isNetConnect();
             if (gkFansHelper != null) {
+                mGuestRecycler.setLoadMoreEnabled(true);
                 if(gGuestMyFansAdapter!=null){
                     gGuestMyFansAdapter.clearData();
                 }
@@ -208,6 +215,7 @@ public class GKMyFansActivity extends BaseActivity {
     public void refreshList() {
         if (gkFansHelper != null) {
             page++;
+            mLoadingMore = true;
             gkFansHelper.setPage(page);
             gkFansHelper.getFans(page,false,otherUserId);
         }
@@ -240,6 +248,7 @@ public class GKMyFansActivity extends BaseActivity {
                     mGuestRecycler.finishRefresh();
                     mGuestRecycler.loadMoreComplete();
                 }
+                mLoadingMore = false;
                 // A null or empty page leaves the adapter as it is.
                 if (fanList != null && fanList.size() > 0) {
                     gGuestMyFansAdapter.changData(fanList);
@@ -257,6 +266,10 @@ public class GKMyFansActivity extends BaseActivity {
                     mGuestRecycler.finishRefresh();
                     mGuestRecycler.loadMoreComplete();
                 }
+                if (mLoadingMore && page > 1) {
+                    page--;
+                }
+                mLoadingMore = false;
             }
 
             // Steps back the page that refreshList advanced, so a later load does not skip one,
@@ -268,6 +281,7 @@ public class GKMyFansActivity extends BaseActivity {
                     mGuestRecycler.loadMoreComplete();
                 }
                 page--;
+                mLoadingMore = false;
                 mGuestRecycler.setLoadMoreEnabled(false);
                 UiUtil.showMessage("没有更多数据");
             }
