@@ -214,7 +214,7 @@ public class GGuestMyFansAdapter extends BaseRecyclerAdapter<GGuestFanBean.BodyB
 
                             // Following turns no relation into my-follow, and my-fans into mutual.
                             // Any other stored type leaves the bean and label unchanged.
-                            if(GKFansFollowObject.NORELATION.equals(fansUserInfo.getRelationType())){
+                            if(fansUserInfo.getRelationType() == null || GKFansFollowObject.NORELATION.equals(fansUserInfo.getRelationType())){
                                 fansUserInfo.setRelationType(GKFansFollowObject.MYFOLLOW);
                                 viewHolder.mGKFansFollow.setText("已关注");
                                 viewHolder.mGKFansFollow.setTextColor(Color.parseColor("#868686"));
