@@ -333,7 +333,7 @@ public class GGuestMyFollowAdapter extends BaseRecyclerAdapter<GGuestFollowerBea
                 bean.setRelationType(GKFansFollowObject.MYFOLLOW);
             }
             // Only the first bean with a matching id is updated.
-            return;
+            break;
         }
         notifyDataSetChanged();
     }
