@@ -33,9 +33,11 @@ public class GGuestPersonalVideoRecyclerAdapter extends BaseRecyclerAdapter<GKVi
         viewHolder.mGGuestPersonalVideoTitle.setText(bean.getName());
         if (!TextUtils.isEmpty(bean.getCreateTime())) {
             // Only the text before the first space is shown; a value with no space is shown whole.
-            // When createTime is empty, the time text is not set.
+            // When createTime is empty, the time text is cleared.
             String[] timesplit = bean.getCreateTime().split(" ");
             viewHolder.mGGuestPersonalVideoTime.setText(timesplit[0]);
+        } else {
+            viewHolder.mGGuestPersonalVideoTime.setText("");
         }
 
         // 视频状态 0：转码中 1：转码失败 2：审核中 3：已发布  4：审核未通过 5:已下线  6:发布中  7:下线中
