@@ -75,6 +75,7 @@ public class GGuestPersonalVideoUploadTagRecyclerAdapter extends BaseRecyclerAda
                 viewHolder.mGGuestPersonalThumb.setImageBitmap(videoThumbnail);
             }
 
+            viewHolder.mGGuestPersonalVideoTime.setVisibility(View.GONE);
             String extension = uploadVideoParams.getExtension();
             Gson gs = new Gson();
             Type type = new TypeToken<GKUploadExtensionBean>() {
