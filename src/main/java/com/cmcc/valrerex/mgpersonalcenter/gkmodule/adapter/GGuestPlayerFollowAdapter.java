@@ -97,10 +97,12 @@ public class GGuestPlayerFollowAdapter extends BaseRecyclerAdapter<GGuestFollowP
         if (!TextUtils.isEmpty(playerInfo.getPlayerName())) {
             viewHolder.mGKFansName.setText(playerInfo.getPlayerName());
         }
-        // A count of 0 leaves the sign text as it was, with no "0人关注".
+        // A count of 0 clears the sign text, with no "0人关注".
         if (playerInfo.getPlayerFollowedCount() != 0) {
             String sign = "" + playerInfo.getPlayerFollowedCount() + "人关注";
             viewHolder.mGKFansSign.setText(sign);
+        } else {
+            viewHolder.mGKFansSign.setText("");
         }
 
         // Tapping the name area or the avatar opens the player detail page.
@@ -194,9 +196,9 @@ public class GGuestPlayerFollowAdapter extends BaseRecyclerAdapter<GGuestFollowP
             public void dataObjectChanged(BaseObject baseObject, int i) {
 
                 // The count is raised only when the server confirms and the stored state is
-                // exactly "UNFOLLOW", e.g. 12 becomes 13. A null stored state is not raised even
-                // though the row showed it as unfollowed.
-                if (addRelationObject.getAttention() && "UNFOLLOW".equals(playerBean.getState())) {
+                // "UNFOLLOW" or missing, e.g. 12 becomes 13. A null stored state counts as
+                // unfollowed, as the row showed it.
+                if (addRelationObject.getAttention() && (playerBean.getState() == null || "UNFOLLOW".equals(playerBean.getState()))) {
 
                     playerBean.setState("FOLLOW");
 
@@ -235,7 +237,7 @@ public class GGuestPlayerFollowAdapter extends BaseRecyclerAdapter<GGuestFollowP
             @Override
             public void dataObjectChanged(BaseObject baseObject, int i) {
 
-                // On a confirmed cancel the stored state is toggled either way, and the row is
+                // On a confirmed cancel the stored state ends as unfollowed, and the row is
                 // refreshed only in this branch.
                 if (cancelRelationObject.getNotAttention()) {
                     if ("FOLLOW".equals(playerBean.getState())) {
@@ -253,13 +255,13 @@ public class GGuestPlayerFollowAdapter extends BaseRecyclerAdapter<GGuestFollowP
 
                     } else if ("UNFOLLOW".equals(playerBean.getState())) {
 
-                        playerBean.setState("FOLLOW");
+                        playerBean.setState("UNFOLLOW");
 
                         int followCount = playerBean.getPlayerFollowedCount();
 
-                        playerBean.setPlayerFollowedCount(followCount + 1);
+                        playerBean.setPlayerFollowedCount(followCount);
 
-                        isSelectText("FOLLOW", viewHolder.mGKFansFollow);
+                        isSelectText("UNFOLLOW", viewHolder.mGKFansFollow);
                     }
 
                     notifyItemChanged(position);
