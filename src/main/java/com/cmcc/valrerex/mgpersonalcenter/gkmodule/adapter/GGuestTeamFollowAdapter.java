@@ -99,10 +99,12 @@ public class GGuestTeamFollowAdapter
         if (!TextUtils.isEmpty(teamInfo.getName())) {
             viewHolder.mGKFansName.setText(teamInfo.getName());
         }
-        // A count of zero leaves the follower text as it was, so no "0人关注" is shown.
+        // A count of zero clears the follower text, so no "0人关注" is shown.
         if (0 != teamInfo.getCount()) {
             String s1 = teamInfo.getCount() + "人关注";
             viewHolder.mGKFansSign.setText(s1);
+        } else {
+            viewHolder.mGKFansSign.setText("");
         }
         viewHolder.linearlayout_text.setOnClickListener(new OnceClickListener() {
             @Override
@@ -162,7 +164,7 @@ public class GGuestTeamFollowAdapter
 
     /**
      * On a reported success, the state and count change only if the local state is still
-     * "UNFOLLOW". This way a repeated callback cannot raise the count twice, for example 5 becomes
+     * "UNFOLLOW" or missing. This way a repeated callback cannot raise the count twice, for example 5 becomes
      * 6 once. On failure only a toast is shown and nothing changes.
      */
     public void addFollow(GKFollowViewHolder viewHolder, GGuestFollowTeamBean.BodyBean.DataBean.TeamListBean teamInfo,
@@ -172,7 +174,7 @@ public class GGuestTeamFollowAdapter
             @Override
             public void dataObjectChanged(BaseObject object, int type) {
                 if (addRelationObject.getAttention()) {
-                    if ("UNFOLLOW".equals(teamInfo.getState())) {
+                    if (teamInfo.getState() == null || "UNFOLLOW".equals(teamInfo.getState())) {
                         teamInfo.setState("FOLLOW");
                         int count = teamInfo.getCount();
                         teamInfo.setCount(++count);
@@ -214,10 +216,7 @@ public class GGuestTeamFollowAdapter
                         }
                         isSelectText("FOLLOW", viewHolder.mGKFansFollow);
                     } else if ("UNFOLLOW".equals(teamInfo.getState())) {
-                        teamInfo.setState("FOLLOW");
-                        int count = teamInfo.getCount();
-                        teamInfo.setCount(++count);
-                        isSelectText("FOLLOW", viewHolder.mGKFansFollow);
+                        isSelectText("UNFOLLOW", viewHolder.mGKFansFollow);
                     }
                     notifyItemChanged(position);
                 }
