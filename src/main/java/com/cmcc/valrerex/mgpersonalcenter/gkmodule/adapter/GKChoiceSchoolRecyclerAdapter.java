@@ -31,10 +31,14 @@ public class GKChoiceSchoolRecyclerAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     public void onBindHoder(RecyclerView.ViewHolder holder, final String itemText, final int position) {
-        // An empty name returns early, so that row keeps whatever text and click handler it had
-        // before.
-        if (holder == null || TextUtils.isEmpty(itemText)) return;
+        // An empty name clears the row's text and click handler and returns early.
+        if (holder == null) return;
         ItemBagMemberViewHolder itemHolder = (ItemBagMemberViewHolder) holder;
+        if (TextUtils.isEmpty(itemText)) {
+            itemHolder.schoolNameItemText.setText("");
+            itemHolder.rlItemContain.setOnClickListener(null);
+            return;
+        }
         itemHolder.schoolNameItemText.setText(""+itemText);
         // The position and text are captured at bind time and passed unchanged to the listener.
         itemHolder.rlItemContain.setOnClickListener(new View.OnClickListener() {
