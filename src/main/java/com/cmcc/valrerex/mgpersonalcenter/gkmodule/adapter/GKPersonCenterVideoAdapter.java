@@ -143,7 +143,7 @@ public class GKPersonCenterVideoAdapter extends RecyclerView.Adapter {
         myViewHolder.tv_video_time.setText(resultBean.getCreateTime());
         try {
             // Imgs holds comma-separated paths and only the first is used as the cover. A null
-            // value throws here, and the catch leaves the recycled view's previous image in place.
+            // value throws here, and the catch clears the recycled view's previous image.
             String[] imgs = resultBean.getImgs().split(",");
             if (imgs.length > 0) {
                 // Status 100 and above reads imgs[0] as a local file path and decodes it with the
@@ -158,6 +158,7 @@ public class GKPersonCenterVideoAdapter extends RecyclerView.Adapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            myViewHolder.iv_video_picture.setImageURI((Uri) null);
         }
         // Position is captured at bind time. The listener is called without a null check, so it
         // must be set before any row is tapped.
