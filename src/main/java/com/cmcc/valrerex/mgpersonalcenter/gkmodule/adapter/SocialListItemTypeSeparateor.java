@@ -52,13 +52,16 @@ public class SocialListItemTypeSeparateor {
                 if(TextUtils.isEmpty(dynamicType)){
                     continue;
                 }
+                if(personalFeeds.getDynamicContent()==null&&("COMMENT".equals(dynamicType)||"SUBSCRIBE".equals(dynamicType)
+                        ||"COLLECT".equals(dynamicType)||"TEAMFOLLOW".equals(dynamicType))){
+                    continue;
+                }
                 //关注
                 if("FOLLOW".equals(dynamicType)){
                     item = new FollowItem();
                     //评论
                 }else if("COMMENT".equals(dynamicType)){
-                    // A null dynamic content throws here. The outer catch then stops the loop and
-                    // returns only the items built so far.
+                    // Entries of this type without dynamic content were already skipped above.
                     int contentType = personalFeeds.getDynamicContent().getContentType();
                     String competitionType = personalFeeds.getDynamicContent().getCompetitionType();
                     // Unlisted content types, and competition types other than 0 and 1, leave item
