@@ -51,6 +51,7 @@ public class GKMyFollowFragment extends BaseFragment {
      * requesting, and noMoreDate steps it back.
      */
     private int page = 1;//点击某个tab 初始为1
+    private boolean loadingMore;
     public GGuestMyFollowAdapter gGuestMyFollowAdapter;
     public GGuestTeamFollowAdapter gGuestTeamFollowAdapter;//球队适配器
     public GGuestPlayerFollowAdapter gGuestPlayerFollowAdapter;//球员适配器
@@ -157,6 +158,10 @@ public class GKMyFollowFragment extends BaseFragment {
         // Stops both the pull-to-refresh and load-more indicators so neither stays visible after a
         // failed request.
         super.dataObjectFailed(object, what, error);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+        }
         if (mGuestRecycler != null) {
             mGuestRecycler.finishRefresh();
             mGuestRecycler.loadMoreComplete();
@@ -178,6 +183,7 @@ public class GKMyFollowFragment extends BaseFragment {
                 gGuestPlayerFollowAdapter.clearData();
             }
             page = 1;
+            loadingMore = false;
             gkFansHelper.setPage(page);
             gkFansHelper.getFollow(page, true,otherUserId,type);
         }
@@ -201,6 +207,7 @@ public class GKMyFollowFragment extends BaseFragment {
     public void refreshList() {
         if (gkFansHelper != null) {
             page++;
+            loadingMore = true;
             gkFansHelper.setPage(page);
             gkFansHelper.getFollow(page, false,otherUserId,type);
         }
@@ -222,6 +229,7 @@ public class GKMyFollowFragment extends BaseFragment {
                 // Undoes refreshList's increment so page stays at the last page that returned
                 // rows.
                 page--;
+                loadingMore = false;
             }
 
             @Override
@@ -280,6 +288,10 @@ public class GKMyFollowFragment extends BaseFragment {
             public void updateFailed() {
                 // Also reached when page 1 comes back empty; shown rows and the empty view are
                 // left as they are.
+                if (loadingMore) {
+                    loadingMore = false;
+                    page--;
+                }
                 if (mGuestRecycler != null) {
                     mGuestRecycler.finishRefresh();
                     mGuestRecycler.loadMoreComplete();
