@@ -439,12 +439,13 @@ public class GGuestHomePagePresenterImpl extends AbstractPresenter implements GG
     //动态列表
     @Override
     public void onGGuestNewUserDynamicsListSuccess(String result, int pageNum) {
+        mView.hideProgress();
         mView.showGGuestNewUserDynamicsList(result, pageNum);
     }
 
     @Override
     public void onGGuestNewUserDynamicsListFail() {
-
+        mView.hideProgress();
     }
 
     //收藏
@@ -495,22 +496,25 @@ public class GGuestHomePagePresenterImpl extends AbstractPresenter implements GG
     @Override
     public void onGGuestDelUserDynamicsListSuccess(String mDynamicsId, int pageNum) {
         mView.showDelSuccess(mDynamicsId);
+        mView.hideProgress();
     }
 
     @Override
     public void onGGuestDelUserDynamicsListFail() {
         // The view always receives an empty message on delete failure.
         mView.showDelFail("");
-
+        mView.hideProgress();
     }
 
     @Override
     public void onGGuestDynamicsCommentCountsListSuccess(String result) {
         mView.showGGuestDynamicsCommentCountsList(result);
+        mView.hideProgress();
     }
 
     @Override
     public void onGGuestDynamicsCommentCountsListFail() {
+        mView.hideProgress();
     }
 
     /**
