@@ -133,6 +133,8 @@ public class GKUploadService extends Service {
         @Override
         public void onFinish(Progress progress) {
             LogUtil.d("jdoe, MiguUpload:onFinish():" + progress.tag);
+            int tryIndex = isContain(mParams);
+            if (tryIndex > -1) uploadTag.remove(tryIndex);
             gkUploadPost(progress);
         }
 
@@ -192,7 +194,7 @@ public class GKUploadService extends Service {
             // Any event except net type -1 triggers a resume, including the synthetic event built
             // in onStartCommand and onStart.
             if (event != null && -1 != event.getNetType()) {
-                tryAgain();
+                tryAgain(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -242,8 +244,8 @@ public class GKUploadService extends Service {
 
     /**
      * extra1 holds the upload params and extra2 the SDK result. The params' extension JSON must
-     * carry custom data before the media URL is fetched. An exception here is swallowed, so no
-     * event is posted and no stop check runs.
+     * carry custom data before the media URL is fetched. If that cannot proceed, a failure event
+     * is posted and the stop check runs.
      */
     private void gkUploadPost(Progress progress) {
         try {
@@ -257,16 +259,21 @@ public class GKUploadService extends Service {
             GKUploadExtensionBean gkUploadExtensionBean = gson.fromJson(params.getExtension().toString(),GKUploadExtensionBean.class);
             if(gkUploadExtensionBean !=null && gkUploadExtensionBean.getCustomData() !=null){
                 getMediaUrl(params, resultInfo,gkUploadExtensionBean.getCustomData(),gkUploadExtensionBean,progress);
+                return;
             }
         }catch (Exception e){
-
+            e.printStackTrace();
         }
+        String filePath = progress != null && progress.extra1 instanceof UploadVideoParams
+                ? ((UploadVideoParams) progress.extra1).getFilepath() : null;
+        EventBus.getDefault().post(new GKUploadEvent(5, filePath));
+        checkTaskActive(progress);
 
     }
 
     /**
      * Looks up the uploaded video by vid and reports it to the server only for list entries whose
-     * vid matches. An empty list or no match posts nothing and leaves the service running.
+     * vid matches. An empty list or no match takes the lookup failure path.
      */
     private void getMediaUrl(final UploadVideoParams params, final UploadResultInfo resultInfo,
                                     final GKUploadExtensionBean.CustomData customData,final GKUploadExtensionBean extensionBean,final Progress uploadProgress) {
@@ -281,10 +288,12 @@ public class GKUploadService extends Service {
 
             @Override
             public void onSuccess(GetMediaListResult result) {
+                boolean matched = false;
                 if (result != null && result.getResult() != null && result.getResult().getList() != null
                         && result.getResult().getList().size() > 0) {
                     for (VideoDetailInfo videoDetailInfo : result.getResult().getList()) {
                         if (resultInfo.getVid().equals(videoDetailInfo.getVid())) {
+                            matched = true;
                             final GKGameUploadObject mUploadObject = new GKGameUploadObject(RetrofitNetworkManager.getInstance(null));
                             GKGameUploadBean bean = new GKGameUploadBean();
                             bean.setAppId("MIGUC");
@@ -366,6 +375,9 @@ public class GKUploadService extends Service {
                     }
 
                 }
+                if (!matched) {
+                    onFailure("no matching media");
+                }
 
             }
 
@@ -422,24 +434,25 @@ public class GKUploadService extends Service {
         if (index > -1) {
             uploadTag.get(index).setTryCount(uploadTag.get(index).getTryCount() + 1);
             if (uploadTag.get(index).getTryCount() <= 3) {
-                tryAgain();
+                tryAgain(true);
             }
         } else {
             UploadTryBean bean = new UploadTryBean();
             bean.setFilePath(params.getFilepath());
             bean.setTryCount(1);
             uploadTag.add(bean);
-            tryAgain();
+            tryAgain(true);
         }
     }
 
     /**
-     * Restarts only tasks in PAUSE or ERROR, across all users' uploads. Each task's extension must
-     * parse to a bean with custom data, and isGKGame picks the listener type. The listener is
+     * Restarts only tasks in PAUSE or ERROR, across all users' uploads. A task is skipped when its
+     * extension does not parse to a bean with custom data, or, on a retry after an error, when its
+     * file has used up its three tries; otherwise isGKGame picks the listener type. The listener is
      * registered before the upload restarts, and the task is kept in mUploadTasks so that
      * onDestroy can unregister it.
      */
-    private void tryAgain() {
+    private void tryAgain(boolean skipExhausted) {
         List<UploadTask<?>> taskList = MGCloudSDKUtils.getAllUserUploading();
         for (UploadTask task : taskList) {
             UploadVideoParams params = (UploadVideoParams) task.progress.extra1;
@@ -447,6 +460,13 @@ public class GKUploadService extends Service {
                 String extensionString = params.getExtension();
                 Gson gson = new Gson();
                 GKUploadExtensionBean gkExtensionBean = gson.fromJson(extensionString, GKUploadExtensionBean.class);
+                if (gkExtensionBean == null || gkExtensionBean.getCustomData() == null) {
+                    continue;
+                }
+                int tryIndex = isContain(params);
+                if (skipExhausted && tryIndex > -1 && uploadTag.get(tryIndex).getTryCount() > 3) {
+                    continue;
+                }
                 GKUploadExtensionBean.CustomData customData = gkExtensionBean.getCustomData();
                 if (customData.isGKGame()) {
                     task.register(new GKGameUploadListener(params, params.getFilepath()));
@@ -503,6 +523,8 @@ public class GKUploadService extends Service {
         @Override
         public void onFinish(Progress progress) {
             LogUtil.d("jdoe, MiguUpload:onFinish():" + progress.tag);
+            int tryIndex = isContain(mParams);
+            if (tryIndex > -1) uploadTag.remove(tryIndex);
             gkUploadPost(progress);
         }
 
