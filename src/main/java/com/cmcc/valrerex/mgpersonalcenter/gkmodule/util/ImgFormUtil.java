@@ -25,11 +25,10 @@ public class ImgFormUtil {
             return false;
         }
         String ImgPaths = uriToString(uri);
-        if(ImgPaths.contains(".gif")) return true;
+        if(ImgPaths != null && ImgPaths.contains(".gif")) return true;
 
         File file=uriToFile(uri);
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             int[] b=new int[5];
             b[0] = fis.read();//读出第一个字节
             b[1] = fis.read();//读出第2个
@@ -57,8 +56,7 @@ public class ImgFormUtil {
         }
         if(ImgPaths.contains(".gif")) return true;
         File file= new File(ImgPaths);
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             int[] b=new int[5];
             b[0] = fis.read();//读出第一个字节
             b[1] = fis.read();//读出第2个
@@ -82,8 +80,7 @@ public class ImgFormUtil {
         if(file == null){
             return false;
         }
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             int[] b=new int[5];
             b[0] = fis.read();//读出第一个字节
             b[1] = fis.read();//读出第2个
@@ -114,10 +111,13 @@ public class ImgFormUtil {
                     null, null);
             String actual_image_path = null;
             if (actualimagecursor != null) {
-                actualimagecursor.moveToFirst();
-                actual_image_path = actualimagecursor
-                        .getString(0);
-                actualimagecursor.close();
+                try {
+                    actualimagecursor.moveToFirst();
+                    actual_image_path = actualimagecursor
+                            .getString(0);
+                } finally {
+                    actualimagecursor.close();
+                }
             }
             file = new File(actual_image_path);
         } catch (Exception e) {
@@ -139,9 +139,10 @@ public class ImgFormUtil {
         Cursor actualimagecursor = ApplicationContext.application.getContentResolver().query(uri, proj, null,
                 null, null);
         if (actualimagecursor != null) {
-            actualimagecursor.moveToFirst();
-            actual_image_path = actualimagecursor
-                    .getString(0);
+            if (actualimagecursor.moveToFirst()) {
+                actual_image_path = actualimagecursor
+                        .getString(0);
+            }
             actualimagecursor.close();
         }
 
