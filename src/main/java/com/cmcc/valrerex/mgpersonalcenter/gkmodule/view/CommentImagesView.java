@@ -55,7 +55,7 @@ public class CommentImagesView {
            if(listPicBean == null) return viewParent;
            view.setBackgroundResource(R.mipmap.icon_comment_img_error);
            view.setImageURI(listPicBean.getUrl());
-            float scale = listPicBean.getWidth() / listPicBean.getHeight();
+            float scale = (float) listPicBean.getWidth() / listPicBean.getHeight();
             // Near-square portrait, between 9:16 and 1:1. Small images keep their pixel size.
             // Large ones get 280dp width and a height scaled to match. Any other size keeps
             // WRAP_CONTENT.
@@ -101,10 +101,10 @@ public class CommentImagesView {
                     params.width = listPicBean.getWidth();
                     params.height = listPicBean.getHeight();
                 } else if(listPicBean.getWidth() <= 720 && listPicBean.getHeight() > 280){
-                    params.width = listPicBean.getWidth() * DeviceUtil.dip2px(ApplicationContext.application, 200) / listPicBean.getHeight();
+                    params.width = listPicBean.getWidth() * DeviceUtil.dip2px(ApplicationContext.application, 280) / listPicBean.getHeight();
                     params.height = DeviceUtil.dip2px(ApplicationContext.application, 280);
                 }else if(listPicBean.getWidth() > 720 && listPicBean.getHeight() > 280){
-                    params.width = listPicBean.getWidth() * DeviceUtil.dip2px(ApplicationContext.application, 200) / listPicBean.getHeight();
+                    params.width = listPicBean.getWidth() * DeviceUtil.dip2px(ApplicationContext.application, 280) / listPicBean.getHeight();
                     params.height = DeviceUtil.dip2px(ApplicationContext.application, 280);
                 }
             }else if(scale >= 16.0 / 9){
@@ -198,7 +198,7 @@ public class CommentImagesView {
                             gotoLookUpAction(imgPaths, context, finalI);
                         }
                     });
-                    if(listPicBean.getUrl() != null && ImgFormUtil.isGif(imgPaths.get(0).getOriginalPic().getUrl())){
+                    if(listPicBean.getUrl() != null && ImgFormUtil.isGif(imgPaths.get(i).getOriginalPic().getUrl())){
                         line1.addView(addGifCorner(context, view, params, 8));
                     }else {
                         line1.addView(view);
@@ -222,7 +222,7 @@ public class CommentImagesView {
                             gotoLookUpAction(imgPaths, context, finalI);
                         }
                     });
-                    if(listPicBean.getUrl() != null && ImgFormUtil.isGif(imgPaths.get(0).getOriginalPic().getUrl())){
+                    if(listPicBean.getUrl() != null && ImgFormUtil.isGif(imgPaths.get(i).getOriginalPic().getUrl())){
                         line2.addView(addGifCorner(context, view, params, 8));
                     }else {
                         line2.addView(view);
@@ -245,7 +245,7 @@ public class CommentImagesView {
                             gotoLookUpAction(imgPaths, context, finalI);
                         }
                     });
-                    if(listPicBean.getUrl() != null && ImgFormUtil.isGif(imgPaths.get(0).getOriginalPic().getUrl())){
+                    if(listPicBean.getUrl() != null && ImgFormUtil.isGif(imgPaths.get(i).getOriginalPic().getUrl())){
                         line3.addView(addGifCorner(context, view, params, 8));
                     }else {
                         line3.addView(view);
@@ -299,7 +299,7 @@ public class CommentImagesView {
                         gotoLookUpAction(imgPaths, context, finalI);
                     }
                 });
-                if(listPicBean.getUrl() != null && ImgFormUtil.isGif(imgPaths.get(0).getOriginalPic().getUrl())){
+                if(listPicBean.getUrl() != null && ImgFormUtil.isGif(imgPaths.get(i).getOriginalPic().getUrl())){
                     line1.addView(addGifCorner(context, view, params, 8));
                 }else {
                     line1.addView(view);
@@ -323,7 +323,7 @@ public class CommentImagesView {
                         gotoLookUpAction(imgPaths, context, finalI);
                     }
                 });
-                if(listPicBean.getUrl() != null && ImgFormUtil.isGif(imgPaths.get(0).getOriginalPic().getUrl())){
+                if(listPicBean.getUrl() != null && ImgFormUtil.isGif(imgPaths.get(i).getOriginalPic().getUrl())){
                     line2.addView(addGifCorner(context, view, params, 8));
                 }else {
                     line2.addView(view);
