@@ -44,7 +44,7 @@ public class ContentDeleteItemHolder extends ItemViewHolder {
         String mTime = "";
         String mActionType = "";
         String mStateStatus = "";
-        // Any exception, such as a null content object, is printed and ends binding early. The
+        // Any exception is printed and ends binding early. The
         // views not yet set keep their previous values.
         try {
             if (item.getMine()){
@@ -55,7 +55,7 @@ public class ContentDeleteItemHolder extends ItemViewHolder {
 
             mDynamicInfoListBean = (PersonalDynamicBean.BodyBean.DataBean.DynamicInfoListBean) item.getData();
 
-            if ("COLLECT".equals(mDynamicInfoListBean.getDynamicType()) && mDynamicInfoListBean.getDynamicContent().getContentType() == 50) {
+            if ("COLLECT".equals(mDynamicInfoListBean.getDynamicType()) && mDynamicInfoListBean.getDynamicContent() != null && mDynamicInfoListBean.getDynamicContent().getContentType() == 50) {
                 mTime = TimeUtil.converTime(mDynamicInfoListBean.getCreateTime());
                 mActionType = "收藏了";
                 mStateStatus = "内容已下线";
