@@ -119,9 +119,12 @@ public class FollowItemHolder extends ItemViewHolder {
         UEMAgent.onClick(v);
         int id = v.getId();
         if (id == R.id.go_to_followder_ll) {
-            // The target is built by updateAction, which has no try/catch. A missing action,
-            // params or extra in the bean throws on click.
-            RouterRule.getInstance().processAction(ApplicationContext.application, updateAction());
+            // The target is built by updateAction. A missing action or params in the bean
+            // yields no target, and the click does nothing.
+            ActionBean target = updateAction();
+            if (target != null) {
+                RouterRule.getInstance().processAction(ApplicationContext.application, target);
+            }
         } else if (id == R.id.more_iv) {
             mDelDynamic.onClickDelDynamic(mDynamicInfoListBean.getDynamicId(), false);
         }
@@ -130,6 +133,10 @@ public class FollowItemHolder extends ItemViewHolder {
 
     // 跳转条目
     private ActionBean updateAction() {
+        if (mDynamicInfoListBean == null || mDynamicInfoListBean.getAction() == null
+                || mDynamicInfoListBean.getAction().getParams() == null) {
+            return null;
+        }
         // Player and team pages read their id from slot 1 and name from slot 2, keyed by activity
         // class name. These must be stored before the action is routed. FOLLOW rows store nothing
         // here.
@@ -153,7 +160,9 @@ public class FollowItemHolder extends ItemViewHolder {
         action.params.contentID = mDynamicInfoListBean.getAction().getParams().getContentID();
         action.params.index = mDynamicInfoListBean.getAction().getParams().getIndex();
         // The guest id travels in extra under the key "GGuestId".
-        action.params.extra.put("GGuestId", mDynamicInfoListBean.getAction().getParams().getExtra().getGGuestId());
+        if (mDynamicInfoListBean.getAction().getParams().getExtra() != null) {
+            action.params.extra.put("GGuestId", mDynamicInfoListBean.getAction().getParams().getExtra().getGGuestId());
+        }
         // Every jump from this row is tagged with the G_GUEST location, whatever the bean holds.
         action.params.location = "G_GUEST";
         return action;

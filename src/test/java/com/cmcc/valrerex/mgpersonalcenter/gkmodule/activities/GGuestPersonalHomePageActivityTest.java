@@ -157,6 +157,20 @@ public class GGuestPersonalHomePageActivityTest {
     }
 
     @Test
+    public void aFollowDynamicWithoutALinkStaysOnThePageWhenTapped() throws Exception {
+        PayTestSupport.startAppAtServer();
+        SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
+
+        // Her dynamic (following the player Wang Lei) carries no action: a tap on it opens nothing.
+        GGuestPersonalHomePageActivity own = open(null);
+        assertTrue(idleUntil(() -> shows(own, R.id.followder_nick_name_tv, "Wang Lei"), 10000));
+        PayTestSupport.all(own.getWindow().getDecorView(), R.id.go_to_followder_ll).get(0).performClick();
+        idleUntil(() -> false, 1000);
+        assertEquals(null, shadowOf(own).getNextStartedActivity());
+        assertTrue(shows(own, R.id.followder_nick_name_tv, "Wang Lei"));
+    }
+
+    @Test
     public void theOwnPageHasNoFollowButtonAndAFanIsFollowedBackAsMutual() throws Exception {
         PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
