@@ -180,7 +180,10 @@ public class ImageItemHolder extends ItemViewHolder {
         UEMAgent.onClick(v);
         int id = v.getId();
         if (id == R.id.large_image_rl) {//跳转视频
-            RouterRule.getInstance().processAction(ApplicationContext.application, updateAction());
+            ActionBean action = updateAction();
+            if (action != null) {
+                RouterRule.getInstance().processAction(ApplicationContext.application, action);
+            }
         } else if (id == R.id.more_iv) {
             // Only reachable for the user's own entries, since setData hides this button
             // otherwise.
@@ -205,8 +208,7 @@ public class ImageItemHolder extends ItemViewHolder {
 
     private ActionBean updateAction() {
         ActionBean bean = new ActionBean();
-        // Any exception stops the copying, and the partly filled bean is still returned and
-        // routed.
+        // Any exception stops the copying, and null is returned so nothing is routed.
         try {
             bean.type = this.mDynamicInfoListBean.getAction().getType();
             bean.params.pageID = this.mDynamicInfoListBean.getAction().getParams().getPageID();
@@ -225,6 +227,7 @@ public class ImageItemHolder extends ItemViewHolder {
             bean.params.location = "G_GUEST";
         } catch (Exception e) {
             LogUtil.e(e.toString());
+            return null;
         }
         return bean;
     }
