@@ -67,6 +67,7 @@ public class ImageShareItemHolder extends ItemViewHolder {
     DelDynamic mDelDynamic;
 
     private LinearLayout good_cooment_ll;
+    private ImageShareItem mLikePendingItem;
     private MGSimpleDraweeView related_image_iv;
     private TextView related_title_tv;
 
@@ -260,11 +261,19 @@ public class ImageShareItemHolder extends ItemViewHolder {
             }
             // The request is built with the current hasLike, so the server is asked to toggle it.
             // object keeps that pre-click value for the callback.
-            final GGuestCommentLikeObject object = new GGuestCommentLikeObject(RetrofitNetworkManager.getInstance(((ImageShareItem) mItemData).getmContext()), mDynamicInfoListBean.getDynamicContent().getMid(), ((ImageShareItem) mItemData).isHasLike());
+            final ImageShareItem likedItem = (ImageShareItem) mItemData;
+            if (mLikePendingItem == likedItem) {
+                return;
+            }
+            mLikePendingItem = likedItem;
+            final GGuestCommentLikeObject object = new GGuestCommentLikeObject(RetrofitNetworkManager.getInstance(likedItem.getmContext()), mDynamicInfoListBean.getDynamicContent().getMid(), likedItem.isHasLike());
             object.refresh();
             object.setListener(new BaseObjectListener() {
                 @Override
                 public void dataObjectChanged(BaseObject dataObject, int wichType) {
+                    if (mLikePendingItem == likedItem) {
+                        mLikePendingItem = null;
+                    }
                     try {
 
                         String data = dataObject.getData().toString();
@@ -273,11 +282,15 @@ public class ImageShareItemHolder extends ItemViewHolder {
                         // dataObjectFailed leaves count and icon as they were.
                         int code = new JSONObject(data).optInt("code");
                         if (code == 200) {
-                            (((ImageShareItem) mItemData)).setHasLike(!object.isHasLike());
+                            likedItem.setHasLike(!object.isHasLike());
                             if (object.isHasLike()) {
                                 //已经赞过，点击取消赞
-                                (((ImageShareItem) mItemData)).setLikeCount(((ImageShareItem) mItemData).getLikeCount() - 1);
-                                setCommonLike(((ImageShareItem) mItemData).getLikeCount());
+                                likedItem.setLikeCount(likedItem.getLikeCount() - 1);
+                                if (mItemData == likedItem) {
+                                    setCommonLike(likedItem.getLikeCount());
+                                }
+                            } else if (mItemData != likedItem) {
+                                likedItem.setLikeCount(likedItem.getLikeCount() + 1);
                             } else {
                                 //取消赞过，点击赞过
                                 showLikeAnim(R.drawable.anim_like_short_video, new LikeRunnable() {
@@ -286,8 +299,10 @@ public class ImageShareItemHolder extends ItemViewHolder {
                                         // Stops the animation and drops its reference before
                                         // setCommonLike replaces the icon.
                                         super.run();
-                                        (((ImageShareItem) mItemData)).setLikeCount(((ImageShareItem) mItemData).getLikeCount() + 1);
-                                        setCommonLike(((ImageShareItem) mItemData).getLikeCount());
+                                        likedItem.setLikeCount(likedItem.getLikeCount() + 1);
+                                        if (mItemData == likedItem) {
+                                            setCommonLike(likedItem.getLikeCount());
+                                        }
                                     }
                                 });
                             }
@@ -300,6 +315,9 @@ public class ImageShareItemHolder extends ItemViewHolder {
 
                 @Override
                 public void dataObjectFailed(BaseObject baseObject, int requestType, JSONObject jsonObject) {
+                    if (mLikePendingItem == likedItem) {
+                        mLikePendingItem = null;
+                    }
                 }
             });
 
