@@ -208,11 +208,15 @@ public class LeftImageRightTwoTextItemHolder extends ItemViewHolder {
             return;
         }
         NetworkManager networkManager = RetrofitNetworkManager.getInstance(mContext);
+        final Object boundBean = mDynamicInfoListBean;
         CurrentPlayerProgramObject playerProgramObject = new CurrentPlayerProgramObject(networkManager, pID);
         playerProgramObject.refresh();
         playerProgramObject.setListener(new BaseObjectListener() {
             @Override
             public void dataObjectChanged(BaseObject dataObject, int type) {
+                if (mDynamicInfoListBean != boundBean) {
+                    return;
+                }
                 // On success the text is cleared first, so when no program's tvData PID equals pID
                 // the subtitle ends blank. The first matching program wins.
                 if (textView != null && dataObject != null) {
@@ -231,6 +235,9 @@ public class LeftImageRightTwoTextItemHolder extends ItemViewHolder {
 
             @Override
             public void dataObjectFailed(BaseObject dataObject, int type, JSONObject errorMessage) {
+                if (mDynamicInfoListBean != boundBean) {
+                    return;
+                }
                 textView.setText("");
             }
         });
