@@ -74,6 +74,8 @@ public class MatchItemHolder extends ItemViewHolder {
     @Override
     public void setData(Item item) {
         try {
+            // The delete callback is taken first, so it is set even if a later step throws.
+            mDelDynamic = item.getDelDynamic();
             if (item.getMine()) {
                 more_iv.setVisibility(View.VISIBLE);
             } else {
@@ -107,12 +109,12 @@ public class MatchItemHolder extends ItemViewHolder {
                     oneMatchTime = mDynamicInfoListBean.getDynamicContent().getKeyword();
                     oneMatchCount = mDynamicInfoListBean.getDynamicContent().getReservations();
                     // nowTime comes from the MatchItem, not from the clock. Before startTime the
-                    // state is 0, strictly between startTime and endTime it is 1, and otherwise it
-                    // is 2.
+                    // state is 0, from startTime up to but not including endTime it is 1, and
+                    // otherwise it is 2.
                     long nowTime = ((MatchItem) item).getmNowTime();
                     if (nowTime < mDynamicInfoListBean.getDynamicContent().getStartTime()) {
                         state = 0;
-                    } else if (nowTime > mDynamicInfoListBean.getDynamicContent().getStartTime() && nowTime < mDynamicInfoListBean.getDynamicContent().getEndTime()) {
+                    } else if (nowTime >= mDynamicInfoListBean.getDynamicContent().getStartTime() && nowTime < mDynamicInfoListBean.getDynamicContent().getEndTime()) {
                         state = 1;
                         // Color and icon are set only for states 1 and 2. State 0 hides two_rl, so
                         // its styling does not matter then.
@@ -178,9 +180,6 @@ public class MatchItemHolder extends ItemViewHolder {
                     two_match_status_tv.setText("已结束");
                     break;
             }
-            // The delete callback is taken last. If an earlier step throws, the holder keeps the
-            // callback from its previous bind.
-            mDelDynamic = item.getDelDynamic();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,7 +193,10 @@ public class MatchItemHolder extends ItemViewHolder {
         if (id == R.id.guest_collect_match) {
             // A fresh router ActionBean is built on every click, so the dynamic's own action is
             // never modified.
-            RouterRule.getInstance().processAction(ApplicationContext.application, updateAction());
+            ActionBean action = updateAction();
+            if (action != null) {
+                RouterRule.getInstance().processAction(ApplicationContext.application, action);
+            }
         } else if (id == R.id.more_iv) {
             mDelDynamic.onClickDelDynamic(mDynamicInfoListBean.getDynamicId(), false);
         }
@@ -202,8 +204,8 @@ public class MatchItemHolder extends ItemViewHolder {
 
     /**
      * Copies the dynamic's action into the router ActionBean and tags it with location "G_GUEST".
-     * A null action or params is only logged. The bean then returns with the fields copied so far
-     * and no location. contentID and mgdbID are copied only when present.
+     * A null action or params is logged and null is returned, so nothing is routed. contentID
+     * and mgdbID are copied only when present.
      */
     private ActionBean updateAction(){
         ActionBean actionBean = new ActionBean();
@@ -222,6 +224,7 @@ public class MatchItemHolder extends ItemViewHolder {
             actionBean.params.location = "G_GUEST";
         } catch (Exception e) {
             LogUtil.e(e.toString());
+            return null;
         }
         return actionBean;
     }
