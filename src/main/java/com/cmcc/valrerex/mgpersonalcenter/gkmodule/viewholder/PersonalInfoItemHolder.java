@@ -69,11 +69,18 @@ public class PersonalInfoItemHolder extends ItemViewHolder {
                 followCount.setText(String.valueOf(counts.optInt("followersCount")));
                 fansCount.setText(String.valueOf(counts.optInt("fansCount")));
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+            followCount.setText("");
+            fansCount.setText("");
+        }
+        try {
             boolean hasNewFans = !TextUtils.isEmpty(item.getmHasNewFans())
                     && new JSONObject(item.getmHasNewFans()).optJSONObject("body").optJSONObject("data").optBoolean("hasNewFans");
             newFansDot.setVisibility(hasNewFans && item.getMine() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
+            newFansDot.setVisibility(View.GONE);
         }
         // The own page has no relation button; another user's shows the relation the page found.
         relation.setVisibility(item.getMine() ? View.GONE : View.VISIBLE);
