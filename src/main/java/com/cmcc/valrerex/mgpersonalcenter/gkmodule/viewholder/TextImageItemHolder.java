@@ -337,13 +337,16 @@ public class TextImageItemHolder extends ItemViewHolder {
         }
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // Rows get space only from the bottom offset, plus the top offset on item 0, so the
-            // gap between rows is one space rather than two.
+            // Rows get space only from the bottom offset, plus the top offset on the first row, so
+            // the gap between rows is one space rather than two.
             outRect.left = space;
             outRect.right = space;
             outRect.bottom = space;
-            // Add top margin only for the first item
-            if (parent.getChildLayoutPosition(view) == 0) {
+            // Add top margin only for the items of the first row
+            int position = parent.getChildLayoutPosition(view);
+            int spanCount = parent.getLayoutManager() instanceof GridLayoutManager
+                    ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
+            if (position >= 0 && position < spanCount) {
                 outRect.top = space;
             } else {
                 outRect.top = 0;
