@@ -56,6 +56,7 @@ public class VideosListVideoItemHolder extends ItemViewHolder {
             // The duration is formatted without an hour part.
             video_status_time.setText(TimeUtil.getNoHourTime(mVideosBean.getDuration()));
             mStatus = mVideosBean.getStatus();
+            video_status_tv.setVisibility(View.VISIBLE);
             // Each status code maps to a label. Code 3 (published) hides the label instead of
             // showing text, and unknown codes show an empty label.
             switch (mStatus){
