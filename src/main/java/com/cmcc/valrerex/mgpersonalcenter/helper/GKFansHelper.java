@@ -143,6 +143,9 @@ public class GKFansHelper implements BaseObjectListener{
                                 // Each returned user is matched to a row by user id, not by its
                                 // position in the response.
                                 int j = correspondence(userInfoBean.getBody().getData().get(i).getUserId(),infoList);
+                                if(infoList.isEmpty() || !TextUtils.equals(userInfoBean.getBody().getData().get(i).getUserId(), infoList.get(j).getId())){
+                                    continue;
+                                }
                                 infoList.get(j).setHead(userInfoBean.getBody().getData().get(i).getPicture());
                                 infoList.get(j).setName(userInfoBean.getBody().getData().get(i).getSname());
                                 infoList.get(j).setSign(userInfoBean.getBody().getData().get(i).getSign());
@@ -169,6 +172,9 @@ public class GKFansHelper implements BaseObjectListener{
                         String userId = iterator.next();
                         Integer count = fansCountBean.getBody().getResult().get(userId);
                         int j = correspondence(userId,infoList);
+                        if(infoList.isEmpty() || !TextUtils.equals(userId, infoList.get(j).getId())){
+                            continue;
+                        }
                         infoList.get(j).setFansCount(count);
                     }
                     if(mGKFansCallback != null){
@@ -190,6 +196,9 @@ public class GKFansHelper implements BaseObjectListener{
                         String userId = iterator.next();
                         Integer level = fansLevelBean.getBody().getResult().get(userId);
                         int j = correspondence(userId,infoList);
+                        if(infoList.isEmpty() || !TextUtils.equals(userId, infoList.get(j).getId())){
+                            continue;
+                        }
                         infoList.get(j).setLevel(level);
                     }
                     if(mGKFansCallback != null){
