@@ -255,10 +255,12 @@ public class PersonalUserEditPresenterImpl extends AbstractPresenter implements 
     @Override
     public void onBackgroundImageSuccess() {
         mView.onUserBackgroundImageSuccess();
+        mView.hideProgress();
     }
 
     @Override
     public void onBackgroundImageFail(String message) {
+        mView.hideProgress();
         mView.onUserBackgroundImageFailed(message);
     }
 
