@@ -76,8 +76,8 @@ public class CoverClipActivity extends BaseActivity {
             this.finish();
         }
 
-        // Integer division drops remainders. 2:3 gives 1 == 1, and 3:4 also gives 1 == 1.
-        if (mClipModel.getxAxis() / 2 == mClipModel.getyAxis() / 3)
+        // Cross-multiplying keeps the comparison exact, so only a 2:3 proportion matches.
+        if (mClipModel.getxAxis() * 3 == mClipModel.getyAxis() * 2)
             mClipImageLayout.setHorizontalPadding(100);
         else
             mClipImageLayout.setHorizontalPadding(30);
