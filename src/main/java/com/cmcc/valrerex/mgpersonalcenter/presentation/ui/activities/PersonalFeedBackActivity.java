@@ -429,6 +429,10 @@ public class PersonalFeedBackActivity extends BaseActivity implements FeedBackIn
      * 发送反馈意见
      */
     private void sendRqs() {
+        if (null == feedbackCategroyBean) {
+            UiUtil.showMessage("提交失败", R.drawable.tips_submitt_fail, 3000, true);
+            return;
+        }
         // Disabled while the request runs. Both onFeedBackSuccess and onFeedBackFailed unlock the
         // UI and re-enable it.
         tv_submit_btn.setClickable(false);
