@@ -131,9 +131,13 @@ public class PersonalUserBagActivity extends BaseActivity implements ViewPager.O
 
         // Page changes are received through the tab layout, which is bound to the pager above.
         mMyBagtab.setOnPageChangeListener(this);
-        // Loads the first ticket list once, because onPageSelected is not called for the initial
-        // page.
-        mPersonalBagPresenter.updateMovieTicket();
+        // Applies the initial tab's state once, because onPageSelected is not called for the
+        // initial page.
+        if (mMyBagViewPager.getCurrentItem() == 0) {
+            mPersonalBagPresenter.updateMovieTicket();
+        } else {
+            onPageSelected(mMyBagViewPager.getCurrentItem());
+        }
 
     }
 
