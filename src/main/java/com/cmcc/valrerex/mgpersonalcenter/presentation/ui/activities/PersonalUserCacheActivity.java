@@ -445,6 +445,7 @@ public class PersonalUserCacheActivity extends BaseActivity implements
         // and the header is hidden below.
         if (mCacheDownCheckBox.isChecked()) {
             mDownLoadListVector.clear();
+            mCacheDownCheckBox.setChecked(false);
         }
         showDownItem(mDownLoadListVector);
         mCacheListVector = cacheList;
