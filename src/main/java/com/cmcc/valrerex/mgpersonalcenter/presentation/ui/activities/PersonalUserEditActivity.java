@@ -434,6 +434,7 @@ public class PersonalUserEditActivity extends BaseActivity implements PersonalUs
         mUserSignatureTvCheck.setVisibility(View.VISIBLE);
         mSpHelper.getValue("key_sign_name_edit");
         mUserSignatureTv.setText(signatureCheck);
+        mUserSignature = signatureCheck;
         mUser.setSignature(signatureCheck);
         if (UserService.getInstance(getApplicationContext()).hasActiveAccount()) {
             UserService.getInstance(getApplicationContext()).updateActiveAccountInfo(mUser);
@@ -478,6 +479,7 @@ public class PersonalUserEditActivity extends BaseActivity implements PersonalUs
             return;
         }
         mUserSignatureTv.setText(newSignature);
+        mUserSignature = newSignature;
         mUser.setSignature(newSignature);
         if (UserService.getInstance(getApplicationContext()).hasActiveAccount()) {
             UserService.getInstance(getApplicationContext()).updateActiveAccountInfo(mUser);
@@ -556,6 +558,9 @@ public class PersonalUserEditActivity extends BaseActivity implements PersonalUs
 
     @OnClick(R2.id.ll_user_signature)
     public void showSignatureArea() {
+        if (null == mAlertSignature) {
+            initAlertSignatureName();
+        }
         if (null != mAlertSignTx) {
             mAlertSignTx.setText("");
         }
@@ -565,9 +570,6 @@ public class PersonalUserEditActivity extends BaseActivity implements PersonalUs
             if (null != mAlertSignTx && null != mUserSignatureTv) {
                 mAlertSignTx.setText(mUserSignatureTv.getText());
             }
-        }
-        if (null == mAlertSignature) {
-            initAlertSignatureName();
         }
         mAlertSignature.show();
     }
@@ -750,9 +752,9 @@ public class PersonalUserEditActivity extends BaseActivity implements PersonalUs
             // onRequestPermissionsResult can call startSelectImg with the same choice. The view is
             // dropped even on cancel; showHead then builds a new one.
             selectImgType = position;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < 23 && position != AlertView.CANCELPOSITION) {
                 startSelectImg();
-            } else {
+            } else if (position != AlertView.CANCELPOSITION) {
                 if (checkPermission()) {
                     startSelectImg();
                 }
