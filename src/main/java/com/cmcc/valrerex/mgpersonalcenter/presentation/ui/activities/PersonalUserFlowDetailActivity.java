@@ -119,9 +119,9 @@ public class PersonalUserFlowDetailActivity extends BaseActivity {
         mPersonalCenterTitleTV.setText(getString(R.string.mgpersonal_flow_detail));
         mCustomDelMV.setVisibility(View.GONE);
         // String.valueOf turns any non-string extra into its text form before display.
-        mPhoneNum = String.valueOf(getParam(1));
-        mSurplusTxt = String.valueOf(getParam(2));
-        mTotalTxt = String.valueOf(getParam(3));
+        mPhoneNum = getParam(1) == null ? null : String.valueOf(getParam(1));
+        mSurplusTxt = getParam(2) == null ? null : String.valueOf(getParam(2));
+        mTotalTxt = getParam(3) == null ? null : String.valueOf(getParam(3));
         // Unchecked cast. An extra of the wrong element type only fails later, when showFlowDetail
         // reads an entry.
         mFlowclasslist = (List) getParam(4);
