@@ -73,8 +73,8 @@ public class PersonalUserRecordActivity extends BaseActivity implements Personal
     public static String[] mPlamtForm =  {"1","0022","0021","0003"};
 
     /**
-     * Static, so the short-video filter carries over between visits. initView resets
-     * mFragmentIndex but not this flag.
+     * Static, so initView resets it along with mFragmentIndex to match the unchecked toggle of a
+     * new visit.
      */
     public static boolean bFilterShort = false;
 
@@ -123,9 +123,10 @@ public class PersonalUserRecordActivity extends BaseActivity implements Personal
         mPersonalRecordPresenter = new PersonalRecordPresenterImpl(ThreadExecutor.getInstance(),MainThreadImpl.getInstance(),
                 this,this,getNetworkManager());
         mPersonalRecordPresenter.initRecordView();
-        // Reset because the field is static and would otherwise keep the index from an earlier
-        // visit.
+        // Reset because the fields are static and would otherwise keep the index and filter from
+        // an earlier visit.
         mFragmentIndex = 0;
+        bFilterShort = false;
     }
 
     private void initCustomBar(){
