@@ -173,19 +173,18 @@ public class PersonalUserSetActivity extends BaseActivity implements PersonalSet
         // Trims the image disk cache to its minimum before measuring, so the figure is the size
         // after that eviction.
         Fresco.getImagePipelineFactory().getMainFileCache().trimToMinimum();
-        long cacheSize = Fresco.getImagePipelineFactory().getMainFileCache().getSize();
-        // When the image cache reports no bytes, the label is set to 0.00B and the other cache
-        // folders are not added.
+        long cacheSize = Math.max(0, Fresco.getImagePipelineFactory().getMainFileCache().getSize());
+        // The apk, log, snapshop and thumb folders under CACHE_FILE_ADRESS and ACache's size are
+        // added to the byte total before formatting.
+        cacheSize += FileSizeUtil.getFileOrFilesSize(GlobalParam.CACHE_FILE_ADRESS + "apk/", 1);
+        cacheSize += FileSizeUtil.getFileOrFilesSize(GlobalParam.CACHE_FILE_ADRESS + "log/", 1);
+        cacheSize += FileSizeUtil.getFileOrFilesSize(GlobalParam.CACHE_FILE_ADRESS + "snapshop/", 1);
+        cacheSize += FileSizeUtil.getFileOrFilesSize(GlobalParam.CACHE_FILE_ADRESS + "thumb/", 1);
+        cacheSize += ACache.get(this).getCacheSize();
+        // When the total is no bytes, the label is set to 0.00B.
         if (cacheSize <= 0) {
             mClearCacheSizeTV.setText("0.00B");
         } else {
-            // Otherwise the apk, log, snapshop and thumb folders under CACHE_FILE_ADRESS and
-            // ACache's size are added to the byte total before formatting.
-            cacheSize += FileSizeUtil.getFileOrFilesSize(GlobalParam.CACHE_FILE_ADRESS + "apk/", 1);
-            cacheSize += FileSizeUtil.getFileOrFilesSize(GlobalParam.CACHE_FILE_ADRESS + "log/", 1);
-            cacheSize += FileSizeUtil.getFileOrFilesSize(GlobalParam.CACHE_FILE_ADRESS + "snapshop/", 1);
-            cacheSize += FileSizeUtil.getFileOrFilesSize(GlobalParam.CACHE_FILE_ADRESS + "thumb/", 1);
-            cacheSize += ACache.get(this).getCacheSize();
             mClearCacheSizeTV.setText(UiUtil.getFileSize(cacheSize));
         }
     }
