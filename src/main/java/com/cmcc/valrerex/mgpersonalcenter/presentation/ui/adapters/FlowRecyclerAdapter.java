@@ -88,9 +88,9 @@ public class FlowRecyclerAdapter extends BaseRecyclerAdapter<FlowEnBuyModel> {
       mIconRecommendUrl.setImageURI(flowEnBuyModel.getmBuyTitleImage());
       mItemFlowDetailTv0.setText(flowEnBuyModel.getmTcName());
       mItemFlowDetailTv1.setText(flowEnBuyModel.getmTcIntro());
-      // setFlags replaces the paint's whole flag set with STRIKE_THRU_TEXT_FLAG. It is set again
+      // STRIKE_THRU_TEXT_FLAG is added to the paint's existing flags. It is set again
       // on every bind and never removed, so every row shows the strike.
-      mItemFlowDetailTv2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
+      mItemFlowDetailTv2.getPaint().setFlags(mItemFlowDetailTv2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加删除线
       mItemFlowDetailTv2.setText(flowEnBuyModel.getmTcDetail());
       mItemFlowDetailTv3.setText(flowEnBuyModel.getmTcNowPrice());
       mBuyFlow.setText(flowEnBuyModel.getmBtMsg());
