@@ -115,8 +115,9 @@ public class PersonalCacheAdapter extends BaseAdapter implements ListViewCacheCl
         int visiblePosition = enhancedListView.getFirstVisiblePosition();
         int lastVisiblePosition = enhancedListView.getLastVisiblePosition();
         if (position >= visiblePosition && position <= lastVisiblePosition) {
-            // Here the child index is one higher than in updateCheckBoxVisible: first visible 5
-            // and position 7 reads child 3. A missing child or tag is skipped.
+            // The list's header row comes before row 0, so the child index is one higher than
+            // the row position: first visible 5 and position 7 reads child 3. A missing child or
+            // tag is skipped.
             View view = enhancedListView.getChildAt(position - visiblePosition + 1);
             if (view != null) {
                 CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
@@ -138,9 +139,9 @@ public class PersonalCacheAdapter extends BaseAdapter implements ListViewCacheCl
         int visiblePosition = enhancedListView.getFirstVisiblePosition();
         int lastVisiblePosition = enhancedListView.getLastVisiblePosition();
         if (position >= visiblePosition && position <= lastVisiblePosition) {
-            // The child index is the adapter position itself, not shifted by the first visible
+            // The child index is the adapter position shifted by the first visible
             // position.
-            View view = enhancedListView.getChildAt(position);
+            View view = enhancedListView.getChildAt(position - visiblePosition);
             CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
             return cacheListHolder.mCollectChoseItemBt.isChecked();
         }
@@ -158,8 +159,8 @@ public class PersonalCacheAdapter extends BaseAdapter implements ListViewCacheCl
         int visiblePosition = enhancedListView.getFirstVisiblePosition();
         int lastVisiblePosition = enhancedListView.getLastVisiblePosition();
         if (position >= visiblePosition && position <= lastVisiblePosition) {
-            // Same indexing as getCheckBoxCheck: the child index equals the adapter position.
-            View view = enhancedListView.getChildAt(position);
+            // Same indexing as getCheckBoxCheck: position minus first visible position.
+            View view = enhancedListView.getChildAt(position - visiblePosition);
             CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
             cacheListHolder.mProgressbarDownLoad.setProgress(progress);
         }
@@ -175,7 +176,7 @@ public class PersonalCacheAdapter extends BaseAdapter implements ListViewCacheCl
         int visiblePosition = enhancedListView.getFirstVisiblePosition();
         int lastVisiblePosition = enhancedListView.getLastVisiblePosition();
         if (position >= visiblePosition && position <= lastVisiblePosition) {
-            View view = enhancedListView.getChildAt(position);
+            View view = enhancedListView.getChildAt(position - visiblePosition);
             CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
             cacheListHolder.mCacheDownLoadDetail1.setVisibility(View.VISIBLE);
             // Sizes are printed as given with no unit conversion, e.g. 12 and 300 give "12 MB/ 300
@@ -194,7 +195,7 @@ public class PersonalCacheAdapter extends BaseAdapter implements ListViewCacheCl
         int visiblePosition = enhancedListView.getFirstVisiblePosition();
         int lastVisiblePosition = enhancedListView.getLastVisiblePosition();
         if (position >= visiblePosition && position <= lastVisiblePosition) {
-            View view = enhancedListView.getChildAt(position);
+            View view = enhancedListView.getChildAt(position - visiblePosition);
             CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
             cacheListHolder.mCacheDownLoadDetail0.setText(value);
         }
@@ -381,9 +382,9 @@ public class PersonalCacheAdapter extends BaseAdapter implements ListViewCacheCl
         int visiblePosition = listView.getFirstVisiblePosition();
         int lastVisiblePosition = listView.getLastVisiblePosition();
         if (position >= visiblePosition && position <= lastVisiblePosition) {
-            // Same indexing as updateCheckBoxVisible: position minus first visible position.
-            View view = listView.getChildAt(position - visiblePosition);
-            CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
+            // Same indexing as updateCheckBoxCheck: the header row shifts every row by one child.
+            View view = listView.getChildAt(position - visiblePosition + 1);
+            CacheListHolder cacheListHolder = view == null ? null : (CacheListHolder) view.getTag();
             if (cacheListHolder != null) {
                 cacheListHolder.mCollectChoseItemBt.setVisibility(visible);
             }
