@@ -1,7 +1,9 @@
 package com.cmcc.valrerex.mgpersonalcenter.presentation.ui.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -77,6 +79,13 @@ public class PersonalCenterBagDeducardRecyclerAdapter extends BaseRecyclerAdapte
             itemViewHolder.tv_subtitle.setTextColor(Color.parseColor("#D5D5D5"));
             itemViewHolder.tv_notes1.setTextColor(Color.parseColor("#D5D5D5"));
             itemViewHolder.tv_notes2.setTextColor(Color.parseColor("#D5D5D5"));
+        } else {
+            itemViewHolder.ll_item_bg.setBackgroundDrawable(itemViewHolder.defaultBg);
+            itemViewHolder.tv_price.setTextColor(itemViewHolder.defaultPriceColor);
+            itemViewHolder.tv_title.setTextColor(itemViewHolder.defaultTitleColor);
+            itemViewHolder.tv_subtitle.setTextColor(itemViewHolder.defaultSubtitleColor);
+            itemViewHolder.tv_notes1.setTextColor(itemViewHolder.defaultNotes1Color);
+            itemViewHolder.tv_notes2.setTextColor(itemViewHolder.defaultNotes2Color);
         }
 
         if (TextUtils.equals(value.getmScopeBean().getDiscountCouponMap().getDiscountType(),"1")){//减价
@@ -114,6 +123,12 @@ public class PersonalCenterBagDeducardRecyclerAdapter extends BaseRecyclerAdapte
         TextView tv_subtitle;
         TextView tv_notes1;
         TextView tv_notes2;
+        Drawable defaultBg;
+        ColorStateList defaultPriceColor;
+        ColorStateList defaultTitleColor;
+        ColorStateList defaultSubtitleColor;
+        ColorStateList defaultNotes1Color;
+        ColorStateList defaultNotes2Color;
 
 
         public ItemBagDeducardViewHolder(View itemView) {
@@ -125,6 +140,13 @@ public class PersonalCenterBagDeducardRecyclerAdapter extends BaseRecyclerAdapte
             tv_subtitle = (TextView) itemView.findViewById(R.id.tv_subtitle);
             tv_notes1 = (TextView) itemView.findViewById(R.id.tv_notes1);
             tv_notes2 = (TextView) itemView.findViewById(R.id.tv_notes2);
+
+            defaultBg = ll_item_bg.getBackground();
+            defaultPriceColor = tv_price.getTextColors();
+            defaultTitleColor = tv_title.getTextColors();
+            defaultSubtitleColor = tv_subtitle.getTextColors();
+            defaultNotes1Color = tv_notes1.getTextColors();
+            defaultNotes2Color = tv_notes2.getTextColors();
 
         }
     }
