@@ -112,7 +112,7 @@ public class PersonalCenterBagMemberNoUsedRecyclerAdapter extends BaseRecyclerAd
             public void onClick(View view) {
                 UEMAgent.onClick(view);
                 if (mChildClickListener != null) {
-                    mChildClickListener.onChildClick(value.getRechargeNum(), value.getExtInfo().getResourceId(), value.getAccountType());
+                    mChildClickListener.onChildClick(value.getRechargeNum(), value.getExtInfo() == null ? null : value.getExtInfo().getResourceId(), value.getAccountType());
                 }
             }
         });
