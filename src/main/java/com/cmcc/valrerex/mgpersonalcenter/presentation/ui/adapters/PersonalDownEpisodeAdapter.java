@@ -68,7 +68,7 @@ public class PersonalDownEpisodeAdapter extends BaseAdapter
         int nMax = view.getLastVisiblePosition();
 
         if ((position >= nMin) && (position <= nMax)) {
-            View itemView = view.getChildAt(position);
+            View itemView = view.getChildAt(position - nMin);
             DownListHolder holder = (DownListHolder) itemView.getTag();
             holder.mCollectChoseItemBt.setVisibility(visible);
         }
@@ -78,7 +78,7 @@ public class PersonalDownEpisodeAdapter extends BaseAdapter
         int nMax = view.getLastVisiblePosition();
 
         if ((position >= nMin) && (position <= nMax)) {
-            View itemView = view.getChildAt(position);
+            View itemView = view.getChildAt(position - nMin);
             DownListHolder holder = (DownListHolder) itemView.getTag();
             holder.mCollectChoseItemBt.setChecked(check);
         }
@@ -88,7 +88,7 @@ public class PersonalDownEpisodeAdapter extends BaseAdapter
         int nMax = view.getLastVisiblePosition();
 
         if ((position >= nMin) && (position <= nMax)) {
-            View itemView = view.getChildAt(position);
+            View itemView = view.getChildAt(position - nMin);
             DownListHolder holder = (DownListHolder)itemView.getTag();
             return holder.mCollectChoseItemBt.isChecked();
         }
@@ -99,7 +99,7 @@ public class PersonalDownEpisodeAdapter extends BaseAdapter
         int nMax = view.getLastVisiblePosition();
 
         if ((position >= nMin) && (position <= nMax)) {
-            View itemView = view.getChildAt(position);
+            View itemView = view.getChildAt(position - nMin);
             DownListHolder listHolder = (DownListHolder) itemView.getTag();
             listHolder.mProgressbarDownLoad.setProgress(percent);
         }
@@ -109,7 +109,7 @@ public class PersonalDownEpisodeAdapter extends BaseAdapter
         int nMax = view.getLastVisiblePosition();
 
         if ((position >= nMin) && (position <= nMax)) {
-            View itemView = view.getChildAt(position);
+            View itemView = view.getChildAt(position - nMin);
             DownListHolder listHolder = (DownListHolder) itemView.getTag();
 
             // The total comes first, then the size. For example, total 300 and size 120 show "300
@@ -124,7 +124,7 @@ public class PersonalDownEpisodeAdapter extends BaseAdapter
         int nMax = view.getLastVisiblePosition();
 
         if ((position >= nMin) && (position <= nMax)) {
-            View itemView = view.getChildAt(position);
+            View itemView = view.getChildAt(position - nMin);
             DownListHolder listHolder = (DownListHolder) itemView.getTag();
 
             // Speed is written only while setDownValue has marked the row as started. A paused row
@@ -195,6 +195,7 @@ public class PersonalDownEpisodeAdapter extends BaseAdapter
             holder.mCacheDownLoadTiltle1.setTextSize(TypedValue.COMPLEX_UNIT_PX, 38);
             holder.mCacheDownLoadTiltle1.setText(data.getDownloadFileSize()+"MB");
             holder.mCacheDownLoadDetail0.setVisibility(View.GONE);
+            holder.mProgressbarDownLoad.setVisibility(View.GONE);
             holder.mCacheDownLoadDetail1.setText(data.getDownloadFileSize());
             holder.mCacheThunmbIV.setImageURI(data.getDownloadImageUrl());
         }
