@@ -116,7 +116,7 @@ public class PersonalDownListAdapter extends BaseAdapter {
         int nMax = view.getLastVisiblePosition();
 
         if ((position >= nMin) && (position <= nMax)) {
-            View itemView = view.getChildAt(position);
+            View itemView = view.getChildAt(position - nMin);
             DownListHolder holder = (DownListHolder)itemView.getTag();
             return holder.mCollectChoseItemBt.isChecked();
         }
@@ -169,7 +169,7 @@ public class PersonalDownListAdapter extends BaseAdapter {
         int nMax = view.getLastVisiblePosition();
 
         if ((position >= nMin) && (position <= nMax)) {
-            View itemView = view.getChildAt(position);
+            View itemView = view.getChildAt(position - nMin);
             DownListHolder listHolder = (DownListHolder) itemView.getTag();
 
             // The status is shifted by 3 to index the 16-entry icon table, so valid states run
@@ -183,7 +183,7 @@ public class PersonalDownListAdapter extends BaseAdapter {
         int nMax = view.getLastVisiblePosition();
 
         if ((position >= nMin) && (position <= nMax)) {
-            View itemView = view.getChildAt(position);
+            View itemView = view.getChildAt(position - nMin);
             DownListHolder listHolder = (DownListHolder) itemView.getTag();
             listHolder.mCacheDownLoadDetail0.setTextColor(Color.parseColor("#BE9546"));
             listHolder.mCacheDownLoadDetail0.setText(szSpeed);
