@@ -106,11 +106,11 @@ public class PersonalMainAdapter extends BaseAdapter implements ListViewMainClic
                 if (view == null) {
                     view = inflater.inflate(R.layout.view_home_talent, null);
                     meal = new MealShowHolder(mContext, view);
-                    meal.initView(item);
                     view.setTag(meal);
                 } else {
                     meal = (MealShowHolder) view.getTag();
                 }
+                meal.initView(item);
                 break;
 
             case TALENT_SHOW:
@@ -177,7 +177,7 @@ public class PersonalMainAdapter extends BaseAdapter implements ListViewMainClic
      *  初始化数组
      * */
     public void addNewPersonalItem(@NonNull List<HomeItem> personalItemList) {
-        if (mPersonalItemList != null){
+        if (mPersonalItemList != null && mPersonalItemList != personalItemList){
             mPersonalItemList.clear();
         }
         this.mPersonalItemList = personalItemList;
