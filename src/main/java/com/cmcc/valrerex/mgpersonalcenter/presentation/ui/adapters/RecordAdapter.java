@@ -103,8 +103,8 @@ public class RecordAdapter extends BaseAdapter {
                     collectInfo.get(position).getmRecordMVDetail());
             viewHolder.mRecordPlatformIcon.setVisibility(View.VISIBLE);
 
-            // "0022" gets the mobile icon and "0021" the TV icon. Any other platform code sets no
-            // background here.
+            // "0022" gets the mobile icon and "0021" the TV icon. Any other platform code clears
+            // the background.
             if ("0022".equals(
                     collectInfo
                             .get(position)
@@ -114,23 +114,28 @@ public class RecordAdapter extends BaseAdapter {
                     .getmRecordPlatform())
                     ){
                 viewHolder.mRecordPlatformIcon.setBackgroundResource(R.mipmap.icon_record_tv);
+            } else {
+                viewHolder.mRecordPlatformIcon.setBackgroundResource(0);
             }
 
             // Index 0 hides the header. Index 1 or 2 shows the matching header only on the first
-            // such row of the pass. Later rows with the same index leave header visibility as the
-            // view already had it.
+            // such row of the list. Later rows with the same index hide it.
             if (collectInfo.get(position).getmCreateTimeIndex() == 0) {
                 viewHolder.mRecordTimeListTv.setVisibility(View.GONE);
-            } else if (collectInfo.get(position).getmCreateTimeIndex() == 1 && !b7Day) {
+            } else if (collectInfo.get(position).getmCreateTimeIndex() == 1
+                    && isFirstWithTimeIndex(position)) {
                 b7Day = true;
                 viewHolder.mRecordTimeListTv.setVisibility(View.VISIBLE);
                 viewHolder.mRecordTimeListTv
                         .setText(context.getResources().getString(R.string.mgpersonal_time_in_week));
-            } else if (collectInfo.get(position).getmCreateTimeIndex() == 2 && !bMoreDay) {
+            } else if (collectInfo.get(position).getmCreateTimeIndex() == 2
+                    && isFirstWithTimeIndex(position)) {
                 bMoreDay = true;
                 viewHolder.mRecordTimeListTv.setVisibility(View.VISIBLE);
                 viewHolder.mRecordTimeListTv
                         .setText(context.getResources().getString(R.string.mgpersonal_time_early));
+            } else {
+                viewHolder.mRecordTimeListTv.setVisibility(View.GONE);
             }
 
             if (collectInfo.get(position).ismRecordMVBt()) {
@@ -199,6 +204,16 @@ public class RecordAdapter extends BaseAdapter {
     public void insert(int index, RecordInfo item) {
         collectInfo.add(index, item);
         notifyDataSetChanged();
+    }
+
+    private boolean isFirstWithTimeIndex(int position) {
+        int index = collectInfo.get(position).getmCreateTimeIndex();
+        for (int i = 0; i < position; i++) {
+            if (collectInfo.get(i).getmCreateTimeIndex() == index) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
