@@ -146,6 +146,8 @@ public class PersonalCenterBagDeducardFragment extends BaseFragment {
                 } else {
                     mAdapter.bindData(mCardList, true);
                 }
+                mEmptyView.setVisibility(mCardList.isEmpty() ? View.VISIBLE : View.GONE);
+                mRecyclerView.setVisibility(mCardList.isEmpty() ? View.GONE : View.VISIBLE);
             } else {
                 mEmptyView.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
