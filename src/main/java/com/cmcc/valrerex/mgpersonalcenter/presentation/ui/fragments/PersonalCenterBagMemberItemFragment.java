@@ -245,7 +245,7 @@ public class PersonalCenterBagMemberItemFragment extends BaseFragment {
                 if (mBagMemberNoUsedRecyclerAdapter != null) {
                     try {
                         if (rechargeList.size() == 0) {
-                            mBagMemberUsedRecyclerAdapter.clearData();
+                            mBagMemberNoUsedRecyclerAdapter.bindData(rechargeList, true);
                         } else {
                             mBagMemberNoUsedRecyclerAdapter.bindData(rechargeList, true);
                         }
