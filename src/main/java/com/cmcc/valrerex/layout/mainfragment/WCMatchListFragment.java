@@ -180,6 +180,9 @@ public class WCMatchListFragment extends HomeFragment {
                         @Override
                         public void setRecycleViewScroolListener() {
                             super.setRecycleViewScroolListener();
+                            if (mStickyScrollListener != null) {
+                                mainView.removeOnScrollListener(mStickyScrollListener);
+                            }
                             mainView.addOnScrollListener(mStickyScrollListener = new RecyclerView.OnScrollListener() {
                                 @Override
                                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -226,8 +229,6 @@ public class WCMatchListFragment extends HomeFragment {
                                 mMatchDateTitle.setVisibility(View.INVISIBLE);
                                 mStickyHeaderView.setBackgroundColor(0);
                             }
-                            mainView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                            });
                         }
                     });
         }
