@@ -324,7 +324,7 @@ public class WebFragment extends HomeFragment
                     User user = UserService.getInstance(webView.getContext()).getActiveAccountInfo();
                     Gson gson = new Gson();
                     String json = gson.toJson(user);
-                    if (!TextUtils.isEmpty(user.getUid()))
+                    if (!TextUtils.isEmpty(user.getUid()) && isPageHost(webView))
                     {
                         function.onCallBack(json);
                     }
@@ -356,7 +356,7 @@ public class WebFragment extends HomeFragment
                     }
 
                 }
-                else if ("JUMP_DETAIL_PAGE".equals(actionBean.type))
+                else if ("JUMP_DETAIL_PAGE".equals(actionBean.type) && isPageHost(webView))
                 {
                     RouterRule.getInstance().processAction(webView.getContext(), actionBean);
                     function.onCallBack(SUCCESS);
@@ -373,6 +373,10 @@ public class WebFragment extends HomeFragment
                 {
                     // ignored, no callback
                 }
+                else if (!isPageHost(webView))
+                {
+                    function.onCallBack(FAIL);
+                }
                 else
                 {
                     RouterRule.getInstance().processAction(webView.getContext(), actionBean);
@@ -382,6 +386,12 @@ public class WebFragment extends HomeFragment
             }
         });
 
+    }
+
+    private boolean isPageHost(BridgeWebView webView)
+    {
+        String pageUrl = webView.getUrl();
+        return host != null && pageUrl != null && host.equals(Uri.parse(pageUrl).getHost());
     }
 
     public static void webViewSetUserAgent(WebSettings settings) {
