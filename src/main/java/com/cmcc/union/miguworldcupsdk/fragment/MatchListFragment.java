@@ -135,6 +135,9 @@ public class MatchListFragment extends HomeFragmentEx {
                 @Override
                 public void setRecycleViewScroolListener() {
                     super.setRecycleViewScroolListener();
+                    if (mStickyScrollListener != null) {
+                        MatchListFragment.this.mainView.removeOnScrollListener(mStickyScrollListener);
+                    }
                     MatchListFragment.this.mainView.addOnScrollListener(mStickyScrollListener = new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
