@@ -280,14 +280,15 @@ public class MGPage extends CachedObject {
 
     /**
      * Rebuilds groups from body.groups, skipping groups whose androidVersion check fails and
-     * groups without sections. Components with a non-zero zIndex become overlays and are appended
-     * to the existing list.
+     * groups without sections. Components with a non-zero zIndex become overlays and replace the
+     * earlier list.
      */
     @Override
     public JSONObject parseResult(int code, JSONObject result) {
         // Cleared before the body checks, so a response without body or groups leaves no groups
         // and skips the base parse.
         groupList.clear();
+        overlays.clear();
         JSONObject body = result.optJSONObject("body");
         if (null == body) {
             return null;
