@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -243,8 +244,9 @@ public class TrailerSection extends MGSection {
                     int[] location = new int[2];
                     sectionView.getLocationInWindow(location);
 
-                    popup.setAnimationStyle(com.zendarel.mgfoundation.R.anim.slide_in_up);
+                    popup.setAnimationStyle(0);
                     popup.showAtLocation(sectionView, Gravity.TOP, location[0], location[1]);
+                    popupView.startAnimation(AnimationUtils.loadAnimation(v.getContext(), com.zendarel.mgfoundation.R.anim.slide_in_up));
 
                 }
             });
@@ -406,6 +408,7 @@ public class TrailerSection extends MGSection {
                         RouterRule.getInstance().processAction(view.getContext(), action);
                         if (popup != null) {
                             popup.dismiss();
+                            popup = null;
                         }
                     }
                 }
@@ -598,8 +601,9 @@ public class TrailerSection extends MGSection {
                     int[] location = new int[2];
                     sectionView.getLocationInWindow(location);
 
-                    popup.setAnimationStyle(com.zendarel.mgfoundation.R.anim.slide_in_up);
+                    popup.setAnimationStyle(0);
                     popup.showAtLocation(sectionView, Gravity.TOP, location[0], location[1]);
+                    popupView.startAnimation(AnimationUtils.loadAnimation(v.getContext(), com.zendarel.mgfoundation.R.anim.slide_in_up));
 
                 }
             });
