@@ -1,5 +1,6 @@
 package com.cmcc.valrerex.layout.playerfragment;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.cmcc.valrerex.foundation.network.BaseObject;
@@ -54,9 +55,9 @@ public class TrailerObject extends SectionObject implements BaseObjectListener {
                 if (TextUtils.isEmpty(contentType)){
                     contentType = ApplicationContext.application.getString(R.string.mglayout_huaxu_yugao);
                 }
-                // Requests page 1 with up to 50 results. "name" fills the path segment and "epsID"
-                // is sent as curPID.
-                String url = String.format("/search/v1/open-search/%s/1?pageSize=50&mediaShape="+contentType+"&curPID=%s&packId=%s&mpid=%s", contid, bodyPid,packId,mpid);
+                // Requests page 1 with up to 50 results. The URL-encoded "name" fills the path
+                // segment and "epsID" is sent as curPID.
+                String url = String.format("/search/v1/open-search/%s/1?pageSize=50&mediaShape="+contentType+"&curPID=%s&packId=%s&mpid=%s", Uri.encode(contid), bodyPid,packId,mpid);
                 get(url, null, 0);
             }
         } catch (Exception e) {
