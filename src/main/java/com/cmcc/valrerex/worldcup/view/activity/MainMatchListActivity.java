@@ -69,7 +69,7 @@ public class MainMatchListActivity extends BaseActivity {
 
     @Override
     public void refreshUI(BaseObject data, int action) {
-        JSONObject params = new JSONObject(mParamBean.extra);
+        JSONObject params = mParamBean.extra == null ? new JSONObject() : new JSONObject(mParamBean.extra);
         // Unlocked before the null checks, so an empty response still releases the UI.
         unlockUI();
         if (data == null) {
