@@ -499,10 +499,9 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<ITopicItem>  impleme
             linearLayout.setVisibility(View.VISIBLE);
             viewById.setVisibility(View.VISIBLE);
         }
-        // The number of rows drawn comes from commentedCount, not from the array length, and is
-        // capped at two. For example, a commentedCount of 5 draws two reply rows plus the "see
-        // all" link.
-        int size = num > 2 ? 2 : num;
+        // The number of rows drawn comes from commentedCount, capped at two and at the array
+        // length. For example, a commentedCount of 5 draws two reply rows plus the "see all" link.
+        int size = Math.min(num > 2 ? 2 : num, jsonArray.length());
         for (int i = 0; i < size; i++) {
             JSONObject o = jsonArray.optJSONObject(i);
             TextView textView = new TextView(itemView.getContext());
