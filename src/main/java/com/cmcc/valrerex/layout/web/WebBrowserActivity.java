@@ -892,6 +892,7 @@ public class WebBrowserActivity extends BaseActivity {
             if (content != null && content.canGoBack()) {
                 content.goBack();
                 closeRefreshView();
+                return true;
             } else {
 
                 mMiguSmoothPorgressBar.setVisibility(View.INVISIBLE);
