@@ -76,7 +76,7 @@ public class SportInfoAdapter extends RecyclerView.Adapter<SportInfoAdapter.Spor
             holder.tvActiveTime.setText(sportServiceInfoBean.getSubtitle());
             holder.tvOriginalPrice.setText(mContext.getString(R.string.mgpersonal_original_price,sportServiceInfoBean.getOriginalPrice()));
             holder.tvPrice.setText(sportServiceInfoBean.getPrice());
-            holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOriginalPrice.getPaint().setFlags(holder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.itemView.setTag(holder.rlSportCard);
             if(isClicks.get(position)){
                 holder.rlSportCard.setBackgroundResource(R.mipmap.sport_member_card_select);
