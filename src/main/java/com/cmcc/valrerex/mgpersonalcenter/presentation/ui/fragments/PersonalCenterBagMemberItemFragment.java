@@ -245,7 +245,7 @@ public class PersonalCenterBagMemberItemFragment extends BaseFragment {
                 if (mBagMemberNoUsedRecyclerAdapter != null) {
                     try {
                         if (rechargeList.size() == 0) {
-                            mBagMemberNoUsedRecyclerAdapter.bindData(rechargeList, true);
+                            mBagMemberNoUsedRecyclerAdapter.clearData();
                         } else {
                             mBagMemberNoUsedRecyclerAdapter.bindData(rechargeList, true);
                         }
