@@ -255,12 +255,6 @@ public class GGuestPlayerFollowAdapter extends BaseRecyclerAdapter<GGuestFollowP
 
                     } else if ("UNFOLLOW".equals(playerBean.getState())) {
 
-                        playerBean.setState("UNFOLLOW");
-
-                        int followCount = playerBean.getPlayerFollowedCount();
-
-                        playerBean.setPlayerFollowedCount(followCount);
-
                         isSelectText("UNFOLLOW", viewHolder.mGKFansFollow);
                     }
 
