@@ -74,7 +74,10 @@ public class PlayDetailActivityTest {
 
     /** Taps an item of the home screen and returns the activity intent its route starts. */
     public static Intent tap(MainActivity home, String text) throws InterruptedException {
-        assertTrue(HomeTests.clickText(home, text));
+        // each group of the page loads on its own: wait till the item's row shows
+        boolean[] tapped = new boolean[1];
+        idleUntil(() -> tapped[0] = HomeTests.clickText(home, text));
+        assertTrue(text, tapped[0]);
         Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return started[0];

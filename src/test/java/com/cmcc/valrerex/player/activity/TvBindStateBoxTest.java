@@ -94,11 +94,13 @@ public class TvBindStateBoxTest {
         com.cmcc.valrerex.MainActivity home = TvBindStateActivityTest.home;
         HomeTests.clickText(home, "热点");
         HomeTests.idleUntil(() -> HomeTests.texts(home).contains("今日热点"));
-        for (int i = 0; i < 20 && !HomeTests.texts(home).contains(text); i++) {
+        // the list's groups load on their own: scroll and wait till the entry shows
+        for (int i = 0; i < 200 && !HomeTests.texts(home).contains(text); i++) {
             for (RecyclerView list : lists(home.getWindow().getDecorView(), new java.util.ArrayList<>())) {
                 list.scrollBy(0, 300);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertTrue(HomeTests.clickText(home, text));
