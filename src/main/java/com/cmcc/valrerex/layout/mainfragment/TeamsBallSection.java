@@ -43,9 +43,8 @@ public class TeamsBallSection extends MGSection {
             teamsBallAdapter = new TeamsBallAdapter(view.getContext());
             teamsBallAdapter.setTeamsBallData(teamsBallBean);
             MiguLinearLayoutManager linearLayoutManager = new MiguLinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
-            if (recyclerView.getTag(R.id.rec_teams_ball) == null) {
+            if (recyclerView.getItemDecorationCount() == 0) {
                 recyclerView.addItemDecoration(new MyDividerItemDecoration(view.getContext()));
-                recyclerView.setTag(R.id.rec_teams_ball, Boolean.TRUE);
             }
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(teamsBallAdapter);
