@@ -51,7 +51,9 @@ public class LocalRecommendationsSection extends MGSection {
         rcyView.setLayoutManager(linearLayoutManager);
         // The gap comes from px2dip(40). On a density-2.0 screen that is (int)(40 / 2.0 + 0.5) =
         // 20, used as the pixel space below each row.
-        addSpaceDecorationOnce(rcyView);
+        if (rcyView.getItemDecorationCount() == 0) {
+            rcyView.addItemDecoration(new SpaceItemDecoration(px2dip(view.getContext(), 40)));
+        }
         JSONObject extData = section.optJSONObject("extraData");
         // Without extraData, the icon, click handler and list are left as they are.
         if (extData == null) {
@@ -140,7 +142,9 @@ public class LocalRecommendationsSection extends MGSection {
     public void prepareLayoutView(View view, int index) {
         RecyclerView rcyView = (RecyclerView) view.findViewById(R.id.rcyView);
         MGSimpleDraweeView image = (MGSimpleDraweeView) view.findViewById(R.id.img_icon);
-        addSpaceDecorationOnce(rcyView);
+        if (rcyView.getItemDecorationCount() == 0) {
+            rcyView.addItemDecoration(new SpaceItemDecoration(px2dip(view.getContext(), 40)));
+        }
         JSONObject extData = section.optJSONObject("extraData");
         if (extData == null) {
             return;
@@ -172,14 +176,6 @@ public class LocalRecommendationsSection extends MGSection {
             return;
         }
         rcyView.setAdapter(new LocalRSAdapter(view.getContext(), arr));
-    }
-
-    private void addSpaceDecorationOnce(RecyclerView rcyView) {
-        if (rcyView.getTag(R.id.rcyView) == null) {
-            SpaceItemDecoration decoration = new SpaceItemDecoration(px2dip(rcyView.getContext(), 40));
-            rcyView.addItemDecoration(decoration);
-            rcyView.setTag(R.id.rcyView, decoration);
-        }
     }
 
     @Override
