@@ -37,11 +37,7 @@ class EpisodeLayoutManager extends ItemLayoutManager{
             layoutManager = new MiguLinearLayoutManager(mEpisodeList.getContext(), LinearLayoutManager.HORIZONTAL,false);
             mEpisodeList.setLayoutManager(layoutManager);
             section.bindItem(view,null,line,getLineStartPosition());
-            Object oldListener = mEpisodeList.getTag(R.id.rcy_episode_list);
-            if (oldListener instanceof RecyclerView.OnScrollListener) {
-                mEpisodeList.removeOnScrollListener((RecyclerView.OnScrollListener) oldListener);
-            }
-            RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+            mEpisodeList.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -54,9 +50,7 @@ class EpisodeLayoutManager extends ItemLayoutManager{
                         EventBus.getDefault().post(new ExposeEvent(section.getClass().toString()));
                     }
                 }
-            };
-            mEpisodeList.addOnScrollListener(scrollListener);
-            mEpisodeList.setTag(R.id.rcy_episode_list, scrollListener);
+            });
         }
     }
     @Override
