@@ -493,11 +493,8 @@ public class HotLineObject extends SectionObject implements BaseObjectListener {
 
     @Override
     public void dataObjectFailed(BaseObject dataObject, int index, JSONObject errorData) {
-        // When this object's own page fails, steps the page counter back so the failed page is
-        // requested again; it never goes below 0.
-        if (dataObject == this && currentPage != 0) {
-            currentPage--;
-        }
+        // Helper requests' failures leave paging alone; SectionObject.onFailure steps a failed
+        // page back.
     }
 
     @Override
