@@ -181,13 +181,13 @@ public class MGPage extends CachedObject {
                     start.sectionIndex++;
                     index = getNextGeekGroup();
                     if (index.groupIndex == -1 || index.sectionIndex == -1) {
+                        // Nothing was found, so the cursor stays on the current section.
                         start.sectionIndex--;
                         if (null != geekBlockListener) {
                             geekBlockListener.didNotgetBlockData(-1);
                         }
                     } else {
-                        // Loads every group from the cursor's group up to the found one. If nothing
-                        // was found, the cursor stays on the current section.
+                        // Loads every group from the cursor's group up to the found one.
                         for (int ii = start.groupIndex; ii <= index.groupIndex; ++ii) {
                             group = getGroupByIndex(ii);
                             group.load();
