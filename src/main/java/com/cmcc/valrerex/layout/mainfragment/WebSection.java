@@ -95,7 +95,7 @@ public class WebSection extends MGSection {
     }
 
     private static boolean isSameOrigin(String current, String expected) {
-        if (TextUtils.isEmpty(current) || TextUtils.isEmpty(expected)) {
+        if (TextUtils.isEmpty(current)) {
             return false;
         }
         Uri a = Uri.parse(current);
