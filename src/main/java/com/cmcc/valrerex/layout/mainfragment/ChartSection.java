@@ -143,7 +143,6 @@ public class ChartSection extends MGSection {
         // started.
         long currentTime = getParent().getDataObject().getData().optLong("timeStamp");
         final TextView replayButton = itemView.findViewById(R.id.watch_replay_button);
-        replayButton.setTag(R.id.watch_replay_button, null);
 
         if (finalStartTime != null) {
             // The end time is checked before the start time, so a finished match shows replay
@@ -178,15 +177,12 @@ public class ChartSection extends MGSection {
                 // subscription calls below.
                 final JSONObject actionParams = action == null ? null : action.optJSONObject("params");
                 final String id = actionParams == null ? "" : actionParams.optString("contentID");
-                replayButton.setTag(R.id.watch_replay_button, id);
                 SubscribeObject subscribeObject = new SubscribeObject(networkManager);
                 subscribeObject.setSubscribeCallback(new SubscribeObject.SubscribeCallback() {
                     @Override
                     public void onSuccess(int type, JSONObject subscribeStatus, List<SubscribeBean> subscribeList) {
                         try {
-                            if (!id.equals(replayButton.getTag(R.id.watch_replay_button))) {
-                                // The row was rebound to another match before the answer came.
-                            } else if (!subscribeStatus.optBoolean("isSubscribe")) {
+                            if (!subscribeStatus.optBoolean("isSubscribe")) {
                                 replayButton.setText("预约");
                                 RelativeLayout layout = (RelativeLayout)replayButton.getParent();
                                 layout.setBackground(ApplicationContext.application.getResources().getDrawable(R.drawable.background_reserve_button));
