@@ -261,8 +261,7 @@ public class LabelSection extends MGSection {
                     String videoType = SharedPreferencesHelper.getInstance(moreText.getContext()).getValue(BaseSharedPreferenceHolder.PlayerKey.CUR_PLAY_VIDEO_TYPE);
 
                     if (initParams != null) {
-                        JSONObject body = initParams.optJSONObject("body");
-                        JSONObject context = body == null ? null : body.optJSONObject("data");
+                        JSONObject context = initParams.optJSONObject("body").optJSONObject("data");
                         String contentType = ShortVideoExtraObject.getContentType(context);
                         // A content type of "15" from initParams replaces the video type read from
                         // shared preferences.
