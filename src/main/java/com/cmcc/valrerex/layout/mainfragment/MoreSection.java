@@ -223,8 +223,7 @@ public class MoreSection extends MGSection {
                     // refreshes the page with that id. REFRESH_COMPONENT looks the section up
                     // through the grandparent. Any other type is routed normally.
                     if(action.optString("type").equals("REFRESH_PAGE")){
-                        JSONObject params = action.optJSONObject("params");
-                        final MGPage page = params == null ? null : MGPage.getPageById(params.optString("path"));
+                        final MGPage page = MGPage.getPageById(action.optJSONObject("params").optString("path"));
                         if (page != null) {
                             page.refresh();
                         }
@@ -292,8 +291,7 @@ public class MoreSection extends MGSection {
                 public void onClick(View view) {
                     UEMAgent.onClick(view);
                     if(action.optString("type").equals("REFRESH_PAGE")){
-                        JSONObject params = action.optJSONObject("params");
-                        final MGPage page = params == null ? null : MGPage.getPageById(params.optString("path"));
+                        final MGPage page = MGPage.getPageById(action.optJSONObject("params").optString("path"));
                         if (page != null) {
                             page.refresh();
                         }
@@ -349,8 +347,7 @@ public class MoreSection extends MGSection {
                     UEMAgent.onClick(view);
                     if(action.optString("type").equals("REFRESH_PAGE")){
 
-                        JSONObject params = action.optJSONObject("params");
-                        final MGPage page = params == null ? null : MGPage.getPageById(params.optString("path"));
+                        final MGPage page = MGPage.getPageById(action.optJSONObject("params").optString("path"));
                         if (page != null) {
                             page.refresh();
                         }
@@ -408,8 +405,7 @@ public class MoreSection extends MGSection {
 
                     UEMAgent.onClick(view);
                     if (action.optString("type").equals("REFRESH_PAGE")) {
-                        JSONObject params = action.optJSONObject("params");
-                        final MGPage page = params == null ? null : MGPage.getPageById(params.optString("path"));
+                        final MGPage page = MGPage.getPageById(action.optJSONObject("params").optString("path"));
                         if (page != null) {
                             page.refresh();
                         }
