@@ -86,9 +86,6 @@ public class TypeFilterSection extends MGSection {
     @Override
     public void bindData(View view, int position) {
         JSONObject extraData = section.optJSONObject("extraData");
-        if (extraData == null){
-            extraData = new JSONObject();
-        }
         JSONArray yearList = extraData.optJSONArray("mediaYear");
         JSONArray typeList = extraData.optJSONArray("mediaType");
         JSONArray areaList = extraData.optJSONArray("mediaArea");
