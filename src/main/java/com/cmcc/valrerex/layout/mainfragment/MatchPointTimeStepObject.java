@@ -34,11 +34,6 @@ public class MatchPointTimeStepObject extends SectionObject {
 
     @Override
     public JSONObject parseResult(int statusCode, JSONObject json) {
-        // The result is unused. If "data" is absent, the lookup is skipped.
-        JSONObject data = json.optJSONObject("data");
-        if (data != null) {
-            data.optJSONArray("keys");
-        }
         return super.parseResult(statusCode, json);
     }
 }
