@@ -97,9 +97,6 @@ class SplendidPiecesObject extends SectionObject {
     public synchronized void onFailure(NetworkManager networkManager, NetworkSession session, int result, String data) {
         super.onFailure(networkManager, session, result, data);
         isLoaded = false;
-        if (currentPage > 1) {
-            currentPage--;
-        }
     }
 
     @Override
