@@ -447,7 +447,15 @@ public class PreviousProgrammSection extends EpisodeSection {
                 hasSmoothMove = true;
                 for (int i = 0; i < splendidPiecesBeans.size(); i++) {
                     if (splendidPiecesBeans.get(i).getpID().equals(PlayerFragment.getCurrentEpisode())) {
-                        popuRecyclerView.scrollToPosition(i);
+                        final int scrollPosition = i;
+                        final RecyclerView recyclerView = popuRecyclerView;
+                        // Posted: a scroll requested during this layout is dropped when it completes.
+                        recyclerView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                recyclerView.scrollToPosition(scrollPosition);
+                            }
+                        });
                         break;
                     }
                 }
