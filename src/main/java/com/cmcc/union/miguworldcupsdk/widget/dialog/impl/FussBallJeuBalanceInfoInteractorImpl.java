@@ -45,12 +45,12 @@ public class FussBallJeuBalanceInfoInteractorImpl extends AbstractInteractor imp
     @Override
     public void dataObjectFailed(final BaseObject model, int requestCode, final JSONObject errorMsg) {
         Log.e("leo_balanceInfo", "dataObjectFailed ==== \nerrorMsg ====== " + errorMsg + "\n ======= " + model.getData());
-        final JSONObject body = model.getData().optJSONObject("body");
+        final JSONObject body = errorMsg.optJSONObject("body");
         final JSONArray amount = body == null ? null : body.optJSONArray("balances");
-        final String msg = model.getData().optString("message");
+        final String msg = errorMsg.optString("message");
         // A 200 response with no balances is reported as a failure with "0" in place of the server
         // message.
-        if (model.getData().optInt("code") == 200 && (amount == null || amount.length() == 0)) {
+        if (errorMsg.optInt("code") == 200 && (amount == null || amount.length() == 0)) {
             mMainThread.post(new Runnable() {
                 @Override
                 public void run() {
