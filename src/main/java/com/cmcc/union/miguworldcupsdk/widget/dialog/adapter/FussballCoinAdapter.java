@@ -144,12 +144,6 @@ public class FussballCoinAdapter extends BaseRecyclerAdapter<FussballCoinBean> {
         creatCount++;
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fussball_coin_choose_view, null, false);
         int widthCal = DeviceUtil.getDeviceWidth()/4;
-        // Only the holder created when the count equals getItemCount() gets half the screen width
-        // minus 20. The others get a quarter. On a 1080-wide screen that is 520 versus 270.
-        // onBindHoder then sets each width again by the item's position.
-        if(creatCount == getItemCount()){
-            widthCal = DeviceUtil.getDeviceWidth()/2-20;
-        }
         view.setLayoutParams(new ViewGroup.LayoutParams(widthCal, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new FussBallCoinViewHolder(view);
     }
