@@ -34,12 +34,11 @@ import org.json.JSONObject;
 public class HorizontalPicViewAdapter extends BaseRecyclerAdapter<HorizontalItemBean> {
 
     /**
-     * Counts onCreateViewHolder calls for the adapter's whole life. Only the first call can get
-     * the wide first-item size.
+     * Counts onCreateViewHolder calls for the adapter's whole life.
      */
     private int drawCount = 0; //绘制次数
     /**
-     * When true, the first created holder is sized for the big first view at position 0.
+     * When true, the item at position 0 is sized for the big first view on each bind.
      */
     private boolean hasExtraDatas = false;
 
@@ -167,9 +166,9 @@ public class HorizontalPicViewAdapter extends BaseRecyclerAdapter<HorizontalItem
 
         drawCount++;
 
-        // Uses integer division on the device width. For 1080 px, the first wide item is 1080/2 -
-        // 100 = 440, the others are 1080/3 + 40 = 400, and the height is 1080/4 = 270.
-        int sWidth = drawCount == 1 && hasExtraDatas ? (DeviceUtil.getDeviceWidth() / 2) - 100 : ((DeviceUtil.getDeviceWidth() / 3) + 40);
+        // Uses integer division on the device width. For 1080 px, the width is 1080/3 + 40 = 400
+        // and the height is 1080/4 = 270. onBindHoder sets the width again by position.
+        int sWidth = (DeviceUtil.getDeviceWidth() / 3) + 40;
         int sHeight = DeviceUtil.getDeviceWidth() / 4;
 
         view.setLayoutParams(new RecyclerView.LayoutParams(sWidth, sHeight));
