@@ -55,9 +55,6 @@ public class ScoreDialogFragment extends AbstractDialogFragment implements View.
         ft.add(df, "ScoreDialogFragment");
         // Does not throw after the activity saved its state, but the dialog may then never appear.
         ft.commitAllowingStateLoss();
-        // Static and set after commit. onStart refreshes it from the current configuration.
-        mIsPortrait = activity.getResources().getConfiguration().orientation
-                == Configuration.ORIENTATION_PORTRAIT;
     }
 
     @Override
