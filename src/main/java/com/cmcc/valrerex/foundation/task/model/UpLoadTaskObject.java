@@ -2,6 +2,7 @@ package com.cmcc.valrerex.foundation.task.model;
 
 import android.text.TextUtils;
 
+import com.cmcc.valrerex.foundation.login.bean.User;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.network.BaseListener;
 import com.cmcc.valrerex.foundation.network.BaseObject;
@@ -150,8 +151,8 @@ public class UpLoadTaskObject extends BaseObject{
     private void uploadPlayTime(String encrypt, String data, int type) throws Exception {
         // Returns without sending, and without calling the listener, when there is no active
         // account or it has no uid.
-        if (UserService.getInstance(ApplicationContext.application).getActiveAccountInfo() == null
-                || TextUtils.isEmpty(UserService.getInstance(ApplicationContext.application).getActiveAccountInfo().getUid())) {
+        User user = UserService.getInstance(ApplicationContext.application).getActiveAccountInfo();
+        if (user == null || TextUtils.isEmpty(user.getUid())) {
             return;
         }
         LogUtil.d("PRETTY_LOGGER:" + data);
