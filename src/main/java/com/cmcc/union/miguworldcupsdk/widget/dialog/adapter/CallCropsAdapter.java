@@ -149,10 +149,8 @@ public class CallCropsAdapter extends BaseRecyclerAdapter<CropsCallBean.DataBean
                 hvHolder.mHotNumber.setTextColor(hvHolder.mDefaultHotColors);
                 hvHolder.mHotNumberReplay.setTextColor(hvHolder.mDefaultHotReplayColors);
                 hvHolder.mLevelView.setImageDrawable(hvHolder.mDefaultLevelDrawable);
-                if (roundingParams != null) {
-                    roundingParams.setBorderColor(hvHolder.mDefaultBorderColor);
-                    hvHolder.mImgUser.getHierarchy().setRoundingParams(roundingParams);
-                }
+                roundingParams.setBorderColor(hvHolder.mDefaultBorderColor);
+                hvHolder.mImgUser.getHierarchy().setRoundingParams(roundingParams);
                 // The number is turned into a String so the text is shown. setText(int) would look
                 // it up as a resource id. Position 3 shows "4".
                 hvHolder.mNumberLevel.setText(position + 1 + "");
