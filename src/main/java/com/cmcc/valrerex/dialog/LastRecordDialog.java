@@ -135,11 +135,8 @@ public class LastRecordDialog implements BaseObjectListener, View.OnClickListene
                         isOutCore = true;
                     }
 
-                    //过滤"OTHER"数据
-                    if(!"OTHER".equals(info.getmRecordMVProgramType()) && !TextUtils.isEmpty(contId) && !TextUtils.equals("0",contId)){
-                        mRecordInfoData.add(info);
-                        return;
-                    }
+                    mRecordInfoData.add(info);
+                    return;
                 }
             }catch (Exception e){
                 e.printStackTrace();
