@@ -139,11 +139,12 @@ public class PersonalCacheAdapter extends BaseAdapter implements ListViewCacheCl
         int visiblePosition = enhancedListView.getFirstVisiblePosition();
         int lastVisiblePosition = enhancedListView.getLastVisiblePosition();
         if (position >= visiblePosition && position <= lastVisiblePosition) {
-            // The child index is the adapter position shifted by the first visible
-            // position.
-            View view = enhancedListView.getChildAt(position - visiblePosition);
-            CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
-            return cacheListHolder.mCollectChoseItemBt.isChecked();
+            // Same indexing as updateCheckBoxCheck. A missing child reads as false.
+            View view = enhancedListView.getChildAt(position - visiblePosition + 1);
+            if (view != null) {
+                CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
+                return cacheListHolder.mCollectChoseItemBt.isChecked();
+            }
         }
         return false;
     }
@@ -159,10 +160,12 @@ public class PersonalCacheAdapter extends BaseAdapter implements ListViewCacheCl
         int visiblePosition = enhancedListView.getFirstVisiblePosition();
         int lastVisiblePosition = enhancedListView.getLastVisiblePosition();
         if (position >= visiblePosition && position <= lastVisiblePosition) {
-            // Same indexing as getCheckBoxCheck: position minus first visible position.
-            View view = enhancedListView.getChildAt(position - visiblePosition);
-            CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
-            cacheListHolder.mProgressbarDownLoad.setProgress(progress);
+            // Same indexing as updateCheckBoxCheck. A missing child is skipped.
+            View view = enhancedListView.getChildAt(position - visiblePosition + 1);
+            if (view != null) {
+                CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
+                cacheListHolder.mProgressbarDownLoad.setProgress(progress);
+            }
         }
     }
 
@@ -176,12 +179,14 @@ public class PersonalCacheAdapter extends BaseAdapter implements ListViewCacheCl
         int visiblePosition = enhancedListView.getFirstVisiblePosition();
         int lastVisiblePosition = enhancedListView.getLastVisiblePosition();
         if (position >= visiblePosition && position <= lastVisiblePosition) {
-            View view = enhancedListView.getChildAt(position - visiblePosition);
-            CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
-            cacheListHolder.mCacheDownLoadDetail1.setVisibility(View.VISIBLE);
-            // Sizes are printed as given with no unit conversion, e.g. 12 and 300 give "12 MB/ 300
-            // MB".
-            cacheListHolder.mCacheDownLoadDetail1.setText(currentSize + " MB/ " + maxSize + " MB");
+            View view = enhancedListView.getChildAt(position - visiblePosition + 1);
+            if (view != null) {
+                CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
+                cacheListHolder.mCacheDownLoadDetail1.setVisibility(View.VISIBLE);
+                // Sizes are printed as given with no unit conversion, e.g. 12 and 300 give "12 MB/
+                // 300 MB".
+                cacheListHolder.mCacheDownLoadDetail1.setText(currentSize + " MB/ " + maxSize + " MB");
+            }
         }
     }
 
@@ -195,9 +200,11 @@ public class PersonalCacheAdapter extends BaseAdapter implements ListViewCacheCl
         int visiblePosition = enhancedListView.getFirstVisiblePosition();
         int lastVisiblePosition = enhancedListView.getLastVisiblePosition();
         if (position >= visiblePosition && position <= lastVisiblePosition) {
-            View view = enhancedListView.getChildAt(position - visiblePosition);
-            CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
-            cacheListHolder.mCacheDownLoadDetail0.setText(value);
+            View view = enhancedListView.getChildAt(position - visiblePosition + 1);
+            if (view != null) {
+                CacheListHolder cacheListHolder = (CacheListHolder) view.getTag();
+                cacheListHolder.mCacheDownLoadDetail0.setText(value);
+            }
         }
     }
 
