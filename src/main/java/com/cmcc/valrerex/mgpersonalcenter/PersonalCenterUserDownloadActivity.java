@@ -162,7 +162,6 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
                                 // bar and the checkboxes.
                                 mCustomDelMV.setChecked(false);
                                 delMVBt();
-                                updateCacheEmpty();
                             }
                         }
                         downAdapter.notifyDataSetChanged();
