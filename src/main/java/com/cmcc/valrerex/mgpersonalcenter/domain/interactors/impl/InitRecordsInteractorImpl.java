@@ -256,11 +256,7 @@ public class InitRecordsInteractorImpl extends AbstractInteractor implements Ini
                     recordInfo.setmCreateTimeIndex(mPosition);
                     // A dropped OTHER, GKE or GKEGP record gets 0 and does not use up its group's
                     // 1 or 2, so the kept records still show their group headers.
-                    if (mFilterShort) {
-                        if (!"OTHER".equals(recordInfo.getmRecordMVProgramType()) && !"GKE".equals(recordInfo.getmRecordMVProgramType()) && !"GKEGP".equals(recordInfo.getmRecordMVProgramType())) {
-                            mRecordInfoData.add(recordInfo);
-                        }
-                    } else {
+                    if (!isShort) {
                         mRecordInfoData.add(recordInfo);
                     }
                     // The total is the count reported by the source, not the number left after
