@@ -339,7 +339,7 @@ public class PersonalCenterCollectNewFragment extends BaseFragment implements Ne
                             mCollectType ="WORLD_CUP";
                         }
                     } catch (NumberFormatException e) {
-                        mCollectType = "LIVE";
+                        e.printStackTrace();
                     }
                     lastCollectInfo = new CollectInfo(imgUrl, title, subTitle, false, false, sourceId, type);
                     lastCollectInfo.startTime = startTime;
