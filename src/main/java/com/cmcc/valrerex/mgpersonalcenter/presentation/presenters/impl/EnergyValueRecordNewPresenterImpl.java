@@ -69,7 +69,6 @@ public class EnergyValueRecordNewPresenterImpl extends AbstractPresenter
     public void updateEnergyValueRecordPayListItem() {
         // A new list on each call, so a repeated request does not append the pay records twice.
         payModelList = new ArrayList<EnergyValueRecordModel>();
-        currentPage = 0;
         new EnergyValueRecordPayInteractorImpl(mExecutor,
                 mMainThread,
                 mNetworkManager,
@@ -92,7 +91,7 @@ public class EnergyValueRecordNewPresenterImpl extends AbstractPresenter
     @Override
     public void onEnergyValueRecordPaySuccess(List<EnergyValueRecordModel> list) {
         // Chains to page 1 only while currentPage is still 0. After a page has been requested, a
-        // later pay result is dropped; each new pay request resets the page to 0.
+        // later pay result is dropped unless the caller first resets the page to 0.
         if (currentPage == 0 && payModelList != null && list != null) {
             payModelList.addAll(list);
             updateEnergyValueRecordOverTimeListItem(1);
