@@ -36,10 +36,8 @@ public class VipEquityPopupWindow implements View.OnClickListener{
     public static VipEquityPopupWindow getInstance(Activity activity, int contianViewID) {
         if (mInstance == null || mInstance.mContext != activity || mInstance.contianViewID != contianViewID) {
             mInstance = new VipEquityPopupWindow(activity, contianViewID);
-            return mInstance;
-        } else {
-            return mInstance;
         }
+        return mInstance;
     }
 
     /**
