@@ -62,7 +62,7 @@ public class DownloadService extends Service implements Runnable {
    */
     HashMap<String, Object> mDownTask = new HashMap<>();
 
-    boolean bThread = true;
+    volatile boolean bThread = true;
 
     boolean bStartDown = false;
 
@@ -86,6 +86,8 @@ public class DownloadService extends Service implements Runnable {
 
     @Override
     public void onDestroy() {
+        bThread = false;
+        TasksManager.getImpl().onDestroy();
         super.onDestroy();
     }
 
@@ -299,8 +301,8 @@ public class DownloadService extends Service implements Runnable {
                             // Scans the rows still marked DownloadFileList for the one with this
                             // MID. The row is attached to the report below.
                             for (int i = 0; i < downloadList.size(); i++) {
-                                userDownloadBean = downloadList.get(i);
-                                if (userDownloadBean.getDownloadMid().equals(tag.getmMidID())) {
+                                if (downloadList.get(i).getDownloadMid().equals(tag.getmMidID())) {
+                                    userDownloadBean = downloadList.get(i);
                                     break;
                                 }
                             }
@@ -335,8 +337,8 @@ public class DownloadService extends Service implements Runnable {
                             List<UserDownloadBean> downloadList = queryBuilder.where(condition).list();
                             UserDownloadBean userDownloadBean = null;
                             for (int i = 0; i < downloadList.size(); i++) {
-                                userDownloadBean = downloadList.get(i);
-                                if (userDownloadBean.getDownloadMid().equals(tag.getmMidID())) {
+                                if (downloadList.get(i).getDownloadMid().equals(tag.getmMidID())) {
+                                    userDownloadBean = downloadList.get(i);
                                     break;
                                 }
                             }
@@ -364,8 +366,8 @@ public class DownloadService extends Service implements Runnable {
                             List<UserDownloadBean> downloadList = userDownloadBeanDao.queryBuilder().where(UserDownloadBeanDao.Properties.DownloadFileList.eq(true)).list();
                             UserDownloadBean userDownloadBean = null;
                             for (int i = 0; i < downloadList.size(); i++) {
-                                userDownloadBean = downloadList.get(i);
-                                if (userDownloadBean.getDownloadMid().equals(tag.getmMidID())) {
+                                if (downloadList.get(i).getDownloadMid().equals(tag.getmMidID())) {
+                                    userDownloadBean = downloadList.get(i);
                                     // Clearing DownloadFileList takes the finished row out of the
                                     // pending set that the other handlers and startDown query.
                                     userDownloadBean.setDownloadFileList(false);
@@ -375,6 +377,7 @@ public class DownloadService extends Service implements Runnable {
                             }
                             UpadteDownloadMessage upadteDownloadMessage = new UpadteDownloadMessage(-3, 0, 0, 0, 0, tag.getmMidID(), null);
                             EventBus.getDefault().post(upadteDownloadMessage);
+                            mDownVector.remove(tag.getmMidID());
                             TasksManager.getImpl().removeTaskForViewHolder(finishedTask.getId());
                             mDownTask.remove(tag.getmMidID());
 
