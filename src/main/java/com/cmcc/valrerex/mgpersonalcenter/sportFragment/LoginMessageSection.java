@@ -105,6 +105,7 @@ public class LoginMessageSection extends MGSection{
             User user = userService.getActiveAccountInfo();
             logoImg.setImageURI(user.getUserHead());
             userNameTv.setTextColor(Color.parseColor("#EBC47F"));
+            userNameTv.setOnClickListener(null);
             String name = user.getUname();
             if (IsPhoneNumber.isMobileRight(name)) {
                 // Keeps the first three and last four digits, e.g. 13812345678 becomes
