@@ -12,7 +12,8 @@ import org.json.JSONObject;
  */
 public class MGGroupSport extends MGGroup {
     /**
-     * Passed as initParams to every section built here. This class never assigns it.
+     * Never assigned. The sections built here get the group's initParams, which MGGroup sets
+     * before its constructor calls sectionFromComponent.
      */
     public JSONObject params;
 
@@ -29,19 +30,19 @@ public class MGGroupSport extends MGGroup {
 
         if ("LOGIN".equals(jo.optString("compType"))) {
             if ("LOGIN-01".equals(jo.optString("compStyle"))) {
-                return new LoginMessageSection(getNetworkManager(), jo, params, this);
+                return new LoginMessageSection(getNetworkManager(), jo, initParams, this);
             }
         } else if ("MEMBER_INFO".equals(jo.optString("compType"))) {
             if ("MEMBER_INFO-01".equals(jo.optString("compStyle"))) {
-                return new SportServiceSection(getNetworkManager(), jo, params, this);
+                return new SportServiceSection(getNetworkManager(), jo, initParams, this);
             }
         } else if ("MEMBER_RIGHTS".equals(jo.optString("compType"))) {
             if ("MEMBER_RIGHTS-01".equals(jo.optString("compStyle"))) {
-                return new SportPrivilegeSection(getNetworkManager(), jo, params, this);
+                return new SportPrivilegeSection(getNetworkManager(), jo, initParams, this);
             }
         } else if ("AD".equals(jo.optString("compType"))) {
             if ("AD-03".equals(jo.optString("compStyle"))) {
-                return new SportAdSection(getNetworkManager(), jo, params, this);
+                return new SportAdSection(getNetworkManager(), jo, initParams, this);
             }
         }
         return null;
