@@ -118,9 +118,9 @@ public class SportServiceSection extends MGSection {
             Gson gson = new Gson();
             Type collectionType = new TypeToken<List<SportServiceInfoBean>>() {
             }.getType();
-            // The selected entry must carry a serviceInfos array, because its text form is parsed
-            // straight into beans.
-            List<SportServiceInfoBean> sportServiceInfoBeans = gson.fromJson(finalSportList.optJSONObject(selectSportInfo).optJSONArray("serviceInfos").toString(), collectionType);
+            // The selected entry's serviceInfos array is parsed straight into beans; a missing
+            // array is read as an empty list.
+            List<SportServiceInfoBean> sportServiceInfoBeans = gson.fromJson(serviceInfosText(finalSportList.optJSONObject(selectSportInfo)), collectionType);
 
             final SportInfoAdapter sportInfoAdapter = new SportInfoAdapter(view.getContext(), sportServiceInfoBeans);
 
@@ -149,7 +149,7 @@ public class SportServiceSection extends MGSection {
                     Gson gson = new Gson();
                     Type collectionType = new TypeToken<List<SportServiceInfoBean>>() {
                     }.getType();
-                    List<SportServiceInfoBean> sportServiceInfoBeans = gson.fromJson(finalSportList.optJSONObject(id).optJSONArray("serviceInfos").toString(), collectionType);
+                    List<SportServiceInfoBean> sportServiceInfoBeans = gson.fromJson(serviceInfosText(finalSportList.optJSONObject(id)), collectionType);
 
                     // The same adapter instance is reused; only its data is swapped.
                     sportInfoAdapter.setData(sportServiceInfoBeans);
@@ -168,6 +168,11 @@ public class SportServiceSection extends MGSection {
                 }
             });
         }
+    }
+
+    private static String serviceInfosText(JSONObject info) {
+        JSONArray serviceInfos = info.optJSONArray("serviceInfos");
+        return serviceInfos != null ? serviceInfos.toString() : "[]";
     }
 
     @Override
