@@ -95,8 +95,10 @@ public class MemberPaySection extends MGSection {
                 @Override
                 public void onSetData(String price, String serviceCode, List<MemberPayBean.PaymentBean> paymentBeanList) {
                     // Posted before any filtering. bankCode comes from the first payment as it
-                    // stands at click time, so paymentBeanList must not be empty.
-                    EventBus.getDefault().post(new MemberPayMessage(serviceCode, price, paymentBeanList.get(0).bankCode));
+                    // stands at click time, and nothing is posted when paymentBeanList is empty.
+                    if (!paymentBeanList.isEmpty()) {
+                        EventBus.getDefault().post(new MemberPayMessage(serviceCode, price, paymentBeanList.get(0).bankCode));
+                    }
                     // Removes at most one farePay entry per click, and only for an active account
                     // that is not China Mobile. Breaking right after remove keeps the for-each
                     // iterator from throwing ConcurrentModificationException.
