@@ -60,9 +60,12 @@ public class OnlyOneImageTitleSection extends MGSection {
         JSONObject extraData = section.optJSONObject("extraData");
         imageOnlyOne.setImageURI(extraData.optString("imageUrl"));
 
-        // extraData must contain a sportMatch object. When it is absent, optJSONObject returns
-        // null and toString() throws.
+        // Without a sportMatch object the banner shows its image but opens no page.
         JSONObject sportJson = extraData.optJSONObject("sportMatch");
+        if (sportJson == null) {
+            imageOnlyOne.setOnClickListener(null);
+            return;
+        }
         SportMatchBean sportMatchBean = new Gson().fromJson(sportJson.toString(), SportMatchBean.class);
 
         imageOnlyOne.setOnClickListener(new View.OnClickListener() {
