@@ -36,7 +36,7 @@ public class PayTypeAdapter extends RecyclerView.Adapter<PayTypeAdapter.PayTypeH
     public PayTypeAdapter(Context mContext,List<MemberPayBean.PaymentBean> mPaymentBeans,boolean isShowAll) {
         this.mContext=mContext;
         this.mPaymentBeans=mPaymentBeans;
-        this.mShowAll=false;
+        this.mShowAll=isShowAll;
         // A null or empty list leaves isClicks empty. Three beans give the flags [true, false,
         // false].
         if (this.mPaymentBeans!=null&&this.mPaymentBeans.size()>0){
