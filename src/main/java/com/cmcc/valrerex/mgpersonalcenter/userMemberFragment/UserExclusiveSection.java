@@ -107,6 +107,8 @@ public class UserExclusiveSection extends MGSection {
                         RouterRule.getInstance().processAction(itemView.getContext(), action);
                     }
                 });
+            } else {
+                view.setOnClickListener(null);
             }
         }
     }
