@@ -50,6 +50,8 @@ public class UserMessageSection extends MGSection {
     private ImageView levelIv;//等级
     private WithoutHolderMGSimpleDraweeView userImg;
 
+    private boolean reloadedAfterFailure;
+
     public UserMessageSection(NetworkManager networkManager, JSONObject section, JSONObject data, MGGroup mgGroup) {
         super(networkManager, section, data, mgGroup);
         this.section = section;
@@ -128,6 +130,7 @@ public class UserMessageSection extends MGSection {
     @Override
     public void dataObjectChanged(BaseObject object, int offset) {
         if (object instanceof AuthenObject) {
+            reloadedAfterFailure = false;
             if (object.getData() == null) {
                 return;
             }
@@ -165,8 +168,10 @@ public class UserMessageSection extends MGSection {
 
     @Override
     public void dataObjectFailed(BaseObject object, int offset, JSONObject response) {
-        // On a failed query the section is reloaded, but only while a presenter is attached.
-        if (presenter != null) {
+        // On a failed query the section is reloaded once, only while a presenter is attached,
+        // until a query succeeds again.
+        if (presenter != null && !reloadedAfterFailure) {
+            reloadedAfterFailure = true;
             presenter.reloadSection(UserMessageSection.this);
         }
     }
