@@ -49,8 +49,8 @@ public class CommonPopupWindow implements View.OnClickListener {
     }
 
     public static CommonPopupWindow getInstance(Activity context, int ContianViewID) {
-        if (mInstance == null)
-            return new CommonPopupWindow(context, ContianViewID);
+        if (mInstance == null || mInstance.mContext != context || mInstance.contianViewID != ContianViewID)
+            mInstance = new CommonPopupWindow(context, ContianViewID);
         return mInstance;
     }
 
@@ -70,6 +70,7 @@ public class CommonPopupWindow implements View.OnClickListener {
      */
     public void show() {
         if (!pop.isShowing()) {
+            setPopBackgroundDrawable(0.7f);
             pop.showAtLocation((View) mContext.findViewById(contianViewID), Gravity.BOTTOM, 0, 0);
         }
     }
@@ -119,7 +120,6 @@ public class CommonPopupWindow implements View.OnClickListener {
         // A background drawable is set alongside focusable so that key events such as back reach
         // the popup.
         pop.setBackgroundDrawable(new BitmapDrawable());
-        setPopBackgroundDrawable(0.7f);
         pop.setOnDismissListener(popDismissListener);
         pop.setFocusable(true);
         // Touches outside the popup do not dismiss it; only the cancel item or an explicit dismiss
