@@ -62,9 +62,11 @@ public class MealShowHolder {
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
-        // An empty list hides the row; nothing here sets it back to VISIBLE on a later call.
+        // An empty list hides the row; a non-empty list sets it back to VISIBLE.
         if (mealShowList.size() == 0) {
             mRecyclerView.setVisibility(View.GONE);
+        } else {
+            mRecyclerView.setVisibility(View.VISIBLE);
         }
         mAdapter.setOnItemClickListener(new MealShowAdapter.OnItemClickListener() {
             @Override
