@@ -43,7 +43,7 @@ public class RecordDataObject extends BaseObject {
     }
     public void getPlatformRecordData(final String platformId , final String start){
         setNormalParam();
-        mParams.put(GET_PLATFORM_PRAM, "0022");
+        mParams.put(GET_PLATFORM_PRAM, platformId);
         mParams.put(GET_START_PRAM, start);
         refresh();
     }
@@ -94,10 +94,11 @@ public class RecordDataObject extends BaseObject {
      * @param cleanUp 删除方式
      */
     public void deleteRecordData(final String mId,final String platform,final String cleanUp){
-        // mParamsObject is created once and never reset. Each call overwrites the same three keys.
-        mParamsObject.put("mId", mId);
-        mParamsObject.put("platform", platform);
-        mParamsObject.put("cleanUp", cleanUp);
+        // mParams is replaced with a new map before the three delete keys are filled.
+        mParams = new HashMap<>(12);
+        mParams.put("mId", mId);
+        mParams.put("platform", platform);
+        mParams.put("cleanUp", cleanUp);
         delRecordDate();
     }
 
