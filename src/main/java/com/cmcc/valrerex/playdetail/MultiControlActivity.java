@@ -687,6 +687,9 @@ public class MultiControlActivity extends BaseActivity {
             }
 
         }
+        if(frameLayoutList.get(i).getFrameLayout.getTag() instanceof MultiPlayFragment) {
+            getSupportFragmentManager().beginTransaction().remove((MultiPlayFragment) frameLayoutList.get(i).getFrameLayout.getTag()).commitAllowingStateLoss();
+        }
         frameLayoutList.remove(i);
         mContentIds.remove(i);
         // Removing the last tile returns landscape to portrait and shows the empty-state text.
@@ -1139,7 +1142,7 @@ public class MultiControlActivity extends BaseActivity {
                         if (i<1) {
                             layoutParams.topMargin = endy - posY + DeviceUtil.getScreenHeight()/12;
                         } else {
-                            layoutParams.topMargin = endy - posY + DeviceUtil.getScreenHeight()/3*(i-1)+DeviceUtil.getScreenHeight()/12;
+                            layoutParams.topMargin = endy - posY + DeviceUtil.getScreenHeight()/5*2*(i-1)+DeviceUtil.getScreenHeight()/12;
                         }
                     } else {
                         if (i< 2) {
