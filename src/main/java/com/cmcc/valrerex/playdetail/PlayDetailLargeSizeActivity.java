@@ -101,15 +101,15 @@ public class PlayDetailLargeSizeActivity extends BaseActivity {
 
         // yhPid and yhEpsid are pushed when the TV licence is "GITV"; wlPid is pushed for any
         // other licence.
-        if(mActionBean.params.extra.get("yhPid") != null) {
+        if(null != mActionBean.params.extra && mActionBean.params.extra.get("yhPid") != null) {
             mMilkyContentId = mActionBean.params.extra.get("yhPid");
         }
 
-        if(mActionBean.params.extra.get("wlPid") != null) {
+        if(null != mActionBean.params.extra && mActionBean.params.extra.get("wlPid") != null) {
             mFutureContentId = mActionBean.params.extra.get("wlPid");
         }
 
-        if(mActionBean.params.extra.get("yhEpsid") != null) {
+        if(null != mActionBean.params.extra && mActionBean.params.extra.get("yhEpsid") != null) {
             mMilkyEpsContentId = mActionBean.params.extra.get("yhEpsid");
         }
 
