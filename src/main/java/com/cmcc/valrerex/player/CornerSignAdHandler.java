@@ -55,8 +55,8 @@ public class CornerSignAdHandler extends Handler {
         if (cornerSignAdListen != null) {
             cornerSignAdListen.hideAdSign();
         }
-        // This acts on the static instance, and then sets it to null.
-        handler.removeMessages(1);
+        // This acts on this instance, and then sets the static instance to null.
+        removeMessages(1);
         if (time != null) {
             time.clear();
             time = null;
@@ -68,7 +68,7 @@ public class CornerSignAdHandler extends Handler {
      * The listener is dropped here without a call to hideAdSign, unlike endHandler.
      */
     public void viewEndHandler() {
-        handler.removeMessages(1);
+        removeMessages(1);
         cornerSignAdListen = null;
         if (time != null) {
             time.clear();
