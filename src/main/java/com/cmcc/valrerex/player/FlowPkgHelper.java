@@ -58,6 +58,7 @@ public class FlowPkgHelper implements BaseObjectListener {
     private Context mContext;
     private Handler mHandler = new MyHanlder(this);
     private boolean mIsTimeout;
+    private boolean mOrderInfoPending;
     private PlaySession mPlaySession;
     private ACache mACache;
     /**
@@ -146,6 +147,7 @@ public class FlowPkgHelper implements BaseObjectListener {
                 mHandler.removeMessages(MSG_CHECK_TIMEOUT);
             }
             mIsTimeout = false;
+            mOrderInfoPending = true;
             mHandler.sendEmptyMessageDelayed(MSG_CHECK_TIMEOUT, DEFAULT_TIMEOUT);
         }
     }
@@ -223,7 +225,7 @@ public class FlowPkgHelper implements BaseObjectListener {
                 SharedPreferencesHelper.getInstance(mContext).setValue(KEY_PROVINCIAL_THRESHOLD, "");
             }
 
-            if (mHandler != null) {
+            if (mHandler != null && !mOrderInfoPending) {
                 mHandler.removeMessages(MSG_CHECK_TIMEOUT);
             }
         } else {
@@ -302,6 +304,7 @@ public class FlowPkgHelper implements BaseObjectListener {
                             ", Result = SUCCESS");
 
                     // The response arrived, so the pending timeout is cancelled.
+                    mOrderInfoPending = false;
                     if (mHandler != null) {
                         mHandler.removeMessages(MSG_CHECK_TIMEOUT);
                     }
