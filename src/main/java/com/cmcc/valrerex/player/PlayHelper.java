@@ -156,6 +156,7 @@ public class PlayHelper implements BaseObjectListener {
         // Both flags are reset before any request is sent, so a fresh prepare can decide again
         // even after a previous one finished or timed out.
         mIsCallback = false;
+        mVideoAdStatus = STATUS_UNKNOW;
 
 
 
@@ -904,6 +905,7 @@ public class PlayHelper implements BaseObjectListener {
 
             } else if (retCode == CODE_412) {
                 // 提示需要登录才能访问
+                removeTimeoutMessages();
                 mVideo.setUrl("");
                 // 412 blanks the URL and shows the pay alert. Its replay callback reloads mVideo
                 // through onVideoChange.
