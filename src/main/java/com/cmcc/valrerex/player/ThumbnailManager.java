@@ -17,6 +17,7 @@ import com.cmcc.valrerex.foundation.util.UiUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -43,10 +44,11 @@ public class ThumbnailManager {
     private String mFileName;
     private int mPlayerPosition;
     /**
-     * -1 means no frame decoded yet. Holds the last frame index so positions in the same 6000 ms
-     * slot skip decoding.
+     * -1 means no frame decoded yet. Holds the last decoded frame index so positions in the same
+     * 6000 ms slot of the same content skip decoding.
      */
     private int mPosition = -1;
+    private String mDecodedContentId;
     private ThumbnailCallback mThumbnailCallback;
 
     public interface ThumbnailCallback {
@@ -103,12 +105,11 @@ public class ThumbnailManager {
         // Frame number rounded up: 13000 ms gives ceil(2.17) = 3. Position 0 gives 0, which the
         // next lines treat as the first frame.
         int index = (int) Math.ceil(position / (double) DEFAULT_TIME);
-        if (mPosition == index) {
+        if (mPosition == index && TextUtils.equals(mDecodedContentId, contentId)) {
             return;
         }
         LogUtil.d("dev, calculateThumbnail");
         String filePath = getThumbnailFilePath(contentId, position);
-        mPosition = index;
         // Both are 1..10. For index 23, row = 3 and column = ceil(2.3) = 3. Index 30 gives row 10.
         // Index 101 gives column ceil(10.1) = 11 % 10 = 1, so the next sheet starts again at the
         // top.
@@ -121,8 +122,10 @@ public class ThumbnailManager {
         int right = left + DEFAULT_WIDTH;
         int bottom = top + DEFAULT_HEIGHT;
         BitmapRegionDecoder bitmapRegionDecoder = null;
+        FileInputStream inputStream = null;
         try {
-            bitmapRegionDecoder = BitmapRegionDecoder.newInstance(new FileInputStream(new File(filePath)), true);
+            inputStream = new FileInputStream(new File(filePath));
+            bitmapRegionDecoder = BitmapRegionDecoder.newInstance(inputStream, true);
             Bitmap bitmap;
             int imgWidth = bitmapRegionDecoder.getWidth();
             int imgHeight = bitmapRegionDecoder.getHeight();
@@ -144,12 +147,27 @@ public class ThumbnailManager {
             }
             LogUtil.d("dev, calculateThumbnail -> left = " + left + ", right = " + right + ", top = " + top + ", bottom = " + bottom);
             bitmap = bitmapRegionDecoder.decodeRegion(new Rect(left, top, right, bottom), null);
+            if (bitmap != null) {
+                mPosition = index;
+                mDecodedContentId = contentId;
+            }
             mThumbnail = bitmap;
             if (mThumbnailCallback != null) {
                 mThumbnailCallback.onThumbnailCallback(mThumbnail);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (bitmapRegionDecoder != null) {
+                bitmapRegionDecoder.recycle();
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
