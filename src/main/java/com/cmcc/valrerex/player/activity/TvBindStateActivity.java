@@ -595,6 +595,7 @@ public class TvBindStateActivity extends BaseActivity implements View.OnClickLis
         {
             EventBus.getDefault().unregister(this);
         }
+        mTVYSTHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
