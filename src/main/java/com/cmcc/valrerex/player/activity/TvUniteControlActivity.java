@@ -350,6 +350,7 @@ public class TvUniteControlActivity extends BaseActivity implements TvUniteContr
         FragmentManager fragmentManager = getSupportFragmentManager();
         TvUniteControlViewPagerAdapter fragmentPagerAdapter = new TvUniteControlViewPagerAdapter(fragmentManager,fragments);
         viewPagerContain.setAdapter(fragmentPagerAdapter);
+        viewPagerContain.clearOnPageChangeListeners();
         viewPagerContain.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -516,7 +517,7 @@ public class TvUniteControlActivity extends BaseActivity implements TvUniteContr
             if (!TextUtils.isEmpty(TVManager.getInstance().getmMiracastDevice().getmMiracastDeviceManufacturer()) && TVManager.getInstance().getmMiracastDevice().getmMiracastDeviceManufacturer().contains("barcode:")) {
                 //盒子
                 recordingVoiceIntoText(event);
-            } else {
+            } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 mTvUniteControlPresenter.turnToYstDemo();
             }
         }
@@ -605,9 +606,9 @@ public class TvUniteControlActivity extends BaseActivity implements TvUniteContr
 
     @Override
     public  void    showVoiceText(boolean isFinish, String voiceText) {
-        // Concatenating with an empty string makes the value non-null before the length and
+        // A null value becomes an empty string before the length and
         // substring calls below.
-        voiceText = voiceText + "";
+        voiceText = voiceText == null ? "" : voiceText;
         // A finished session and an empty result end the same way: the animation stops, the mic
         // icon returns and the timed voice tip shows. No text is sent in either case.
         if (isFinish || TextUtils.isEmpty(voiceText)){
