@@ -105,6 +105,7 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 contentListViewHolder.mContentNameText.setTextSize(12);
             }else{
                 textColor = mContext.getResources().getColor(R.color.mgplayer_grey);
+                contentListViewHolder.mContentNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentListViewHolder.mDefaultTextSize);
             }
             contentListViewHolder.mContentNameText.setTextColor(textColor);
             contentListViewHolder.mContentNameText.setText(contentListBean.getName());
@@ -226,11 +227,15 @@ public class ContentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         View mView;
         TextView mContentNameText;
         TextView mLabel;
+        float mDefaultTextSize;
         //普通视图
         public ContentListViewHolder(View itemView) {
             super(itemView);
             mView = itemView;
             mContentNameText = (TextView) mView.findViewById(R.id.tv_content_name);
+            if(mContentNameText != null){
+                mDefaultTextSize = mContentNameText.getTextSize();
+            }
 
             mLabel = (TextView) mView.findViewById(R.id.tv_lable);
         }
