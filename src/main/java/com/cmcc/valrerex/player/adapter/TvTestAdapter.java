@@ -77,6 +77,8 @@ public class TvTestAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(mList.get(position).getName())) {
             holder.mTvName.setText(meuBean.getName());
+        } else {
+            holder.mTvName.setText("");
         }
 
         // The click listener gets the device from this tag key rather than from the row position.
