@@ -38,8 +38,8 @@ public class MainTvControlInteractorImpl extends AbstractInteractor implements M
         // because the DLNA calls run later on the main thread.
         try {
             long startTime = System.currentTimeMillis();
-            // The state is read on the worker thread and passed by value. The posted block acts on
-            // this snapshot even if TVManager changes first.
+            // The state is read on the worker thread and passed by value. The posted block does
+            // nothing if TVManager changes first.
             updateView(TVManager.getInstance().getmTvState());
             long runTime = System.currentTimeMillis();
             long sleep = runTime - startTime;
@@ -137,6 +137,9 @@ public class MainTvControlInteractorImpl extends AbstractInteractor implements M
             public void run() {
                 // The command and the state change happen before the callback, so the callback
                 // sees the TVManager state already advanced.
+                if (TVManager.getInstance().getmTvState() != state) {
+                    return;
+                }
                 updateState(state, activeType);
                 switch (state) {
                     case 2:
