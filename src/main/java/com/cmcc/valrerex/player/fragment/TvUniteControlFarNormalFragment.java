@@ -232,6 +232,7 @@ public class TvUniteControlFarNormalFragment extends BaseFragment {
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         doDown(2, finalContentid);
                         break;
                     default:
