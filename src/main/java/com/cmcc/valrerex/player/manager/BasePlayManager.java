@@ -169,6 +169,9 @@ public abstract class BasePlayManager {
     BaseObjectListener loadingListener = new BaseObjectListener() {
         @Override
         public void dataObjectChanged(BaseObject object, int iType) {
+            if (!mLoadingAdPending) {
+                return;
+            }
             if (object instanceof MiGuAdObject) {
                 MiGuAdObject miGuAdObject = (MiGuAdObject) object;
                 MIGUNativeAdDataRef nativeAdDataRef = miGuAdObject.getNativeAdData();
@@ -200,11 +203,14 @@ public abstract class BasePlayManager {
         @Override
         public void dataObjectFailed(BaseObject object, int iType, JSONObject errorMsg) {
             // If the ad request fails, plain loading with no ad is shown after the normal delay.
-            sendMessageShowProgress(null, false, MSG_SHOW_LOCK_UI_TIMEOUT);
+            if (mLoadingAdPending) {
+                sendMessageShowProgress(null, false, MSG_SHOW_LOCK_UI_TIMEOUT);
+            }
             LogUtil.e("errorMsg===" + errorMsg.toString());
         }
     };
     private boolean mIsBuffOver = false;
+    private boolean mLoadingAdPending = false;
 
     /**
      * initPlayerListener and initAdPlayerListener run inside this constructor, before subclass
@@ -335,6 +341,7 @@ public abstract class BasePlayManager {
                 miGuAdObject.setContentId(mVideo.getId());
             }
         }
+        mLoadingAdPending = true;
         miGuAdObject.setListener(loadingListener);
         miGuAdObject.loadNativeAd(mActivity, "AD_UNIT_ID_PLACEHOLDER");
     }
@@ -442,6 +449,7 @@ public abstract class BasePlayManager {
     public void dismissMessage(boolean needDismissAll) {
         // Removing the pending MSG_SHOW_LOADING here stops a delayed loading view from reappearing
         // after it has been dismissed.
+        mLoadingAdPending = false;
         if (null != mHandler && mHandler.hasMessages(MSG_SHOW_LOADING)) {
             mHandler.removeMessages(MSG_SHOW_LOADING);
         }
