@@ -247,7 +247,7 @@ public class CardPlayManager extends BasePlayManager {
                                 }
                                 if (mVideo.getCurrentMediaFile() != null) {
                                     String newRate = mVideo.getCurrentMediaFile().getSimpleRateDesc();
-                                    switchRateEnd(true, oldRate, newRate);
+                                    switchRateEnd(false, oldRate, newRate);
                                 }
                             }
                         }
@@ -437,6 +437,9 @@ public class CardPlayManager extends BasePlayManager {
             if (mPlayerControlView != null) {
                 ((CardPlayerControlView) mPlayerControlView).bindPlayer(mPlayer);
             }
+            if (mTouchIndicatorView != null) {
+                mTouchIndicatorView.bindPlayer(mPlayer);
+            }
         }
     }
 
@@ -619,7 +622,7 @@ public class CardPlayManager extends BasePlayManager {
                 viewGroup.setClickable(true);
                 viewGroup.setFocusable(true);
                 // The touch indicator is built on the first landscape entry and reused after that.
-                // It keeps the player it was first bound to, because bindPlayer does not reach it.
+                // bindPlayer also passes each new player on to it.
                 // update() does refresh its video.
                 if (mTouchIndicatorView == null) {
                     mTouchIndicatorView = new TouchIndicatorView(mContext);
