@@ -72,9 +72,11 @@ public class GetDownLoadObject extends BaseObject {
             params.put("sign", sign[1]);
             get("playurl/v1/down/downurl/", params, 0);
         }
-        else if(listener != null){
+        else {
             UiUtil.showMessage("該片無法下載", 2000);
-            listener.dataObjectFailed(GetDownLoadObject.this,0,null);
+            if(listener != null) {
+                listener.dataObjectFailed(GetDownLoadObject.this,0,null);
+            }
         }
     }
 
@@ -94,10 +96,14 @@ public class GetDownLoadObject extends BaseObject {
                     Toast.makeText(context, ApplicationContext.application.getString(R.string.mgplayer_video_cannot_download), Toast.LENGTH_SHORT).show();
                 } else{
                     if(!TextUtils.isEmpty(beanurl.getBody().get(0).getMediaSize())) {
-                        long apk_size = Long.parseLong(beanurl.getBody().get(0).getMediaSize());
-                        // Converts bytes to whole megabytes. For example, 5242880 / 1048576 = 5.
-                        long temp = apk_size / (1024 * 1024);
-                        String strCaption = "" + temp;
+                        try {
+                            long apk_size = Long.parseLong(beanurl.getBody().get(0).getMediaSize());
+                            // Converts bytes to whole megabytes. For example, 5242880 / 1048576 = 5.
+                            long temp = apk_size / (1024 * 1024);
+                            String strCaption = "" + temp;
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     // A non-empty URL opens the episode download page. The node id, content id and
