@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
  /**
@@ -198,8 +199,14 @@ import org.json.JSONObject;
 							subscribeCallback.onSuccess(tag, jsonObject.optJSONObject("body"), null);
 							break;
                         case QUERY_TYPE_VALUE:
+							JSONObject listBody = jsonObject.optJSONObject("body");
+							JSONArray subscribeArray = listBody == null ? null : listBody.optJSONArray("subscribeList");
+							if (subscribeArray == null) {
+								subscribeCallback.onFail(tag, "");
+								break;
+							}
 							List<SubscribeBean> subscribeBeanList =
-                                    JSON.parseArray((jsonObject.optJSONObject("body").optJSONArray("subscribeList").toString()), SubscribeBean.class);
+                                    JSON.parseArray((subscribeArray.toString()), SubscribeBean.class);
 							subscribeCallback.onSuccess(tag, null, subscribeBeanList);
 							break;
 						case DEL_TYPE_VALUE2:
@@ -277,9 +284,9 @@ import org.json.JSONObject;
 			 */
 			if (TextUtils.isEmpty(uid)) {
 				// subscribeCallback must be set first; otherwise this throws and the exception is
-				// only printed. The login failure is tagged QUERY_STATUS_TYPE_VALUELIST, while a
-				// sent request's reply comes under QUERY_STATUS_TYPE_VALUE.
-				subscribeCallback.onFail(QUERY_STATUS_TYPE_VALUELIST,"尚未登录");
+				// only printed. The login failure and a sent request's reply both come under
+				// QUERY_STATUS_TYPE_VALUE.
+				subscribeCallback.onFail(QUERY_STATUS_TYPE_VALUE,"尚未登录");
 				return;
 			}
 			Map<String, String> queryParams = new HashMap<>();
