@@ -233,20 +233,6 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
 
     @Override
     public void stop() {
-        // Handlers are nulled; the later calls that use them check for null first.
-        if (mHandler != null) {
-            mHandler.removeCallbacks(null);
-            mHandler = null;
-        }
-        if (mTVContinuePalyHandler != null) {
-            mTVContinuePalyHandler.removeCallbacks(null);
-            mTVContinuePalyHandler = null;
-        }
-        if (mTVSelectDeviceHandler != null) {
-            mTVSelectDeviceHandler.removeCallbacks(null);
-            mTVSelectDeviceHandler = null;
-        }
-
         if (mActivity != null) {
             mActivity.unlockUI();
         }
@@ -254,16 +240,17 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
 
     @Override
     public void destroy() {
+        // Handlers are nulled; the later calls that use them check for null first.
         if (mHandler != null) {
-            mHandler.removeCallbacks(null);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
         if (mTVContinuePalyHandler != null) {
-            mTVContinuePalyHandler.removeCallbacks(null);
+            mTVContinuePalyHandler.removeCallbacksAndMessages(null);
             mTVContinuePalyHandler = null;
         }
         if (mTVSelectDeviceHandler != null) {
-            mTVSelectDeviceHandler.removeCallbacks(null);
+            mTVSelectDeviceHandler.removeCallbacksAndMessages(null);
             mTVSelectDeviceHandler = null;
         }
 
@@ -364,7 +351,7 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
         }
         //初始化进度  切换码率的时候使用,第一次播放中
         if (null != getMiracastVideoInfo() && getMiracastVideoInfo().getmVideoStartPostion() != 0) {
-            setmPlayCurrentPostion(getMiracastVideoInfo().getmVideoStartPostion());
+            setmPlayCurrentPostion(getMiracastVideoInfo().getmVideoStartPostion() / 1000);
         }
     }
 
@@ -706,7 +693,7 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
         // The shared TVManager video info must be updated before sending. sendSetDLNAUrl and
         // sendPlay read the new url, rate and start position from it, and the start position is
         // taken from mPlayCurrentPostion.
-        TVManager.getInstance().getmMiracastVideoInfo().setmVideoStartPostion(mPlayCurrentPostion);
+        TVManager.getInstance().getmMiracastVideoInfo().setmVideoStartPostion(mPlayCurrentPostion * 1000);
         TVManager.getInstance().getmMiracastVideoInfo().setmVideoUrl(videoBean.getUrl());
         //修改码率类型
         TVManager.getInstance().getmMiracastVideoInfo().setmVideoRateType(videoBean.getCurrentMediaFile().getRateType());
