@@ -309,7 +309,7 @@ public abstract class BaseTvControlView extends RelativeLayout implements  View.
             setTvState(TVManager.getInstance().getmTvState());
         }
         setDefaultRate();
-        mPlayCurrentPostion=mMiracastVideoInfo.getmVideoStartPostion();
+        mPlayCurrentPostion=mMiracastVideoInfo.getmVideoStartPostion()/1000;
         initDlnaView();
         LogUtil.i("jxw==initBaseView end state=="+TVManager.getInstance().getmTvState());
     }
@@ -459,7 +459,7 @@ public abstract class BaseTvControlView extends RelativeLayout implements  View.
      * 保存播放时间
      */
     private void updateHistory() {
-        if (mMiracastVideoInfo.ismIsVideoProgramLive()) {
+        if (mMiracastVideoInfo == null || mMiracastVideoInfo.ismIsVideoProgramLive()) {
             return;
         } else {
             VideoBean videoBean = new VideoBean();
@@ -467,11 +467,7 @@ public abstract class BaseTvControlView extends RelativeLayout implements  View.
             if(TVManager.getInstance().getCurSelectDevice(mContext)==null){
                 return;
             }
-            if(TVManager.getInstance().getCurSelectDevice(mContext).getmMiracastDeviceType()== 1){
-                HistoryModel.updateHistory(videoBean, (int) mPlayCurrentPostion * 1000);
-            }else{
-                HistoryModel.updateHistory(videoBean, (int) mPlayCurrentPostion);
-            }
+            HistoryModel.updateHistory(videoBean, (int) mPlayCurrentPostion * 1000);
         }
     }
 
@@ -508,14 +504,16 @@ public abstract class BaseTvControlView extends RelativeLayout implements  View.
                 }
             });
         }
-        Probe.MiracastSendProbe2(mContext,"2",mMiracastVideoInfo,mMiracastDevice);
+        if(mMiracastVideoInfo!=null&&mMiracastDevice!=null){
+            Probe.MiracastSendProbe2(mContext,"2",mMiracastVideoInfo,mMiracastDevice);
+        }
     }
     /**
      * 退出，首先停止电视上的视频，再更新停止状态
      */
     private void stopTv() {
         initTVState();
-        if(mMiracastDevice.getmMiracastDeviceType()!= 3){
+        if(mMiracastDevice==null||mMiracastDevice.getmMiracastDeviceType()!= 3){
             updateStopState();
         }else{
             if(!isTvState(11)){
@@ -566,6 +564,8 @@ public abstract class BaseTvControlView extends RelativeLayout implements  View.
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         initTvHandler();
+        mTVHandler.removeCallbacksAndMessages(null);
+        mConnectTvFailHandler.removeCallbacksAndMessages(null);
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);
         }
@@ -1208,7 +1208,7 @@ public abstract class BaseTvControlView extends RelativeLayout implements  View.
             public void switchRate(VideoBean newVideoBean) {
                 Probe.MiracastSwitchDefinitionProbe(mContext,newVideoBean.getId(),mVideo.getCurrentMediaFile().getMediaType(),newVideoBean.getCurrentMediaFile().getMediaType());
                 if (newVideoBean != null&&!TextUtils.isEmpty(newVideoBean.getUrl())) {
-                    TVManager.getInstance().getmMiracastVideoInfo().setmVideoStartPostion(mPlayCurrentPostion);
+                    TVManager.getInstance().getmMiracastVideoInfo().setmVideoStartPostion(mPlayCurrentPostion * 1000);
                     mVideo.setUrl(newVideoBean.getUrl());
                     mMiracastVideoInfo.setmVideoUrl(newVideoBean.getUrl());
                     mMiracastVideoInfo.setmVideoRateType(newVideoBean.getCurrentMediaFile().getRateType());
