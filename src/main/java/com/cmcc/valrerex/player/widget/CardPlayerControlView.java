@@ -64,10 +64,9 @@ public class CardPlayerControlView extends BasePlayerControlView {
     private ImageView mPlayLandButton;
     private RelativeLayout mRootView;
     /**
-     * Static, so it holds the jump guide of whichever instance ran initView last, and
-     * isShowJumpDetailBtn() and MyHandler read that one view for every instance.
+     * The jump guide of this instance, read by isShowJumpDetailBtn() and MyHandler.
      */
-    private static View mJumpDetailPage;
+    private View mJumpDetailPage;
     private TextView mTitle;
     private TextView mTitleEnd;
     private TextView mSpeedButton;
@@ -117,7 +116,7 @@ public class CardPlayerControlView extends BasePlayerControlView {
         return R.layout.card_player_control_view;
     }
 
-    private static boolean isShowJumpDetailBtn() {
+    private boolean isShowJumpDetailBtn() {
         return mJumpDetailPage != null && mJumpDetailPage.getVisibility() == View.VISIBLE;
     }
 
@@ -725,11 +724,8 @@ public class CardPlayerControlView extends BasePlayerControlView {
          */
         @Override
         public void handleMessage(Message msg) {
-            if (isShowJumpDetailBtn()) {
-                return;
-            }
             CardPlayerControlView view = controlViewReference.get();
-            if (view != null) {
+            if (view != null && !view.isShowJumpDetailBtn()) {
                 switch (msg.what) {
                     case MSG_HIDE_CONTROL:
                         view.setControlVisibility(false);
@@ -794,7 +790,7 @@ public class CardPlayerControlView extends BasePlayerControlView {
             isTouch = false;
 
             if (mPlayer != null && mHandler != null) {
-                if (mVideo.isLiveProgram()) {
+                if (mVideo != null && mVideo.isLiveProgram()) {
                     mPlayer.playLiveSeek(newposition);
                 } else {
                     mPlayer.seekTo(newposition);
@@ -991,7 +987,7 @@ public class CardPlayerControlView extends BasePlayerControlView {
 
         } else if (viewId == R.id.iv_share) {
             // isShareSwitch() true blocks sharing with a message.
-            if (mVideo.isShareSwitch()) {
+            if (mVideo != null && mVideo.isShareSwitch()) {
                 UiUtil.showMessage(mActivity.getResources().getString(R.string.no_sharing));
                 return;
             }
@@ -1128,6 +1124,7 @@ public class CardPlayerControlView extends BasePlayerControlView {
     }
 
     private void showSelectTvDevice(){
+        bPlayResume = false;
         mSearchTvPopupWindow = new SearchTvPopupWindow(mActivity, this, TVManager.getInstance().getmMiracastDevice(), TVManager.getInstance().getmMiracastVideoInfo(), true) {
             @Override
             public void onSearchTvSelectCallback(MiracastDevice miracastDevice) {
@@ -1146,8 +1143,8 @@ public class CardPlayerControlView extends BasePlayerControlView {
         @Override
         public void searchTvPopupWindowDismiss() {
             // bPlayResume becomes true once a device is picked. After that, closing the search
-            // window no longer resumes local playback. Nothing in this class sets it back to
-            // false.
+            // window no longer resumes local playback. It is set back to false each time the
+            // search window opens.
             if (!bPlayResume) {
                 if (mPlayer != null) {
                     mPlayer.resume();
