@@ -195,10 +195,10 @@ public class ChannelPopupWindow extends BasePopupWindow implements BaseObjectLis
                 }
                 if (dataListBeans != null && mChannelContentRecyclerAdapter != null) {
                     if (dataListBeans.size()>0) {
-                        // An empty content list means a fresh channel or first load, so the list
-                        // is replaced. Otherwise the response is treated as a further page and
-                        // appended.
-                        if (mChannelContentRecyclerAdapter.getData() == null || mChannelContentRecyclerAdapter.getData().size() == 0) {
+                        // A first-page response or an empty content list means a fresh channel or
+                        // first load, so the list is replaced. Otherwise the response is treated as
+                        // a further page and appended.
+                        if (mPage == 1 || mChannelContentRecyclerAdapter.getData() == null || mChannelContentRecyclerAdapter.getData().size() == 0) {
                             mChannelContentRecyclerAdapter.bindData(dataListBeans,true);
                         } else {
                             mChannelContentRecyclerAdapter.addItems(dataListBeans);
