@@ -249,16 +249,21 @@ public class GKPreviewPlayerControlView extends BasePlayerControlView {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (mHandler != null) {
-                // Stops the progress loop so it does not move the thumb during a drag.
+                // Stops the progress loop so it does not move the thumb during a drag, and the hide
+                // timer so hiding does not restart that loop mid-drag.
                 mHandler.removeMessages(MSG_UPDATE_PROGRESS);
+                mHandler.removeMessages(MSG_HIDE_CONTROL);
             }
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             UEMAgent.onStopTrackingTouch(this, seekBar);
+            if (mHandler != null && mIsShow) {
+                mHandler.sendEmptyMessageDelayed(MSG_HIDE_CONTROL, DEFAULT_HIDE_TIMEOUT);
+            }
             if (mPlayer != null && mHandler != null) {
-                if (mVideo.isLiveProgram()) {
+                if (mVideo != null && mVideo.isLiveProgram()) {
                     mPlayer.playLiveSeek(newposition);
                 } else {
                     mPlayer.seekTo(newposition);
