@@ -397,12 +397,13 @@ public class MessageView extends RelativeLayout implements View.OnClickListener 
 
     /**
      * Skips the dismissMessage gate. The type and root are set unconditionally, and the previous
-     * mRootView reference is overwritten, not removed.
+     * mRootView is removed first.
      */
     public void showRecommentVideos(ArrayList<VideoBean> videoBeans,MessageViewListener mMessageViewListener) {
         if(videoBeans==null||videoBeans.size()<=0){
             return;
         }
+        dismissAllMessage();
         mMessageType = TYPE_RECOMMENT;
         mRootView = LayoutInflater.from(getContext()).inflate(R.layout.recommend_video_view, null);
         RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -440,10 +441,10 @@ public class MessageView extends RelativeLayout implements View.OnClickListener 
                     // 获取要置顶的项在当前屏幕的位置，mIndex是记录的要置顶项在RecyclerView中的位置
                     int n = mIndex[0] - layoutManager.findFirstVisibleItemPosition();
                     if (0 <= n && n < recyclerView.getChildCount()) {
-                        // 获取要置顶的项的顶部离RecyclerView顶部的距离
-                        int top = recyclerView.getChildAt(n).getTop();
+                        // 获取要置顶的项的左侧离RecyclerView左侧的距离
+                        int top = recyclerView.getChildAt(n).getLeft();
                         // 最后的移动
-                        recyclerView.smoothScrollBy(0, top);
+                        recyclerView.smoothScrollBy(top, 0);
                     }
                 }
             }
