@@ -26,6 +26,7 @@ import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.LogUtil;
 import com.cmcc.valrerex.foundation.util.UiUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -97,15 +98,8 @@ public class MiGuBarrageView extends DanmakuView {
 
             @Override
             public void danmakuShown(BaseDanmaku danmaku) {
-                // The bitmap that addDanmu stores under tag 0 is recycled as soon as the danmaku
-                // is shown, and the tag is cleared afterwards.
-                Object tag = danmaku.getTag(0);
-                if (tag instanceof Bitmap) {
-                    Bitmap mBitmap = (Bitmap) tag;
-                    if (!mBitmap.isRecycled()) {
-                        mBitmap.recycle();
-                    }
-                }
+                // The bitmap that addDanmu stores under tag 0 stays in use by the icon span, so
+                // only the tag is cleared once the danmaku is shown.
                 danmaku.setTag(null);
             }
 
@@ -162,7 +156,7 @@ public class MiGuBarrageView extends DanmakuView {
             public void run() {
                 // The loop runs until showDanmaku turns false or the thread is interrupted. The
                 // flag is volatile so that writes from the UI thread are seen here.
-                while (showDanmaku && !thread.isInterrupted()) {
+                while (showDanmaku && !Thread.currentThread().isInterrupted()) {
                     try {
                         // 随机时长
                         Random r = new Random();
@@ -372,6 +366,16 @@ public class MiGuBarrageView extends DanmakuView {
         void onLoop();
     }
 
+    private static void closeQuietly(InputStream inputStream) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private ExecutorService executorService;
 
     /**
@@ -403,15 +407,18 @@ public class MiGuBarrageView extends DanmakuView {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(url)) {
+                    InputStream inputStream = null;
                     try {
                         URLConnection urlConnection = new URL(url).openConnection();
                         urlConnection.connect();
-                        InputStream inputStream = urlConnection.getInputStream();
+                        inputStream = urlConnection.getInputStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         addDanmu(size, str, danmuColor, bitmap, userId);
                     } catch (Exception e) {
                         e.printStackTrace();
                         addDanmu(size, str, danmuColor, null, userId);
+                    } finally {
+                        closeQuietly(inputStream);
                     }
                 } else {
                     addDanmu(size, str, danmuColor, null, userId);
@@ -425,10 +432,11 @@ public class MiGuBarrageView extends DanmakuView {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(url)) {
+                    InputStream inputStream = null;
                     try {
                         URLConnection urlConnection = new URL(url).openConnection();
                         urlConnection.connect();
-                        InputStream inputStream = urlConnection.getInputStream();
+                        inputStream = urlConnection.getInputStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         final BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                         // The decoded background is applied through view.post, so the view is
@@ -442,6 +450,8 @@ public class MiGuBarrageView extends DanmakuView {
                     } catch (Exception e) {
                         e.printStackTrace();
 
+                    } finally {
+                        closeQuietly(inputStream);
                     }
                 }
             }
