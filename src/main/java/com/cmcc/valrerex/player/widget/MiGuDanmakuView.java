@@ -26,7 +26,9 @@ import com.cmcc.valrerex.foundation.util.LogUtil;
 import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.valrerex.player.DanmakuHelper;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -50,8 +52,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * DanmakuView that adds items from EventBus events rather than from a parsed source. Avatar images
- * are downloaded on a cached thread pool, and each bitmap is released once its item has been
- * shown.
+ * are downloaded on a cached thread pool, and each bitmap is released when the library releases
+ * its item's resources.
  */
 public class MiGuDanmakuView extends DanmakuView {
 
@@ -79,12 +81,11 @@ public class MiGuDanmakuView extends DanmakuView {
     }
 
     /**
-     * Every constructor calls this, so each instance registers on the default EventBus.
-     * onDetachedFromWindow is where it unregisters.
+     * Every constructor calls this. Each instance registers on the default EventBus in
+     * onAttachedToWindow, and onDetachedFromWindow is where it unregisters.
      */
     private void initView(Context context) {
         mContext = context;
-        EventBus.getDefault().register(this);
         setCallback(new DrawHandler.Callback() {
             @Override
             public void prepared() {
@@ -106,17 +107,6 @@ public class MiGuDanmakuView extends DanmakuView {
             @Override
             public void danmakuShown(BaseDanmaku danmaku) {
                 Log.i("jdp", "danmaku:" + danmaku.text);
-                // addDanmu stores the avatar bitmap under tag key 0 only when it builds a
-                // drawable. The bitmap is recycled here once the item is shown, and the tag is
-                // cleared.
-                Object bitmapTag = danmaku.getTag(0);
-                if (bitmapTag instanceof Bitmap) {
-                    Bitmap headBitmap = (Bitmap) bitmapTag;
-                    if (!headBitmap.isRecycled()) {
-                        headBitmap.recycle();
-                    }
-                }
-                danmaku.setTag(null);
             }
         });
         // Only right-to-left scrolling items get a line cap (50). Other types keep the library
@@ -174,8 +164,27 @@ public class MiGuDanmakuView extends DanmakuView {
         @Override
         public void releaseResource(BaseDanmaku danmaku) {
             // TODO 重要:清理含有ImageSpan的text中的一些占用内存的资源 例如drawable
+            // addDanmu stores the avatar bitmap under tag key 0 only when it builds a
+            // drawable. The bitmap is recycled here when the item's resources are released, and
+            // the tag is cleared.
+            Object bitmapTag = danmaku.getTag(0);
+            if (bitmapTag instanceof Bitmap) {
+                Bitmap headBitmap = (Bitmap) bitmapTag;
+                if (!headBitmap.isRecycled()) {
+                    headBitmap.recycle();
+                }
+            }
+            danmaku.setTag(null);
         }
     };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
@@ -211,7 +220,7 @@ public class MiGuDanmakuView extends DanmakuView {
                                             .getBoolValue("key_danmaku_colorful")) { //是否是彩色
                                         getPic(resultBeans.get(i).getTextsize(), resultBeans.get(i).getMsg(),
                                                 resultBeans.get(i).getTextcolor(), resultBeans.get(i).getPic(),resultBeans.get(i).getUid());
-                                    } else if ("#FFFFFF".indexOf(resultBeans.get(i).getTextcolor())!=-1) {
+                                    } else if (resultBeans.get(i).getTextcolor() != null && "#FFFFFF".indexOf(resultBeans.get(i).getTextcolor())!=-1) {
                                         getPic(resultBeans.get(i).getTextsize(), resultBeans.get(i).getMsg(), resultBeans.get(i).getTextcolor(), resultBeans.get(i).getPic(),resultBeans.get(i).getUid());
                                     }
                                     if (i == resultBeans.size() - 1) {
@@ -223,7 +232,7 @@ public class MiGuDanmakuView extends DanmakuView {
                                                 .getBoolValue("key_danmaku_colorful")) { //是否是彩色
                                             getPic(resultBeans.get(i).getTextsize(), resultBeans.get(i).getMsg(),
                                                     resultBeans.get(i).getTextcolor(), resultBeans.get(i).getPic(),resultBeans.get(i).getUid());
-                                        } else if ("#FFFFFF".indexOf(resultBeans.get(i).getTextcolor())!=-1) {
+                                        } else if (resultBeans.get(i).getTextcolor() != null && "#FFFFFF".indexOf(resultBeans.get(i).getTextcolor())!=-1) {
                                             getPic(resultBeans.get(i).getTextsize(), resultBeans.get(i).getMsg(), resultBeans.get(i).getTextcolor(), resultBeans.get(i).getPic(),resultBeans.get(i).getUid());
                                         }
                                     }
@@ -370,16 +379,29 @@ public class MiGuDanmakuView extends DanmakuView {
             public void run() {
                 Bitmap pic;
                 if (!TextUtils.isEmpty(url)) {
+                    URLConnection conn = null;
+                    InputStream is = null;
                     try {
                         URL url2 = new URL(url);
-                        URLConnection conn = url2.openConnection();
+                        conn = url2.openConnection();
                         conn.connect();
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         pic = BitmapFactory.decodeStream(is);
                         addDanmu(size, name, color, pic,uid);
                     } catch (Exception e) {
                         e.printStackTrace();
                         addDanmu(size, name, color, null,uid);
+                    } finally {
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (conn instanceof HttpURLConnection) {
+                            ((HttpURLConnection) conn).disconnect();
+                        }
                     }
                 } else {
                     addDanmu(size, name, color, null,uid);
