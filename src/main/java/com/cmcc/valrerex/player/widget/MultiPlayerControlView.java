@@ -171,7 +171,7 @@ public class MultiPlayerControlView extends BasePlayerControlView {
                 new Handler(Looper.myLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mControlLayout != null && tmpIsShow) {
+                        if (mControlLayout != null && !tmpIsShow) {
                             mControlLayout.setVisibility(GONE);
                         }
                     }
@@ -236,7 +236,7 @@ public class MultiPlayerControlView extends BasePlayerControlView {
             if (mPlayer != null && mHandler != null) {
                 // Live programs seek through playLiveSeek; on-demand video uses seekTo and also
                 // dismisses the message. The refresh loop resumes one second later.
-                if (mVideo.isLiveProgram()) {
+                if (mVideo != null && mVideo.isLiveProgram()) {
                     mPlayer.playLiveSeek(newposition);
                 } else {
                     mPlayer.seekTo(newposition);
