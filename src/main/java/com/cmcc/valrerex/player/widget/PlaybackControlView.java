@@ -649,6 +649,15 @@ public class PlaybackControlView extends BasePlayerControlView implements BaseOb
             switch (pRequestType) {
                 case 0:
                 case 1:
+                    // Undo the optimistic change made in doLike.
+                    likeCount += mLikeButtonIsCheck ? -1 : 1;
+                    mLikeButtonIsCheck = !mLikeButtonIsCheck;
+                    if (mLikeCountText != null && likeCount >= 0) {
+                        mLikeCountText.setText(String.valueOf(likeCount));
+                    }
+                    if (mLikeButton != null) {
+                        mLikeButton.setChecked(mLikeButtonIsCheck);
+                    }
                     UiUtil.showMessage(ApplicationContext.application.getString(R.string.mgplayer_act_fail));
                     break;
                 default:
