@@ -862,6 +862,7 @@ public class PlayerControlView extends BasePlayerControlView {
         public void onStopTrackingTouch(SeekBar seekBar) {
             UEMAgent.onStopTrackingTouch(this, seekBar);
             if (mPlayer != null && mVideo != null) {
+                mNewPosition = (int) (mPlayer.getDuration() * 1L * seekBar.getProgress() / 1000);
                 if (mVideo.isLiveProgram()) {
                     mPlayer.playLiveSeek(mNewPosition);
                 } else {
