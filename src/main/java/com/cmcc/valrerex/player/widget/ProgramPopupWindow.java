@@ -152,7 +152,7 @@ public class ProgramPopupWindow extends BasePopupWindow implements BaseObjectLis
                                         contentBean.setSubscribeStatus(1);
                                         if (holder != null) {
                                             UiUtil.showMessage(mContext.getString(R.string.livefragment_subscribe_success));
-                                            ((ProgramContentRecyclerAdapter.TvContentViewHolder) holder).updateStatus(true);
+                                            mProgramContentAdapter.notifyDataSetChanged();
                                         }
                                     }
 
@@ -172,7 +172,7 @@ public class ProgramPopupWindow extends BasePopupWindow implements BaseObjectLis
                                         contentBean.setSubscribeStatus(0);
                                         if (holder != null) {
                                             UiUtil.showMessage(mContext.getString(R.string.livefragment_del_subscribe));
-                                            ((ProgramContentRecyclerAdapter.TvContentViewHolder) holder).updateStatus(false);
+                                            mProgramContentAdapter.notifyDataSetChanged();
                                         }
                                     }
 
@@ -322,7 +322,8 @@ public class ProgramPopupWindow extends BasePopupWindow implements BaseObjectLis
      */
     private int getCurrentPosition(String contentId, int datePosition) {
         int index = 0;
-        if(null != mLiveDetailBean && mLiveDetailBean.getBody() != null && mLiveDetailBean.getBody().getProgram() != null) {
+        if(null != mLiveDetailBean && mLiveDetailBean.getBody() != null && mLiveDetailBean.getBody().getProgram() != null
+                && datePosition >= 0 && datePosition < mLiveDetailBean.getBody().getProgram().size()) {
             ProgramBean programBean = (ProgramBean) mLiveDetailBean.getBody().getProgram().get(datePosition);
             if (programBean != null && programBean.getContent() != null) {
                 List<ProgramBean.ContentBean> contentBeanList = programBean.getContent();
