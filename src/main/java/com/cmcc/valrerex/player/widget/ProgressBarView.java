@@ -283,6 +283,7 @@ public class ProgressBarView extends RelativeLayout implements View.OnClickListe
         this.mContentType=contentType;
         this.mTitle=title;
         this.mSubTitle=subTitle;
+        this.mShareUrl=shareUrl;
         this.mImgUrl = imgUrl;
     }
 }
