@@ -484,7 +484,7 @@ public abstract class SearchTvPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * Each state changes only the views it names. For example, NO_FAR only hides the far list, and
+     * Each state changes only the views it names. For example, NO_FAR hides the far list and shows its placeholder, and
      * LOADING hides the far list and shows the DLNA placeholder.
      */
     private void setCurShowView(int curType) {
@@ -500,6 +500,7 @@ public abstract class SearchTvPopupWindow extends BasePopupWindow {
                 break;
                 case TYPE_IS_NO_FAR_DEVICE: {
                     mLlHaveFarDevice.setVisibility(View.GONE);
+                    mLlNoFarDevice.setVisibility(View.VISIBLE);
                 }
                 break;
 
@@ -525,6 +526,7 @@ public abstract class SearchTvPopupWindow extends BasePopupWindow {
 
                 case TYPE_IS_NO_DEVICE: {
                     mLlHaveFarDevice.setVisibility(View.GONE);
+                    mLlNoFarDevice.setVisibility(View.VISIBLE);
                     mLlNoDlnarDevice.setVisibility(View.VISIBLE);
                     mRecyclerViewDlnaDeviceList.setVisibility(View.GONE);
                     setHeaderTitle(mActivity.getResources().getString(R.string.equipment_not_found));
