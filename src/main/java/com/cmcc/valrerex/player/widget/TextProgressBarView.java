@@ -67,10 +67,10 @@ public class TextProgressBarView extends View {
         // recycle runs in finally. If a read fails, the remaining fields keep their zero defaults.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextProgressBarView, defStyleAttr, 0);
         try {
-            barHeight = typedArray.getDimensionPixelSize(R.styleable.TextProgressBarView_progress_bar_height, dp2px(mContext, getResources().getDimension(R.dimen.dimen_3dp)));
-            tvWidth = typedArray.getDimensionPixelSize(R.styleable.TextProgressBarView_progress_bar_value_text_width, dp2px(mContext, getResources().getDimension(R.dimen.dimen_30dp)));
-            tvHeight = typedArray.getDimensionPixelSize(R.styleable.TextProgressBarView_progress_bar_value_text_height, dp2px(mContext, getResources().getDimension(R.dimen.dimen_10dp)));
-            tvSize = typedArray.getDimensionPixelSize(R.styleable.TextProgressBarView_progress_bar_value_text_size, dp2px(mContext, getResources().getDimension(R.dimen.dimen_10dp)));
+            barHeight = typedArray.getDimensionPixelSize(R.styleable.TextProgressBarView_progress_bar_height, getResources().getDimensionPixelSize(R.dimen.dimen_3dp));
+            tvWidth = typedArray.getDimensionPixelSize(R.styleable.TextProgressBarView_progress_bar_value_text_width, getResources().getDimensionPixelSize(R.dimen.dimen_30dp));
+            tvHeight = typedArray.getDimensionPixelSize(R.styleable.TextProgressBarView_progress_bar_value_text_height, getResources().getDimensionPixelSize(R.dimen.dimen_10dp));
+            tvSize = typedArray.getDimensionPixelSize(R.styleable.TextProgressBarView_progress_bar_value_text_size, getResources().getDimensionPixelSize(R.dimen.dimen_10dp));
             valueTextColor = typedArray.getColor(R.styleable.TextProgressBarView_progress_bar_value_text_color, getResources().getColor(R.color.text_visible_color));
             bgColor = typedArray.getColor(R.styleable.TextProgressBarView_progress_bar_bg_color, getResources().getColor(R.color.bg_color));
             progressColor  = typedArray.getColor(R.styleable.TextProgressBarView_progress_bar_progress_color, getResources().getColor(R.color.progress_color));
