@@ -55,7 +55,7 @@ public class TouchIndicatorView extends RelativeLayout {
      * Cleared after each begin step, so every step in one gesture offsets from the same start
      * value. This means deltaY must be measured from the gesture start.
      */
-    private boolean mNeedUpdate;  //true:need new mVolume and need new mBrightness
+    private boolean mNeedUpdate = true;  //true:need new mVolume and need new mBrightness
     private String location;
 
     private int mMaxBrightness;
@@ -274,8 +274,8 @@ public class TouchIndicatorView extends RelativeLayout {
             }
         }
         if (mProgressBar != null) {
-            // The duration is taken only once, while the bar's max is still 0.
-            if(mProgressBar.getMax()==0 && mPlayer!=null){
+            // The max follows the current player's duration whenever it differs.
+            if(mPlayer!=null && mProgressBar.getMax()!=mPlayer.getDuration()){
                 mProgressBar.setMax(mPlayer.getDuration());
             }
             mProgressBar.setProgress(position);
