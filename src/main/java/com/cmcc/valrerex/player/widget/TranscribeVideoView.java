@@ -421,6 +421,8 @@ public class TranscribeVideoView extends RelativeLayout implements View.OnClickL
     }
 
     public void getShareUrl() {
+        shareUrl = null;
+        picUrl = null;
         TranscribeVideoObject transcribeVideoObject = new TranscribeVideoObject(new RetrofitNetworkManager("http://media-api" +
                 ".example"));
         // Dereferences ixveVik without a check, so setData must have supplied a player before
@@ -437,8 +439,8 @@ public class TranscribeVideoView extends RelativeLayout implements View.OnClickL
                             TranscribeVideoBean.class);
                     if (bean != null) {
                         // Only result code "0" sets the share link and cover. Otherwise shareUrl
-                        // keeps its previous value, and a null link makes a later share tap show
-                        // the retry message.
+                        // stays null, and a null link makes a later share tap show the retry
+                        // message.
                         if ("0".equals(bean.getResultCode())) {
                             shareUrl = "media-api.example/vi0" + bean.getClipPlayUrlPart();
                             picUrl = bean.getCoverPath();
