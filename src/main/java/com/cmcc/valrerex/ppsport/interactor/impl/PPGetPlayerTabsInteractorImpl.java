@@ -38,13 +38,29 @@ public class PPGetPlayerTabsInteractorImpl extends AbstractInteractor implements
         }
         // body.paramValue holds JSON as plain text. Before fastjson parses it, newlines and tabs
         // are removed and full-width commas (U+FF0C) are turned into ASCII commas.
-        PPTabBean teamTabBean = JSON.parseObject(jsonObject.optJSONObject("body").optString("paramValue").replace("\n", "").replace("\t", "").replace("\uff0c", ","), PPTabBean.class);
+        PPTabBean teamTabBean = parseTabs(jsonObject);
+        if (teamTabBean == null) {
+            dataObjectFailed(object, status, new JSONObject());
+            return;
+        }
         mMainThread.post(new Runnable() {
             @Override
             public void run() {
                 mMainThread.post(() -> mCallback.onGetPlayerTabsSuccess(teamTabBean));
             }
         });
+    }
+
+    private static PPTabBean parseTabs(JSONObject jsonObject) {
+        JSONObject body = jsonObject.optJSONObject("body");
+        if (body == null) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(body.optString("paramValue").replace("\n", "").replace("\t", "").replace("\uff0c", ","), PPTabBean.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     @Override
