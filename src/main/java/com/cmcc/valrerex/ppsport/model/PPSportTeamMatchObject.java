@@ -86,9 +86,9 @@ public class PPSportTeamMatchObject extends SectionObject {
                 // matchList["0"].
                 JSONArray matches = matchList.optJSONArray(String.valueOf(keys.optInt(i)));
                 if (matches == null) {
-                    // Parsing stops at the first key without a match array. That key is already in
-                    // mKeys, while later keys and their matches are dropped.
-                    break;
+                    // A key without a match array is skipped. That key is already in mKeys, while
+                    // later keys and their matches are still parsed.
+                    continue;
                 }
                 //以该日期下首场比赛的开始时间作为悬浮分组标识
                 Long stickeyTime = matches.optJSONObject(0).optLong("startTime");
