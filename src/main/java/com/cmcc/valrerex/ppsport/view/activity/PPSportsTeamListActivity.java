@@ -35,7 +35,7 @@ public class PPSportsTeamListActivity extends BaseActivity {
         try {
             // Needs a frame id, a page id and non-empty extras. Otherwise the user sees a path
             // error and the page closes without calling super.onCreateBM.
-            if (mParamBean == null || TextUtils.isEmpty(mParamBean.frameID) || TextUtils.isEmpty(mParamBean.pageID) || mParamBean.extra.isEmpty()) {
+            if (mParamBean == null || TextUtils.isEmpty(mParamBean.frameID) || TextUtils.isEmpty(mParamBean.pageID) || mParamBean.extra == null || mParamBean.extra.isEmpty()) {
                 UiUtil.showMessage(getString(R.string.app_jump_path_error));
                 finish();
                 return;
