@@ -263,9 +263,9 @@ public class PPTeamDetailActivity extends BaseActivity
       }
 
       String type = tabsBean.getType();
-      switch (type) {
+      switch (type == null ? "" : type) {
         case TYPE_VIDEO_LIST:
-          if (tabsBean.getPlatform().equals(PLATFORM_APP)) {
+          if (PLATFORM_APP.equals(tabsBean.getPlatform())) {
             PPTabBean.TabsBean.ExtraBean extra = tabsBean.getExtra();
             if (extra != null) {
               // The tab's packId is passed as the video fragment's channel name.
@@ -279,21 +279,21 @@ public class PPTeamDetailActivity extends BaseActivity
             return PPSportUtil.showH5Page(url, mTeamId);
           }
         case TYPE_PLAYER_LIST:
-          if (tabsBean.getPlatform().equals(PLATFORM_APP)) {
+          if (PLATFORM_APP.equals(tabsBean.getPlatform())) {
             return PPPlayersFragment.newInstance(mTeamId);
           } else {
             String url = tabsBean.getUrl();
             return PPSportUtil.showH5Page(url, mTeamId);
           }
         case TYPE_MATCH_LIST:
-          if (tabsBean.getPlatform().equals(PLATFORM_APP)) {
+          if (PLATFORM_APP.equals(tabsBean.getPlatform())) {
             return PPTeamMatchListFragment.newInstance(mTeamId);
           } else {
             String url = tabsBean.getUrl();
             return PPSportUtil.showH5Page(url, mTeamId);
           }
         case TYPE_TEAM_INFO:
-          if (tabsBean.getPlatform().equals(PLATFORM_APP)) {
+          if (PLATFORM_APP.equals(tabsBean.getPlatform())) {
             return PPTeamInfoFragment.newInstance(mTeamId);
           } else {
             String url = tabsBean.getUrl();
