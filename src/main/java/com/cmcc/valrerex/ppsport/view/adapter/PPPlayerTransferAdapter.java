@@ -36,20 +36,26 @@ public class PPPlayerTransferAdapter extends BaseRecyclerAdapter<PPPlayerInfoBea
         }
         PlayerTransferViewHolder playerTransferHolder = (PlayerTransferViewHolder) holder;
         String time = data.getTransferDate();
-        // Each field is written only when non-empty; an empty value leaves whatever text the
+        // Each field is written when non-empty; an empty value clears the text the
         // reused view already shows.
         if(!TextUtils.isEmpty(time)) {
             playerTransferHolder.timeTv.setText(time);
+        } else {
+            playerTransferHolder.timeTv.setText("");
         }
 
         String outTeamName = data.getOutTeamName();
         if(!TextUtils.isEmpty(outTeamName)) {
             playerTransferHolder.outTeamTv.setText(outTeamName);
+        } else {
+            playerTransferHolder.outTeamTv.setText("");
         }
 
         String inTeamName = data.getInTeamName();
         if(!TextUtils.isEmpty(inTeamName)) {
             playerTransferHolder.inTeamTv.setText(inTeamName);
+        } else {
+            playerTransferHolder.inTeamTv.setText("");
         }
     }
 
