@@ -102,7 +102,7 @@ public class PPPlayersAdapter extends RecyclerView.Adapter {
                 // A coach group shows the group's position label in place of a shirt number. Other
                 // players show their number followed by a unit string, or nothing when there is no
                 // number.
-                if (playerListBean.getPosition().contains(mContext.getString(R.string.app_coach))) {
+                if (playerListBean.getPosition() != null && playerListBean.getPosition().contains(mContext.getString(R.string.app_coach))) {
                     tvPlayerPosition.setText(playerListBean.getPosition());
                 } else {
                     String number = player.getNumber();
