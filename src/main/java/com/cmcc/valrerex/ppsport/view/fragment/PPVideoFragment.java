@@ -260,6 +260,9 @@ public class PPVideoFragment extends BaseFragment implements PPVideoPresenter.Vi
     @Override
     public void getVideoFail(String msg) {
         finishRefreshHeader();
+        if (mIsLoadMore && mPageIndex > 1) {
+            --mPageIndex;
+        }
         // The empty-state text appears only when nothing has been loaded. A failed later page
         // keeps the items already shown.
         if (mSearchResult.size() == 0) {
