@@ -143,12 +143,12 @@ public class AutoCompleteFragment extends BaseFragment {
                     AutoCompleteBean b = new AutoCompleteBean(histories.get(m).getKeyWord(), getString(R.string.app_nearly_search));
                     //去重复
                     if(!items.isEmpty()){
-                        if(topicCount == 0){
+                        if(topicCount == 0 && items.get(0) instanceof AutoCompleteBean){
                             AutoCompleteBean preBean = (AutoCompleteBean) items.get(0);
                             if(b.getSuggest().equals(preBean.getSuggest())){
                                 items.remove(0);
                             }
-                        }else if(topicCount == 1 && items.size() > 1 ){
+                        }else if(topicCount == 1 && items.size() > 1 && items.get(1) instanceof AutoCompleteBean){
                             AutoCompleteBean preBean = (AutoCompleteBean) items.get(1);
                             if(b.getSuggest().equals(preBean.getSuggest())){
                                 items.remove(1);
