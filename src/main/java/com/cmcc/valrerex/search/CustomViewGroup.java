@@ -82,17 +82,18 @@ public class CustomViewGroup extends ViewGroup {
             // 换行时候
             if (lineWidth + childWidth > widthSize) {
                 // 取最大的
-                width = Math.max(lineWidth, childWidth);
+                width = Math.max(width, lineWidth);
                 lineWidth = childWidth;
                 height += lineHeight;
+                lineHeight = childHeight;
             } else { // 处于当前行
                 // 叠加当前行的宽度
                 lineWidth += childWidth;
-                height = Math.max(lineHeight, childHeight);
+                lineHeight = Math.max(lineHeight, childHeight);
             }
             // 处理最后一个子View
             if (i == cCount - 1) {
-                width = Math.max(lineWidth, childWidth);
+                width = Math.max(width, lineWidth);
                 height += lineHeight;
             }
         }
@@ -124,7 +125,7 @@ public class CustomViewGroup extends ViewGroup {
             int cHeight = child.getMeasuredHeight();
             // 如果已经需要换行
 
-            if (lineWidth + cWidth + cParams.leftMargin + cParams.rightMargin > grandWidth) {
+            if (!lineViews.isEmpty() && lineWidth + cWidth + cParams.leftMargin + cParams.rightMargin > grandWidth) {
                 // 记录LineHeight
                 maxLineHeight.add(lineHeight);
 
@@ -133,6 +134,7 @@ public class CustomViewGroup extends ViewGroup {
 
                 // 重置我们的行宽
                 lineWidth = cWidth + cParams.leftMargin + cParams.rightMargin;
+                lineHeight = cHeight + cParams.topMargin + cParams.bottomMargin;
 
                 // 重置我们的View集合
                 lineViews = new ArrayList<>();
