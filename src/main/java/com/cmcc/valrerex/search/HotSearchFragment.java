@@ -88,7 +88,7 @@ public class HotSearchFragment extends BaseFragment {
             }
             adapter.setItems(items);
             // For example, 3 items before and 12 after notifies 9 items starting at position 3.
-            adapter.notifyItemRangeChanged(countItems, items.size() - countItems);
+            adapter.notifyItemRangeInserted(countItems, items.size() - countItems);
         }
     }
 
@@ -148,8 +148,8 @@ public class HotSearchFragment extends BaseFragment {
                 hotwordNum += 1;
             }
             adapter.setItems(items);
-            // The changed range covers the new hot words plus the picture item if present.
-            adapter.notifyItemRangeChanged(hotSearchViewBinder.otherCounts + 1, hotwordNum);
+            // The inserted range covers the new hot words plus the picture item if present.
+            adapter.notifyItemRangeInserted(hotSearchViewBinder.otherCounts + 1, hotwordNum);
         }
     }
 
@@ -226,14 +226,14 @@ public class HotSearchFragment extends BaseFragment {
                                 hotSearchPicsList = videoPicItem;
                             } else if (VideoPicList.TYPE_SEARCH_BACKGROUND.equals(videoPicItem.type)) {
                                 // Only the first picture is used for the bar background.
-                                if (videoPicItem.picList != null && videoPicItem.picList.get(0) != null) {
+                                if (videoPicItem.picList != null && videoPicItem.picList.size() > 0 && videoPicItem.picList.get(0) != null) {
                                     searchBarBackground = videoPicItem.picList.get(0);
                                 }
                             }
                         }
                     }
                     // The host activity must be a SearchActivity for these casts.
-                    if (searchIcon != null && searchIcon.size() > 0 && searchIcon.get(0) != null) {
+                    if (getActivity() != null && searchIcon != null && searchIcon.size() > 0 && searchIcon.get(0) != null) {
                         ((SearchActivity) getActivity()).setSearchBarIcon(searchIcon.get(0).picUrl);
                     }
                     // The label is row 0 only when history rows are shown (otherCounts > 0).
@@ -247,9 +247,12 @@ public class HotSearchFragment extends BaseFragment {
                         // history rows.
                         if (items.contains(hotSearchPicsList) == false && index > hotSearchViewBinder.otherCounts) {
                             items.add(hotSearchPicsList);
-                            adapter.notifyItemChanged(index);
+                            adapter.notifyItemInserted(index);
                         }
                     }
+                }
+                if (getActivity() == null) {
+                    return;
                 }
                 // With no background picture, downLoadImg gets an empty url and -1.
                 if (searchBarBackground != null) {
