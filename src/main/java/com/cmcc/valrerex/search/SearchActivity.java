@@ -213,6 +213,7 @@ public class SearchActivity extends BaseActivity implements SearchBarView.Search
                 } else if (mRedpackageState == 2) {
                     if (null != redPackView && null != windowManager) {
                         windowManager.removeView(redPackView);
+                        redPackView = null;
                     }
                     UiUtil.showMessage(getString(R.string.app_red_package_notice));
                     mRedpackageState = 3;
@@ -566,6 +567,13 @@ public class SearchActivity extends BaseActivity implements SearchBarView.Search
         // Cancelling the timer stops a red packet start that is still pending when the page
         // closes.
         if (mRedPackTimer != null) mRedPackTimer.cancel();
+        // State 4 makes a runnable that is already posted do nothing when it runs.
+        mRedpackageState = 4;
+        redpgkHandler.removeCallbacksAndMessages(null);
+        if (null != redPackView && null != windowManager) {
+            windowManager.removeView(redPackView);
+            redPackView = null;
+        }
     }
 
     @Override
@@ -912,6 +920,12 @@ public class SearchActivity extends BaseActivity implements SearchBarView.Search
                         }
                     } catch (IOException e) {
                         LogUtil.d("download searchbar background--BitmapFactory.decodeStream,onFailure--");
+                    } finally {
+                        try {
+                            response.body().close();
+                        } catch (Exception e) {
+                            LogUtil.d("download searchbar background--close body,onFailure--");
+                        }
                     }
 
                 }
