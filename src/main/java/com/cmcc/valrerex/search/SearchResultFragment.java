@@ -317,6 +317,7 @@ public class SearchResultFragment extends BaseFragment {
                     layoutManager.scrollToPositionWithOffset(0, 0);
                 }
                 items.clear();
+                idBuffer.setLength(0);
                 recommendIndex = -1;
                 clickIndex = -1;
             }
