@@ -82,6 +82,8 @@ public class GkSearchItemAdapter extends RecyclerView.Adapter{
                         RouterRule.getInstance().processAction(v.getContext(), dataBean.action,jsonObject);
                     }
                 });
+        } else {
+            holder.searchItem.setOnClickListener(null);
         }
     }
 
