@@ -77,10 +77,12 @@ public class InformationBeanViewBinder extends ItemViewBinder<DataBean, Informat
                 // used.
                 if (!("9000000".equals(informationBean.mediaSource))) {
                     holder.ll_platform.setVisibility(View.VISIBLE);
-                    // If the picture is missing, setImageURI is not called and a recycled view
-                    // keeps the previous image.
+                    // If the picture is missing, the image is cleared so a recycled view does not
+                    // keep the previous image.
                     if (informationBean.h5pics != null && !TextUtils.isEmpty(informationBean.h5pics.highResolutionV)) {
                         holder.imgMgSd.setImageURI(informationBean.h5pics.highResolutionV);
+                    } else {
+                        holder.imgMgSd.setController(null);
                     }
                     isPlatform = true;
                     holder.iv_platform_icon.setImageURI(informationBean.iQiyiLogo);
@@ -89,6 +91,8 @@ public class InformationBeanViewBinder extends ItemViewBinder<DataBean, Informat
                     holder.ll_platform.setVisibility(View.GONE);
                     if (informationBean.pics != null && !TextUtils.isEmpty(informationBean.pics.lowResolutionH)) {
                         holder.imgMgSd.setImageURI(informationBean.pics.lowResolutionH);
+                    } else {
+                        holder.imgMgSd.setController(null);
                     }
                     isPlatform = false;
                 }
