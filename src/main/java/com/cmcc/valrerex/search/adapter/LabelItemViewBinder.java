@@ -72,6 +72,7 @@ public class LabelItemViewBinder extends ItemViewBinder<LabelItem, LabelItemView
         // no space.
         holder.clearTv.setVisibility(item.isClear?View.VISIBLE:View.GONE);
 
+        holder.imageViewFlipper.removeAllViews();
         if(item.videoPicItems!=null && item.videoPicItems.size()>0){
             for(int i=0;i<item.videoPicItems.size(); i++){
                 final VideoPic videoPic = item.videoPicItems.get(i);
