@@ -65,8 +65,8 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
         appointDoneDrawable = resources.getDrawable(R.mipmap.search_live_appoint_done);
         appointDoneDrawable.setBounds(UiUtil.dp2px(7),0,UiUtil.dp2px(23),UiUtil.dp2px(16));
 
-        querySubscribeStatus(list);
         mNetworkManager = RetrofitNetworkManager.getInstance(mContext);
+        querySubscribeStatus(list);
 	}
 
 
@@ -201,8 +201,8 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
 
 		}catch (Exception e){
 			// Any failure while building the row, such as a startTime or sequenceId that is too
-			// short, returns null for this position.
-			return null;
+			// short, is logged and the row is shown as far as it was built.
+			LogUtil.e("构建列表项抛出异常"+e.getMessage());
 		}
 		return convertView;
 	}
