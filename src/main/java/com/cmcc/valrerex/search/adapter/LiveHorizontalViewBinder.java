@@ -57,6 +57,13 @@ public class LiveHorizontalViewBinder  extends ItemViewBinder<EpgResultBean, Liv
                 if(epgResultBeans.playedNum == epgResultBeans.resultNum && epgResultBeans.playingNum == 0 && epgResultBeans.toPlayNum == 0){
 
                     LogUtil.i("全部为回放，没有预约和立即播放");
+                    tvLiveHoriViewHolder.scrollView.scrollTo(0, 0);
+                    tvLiveHoriViewHolder.scrollView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvLiveHoriViewHolder.scrollView.scrollTo(0, 0);
+                        }
+                    });
                 }else{
                     // Scrolls past the played items so the first live or upcoming item sits at the
                     // left edge. For example, playedNum 2 gives 530dp. The posted call repeats the
