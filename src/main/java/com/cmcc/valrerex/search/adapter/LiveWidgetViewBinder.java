@@ -104,6 +104,8 @@ public class LiveWidgetViewBinder extends ItemViewBinder<WidgetItemBean.WidgetIt
 
             if (!TextUtils.isEmpty(widgetItem.confrontTeamName)){
                 holder.widgetSubnameTv.setText(widgetItem.confrontTeamName);
+            } else {
+                holder.widgetSubnameTv.setText("");
             }
 
             // Status "0" with a description shows that description. Otherwise the start time is
@@ -133,7 +135,9 @@ public class LiveWidgetViewBinder extends ItemViewBinder<WidgetItemBean.WidgetIt
                         if (result != null) {
                             try {
                                 // 判断当前是否预约，切换预约按钮的状态
-                                if (result.optBoolean("isSubscribe")) {
+                                if (holder.widgetItem != widgetItem) {
+                                    // The holder now shows another item, so its button is left alone.
+                                } else if (result.optBoolean("isSubscribe")) {
                                     holder.appointBtn.setBackgroundResource(R.drawable.btn_booked_gray);
                                 } else {
                                     holder.appointBtn.setBackgroundResource(R.drawable.btn_book_blue_normal);
