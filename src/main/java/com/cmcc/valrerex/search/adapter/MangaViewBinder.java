@@ -129,6 +129,7 @@ public class MangaViewBinder extends ItemViewBinder<DataBean,MangaViewBinder.Vie
             try {
                 // Any mediaSource other than "9000000", null included, takes the platform branch.
                 // That branch takes the poster from h5pics, the other from pics.
+                holder.imgMgSd.setController(null);
                 if(!"9000000".equals(movieBean.mediaSource)){      //第三方平台资源
                     //设置数据
                     holder.dateTxt.setVisibility(View.INVISIBLE);
@@ -161,6 +162,7 @@ public class MangaViewBinder extends ItemViewBinder<DataBean,MangaViewBinder.Vie
             // A null tip or an empty message clears the label text and hides the label.
             if(movieBean.tip != null
                     && !TextUtils.isEmpty(movieBean.tip.msg)){
+                holder.typeTxt.setVisibility(View.VISIBLE);
                 holder.typeTxt.setText(movieBean.tip.msg);
             }else {
                 holder.typeTxt.setText("");
@@ -176,8 +178,11 @@ public class MangaViewBinder extends ItemViewBinder<DataBean,MangaViewBinder.Vie
                 List<String> contIds = movieBean.extraData.episodes;
                 List<String> desc = movieBean.extraData.episodesTips;
                 //设置VIP标签
+                for (TextView vip : holder.mTvVIP) {
+                    vip.setText("");
+                }
                 if (desc != null && desc.size() > 0) {
-                    for (int i = 0; i < desc.size(); i++) {
+                    for (int i = 0; i < desc.size() && i < holder.mTvVIP.length; i++) {
                         holder.mTvVIP[i].setText(desc.get(i));
                     }
                 }
