@@ -58,6 +58,9 @@ public class MediaClusterMoreInfoViewBinder extends ItemViewBinder<DataBean, Med
         if (!TextUtils.isEmpty(picUrl)) {
             holder.imgMgSd.setImageURI(picUrl);
         }
+        else {
+            holder.imgMgSd.setController(null);
+        }
         holder.titleTxt.setText(item.name);
         // The column comes from the adapter position. Column 0 gets 10dp on the left, column 1
         // gets 5dp on each side, and column 2 gets 10dp on the right. NO_POSITION (-1) gives -1
