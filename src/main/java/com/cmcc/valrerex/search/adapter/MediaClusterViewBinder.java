@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,6 +150,7 @@ public class MediaClusterViewBinder extends ItemViewBinder<ClusterListBean.Media
             }
         }
         catch (Exception e) {
+            Log.e("MediaClusterViewBinder", "onBindViewHolder failed", e);
         }
     }
 
