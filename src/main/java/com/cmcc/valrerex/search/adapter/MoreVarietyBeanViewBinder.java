@@ -85,11 +85,13 @@ public class MoreVarietyBeanViewBinder extends ItemViewBinder<EpisodeBean.BodyBe
         // but the list does not crash.
         try {
             // The high-resolution horizontal picture is preferred, with the low-resolution one as
-            // fallback. With neither, setImageURI is not called at all.
+            // fallback. With neither, the image is cleared.
             if (bean.getPics() != null && !TextUtils.isEmpty(bean.getPics().getHighResolutionH())) {
                 holder.imgMgSd.setImageURI(bean.getPics().getHighResolutionH());
             } else if (bean.getPics() != null && !TextUtils.isEmpty(bean.getPics().getLowResolutionH())) {
                 holder.imgMgSd.setImageURI(bean.getPics().getLowResolutionH());
+            } else {
+                holder.imgMgSd.setController(null);
             }
             //剧集名称与父专辑名称有重叠的部分，需要过滤重叠部分
             holder.contentTv.setText(SearchUtils.filterVarietySonName(title, bean.getName()));
