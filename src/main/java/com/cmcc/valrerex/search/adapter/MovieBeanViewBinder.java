@@ -237,6 +237,8 @@ public class MovieBeanViewBinder extends ItemViewBinder<DataBean, MovieBeanViewB
                 holder.ll_platform.setVisibility(View.VISIBLE);
                 if (movieBean.h5pics != null && !TextUtils.isEmpty(movieBean.h5pics.highResolutionV))
                     holder.imgMgSd.setImageURI(movieBean.h5pics.highResolutionV);
+                else
+                    holder.imgMgSd.setController(null);
                 isPlatform = true;
                 holder.actorTxt.setLines(1);
                 holder.iv_platform_icon.setImageURI(movieBean.iQiyiLogo);
@@ -252,6 +254,8 @@ public class MovieBeanViewBinder extends ItemViewBinder<DataBean, MovieBeanViewB
                 holder.ll_platform.setVisibility(View.GONE);
                 if (movieBean.pics != null  && !TextUtils.isEmpty(movieBean.pics.highResolutionV)) {
                     holder.imgMgSd.setImageURI(movieBean.pics.highResolutionV);
+                } else {
+                    holder.imgMgSd.setController(null);
                 }
                 isPlatform = false;
                 holder.actorTxt.setLines(2);
