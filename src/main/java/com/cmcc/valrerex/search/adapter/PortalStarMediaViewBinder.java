@@ -82,6 +82,10 @@ public class PortalStarMediaViewBinder extends ItemViewBinder<PortalStarMedia, P
                         holder.rl2.setVisibility(View.INVISIBLE);
                         holder.rl3.setVisibility(View.INVISIBLE);
                         initMediaView(holder.imgMgSd1, holder.titleTxt1, holder.lengthTxt1, portalStarMedia.longMediaAssetList.get(0), holder.rl1);
+                    } else {
+                        holder.rl1.setVisibility(View.INVISIBLE);
+                        holder.rl2.setVisibility(View.INVISIBLE);
+                        holder.rl3.setVisibility(View.INVISIBLE);
                     }
                 } catch (Exception e) {
                     LogUtil.e("添加View抛出异常");
@@ -122,10 +126,13 @@ public class PortalStarMediaViewBinder extends ItemViewBinder<PortalStarMedia, P
     }
 
     /**
-     * Reports the star to Amber, then routes to the SEARCH_MORE page. portalStarMedia.starInfo
-     * must be non-null here.
+     * Reports the star to Amber, then routes to the SEARCH_MORE page. Does nothing when
+     * portalStarMedia.starInfo is null.
      */
     private void showProductions(View view, PortalStarMedia portalStarMedia) {
+        if (portalStarMedia.starInfo == null) {
+            return;
+        }
         Amber.getInstance().setSearchBestShowAmberData(portalStarMedia.starInfo.starId,
                 portalStarMedia.starInfo.starName, "0", view.getContext());
         ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
@@ -171,9 +178,11 @@ public class PortalStarMediaViewBinder extends ItemViewBinder<PortalStarMedia, P
                 public void onClick(View v) {
                     UEMAgent.onClick(v);
                     Amber.getInstance().setSearchBestShowAmberData(dataInnerBean.pID, dataInnerBean.name, "0", v.getContext());
-                    // This writes the lowResolutionH picture into the item's own action params
-                    // before routing, so the action object itself is changed.
-                    dataInnerBean.action.params.url = dataInnerBean.pics.lowResolutionH;
+                    // When pics is present, this writes the lowResolutionH picture into the item's
+                    // own action params before routing, so the action object itself is changed.
+                    if (dataInnerBean.pics != null) {
+                        dataInnerBean.action.params.url = dataInnerBean.pics.lowResolutionH;
+                    }
                     ProbeUtil.proReasonData(dataInnerBean.action.params.extra, dataInnerBean);
                     RouterRule.getInstance().processAction(relativeLayout.getContext(), dataInnerBean.action);
                 }
