@@ -58,6 +58,7 @@ public class RecommendInfoViewBinder extends ItemViewBinder<JSONArray, Recommend
             // first.
             viewHolder.firstRow.removeAllViews();
             viewHolder.secondRow.removeAllViews();
+            viewHolder.secondRow.setVisibility(View.GONE);
 
             if (recommendInfo.length() > 0) {
 
