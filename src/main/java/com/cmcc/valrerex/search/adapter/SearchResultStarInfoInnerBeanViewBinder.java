@@ -60,11 +60,15 @@ public class SearchResultStarInfoInnerBeanViewBinder extends ItemViewBinder<Star
                     holder.imgMgSd.setImageURI(searchResultStarInfoInnerBean.pics.highResolutionV);
                 } else if (searchResultStarInfoInnerBean.pics != null && !TextUtils.isEmpty(searchResultStarInfoInnerBean.pics.lowResolutionV)) {
                     holder.imgMgSd.setImageURI(searchResultStarInfoInnerBean.pics.lowResolutionV);
+                } else {
+                    holder.imgMgSd.setController(null);
                 }
 
             } else {
                 if (searchResultStarInfoInnerBean.h5pics != null && !TextUtils.isEmpty(searchResultStarInfoInnerBean.h5pics.highResolutionV)) {
                     holder.imgMgSd.setImageURI(searchResultStarInfoInnerBean.h5pics.highResolutionV);
+                } else {
+                    holder.imgMgSd.setController(null);
                 }
             }
 
@@ -145,8 +149,11 @@ public class SearchResultStarInfoInnerBeanViewBinder extends ItemViewBinder<Star
                         searchResultStarInfoInnerBean.pageNum,
                         ApplicationContext.application);
 
-                // Reporting comes before routing. This step reads action.params, and a null action
-                // or params throws here, outside any try.
+                // Reporting comes before routing. This step reads action.params, so an item with a
+                // null action or params is not routed.
+                if (searchResultStarInfoInnerBean.action == null || searchResultStarInfoInnerBean.action.params == null) {
+                    return;
+                }
                 RouterUtils.setActionPics(searchResultStarInfoInnerBean);
                 ProbeUtil.proReasonData(searchResultStarInfoInnerBean.action.params.extra,
                         searchResultStarInfoInnerBean);
