@@ -131,7 +131,9 @@ public class SpecialTopicViewBinder extends ItemViewBinder<SpecialTopic,SpecialT
         };
 
         ImageRequest imageRequest = null;
-        imageRequest = ImageRequestBuilder.newBuilderWithSource(mUri).build();
+        if (mUri != null) {
+            imageRequest = ImageRequestBuilder.newBuilderWithSource(mUri).build();
+        }
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest)
                 .setControllerListener(controllerListener)
