@@ -83,7 +83,7 @@ public class StarListGridViewAdapter extends BaseAdapter {
             });
             return view;
         }catch (Exception e){
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
