@@ -61,7 +61,7 @@ public class TvSeriesBeanViewBinder extends ItemViewBinder<DataBean, TvSeriesBea
 
     /**
      * Holders are recycled, so every branch sets visibility and text both ways. Any exception ends
-     * the bind without notice, and views not yet reached keep the previous item's values.
+     * the bind with a log entry, and views not yet reached keep the previous item's values.
      */
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull DataBean item) {
@@ -159,6 +159,7 @@ public class TvSeriesBeanViewBinder extends ItemViewBinder<DataBean, TvSeriesBea
             }
 
             if (item.tip != null && !TextUtils.isEmpty(item.tip.msg)) {
+                holder.typeTxt.setVisibility(View.VISIBLE);
                 holder.typeTxt.setText(item.tip.msg);
             } else {
                 holder.typeTxt.setText("");
@@ -174,7 +175,7 @@ public class TvSeriesBeanViewBinder extends ItemViewBinder<DataBean, TvSeriesBea
                 // Tip i labels button i + 1; there are six tip views, one per button.
                 if (episodesTips != null && episodesTips.size() > 0) {
 
-                    for (int i = 0; i < episodesTips.size(); i++) {
+                    for (int i = 0; i < episodesTips.size() && i < holder.mTvVIP.length; i++) {
                         holder.mTvVIP[i].setText(episodesTips.get(i));
                     }
 
@@ -209,6 +210,8 @@ public class TvSeriesBeanViewBinder extends ItemViewBinder<DataBean, TvSeriesBea
 
 
         } catch (Exception e) {
+            LogUtil.e("电视剧 - 绑定数据时抛出异常");
+            e.printStackTrace();
         }
 
     }
