@@ -97,13 +97,14 @@ public class VarietyBeanViewBinder extends ItemViewBinder<DataBean, VarietyBeanV
                     if (item.h5pics != null && !TextUtils.isEmpty(item.h5pics.highResolutionV)) {
                         holder.imgMgSd.setImageURI(item.h5pics.highResolutionV);
                     }
-                    // isPlatform is a binder field. The episode and "more" listeners read it when
-                    // tapped, not when bound.
+                    // isPlatform is a binder field. The episode and "more" listeners read a
+                    // per-row copy taken at bind time.
                     isPlatform = true;
                 }
             } catch (Exception e) {
                 LogUtil.e("综艺 - 设置图片资源时程序崩溃");
             }
+            final boolean rowIsPlatform = !"9000000".equals(item.mediaSource);
             if (item.extraData == null || item.extraData.episodes == null || item.extraData.episodes.size() <= 0) {
                 holder.seriesLl.setVisibility(View.GONE);
             } else {
@@ -122,7 +123,7 @@ public class VarietyBeanViewBinder extends ItemViewBinder<DataBean, VarietyBeanV
                         int finalI = i;
                         itemView.setOnClickListener(view -> {
                             Amber.getInstance().setSearchClickAmberData(item.recordIndex, item.pageNum, ApplicationContext.application);
-                            if (isPlatform) {
+                            if (rowIsPlatform) {
                                 // Platform items route by URL, others by content ID. Both write
                                 // into the item's own action object.
                                 item.action.params.url = item.extraData.episodes.get(finalI);
@@ -144,7 +145,7 @@ public class VarietyBeanViewBinder extends ItemViewBinder<DataBean, VarietyBeanV
                             contentTvMore.setTextColor(Color.parseColor("#00A1F2"));
                             moreLabelItemView.setPadding(0, 0, 0, 0);
                             moreLabelItemView.setOnClickListener(view -> {
-                                if (isPlatform) {
+                                if (rowIsPlatform) {
                                     // For platform items, "more" opens the first episode's URL,
                                     // the same as tapping the first link.
                                     item.action.params.url = item.extraData.episodes.get(0);
