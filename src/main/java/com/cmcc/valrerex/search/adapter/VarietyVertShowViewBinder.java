@@ -139,14 +139,18 @@ public class VarietyVertShowViewBinder extends ItemViewBinder<DataBean, VarietyV
                 view.setOnClickListener(v -> {
                     Amber.getInstance().setSearchClickAmberData(item.recordIndex,
                             item.pageNum, ApplicationContext.application);
-                    // This mutates the shared item.action itself, not a copy. The row click resets
-                    // contentID from the value captured at bind time.
+                    // This mutates the shared item.action itself, not a copy, so the previous
+                    // url and contentID are put back after the jump.
+                    String oldUrl = item.action.params.url;
+                    String oldContentID = item.action.params.contentID;
                     if (setSearchResultImageUrl){
                         item.action.params.url = item.extraData.episodes.get(index);
                     }else {
                         item.action.params.contentID = item.extraData.episodes.get(index);
                     }
                     RouterRule.getInstance().processAction(holder.itemView.getContext(), item.action);//综艺,每一期跳转
+                    item.action.params.url = oldUrl;
+                    item.action.params.contentID = oldContentID;
                 });
                 holder.seriesLl.addView(view);
                 // After the third entry (i == 2) a "more" entry is appended and the loop stops.
@@ -164,8 +168,10 @@ public class VarietyVertShowViewBinder extends ItemViewBinder<DataBean, VarietyV
                         // In url mode, "more" opens the first episode. Otherwise the params are
                         // stored first so the page opened by processAction can read them.
                         if (setSearchResultImageUrl){
+                            String oldUrl = item.action.params.url;
                             item.action.params.url = item.extraData.episodes.get(0);
                             RouterRule.getInstance().processAction(holder.itemView.getContext(), item.action);
+                            item.action.params.url = oldUrl;
                         }else {
                             ActionBean actionByType2 = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
                             actionByType2.params.pageID = "SEARCH_MORE";
@@ -230,7 +236,7 @@ public class VarietyVertShowViewBinder extends ItemViewBinder<DataBean, VarietyV
             context = itemView.getContext();
             ButterKnife.bind(this, itemView);
             // Assumes setVarietyBean has run. Restoring contentID undoes an episode click's
-            // overwrite, but an overwritten url is left as is.
+            // overwrite.
             itemView.setOnClickListener(v -> {
                 Amber.getInstance().setSearchClickAmberData(varietyBean.recordIndex,
                         varietyBean.pageNum, ApplicationContext.application);
