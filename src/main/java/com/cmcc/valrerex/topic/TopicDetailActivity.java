@@ -154,6 +154,12 @@ public class TopicDetailActivity extends MVPActivity<TopicContract.TopicDetailPr
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
