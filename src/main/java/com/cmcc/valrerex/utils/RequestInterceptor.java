@@ -87,7 +87,11 @@ public class RequestInterceptor implements Interceptor {
         data.put("timestamp", time);
         // Uid, counter and epoch millis are joined with no separator, e.g. uid "7", id 12 and
         // millis 1000 give "7121000".
-        data.put("picID", "" + AppUtil.getUid(ApplicationContext.application) + (id++) + cal.getTimeInMillis());
+        long picId;
+        synchronized (RequestInterceptor.class) {
+            picId = id++;
+        }
+        data.put("picID", "" + AppUtil.getUid(ApplicationContext.application) + picId + cal.getTimeInMillis());
         data.put("type", "19");
         data.put("account", ApplicationContext.getAuthUserBean()!=null && !TextUtils.isEmpty(ApplicationContext.getAuthUserBean().userId)?ApplicationContext.getAuthUserBean().userId:"");
         data.put("picIP", ip);
