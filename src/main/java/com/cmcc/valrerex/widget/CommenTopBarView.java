@@ -28,7 +28,7 @@ import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.RouterUtils;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -222,19 +222,20 @@ public class CommenTopBarView extends FrameLayout {
             return;
         }
         ImageRequest imageRequest = ImageRequest.fromUri(topBarsBean.backgroundImg);
-        DataSource<CloseableReference<PooledByteBuffer>> dataSource = ImagePipelineFactory.getInstance().getImagePipeline().fetchEncodedImage(imageRequest, getContext());
+        DataSource<CloseableReference<CloseableImage>> dataSource = ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(imageRequest, getContext());
         DataSubscriber dataSubscriber = new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
-                setBackground(new BitmapDrawable(getResources(), bitmap));
+                // The pipeline recycles its bitmap once this returns, so the background keeps a copy.
+                setBackground(new BitmapDrawable(getResources(), bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null));
             }
 
             @Override
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
             }
         };
-        // CallerThreadExecutor runs the callback on whichever thread delivers the result.
-        dataSource.subscribe(dataSubscriber, CallerThreadExecutor.getInstance());
+        // UiThreadImmediateExecutorService runs the callback on the UI thread.
+        dataSource.subscribe(dataSubscriber, UiThreadImmediateExecutorService.getInstance());
     }
 
     /**
