@@ -25,7 +25,7 @@ import com.cmcc.valrerex.foundation.network.bean.FrameBean;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.util.IsPhoneNumber;
 import com.cmcc.valrerex.foundation.util.TimeUtil;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
@@ -117,16 +117,17 @@ public class VipTopBarView extends FrameLayout {
         if (!TextUtils.isEmpty(topBarsBean.backgroundImg)) {
             ImagePipeline imagePipeline = ImagePipelineFactory.getInstance().getImagePipeline();
             ImageRequest imageRequest = ImageRequest.fromUri(topBarsBean.backgroundImg);
-            DataSource<CloseableReference<PooledByteBuffer>> encodeImage =
-                    imagePipeline.fetchEncodedImage(imageRequest, getContext());
-            // The double cast through the raw type lets a bitmap subscriber compile against the
-            // encoded-image data source.
-            DataSubscriber<CloseableReference<PooledByteBuffer>> subscriber =
-                    (DataSubscriber<CloseableReference<PooledByteBuffer>>) (DataSubscriber) new
+            DataSource<CloseableReference<CloseableImage>> encodeImage =
+                    imagePipeline.fetchDecodedImage(imageRequest, getContext());
+            // The bitmap subscriber consumes the decoded-image data source.
+            DataSubscriber<CloseableReference<CloseableImage>> subscriber = new
                     BaseBitmapDataSubscriber() {
                         @Override
                         protected void onNewResultImpl(Bitmap bitmap) {
-                            setBackground(new BitmapDrawable(getResources(), bitmap));
+                            // The pipeline recycles its bitmap once this returns, so the
+                            // background keeps a copy.
+                            setBackground(new BitmapDrawable(getResources(),
+                                    bitmap != null ? bitmap.copy(bitmap.getConfig(), false) : null));
                         }
 
                         @Override
@@ -134,9 +135,8 @@ public class VipTopBarView extends FrameLayout {
                                                              dataSource) {
                         }
                     };
-            // CallerThreadExecutor runs the callbacks on whichever thread completes the data
-            // source.
-            encodeImage.subscribe(subscriber, CallerThreadExecutor.getInstance());
+            // UiThreadImmediateExecutorService runs the callbacks on the main thread.
+            encodeImage.subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
         } else {
             setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimaryDark));
         }
