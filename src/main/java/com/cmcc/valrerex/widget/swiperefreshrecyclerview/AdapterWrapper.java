@@ -79,6 +79,7 @@ class AdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 AdapterWrapper.this.notifyItemRangeInserted(positionStart, startCount);
                 itemCount -= startCount;
                 if (itemCount <= 0) {
+                    recyclerView.itemCount = getItemCount();
                     return;
                 }
                 AdapterWrapper.this.notifyItemRangeInserted(mHeaderPosition + 1, itemCount);
@@ -95,6 +96,7 @@ class AdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 AdapterWrapper.this.notifyItemRangeRemoved(positionStart, startCount);
                 itemCount -= startCount;
                 if (itemCount <= 0) {
+                    recyclerView.itemCount = getItemCount();
                     return;
                 }
                 AdapterWrapper.this.notifyItemRangeRemoved(mHeaderPosition + 1, itemCount);
