@@ -85,6 +85,12 @@ public class StickyHeaderFlexboxLayoutManager extends FlexboxLayoutManager imple
         view.addOnScrollListener(scrollAdjuster);
     }
 
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnScrollListener(scrollAdjuster);
+    }
+
     /**
      * Any other type is rejected, so RecyclerView converts it through generateLayoutParams and
      * every child ends up with StickyLayoutParams.
@@ -241,6 +247,32 @@ public class StickyHeaderFlexboxLayoutManager extends FlexboxLayoutManager imple
             bottomSpacing = source.getBottomSpacing();
         }
 
+        /**
+         * Copies the given params with the most specific constructor. The flexbox copy constructor
+         * goes through RecyclerView.LayoutParams' own, which keeps only width and height, so the
+         * margins are set again after it.
+         */
+        private static StickyLayoutParams copyOf(ViewGroup.LayoutParams lp) {
+            StickyLayoutParams params;
+            if (lp instanceof StickyLayoutParams) {
+                params = new StickyLayoutParams((StickyLayoutParams) lp);
+                params.spacingColor = ((StickyLayoutParams) lp).spacingColor;
+            } else if (lp instanceof FlexboxLayoutManager.LayoutParams) {
+                params = new StickyLayoutParams((FlexboxLayoutManager.LayoutParams) lp);
+            } else if (lp instanceof ViewGroup.MarginLayoutParams) {
+                return new StickyLayoutParams((ViewGroup.MarginLayoutParams) lp);
+            } else {
+                return new StickyLayoutParams(lp);
+            }
+            ViewGroup.MarginLayoutParams source = (ViewGroup.MarginLayoutParams) lp;
+            params.setMargins(source.leftMargin, source.topMargin, source.rightMargin, source.bottomMargin);
+            if (source.isMarginRelative()) {
+                params.setMarginStart(source.getMarginStart());
+                params.setMarginEnd(source.getMarginEnd());
+            }
+            return params;
+        }
+
         @Override
         public void asStickHeader(int adapterPosition) {
             this.isSectionHeader = true;
@@ -274,9 +306,9 @@ public class StickyHeaderFlexboxLayoutManager extends FlexboxLayoutManager imple
             if (layoutParams==null){
                 params = new StickyLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             }else {
-                // The static type ViewGroup.LayoutParams selects this overload. An existing
-                // StickyLayoutParams therefore loses its spacings and header state here.
-                params = new StickyLayoutParams(layoutParams);
+                // Margins, flex attributes, spacings and spacing color are kept; the header state
+                // is set below.
+                params = copyOf(layoutParams);
             }
             params.asStickHeader(viewHolder.getAdapterPosition());
             viewHolder.itemView.setLayoutParams(params);
