@@ -179,14 +179,28 @@ public class StickyHeaderLayoutManager extends LinearLayoutManager implements St
         }
 
         /**
-         * Copies the four spacings only. Header flags and headerPosition keep their defaults.
+         * Copies the margins and the four spacings. Header flags and headerPosition keep their
+         * defaults. RecyclerView.LayoutParams' own copy constructor keeps only width and height,
+         * so the margins are copied through MarginLayoutParams.
          */
         public StickyLayoutParams(StickyLayoutParams source) {
-            super(source);
+            super((ViewGroup.MarginLayoutParams) source);
             this.leftSpacing = source.getLeftSpacing();
             this.rightSpacing = source.getRightSpacing();
             topSpacing = source.getTopSpacing();
             bottomSpacing = source.getBottomSpacing();
+        }
+
+        /**
+         * Copies the given params with the most specific constructor, keeping margins and spacings.
+         */
+        private static StickyLayoutParams copyOf(ViewGroup.LayoutParams lp) {
+            if (lp instanceof StickyLayoutParams) {
+                return new StickyLayoutParams((StickyLayoutParams) lp);
+            } else if (lp instanceof ViewGroup.MarginLayoutParams) {
+                return new StickyLayoutParams((ViewGroup.MarginLayoutParams) lp);
+            }
+            return new StickyLayoutParams(lp);
         }
 
         @Override
@@ -218,9 +232,9 @@ public class StickyHeaderLayoutManager extends LinearLayoutManager implements St
                 // A view without params gets full width and wrap-content height.
                 params = new StickyLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             }else {
-                // The static type ViewGroup.LayoutParams selects this overload. An existing
-                // StickyLayoutParams therefore loses its spacings and header state here.
-                params = new StickyLayoutParams(layoutParams);
+                // The most specific constructor is chosen, so margins and spacings are kept;
+                // the header state is set below.
+                params = copyOf(layoutParams);
             }
             params.asStickHeader(viewHolder.getAdapterPosition());
             viewHolder.itemView.setLayoutParams(params);
@@ -235,7 +249,7 @@ public class StickyHeaderLayoutManager extends LinearLayoutManager implements St
             if (layoutParams==null){
                 params = new StickyLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             }else {
-                params = new StickyLayoutParams(layoutParams);
+                params = copyOf(layoutParams);
             }
             params.asStickHeader(dataIndex);
             view.setLayoutParams(params);
