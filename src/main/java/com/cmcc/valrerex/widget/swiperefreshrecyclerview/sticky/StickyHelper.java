@@ -70,7 +70,8 @@ public class StickyHelper {
         scrapStickyHeader(recycler, mStickyHeader != null && mStickyHeader.position > pos);
         createStickyHeader(recycler, pos, null);
         mLastHeader.clear();
-        cacheHeaderPositions(recycler, pos - 1);
+        cacheHeaderPositions(recycler, pos);
+        mLastHeader.remove(0);
     }
 
     public void detachStickyHeader() {
@@ -245,10 +246,9 @@ public class StickyHelper {
                 if (prevPos == ((SwipeRefreshRecyclerView) recyclerView).getHeaderPosition()) {
                     return -1;
                 }
-            } else {
-                if (isStickyHeader(recycler, prevPos)) {
-                    return prevPos;
-                }
+            }
+            if (isStickyHeader(recycler, prevPos)) {
+                return prevPos;
             }
             prevPos--;
             if (prevPos < 0) {
@@ -501,6 +501,7 @@ public class StickyHelper {
 
     private void measureAndLayout(View view, View aboveView) {
         layout.measureChildWithMargins(view, 0, 0);
+        layoutStickyHeader(view, null);
         layoutStickyHeader(view, aboveView);
     }
 
