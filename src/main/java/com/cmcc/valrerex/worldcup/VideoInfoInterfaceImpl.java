@@ -65,6 +65,10 @@ public class VideoInfoInterfaceImpl extends VideoInfoDefaultInterfaceImp impleme
      * result.
      */
     private VideoBean mVideo;
+    /**
+     * The details request started by the latest getPlayUrl call.
+     */
+    private VideoDetailsObject mCurrentDetailsObject;
     private boolean mIsTimeout;
     /**
      * Timeout messages are handled on this handler's looper, so processData can run from both here
@@ -102,9 +106,9 @@ public class VideoInfoInterfaceImpl extends VideoInfoDefaultInterfaceImp impleme
 
     @Override
     public void dataObjectChanged(BaseObject dataObject, int eventType) {
-        // Only event 10000 from a VideoDetailsObject counts as the details response; other events
-        // are ignored.
-        if (dataObject instanceof VideoDetailsObject && eventType == 10000) {
+        // Only event 10000 from the latest VideoDetailsObject counts as the details response; other
+        // events are ignored.
+        if (dataObject instanceof VideoDetailsObject && eventType == 10000 && dataObject == mCurrentDetailsObject) {
             mVideoInfoStatus = 2;
             mIsTimeout = false;
             // Clearing the flag lets each new details response report once, even if an earlier
@@ -118,9 +122,9 @@ public class VideoInfoInterfaceImpl extends VideoInfoDefaultInterfaceImp impleme
 
     @Override
     public void dataObjectFailed(BaseObject dataObject, int code, JSONObject object) {
-        // Failure is reported straight to the callback, not through processData, so mIsCallback
-        // and pending timeout messages are left as they are.
-        if (dataObject instanceof VideoDetailsObject && code == 10000) {
+        // The latest request's failure is reported straight to the callback, not through
+        // processData, so mIsCallback and pending timeout messages are left as they are.
+        if (dataObject instanceof VideoDetailsObject && code == 10000 && dataObject == mCurrentDetailsObject) {
             mVideoInfoStatus = 3;
             if (SwitchConfig.getInstance().isDebug()) {
                 UiUtil.showMessage(MGApplication.getInstance().getString(R.string.app_get_playurl_error));
@@ -150,6 +154,7 @@ public class VideoInfoInterfaceImpl extends VideoInfoDefaultInterfaceImp impleme
         NetworkManager networkManager = RetrofitNetworkManager.getInstance(ApplicationContext.application.getApplicationContext(), Constants.NETWORK_BASE_URL_HTTPS, true);
         VideoDetailsObject videoDetailsObject = new VideoDetailsObject(networkManager);
         videoDetailsObject.setListener(this);
+        mCurrentDetailsObject = videoDetailsObject;
         // Without a play-info string the plain details query is used; otherwise the string is
         // passed to the origin query.
         if(TextUtils.isEmpty(mMgPlayInfo)){
