@@ -54,12 +54,14 @@ public class VideoHelper implements BaseObjectListener {
                         // The total count changes only when a body is present; otherwise the
                         // previous value stays.
                         setTotalCount(videoBean.getBody().getTotalCount());
-                    }
-                    infoList.addAll(videoBean.getBody().getSearchResult());
-                    if (mVideoCallbackCallback != null) {
-                        // getInfo clears the list before each request, so the list normally holds
-                        // one page; num is this response's row count alone.
-                        mVideoCallbackCallback.updateUI(infoList, videoBean.getBody().getSearchResult().size());
+                        infoList.addAll(videoBean.getBody().getSearchResult());
+                        if (mVideoCallbackCallback != null) {
+                            // getInfo clears the list before each request, so the list normally holds
+                            // one page; num is this response's row count alone.
+                            mVideoCallbackCallback.updateUI(infoList, videoBean.getBody().getSearchResult().size());
+                        }
+                    } else if (mVideoCallbackCallback != null) {
+                        mVideoCallbackCallback.updateFailed();
                     }
                 }
 
@@ -67,6 +69,9 @@ public class VideoHelper implements BaseObjectListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (what == VideoObject.TAG_VIDEO_LIST && mVideoCallbackCallback != null) {
+                mVideoCallbackCallback.updateFailed();
+            }
         }
     }
 
