@@ -46,6 +46,7 @@ public class PlayerPresenterImpl extends AbstractPresenter implements PlayerPres
 
     @Override
     public void onGetPlayerInfoSuccess(PlayerBean appointBean) {
+        mView.hideProgress();
         mView.showPlayerInfo(appointBean);
     }
 
