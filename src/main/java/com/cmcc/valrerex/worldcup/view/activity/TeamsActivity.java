@@ -152,12 +152,13 @@ public class TeamsActivity extends BaseActivity implements TeamsPresenter.View {
         if (teamBean == null) {
             return;
         }
-        mTeams = teamBean.getData();
+        List<TeamBean.Team> teams = teamBean.getData();
         // With a null or empty list, only the no-data text changes and the adapter is not rebound,
         // so any rows already shown stay.
-        if (mTeams == null || mTeams.size() == 0) {
+        if (teams == null || teams.size() == 0) {
             tvNoData.setVisibility(View.VISIBLE);
         } else {
+            mTeams = teams;
             tvNoData.setVisibility(View.GONE);
             mTeamsAdapter.bindData(mTeams);
         }
