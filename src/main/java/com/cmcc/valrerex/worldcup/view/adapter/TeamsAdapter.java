@@ -1,6 +1,7 @@
 package com.cmcc.valrerex.worldcup.view.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.cmcc.valrerex.foundation.fresco.MGSimpleDraweeView;
 import com.cmcc.valrerex.worldcup.model.bean.TeamBean;
 import com.zendarel.uem.amberio.UEMAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,16 +56,18 @@ public class TeamsAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public void onBindViewHolder(TeamsViewHolder holder, int position) {
         UEMAgent.addRecyclerViewClick(holder);
         TeamBean.Team item = mTeams.get(position);
-        // A null item returns early, leaving a recycled holder's previous content and tag in
-        // place.
+        // The tag is read back as an Integer in onClick.
+        holder.itemView.setTag(position);
+        // A null item clears a recycled holder's previous content and returns early.
         if (item == null) {
+            holder.teamIv.setImageURI((Uri) null);
+            holder.nameTv.setText(null);
+            holder.describeTv.setText(null);
             return;
         }
         holder.teamIv.setImageURI(item.getImg());
         holder.nameTv.setText(item.getName());
         holder.describeTv.setText(item.getBriefs());
-        // The tag is read back as an Integer in onClick.
-        holder.itemView.setTag(position);
     }
 
     @Override
@@ -88,8 +92,13 @@ public class TeamsAdapter extends RecyclerView.Adapter implements View.OnClickLi
         if (teams == null) {
             return;
         }
-        mTeams.clear();
-        mTeams.addAll(teams);
+        List<TeamBean.Team> copy = new ArrayList<>(teams);
+        if (mTeams == null) {
+            mTeams = copy;
+        } else {
+            mTeams.clear();
+            mTeams.addAll(copy);
+        }
         // The whole list is redrawn because contents are replaced, not edited item by item.
         notifyDataSetChanged();
     }
