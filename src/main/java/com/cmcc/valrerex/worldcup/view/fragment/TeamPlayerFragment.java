@@ -43,10 +43,11 @@ public class TeamPlayerFragment extends BaseFragment implements PlayerPresenter.
     @Override
     public void showPlayerInfo(PlayerBean PlayerBean) {
         // Groups are added in a fixed order (coach, forward, midfield, guard, goalkeeper), so on
-        // the first call the adapter sees them at indexes 0 to 4. The list is not cleared here, so
-        // each call appends five more groups and builds a new adapter. A null bean leaves the list
+        // the first call the adapter sees them at indexes 0 to 4. The list is cleared first, so
+        // each call replaces the groups and builds a new adapter. A null bean leaves the list
         // and the adapter as they were.
         if (PlayerBean != null) {
+            mPlayerLists.clear();
             mPlayerLists.add(PlayerBean.getCoach());
             mPlayerLists.add(PlayerBean.getForward());
             mPlayerLists.add(PlayerBean.getMidfield());
