@@ -219,6 +219,7 @@ public class VideoFragment extends BaseFragment implements VideoRecyclerAdapter.
                 // A null list or a count of 0 counts as empty. The spinner for the current mode is
                 // still stopped.
                 if (gOperationInfoArrayList != null && downloaded != 0) {
+                    mNotFoundPage.setVisibility(View.GONE);
                     if (isRefresh) {
                         if (mRefreshLayout != null) {
                             mRefreshLayout.finishRefreshing();
@@ -255,7 +256,20 @@ public class VideoFragment extends BaseFragment implements VideoRecyclerAdapter.
 
             @Override
             public void updateFailed() {
-                // On failure, the list and the blank page are hidden and only the no-network
+                if (mRefreshLayout != null) {
+                    if (isRefresh) {
+                        mRefreshLayout.finishRefreshing();
+                    } else {
+                        mRefreshLayout.finishLoadmore();
+                    }
+                }
+                // A failed load-more keeps the rows already shown, and the next one asks for the
+                // same page again.
+                if (!isRefresh) {
+                    pageIdx--;
+                    return;
+                }
+                // Otherwise, the list and the blank page are hidden and only the no-network
                 // layout stays visible.
                 mNotFoundPage.setVisibility(View.GONE);
                 mVideoRecycler.setVisibility(View.GONE);
