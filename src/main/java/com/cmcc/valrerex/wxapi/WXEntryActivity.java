@@ -58,6 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, APP
     @Override
     public void onReq(BaseReq req) {
         Toast.makeText(this, MGApplication.getInstance().getString(R.string.app_back_response), Toast.LENGTH_LONG).show();
+        finish();
     }
 
     @Override
