@@ -18,7 +18,7 @@ public class WscUrl {
 	public static String getBarcodeUrl = urlPre + "/getBarcode";
 	public static String unbindUrl = urlPre + "/unbind";
 	public static String getBindsUrl = urlPre + "/getBinds";
-	public static String batchExchangeContentUrl = batchAddress + "/iptv-mam-admin" + "/ProgramContent/getOutContent";
+	public static String batchExchangeContentUrl = batchAddress + "/ProgramContent/getOutContent";
 	public static String bindboxUrl = urlPre + "/bindbox"; // 绑定接口
 	public static String setDefaultBindUrl = urlPre	+ "/setDefaultBind"; // 轻点亮屏调用的默认绑定当前盒子的接口
 	public static String setAliasUrl = urlPre + "/setAlias"; // 给绑定盒子设置别名的接口
