@@ -275,7 +275,7 @@ public class LogUtil
         }
     }
 
-    public void deInit()
+    public synchronized void deInit()
     {
         // Cleared first so a later logToFile reopens the file.
         initSdcardSuccess = false;
@@ -321,8 +321,18 @@ public class LogUtil
             }
             catch (Exception e)
             {
-                // A failed write clears the flag so the next call runs initSdcardMode again.
+                // A failed write closes the stream and clears the flag so the next call runs
+                // initSdcardMode again.
                 initSdcardSuccess = false;
+                try
+                {
+                    outputStream.close();
+                }
+                catch (Exception closeError)
+                {
+                    closeError.printStackTrace();
+                }
+                outputStream = null;
                 e.printStackTrace();
             }
         }
