@@ -236,7 +236,7 @@ public class EsTengMsSdkModel implements IMixSdkControl {
                     if (!TextUtils.isEmpty(errorCode) && errorCode.equals("0000") && mSeekContentList != null && mSeekContentList.size() > 0) {
                         // Only these two tags are handled. When tag matches neither branch,
                         // nothing is forwarded for a successful pull, not even a null list.
-                        if(tag == "PULL_SCREEN") {
+                        if("PULL_SCREEN".equals(tag)) {
                             List<Content> list = new ArrayList<Content>();
                             for (int i = 0; i < mSeekContentList.size(); i++) {
                                 YstApiUtils.Content content = mSeekContentList.get(i);
@@ -283,7 +283,7 @@ public class EsTengMsSdkModel implements IMixSdkControl {
                             }
                             mIMixedMediaControlCallBack.onPull(errorCode, errMsg, list);
                             LogUtil.getInstance().debug("== esteng拉屏成功,Content=" + list.toString());
-                        }else if(tag == "GET_TV_STATE"){
+                        }else if("GET_TV_STATE".equals(tag)){
                             // the TV state is carried in the first item's current time
                             LogUtil.getInstance().debug("== sbyst电视状态state="+mSeekContentList.get(0).getCurrentTime());
                             // Only the first item is read. Its current time is passed to onTvState
