@@ -215,8 +215,8 @@ public class MediaControl {
 		}
 
 		// && binds tighter than ||, so this throws for a null list and for an empty one. A null
-		// element inside a non-empty list passes here, but it makes the builder fail, and an empty
-		// frame is then sent.
+		// element inside a non-empty list passes here, but it makes the builder fail, and push
+		// then throws instead of sending.
 		if (contentList == null || contentList != null && contentList.size() <= 0) {
 			throw new Exception("推屏数据不能为空 !!!");
 		}
@@ -224,6 +224,9 @@ public class MediaControl {
 		// Push frames always go out with the fixed "cg" value "00", never the socket's channel
 		// code.
 		String mes = getPushRequestBody(contentList);
+		if (TextUtils.isEmpty(mes)) {
+			throw new Exception("推屏数据无效 !!!");
+		}
 		mMsWebSocket.sendWSSMessage(mes);
 	}
 
