@@ -757,7 +757,7 @@ public class MsSdk {
                 LogUtil.getInstance().debug("== 然后使用中央接口返回的分省方案的兑换地址前缀,centerBatchExchageRootApiUrl=" + centerBatchHttpRootApiUrl);
                 WscUrl.batchExchangeContentUrl = centerBatchHttpRootApiUrl + "/iptv-mam-admin/ProgramContent/getOutContent";
             } else {
-                WscUrl.batchExchangeContentUrl = "http://203.0.113.20:8082/iptv-mam-admin/iptv-mam-admin/ProgramContent/getOutContent";
+                WscUrl.batchExchangeContentUrl = "http://203.0.113.20:8082/iptv-mam-admin/ProgramContent/getOutContent";
             }
         } else {
             String ottHttpRootApiUrl = "";
