@@ -26,7 +26,12 @@ public class ServiceHandler {
         if (!ServiceHandler.isServiceRunning(nContext, serviceName)) {
             Intent intent = new Intent();
             intent.setAction(serviceName);
-            Intent _Intent = new Intent(createExplicitFromImplicitIntent(nContext,intent));
+            Intent explicitIntent = createExplicitFromImplicitIntent(nContext,intent);
+            if (explicitIntent == null) {
+                Log.w("CpicPushHandler",serviceName+" has no single matching service");
+                return;
+            }
+            Intent _Intent = new Intent(explicitIntent);
             nContext.startService(_Intent);
         } else {
             Log.i("CpicPushHandler",serviceName+" is running");
