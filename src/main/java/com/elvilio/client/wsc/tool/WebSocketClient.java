@@ -20,6 +20,7 @@ import com.elvilio.client.wsc.utils.MyHandler;
 import com.elvilio.client.wsc.utils.WscUtils;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -55,7 +56,7 @@ public class WebSocketClient {
     private String appKey;
     private String msid;
     private Context mContext;
-    private final Map<String, Object> mSendQueryMap = new HashMap<>();
+    private final Map<String, Object> mSendQueryMap = Collections.synchronizedMap(new HashMap<String, Object>());
     private boolean isUserCancel;
     private String xinTiaoPayLoadPrev;
     /**
@@ -164,11 +165,11 @@ public class WebSocketClient {
         this.m_msid = m_msid;
         this.wscStatisticsInfo = wscStatisticsInfo;
 
-        // The timeout unit is seconds, so each timeout here is 3 * 1000 = 3000 s.
+        // The timeout unit is milliseconds, so each timeout here is 3 * 1000 ms = 3 s.
         OkHttpClient client = new OkHttpClient.Builder()
-                .readTimeout(3 * 1000, TimeUnit.SECONDS)
-                .writeTimeout(3 * 1000, TimeUnit.SECONDS)
-                .connectTimeout(3 * 1000, TimeUnit.SECONDS).build();
+                .readTimeout(3 * 1000, TimeUnit.MILLISECONDS)
+                .writeTimeout(3 * 1000, TimeUnit.MILLISECONDS)
+                .connectTimeout(3 * 1000, TimeUnit.MILLISECONDS).build();
 
         String requestUrl = getRequestUrl(wscStatisticsInfo);
         LogUtil.getInstance().debug("== call WebSocketClient requestUrl=" + requestUrl);
@@ -209,24 +210,23 @@ public class WebSocketClient {
 
             @Override
             public void onPong(Buffer payload) {
+                String payloadS = null;
+                if (payload != null) {
+                    payloadS = payload.readByteString().toString();
+                }
+
                 if (mClientUnitTestListern != null) {
-                    String payloadS = null;
-                    if (payload != null) {
-                        payloadS = payload.readByteString().toString();
-                    }
-
                     mClientUnitTestListern.getPong(payloadS);
+                }
 
-                    // Only a pong that contains the last automatic ping text cancels checkPingR.
-                    // This matching runs only when a ClientUnitTestListern is set.
-                    if (!TextUtils.isEmpty(payloadS) && payloadS.contains(xinTiaoPayLoadPrev)) {
-                        myHandler.getHandler().removeCallbacks(checkPingR);
-                        isGetPong = true;
-                        LogUtil.getInstance().debug("== get pong,server:" + WscUrl.wssAddress);
-                    } else {
-                        if (!TextUtils.isEmpty(payloadS)) {
-                            LogUtil.getInstance().debug("== 收到一个pong,但跟上一个ping不对应");
-                        }
+                // Only a pong that contains the last automatic ping text cancels checkPingR.
+                if (!TextUtils.isEmpty(payloadS) && xinTiaoPayLoadPrev != null && payloadS.contains(xinTiaoPayLoadPrev)) {
+                    myHandler.getHandler().removeCallbacks(checkPingR);
+                    isGetPong = true;
+                    LogUtil.getInstance().debug("== get pong,server:" + WscUrl.wssAddress);
+                } else {
+                    if (!TextUtils.isEmpty(payloadS)) {
+                        LogUtil.getInstance().debug("== 收到一个pong,但跟上一个ping不对应");
                     }
                 }
 
@@ -377,7 +377,6 @@ public class WebSocketClient {
             final String taskId_ = (String) map.get(TASKID);
 
             handleHint("== 发送wss返回内容:" + msg_);
-            MyWebSocketTool.sendMessage(writeExecutor, mWebSocket, msg_);
 
             if (listern != null)
                 listern.onSending();
@@ -389,9 +388,8 @@ public class WebSocketClient {
                     if (!TextUtils.isEmpty(taskId_)) {
                         // The entry is removed here, so a reply that arrives after the timeout
                         // finds nothing and cannot also report success.
-                        SendMsgQueryInfo info = (SendMsgQueryInfo) mSendQueryMap.get(taskId_);
+                        SendMsgQueryInfo info = (SendMsgQueryInfo) mSendQueryMap.remove(taskId_);
                         if (info != null) {
-                            mSendQueryMap.remove(taskId_);
                             if (info.getSendMsgListern() != null) {
                                 info.getSendMsgListern().onFail(taskId_, msg_);
                             }
@@ -404,6 +402,7 @@ public class WebSocketClient {
             sendMsgQueryInfo.setRunnable(mTimerOutQueryR);
             mSendQueryMap.put(taskId_, sendMsgQueryInfo);
             myHandler.getHandler().postDelayed(mTimerOutQueryR, sendMsgTimerOutTimes);
+            MyWebSocketTool.sendMessage(writeExecutor, mWebSocket, msg_);
         }
     }
 
@@ -430,9 +429,8 @@ public class WebSocketClient {
                     String taskId = wscGetMsgResponseInfo.getData().getTaskId();
                     String content = wscGetMsgResponseInfo.getData().getContent();
                     if (!TextUtils.isEmpty(taskId)) {
-                        SendMsgQueryInfo sendMsgQueryInfo = (SendMsgQueryInfo) mSendQueryMap.get(taskId);
+                        SendMsgQueryInfo sendMsgQueryInfo = (SendMsgQueryInfo) mSendQueryMap.remove(taskId);
                         if (sendMsgQueryInfo != null) {
-                            mSendQueryMap.remove(taskId);
                             if (sendMsgQueryInfo.getSendMsgListern() != null) {
                                 sendMsgQueryInfo.getSendMsgListern().onSuccess(taskId, content);
                             }
@@ -446,11 +444,14 @@ public class WebSocketClient {
 
     /**
      * isUserCancel is set first so that the failure produced by cancelling does not schedule a
-     * reconnect. 1000 is the WebSocket normal-closure code. Handler callbacks stay posted here,
-     * and deInit removes them.
+     * reconnect. 1000 is the WebSocket normal-closure code. Pending retry, ping and pong-check
+     * callbacks are removed here as well.
      */
     public void disConnect() {
         isUserCancel = true;
+        myHandler.getHandler().removeCallbacks(reConnectRunable);
+        myHandler.getHandler().removeCallbacks(autoSendPingR);
+        myHandler.getHandler().removeCallbacks(checkPingR);
         LogUtil.getInstance().debug("== call disConnect!");
         MyWebSocketTool.closeConnect(writeExecutor, mWebSocket, 1000, new MyWebSocketTool.CloseConnectListern() {
             @Override
