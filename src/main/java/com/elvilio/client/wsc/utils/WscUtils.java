@@ -569,10 +569,20 @@ public class WscUtils {
             if (Build.VERSION.SDK_INT >= 14) {
                 // A decode failure below is swallowed and leaves screenBmp null.
                 ShellUtils.execCommand("/system/bin/screencap -p " + filePath, true);
+                FileInputStream fis = null;
                 try {
-                    screenBmp = BitmapFactory.decodeStream(new FileInputStream(filePath));
+                    fis = new FileInputStream(filePath);
+                    screenBmp = BitmapFactory.decodeStream(fis);
                 } catch (Exception e) {
 
+                } finally {
+                    if (fis != null) {
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                        }
+                    }
+                    ShellUtils.execCommand("rm " + filePath, true);
                 }
 
             } else {
