@@ -278,7 +278,7 @@ public final class MGMediaPlayer
     private boolean isActionFour;
     private boolean isCompletion;
     private boolean lowLatencyEnabled; // 该实例是否启动低延时高安全模式
-    private int lastNetworkType;
+    private int lastNetworkType = -1;
     private Bundle debugInfos;
     private boolean debugEnabled;
     private long prepareTime;
@@ -812,7 +812,7 @@ public final class MGMediaPlayer
         MGLog.i(TAG, "prepareAsync");
         // Any occurrence of ".m3u8" in the string, including inside a query, forces the hls input
         // format before preparing.
-        if (this.dataSource.contains(".m3u8")) {
+        if (this.dataSource != null && this.dataSource.contains(".m3u8")) {
             this.setOptionString(4, "iformat", "hls");
         }
         this._prepareAsync();
@@ -1048,8 +1048,17 @@ public final class MGMediaPlayer
         _reset();
         releaseSurfaceTexture();
         eventHandler.removeCallbacksAndMessages(null);
+        playDurationEventPending = false;
+        clearTrackCaches();
         videoWidth = 0;
         videoHeight = 0;
+    }
+
+    private void clearTrackCaches() {
+        videoTrackCache = null;
+        audioTrackCache = null;
+        subtitleTrackCache = null;
+        hasDolbyAudio = false;
     }
 
     @Override
@@ -1181,9 +1190,9 @@ public final class MGMediaPlayer
 
     @Override
     public void setBrightness(Context mContext, float brightness) {
-        // Out-of-range values are clamped, so 1.7 becomes 1 and -0.2 becomes 0. The context must
-        // be an Activity or the cast throws.
-        if (brightness < 0) {
+        // Out-of-range values are clamped, so 1.7 becomes 1 and -0.2 becomes 0, while -1 is kept to
+        // restore the default. The context must be an Activity or the cast throws.
+        if (brightness < 0 && Float.compare(brightness, -1.0f) != 0) {
             brightness = 0;
         }
         if (brightness > 1) {
@@ -2099,7 +2108,9 @@ public final class MGMediaPlayer
             MGLog.i(TAG, "HTTP_DNS->onNetWorkChange - clearCache cause HTTP_DNS_REQ_TYPE_NETWORK_CHANGE, netWork=" + netWork
                     + ", lastNetWork=" + this.lastNetworkType);
             IpAddressUtil.getInstance().clearCache();
-            MGMediaPlayer.dnsCache.clear();
+            synchronized (MGMediaPlayer.dnsCache) {
+                MGMediaPlayer.dnsCache.clear();
+            }
         }
         this.lastNetworkType = netWork;
     }
@@ -2598,8 +2609,11 @@ public final class MGMediaPlayer
             MGLog.e(TAG, "dnsCache->getIpsByDnsCache - host = null");
             return null;
         }
-        if (dnsCache != null && dnsCache.size() > 0) {
-            DnsCacheEntry dnsCacheEntry = dnsCache.get(url);
+        if (dnsCache != null) {
+            DnsCacheEntry dnsCacheEntry;
+            synchronized (dnsCache) {
+                dnsCacheEntry = dnsCache.get(url);
+            }
             if (dnsCacheEntry != null) {
                 long currentTime = System.currentTimeMillis();
                 long lastTime = dnsCacheEntry.getUpdateTime();
@@ -2704,7 +2718,7 @@ public final class MGMediaPlayer
         int dolbyLength = dicDolby == null ? 0 : dicDolby.length;
         int subtitleLength = dicSubtitle == null ? 0 : dicSubtitle.length;
         // pack track type, track counts and selected indexes into one value
-        int mMultiAudioTrack = (type << 16) | (dolbyLength << 12) | (subtitleLength << 8) | (defaultDolby << 4) | defaultSub;
+        int mMultiAudioTrack = (type << 16) | (dolbyLength << 12) | (subtitleLength << 8) | ((defaultDolby & 0xF) << 4) | (defaultSub & 0xF);
         MGLog.i(TAG, "mMultiAudioTrack = "+mMultiAudioTrack + "audioLength ="+dolbyLength + "subtitleLength ="+subtitleLength + "type = "+type + "audioIndex ="+defaultDolby + "subtitleIndex ="+defaultSub );
         // Each count and index gets four bits and the type sits from bit 16 up, so the layout
         // holds only for counts and indexes from 0 to 15. For example, type 1, 3 audio tracks, 2
@@ -2838,9 +2852,9 @@ public final class MGMediaPlayer
         bundle.putString("m3u8UpdateData", m3u8SegmentLog);
         bundle.putString("m3u8DownloadNum", String.valueOf(m3u8DownloadCount));
         bundle.putString("m3u8UpdateNum", String.valueOf(m3u8FailCount));
-        // Integer division, so a rateSum of 1000 is reported as "66". rateSum is reset below, so
-        // each report covers only its own period.
-        bundle.putString("averageRate", String.valueOf(rateSum/15));
+        // Integer division, so with the default period of 15 a rateSum of 1000 is reported as
+        // "66". rateSum is reset below, so each report covers only its own period.
+        bundle.putString("averageRate", String.valueOf(rateSum/playDurationPeriod));
         bundle.putInt("enableM3u8Data", playType);
         bundle.putString("protocol", MediaUrlUtils.getStreamType(dataSource));
         MGLog.i(TAG, "mTsDownloadData = " + tsDownloadInfo + "mM3u8UpdateData = " + m3u8SegmentLog);
@@ -3481,6 +3495,7 @@ public final class MGMediaPlayer
                     addPlayerStats(bd);
                     bd.putInt("lowLatency", lowLatency);
                     savedInfoBundle = bd;
+                    avDiffBundle = bd;
                     return;
                 }
             case 26100017:
@@ -3862,34 +3877,38 @@ public final class MGMediaPlayer
             if (videoTracks != null && videoTracks.length > 0) {
                 int videoSelectedItem = getSelectedTrack(0);
                 MGLog.i(TAG, "videoSelectedIndex == " + videoSelectedItem);
-                // An index of 0 is always kept. An index at or past the track count is replaced
-                // with the last track, e.g. 3 with two tracks becomes 1. Any exception from a
-                // lookup is caught below, leaving the bundle with only the keys written so far.
-                if (!(videoSelectedItem == 0 || videoSelectedItem < videoTracks.length)) {
-                    videoSelectedItem = videoTracks.length - 1;
-                }
-                bundle.putString("MG_MSG_MEDIA_INFO_VIDEO_CODEC", videoTracks[videoSelectedItem].getCodecName());
-                bundle.putString("MG_MSG_MEDIA_INFO_VIDEO_RESOLUTION", videoTracks[videoSelectedItem].getVideoResolution());
-                bundle.putString("MG_MSG_MEDIA_INFO_VIDEO_FRAMERATE", videoTracks[videoSelectedItem].getVideoFrameRate());
+                // The selected stream index is matched against each track's own index. When none
+                // matches, the last track is used. Any exception from a lookup is caught below,
+                // leaving the bundle with only the keys written so far.
+                ITrackInfo videoTrack = findTrackByStreamIndex(videoTracks, videoSelectedItem);
+                bundle.putString("MG_MSG_MEDIA_INFO_VIDEO_CODEC", videoTrack.getCodecName());
+                bundle.putString("MG_MSG_MEDIA_INFO_VIDEO_RESOLUTION", videoTrack.getVideoResolution());
+                bundle.putString("MG_MSG_MEDIA_INFO_VIDEO_FRAMERATE", videoTrack.getVideoFrameRate());
                 // Integer division truncates, e.g. 2500900 becomes 2500.
                 bundle.putInt("MG_MSG_MEDIA_INFO_VIDEO_BITRATE", getVideoBitrate() / 1000);
-                bundle.putInt("MG_MSG_MEDIA_INFO_VIDEO_ROTATION", videoTracks[videoSelectedItem].getRotation());
+                bundle.putInt("MG_MSG_MEDIA_INFO_VIDEO_ROTATION", videoTrack.getRotation());
             }
             if (audioTracks != null) {
                 int audioSelectedItem = getSelectedTrack(1);
                 MGLog.i(TAG, "audioSelectedIndex == " + audioSelectedItem);
-                // Same clamp as for video, e.g. selected index 4 with three audio tracks becomes
-                // 2.
-                if (!(audioSelectedItem == 0 || audioSelectedItem < audioTracks.length)) {
-                    audioSelectedItem = audioTracks.length - 1;
-                }
-                bundle.putString("MG_MSG_MEDIA_INFO_AUDIO_CODEC", audioTracks[audioSelectedItem].getCodecName());
-                bundle.putInt("MG_MSG_MEDIA_INFO_AUDIO_CHANNELS", audioTracks[audioSelectedItem].getAudioChannels());
-                bundle.putInt("MG_MSG_MEDIA_INFO_AUDIO_SAMPLERATE", audioTracks[audioSelectedItem].getAudioSampleRate());
+                // Same lookup as for video.
+                ITrackInfo audioTrack = findTrackByStreamIndex(audioTracks, audioSelectedItem);
+                bundle.putString("MG_MSG_MEDIA_INFO_AUDIO_CODEC", audioTrack.getCodecName());
+                bundle.putInt("MG_MSG_MEDIA_INFO_AUDIO_CHANNELS", audioTrack.getAudioChannels());
+                bundle.putInt("MG_MSG_MEDIA_INFO_AUDIO_SAMPLERATE", audioTrack.getAudioSampleRate());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private ITrackInfo findTrackByStreamIndex(ITrackInfo[] tracks, int streamIndex) {
+        for (ITrackInfo track : tracks) {
+            if (track.getTrackIndex() == streamIndex) {
+                return track;
+            }
+        }
+        return tracks[tracks.length - 1];
     }
 
     private void updateSubSessionParams(Bundle bundle) {
@@ -4665,6 +4684,7 @@ public final class MGMediaPlayer
                             // Replacing the data source changes where later error handling reads
                             // playbackbegin and playbackend.
                             player.dataSource = (String) msg.obj;
+                            player.clearTrackCaches();
                             MGLog.i(TAG, "handleMessage: MEDIA_INFO_QUALITY_SWITCH_COMPLETE msg.arg2 = " + msg.arg2 + ", player.mDataSource = " + player.dataSource);
                             break;
 
@@ -4718,7 +4738,7 @@ public final class MGMediaPlayer
                                 // A comma-separated value is read as IPv4 first, IPv6 second. Only
                                 // the first two entries are used.
                                 if (dnsCache.contains(",")) {
-                                    String[] ips = dnsCache.split(",");
+                                    String[] ips = dnsCache.split(",", -1);
                                     dnsCacheBean.setIpv4(ips[0]);
                                     dnsCacheBean.setIpv6(ips[1]);
                                 } else {
@@ -4734,8 +4754,10 @@ public final class MGMediaPlayer
                                 }
                                 // Keyed by domain, so a newer lookup replaces the older entry for
                                 // the same host.
-                                MGMediaPlayer.dnsCache.put(domain, dnsCacheBean);
-                                MGLog.w(TAG, "dnsCache->setIpsByCache - dnsCacheBean:" + new Gson().toJson(MGMediaPlayer.dnsCache));
+                                synchronized (MGMediaPlayer.dnsCache) {
+                                    MGMediaPlayer.dnsCache.put(domain, dnsCacheBean);
+                                    MGLog.w(TAG, "dnsCache->setIpsByCache - dnsCacheBean:" + new Gson().toJson(MGMediaPlayer.dnsCache));
+                                }
                             } else {
                                 MGLog.w(TAG, "dnsCache->setIpsByCache - domain:" + domain + ",dnsCache:" + dnsCache);
                                 return;
@@ -4776,8 +4798,8 @@ public final class MGMediaPlayer
                             player.onBufferSeekEnd();
                             break;
 
-                        // Once any audio track reports Dolby the flag stays true. Nothing in this
-                        // handler clears it.
+                        // Once any audio track reports Dolby the flag stays true until a reset or a
+                        // quality switch clears it.
                         case AUDIO_RENDERING_START_CODE: {
                             ITrackInfo[] trackInfos = player.getAudioTracks();
                             if (null != trackInfos) {
