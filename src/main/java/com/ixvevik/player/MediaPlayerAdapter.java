@@ -111,8 +111,8 @@ public class MediaPlayerAdapter implements IMGPlayer, ISurfaceTextureHolder {
     @Override
     public void setDataSource(Context context, Uri uri)
             throws IOException, IllegalArgumentException, SecurityException, IllegalStateException {
-        // Every setDataSource variant puts currentState back to IDLE, the only state from which
-        // prepareAsync goes ahead.
+        // Every setDataSource variant puts currentState back to IDLE, from which prepareAsync goes
+        // ahead.
         currentState = STATE_IDLE;
         mediaPlayer.setDataSource(context, uri);
     }
@@ -236,9 +236,9 @@ public class MediaPlayerAdapter implements IMGPlayer, ISurfaceTextureHolder {
     @Override
     public void prepareAsync() throws IllegalStateException {
         MGLog.d(TAG, "prepareAsync");
-        // Ignored unless IDLE, so a repeated call while preparing or after preparing never reaches
-        // MediaPlayer.
-        if (currentState == STATE_IDLE) {
+        // Ignored unless IDLE or STOPPED, so a repeated call while preparing or after preparing
+        // never reaches MediaPlayer.
+        if (currentState == STATE_IDLE || currentState == STATE_STOPPED) {
             mediaPlayer.prepareAsync();
             currentState = STATE_PREPARING;
         }
@@ -371,6 +371,7 @@ public class MediaPlayerAdapter implements IMGPlayer, ISurfaceTextureHolder {
         } catch (Exception ex) {
             MGLog.i(TAG, "reset e:" + ex);
         }
+        currentState = STATE_IDLE;
         releaseMediaDataSource();
     }
 
@@ -413,10 +414,11 @@ public class MediaPlayerAdapter implements IMGPlayer, ISurfaceTextureHolder {
      */
     @Override
     public void setBrightness(Context activity, float brightness) {
-        // Acts only for an Activity and changes only that window's brightness. The value is
-        // clamped to [0, 1], so -0.2 becomes 0 and 1.5 becomes 1.0.
+        // Acts only for an Activity and changes only that window's brightness. Apart from -1,
+        // which restores the default, the value is clamped to [0, 1], so -0.2 becomes 0 and 1.5
+        // becomes 1.0.
         if(activity instanceof Activity){//传进来的是一个活动
-            if(brightness < 0){
+            if(brightness < 0 && brightness != -1.0f){
                 brightness = 0;
             }else if(brightness > 1.0f){
                 brightness = 1.0f;
