@@ -221,17 +221,18 @@ public class PlayerManager {
     };
 
     private static class PlayerHandler extends Handler {
-        private PlayerManager manager;
+        private final WeakReference<PlayerManager> managerRef;
         private PlayerHandler(PlayerManager manager) {
             WeakReference<PlayerManager> ref = new WeakReference<>(manager);
-            this.manager = ref.get();
+            this.managerRef = ref;
         }
         @Override
         public void handleMessage(Message msg) {
             // Message 0 drops every queued message, which ends the recording loop. ACTION_PLAY
             // re-posts itself every 1000 / RECORD_FPS = 100 ms. A frame is only fed while playing
             // with buffering at 100 or more, but the loop keeps running either way.
-            if (manager.videoView == null) {
+            PlayerManager manager = managerRef.get();
+            if (manager == null || manager.videoView == null) {
                 return;
             }
             switch (msg.what) {
@@ -767,8 +768,7 @@ public class PlayerManager {
         MGLog.i(TAG, "+++++++++playQuality change path to : " + playUrl + " mode: " + modeMode + " config: " + config);
         if (config == null) {
             if (playerConfig != null && playerConfig.getLogoConfig() != null) {
-                playerConfig.getLogoConfig().logoInfos.addAll(
-                playerConfig.getLogoConfig().logoInfos);
+                playerConfig.setLogoConfig(playerConfig.getLogoConfig());
             }
         } else {
             if (playerConfig != null) {
@@ -793,6 +793,9 @@ public class PlayerManager {
         }
         switchReason = 1;
         this.url = buildSeekUrl(playUrl, liveSeekStart);
+        if (isLiveSeek) {
+            liveSeekUrl = this.url;
+        }
         MGLog.i(TAG, "playQuality:" + url);
         qualityMode = modeMode;
         if (player != null && player instanceof MGMediaPlayer) {
@@ -1035,8 +1038,12 @@ public class PlayerManager {
             }
         } catch (IOException ex) {
             MGLog.e(TAG, "openVideo: " + "exception when open " + this.url);
+            m_mediaPlayer.release();
+            return null;
         } catch (IllegalArgumentException ex) {
             MGLog.e(TAG, "openVideo: " + "exception when open " + this.url);
+            m_mediaPlayer.release();
+            return null;
         }
 
         return m_mediaPlayer;
@@ -1156,8 +1163,8 @@ public class PlayerManager {
 
     public void seekTo(int msec) {
         // With nothing playable, the position is cached and applied by the next openVideo. While a
-        // progressive switch is pending, a seek promotes switchPlayer at once instead of waiting
-        // for onPlayerReady.
+        // progressive switch is pending, a seek promotes switchPlayer at once and ends the switch
+        // as onPlayerReady would.
         MGLog.i(TAG, "++++++seekTo " + msec + " ms");
         if (overlayController != null) {
             overlayController.seekTo(msec);
@@ -1177,6 +1184,11 @@ public class PlayerManager {
                     targetState = STATE_PLAYING;
                 }
                 switchPlayer = null;
+                isSwitchingQuality = false;
+                videoView.playerListener.onInfo(player, 10301, 0);
+                if (isDolbyPending()) {
+                    reOpenDolby();
+                }
             } else {
                 player.seekTo(msec);
                 currentState = STATE_PLAYING;
@@ -1330,23 +1342,25 @@ public class PlayerManager {
     }
 
     /**
-     * Holds the player weakly. If it has been collected before run starts, the cleanup is skipped.
+     * Holds the player until run has reset and released it. A null player is skipped.
      */
     private static class CleanupThread extends Thread {
         WeakReference<IMGPlayer> playerRef = null;
+        private final IMGPlayer player;
 
         CleanupThread(IMGPlayer player) {
             playerRef = new WeakReference<>(player);
+            this.player = player;
         }
 
         @Override
         public void run() {
-            if (playerRef == null || playerRef.get() == null) {
+            if (player == null) {
                 return;
             }
             MGLog.i(TAG, "+++++++PlayerCleanupThread cleanup begin, " + playerRef);
-            playerRef.get().reset();
-            playerRef.get().release();
+            player.reset();
+            player.release();
             MGLog.i(TAG, "+++++++PlayerCleanupThread cleanup end");
         }
     }
@@ -1426,19 +1440,20 @@ public class PlayerManager {
     /**
      * Turns off hardware decoding in the shared config for all later opens. A pending quality
      * switch is cancelled and reported with extra -1 instead of 0, and a deferred Dolby url is
-     * reopened before the reopen. Decode mode 4 is consumed by openVideo.
+     * reopened on the new player. Decode mode 4 is consumed by openVideo.
      */
     public void fallbackToSoftware() {
         MGLog.i(TAG, "fallbackSWPlay");
         if (playerConfig != null) {
             playerConfig.getPlayerPropertyConfig().isHwDecoder = false;
         }
+        boolean reopenDolby = false;
         if (isSwitchingQuality) {
             isSwitchingQuality = false;
             videoView.playerListener.onInfo(player, 10301, -1);
             releasePending(false);
             if (isDolbyPending()) {
-                reOpenDolby();
+                reopenDolby = true;
             }
         }
         seekWhenPrepared = getCurrentPosition();
@@ -1454,6 +1469,9 @@ public class PlayerManager {
         if (player != null) {
             videoView.start();
             maintainPlayerConfig(player);
+            if (reopenDolby) {
+                reOpenDolby();
+            }
         }
     }
 
@@ -1471,7 +1489,7 @@ public class PlayerManager {
 
     /**
      * Returns -1 with no player or a zero record size. Otherwise returns the player's status. The
-     * pixel buffer is sized once here from the record size.
+     * pixel buffer is first sized here from the record size.
      */
     public int startRecording(String recordingFile) {
         MGLog.i(TAG, "start recording: " + recordingFile);
@@ -1519,8 +1537,8 @@ public class PlayerManager {
     }
 
     /**
-     * The size is recomputed for every frame, while pixelBuffer keeps the size from
-     * startRecording.
+     * The size is recomputed for every frame, and pixelBuffer is enlarged when the frame
+     * outgrows it.
      */
     private void feedVideoToEncoder() {
         Bitmap bitmap = null;
@@ -1532,6 +1550,9 @@ public class PlayerManager {
             + videoView.getVideoSarNum() + " : " + videoView.getVideoSarDen() + "bmpsize: " + width + " : " + height);
         bitmap = player.getCurrentSnapshot(width, height);
         if (bitmap != null && pixelBuffer != null) {
+            if (pixelBuffer.length < width * height) {
+                pixelBuffer = new int[width * height];
+            }
             bitmap.getPixels(pixelBuffer, 0, width, 0, 0, width, height);
             player.sendBmpDataToNative(width, height, pixelBuffer);
         }
@@ -1541,11 +1562,12 @@ public class PlayerManager {
      * Derives the recording frame size from the view's video size and sample aspect ratio. Nothing
      * changes unless both SAR terms are positive and the frame either exceeds the cap or has
      * non-square pixels. Width is clamped only when it is at least MAX_RECORD_WIDTH. Height is
-     * multiplied by sarDen/sarNum, since newWidth cancels out, and then rounded up to an even
-     * number. Example: 720x576 with SAR 16:15 gives width 640 and height 576*15/16 = 540.
+     * multiplied by sarDen/sarNum and by the width scale, and then rounded up to an even
+     * number. Example: 720x576 with SAR 16:15 gives width 640 and height 576*15*640/(16*720) = 480.
      */
     private void computeRecordSize() {
         int newWidth = videoView.getVideoWidth();
+        int videoWidth = newWidth;
         int newHeight = videoView.getVideoHeight();
         int sarDen = videoView.getVideoSarDen();
         int sarNum = videoView.getVideoSarNum();
@@ -1555,8 +1577,8 @@ public class PlayerManager {
                 newWidth = MAX_RECORD_WIDTH;
             }
             // The product newHeight * sarDen is computed in int before the widening cast. Example:
-            // height 575 with SAR 1:1 stays 575 here, and the step below makes it 576.
-            newHeight = (int) ((long) (newHeight * sarDen) * newWidth / (sarNum * newWidth));
+            // height 575 with SAR 1:1 and an unclamped width stays 575 here, and the step below makes it 576.
+            newHeight = (int) ((long) (newHeight * sarDen) * newWidth / (sarNum * videoWidth));
             MGLog.i(TAG, "height=" + newHeight + " width=" + newWidth);
             if (newHeight % 2 != 0) {
                 newHeight += 1;
