@@ -63,7 +63,10 @@ public final class DownloadTaskManager {
         }
         if (TextUtils.isEmpty(name)) {
             name = Uri.parse(url).getLastPathSegment();
-            if (TextUtils.isEmpty(name)) {
+            if (name != null) {
+                name = new File(name).getName();
+            }
+            if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
                 name = Integer.toHexString(url.hashCode());
             }
         }
