@@ -50,7 +50,7 @@ public final class IpAddressUtil {
         if (IPV4.matcher(s).matches()) {
             return "IPv4";
         }
-        if (s.indexOf(':') >= 0 && s.matches("^[0-9a-fA-F:.\\[\\]%a-zA-Z]+$")) {
+        if (s.indexOf(':') != s.lastIndexOf(':') && s.matches("^[0-9a-fA-F:.\\[\\]%a-zA-Z]+$")) {
             return "IPv6";
         }
         return "";
