@@ -396,12 +396,9 @@ public class MGPlayerPropertyConfig {
         hlsDownloadSeparate = config.optBoolean(PropertyKeys.HLS_DOWNLOAD_SEPARATE, hlsDownloadSeparate);
         httpKeepAlive = config.optBoolean(PropertyKeys.HTTP_KEEP_ALIVE, httpKeepAlive);
         m3uKeepAlive = config.optBoolean(PropertyKeys.M3U_KEEP_ALIVE, m3uKeepAlive);
-        // Read as a string so both JSON numbers and numeric strings work; a missing key yields ""
-        // and keeps the current rate. A non-numeric string makes Float.parseFloat throw
-        // NumberFormatException out of this method. Fields assigned above are then already
-        // updated, and those below are untouched.
-        String playbackRateStr = config.optString(PropertyKeys.PLAYBACK_RATE);
-        playbackRate = playbackRateStr.isEmpty() ? playbackRate : Float.parseFloat(playbackRateStr);
+        // optDouble accepts both JSON numbers and numeric strings; a missing, null or non-numeric
+        // value keeps the current rate.
+        playbackRate = (float) config.optDouble(PropertyKeys.PLAYBACK_RATE, playbackRate);
         bufferingTimeLimit = config.optLong(PropertyKeys.BUFFERING_TIME_LIMIT, bufferingTimeLimit);
         loadingTimeout = config.optLong(PropertyKeys.LOADING_TIMEOUT, loadingTimeout);
         rtmpLowLatency = config.optBoolean(PropertyKeys.RTMP_LOW_LATENCY, rtmpLowLatency);
