@@ -98,7 +98,7 @@ public class SqmManager2
 
     }
 
-    public void onPlayerAsyncInfo(int what, Bundle bundle) {
+    public synchronized void onPlayerAsyncInfo(int what, Bundle bundle) {
         // Re-creates the reporter after the reporter released itself. When SQM is disabled,
         // initSqmManager does nothing, so the event below is logged and dropped.
         if (this.sqmCollection == null) {
@@ -159,11 +159,11 @@ public class SqmManager2
 
     void resetMobileDataUsage2() {
         MGLog.i(TAG, "resetMobileDataUsage() === ");
-        this.mobileDataUsage.compareAndSet(this.mobileDataUsage.getReference(), 0L, this.mobileDataUsage.getStamp(), this.mobileDataUsage.getStamp() + 1);
+        updateUsage(this.mobileDataUsage, 0L, true);
     }
 
     private void addMobileDataUsage(long usage) {
-        this.mobileDataUsage.compareAndSet(this.mobileDataUsage.getReference(), this.mobileDataUsage.getReference() + usage, this.mobileDataUsage.getStamp(), this.mobileDataUsage.getStamp() + 1);
+        updateUsage(this.mobileDataUsage, usage, false);
     }
 
     long getWifiDataUsage() {
@@ -172,11 +172,19 @@ public class SqmManager2
 
     void resetWifiDataUsage2() {
         MGLog.i(TAG, "resetWifiDataUsage() === ");
-        this.wifiDataUsage.compareAndSet(this.wifiDataUsage.getReference(), 0L, this.wifiDataUsage.getStamp(), this.wifiDataUsage.getStamp() + 1);
+        updateUsage(this.wifiDataUsage, 0L, true);
     }
 
     private void addWifiDataUsage(long usage) {
-        this.wifiDataUsage.compareAndSet(this.wifiDataUsage.getReference(), this.wifiDataUsage.getReference() + usage, this.wifiDataUsage.getStamp(), this.wifiDataUsage.getStamp() + 1);
+        updateUsage(this.wifiDataUsage, usage, false);
+    }
+
+    private static void updateUsage(AtomicStampedReference<Long> usage, long delta, boolean reset) {
+        int[] stamp = new int[1];
+        Long current;
+        do {
+            current = usage.get(stamp);
+        } while (!usage.compareAndSet(current, reset ? 0L : current + delta, stamp[0], stamp[0] + 1));
     }
 
     public boolean isSqmEnable() {
