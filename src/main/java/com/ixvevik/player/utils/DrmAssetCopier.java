@@ -16,11 +16,11 @@ public class DrmAssetCopier {
     private static final String DRM_DIR = "drmdata";
 
     /**
-     * Built by hand from the package name and ends with a slash, so callers append ABI folder
-     * names directly.
+     * Built from the app's data directory for the current user and ends with a slash, so callers
+     * append ABI folder names directly.
      */
     public static String getDrmDir(Context context) {
-        return "/data/data/" + context.getPackageName() + "/" + DRM_DIR + "/";
+        return context.getApplicationInfo().dataDir + "/" + DRM_DIR + "/";
     }
 
     /**
