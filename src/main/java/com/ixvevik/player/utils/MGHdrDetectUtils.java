@@ -159,9 +159,9 @@ public class MGHdrDetectUtils
         } else {
             MGLog.d(TAG, "This display does not support any HDR types.");
         }
-        // isWideColorGamut and isScreenWideColorGamut need API 26. This check is strictly greater,
-        // so API 26 itself takes the else branch.
-        if (Build.VERSION.SDK_INT > 26) {
+        // isWideColorGamut and isScreenWideColorGamut need API 26. This check includes API 26
+        // itself, so only lower levels take the else branch.
+        if (Build.VERSION.SDK_INT >= 26) {
             boolean isWideColorGamut = myDisplay.isWideColorGamut();
             boolean screenWideColorGamut = context.getResources().getConfiguration().isScreenWideColorGamut();
             mDeviceSupport_WideColor = isWideColorGamut || screenWideColorGamut;
