@@ -50,7 +50,7 @@ public class MediaUrlUtils {
                 result = true;
             }
         } else {
-            if (isHttpUrl(url) && url.contains(".m3u8") || url.contains(".m3u")) {
+            if (isHttpUrl(url) && (url.contains(".m3u8") || url.contains(".m3u"))) {
                 result = true;
             }
         }
