@@ -171,6 +171,9 @@ public class AdPlayer {
             // Losing the surface flags a restart for when the next surface arrives.
             startWhenSurfaceReady = true;
             surfaceHolder = null;
+            if (surface != null && renderView instanceof TextureRenderView) {
+                surface.release();
+            }
             surface = null;
         }
     };
