@@ -61,7 +61,7 @@ public class AudioSpectrumView extends View {
         byte[] model = new byte[fft.length / 2 + 1];
 
         model[0] = (byte) Math.abs(fft[0]);
-        String jj = null;
+        String jj = "";
         int j = 2;
         for (int i = 1; i < mSpectrumNum; i++) {
 
