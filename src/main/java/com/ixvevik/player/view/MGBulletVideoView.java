@@ -276,11 +276,13 @@ public final class MGBulletVideoView extends MGBaseVideoView {
                 // a destroy restarts playback.
                 if (mRestartOnSurfaceReady) {
                     mRestartOnSurfaceReady = false;
+                    startWhenReady = false;
                     MGBulletVideoView.this.start();
                 }
                 // Set by onPrepared when preparation finished before any surface existed, so
                 // playback starts as soon as the library hands one over.
                 if (startWhenReady) {
+                    startWhenReady = false;
                     MGBulletVideoView.this.start();
                 }
             }
@@ -641,8 +643,9 @@ public final class MGBulletVideoView extends MGBaseVideoView {
     }
 
     public void setProjectionMode(MGBulletProjectionMode mode) {
+        projectionMode = mode;
         if (mVrLibrary != null) {
-            // Only the live library is switched. The projectionMode field keeps its value, so a
+            // The live library is switched as well. The projectionMode field holds the mode, so a
             // library rebuilt by switchRenderView starts again in that mode.
             mVrLibrary.switchProjectionMode((Activity) getContext(), mode.getValue());
         }
