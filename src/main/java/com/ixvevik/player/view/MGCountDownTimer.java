@@ -19,8 +19,8 @@ public class MGCountDownTimer {
     private long interval = defaultInterval;
 
     /**
-     * Set only by onTick, so it holds the value from the last tick. resume restarts from it and
-     * stop() zeroes it.
+     * Set by reset() to the full time and by onTick, so it holds the value from the last tick.
+     * resume restarts from it and stop() zeroes it.
      */
     private long remainingTime;
 
@@ -79,19 +79,20 @@ public class MGCountDownTimer {
     }
 
     public void stop() {
-        // Acts only when a timer exists. After pause the timer is already null, so stop leaves
-        // state PAUSE and remainingTime unchanged.
+        // Cancels the timer when one exists. After pause the timer is already null, but stop
+        // still sets state FINISH and zeroes remainingTime.
         if (timer != null) {
             timer.cancel();
             timer = null;
-            remainingTime = 0;
-            state = State.FINISH;
         }
+        remainingTime = 0;
+        state = State.FINISH;
     }
 
     public void reset() {
         stop();
         timer = createTimer(totalTime, interval);
+        remainingTime = totalTime;
     }
 
     public boolean isRunning() {
@@ -120,6 +121,8 @@ public class MGCountDownTimer {
             @Override
             public void onFinish() {
                 MGLog.i(TAG, "onFinish");
+                timer = null;
+                state = State.FINISH;
                 if (listener != null) {
                     listener.onFinish2();
                 }
