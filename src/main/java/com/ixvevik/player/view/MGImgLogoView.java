@@ -77,7 +77,7 @@ public class MGImgLogoView extends View {
         super.onAttachedToWindow();
         // Re-decode only when a detach freed it. This needs seqInfo, which only the two-argument
         // constructor sets.
-        if (logoBitmap == null) {
+        if (logoBitmap == null && seqInfo != null) {
             logoBitmap = decodeLogo(seqInfo.path);
         }
     }
