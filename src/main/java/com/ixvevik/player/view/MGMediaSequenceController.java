@@ -323,7 +323,7 @@ public class MGMediaSequenceController {
                 paddingX = 1 - (paddingX + scaleX);
                 break;
             case BOTTOM_LEFT:
-                paddingY = 1 - (paddingY + scaleX);
+                paddingY = 1 - (paddingY + scaleY);
                 break;
             case BOTTOM_RIGHT:
                 paddingX = 1 - (paddingX + scaleX);
@@ -348,6 +348,9 @@ public class MGMediaSequenceController {
         MGLog.i(TAG, "getCurrentSnapshot add logo");
         // 获取logo的宽高比
         final Bitmap logo = BitmapFactory.decodeFile(seqInfo.path);
+        if (logo == null) {
+            return content;
+        }
         float logoAspectRatio = -1;
         if (logo != null && logo.getWidth() > 0 && logo.getHeight() > 0) {
             logoAspectRatio = (float) logo.getWidth() / logo.getHeight();
@@ -375,7 +378,7 @@ public class MGMediaSequenceController {
                 paddingX = 1 - (paddingX + scaleX);
                 break;
             case BOTTOM_LEFT:
-                paddingY = 1 - (paddingY + scaleX);
+                paddingY = 1 - (paddingY + scaleY);
                 break;
             case BOTTOM_RIGHT:
                 paddingX = 1 - (paddingX + scaleX);
