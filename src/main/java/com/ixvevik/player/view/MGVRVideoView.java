@@ -175,9 +175,11 @@ public final class MGVRVideoView extends MGBaseVideoView
                         surface = s;
                         if (released) {
                             released = false;
+                            startOnReady = false;
                             start();
                         }
                         if (startOnReady) {
+                            startOnReady = false;
                             start();
                         }
                     }
@@ -318,9 +320,9 @@ public final class MGVRVideoView extends MGBaseVideoView
     }
 
     public void switchInteractiveMode(MGVRInteractiveMode interactiveMode, boolean willSetDeviceOrientation) {
-        // Without a rotation-vector sensor the whole call is ignored, touch-only modes included,
+        // Without a rotation-vector sensor the call is ignored unless the mode is touch-only,
         // and the stored interactive mode keeps its previous value.
-        if(!isMotionModeSupportted()){
+        if(interactiveMode != MGVRInteractiveMode.MGVR_TOUCH && !isMotionModeSupportted()){
             return;
         }
         if (vrLibrary != null) {
@@ -802,7 +804,7 @@ public final class MGVRVideoView extends MGBaseVideoView
         super.onAttachedToWindow();
 
         // The renderer and library were torn down on detach, so they are rebuilt here and the
-        // saved anti-distortion, display and interactive modes are applied again.
+        // saved anti-distortion, display, interactive and projection modes are applied again.
         if (released) {
             initPlayer();
 
@@ -810,6 +812,7 @@ public final class MGVRVideoView extends MGBaseVideoView
                 vrLibrary.setAntiDistortionEnabled(antiDistortionEnabled);
                 this.switchDisplayMode(displayMode);
                 this.switchInteractiveMode(interactiveMode, false);
+                this.setProjectionMode(projectionMode);
             }
         }
 
