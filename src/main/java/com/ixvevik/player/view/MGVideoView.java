@@ -929,9 +929,9 @@ public class MGVideoView extends MGBaseVideoView {
     }
 
     private float computeSubtitleMarginPx(float percent) {
-        // Needs both subtitleView and renderer to exist; both are dereferenced without checks.
-        int textLineH = subtitleView.getLineCount() * subtitleView.getLineHeight();
-        int renderLength = renderer.getView().getHeight();
+        // A missing subtitleView or renderer counts as zero height.
+        int textLineH = subtitleView == null ? 0 : subtitleView.getLineCount() * subtitleView.getLineHeight();
+        int renderLength = renderer == null ? 0 : renderer.getView().getHeight();
         // Centres the text block on the requested height: 10 % of 1000 px with two 50 px lines
         // gives 100 − 50 = 50. The result is clamped so the block stays inside the view: 100 %
         // with 100 px of text would give 950, and is lowered to 1000 − 100 = 900.
@@ -955,7 +955,7 @@ public class MGVideoView extends MGBaseVideoView {
                 int renderHeight = renderer.getView().getHeight();
                 // Converts the stored padding back to a percent of the render height, rounded,
                 // e.g. 54 px of 1080 px gives 5. It returns 0 while the view has no height.
-                res = Math.round(dipToPxFloat(subtitlePaddingBottom) / renderHeight * 100);
+                res = Math.round(subtitlePaddingBottom / renderHeight * 100);
             }
             return res;
         } else {
@@ -1186,7 +1186,7 @@ public class MGVideoView extends MGBaseVideoView {
     }
 
     private TextView createSubtitleView(float fontSize) {
-        if (subtitleView == null) {
+        if (subtitleView == null || subtitleView instanceof StrokeTextView) {
             subtitleView = new TextView(appContext);
         }
         subtitleView.setSingleLine(false);
@@ -1199,7 +1199,7 @@ public class MGVideoView extends MGBaseVideoView {
             if (subtitleBold) {
                 ((StrokeTextView) subtitleView).setBlod(subtitleBold);
             }
-        } else if (subtitleBold) {
+        } else {
             subtitleView.getPaint().setFakeBoldText(subtitleBold);
         }
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fontSize);
