@@ -353,6 +353,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 			this.addView((View) this.renderer);
+			renderRemoved = false;
 		}
 	}
 
@@ -382,6 +383,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 	 */
 	public void setBackgroundURI(Uri primary, Uri secondary,
 			boolean isCacheEnabled) {
+		releaseBackground();
 		backgroundLoader = new UriBackgroundLoader(getContext(), primary,
 				secondary, textureSizeListener, isCacheEnabled);
 		initVR();
@@ -389,9 +391,22 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 
 	public void setBackgroundAssetsFileName(String primary, String secondary,
 			boolean isCacheEnabled) {
+		releaseBackground();
 		backgroundLoader = new AssetBackgroundLoader(getContext(), primary,
 				secondary, textureSizeListener, isCacheEnabled);
 		initVR();
+	}
+
+	private void releaseBackground() {
+		if (vrLibrary != null) {
+			vrLibrary.onPause(getContext());
+			vrLibrary.onDestroy();
+			vrLibrary = null;
+		}
+		if (backgroundLoader != null) {
+			backgroundLoader.release();
+			backgroundLoader = null;
+		}
 	}
 
 	public void switchBackgroundBmp(boolean isLeft) {
