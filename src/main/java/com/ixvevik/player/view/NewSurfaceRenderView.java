@@ -147,6 +147,27 @@ public class NewSurfaceRenderView extends SurfaceView implements RenderView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mInternalSurfaceControl == null) {
+            createInternalSurface("onAttachedToWindow");
+        }
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.Q)
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && mInternalSurfaceControl != null) {
+            mInternalSurface.release();
+            mInternalSurfaceControl.release();
+            mInternalSurface = null;
+            mInternalSurfaceControl = null;
+            mCurrentSurfaceControl = null;
+        }
+    }
+
+    @Override
     public void setVideoSize(int videoWidth, int videoHeight) {
         // Non-positive sizes are ignored, so the measure helper and the holder keep the last valid
         // video size.
