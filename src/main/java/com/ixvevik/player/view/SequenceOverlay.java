@@ -216,12 +216,20 @@ abstract public class SequenceOverlay {
             int[] size = getVisibleSize(videoView);
             boolean isSizeChanged = size[0] != lastWidth || size[1] != lastHeight;
             if (isSizeChanged) {
-                // From a zero size the container is re-added with new params, without touching the
-                // layers.
+                // From a zero size the container is re-added with new params, and each layer's
+                // padding is recomputed for the new size.
                 if (lastWidth == 0 || lastHeight == 0) { // 容器尚无有效宽高时重新添加容器
                     videoView.removeView(container);
                     videoView.addView(container,
                             new FrameLayout.LayoutParams(size[0], size[1], Gravity.CENTER));
+                    for (FrameLayout layer : layers) {
+                        int paddings[] = getPadding(videoView);
+                        View child = layer.getChildAt(0);
+                        if (child instanceof MGImgLogoView) {
+                            ((MGImgLogoView) child).setPaddingHOffset(paddings[0] + paddings[2]);
+                        }
+                        layer.setPadding(paddings[0], paddings[1], paddings[2], paddings[3]);
+                    }
                 } else { // 窗口宽高变化时只需重置各层padding和容器布局参数
                     for (FrameLayout layer : layers) {
                         layer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
@@ -272,8 +280,8 @@ abstract public class SequenceOverlay {
         // Computed with the aspectRatio from any earlier layer. The clamp in getPadding applies
         // only once a ratio above 0 is known.
         int[] paddings = getPadding(videoView);
-        // The ".gif" test is on the raw path, case as given.
-        if (info.path.endsWith(".gif")) {
+        // The ".gif" test is on the lowercased path, as in isValidSource.
+        if (info.path.toLowerCase().endsWith(".gif")) {
             GifLogoView gifView = new GifLogoView(videoView.getContext(), info);
             layer.addView(gifView, createLayoutParams(info.alignment));
         } else {
