@@ -72,6 +72,7 @@ public class StrokeTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (mBorderText && mTextPaint != null) {
+            mInnerColor = getCurrentTextColor();
             //需要反射改变TextView的颜色..否则颜色一直为原来的值.无法区分.
             setTextColorUseReflection(Color.BLACK);
 
@@ -82,7 +83,7 @@ public class StrokeTextView extends AppCompatTextView {
 
             super.onDraw(canvas);
 
-            // The fill pass is drawn in white; mInnerColor is not used here.
+            // The fill pass is drawn in white; mInnerColor keeps the current text colour.
             setTextColorUseReflection(Color.WHITE);
             mTextPaint.setStrokeWidth(0);
             mTextPaint.setStyle(Paint.Style.FILL);
@@ -91,6 +92,10 @@ public class StrokeTextView extends AppCompatTextView {
         // Runs in every case: as the fill pass after the stroke, or as the only pass when
         // outlining is off.
         super.onDraw(canvas);
+        if (mBorderText && mTextPaint != null) {
+            // The current text colour is put back, so getCurrentTextColor reports it again.
+            setTextColorUseReflection(mInnerColor);
+        }
     }
 
     /**
