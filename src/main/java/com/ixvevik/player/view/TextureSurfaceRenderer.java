@@ -126,22 +126,22 @@ public class TextureSurfaceRenderer extends GlRenderer implements SurfaceTexture
 	private boolean splitScreen = false;
 
 	private float sharpnessLevel = DEFAULT_SHARPNESS;
-	private boolean sharpnessChanged = true;
+	private volatile boolean sharpnessChanged = true;
 
-	private boolean brightnessChanged = true;
+	private volatile boolean brightnessChanged = true;
 	private float brightnessLevel = DEFAULT_BRIGHTNESS;
 
-	private boolean contrastChanged = true;
+	private volatile boolean contrastChanged = true;
 	private float contrastLevel = DEFAULT_CONTRAST;
 
-	private boolean saturationChanged = true;
+	private volatile boolean saturationChanged = true;
 	private float saturationLevel = DEFAULT_SATURATION;
 
 	private IMGVideoView.ISnapShotListener snapshotListener;
 	private int snapshotWidth;
 	private int snapshotHeight;
 	private float snapshotRotation;
-	private boolean snapshotPending = false;
+	private volatile boolean snapshotPending = false;
 
 	float[] stepOffsets = new float[2];
 
@@ -328,6 +328,7 @@ public class TextureSurfaceRenderer extends GlRenderer implements SurfaceTexture
 		// and height factors move the four sharpen samples by one viewport pixel; at 1280 wide the
 		// factor is about 0.00078.
 		if (sharpnessChanged) {
+			sharpnessChanged = false;
 			float widthFactor = 1.0f / viewWidth_local;
 			float heightFactor = 1.0f / viewHeight_local;
 
@@ -346,24 +347,22 @@ public class TextureSurfaceRenderer extends GlRenderer implements SurfaceTexture
 			// colour.
 			GLES20.glUniform1i(sharpenEnableLocation, sharpnessLevel > 0.001f ? 1 : 0);
 			GLES20.glUniform1f(sharpnessLocation, sharpnessLevel);
-
-			sharpnessChanged = false;
 		}
 
 		if (brightnessChanged) {
+			brightnessChanged = false;
 			MGLog.i(TAG, "colorAdjust mBrightnessLevel : " + brightnessLevel);
 			GLES20.glUniform1f(brightnessLocation, brightnessLevel);
-			brightnessChanged = false;
 		}
 		if (contrastChanged) {
+			contrastChanged = false;
 			MGLog.i(TAG, "colorAdjust mContrastLevel : " + contrastLevel);
 			GLES20.glUniform1f(contrastLocation, contrastLevel);
-			contrastChanged = false;
 		}
 		if (saturationChanged) {
+			saturationChanged = false;
 			MGLog.i(TAG, "colorAdjust mSaturationLevel : " + saturationLevel);
 			GLES20.glUniform1f(saturationLocation, saturationLevel);
-			saturationChanged = false;
 		}
 	}
 
@@ -546,11 +545,11 @@ public class TextureSurfaceRenderer extends GlRenderer implements SurfaceTexture
 		if (snapshotPending || width <= 0 || height <= 0) {
 			return;
 		}
-		snapshotPending = true;
 		snapshotListener = listener;
 		snapshotWidth = width;
 		snapshotHeight = height;
 		snapshotRotation = rotation;
+		snapshotPending = true;
 	}
 
 	protected class SnapshotThread extends Thread {
