@@ -3,6 +3,7 @@ package com.valrerex.capability.base.arch;
 import android.support.annotation.NonNull;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -22,6 +23,10 @@ public class MvpDelegate implements InvocationHandler {
      */
     @Override
     public Object invoke(Object o, Method method, Object[] objects) throws Throwable {
-        return method.invoke(instance, objects);
+        try {
+            return method.invoke(instance, objects);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
     }
 }
