@@ -96,6 +96,10 @@ public abstract class ToolbarActivity<T> extends BaseCleanActivity<T> {
      * show.
      */
     public void showToolbar() {
+        // disableToolbar() 返回值为true 则不在执行实现代码
+        if (disableToolbar()) {
+            return;
+        }
         showStatusBar();
         postDelayed(new Runnable() {
             @Override
