@@ -23,7 +23,7 @@ public class DEScrypt {
         }
 
         SecureRandom sr = new SecureRandom();
-        cipher = Cipher.getInstance("DES");
+        Cipher cipher = Cipher.getInstance("DES");
         SecretKeySpec deskey = new SecretKeySpec(mKey.getBytes(), "DES");
 
         cipher.init(Cipher.ENCRYPT_MODE, deskey, sr);
@@ -46,7 +46,7 @@ public class DEScrypt {
         }
 
         SecureRandom sr = new SecureRandom();
-        cipher = Cipher.getInstance("DES");
+        Cipher cipher = Cipher.getInstance("DES");
         SecretKeySpec deskey = new SecretKeySpec(mKey.getBytes(), "DES");
 
         cipher.init(Cipher.DECRYPT_MODE, deskey, sr);
