@@ -62,6 +62,7 @@ public class LoginMessageSection extends MGSection{
     private List<SportVipInfoBean> vipInfoList;
     private TextView renewTv;
     private ContractModel contractModel;
+    private boolean reloadedAfterFailure;
 
     public LoginMessageSection(NetworkManager networkManager, JSONObject section, JSONObject initParams, MGGroup group) {
         super(networkManager, section, initParams, group);
@@ -231,6 +232,7 @@ public class LoginMessageSection extends MGSection{
                 e.printStackTrace();
             }
         } else if (object instanceof ContractModel) {
+            reloadedAfterFailure = false;
             // 请求是否存在可续费套餐
             if ("SUCCESS".equals(((ContractsResponse)contractModel.body).resultCode)
                 && ((ContractsResponse)contractModel.body).fullcontracts != null
@@ -246,9 +248,10 @@ public class LoginMessageSection extends MGSection{
 
     @Override
     public void dataObjectFailed(BaseObject object, int whichApi, JSONObject errorInfo) {
-        // Any failure, from either source, asks the presenter to reload this section. Nothing
-        // happens when presenter is null.
-        if (presenter!=null) {
+        // A failure from either source asks the presenter to reload this section once, until a
+        // contract reply arrives again. Nothing happens when presenter is null.
+        if (presenter!=null && !reloadedAfterFailure) {
+            reloadedAfterFailure = true;
             presenter.reloadSection(this);
         }
     }
