@@ -162,11 +162,11 @@ public class DueShowListObject extends SectionObject {
                     mKeys.add(keys.optString(i));
                 }
 
-                // Keys are looked up as ints but stored as strings. The first key with no array
-                // ends the loop, so later keys add no matches or default keys.
+                // Keys are looked up as ints but stored as strings. A key with no array is
+                // skipped; later keys still add their matches and default keys.
                 JSONArray array = matchList.optJSONArray(String.valueOf(keys.optInt(i)));
                 if (array == null) {
-                    break;
+                    continue;
                 }
                 // The sticky header time is the first match's startTime. An empty array makes
                 // optJSONObject(0) null and throws.
