@@ -150,36 +150,8 @@ public class MGDanmakuView extends DanmakuView {
             public void drawingFinished() {
             }
 
-            // Frees the per-message bitmaps once the item has been shown and clears the tag, so
-            // the bean is no longer held by the item.
             @Override
             public void danmakuShown(BaseDanmaku danmaku) {
-                Object object = danmaku.tag;
-                if (object instanceof DanmakuBean.DanmakuData) {
-                    danmaku.setTag(null);
-                }
-                if (object instanceof ChatPushBean) {
-                    ChatPushBean pushBean = (ChatPushBean) object;
-                    if (pushBean != null) {
-                        if (pushBean.getHeadBitmap() != null)
-                            pushBean.getHeadBitmap().recycle();
-                        if (pushBean.getIconBitmap() != null) {
-                            pushBean.getIconBitmap().recycle();
-                        }
-                        if (pushBean.getGiftBitmap() != null) {
-                            pushBean.getGiftBitmap().recycle();
-                        }
-                        if (pushBean.getBrowBitmap() != null && pushBean.getBrowBitmap().size() > 0) {
-                            for (int i = 0; i < pushBean.getBrowBitmap().size(); i++) {
-                                pushBean.getBrowBitmap().get(i).recycle();
-                            }
-                        }
-                        if (pushBean.getCallBitmap() != null) {
-                            pushBean.getCallBitmap().recycle();
-                        }
-                        danmaku.setTag(null);
-                    }
-                }
             }
 
             // Starts playback as soon as preparation with the empty parser finishes.
@@ -279,8 +251,36 @@ public class MGDanmakuView extends DanmakuView {
         public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
         }
 
+        // Frees the per-message bitmaps once the item's resources are released and clears the
+        // tag, so the bean is no longer held by the item.
         @Override
         public void releaseResource(BaseDanmaku danmaku) {
+            Object object = danmaku.tag;
+            if (object instanceof DanmakuBean.DanmakuData) {
+                danmaku.setTag(null);
+            }
+            if (object instanceof ChatPushBean) {
+                ChatPushBean pushBean = (ChatPushBean) object;
+                if (pushBean != null) {
+                    if (pushBean.getHeadBitmap() != null)
+                        pushBean.getHeadBitmap().recycle();
+                    if (pushBean.getIconBitmap() != null) {
+                        pushBean.getIconBitmap().recycle();
+                    }
+                    if (pushBean.getGiftBitmap() != null) {
+                        pushBean.getGiftBitmap().recycle();
+                    }
+                    if (pushBean.getBrowBitmap() != null && pushBean.getBrowBitmap().size() > 0) {
+                        for (int i = 0; i < pushBean.getBrowBitmap().size(); i++) {
+                            pushBean.getBrowBitmap().get(i).recycle();
+                        }
+                    }
+                    if (pushBean.getCallBitmap() != null) {
+                        pushBean.getCallBitmap().recycle();
+                    }
+                    danmaku.setTag(null);
+                }
+            }
         }
     };
 
@@ -556,7 +556,7 @@ public class MGDanmakuView extends DanmakuView {
     }
 
     /**
-     * Each message gets its own decoded copy of the call and VIP icons because danmakuShown
+     * Each message gets its own decoded copy of the call and VIP icons because releaseResource
      * recycles them. Handing out the shared callBitmap field would recycle it for every later
      * message.
      */
