@@ -221,7 +221,7 @@ public class ProgramFragment extends BaseFragment implements SubscribeObject.Sub
                                         bean.setSubscribeStatus(1);
                                         if (holder != null) {
                                             UiUtil.showMessage(ApplicationContext.application.getString(com.cmcc.valrerex.player.R.string.livefragment_subscribe_success));
-                                            ((ProgramContentRecyclerAdapter.TvContentViewHolder) holder).updateStatus(true);
+                                            mProgramContentAdapter.notifyDataSetChanged();
                                         }
                                     }
 
@@ -245,7 +245,7 @@ public class ProgramFragment extends BaseFragment implements SubscribeObject.Sub
                                         bean.setSubscribeStatus(0);
                                         if (holder != null) {
                                             UiUtil.showMessage(ApplicationContext.application.getString(com.cmcc.valrerex.player.R.string.livefragment_del_subscribe));
-                                            ((ProgramContentRecyclerAdapter.TvContentViewHolder) holder).updateStatus(false);
+                                            mProgramContentAdapter.notifyDataSetChanged();
                                         }
                                     }
 
