@@ -44,14 +44,28 @@ public class PPGetTeamTabsInteractorImpl extends AbstractInteractor implements P
         }
         // The tab layout is stored as a JSON string in body.paramValue, so it is parsed a second
         // time below.
-        String json = obj.optJSONObject("body").optString("paramValue");
+        JSONObject body = obj.optJSONObject("body");
+        if (body == null) {
+            dataObjectFailed(object, type, new JSONObject());
+            return;
+        }
+        String json = body.optString("paramValue");
         // Newlines and tabs are stripped and full-width commas turned into ASCII ones so a
         // hand-edited value still parses. For example, {"a":1，"b":2} becomes {"a":1,"b":2}. Those
         // characters inside string values are changed too.
         json = json.replace("\n", "");
         json = json.replace("\t", "");
         json = json.replace("，", ",");
-        bean = JSON.parseObject(json, PPTabBean.class);
+        try {
+            bean = JSON.parseObject(json, PPTabBean.class);
+        } catch (RuntimeException e) {
+            dataObjectFailed(object, type, new JSONObject());
+            return;
+        }
+        if (bean == null) {
+            dataObjectFailed(object, type, new JSONObject());
+            return;
+        }
         //回到主线程
         mMainThread.post(new Runnable() {
             @Override
