@@ -51,9 +51,9 @@ public class Utils {
         // replaced, e.g. ("a?x=1&y=2", "x", "9") gives "a?x=9&y=2". paramName goes into the
         // pattern as regex text.
         if(!TextUtils.isEmpty(originUrl)&&!TextUtils.isEmpty(paramValue)){
-            Pattern pattern = Pattern.compile("(" + paramName + "=[^&]*)");
+            Pattern pattern = Pattern.compile("(?<![^?&])(" + paramName + "=[^&]*)");
             Matcher matcher = pattern.matcher(originUrl);
-            paramValue = paramName + "=" + paramValue;
+            paramValue = Matcher.quoteReplacement(paramName + "=" + paramValue);
             return matcher.replaceAll(paramValue);
         }
         return originUrl;
