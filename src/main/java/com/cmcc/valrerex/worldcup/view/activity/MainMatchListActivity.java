@@ -91,9 +91,9 @@ public class MainMatchListActivity extends BaseActivity {
             homeFragment = new MainMatchScheduleFragment();
             homeFragment.setArguments(bundle);
             ((MainMatchScheduleFragment) homeFragment).setInitParams(params);
+            transaction.replace(R.id.contentPanel, homeFragment);
+            transaction.commit();
         }
-        transaction.replace(R.id.contentPanel, homeFragment);
-        transaction.commit();
     }
 
     @Override
