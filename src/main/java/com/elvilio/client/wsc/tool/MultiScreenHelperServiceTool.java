@@ -64,6 +64,14 @@ public class MultiScreenHelperServiceTool {
         if (mContext == null) {
             return;
         }
+        if (mIMultiScreenHelpService != null) {
+            try {
+                mIMultiScreenHelpService.unRegisterListener(multiScreenHelperCallback);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mIMultiScreenHelpService = null;
+        }
         if (connection != null) {
             try {
                 mContext.unbindService(connection);
