@@ -91,6 +91,10 @@ public class MixServiceMsSdk implements IMixSdkControl {
 			i.setAction(mServicePackageName);
 			// 隐式Intent转换为显式Intent后启动服务
 			i = ServiceHandler.createExplicitFromImplicitIntent(appContext, i);
+			if (i == null) {
+				LogUtil.getInstance().debug(mServicePackageName + " has no single matching service");
+				return;
+			}
 			appContext.startService(new Intent(i));
 		} else {
 			LogUtil.getInstance().debug(mServicePackageName + " is running");
