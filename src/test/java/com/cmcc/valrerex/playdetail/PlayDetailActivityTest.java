@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,6 +30,8 @@ import com.cmcc.valrerex.foundation.router.VariableConstant;
 import com.cmcc.valrerex.layout.livefragment.LiveDetailFragment;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.layout.playerfragment.PlayerFragment;
+import com.cmcc.valrerex.player.manager.PlayManager;
+import com.cmcc.valrerex.player.widget.MessageView;
 import com.cmcc.valrerex.start.Host;
 import com.ixvevik.player.PlayerManager;
 import java.time.Duration;
@@ -448,6 +451,31 @@ public class PlayDetailActivityTest {
     }
 
     @Test
+    public void aVolumeDragUpOnThePlayerTurnsTheVolumeUpFromWhereItIs() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+        // a preparing player counts as playing, but the player takes no drag till its first frame clears the cover
+        PlayManager manager = ReflectionHelpers.getField(activity, "mPlayManager");
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying()
+                && manager.getMessageType() == MessageView.TYPE_IDEL);
+        AudioManager audio = (AudioManager) activity.getSystemService(android.content.Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
+
+        // a short drag up on the right half of the player, the first one on this page
+        View views = activity.findViewById(R.id.fl_palyer_views);
+        float x = views.getWidth() * 3 / 4f;
+        float y = views.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, x, y - 60, 0));
+        views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, x, y - 60, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 8);
+    }
+
+    @Test
     public void liveItemOpensTheLivePageWithItsProgrammesAndChannelsAndMultiView() throws Exception {
         startApp();
         Intent started = tap(hotTab(), "Channel One");
@@ -555,5 +583,38 @@ public class PlayDetailActivityTest {
             views.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, views.getWidth() / 2f, views.getHeight() / 2f, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
+    }
+
+    @Test
+    public void aSeekWhileHdIsComingInEndsTheSwitchOnHd() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        TextView rate = activity.findViewById(R.id.tv_change_quality_text);
+        showControls(activity, rate);
+        rate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View hd = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "HD");
+        while (!hd.hasOnClickListeners()) {
+            hd = (View) hd.getParent();
+        }
+        hd.performClick();
+        // the HD stream is ready while SD still plays to its segment's end: the user seeks then
+        IxveVik player = ReflectionHelpers.getField(activity, "mPlayer");
+        PlayerManager manager = ReflectionHelpers.getField(player.getVideoView(), "playerManager");
+        idleUntil(() -> manager.getSwitchPlayer() != null && manager.getSwitchPlayer().getDuration() > 0);
+        assertTrue(manager.isSwitchingQuality());
+        player.seekTo(30000);
+        // the switch ends there on HD, told as done, and the rate can be changed again
+        idleUntil(rate::isEnabled);
+        assertTrue(rate.isEnabled() && !player.isQualityChanging());
+        assertEquals("已为您切换到HD", ((TextView) activity.findViewById(R.id.tv_switch_rate)).getText().toString());
+        assertTrue(manager.getCurrentPlayer().getDataSource().contains("rateType=3"));
+        int at = player.getCurrentPosition();
+        assertTrue(at >= 30000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(player.isPlaying() && player.getCurrentPosition() >= at + 1500);
+        assertEquals("HD", rate.getText().toString());
     }
 }
