@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.mgpersonalcenter.presentation.ui.activities.TvFarSetActivity;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,5 +44,19 @@ public class PlayDetailLargeSizeActivityTest {
         Intent[] bind = new Intent[1];
         PlayDetailActivityTest.idleUntil(() -> (bind[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(TvFarSetActivity.class.getName(), bind[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void aBigScreenLinkWithNullExtrasStillOpensThePage() throws Exception {
+        PlayDetailActivityTest.startApp();
+        JSONObject action = new JSONObject("{\"type\":\"JUMP_DETAIL_PAGE\",\"params\":{\"pageID\":\"DETAIL_PAGE_BIG_SCREEN\",\"contentID\":\"600000105\",\"extra\":null}}");
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
+        Intent[] started = new Intent[1];
+        PlayDetailActivityTest.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(PlayDetailLargeSizeActivity.class.getName(), started[0].getComponent().getClassName());
+
+        PlayDetailLargeSizeActivity activity = Robolectric.buildActivity(PlayDetailLargeSizeActivity.class, started[0]).setup().get();
+        TextView play = activity.findViewById(com.cmcc.valrerex.player.R.id.playdetail_large_size_miracast);
+        assertEquals(activity.getString(R.string.mgplaydetail_goto_bind), String.valueOf(play.getText()));
     }
 }
