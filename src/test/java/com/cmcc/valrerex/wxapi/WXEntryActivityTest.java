@@ -129,6 +129,16 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void aRequestFromWeChatIsToldAndTheScreenCloses() throws Exception {
+        PayTestSupport.startAppAtServer();
+        Bundle request = new Bundle();
+        new GetMessageFromWX.Req().toBundle(request);
+        WXEntryActivity asked = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, request)).setup().get();
+        assertEquals(asked.getString(R.string.app_back_response), ShadowToast.getTextOfLatestToast());
+        assertTrue(asked.isFinishing());
+    }
+
+    @Test
     public void aPayAnswerReachesThePayEntryWhichKeepsTheLatestOne() throws Exception {
         PayTestSupport.startAppAtServer();
         PayResp first = new PayResp();
