@@ -87,7 +87,8 @@ public class VarietyBeanViewBinder extends ItemViewBinder<DataBean, VarietyBeanV
             try {
                 // Source "9000000" uses the low-resolution horizontal picture. Any other source
                 // counts as platform and uses the h5 high-resolution vertical picture. With no
-                // matching picture, the image is left unchanged.
+                // matching picture, the image is cleared.
+                holder.imgMgSd.setController(null);
                 if ("9000000".equals(item.mediaSource)) {
                     if (item.pics != null && !TextUtils.isEmpty(item.pics.lowResolutionH)) {
                         holder.imgMgSd.setImageURI(item.pics.lowResolutionH);
