@@ -124,14 +124,17 @@ public class VarietyBeanViewBinder extends ItemViewBinder<DataBean, VarietyBeanV
                         int finalI = i;
                         itemView.setOnClickListener(view -> {
                             Amber.getInstance().setSearchClickAmberData(item.recordIndex, item.pageNum, ApplicationContext.application);
+                            String oldUrl = item.action.params.url;
                             if (rowIsPlatform) {
                                 // Platform items route by URL, others by content ID. Both write
-                                // into the item's own action object.
+                                // into the item's own action object; the url is put back after
+                                // the jump.
                                 item.action.params.url = item.extraData.episodes.get(finalI);
                             } else {
                                 item.action.params.contentID = item.extraData.episodes.get(finalI);
                             }
                             RouterRule.getInstance().processAction(holder.itemView.getContext(), item.action);
+                            item.action.params.url = oldUrl;
                         });
                         holder.seriesLl.addView(itemView);
                         // When collapsed, the loop stops after the third link. Three or more
@@ -149,8 +152,10 @@ public class VarietyBeanViewBinder extends ItemViewBinder<DataBean, VarietyBeanV
                                 if (rowIsPlatform) {
                                     // For platform items, "more" opens the first episode's URL,
                                     // the same as tapping the first link.
+                                    String oldUrl = item.action.params.url;
                                     item.action.params.url = item.extraData.episodes.get(0);
                                     RouterRule.getInstance().processAction(holder.itemView.getContext(), item.action);
+                                    item.action.params.url = oldUrl;
                                 } else {
                                     ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
                                     actionBean.params.pageID = "SEARCH_MORE";
