@@ -133,11 +133,10 @@ public class TvSeriesBeanViewBinder extends ItemViewBinder<DataBean, TvSeriesBea
                 // Any mediaSource other than "9000000", null included, takes the third-party
                 // branch. That branch shows the platform badge, uses the h5pics poster, keeps the
                 // actor text to one line, and hides the date text while keeping its space.
+                holder.imgMgSd.setController(null);
                 if (! "9000000".equals(item.mediaSource)) {
                     holder.dateTxt.setVisibility(View.INVISIBLE);
                     holder.ll_platform.setVisibility(View.VISIBLE);
-                    // With no URL the poster is left as it is, so a recycled holder keeps the
-                    // previous item's image.
                     if (item.h5pics != null && !TextUtils.isEmpty(item.h5pics.highResolutionV)) {
                         holder.imgMgSd.setImageURI(item.h5pics.highResolutionV);
                     }
