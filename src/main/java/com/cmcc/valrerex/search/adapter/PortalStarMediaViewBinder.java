@@ -147,12 +147,12 @@ public class PortalStarMediaViewBinder extends ItemViewBinder<PortalStarMedia, P
 
     /**
      * Fills one tile from dataInnerBean and wires its click. Cover art comes from pics when
-     * mediaSource is "9000000" and from h5pics otherwise. A null or empty URL leaves whatever
-     * image the view already has.
+     * mediaSource is "9000000" and from h5pics otherwise. A null or empty URL clears the image.
      */
     private void initMediaView(MGSimpleDraweeView imgMgSd, TextView titleTxt, TextView lengthTxt,
                                final StarInfoBean.DataInnerBean dataInnerBean, final RelativeLayout relativeLayout) {
         try {
+            imgMgSd.setController(null);
             if ("9000000".equals(dataInnerBean.mediaSource)) {
                 if (dataInnerBean.pics != null && !TextUtils.isEmpty(dataInnerBean.pics.highResolutionV)) {
                     imgMgSd.setImageURI(dataInnerBean.pics.highResolutionV);
