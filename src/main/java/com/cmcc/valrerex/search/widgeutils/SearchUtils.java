@@ -91,6 +91,7 @@ public class SearchUtils {
         // Returns true only when mediaSource is not "9000000" and the source logo row is shown.
         // Any exception, including a null bean, is logged and returns false.
         try {
+            mPic.setController(null);
             if (!"9000000".equals(bean.mediaSource)) {
                 mIqyMedia.setVisibility(View.VISIBLE);
                 // This branch always uses the vertical h5 picture, whatever isVerticalScreen is.
@@ -102,7 +103,6 @@ public class SearchUtils {
                 return true;
             } else {
                 mIqyMedia.setVisibility(View.GONE);
-                // An empty URL leaves the view's earlier image in place.
                 if (isVerticalScreen) {
                     if (bean.pics != null && !TextUtils.isEmpty(bean.pics.highResolutionV)) {
                         mPic.setImageURI(bean.pics.highResolutionV);
