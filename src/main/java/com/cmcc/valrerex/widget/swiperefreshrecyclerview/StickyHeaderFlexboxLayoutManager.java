@@ -327,7 +327,7 @@ public class StickyHeaderFlexboxLayoutManager extends FlexboxLayoutManager imple
             if (layoutParams==null){
                 params = new StickyLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             }else {
-                params = new StickyLayoutParams(layoutParams);
+                params = copyOf(layoutParams);
             }
             params.asStickHeader(dataIndex);
             view.setLayoutParams(params);
