@@ -766,11 +766,7 @@ public class PlayerManager {
      */
     public void playQuality(String playUrl, IMGPlayer.MGChangeQualityMode modeMode, MGSequenceConfig config) {
         MGLog.i(TAG, "+++++++++playQuality change path to : " + playUrl + " mode: " + modeMode + " config: " + config);
-        if (config == null) {
-            if (playerConfig != null && playerConfig.getLogoConfig() != null) {
-                playerConfig.setLogoConfig(playerConfig.getLogoConfig());
-            }
-        } else {
+        if (config != null) {
             if (playerConfig != null) {
                 playerConfig.getLogoConfig().logoInfos.clear();
             }
@@ -1345,11 +1341,9 @@ public class PlayerManager {
      * Holds the player until run has reset and released it. A null player is skipped.
      */
     private static class CleanupThread extends Thread {
-        WeakReference<IMGPlayer> playerRef = null;
         private final IMGPlayer player;
 
         CleanupThread(IMGPlayer player) {
-            playerRef = new WeakReference<>(player);
             this.player = player;
         }
 
@@ -1358,7 +1352,7 @@ public class PlayerManager {
             if (player == null) {
                 return;
             }
-            MGLog.i(TAG, "+++++++PlayerCleanupThread cleanup begin, " + playerRef);
+            MGLog.i(TAG, "+++++++PlayerCleanupThread cleanup begin, " + player);
             player.reset();
             player.release();
             MGLog.i(TAG, "+++++++PlayerCleanupThread cleanup end");
