@@ -269,7 +269,6 @@ public final class MGMediaPlayer
     private SurfaceTextureHost surfaceTextureHost;
     private TextureView textureView;
 
-    private Bundle avDiffBundle;
     private NetworkChangeReceiver2 networkReceiver;
     private HeadsetReceiver headsetReceiver;
     private int playTsSeq;
@@ -3031,8 +3030,8 @@ public final class MGMediaPlayer
         }
 
         // The stored A/V diff bundle is sent as its own event before the queried context bundle.
-        putPlayerInfo(avDiffBundle);
-        EventReporter.getInstance().sendEvent(26100016, avDiffBundle);
+        putPlayerInfo(savedInfoBundle);
+        EventReporter.getInstance().sendEvent(26100016, savedInfoBundle);
 
         putPlayerInfo(bundle);
         putSessionInfo(bundle, false);
@@ -3495,7 +3494,6 @@ public final class MGMediaPlayer
                     addPlayerStats(bd);
                     bd.putInt("lowLatency", lowLatency);
                     savedInfoBundle = bd;
-                    avDiffBundle = bd;
                     return;
                 }
             case 26100017:
