@@ -26,7 +26,7 @@ import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.Constants;
-import com.cmcc.valrerex.foundation.util.DEScrypt;
+import com.valrerex.capability.mgkit.util.DEScrypt;
 import com.cmcc.valrerex.foundation.util.FormatUtils;
 import com.cmcc.valrerex.foundation.util.MD5Util;
 import com.cmcc.valrerex.foundation.util.Probe;

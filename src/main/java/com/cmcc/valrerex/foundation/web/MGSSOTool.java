@@ -8,7 +8,7 @@ import com.cmcc.valrerex.foundation.clientbiz.ProvinceSerivce;
 import com.cmcc.valrerex.foundation.login.bean.User;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.util.AppUtil;
-import com.cmcc.valrerex.foundation.util.Base64;
+import com.valrerex.capability.mgkit.util.Base64;
 import com.cmcc.valrerex.foundation.util.FormatUtils;
 import com.cmcc.valrerex.foundation.util.LogUtil;
 import com.z.menc.Msso;
