@@ -8,11 +8,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class DEScrypt {
-    /**
-     * 注意，Cipher 是有状态的，多线程并发访问产生不可预见的结果.
-     */
-    public static Cipher cipher;
-
 
     /**
      * DES加密
