@@ -133,8 +133,8 @@ public class WebSocketClient {
     }
 
     /**
-     * The three callbacks are removed before disConnect so no queued retry, ping or pong check
-     * fires after teardown.
+     * disConnect removes the queued retry, ping and pong-check callbacks, so none fires after
+     * teardown.
      */
     public void deInit() {
         if (mContext != null && mConnectionChangeReceiver != null) {
@@ -143,10 +143,6 @@ public class WebSocketClient {
             } catch (Exception e) {
             }
         }
-
-        myHandler.getHandler().removeCallbacks(reConnectRunable);
-        myHandler.getHandler().removeCallbacks(autoSendPingR);
-        myHandler.getHandler().removeCallbacks(checkPingR);
 
         disConnect();
         LogUtil.getInstance().debug("== call WebSocketClient deInit");
