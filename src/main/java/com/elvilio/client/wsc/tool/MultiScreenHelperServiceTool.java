@@ -64,15 +64,9 @@ public class MultiScreenHelperServiceTool {
         if (mContext == null) {
             return;
         }
-        if (mIMultiScreenHelpService != null) {
-            try {
-                mIMultiScreenHelpService.unRegisterListener(multiScreenHelperCallback);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            mIMultiScreenHelpService = null;
-        }
         if (connection != null) {
+            // The listener is unregistered and the interface cleared, as on a lost connection.
+            connection.onServiceDisconnected(null);
             try {
                 mContext.unbindService(connection);
             } catch (Exception e) {
