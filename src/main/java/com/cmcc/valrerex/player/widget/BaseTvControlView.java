@@ -563,7 +563,6 @@ public abstract class BaseTvControlView extends RelativeLayout implements  View.
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        initTvHandler();
         mTVHandler.removeCallbacksAndMessages(null);
         mConnectTvFailHandler.removeCallbacksAndMessages(null);
         if(EventBus.getDefault().isRegistered(this)){
