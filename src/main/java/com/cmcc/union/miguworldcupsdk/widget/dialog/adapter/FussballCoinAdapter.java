@@ -26,7 +26,6 @@ import com.zendarel.uem.amberio.UEMAgent;
  * text field for a typed amount. All other items show a fixed amount that can be tapped.
  */
 public class FussballCoinAdapter extends BaseRecyclerAdapter<FussballCoinBean> {
-    private int creatCount = 0;
     private ICoinChooseListener coinListener;
     /**
      * Only used to build the input hint. With 10, the hint reads the please-input string, then
@@ -140,8 +139,6 @@ public class FussballCoinAdapter extends BaseRecyclerAdapter<FussballCoinBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Counts every holder this adapter has ever inflated.
-        creatCount++;
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fussball_coin_choose_view, null, false);
         int widthCal = DeviceUtil.getDeviceWidth()/4;
         view.setLayoutParams(new ViewGroup.LayoutParams(widthCal, ViewGroup.LayoutParams.WRAP_CONTENT));
