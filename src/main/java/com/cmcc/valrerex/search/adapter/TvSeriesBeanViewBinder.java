@@ -171,7 +171,11 @@ public class TvSeriesBeanViewBinder extends ItemViewBinder<DataBean, TvSeriesBea
                 List<String> episodes = item.extraData.episodes;
                 List<String> episodesTips = item.extraData.episodesTips;
                 List<String> episodesNames = null;
-                // Tip i labels button i + 1; there are six tip views, one per button.
+                // Tip i labels button i + 1; there are six tip views, one per button. A recycled
+                // row's tips are cleared first.
+                for (TextView vip : holder.mTvVIP) {
+                    vip.setText("");
+                }
                 if (episodesTips != null && episodesTips.size() > 0) {
 
                     for (int i = 0; i < episodesTips.size() && i < holder.mTvVIP.length; i++) {
