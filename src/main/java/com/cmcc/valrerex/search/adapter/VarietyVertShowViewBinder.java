@@ -140,9 +140,8 @@ public class VarietyVertShowViewBinder extends ItemViewBinder<DataBean, VarietyV
                     Amber.getInstance().setSearchClickAmberData(item.recordIndex,
                             item.pageNum, ApplicationContext.application);
                     // This mutates the shared item.action itself, not a copy, so the previous
-                    // url and contentID are put back after the jump.
+                    // url is put back after the jump; the row click restores contentID.
                     String oldUrl = item.action.params.url;
-                    String oldContentID = item.action.params.contentID;
                     if (setSearchResultImageUrl){
                         item.action.params.url = item.extraData.episodes.get(index);
                     }else {
@@ -150,7 +149,6 @@ public class VarietyVertShowViewBinder extends ItemViewBinder<DataBean, VarietyV
                     }
                     RouterRule.getInstance().processAction(holder.itemView.getContext(), item.action);//综艺,每一期跳转
                     item.action.params.url = oldUrl;
-                    item.action.params.contentID = oldContentID;
                 });
                 holder.seriesLl.addView(view);
                 // After the third entry (i == 2) a "more" entry is appended and the loop stops.
