@@ -51,7 +51,6 @@ public class VarietyBeanViewBinder extends ItemViewBinder<DataBean, VarietyBeanV
     }
 
     public static String keyWord;
-    boolean isPlatform = false;
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull DataBean item) {
@@ -93,14 +92,10 @@ public class VarietyBeanViewBinder extends ItemViewBinder<DataBean, VarietyBeanV
                     if (item.pics != null && !TextUtils.isEmpty(item.pics.lowResolutionH)) {
                         holder.imgMgSd.setImageURI(item.pics.lowResolutionH);
                     }
-                    isPlatform = false;
                 } else {//平台
                     if (item.h5pics != null && !TextUtils.isEmpty(item.h5pics.highResolutionV)) {
                         holder.imgMgSd.setImageURI(item.h5pics.highResolutionV);
                     }
-                    // isPlatform is a binder field. The episode and "more" listeners read a
-                    // per-row copy taken at bind time.
-                    isPlatform = true;
                 }
             } catch (Exception e) {
                 LogUtil.e("综艺 - 设置图片资源时程序崩溃");
