@@ -26,7 +26,6 @@ import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.util.IsPhoneNumber;
 import com.cmcc.valrerex.foundation.util.TimeUtil;
 import com.facebook.common.executors.UiThreadImmediateExecutorService;
-import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.datasource.DataSubscriber;
