@@ -1,7 +1,6 @@
 package com.cmcc.valrerex.worldcup.view.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +59,7 @@ public class TeamsAdapter extends RecyclerView.Adapter implements View.OnClickLi
         holder.itemView.setTag(position);
         // A null item clears a recycled holder's previous content and returns early.
         if (item == null) {
-            holder.teamIv.setImageURI((Uri) null);
+            holder.teamIv.setController(null);
             holder.nameTv.setText(null);
             holder.describeTv.setText(null);
             return;
