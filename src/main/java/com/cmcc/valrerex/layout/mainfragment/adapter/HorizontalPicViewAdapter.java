@@ -34,10 +34,6 @@ import org.json.JSONObject;
 public class HorizontalPicViewAdapter extends BaseRecyclerAdapter<HorizontalItemBean> {
 
     /**
-     * Counts onCreateViewHolder calls for the adapter's whole life.
-     */
-    private int drawCount = 0; //绘制次数
-    /**
      * When true, the item at position 0 is sized for the big first view on each bind.
      */
     private boolean hasExtraDatas = false;
@@ -163,8 +159,6 @@ public class HorizontalPicViewAdapter extends BaseRecyclerAdapter<HorizontalItem
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Inflated without a parent, so the RecyclerView layout params are set explicitly below.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_horizontal_lower_view_item, null, true);
-
-        drawCount++;
 
         // Uses integer division on the device width. For 1080 px, the width is 1080/3 + 40 = 400
         // and the height is 1080/4 = 270. onBindHoder sets the width again by position.
