@@ -11,12 +11,6 @@ import org.json.JSONObject;
  * 功    能：主页GROUP
  */
 public class MGGroupSport extends MGGroup {
-    /**
-     * Never assigned. The sections built here get the group's initParams, which MGGroup sets
-     * before its constructor calls sectionFromComponent.
-     */
-    public JSONObject params;
-
     public MGGroupSport(NetworkManager networkManager, JSONObject data, JSONObject initParams, MGPage page) {
         super(networkManager, data, initParams, page);
     }
