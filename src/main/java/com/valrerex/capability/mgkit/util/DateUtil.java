@@ -15,14 +15,11 @@ import java.util.TimeZone;
 
 public class DateUtil {
     public static long oneDay = 24 * 60 * 60 * 1000;
-    private static long oneHoure = 60 * 60 * 1000;
     private static long oneWeek = oneDay * 7;
-    private static long oneYear = oneDay * 365;
     private static long dayZeroTime;
     private static long yestodayZeroTime;
     private static long weekZeroTime;
     private static long yearZeroTime;
-    private static long eightMillis = 8 * oneHoure;
 
     public static long stringToTime(String time, String pattern) {
         try {
@@ -178,7 +175,7 @@ public class DateUtil {
         } else if (sub > 2 * oneDay && sub < oneWeek) {
 
             result = "周" + dayForWeek(timeStr) + " " + hourMin[0] + ":" + hourMin[1];
-        } else if (sub >= oneWeek && sub < oneYear) {
+        } else if (sub >= oneWeek) {
             if (isThisYear(longTime)) {
                 result = yearMonste[1] + "-" + yearMonste[2] + " " + hourMin[0] + ":" + hourMin[1];
             } else {
@@ -200,7 +197,7 @@ public class DateUtil {
         weekZeroTime = getTimesWeekmorning(curlongTime);
         yearZeroTime = getThisYearZeroTime(curlongTime);
 
-        if (longTime > dayZeroTime) {
+        if (longTime >= dayZeroTime) {
             return getHourAndMin(longTime);
         } else if (longTime >= yestodayZeroTime && longTime < dayZeroTime) {
             return "昨天 " + getHourAndMin(longTime);
@@ -221,14 +218,14 @@ public class DateUtil {
     public static long getTodayZero(long timesamp) {
         Date today_zero = new Date(timesamp);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeZone(TimeZone.getTimeZone("UTC+8"));
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         calendar.setTime(today_zero);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.SECOND, 1);
+        calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         System.out.println("today zero : " + calendar.getTimeInMillis());
-        return calendar.getTimeInMillis() - eightMillis;
+        return calendar.getTimeInMillis();
     }
 
     /**
@@ -240,14 +237,14 @@ public class DateUtil {
         timesamp = timesamp - oneDay;
         Date yestodayZero = new Date(timesamp);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeZone(TimeZone.getTimeZone("UTC+8"));
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         calendar.setTime(yestodayZero);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
-        calendar.set(Calendar.SECOND, 1);
+        calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         System.out.println("today zero : " + calendar.getTimeInMillis());
-        return calendar.getTimeInMillis() - eightMillis;
+        return calendar.getTimeInMillis();
     }
 
     /**
@@ -259,13 +256,13 @@ public class DateUtil {
     public static long getTimesWeekmorning(long timesamp) {
         Date dateToday = new Date(timesamp);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeZone(TimeZone.getTimeZone("UTC+8"));
-        calendar.setTimeZone(TimeZone.getTimeZone("UTC+0"));
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.setTime(dateToday);
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DATE), 0, 0, 0);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        return calendar.getTimeInMillis() - eightMillis;
+        return calendar.getTimeInMillis();
     }
 
     /**
@@ -277,7 +274,7 @@ public class DateUtil {
     public static long getThisYearZeroTime(long timesamp) {
         Date dateStart = new Date(timesamp);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeZone(TimeZone.getTimeZone("UTC+8"));
+        calendar.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         calendar.setTime(dateStart);
         calendar.set(Calendar.MONTH, Calendar.JANUARY);
         //设置为1号,当前日期既为本年第一天
@@ -288,7 +285,7 @@ public class DateUtil {
         calendar.set(Calendar.MINUTE, 0);
         //将秒至0
         calendar.set(Calendar.SECOND, 0);
-        return calendar.getTimeInMillis() - eightMillis;
+        return calendar.getTimeInMillis();
     }
 
     /**
