@@ -213,11 +213,11 @@ public class SDCardUtils {
     }
 
     /**
-     * Falls back to internal storage when media is not mounted. The internal base has no trailing
-     * separator while the SD card base has one, so the same dirName joins differently.
+     * Falls back to internal storage when media is not mounted. Both bases end with a separator,
+     * so dirName joins the same way.
      */
     public static String createDir(String dirName) {
-        String baseDir = BaseApplicationContext.application.getFilesDir().getAbsolutePath();
+        String baseDir = BaseApplicationContext.application.getFilesDir().getAbsolutePath() + File.separator;
         if (isSDCardAvailable()) {
             baseDir = getSDCardPath();
         }
