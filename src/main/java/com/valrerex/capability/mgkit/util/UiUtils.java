@@ -72,11 +72,11 @@ public class UiUtils {
     }
 
     public static Bitmap drawableToBitmap(Drawable drawable) {
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
         // Keeps the alpha channel with ARGB_8888 unless the drawable reports itself opaque;
-        // RGB_565 halves memory. Drawables with no intrinsic size report -1, and createBitmap
-        // throws for that.
+        // RGB_565 halves memory. Drawables with no intrinsic size report -1, so each such
+        // side is drawn at 1px.
         Bitmap bitmap = Bitmap.createBitmap(width, height,drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888: Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         // The bounds must match the bitmap, or draw paints into whatever area was set before.
@@ -228,11 +228,15 @@ public class UiUtils {
             str = String.format("%.1f",(num/10000.0));
             if (str.endsWith("0")){
                 str = str.substring(0,str.length()-2) + "万次";
+            } else {
+                str = str + "万次";
             }
         } else if (num >= 100000000) {
-            str = String.format("%.1f亿",(num/100000000.0));
+            str = String.format("%.1f",(num/100000000.0));
             if (str.endsWith("0")){
                 str = str.substring(0,str.length()-2) + "亿次";
+            } else {
+                str = str + "亿次";
             }
         }
         return str;
