@@ -77,15 +77,17 @@ public class UniformToast {
                         mToast.show();
                     }
                 }, 0, 3500);
+                final Toast toast = mToast;
+                final Timer showTimer = mShowTimer;
                 mCancelTimer = new Timer();
                 mCancelTimer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
-                        mToast.cancel();
+                        toast.cancel();
                         // Stops the repeating show task, so the toast does not reappear after the
                         // cancel.
-                        mShowTimer.cancel();
+                        showTimer.cancel();
                     }
                 }, duration);
 
@@ -133,13 +135,15 @@ public class UniformToast {
                     mToast.show();
                 }
             }, 0, 3500);
+            final Toast toast = mToast;
+            final Timer showTimer = mShowTimer;
             mCancelTimer = new Timer();
             mCancelTimer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
-                    mToast.cancel();
-                    mShowTimer.cancel();
+                    toast.cancel();
+                    showTimer.cancel();
                 }
             }, duration);
 
