@@ -136,8 +136,8 @@ public class WorldCupTimeUtil {
         }else {
             isTodayTip = year==backYear?"":year+"年";
 
-            // A start more than 72h after the back time also counts as after today.
-            if(timeDiff<-(isAfterTodayTxt+isTodayTxt)){
+            // A start more than 48h after the back time also counts as after today.
+            if(timeDiff<-isAfterTodayTxt){
                 setDayAfterToday(DAY_AFTER_TODAY);
             }
         }
@@ -183,7 +183,7 @@ public class WorldCupTimeUtil {
             return true;
         }
 
-        if (monthOfMatch - 1 == monthOfCurrent && dayOfMacth == 1){
+        if (monthOfMatch == monthOfCurrent % 12 + 1 && dayOfMacth == 1){
             return  true;
         }
 
