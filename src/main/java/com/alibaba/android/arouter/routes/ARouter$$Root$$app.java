@@ -11,6 +11,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("com", ARouter$$Group$$com.class);
     routes.put("global", ARouter$$Group$$global.class);
+    routes.put("imRouter", ARouter$$Group$$imRouter.class);
     routes.put("layout", ARouter$$Group$$layout.class);
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("newpage", ARouter$$Group$$newpage.class);

@@ -7,8 +7,10 @@ import android.util.Log;
 
 import valrerex.cmcc.com.mglog.LogUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.service.PathReplaceService;
 
+@Route(path = "/imRouter/pathReplaceService")
 public class PathReplaceServiceImpl implements PathReplaceService {
 
     private static final String TAG = "PathReplaceServiceImp";
