@@ -544,9 +544,9 @@ public class MigrateRouterRule {
             } else if ("COMMENT_DETAIL".equals(parameter.pageID)) {// 评论详情页
                 // The comment page reads parentCommentID, commentID and epsId from extra under
                 // keys 1, 2 and 3 of its class slot.
-                RouterParams.getInstance().putParam("com.cmcc.valrerex.layout.playerfragment.CommentActivity", 1, parameter.extra.get("parentCommentID"));
-                RouterParams.getInstance().putParam("com.cmcc.valrerex.layout.playerfragment.CommentActivity", 2, parameter.extra.get("commentID"));
-                RouterParams.getInstance().putParam("com.cmcc.valrerex.layout.playerfragment.CommentActivity", 3, parameter.extra.get("epsId"));
+                RouterParams.getInstance().putParam("com.cmcc.valrerex.layout.playerfragment.CommentActivity", 1, parameter.extra == null ? null : parameter.extra.get("parentCommentID"));
+                RouterParams.getInstance().putParam("com.cmcc.valrerex.layout.playerfragment.CommentActivity", 2, parameter.extra == null ? null : parameter.extra.get("commentID"));
+                RouterParams.getInstance().putParam("com.cmcc.valrerex.layout.playerfragment.CommentActivity", 3, parameter.extra == null ? null : parameter.extra.get("epsId"));
 
                 postcard = ARouter.getInstance().build("/layout_module/showAllComment");
 
