@@ -201,7 +201,7 @@ public class ProgrammeBean extends ItemBean<ProgrammeData> implements Programme 
         portraitCover = dto.pics==null?"":(TextUtils.isEmpty(dto.pics.lowResolutionV) ? dto.pics.highResolutionV : dto.pics.lowResolutionV);
         // No empty-value fallback here, unlike the two lines above. The result may be null when
         // pics exists but the field is unset.
-        highLandscapeCover =dto.pics==null?"": dto.pics.lowResolutionH;
+        highLandscapeCover =dto.pics==null?"": dto.pics.highResolutionH;
         highPortraitCover = dto.pics==null?"":dto.pics.highResolutionV;
 
         title = dto.title;
