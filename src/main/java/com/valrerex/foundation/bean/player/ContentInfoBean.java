@@ -571,7 +571,7 @@ public class ContentInfoBean implements Serializable {
     }
 
 
-    public static class Episode {
+    public static class Episode implements Serializable {
         private String tip;
         private String tipCode;
         private String duration;//时长
@@ -662,7 +662,7 @@ public class ContentInfoBean implements Serializable {
     }
 
 
-    public static class PlayingBean {
+    public static class PlayingBean implements Serializable {
         private String duration;
         private String name;
         private String pID;
