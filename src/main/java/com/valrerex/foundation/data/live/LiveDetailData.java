@@ -38,16 +38,15 @@ public class LiveDetailData {
             // The formatters are locals created per call, so no SimpleDateFormat instance is
             // shared between threads.
             SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-            SimpleDateFormat format1 = new SimpleDateFormat("dd");
             SimpleDateFormat format2 = new SimpleDateFormat("MM.dd");
 
             Date date = null;
             try {
                 date = format.parse(this.programName);
 
-                // Only the day-of-month numbers are subtracted, today's minus the name's. For
-                // example, today the 10th and a name for the 11th gives 10 - 11 = -1, so 明天.
-                switch (Integer.parseInt(format1.format(new Date(System.currentTimeMillis()))) - Integer.parseInt(format1.format(date))){
+                // The whole days between the two dates are counted, today's minus the name's. For
+                // example, today the 10th and a name for the 11th gives -1, so 明天.
+                switch ((int) Math.round((format.parse(format.format(new Date(System.currentTimeMillis()))).getTime() - date.getTime()) / 86400000.0)){
                     case -1:
                         programName = "明天";
                         break;
@@ -72,15 +71,14 @@ public class LiveDetailData {
         }
 
         /**
-         * True only when the name's day-of-month equals today's, e.g. 15 - 15 = 0. A name that
+         * True only when the name's full date equals today's. A name that
          * does not parse gives false.
          */
         public boolean isToday(){
             SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-            SimpleDateFormat format1 = new SimpleDateFormat("dd");
             try{
                 Date date = format.parse(programName);
-                if(Integer.parseInt(format1.format(new Date(System.currentTimeMillis()))) - Integer.parseInt(format1.format(date)) == 0){
+                if(format.format(new Date(System.currentTimeMillis())).equals(format.format(date))){
                     return true;
                 }
             } catch (Exception e){
