@@ -16,7 +16,7 @@ abstract public class AdvertisementBean {
     /**
      * 广告素材类型，视频
      */
-    public static int Type_Video = 7;
+    public static int Type_Video = 1;
 
     /**
      * 广告素材类型，下载
