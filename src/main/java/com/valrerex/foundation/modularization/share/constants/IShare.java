@@ -183,15 +183,21 @@ public abstract class IShare {
                 try {
                     URL url = new URL(urlStr);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    InputStream inputStream = conn.getInputStream();
-                    mBitmap = BitmapFactory.decodeStream(inputStream);
-                    // The decoded image is scaled before share() sees it, and maxZoom is passed
-                    // through unchanged.
-                    mBitmap = BitmapUtil.getZoomImage(mBitmap, maxZoom);
-                    inputStream.close();
-                    conn.disconnect();
+                    try {
+                        InputStream inputStream = conn.getInputStream();
+                        try {
+                            mBitmap = BitmapFactory.decodeStream(inputStream);
+                            // The decoded image is scaled before share() sees it, and maxZoom is passed
+                            // through unchanged.
+                            mBitmap = BitmapUtil.getZoomImage(mBitmap, maxZoom);
+                        } finally {
+                            inputStream.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
                     // On success, share() runs only after mBitmap has been set.
-                    mHandler.handleMessage(mHandler.obtainMessage(TYPE_POST_SHARE));
+                    mHandler.sendMessage(mHandler.obtainMessage(TYPE_POST_SHARE));
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any failure, including one on the fallback URL, retries the fixed fallback
@@ -201,7 +207,7 @@ public abstract class IShare {
                         retryCount++;
                         loadHttpImg("http://img.media.example:8080/publish/noms/v1/share_logo.jpg");
                     } else {
-                        mHandler.handleMessage(mHandler.obtainMessage(TYPE_POST_ERROR));
+                        mHandler.sendMessage(mHandler.obtainMessage(TYPE_POST_ERROR));
                     }
                 }
             }
@@ -223,12 +229,15 @@ public abstract class IShare {
             super.handleMessage(msg);
             switch (msg.what) {
                 case TYPE_POST_SHARE:
-                    // Exceptions from share() are printed and swallowed, and the callback listener
-                    // is not told.
+                    // Exceptions from share() are printed and reported to the callback listener
+                    // when one is set.
                     try {
                         share();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (null != mCallBackListener) {
+                            mCallBackListener.onFaild(getPlatformCode());
+                        }
                     }
                     break;
                 case TYPE_POST_ERROR:
