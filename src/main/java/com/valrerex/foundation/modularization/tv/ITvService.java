@@ -44,7 +44,7 @@ public interface ITvService extends IProvider {
     //电视状态停止
     int TV_STATE_STOP = 8;
     //电视状态停止,第二秒
-    int TV_STATE_STOP_SECOND = 9;
+    int TV_STATE_STOP_SECOND = 18;
     //电视状态开始播放
     int TV_STATE_START_PLAY = 9;
     //电视状态播放
