@@ -31,11 +31,12 @@ public class TraceRouteResult {
 		return netCheckResult;
 	}
 	public void startCheck(Context context) {
+		Process process = null;
 		try {
 			String domain = Inet4Address.getByName(mIP).getHostAddress();
 			// pass arguments separately so mTime cannot add extra traceroute options
 			String[] command = {"traceroute", "-n", "-m", mTime, domain};
-			Process process = Runtime.getRuntime().exec(command);
+			process = Runtime.getRuntime().exec(command);
 			InputStream io1 = process.getInputStream();
 			BufferedReader bf1 = new BufferedReader(
 					new InputStreamReader(io1));
@@ -43,6 +44,7 @@ public class TraceRouteResult {
 			while ((tmp = bf1.readLine()) != null) {
 				mResult.add(tmp);
 			}
+			bf1.close();
 
 			InputStream io2 = process.getErrorStream();
 			BufferedReader bf2 = new BufferedReader(
@@ -50,8 +52,14 @@ public class TraceRouteResult {
 			while ((tmp = bf2.readLine()) != null) {
 				mErrorDescription.append(tmp).append("\n");
 			}
+			bf2.close();
+			process.waitFor();
 		} catch (Exception e) {
-
+			mErrorDescription.append(e.toString()).append("\n");
+		} finally {
+			if (process != null) {
+				process.destroy();
+			}
 		}
 	}
 	public String getError()
