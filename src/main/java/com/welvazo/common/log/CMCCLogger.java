@@ -242,10 +242,10 @@ public class CMCCLogger {
                     // chars, and each printed line stays within 3968 as long as the prefix length
                     // does not change between calls.
                     int maxlen = MSG_SPLIT_SIZE - fmtSize;
-                    for (int i = 0; i < sblen; i += maxlen) {
+                    for (int i = 0; i < msg.length(); i += maxlen) {
                         int endi = i + maxlen;
-                        if (endi > sblen) endi = sblen;
-                        CharSequence csq = sb.subSequence(i, endi);
+                        if (endi > msg.length()) endi = msg.length();
+                        CharSequence csq = msg.subSequence(i, endi);
                         String logMsg = formatStr(glevel, element, csq.toString());
                         Log.println(glevel, tag, logMsg);
                     }
@@ -423,7 +423,7 @@ public class CMCCLogger {
         public static Level getLevel(String level) {
             if(null == level) return null;
             try {
-                return valueOf(level.toLowerCase());
+                return valueOf(level.toUpperCase());
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
