@@ -60,7 +60,7 @@ public final class CMCCDisplayManager
     /**
      * 显示制式 1080p_50的常量定义
      */
-    public static final int DISPLAY_STANDARD_1080P_50 = 2;
+    public static final int DISPLAY_STANDARD_1080P_50 = 1;
 
     /**
      * 显示制式 1080p_60的常量定义
