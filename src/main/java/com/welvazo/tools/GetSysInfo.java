@@ -119,9 +119,8 @@ public class GetSysInfo {
 	
 	public String getEpgIndexUrl() {
 		String url=getSystemProperties(PNAME_EPG_IndexUrl);
-		// Falls back to the older key only when the lookup returns null, not when it returns an
-		// empty value.
-		if(url==null){
+		// Falls back to the older key when the lookup returns null or an empty value.
+		if(TextUtils.isEmpty(url)){
 			url=getSystemProperties(PNAME_EPG_IndexUrl_old);
 		}
 		return url;
