@@ -42,6 +42,9 @@ public class UserAccountInfo {
 	 */
 	public String getLoginUrl(){
 		String HomePageUrl = Settings.Secure.getString(context.getContentResolver(), "home_page");
+		if (HomePageUrl == null) {
+			return null;
+		}
 		HomePageUrl = HomePageUrl + (HomePageUrl.endsWith("/") ? "" : "/") +  "scspProxy";
 		return HomePageUrl;
 	}
