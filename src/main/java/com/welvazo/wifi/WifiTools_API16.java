@@ -39,8 +39,8 @@ public class WifiTools_API16 implements WifiTools {
 		
 	@Override
 	public void forget(Context context, WifiManager wifiMgr, int netId) {
-		initialize(context, wifiMgr, "forget");
-		invoke(wifiMgr, "forget", null, netId, new ActionListener() {
+		Object ch = initialize(context, wifiMgr, "forget");
+		invoke(wifiMgr, "forget", ch, netId, new ActionListener() {
 
 			@Override
 			public void onFailure(int arg0) {
