@@ -32,6 +32,7 @@ public class AsyncXMPPStream extends DefaultXMPPStream implements Runnable {
 	@Override
 	public void run() {
 		while (true) {
+			Element stanza;
 			synchronized (query) {
 				// The timed wait re-checks the queue every second; an interrupt is only logged and
 				// the loop keeps waiting.
@@ -42,12 +43,12 @@ public class AsyncXMPPStream extends DefaultXMPPStream implements Runnable {
 						log.warn("thread wait interrupted", e);
 					}
 				}
-				Element stanza = query.removeFirst();
-				try {
-					xmppStream.write(stanza);
-				} catch (JaxmppException e) {
-					log.warn("write error", e);
-				}
+				stanza = query.removeFirst();
+			}
+			try {
+				xmppStream.write(stanza);
+			} catch (JaxmppException e) {
+				log.warn("write error", e);
 			}
 
 		}
