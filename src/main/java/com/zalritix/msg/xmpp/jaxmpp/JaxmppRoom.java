@@ -54,6 +54,7 @@ public class JaxmppRoom implements MucRoom, EventListener {
     private Room room;
     private Set<MucMessageReceiver> receivers = new HashSet<MucMessageReceiver>();
     private BareJID roomJid;
+    private final MessageReceivedHandler messageReceivedHandler = new MessageReceivedHandler();
 
     JaxmppRoom(Jaxmpp jaxmpp, Room room) {
         this.jaxmpp = jaxmpp;
@@ -64,7 +65,7 @@ public class JaxmppRoom implements MucRoom, EventListener {
         //加入房间成功事件
         eventBus.addListener(YouJoinedEvent.class, this);
         //收到消息事件
-        eventBus.addHandler(MucMessageReceivedEvent.class, new MessageReceivedHandler());
+        eventBus.addHandler(MucMessageReceivedEvent.class, messageReceivedHandler);
         // 用户加入房间事件
         eventBus.addListener(OccupantComesEvent.class, this);
         // 用户离开房间事件
@@ -140,6 +141,9 @@ public class JaxmppRoom implements MucRoom, EventListener {
 
     @Override
     public String getJID() {
+        if (room == null) {
+            return roomJid == null ? null : roomJid.toString();
+        }
         if (room.getRoomJid() == null) {
             return null;
         }
@@ -175,6 +179,7 @@ public class JaxmppRoom implements MucRoom, EventListener {
             mucModule.leave(room);
             log.debug("leave room {}", room.getRoomJid());
             eventBus.remove(this);
+            eventBus.remove(messageReceivedHandler);
         } catch (JaxmppException e) {
             log.error("leave room error", e);
         }
