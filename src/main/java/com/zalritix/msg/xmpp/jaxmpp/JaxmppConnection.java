@@ -47,6 +47,7 @@ public class JaxmppConnection extends AbstractXmppConnection {
     private String domain;
     private final ConflictManager conflictManager;
     private final JaxmppVCardManager vCardManager;
+    private final PingManager pingManager;
 
     public JaxmppConnection(String host, int port) {
         jaxmpp = new Jaxmpp();
@@ -87,12 +88,12 @@ public class JaxmppConnection extends AbstractXmppConnection {
         jaxmpp.set(presenceStore);
         jaxmpp.getModulesManager().register(new PresenceModule());
         jaxmpp.getModulesManager().register(new CapabilitiesModule());
-        // These managers are not kept in fields; only conflictManager and vCardManager are used
-        // later.
+        // These managers are not kept in fields; only conflictManager, vCardManager and
+        // pingManager are used later.
         new ChatManager(this);
         new MucManager(this);
         new DisconnectedManager(this);
-        new PingManager(jaxmpp);
+        this.pingManager = new PingManager(jaxmpp);
         this.conflictManager = new ConflictManager(this);
         this.vCardManager = new JaxmppVCardManager(jaxmpp);
 
@@ -195,6 +196,7 @@ public class JaxmppConnection extends AbstractXmppConnection {
             // Initial presence is sent only after login returns.
             jaxmpp.getModule(PresenceModule.class).sendInitialPresence();
             conflictManager.clearConflict();
+            pingManager.start();
             domain = sessionObject.getUserBareJid().getDomain();
             // Derived from the user's domain, e.g. a bare JID on example.com gives
             // "muc.example.com".

@@ -22,12 +22,28 @@ public class PingManager {
     private static final Logger log = LoggerFactory.getLogger(PingManager.class);
     private static final long INTERVAL = 60 * 1000;
 
+    private final Jaxmpp jaxmpp;
+    private Timer timer;
+
     PingManager(final Jaxmpp jaxmpp) {
-        Timer timer = new Timer("xmpp-ping", true);
+        this.jaxmpp = jaxmpp;
+    }
+
+    /**
+     * Starts the pings of a session that has just logged in, ending those of an earlier one; the
+     * timer ends at the first ping time that finds the session disconnected.
+     */
+    synchronized void start() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer timer = new Timer("xmpp-ping", true);
+        this.timer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (!jaxmpp.isConnected()) {
+                    timer.cancel();
                     return;
                 }
                 IQ ping = IQ.create();
