@@ -167,17 +167,17 @@ public class Util {
         return new AsyncCallback() {
             @Override
             public void onError(Stanza responseStanza, XMPPException.ErrorCondition error) {
-                notifyAll();
+                synchronized (this) { notifyAll(); }
             }
 
             @Override
             public void onSuccess(Stanza responseStanza) {
-                notifyAll();
+                synchronized (this) { notifyAll(); }
             }
 
             @Override
             public void onTimeout() {
-                notifyAll();
+                synchronized (this) { notifyAll(); }
             }
         };
     }
