@@ -19,6 +19,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -46,6 +47,10 @@ public class RetrofitClient {
     private int timeoutSeconds = 15;
     private static final String[] sslHosts = {"ssl.example" };
     private static final int[] sslCertRes = { R.raw.ystenssl } ;
+    /**
+     * The trust manager of the socket factory made last, which OkHttp needs beside the factory.
+     */
+    private static X509TrustManager trustManager;
 
 
     /**
@@ -107,7 +112,7 @@ public class RetrofitClient {
 
     /**
      * Trusts exactly the certificates in the given raw resources, stored under aliases "0", "1", …
-     * by array index. On any exception it prints the trace and returns null.
+     * by array index. On any exception it prints the trace and throws IllegalStateException.
      */
     private static SSLSocketFactory createSslSocketFactory(int[] resIds){
         try {
@@ -135,14 +140,15 @@ public class RetrofitClient {
             // 取得TrustManagerFactory 信任证书管理工厂的实例
             final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(algorithm);
             trustManagerFactory.init(keyStore);
+            trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             //初始化sslContext
             sslContext.init(null,trustManagerFactory.getTrustManagers(),null);
 
             return sslContext.getSocketFactory();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
-        return null;
     }
 
     /**
@@ -257,9 +263,10 @@ public class RetrofitClient {
         logging.setLevel(LoggingInterceptor.Level.BODY);
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         try {
-            okHttpBuilder.sslSocketFactory(createSslSocketFactory(sslCertRes));
+            okHttpBuilder.sslSocketFactory(createSslSocketFactory(sslCertRes), trustManager);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         client = okHttpBuilder.addInterceptor(cacheInterceptor)
                 .addInterceptor(logging)
@@ -278,9 +285,10 @@ public class RetrofitClient {
         logging.setLevel(LoggingInterceptor.Level.BODY);
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
         try {
-            okHttpBuilder.sslSocketFactory(createBksSocketFactory());
+            okHttpBuilder.sslSocketFactory(createBksSocketFactory(), trustManager);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         client = okHttpBuilder.addInterceptor(cacheInterceptor)
                 .addInterceptor(logging)
@@ -308,11 +316,13 @@ public class RetrofitClient {
                 is.close();
             }
             trustManagerFactory.init(trustStore);
+            trustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             sc.init(null, trustManagerFactory.getTrustManagers(), null);
 
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("SslContextFactory", e.getMessage());
+            throw new IllegalStateException(e);
         }
         return sc.getSocketFactory();
     }
