@@ -23,7 +23,7 @@ public class SdkConfig {
     public static String channelId = "GDTPU001";
     // 省份地区
     public static Region area = Region.JIANGSU;
-    private static FamilyDevice familyDevice = new FamilyDevice();
+    private static FamilyDevice familyDevice;
     private static List<FamilyDevice> familyDeviceList;
     private static String deviceId = "";
 
@@ -67,7 +67,7 @@ private static String licensePlate="", mac="";
 
     public static void init(Context context) {
         SdkConfig.appContext = context.getApplicationContext();
-        SdkConfig.versionName = getAppVersionName(context, getProcessName(context));
+        SdkConfig.versionName = getAppVersionName(context, context.getPackageName());
     }
 
     public static void setFamilyDevice(FamilyDevice familyDevice) {
