@@ -31,6 +31,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     private static final String TAG = NetworkChangeReceiver.class.getSimpleName();
     private List<NetworkListener> listeners;
     private static NetworkChangeReceiver instance;
+    private boolean registered;
 
     public static NetworkChangeReceiver getInstance() {
         if (instance == null) {
@@ -48,6 +49,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     public void registerApplication(Application application) {
+        if (registered) {
+            return;
+        }
+        registered = true;
         final IntentFilter intentFilter = new IntentFilter();
         // Same string as ConnectivityManager.CONNECTIVITY_ACTION, which onReceive checks before
         // doing anything.
@@ -81,11 +86,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (mobNetInfo != null && mobNetInfo.isConnected() || wifiNetInfo != null && wifiNetInfo.isConnected()) {
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             // The reported state follows the active network's type, not which check above passed.
-            // If that type is neither mobile nor Wi-Fi, state stays null.
-            if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
+            // If there is no active network, or its type is neither mobile nor Wi-Fi, state stays null.
+            if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
                 SdkConfig.logInfo(TAG, "onReceive() mobile network is connected.");
                 state = NetworkState.MobileIsConnect;
-            } else if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
+            } else if (activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                 SdkConfig.logInfo(TAG, "onReceive() wifi network is connected.");
                 state = NetworkState.WifiIsConnect;
             }
