@@ -708,7 +708,16 @@ public class TvControlManager {
                                 //取关的是家庭电视，取一个家庭电视设备作为选中电视
                                 if (TextUtils.equals(SdkConfig.getFamilyDevice().getTvUid(), implicitTvUid)) {
                                     List<FamilyDevice> familyDevices = SdkConfig.getFamilyDeviceList();
-                                    SdkConfig.setFamilyDevice(familyDevices != null && familyDevices.size() > 0 ? familyDevices.get(0) : new FamilyDevice());
+                                    FamilyDevice nextDevice = new FamilyDevice();
+                                    if (familyDevices != null) {
+                                        for (FamilyDevice device : familyDevices) {
+                                            if (!TextUtils.equals(device.getTvUid(), implicitTvUid)) {
+                                                nextDevice = device;
+                                                break;
+                                            }
+                                        }
+                                    }
+                                    SdkConfig.setFamilyDevice(nextDevice);
                                 }
                             } else {
                                 unBindCallback.onUnBind("0002", result.getMessage());
