@@ -121,11 +121,10 @@ public class TvStateManager {
                         }
                         SdkConfig.setDeviceId("");
                         // With no match, the first TV, or an empty FamilyDevice if the list is
-                        // empty, becomes selected. The method returns without storing the list or
-                        // calling the callback.
+                        // empty, becomes selected. The list is still stored and the callback
+                        // called.
                         if (fDevice == null) {
                             SdkConfig.setFamilyDevice(familyDevices.size() > 0 ? familyDevices.get(0) : new FamilyDevice());
-                            return;
                         } else {
                             SdkConfig.setFamilyDevice(fDevice);
                         }
@@ -204,12 +203,13 @@ public class TvStateManager {
         params.put("states", stateJson.toString());
         model.reportDeviceInfo(params, new BaseModelCallBack<BaseBean>() {
             public void handleResult(BaseBean result) {
-                // Only code 0 calls back. A non-zero code triggers neither onResponse nor
-                // onFailure.
+                // Only code 0 counts as success. A non-zero code is passed to onFailure.
                 if (result.getCode() == 0) {
                     if (callBack != null) {
                         callBack.onResponse(true);
                     }
+                } else if (callBack != null) {
+                    callBack.onFailure(String.valueOf(result.getCode()));
                 }
             }
 
