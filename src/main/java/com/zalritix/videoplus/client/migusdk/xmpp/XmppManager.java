@@ -170,6 +170,7 @@ public class XmppManager implements ConflictHandler, DisconnectedHandler, XmppMe
                 }
             }
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -199,6 +200,7 @@ public class XmppManager implements ConflictHandler, DisconnectedHandler, XmppMe
         } catch (Exception e) {
             e.printStackTrace();
             iMediaControlCallBack.onPull("0002",e.getMessage(),null,"PULL_SCREEN");
+            return;
         }
         // The conversion type is 2 for "vod" and 4 for anything else.
         final int type = TextUtils.equals("vod", current.playType) ? 2 : 4;
