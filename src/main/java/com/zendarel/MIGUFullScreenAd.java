@@ -106,13 +106,14 @@ public class MIGUFullScreenAd extends AdLayout {
             }
             super.destroy();
             fullScreenAdView.release();
-            // Destroying the view and clearing the static field are posted to the view's queue, so
-            // they run after this method returns. instance is cleared at once.
-            fullScreenAdView.post(new Runnable() {
+            // Destroying the view is posted to the view's queue, so it runs after this method
+            // returns. The static field and instance are cleared at once.
+            final FullScreenAdView view = fullScreenAdView;
+            fullScreenAdView = null;
+            view.post(new Runnable() {
                 @Override
                 public void run() {
-                    fullScreenAdView.destroy();
-                    fullScreenAdView = null;
+                    view.destroy();
                 }
             });
             instance = null;
