@@ -105,8 +105,8 @@ public class MG_DMCControl {
             synchronized (MG_DMCControl.class) {
                 if (instance == null) {
                     Log.i(TAG, "MGDLNA version: " + getVersionNumber());
-                    instance = new MG_DMCControl();
                     System.loadLibrary("dlnalib");
+                    instance = new MG_DMCControl();
                 }
             }
         }
@@ -325,8 +325,10 @@ public class MG_DMCControl {
                 response.setResult(0);
             }
             response.setDeviceUUID(getFirstElementValue(doc, "deviceUUID"));
-            response.setVolume(Integer.parseInt(getFirstElementValue(doc,
-                    "volume")));
+            if (!getFirstElementValue(doc, "volume").equals("")) {
+                response.setVolume(Integer.parseInt(getFirstElementValue(doc,
+                        "volume")));
+            }
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
@@ -749,9 +751,9 @@ public class MG_DMCControl {
         String didlStr = DEFAULT_DIDL;
         String[] strArr = didlStr.split("</item>");
         // Only the copy embedded in the DIDL metadata is escaped; the raw URL goes to the native call
-        String escapedUrl = url.contains("&") && !url.contains("&amp") ? url.replace("&", "&amp;") : url;
+        String escapedUrl = TextUtils.htmlEncode(url);
         if (2 == strArr.length && !TextUtils.isEmpty(mediaInfo)) {
-            didlStr = strArr[0] + "<res>" + escapedUrl + "</res></item>" + "<mediainfo>" + mediaInfo + "</mediainfo>" + strArr[1];
+            didlStr = strArr[0] + "<res>" + escapedUrl + "</res></item>" + "<mediainfo>" + TextUtils.htmlEncode(mediaInfo) + "</mediainfo>" + strArr[1];
         } else if (2 == strArr.length) {
             didlStr = strArr[0] + "<res>" + escapedUrl + "</res></item>" + strArr[1];
         }
