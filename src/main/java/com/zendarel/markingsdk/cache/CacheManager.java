@@ -346,9 +346,12 @@ public class CacheManager {
                 // appended.
                 ActivityCache activityCache = getInstance().getActivityByCode(activityCode);
                 List<ActivityCache.ExposureInfo> exposureInfo = activityCache.getExposureInfos();
-                // An existing empty exposure list stays empty; no entry is added to it.
-                if (TextUtils.isEmpty(userId) || exposureInfo == null || exposureInfo.size() <= 0) {
+                // An existing empty or missing exposure list gets the user appended as well.
+                if (TextUtils.isEmpty(userId)) {
                     return;
+                }
+                if (exposureInfo == null) {
+                    exposureInfo = new ArrayList<>();
                 }
                 for (ActivityCache.ExposureInfo item : exposureInfo) {
                     if (item.getIdentify().equals(userId)) {
@@ -369,8 +372,8 @@ public class CacheManager {
 
 
     /**
-     * Returns an empty list when currentUserLoginId is empty, even if userId is set. Otherwise the
-     * login id comes first, then userId: ("u1", "L1") gives [L1, u1], and ("u1", "") gives [].
+     * Each id is added only when non-empty. The login id comes first, then userId: ("u1", "L1")
+     * gives [L1, u1], and ("u1", "") gives [u1].
      */
     public List<ActivityCache.ExposureInfo> createExposureInfo(String userId, String currentUserLoginId) {
         List<ActivityCache.ExposureInfo> list = new ArrayList<ActivityCache.ExposureInfo>();
@@ -378,11 +381,11 @@ public class CacheManager {
             ActivityCache.ExposureInfo exposureInfo = new ActivityCache.ExposureInfo();
             exposureInfo.setIdentify(currentUserLoginId);
             list.add(exposureInfo);
-            if (!TextUtils.isEmpty(userId)) {
-                exposureInfo = new ActivityCache.ExposureInfo();
-                exposureInfo.setIdentify(userId);
-                list.add(exposureInfo);
-            }
+        }
+        if (!TextUtils.isEmpty(userId)) {
+            ActivityCache.ExposureInfo exposureInfo = new ActivityCache.ExposureInfo();
+            exposureInfo.setIdentify(userId);
+            list.add(exposureInfo);
         }
         return list;
     }
