@@ -116,6 +116,7 @@ class ActivityObject {
         try {
             int length = activityList.length();
             for (int i = 0; i < length; i++) {
+                try {
                 JSONObject activityJson = activityList.optJSONObject(i);
                 JSONArray onlinePointArray = activityJson.optJSONArray("onlinePoints");
                 JSONObject onlinePointJson = onlinePointArray.optJSONObject(0);
@@ -162,6 +163,10 @@ class ActivityObject {
                             downloadAnimPackage(prizeBean);
                         }
                     }
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    LogUtil.d("anim package init failed!-----" + e.toString());
                 }
             }
         } catch (Exception e) {
