@@ -109,9 +109,14 @@ class CheckActivityObject {
                                         mCheckListener.onCheckPassed(mActivity);
                                     }
                                 }
+                            } else if (mCheckListener != null) {
+                                mCheckListener.onCheckPassed(mActivity);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (mCheckListener != null) {
+                                mCheckListener.onCheckPassed(mActivity);
+                            }
                         }
                     }
                 })
