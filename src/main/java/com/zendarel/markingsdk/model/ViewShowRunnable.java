@@ -249,7 +249,12 @@ class ViewShowRunnable implements Runnable {
         }
         for (int i = 0; i < activities.length(); i++) {
             JSONObject activity = activities.optJSONObject(i);
-            immediateOrDelay(activity);
+            try {
+                immediateOrDelay(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+                LogUtil.d("activity skipped!-----" + e.toString());
+            }
         }
         //找出无延时任务里面优先级最高的返回
         filterActivityByPriority();
@@ -261,7 +266,7 @@ class ViewShowRunnable implements Runnable {
         ActivityManager.getInstance().saveExposedActivity(activity);
         String activityCode = activity.optString("activityCode");
         // This assumes the full onlinePoints/layout/groups/comps/images nesting. A missing level
-        // or a null activity throws, aborting the whole run, and run() reports the failure.
+        // or a null activity throws, and handleActivities skips that activity.
         JSONObject pointEffect = activity.optJSONArray("onlinePoints").optJSONObject(0).optJSONObject("pointEffect");
         JSONArray exposePeriods = pointEffect.optJSONArray("exposePeriods");
         String periodEnum = pointEffect.optString("periodEnum");
@@ -303,10 +308,11 @@ class ViewShowRunnable implements Runnable {
             } else if ("DAILY".equals(periodEnum)) {
                 start = TimeUtil.jsonToTimeInMillis(startPeriod);
                 end = TimeUtil.jsonToTimeInMillis(endPeriod);
-                // DAILY periods compare time of day only, so the last interaction is reduced to
-                // its time within the day before the window test.
+                // DAILY periods compare time of day, so the last interaction counts only on the
+                // event's day and is reduced to its time within the day before the window test.
                 long currentTime = TimeUtil.getTimeMillisNoDate(lastInteractionTime);
-                if (isClosed || (!"KEEP".equals(closeEffect) && lastInteractionTime != -1 &&
+                boolean sameDay = lastInteractionTime - currentTime == curTime - TimeUtil.getTimeMillisNoDate(curTime);
+                if (isClosed || (!"KEEP".equals(closeEffect) && lastInteractionTime != -1 && sameDay &&
                         currentTime > start && currentTime < end)) {
                     //已关闭，或上次在周期内交互过且关闭效果不是KEEP,此时不应该展示
                 } else {
@@ -409,7 +415,7 @@ class ViewShowRunnable implements Runnable {
         } else if (curTime < endPeriod) {
             //已在周期内，立即曝光，并在结束时关闭
             mNoDelayActivities.add(activity);
-            addCloseDelayViewTask(endPeriod - curTime);
+            addCloseDelayViewTask(endPeriod - curTime, activity);
         }
         //已过结束时间则不处理
     }
@@ -431,10 +437,13 @@ class ViewShowRunnable implements Runnable {
                     //相同时间点的曝光任务，要找出优先级高的执行
                     if (task != null && task.getName().equals("START_DELAY")) {
                         // An existing start task at the same delay with a larger priority number
-                        // is removed together with its end task. The new pair is added either way.
+                        // is removed together with its end task. A new pair with a larger priority
+                        // number than an existing start task at the same delay is not added.
                         if (exposeTime == task.getDelayTime() && priority < task.getPriority()) {
                             it.remove();
                             LogUtil.d("曝光定时任务被移除了一个");
+                        } else if (exposeTime == task.getDelayTime() && priority > task.getPriority()) {
+                            return;
                         }
                     }
                 }
@@ -449,15 +458,13 @@ class ViewShowRunnable implements Runnable {
     }
 
     /**
-     * 添加延时关闭弹窗任务，不带活动信息
+     * 添加延时关闭弹窗任务
      *
      * @param delayTime delay 时间
      */
-    private void addCloseDelayViewTask(long delayTime) {
+    private void addCloseDelayViewTask(long delayTime, JSONObject activity) {
         List<DelayTaskBean> taskList = new ArrayList<DelayTaskBean>();
-        // This task carries no activity, and notifyCloseActivity ignores a null activity, so it
-        // posts nothing.
-        taskList.add(new DelayTaskBean("END_DELAY", delayTime, 0, null));
+        taskList.add(new DelayTaskBean("END_DELAY", delayTime, 0, activity));
         mDelayTasks.add(taskList);
     }
 
