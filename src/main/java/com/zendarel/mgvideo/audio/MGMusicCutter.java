@@ -195,6 +195,7 @@ public class MGMusicCutter implements IMGMusicCutter,
         mMusicPlayer.start();
 
         // Starts the 100 ms polling loop that enforces mTrimOut.
+        mHandler.removeCallbacks(mUpdatePositionTimer);
         updatePlayerPosition();
 
         if (null != mListener){
@@ -222,6 +223,7 @@ public class MGMusicCutter implements IMGMusicCutter,
     @Override
     public void reset(){
         cleanMediaPlayer();
+        mSelectedMusic = null;
         resetMediaPlayer();
         seekTo(mTrimIn);
     }
