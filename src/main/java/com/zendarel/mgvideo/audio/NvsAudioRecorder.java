@@ -81,6 +81,7 @@ class NvsAudioRecorder implements IAudioRecorderCore, MediaRecorder.OnErrorListe
         try {
             mReocorder = new MediaRecorder();
             mReocorder.reset();
+            mReocorder.setOnErrorListener(this);
 
             // MediaRecorder requires this order: source, then output format, then encoder and its
             // parameters, then output file, prepare and start.
@@ -112,6 +113,7 @@ class NvsAudioRecorder implements IAudioRecorderCore, MediaRecorder.OnErrorListe
 
         // The first tick reports about 0 ms and then reschedules itself every 200 ms until the
         // recorder is cleared.
+        mHandler.removeCallbacks(mUpdateMicStatusTimer);
         updateRecorderStatus();
         return true;
     }
@@ -132,6 +134,7 @@ class NvsAudioRecorder implements IAudioRecorderCore, MediaRecorder.OnErrorListe
             mReocorder.reset();
             mReocorder.release();
             mReocorder = null;
+            return false;
         }
 
         String fileName = getOutputFile();
