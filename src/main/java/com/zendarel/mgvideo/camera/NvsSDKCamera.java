@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.meicam.sdk.NvsAVFileInfo;
+import com.meicam.sdk.NvsAudioClip;
 import com.meicam.sdk.NvsAudioResolution;
 import com.meicam.sdk.NvsAudioTrack;
 import com.meicam.sdk.NvsCaptureVideoFx;
@@ -67,8 +68,8 @@ class NvsSDKCamera implements ICamera, NvsStreamingContext.CompileCallback, NvsS
     private MGVideoCompileListener mVideoCompileListener = null;
     private MGHardwareErrorListener mHardwareErrorListener = null;
     private MGMusicInfo mMusicInfo;
-    private float mMusicSoundGain;
-    private float mAudioSoundGain;
+    private float mMusicSoundGain = 1.0f;
+    private float mAudioSoundGain = 1.0f;
     private boolean mMute;
     private MGFilterEngine mFilterEngine;
 
@@ -849,7 +850,7 @@ class NvsSDKCamera implements ICamera, NvsStreamingContext.CompileCallback, NvsS
         // With no match, a new effect is appended, given the beautification package, and set to
         // the value.
         if (needAppendFx) {
-            NvsCaptureVideoFx captureVideoFx = NvsStreamingContext.getInstance().appendBuiltinCaptureVideoFx(mtFaceFilter);
+            NvsCaptureVideoFx captureVideoFx = NvsStreamingContext.getInstance().appendBuiltinCaptureVideoFx(filterName);
             captureVideoFx.setStringVal("Beautification Package", "assets:/NvBeautification.asset");
             captureVideoFx.setFloatVal(paramName, value);
         }
@@ -907,19 +908,26 @@ class NvsSDKCamera implements ICamera, NvsStreamingContext.CompileCallback, NvsS
             videoClip.changeSpeed(info.getSpeed());
             if (mMute) {
                 videoClip.setVolumeGain(0,0);
+            } else {
+                videoClip.setVolumeGain(mAudioSoundGain, mAudioSoundGain);
             }
             videoClip.setExtraVideoRotation(info.getRotation());
         }
 
         if (mMusicInfo != null) {
-            audioTrack.appendClip(mMusicInfo.getFilePath());
+            NvsAudioClip musicClip = audioTrack.appendClip(mMusicInfo.getFilePath());
+            if (musicClip != null)
+                musicClip.setVolumeGain(mMusicSoundGain, mMusicSoundGain);
         }
         String filepath = mCameraSetting.getRecorderFilePath();
-        long recordEndTime = mCompileTimeline.getDuration();
-        // The timeline is compiled from 0 to its full duration into the configured file path.
+        long recordEndTime = videoTrack.getDuration();
+        // The timeline is compiled from 0 to the end of the video track into the configured file path.
+        NvsStreamingContext.getInstance().setCompileCallback2(this);
         boolean isOk = NvsStreamingContext.getInstance().compileTimeline(mCompileTimeline, 0, recordEndTime, filepath, 256, mCameraSetting.getVideoBitrate(), 0);
-        if (!isOk)
+        if (!isOk) {
+            NvsStreamingContext.getInstance().removeTimeline(mCompileTimeline);
             return null;
+        }
         // The path is returned once the compile is accepted. Progress and results reach the
         // callbacks below only after setVideoCompileListener has registered this object.
         return mCameraSetting.getRecorderFilePath();
@@ -1018,6 +1026,7 @@ class NvsSDKCamera implements ICamera, NvsStreamingContext.CompileCallback, NvsS
         if (mVideoCompileListener != null) {
             mVideoCompileListener.onCompileFinished(b, mCameraSetting.getRecorderFilePath());
         }
+        NvsStreamingContext.getInstance().removeTimeline(nvsTimeline);
     }
 
     @Override
