@@ -408,9 +408,9 @@ public class MGMovieEditor {
             }
 
             // inPoint is the running total of the previous clips' trimmed lengths.
-            thumbnail.inPoint = inPoint * 1000L;
+            thumbnail.inPoint = inPoint;
             long outPoint = inPoint + thumbnail.trimOut - thumbnail.trimIn;
-            thumbnail.outPoint = outPoint * 1000L;
+            thumbnail.outPoint = outPoint;
             // Every clip is treated as video, never as a still image.
             thumbnail.stillImageHint = false;
             arrThumbNailSequenceDesc.add(thumbnail);
