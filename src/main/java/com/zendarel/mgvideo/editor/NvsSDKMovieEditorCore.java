@@ -354,8 +354,8 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
             long inPoint = filter.getInPoint();
             long outPoint = filter.getOutPoint();
             if (filter.addInReverseMode() != inReverseMode) {
-                inPoint = getDuration() - filter.getOutPoint();
-                outPoint = getDuration() - filter.getInPoint();
+                inPoint = mNvsTimeLine.getDuration() - filter.getOutPoint();
+                outPoint = mNvsTimeLine.getDuration() - filter.getInPoint();
             }
             // This is the same cut as in clearRangeForParticle. Parts outside [begin, end] are
             // kept, parts inside are dropped, and a filter spanning the whole range splits in two.
@@ -774,9 +774,8 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
         ArrayList<MGStickerInfo> stickers = TimelineData.instance().getStickerArray();
         MGStickerInfo info = stickers.get(stickerInfoIndex);
         info.setScaleFactor(scale);
-        // The edited entry is moved to the end of the list, so its index differs after this call.
-        stickers.remove(stickerInfoIndex);
-        stickers.add(info);
+        // The edited entry keeps its place in the list, so its index still matches the timeline sticker chain.
+        stickers.set(stickerInfoIndex, info);
         TimelineData.instance().setStickerArray(stickers);
 
         NvsTimelineAnimatedSticker sticker = findStickerObject(stickerInfoIndex);
@@ -819,7 +818,7 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
     public String selectSticker(PointF halfPoint) {
         // Walks the stickers at the current position from last to first, so a later sticker wins
         // where two overlap. At least four bounding vertices are read.
-        List<NvsTimelineAnimatedSticker> stickers = mNvsTimeLine.getAnimatedStickersByTimelinePosition(getCurrentSampleTimeMs());
+        List<NvsTimelineAnimatedSticker> stickers = mNvsTimeLine.getAnimatedStickersByTimelinePosition(NvsStreamingContext.getInstance().getTimelineCurrentPosition(mNvsTimeLine));
         if (stickers.size() == 0) {
             return null;
         }
@@ -983,6 +982,8 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
         if (null == videoFilePath)
             return null;
         NvsAVFileInfo fileInfo = NvsStreamingContext.getInstance().getAVFileInfo(videoFilePath);
+        if (null == fileInfo)
+            return null;
         MGVideoInfo info = new MGVideoInfo();
         // The engine duration is in microseconds and is reported here in ms.
         info.setVideoDurationTime(fileInfo.getDuration() / 1000);
@@ -1126,7 +1127,7 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
      */
     @Override
     public String selectCaption(PointF halfPoint) {
-        List<NvsTimelineCaption> captions = mNvsTimeLine.getCaptionsByTimelinePosition(getCurrentSampleTimeMs());
+        List<NvsTimelineCaption> captions = mNvsTimeLine.getCaptionsByTimelinePosition(NvsStreamingContext.getInstance().getTimelineCurrentPosition(mNvsTimeLine));
         if (captions.size() == 0) {
             return null;
         }
