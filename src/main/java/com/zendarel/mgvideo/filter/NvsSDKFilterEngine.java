@@ -48,9 +48,10 @@ class NvsSDKFilterEngine implements IFilterEngine {
                     return nvsCaptureVideoFx;
                 }
             }else{
-                // After a removal the same index is read again instead of stepping down. The loop
+                // After a removal the walk steps down to the next lower index. The loop
                 // ends if nothing is found there.
                 NvsStreamingContext.getInstance().removeCaptureVideoFx(nIndex);
+                nIndex--;
                 nvsCaptureVideoFx = NvsStreamingContext.getInstance().getCaptureVideoFxByIndex(nIndex);
                 continue;
             }
