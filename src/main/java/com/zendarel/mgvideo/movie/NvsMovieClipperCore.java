@@ -88,6 +88,8 @@ public class NvsMovieClipperCore implements IMovieClipper,
 
         mStreamingContext.removeTimeline(mTimeline);
         mTimeline = null;
+        mVideoTrack = null;
+        mOriginAudioTrack = null;
         mLiveWindow = null;
         mMute = false;
 
@@ -133,11 +135,13 @@ public class NvsMovieClipperCore implements IMovieClipper,
             return false;
         }
 
+        ArrayList<ClipInfo> sourceArray = new ArrayList<>(clipArray);
+
         cleanUp();
 
         // Copies the caller's list, so later changes to that list do not reach the timeline.
         mVideoClipArray = new ArrayList<>();
-        for (ClipInfo clip : clipArray) {
+        for (ClipInfo clip : sourceArray) {
             mVideoClipArray.add(clip);
         }
 
@@ -379,8 +383,13 @@ public class NvsMovieClipperCore implements IMovieClipper,
         for (ClipInfo clip : mVideoClipArray){
             NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc sequenceDesc = new NvsMultiThumbnailSequenceView.ThumbnailSequenceDesc();
             sequenceDesc.mediaFilePath = clip.getFilePath();
-            sequenceDesc.trimIn = clip.getTrimIn();
-            sequenceDesc.trimOut = clip.getTrimOut();
+            sequenceDesc.trimIn = Math.max(clip.getTrimIn(), 0) * THOUSAND_MICROSECOND;
+            if (clip.getTrimOut() >= 0 && clip.getTrimOut() > clip.getTrimIn()) {
+                sequenceDesc.trimOut = clip.getTrimOut() * THOUSAND_MICROSECOND;
+            } else {
+                NvsAVFileInfo info = mStreamingContext.getAVFileInfo(clip.getFilePath());
+                sequenceDesc.trimOut = info != null ? info.getDuration() : sequenceDesc.trimIn;
+            }
             sequenceDesc.inPoint = pos;
             sequenceDesc.outPoint = pos + sequenceDesc.trimOut - sequenceDesc.trimIn;
             sequenceDesc.stillImageHint = false;
@@ -676,8 +685,7 @@ public class NvsMovieClipperCore implements IMovieClipper,
     public void onCompileProgress(NvsTimeline timeline, int progress) {
         if (null != mListener) {
             mListener.onMovieClipperStatus(2);
-            float pro = progress / THOUSAND_MICROSECOND
-                    / getMovieDuration();
+            float pro = progress / 100f;
             mListener.onMovieClipperCompileProgress(pro);
         }
     }
