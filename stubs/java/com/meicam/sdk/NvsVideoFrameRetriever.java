@@ -26,4 +26,8 @@ public class NvsVideoFrameRetriever {
         frame.eraseColor(LiveWindowDrawing.GRAY);
         return frame;
     }
+
+    /** The stand-in holds no decoder, so there is nothing to free. */
+    public void release() {
+    }
 }

@@ -65,7 +65,7 @@ class NvsSDKVideoImageExtractorCore implements IVideoImageExtractor {
         }
         // Example: a 10 s range (10,000,000 us) with a 2,000,000 us interval gives 5 frames. An
         // interval wider than the range still gives one frame.
-        int framecount = (int) (mTrimRangeOut - mTrimRangeIn) / mExtractFrameInterval;
+        int framecount = (int) ((mTrimRangeOut - mTrimRangeIn) / mExtractFrameInterval);
         if (framecount < 1)
         {
             // 间隔过大
@@ -157,7 +157,11 @@ class NvsSDKVideoImageExtractorCore implements IVideoImageExtractor {
             // Maps output time to source time. Example: with segments of 4 s and 6 s, 5000 ms
             // lands 1 s into the second one. At speed 2 that is trimIn + 2,000,000 us.
             long pos = info.trimIn + (long)((time - totaltime) * info.speed);
-            return extractVideoFrame(pos, mExtractiorCropMode, info.fileInfo, videoFrameRetriever);
+            Bitmap frame = extractVideoFrame(pos, mExtractiorCropMode, info.fileInfo, videoFrameRetriever);
+            if (videoFrameRetriever != null) {
+                videoFrameRetriever.release();
+            }
+            return frame;
         }
         return null;
     }
@@ -188,6 +192,7 @@ class NvsSDKVideoImageExtractorCore implements IVideoImageExtractor {
                continue;
            }
 
+           long SegmentStart = totaltime;
            if (totaltime < StartTime) {
                totaltime = StartTime;
            }
@@ -199,7 +204,7 @@ class NvsSDKVideoImageExtractorCore implements IVideoImageExtractor {
            NvsVideoFrameRetriever videoFrameRetriever =  mStreamingContext.createVideoFrameRetriever(info.filePath);
            for (long cur = trimrangTime; cur < EndPostion; cur += interval) {
                // 抽取图片
-               long startPos = info.trimIn + (long)((cur - totaltime) * info.speed);
+               long startPos = info.trimIn + (long)((cur - SegmentStart) * info.speed);
                Bitmap img =  extractVideoFrame(startPos,mExtractiorCropMode,info.fileInfo, videoFrameRetriever);
                trimrangTime += interval;
 
@@ -208,6 +213,9 @@ class NvsSDKVideoImageExtractorCore implements IVideoImageExtractor {
                if (img != null) {
                    images.add(img);
                }
+           }
+           if (videoFrameRetriever != null) {
+               videoFrameRetriever.release();
            }
            totaltime = EndPostion;
        }
@@ -238,7 +246,7 @@ class NvsSDKVideoImageExtractorCore implements IVideoImageExtractor {
 
         mExtratorDelegate = delegate;
 
-        // The worker thread and its handler are created once and reused by later runs.
+        // The worker thread and its handler are created for a run and quit when it completes.
         if (mProcessFrameThread == null)
         {
             mProcessFrameThread = new HandlerThread("ProcessImageThread");
@@ -270,6 +278,11 @@ class NvsSDKVideoImageExtractorCore implements IVideoImageExtractor {
                                         mExtratorDelegate.extractorImageComplete();
                                     }
 
+                                    if (mProcessFrameThread != null) {
+                                        mProcessFrameThread.quitSafely();
+                                        mProcessFrameThread = null;
+                                    }
+                                    mProcessFrameHandler = null;
                                     mExtratorDelegate = null;
                                 }
                             }
@@ -290,6 +303,7 @@ class NvsSDKVideoImageExtractorCore implements IVideoImageExtractor {
                                 continue;
                             }
 
+                            long SegmentStart = totaltime;
                             if (totaltime < StartTime) {
                                 totaltime = StartTime;
                             }
@@ -300,7 +314,7 @@ class NvsSDKVideoImageExtractorCore implements IVideoImageExtractor {
                             NvsVideoFrameRetriever videoFrameRetriever =  mStreamingContext.createVideoFrameRetriever(info.filePath);
                             for (long cur = trimrangTime; cur < EndPostion; cur += interval) {
                                 // 抽取图片
-                                long startPos = info.trimIn + (long)((cur - totaltime) * info.speed);
+                                long startPos = info.trimIn + (long)((cur - SegmentStart) * info.speed);
                                 Bitmap img =  extractVideoFrame(startPos,mExtractiorCropMode,info.fileInfo, videoFrameRetriever);
                                 trimrangTime += interval;
 
@@ -315,6 +329,9 @@ class NvsSDKVideoImageExtractorCore implements IVideoImageExtractor {
                                 pickMsg.arg1 = (int)cur;
                                 delegateHandler.sendMessage(pickMsg);
 
+                            }
+                            if (videoFrameRetriever != null) {
+                                videoFrameRetriever.release();
                             }
                             totaltime = EndPostion;
                         }
