@@ -7,7 +7,6 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.meicam.sdk.NvsAudioResolution;
 import com.meicam.sdk.NvsAudioTrack;
-import com.meicam.sdk.NvsColor;
 import com.meicam.sdk.NvsRational;
 import com.meicam.sdk.NvsSize;
 import com.meicam.sdk.NvsStreamingContext;
@@ -186,8 +185,11 @@ class Draft
             String textStr =jsonObject.toString();
             String str2 = new String(textStr.getBytes(), "UTF-8");
             FileOutputStream outStream = new FileOutputStream(file);
-            outStream.write(str2.getBytes());
-            outStream.close();
+            try {
+                outStream.write(str2.getBytes());
+            } finally {
+                outStream.close();
+            }
             Log.i("meishe", "草稿保存成功！！！");
             return true;
         } catch (Exception e) {
@@ -278,7 +280,12 @@ class Draft
                 draftInfo.caption cap = draftData.getCaptionArray().get(i);
                 CaptionInfo captionInfo = new CaptionInfo();
                 captionInfo.setText(cap.getText());
-                NvsColor nvsColor = new NvsColor(cap.getColorR(), cap.getColorG(), cap.getColorB(), cap.getColorA());
+                MGColor color = new MGColor();
+                color.r = cap.getColorR();
+                color.g = cap.getColorG();
+                color.b = cap.getColorB();
+                color.a = cap.getColorA();
+                captionInfo.setColor(color);
                 captionInfo.setScaleFactor(cap.getScale());
                 captionInfo.setAnchor(new PointF(cap.getAnchorX(), cap.getAnchorY()));
                 captionInfo.setTranslation(new PointF(cap.getTranslationX(), cap.getTranslationY()));
