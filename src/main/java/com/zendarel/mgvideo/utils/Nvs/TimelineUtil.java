@@ -467,7 +467,7 @@ public class TimelineUtil {
         int insertIndex = lastClip.getIndex() + 1;
         // Copies go right after the segment. The index is clamped to stay within the clip count.
         if (insertIndex >= videoTrack.getClipCount()) {
-            insertIndex = videoTrack.getClipCount() - 1;
+            insertIndex = videoTrack.getClipCount();
         }
 
         for (int k = 0; k < mRepeatCount; ++k) {
