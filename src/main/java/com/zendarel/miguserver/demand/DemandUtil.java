@@ -548,9 +548,9 @@ public class DemandUtil {
         uParams.put("uid", uid);
         uParams.put("token", aToken);
         uParams.put("userid", params.getUserId());
-        // The start position is sent under the key "resumeDownload" and the labels under "lables".
+        // The start position is sent under the key "start" and the labels under "lables".
         // These keys go out exactly as written here, so the server must expect these spellings.
-        uParams.put("resumeDownload", params.getStart());
+        uParams.put("start", params.getStart());
         uParams.put("limit", params.getLimit());
         uParams.put("orderby", params.getOrderBy());
         uParams.put("lables", params.getLabels());
