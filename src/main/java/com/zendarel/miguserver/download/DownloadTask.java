@@ -226,6 +226,9 @@ public class DownloadTask {
                         bytesSinceReport += n;
                         long now = System.currentTimeMillis();
                         synchronized (this) {
+                            if (gen != generation) {
+                                return;
+                            }
                             progress.currentSize += n;
                             if (progress.totalSize > 0) {
                                 progress.fraction = (float) progress.currentSize / progress.totalSize;
