@@ -7,6 +7,7 @@ import com.lzy.okgo.utils.OkLogger;
 import com.zendarel.miguserver.task.XExecutor;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -27,7 +28,7 @@ public class OkUpload {
     }
 
     private OkUpload() {
-        taskMap = new LinkedHashMap<>();
+        taskMap = Collections.synchronizedMap(new LinkedHashMap<String, UploadTask<?>>());
 
         threadPool = new UploadThreadPool();
 
@@ -81,7 +82,11 @@ public class OkUpload {
     }
 
     public void startUploadAll() {
-        for (Map.Entry<String, UploadTask<?>> entry : taskMap.entrySet()) {
+        Map<String, UploadTask<?>> map;
+        synchronized (taskMap) {
+            map = new LinkedHashMap<>(taskMap);
+        }
+        for (Map.Entry<String, UploadTask<?>> entry : map.entrySet()) {
             UploadTask<?> task = entry.getValue();
             if (task == null) {
                 OkLogger.w("can't find task with tag = " + entry.getKey());
@@ -92,8 +97,12 @@ public class OkUpload {
     }
 
     public void pauseUploadAll() {
+        Map<String, UploadTask<?>> map;
+        synchronized (taskMap) {
+            map = new LinkedHashMap<>(taskMap);
+        }
         //先暂停状态不为 2 的任务
-        for (Map.Entry<String, UploadTask<?>> entry : taskMap.entrySet()) {
+        for (Map.Entry<String, UploadTask<?>> entry : map.entrySet()) {
             UploadTask<?> task = entry.getValue();
             if (task == null) {
                 OkLogger.w("can't find task with tag = " + entry.getKey());
@@ -104,7 +113,7 @@ public class OkUpload {
             }
         }
         //再暂停状态为 2 的任务
-        for (Map.Entry<String, UploadTask<?>> entry : taskMap.entrySet()) {
+        for (Map.Entry<String, UploadTask<?>> entry : map.entrySet()) {
             UploadTask<?> task = entry.getValue();
             if (task == null) {
                 OkLogger.w("can't find task with tag = " + entry.getKey());
@@ -118,7 +127,10 @@ public class OkUpload {
 
     public void cancelUploadAll() {
 
-        Map<String, UploadTask<?>> map = new HashMap<>(taskMap);
+        Map<String, UploadTask<?>> map;
+        synchronized (taskMap) {
+            map = new HashMap<>(taskMap);
+        }
 
         //先取消状态不为 2 的任务
         for (Map.Entry<String, UploadTask<?>> entry : map.entrySet()) {
