@@ -165,7 +165,12 @@ public class UploadTask<T> {
             UploadResultInfo info = (UploadResultInfo) progress.extra2;
             if (info == null) {
                 info = createTask();
-                progress.extra2 = info;
+                synchronized (this) {
+                    if (gen != generation) {
+                        return;
+                    }
+                    progress.extra2 = info;
+                }
                 save();
             }
             File file = new File(((UploadVideoParams) progress.extra1).getFilepath());
