@@ -13,7 +13,7 @@ public class UploadThreadPool {
 
     private static final int DEFAULT_CORE_POOL_SIZE = 1;
 
-    private XExecutor executor;
+    private volatile XExecutor executor;
     private int corePoolSize = DEFAULT_CORE_POOL_SIZE;
 
     public XExecutor getExecutor() {
