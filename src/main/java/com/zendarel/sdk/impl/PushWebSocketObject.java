@@ -42,6 +42,7 @@ public class PushWebSocketObject implements WebSocketClientCallback {
 	private static int RECONNECT_INTERVAL = 5000;
 	private static int REGISTER_TIMEOUT = 10000;
 	private TimeOverTime timeOver = null;
+	private Timer registerTimer = null;
 	public PushWebSocketObject(){
 	    
 	}
@@ -87,6 +88,7 @@ public class PushWebSocketObject implements WebSocketClientCallback {
 	public boolean disConnect() {
 		outputLogs("disConnect index :" + String.valueOf(curIndex) + "  connFlag : " + String.valueOf(connFlag));
 		connFlag = connType.unconnect.getValue();
+		stopKeepAliveThread();
 		WebSocketClientPool.removeClientInstance(curIndex);
 		// instance is cleared before the close callback can arrive, so onClose will not notify
 		// msgNtf for this disconnect.
@@ -115,7 +117,10 @@ public class PushWebSocketObject implements WebSocketClientCallback {
 				outputLogs("connectToWs create instance error");
 				return false;
 			} else {
-			    Timer timer = new Timer();
+			    Timer timer = new Timer(true);
+			    if (registerTimer != null) {
+			        registerTimer.cancel();
+			    }
 			    if (timeOver != null) {
 			        timeOver.setInvalid();
 			    }
@@ -126,6 +131,7 @@ public class PushWebSocketObject implements WebSocketClientCallback {
 				// If registration has not succeeded within REGISTER_TIMEOUT (10000 ms),
 				// TimeOverTime marks the object unconnected and reports it.
 				timer.schedule(timeOver, REGISTER_TIMEOUT);
+				registerTimer = timer;
 				outputLogs("connectToWs create instance finish index: " + String.valueOf(curIndex));
 				return true;
 			}
@@ -234,6 +240,9 @@ public class PushWebSocketObject implements WebSocketClientCallback {
 					if (timeOver != null) {
 					    timeOver.setInvalid();
 					}
+					if (registerTimer != null) {
+					    registerTimer.cancel();
+					}
 					if (msgNtf != null) {
 						msgNtf.optCallback(optType, result, reason);
 					}
@@ -260,6 +269,10 @@ public class PushWebSocketObject implements WebSocketClientCallback {
 	}
 	@Override
 	public void onClose(int index, int code, String reason, boolean remote) {
+		if (curIndex != index) {
+			outputLogs("onClose index not match index :" + index + " curIndex :" + curIndex);
+			return;
+		}
 		try {
 			if (instance != null) {
 				outputLogs("onClose reconnect instance : " + instance.toString());
