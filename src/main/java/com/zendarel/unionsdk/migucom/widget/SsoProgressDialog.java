@@ -1,6 +1,5 @@
 package com.zendarel.unionsdk.migucom.widget;
 
-import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -77,7 +76,7 @@ public class SsoProgressDialog extends Dialog {
         rotateAnimation.setRepeatCount(-1);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setInterpolator(new LinearInterpolator());
-        rotateAnimation.setRepeatMode(ValueAnimator.INFINITE);
+        rotateAnimation.setRepeatMode(Animation.RESTART);
 
         mImageView.startAnimation(rotateAnimation);
 
