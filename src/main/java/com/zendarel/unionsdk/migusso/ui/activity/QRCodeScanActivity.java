@@ -111,7 +111,10 @@ public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callba
     } catch (IOException ioe) {
 
     } catch (RuntimeException e) {
-
+      if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+          == PackageManager.PERMISSION_GRANTED) {
+        showCameraDisabledDialog();
+      }
     }
   }
 
@@ -290,12 +293,15 @@ public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callba
             }
             SsoLog.errorTagged("TSG","2");
             if (cursor != null) {
-              if (cursor.moveToFirst()) {
-                // The _data column holds the picked file's path; if the cursor is empty,
-                // picturePath keeps its previous value.
-                picturePath = cursor.getString(cursor.getColumnIndex("_data"));
+              try {
+                if (cursor.moveToFirst()) {
+                  // The _data column holds the picked file's path; if the cursor is empty,
+                  // picturePath keeps its previous value.
+                  picturePath = cursor.getString(cursor.getColumnIndex("_data"));
+                }
+              } finally {
+                cursor.close();
               }
-              cursor.close();
               if (progressDialog == null) {
                 progressDialog = new LoadingAnimationDialog(this);
                 progressDialog.setCancelable(false);
@@ -403,6 +409,9 @@ public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callba
   @Override
   protected void onResume() {
     super.onResume();
+    if (cameraManager == null) {
+      return;
+    }
     // With a live surface the camera opens directly; otherwise it waits for surfaceCreated, and
     // CameraInitTask also runs after 300 ms.
     if (hasSurface) {
@@ -423,7 +432,9 @@ public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callba
       scanHandler.quitSynchronously();
       scanHandler = null;
     }
-    cameraManager.closeDriver();
+    if (cameraManager != null) {
+      cameraManager.closeDriver();
+    }
     // The callback is removed only without a surface; with one, hasSurface stays true and onResume
     // reopens the camera directly.
     if (!hasSurface && surfaceHolder != null) {
