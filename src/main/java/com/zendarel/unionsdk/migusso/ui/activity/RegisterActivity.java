@@ -36,10 +36,10 @@ public class RegisterActivity extends BaseSSOActivity {
         Fragment fragment = this.getSupportFragmentManager().findFragmentByTag(className);
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
-        } else {
-            // When no tagged fragment is attached, a new instance built from an empty Bundle
+        } else if (contentFragment != null && contentFragment.isAdded()) {
+            // When no tagged fragment is attached, the fragment shown by this activity
             // receives the result.
-            RegisterFragment.newInstance(new Bundle()).onActivityResult(requestCode, resultCode, data);
+            contentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
