@@ -318,11 +318,11 @@ public final class ViewfinderView extends View {
                     if (mode >= 2) {
                         newDist = TouchUtil.pointerDistance(event);
                         // Every MOVE zooms one step. It zooms in when the distance exceeds the
-                        // start by more than 50 dp (5*10) and out when below that. Nothing happens
-                        // only at exactly 50 dp; oldDist is not updated.
+                        // start by more than 50 dp (5*10) and out when it falls more than 50 dp
+                        // below the start. Nothing happens within that band; oldDist is not updated.
                         if (newDist > oldDist + ResourceUtil2.dpToPx(getContext(), (int) LASER_MOVE_STEP*10)) {
                             cameraManager.zoomIn();
-                        } else if (newDist < oldDist + ResourceUtil2.dpToPx(getContext(), (int) LASER_MOVE_STEP*10)) {
+                        } else if (newDist < oldDist - ResourceUtil2.dpToPx(getContext(), (int) LASER_MOVE_STEP*10)) {
                             cameraManager.zoomOut();
                         }
                     }
