@@ -14,6 +14,7 @@ import java.net.URL;
 public class RedirectRequest extends Thread {
 
     private static final String LOG_TAG = "RedirectRequest ";
+    private static final int MAX_REDIRECTS = 20;
     // the old url to resolve.
     private String url;
     private RedirectHandler handler;
@@ -38,12 +39,16 @@ public class RedirectRequest extends Thread {
     private String resolveRedirect(String url) throws Exception {
         HttpURLConnection connection;
         String lastUrl = url;
+        int hops = 0;
 
         while (url != null) {
             // A non-http target, such as a custom scheme, is returned as it is and stops
             // resolving.
             if (!url.startsWith("http") && !url.startsWith("https")) {
                 return url;
+            }
+            if (++hops > MAX_REDIRECTS) {
+                throw new Exception("Too many redirects at " + url);
             }
             connection = null;
 
@@ -58,6 +63,9 @@ public class RedirectRequest extends Thread {
                 // Reading a header sends the request; a null Location, meaning no further
                 // redirect, ends the loop.
                 String location = connection.getHeaderField("Location");
+                if (location != null && !location.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
+                    location = new URL(originalUrl, location).toString();
+                }
                 // This is set only after a hop answers, so the result is the last url that
                 // responded, not the null that ended the loop.
                 lastUrl = url;
