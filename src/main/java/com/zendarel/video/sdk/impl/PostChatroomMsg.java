@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,10 +40,10 @@ public class PostChatroomMsg implements Runnable {
 	private BroadcastMsgParser bcMsgParser = null;
 	private PushClientCallback pushCallback = null;
 
-	private boolean working = true;
+	private volatile boolean working = true;
 
 	// for roomNo - wsClient
-	private Map<String, WebSocketClientObject> wsMap = new HashMap<String, WebSocketClientObject>();
+	private Map<String, WebSocketClientObject> wsMap = Collections.synchronizedMap(new HashMap<String, WebSocketClientObject>());
 
 	private ChatroomSdk chatroomSdk = null;
 
@@ -61,12 +62,14 @@ public class PostChatroomMsg implements Runnable {
 	 */
 	public void stopWorking() {
 		this.working = false;
-		for (Map.Entry<String, WebSocketClientObject> entry : wsMap.entrySet()) {
-			if (entry.getValue() != null) {
-				entry.getValue().disConnect();
+		synchronized (wsMap) {
+			for (Map.Entry<String, WebSocketClientObject> entry : wsMap.entrySet()) {
+				if (entry.getValue() != null) {
+					entry.getValue().disConnect();
+				}
 			}
+			wsMap.clear();
 		}
-		wsMap.clear();
 	}
 
 	public void run() {
@@ -213,7 +216,7 @@ public class PostChatroomMsg implements Runnable {
 
 			String line;
 			reader = new BufferedReader(
-					new InputStreamReader(HttpURLConnection.getInputStream()));
+					new InputStreamReader(HttpURLConnection.getInputStream(), "utf-8"));
 			// Lines are joined without separators, so a multi-line reply loses its line breaks.
 			while ((line = reader.readLine()) != null) {
 				replyStr += line;
