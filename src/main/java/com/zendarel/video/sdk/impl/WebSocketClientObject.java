@@ -27,7 +27,7 @@ public class WebSocketClientObject implements WebSocketClientCallback {
 	
 	private int index = 0;
 	private WebSocketClientInstance instance = null;
-	private boolean connected = false;
+	private volatile boolean connected = false;
 	private String roomNo = null;
 	private BroadcastMsgParser broadcastMsgParser = null;
 
@@ -356,18 +356,18 @@ public class WebSocketClientObject implements WebSocketClientCallback {
 			}//while
 
 			// ret drops below zero once every attempt is spent. The disconnect state is then
-			// reported, and the pool slot is released only when a notifier exists.
-			if (ret <= 0) {
+			// reported when a notifier exists, and the pool slot is released.
+			if (ret < 0) {
 				// send the ws connect state
 				if (msgNtf != null) {
 					JSONObject json = new JSONObject();
 					json.put("wsState", "disconnect");
 					json.put("roomNo", roomNo);
 					msgNtf.requestCallback(json.toString(), PushErrorCodeDefine.WS_DISCONNECT.getCode());
-
-					// remove websocket from pool
-					WebSocketClientPool.removeClientInstance(index);
 				}
+
+				// remove websocket from pool
+				WebSocketClientPool.removeClientInstance(index);
 			}
 		}
 	}
