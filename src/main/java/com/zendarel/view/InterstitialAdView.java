@@ -70,7 +70,7 @@ public class InterstitialAdView extends AdView {
     public void addCloseButton() {
         // 关闭按钮，仅在 target_id 缺省或为 "0" 时添加
         if(adContent.extInfo != null) {
-            String targetId = adContent.extInfo.optString("target_id");
+            String targetId = adContent.extInfo.optString("target_id", "0");
             if (!targetId.equalsIgnoreCase("0")) return;
         }
         ViewGroup contentView = (ViewGroup)this.getParent();
