@@ -43,6 +43,8 @@ public class ShadowWebViewPage extends ShadowWebView {
     /** The last loaded page's HTTP status (0 until it answers, -1 when it could not be had) and text. */
     public volatile int status;
     public volatile String page;
+    /** The fetch thread of the last loaded page; only it may set status and page. */
+    private Thread current;
 
     private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
@@ -56,9 +58,12 @@ public class ShadowWebViewPage extends ShadowWebView {
         if (url != null && url.startsWith("javascript:")) {
             return;
         }
-        status = 0;
-        page = null;
         Thread fetch = new Thread(() -> fetch(url), "webview-page");
+        synchronized (this) {
+            current = fetch;
+            status = 0;
+            page = null;
+        }
         fetch.setDaemon(true);
         fetch.start();
     }
@@ -68,7 +73,11 @@ public class ShadowWebViewPage extends ShadowWebView {
         try {
             address = new URL(url);
         } catch (Exception e) {
-            status = -1;
+            synchronized (this) {
+                if (current == Thread.currentThread()) {
+                    status = -1;
+                }
+            }
             return;
         }
         boolean loopback = "127.0.0.1".equals(address.getHost()) || "localhost".equals(address.getHost());
@@ -82,6 +91,8 @@ public class ShadowWebViewPage extends ShadowWebView {
             }
         });
         String contentType = null;
+        String body = null;
+        int answer;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL("http", address.getHost(), address.getPort(), address.getFile()).openConnection();
             String cookies = android.webkit.CookieManager.getInstance().getCookie(url);
@@ -97,13 +108,19 @@ public class ShadowWebViewPage extends ShadowWebView {
                     out.write(buffer, 0, n);
                 }
             }
-            page = new String(out.toByteArray(), StandardCharsets.UTF_8);
-            status = code;
+            body = new String(out.toByteArray(), StandardCharsets.UTF_8);
+            answer = code;
         } catch (Exception e) {
-            status = -1;
+            answer = -1;
         }
-        String answered = page;
-        int code = status;
+        synchronized (this) {
+            if (current == Thread.currentThread()) {
+                page = body;
+                status = answer;
+            }
+        }
+        String answered = body;
+        int code = answer;
         String mimeType = contentType == null ? "text/html" : contentType.split(";")[0].trim();
         Matcher title = TITLE.matcher(answered == null ? "" : answered);
         String text = title.find() ? title.group(1).trim() : null;
