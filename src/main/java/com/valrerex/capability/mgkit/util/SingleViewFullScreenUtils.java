@@ -120,7 +120,7 @@ public class SingleViewFullScreenUtils{
         }
 
         // 延迟移除全屏视图并还原原布局
-        mShowingView.postDelayed(new Runnable() {
+        mContentView.postDelayed(new Runnable() {
 
             @Override
             public void run() {
