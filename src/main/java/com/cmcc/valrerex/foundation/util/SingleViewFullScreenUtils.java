@@ -120,7 +120,7 @@ public class SingleViewFullScreenUtils {
             mIsQuited = true;
             return true;
         }
-        mShowingView.postDelayed(new Runnable() {
+        mContentView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mWindowManager.removeViewImmediate(mContentView);
