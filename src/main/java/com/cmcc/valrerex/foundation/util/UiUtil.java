@@ -986,10 +986,10 @@ public class UiUtil {
         Bitmap bitmap = null;
 
         // Drawables without an intrinsic size report -1, and createBitmap throws
-        // IllegalArgumentException for a width or height below 1, so such drawables cannot be
-        // converted here.
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
+        // IllegalArgumentException for a width or height below 1, so each such side is drawn at
+        // 1px.
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
 
         // Fully opaque drawables use RGB_565, which takes 2 bytes per pixel instead of 4.
         Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
