@@ -130,14 +130,16 @@ public class UiUtil {
                     }
                 }, 0, 3500);
 
+                final Toast toast = mToast;
+                final Timer showTimer = mShowTimer;
                 mCancelTimer = new Timer();
                 // A negative duration makes Timer.schedule throw IllegalArgumentException, and the
                 // catch below logs it.
                 mCancelTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        mToast.cancel();
-                        mShowTimer.cancel();
+                        toast.cancel();
+                        showTimer.cancel();
                     }
                 }, duration);
             }
