@@ -298,7 +298,7 @@ public class TVManager {
     public static final int TV_STATE_PLAY_SUCCESS = 6;
     public static final int TV_STATE_REPLAY = 7;
     public static final int TV_STATE_STOP = 8;
-    public static final int TV_STATE_STOP_SECOND = 9;
+    public static final int TV_STATE_STOP_SECOND = 18;
     public static final int TV_STATE_START_PLAY = 9;
     public static final int TV_STATE_PLAY = 10;
     public static final int TV_STATE_PLAYING = 11;
