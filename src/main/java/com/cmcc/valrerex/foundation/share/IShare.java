@@ -321,14 +321,18 @@ public abstract class IShare implements APPConstant {
                     //获取连接
                     HttpURLConnection connection = (HttpURLConnection) url
                             .openConnection();
-                    InputStream inputStream = connection.getInputStream();
-
-                    mBitmap = BitmapFactory.decodeStream(inputStream);
-                    //调整图片大小
-                    mBitmap = BitmapUtil.getZoomImage(mBitmap, maxSize);
-
-                    inputStream.close();
-                    connection.disconnect();
+                    try {
+                        InputStream inputStream = connection.getInputStream();
+                        try {
+                            mBitmap = BitmapFactory.decodeStream(inputStream);
+                            //调整图片大小
+                            mBitmap = BitmapUtil.getZoomImage(mBitmap, maxSize);
+                        } finally {
+                            inputStream.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                     mHandler.handleMessage(mHandler.obtainMessage(TYPE_POST_SHARE));
                     LogUtil.e("cxy, img end..");
                 } catch (Exception e) {
