@@ -333,7 +333,7 @@ public abstract class IShare implements APPConstant {
                     } finally {
                         connection.disconnect();
                     }
-                    mHandler.handleMessage(mHandler.obtainMessage(TYPE_POST_SHARE));
+                    mHandler.sendMessage(mHandler.obtainMessage(TYPE_POST_SHARE));
                     LogUtil.e("cxy, img end..");
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -343,7 +343,7 @@ public abstract class IShare implements APPConstant {
                         retryCount++;
                         loadHttpImg("http://img.share-cdn.example:8080/publish/noms/v1/share_logo.jpg");
                     } else {
-                        mHandler.handleMessage(mHandler.obtainMessage(TYPE_POST_ERROR));
+                        mHandler.sendMessage(mHandler.obtainMessage(TYPE_POST_ERROR));
                     }
                 }
             }
