@@ -270,8 +270,8 @@ public abstract class IShare implements APPConstant {
     }
 
     /**
-     * TYPE_POST_SHARE runs share(); an exception from it is only printed and the listener is not
-     * told. TYPE_POST_ERROR reports failure through onFaild.
+     * TYPE_POST_SHARE runs share(); an exception from it is printed and reported to the listener
+     * through onFaild. TYPE_POST_ERROR reports failure through onFaild.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -283,6 +283,9 @@ public abstract class IShare implements APPConstant {
                         share();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mCallBackListener != null) {
+                            mCallBackListener.onFaild(getPlatformCode());
+                        }
                     }
                     break;
                 case TYPE_POST_ERROR:
