@@ -11,7 +11,8 @@ import tigase.jaxmpp.core.client.xmpp.DefaultXMPPStream;
 
 /**
  * Wraps the session's stream so write only queues the stanza; a daemon thread does the real write,
- * and write errors are logged there instead of reaching the caller.
+ * and write errors are logged there instead of reaching the caller. The thread ends once the queue
+ * has stayed empty for a second, and the next write starts a new one.
  */
 public class AsyncXMPPStream extends DefaultXMPPStream implements Runnable {
 
@@ -21,12 +22,11 @@ public class AsyncXMPPStream extends DefaultXMPPStream implements Runnable {
 
 	private final LinkedList<Element> query = new LinkedList<Element>();
 
+	private Thread writer;
+
 	public AsyncXMPPStream(DefaultXMPPStream xmppStream) {
 		super();
 		this.xmppStream = xmppStream;
-		Thread t = new Thread(this, "async-writer");
-		t.setDaemon(true);
-		t.start();
 	}
 
 	@Override
@@ -34,14 +34,18 @@ public class AsyncXMPPStream extends DefaultXMPPStream implements Runnable {
 		while (true) {
 			Element stanza;
 			synchronized (query) {
-				// The timed wait re-checks the queue every second; an interrupt is only logged and
-				// the loop keeps waiting.
-				while (query.size() < 1) {
+				// The wait lasts at most a second; an interrupt is only logged. With the queue still
+				// empty the thread ends.
+				if (query.size() < 1) {
 					try {
 						query.wait(1000);
 					} catch (InterruptedException e) {
 						log.warn("thread wait interrupted", e);
 					}
+				}
+				if (query.size() < 1) {
+					writer = null;
+					return;
 				}
 				stanza = query.removeFirst();
 			}
@@ -59,6 +63,11 @@ public class AsyncXMPPStream extends DefaultXMPPStream implements Runnable {
 		synchronized (query) {
 			query.add(element);
 			query.notify();
+			if (writer == null) {
+				writer = new Thread(this, "async-writer");
+				writer.setDaemon(true);
+				writer.start();
+			}
 		}
 	}
 
