@@ -210,7 +210,7 @@ public class SimpleVideo extends StandardGSYVideoPlayer {
         // report first fires from 11000 on. behaviorReported is never reset here, so it fires once
         // per instance. Remaining time example: 60000 - 15000 gives 45000.
         if (currentTime > 0) {
-            int time = (int) (currentTime / 1000);
+            int time = currentTime / 1000;
             if (behaviorCallback != null && time > 10 && !behaviorReported) {
                 behaviorReported = true;
                 behaviorCallback.onBehaviorReport();

@@ -283,7 +283,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         if (bean == null) return;
         if (bean.resultData == null) return;
 
-        UserVipInfoBeen.ResultDataBean resultData = (UserVipInfoBeen.ResultDataBean) bean.resultData;
+        UserVipInfoBeen.ResultDataBean resultData = bean.resultData;
         if (resultData.memberRights == null) return;
 
         // A rightsType of "-1" forces non-VIP regardless of vipFlag. The bottom bar is then

@@ -39,8 +39,8 @@ public class VipMemberComboAdapter extends BaseQuickAdapter {
         this.selected = selected;
         // Width is the screen width less 50dp, and height keeps the 300:160 ratio. At density 3 on
         // a 1080px screen: 930px wide, 480*930/900 = 496px high.
-        this.itemWidth = (int) (DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(50.0F));
-        this.itemHeight = (int) ((DisplayUtil.dp2px(160.0F) * itemWidth) / DisplayUtil.dp2px(300.0F));
+        this.itemWidth = DisplayUtil.getScreenWidth() - DisplayUtil.dp2px(50.0F);
+        this.itemHeight = (DisplayUtil.dp2px(160.0F) * itemWidth) / DisplayUtil.dp2px(300.0F);
         this.context = context;
     }
 

@@ -33,8 +33,8 @@ public class VipMemberLongLagAdapter extends BaseQuickAdapter {
     public VipMemberLongLagAdapter(Context context) {
         super(R.layout.item_vip_member_longlag_layout);
         int padding = DisplayUtil.dp2px(50.0F);
-        itemWidth = (int) (DisplayUtil.getScreenWidth() - padding);
-        itemHeight = (int) ((DisplayUtil.dp2px(165.0F) * itemWidth) / DisplayUtil.dp2px(325.0F));
+        itemWidth = DisplayUtil.getScreenWidth() - padding;
+        itemHeight = (DisplayUtil.dp2px(165.0F) * itemWidth) / DisplayUtil.dp2px(325.0F);
         this.context = context;
     }
 
@@ -49,7 +49,7 @@ public class VipMemberLongLagAdapter extends BaseQuickAdapter {
     protected void bindVipMember(BaseViewHolder holder, final QueryUerVipTypeListBeen.ResultDataBean bean) {
         ConstraintLayout rootLayout = holder.getView(R.id.root_layout);
         if (itemWidth != 0 && itemHeight != 0) {
-            rootLayout.setLayoutParams(new ConstraintLayout.LayoutParams((int) itemWidth, (int) itemHeight));
+            rootLayout.setLayoutParams(new ConstraintLayout.LayoutParams(itemWidth, itemHeight));
         }
         ImageView     signImg  = holder.getView(R.id.record_sign);
         TextView        vipName  = holder.getView(R.id.vip_name);
