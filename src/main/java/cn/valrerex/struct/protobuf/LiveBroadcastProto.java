@@ -47,7 +47,7 @@ public final class LiveBroadcastProto {
             }
         };
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[]{LivePraiseProto.getDescriptor(), LiveGiftProto.getDescriptor(), LiveSysNotifyProto.getDescriptor(), LiveMsgProto.getDescriptor(), LiveUserProto.getDescriptor()}, assigner);
-        internal_static_LiveBroadcast_descriptor = (Descriptors.Descriptor)getDescriptor().getMessageTypes().get(0);
+        internal_static_LiveBroadcast_descriptor = getDescriptor().getMessageTypes().get(0);
         internal_static_LiveBroadcast_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(internal_static_LiveBroadcast_descriptor, new String[]{"Praise", "Gift", "SysNotify", "Msg", "TotalPraiseCount", "TotalAudienceCount", "LiveAudienceCount", "TotalChatMsgCount", "SrcType", "RoomNo", "AudienceList", "TotalTicketNum", "TodayTicketNum", "TotalMoneyNum", "TodayMoneyNum", "CountSummary"});
         LivePraiseProto.getDescriptor();
         LiveGiftProto.getDescriptor();
@@ -330,7 +330,7 @@ public final class LiveBroadcastProto {
         }
 
         public LivePraiseProto.LivePraise getPraise(int index) {
-            return (LivePraiseProto.LivePraise)this.praise_.get(index);
+            return this.praise_.get(index);
         }
 
         public LivePraiseProto.LivePraiseOrBuilder getPraiseOrBuilder(int index) {
@@ -350,7 +350,7 @@ public final class LiveBroadcastProto {
         }
 
         public LiveGiftProto.LiveGift getGift(int index) {
-            return (LiveGiftProto.LiveGift)this.gift_.get(index);
+            return this.gift_.get(index);
         }
 
         public LiveGiftProto.LiveGiftOrBuilder getGiftOrBuilder(int index) {
@@ -370,7 +370,7 @@ public final class LiveBroadcastProto {
         }
 
         public LiveSysNotifyProto.LiveSysNotify getSysNotify(int index) {
-            return (LiveSysNotifyProto.LiveSysNotify)this.sysNotify_.get(index);
+            return this.sysNotify_.get(index);
         }
 
         public LiveSysNotifyProto.LiveSysNotifyOrBuilder getSysNotifyOrBuilder(int index) {
@@ -390,7 +390,7 @@ public final class LiveBroadcastProto {
         }
 
         public LiveMsgProto.LiveMsg getMsg(int index) {
-            return (LiveMsgProto.LiveMsg)this.msg_.get(index);
+            return this.msg_.get(index);
         }
 
         public LiveMsgProto.LiveMsgOrBuilder getMsgOrBuilder(int index) {
@@ -453,7 +453,7 @@ public final class LiveBroadcastProto {
         }
 
         public LiveUserProto.LiveUser getAudienceList(int index) {
-            return (LiveUserProto.LiveUser)this.audienceList_.get(index);
+            return this.audienceList_.get(index);
         }
 
         public LiveUserProto.LiveUserOrBuilder getAudienceListOrBuilder(int index) {
@@ -657,19 +657,19 @@ public final class LiveBroadcastProto {
         }
 
         public static LiveBroadcast parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (LiveBroadcast)PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static LiveBroadcast parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (LiveBroadcast)PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static LiveBroadcast parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (LiveBroadcast)PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static LiveBroadcast parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (LiveBroadcast)PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static LiveBroadcast parseFrom(InputStream input) throws IOException {
@@ -1163,7 +1163,7 @@ public final class LiveBroadcastProto {
                 LiveBroadcast parsedMessage = null;
 
                 try {
-                    parsedMessage = (LiveBroadcast)LiveBroadcast.PARSER.parsePartialFrom(input, extensionRegistry);
+                    parsedMessage = LiveBroadcast.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (LiveBroadcast)e.getUnfinishedMessage();
                     throw e;
@@ -1203,9 +1203,9 @@ public final class LiveBroadcastProto {
 
             public LivePraiseProto.LivePraise getPraise(int index) {
                 if (this.praiseBuilder_ == null) {
-                    return (LivePraiseProto.LivePraise)this.praise_.get(index);
+                    return this.praise_.get(index);
                 } else {
-                    return (LivePraiseProto.LivePraise)this.praiseBuilder_.getMessage(index);
+                    return this.praiseBuilder_.getMessage(index);
                 }
             }
 
@@ -1330,11 +1330,11 @@ public final class LiveBroadcastProto {
             }
 
             public LivePraiseProto.LivePraise.Builder getPraiseBuilder(int index) {
-                return (LivePraiseProto.LivePraise.Builder)this.getPraiseFieldBuilder().getBuilder(index);
+                return this.getPraiseFieldBuilder().getBuilder(index);
             }
 
             public LivePraiseProto.LivePraiseOrBuilder getPraiseOrBuilder(int index) {
-                return (LivePraiseProto.LivePraiseOrBuilder)(this.praiseBuilder_ == null ? (LivePraiseProto.LivePraiseOrBuilder)this.praise_.get(index) : (LivePraiseProto.LivePraiseOrBuilder)this.praiseBuilder_.getMessageOrBuilder(index));
+                return this.praiseBuilder_ == null ? (LivePraiseProto.LivePraiseOrBuilder)this.praise_.get(index) : this.praiseBuilder_.getMessageOrBuilder(index);
             }
 
             public List<? extends LivePraiseProto.LivePraiseOrBuilder> getPraiseOrBuilderList() {
@@ -1342,11 +1342,11 @@ public final class LiveBroadcastProto {
             }
 
             public LivePraiseProto.LivePraise.Builder addPraiseBuilder() {
-                return (LivePraiseProto.LivePraise.Builder)this.getPraiseFieldBuilder().addBuilder(LivePraiseProto.LivePraise.getDefaultInstance());
+                return this.getPraiseFieldBuilder().addBuilder(LivePraiseProto.LivePraise.getDefaultInstance());
             }
 
             public LivePraiseProto.LivePraise.Builder addPraiseBuilder(int index) {
-                return (LivePraiseProto.LivePraise.Builder)this.getPraiseFieldBuilder().addBuilder(index, LivePraiseProto.LivePraise.getDefaultInstance());
+                return this.getPraiseFieldBuilder().addBuilder(index, LivePraiseProto.LivePraise.getDefaultInstance());
             }
 
             public List<LivePraiseProto.LivePraise.Builder> getPraiseBuilderList() {
@@ -1388,9 +1388,9 @@ public final class LiveBroadcastProto {
 
             public LiveGiftProto.LiveGift getGift(int index) {
                 if (this.giftBuilder_ == null) {
-                    return (LiveGiftProto.LiveGift)this.gift_.get(index);
+                    return this.gift_.get(index);
                 } else {
-                    return (LiveGiftProto.LiveGift)this.giftBuilder_.getMessage(index);
+                    return this.giftBuilder_.getMessage(index);
                 }
             }
 
@@ -1515,11 +1515,11 @@ public final class LiveBroadcastProto {
             }
 
             public LiveGiftProto.LiveGift.Builder getGiftBuilder(int index) {
-                return (LiveGiftProto.LiveGift.Builder)this.getGiftFieldBuilder().getBuilder(index);
+                return this.getGiftFieldBuilder().getBuilder(index);
             }
 
             public LiveGiftProto.LiveGiftOrBuilder getGiftOrBuilder(int index) {
-                return (LiveGiftProto.LiveGiftOrBuilder)(this.giftBuilder_ == null ? (LiveGiftProto.LiveGiftOrBuilder)this.gift_.get(index) : (LiveGiftProto.LiveGiftOrBuilder)this.giftBuilder_.getMessageOrBuilder(index));
+                return this.giftBuilder_ == null ? (LiveGiftProto.LiveGiftOrBuilder)this.gift_.get(index) : this.giftBuilder_.getMessageOrBuilder(index);
             }
 
             public List<? extends LiveGiftProto.LiveGiftOrBuilder> getGiftOrBuilderList() {
@@ -1527,11 +1527,11 @@ public final class LiveBroadcastProto {
             }
 
             public LiveGiftProto.LiveGift.Builder addGiftBuilder() {
-                return (LiveGiftProto.LiveGift.Builder)this.getGiftFieldBuilder().addBuilder(LiveGiftProto.LiveGift.getDefaultInstance());
+                return this.getGiftFieldBuilder().addBuilder(LiveGiftProto.LiveGift.getDefaultInstance());
             }
 
             public LiveGiftProto.LiveGift.Builder addGiftBuilder(int index) {
-                return (LiveGiftProto.LiveGift.Builder)this.getGiftFieldBuilder().addBuilder(index, LiveGiftProto.LiveGift.getDefaultInstance());
+                return this.getGiftFieldBuilder().addBuilder(index, LiveGiftProto.LiveGift.getDefaultInstance());
             }
 
             public List<LiveGiftProto.LiveGift.Builder> getGiftBuilderList() {
@@ -1573,9 +1573,9 @@ public final class LiveBroadcastProto {
 
             public LiveSysNotifyProto.LiveSysNotify getSysNotify(int index) {
                 if (this.sysNotifyBuilder_ == null) {
-                    return (LiveSysNotifyProto.LiveSysNotify)this.sysNotify_.get(index);
+                    return this.sysNotify_.get(index);
                 } else {
-                    return (LiveSysNotifyProto.LiveSysNotify)this.sysNotifyBuilder_.getMessage(index);
+                    return this.sysNotifyBuilder_.getMessage(index);
                 }
             }
 
@@ -1700,11 +1700,11 @@ public final class LiveBroadcastProto {
             }
 
             public LiveSysNotifyProto.LiveSysNotify.Builder getSysNotifyBuilder(int index) {
-                return (LiveSysNotifyProto.LiveSysNotify.Builder)this.getSysNotifyFieldBuilder().getBuilder(index);
+                return this.getSysNotifyFieldBuilder().getBuilder(index);
             }
 
             public LiveSysNotifyProto.LiveSysNotifyOrBuilder getSysNotifyOrBuilder(int index) {
-                return (LiveSysNotifyProto.LiveSysNotifyOrBuilder)(this.sysNotifyBuilder_ == null ? (LiveSysNotifyProto.LiveSysNotifyOrBuilder)this.sysNotify_.get(index) : (LiveSysNotifyProto.LiveSysNotifyOrBuilder)this.sysNotifyBuilder_.getMessageOrBuilder(index));
+                return this.sysNotifyBuilder_ == null ? (LiveSysNotifyProto.LiveSysNotifyOrBuilder)this.sysNotify_.get(index) : this.sysNotifyBuilder_.getMessageOrBuilder(index);
             }
 
             public List<? extends LiveSysNotifyProto.LiveSysNotifyOrBuilder> getSysNotifyOrBuilderList() {
@@ -1712,11 +1712,11 @@ public final class LiveBroadcastProto {
             }
 
             public LiveSysNotifyProto.LiveSysNotify.Builder addSysNotifyBuilder() {
-                return (LiveSysNotifyProto.LiveSysNotify.Builder)this.getSysNotifyFieldBuilder().addBuilder(LiveSysNotifyProto.LiveSysNotify.getDefaultInstance());
+                return this.getSysNotifyFieldBuilder().addBuilder(LiveSysNotifyProto.LiveSysNotify.getDefaultInstance());
             }
 
             public LiveSysNotifyProto.LiveSysNotify.Builder addSysNotifyBuilder(int index) {
-                return (LiveSysNotifyProto.LiveSysNotify.Builder)this.getSysNotifyFieldBuilder().addBuilder(index, LiveSysNotifyProto.LiveSysNotify.getDefaultInstance());
+                return this.getSysNotifyFieldBuilder().addBuilder(index, LiveSysNotifyProto.LiveSysNotify.getDefaultInstance());
             }
 
             public List<LiveSysNotifyProto.LiveSysNotify.Builder> getSysNotifyBuilderList() {
@@ -1758,9 +1758,9 @@ public final class LiveBroadcastProto {
 
             public LiveMsgProto.LiveMsg getMsg(int index) {
                 if (this.msgBuilder_ == null) {
-                    return (LiveMsgProto.LiveMsg)this.msg_.get(index);
+                    return this.msg_.get(index);
                 } else {
-                    return (LiveMsgProto.LiveMsg)this.msgBuilder_.getMessage(index);
+                    return this.msgBuilder_.getMessage(index);
                 }
             }
 
@@ -1885,11 +1885,11 @@ public final class LiveBroadcastProto {
             }
 
             public LiveMsgProto.LiveMsg.Builder getMsgBuilder(int index) {
-                return (LiveMsgProto.LiveMsg.Builder)this.getMsgFieldBuilder().getBuilder(index);
+                return this.getMsgFieldBuilder().getBuilder(index);
             }
 
             public LiveMsgProto.LiveMsgOrBuilder getMsgOrBuilder(int index) {
-                return (LiveMsgProto.LiveMsgOrBuilder)(this.msgBuilder_ == null ? (LiveMsgProto.LiveMsgOrBuilder)this.msg_.get(index) : (LiveMsgProto.LiveMsgOrBuilder)this.msgBuilder_.getMessageOrBuilder(index));
+                return this.msgBuilder_ == null ? (LiveMsgProto.LiveMsgOrBuilder)this.msg_.get(index) : this.msgBuilder_.getMessageOrBuilder(index);
             }
 
             public List<? extends LiveMsgProto.LiveMsgOrBuilder> getMsgOrBuilderList() {
@@ -1897,11 +1897,11 @@ public final class LiveBroadcastProto {
             }
 
             public LiveMsgProto.LiveMsg.Builder addMsgBuilder() {
-                return (LiveMsgProto.LiveMsg.Builder)this.getMsgFieldBuilder().addBuilder(LiveMsgProto.LiveMsg.getDefaultInstance());
+                return this.getMsgFieldBuilder().addBuilder(LiveMsgProto.LiveMsg.getDefaultInstance());
             }
 
             public LiveMsgProto.LiveMsg.Builder addMsgBuilder(int index) {
-                return (LiveMsgProto.LiveMsg.Builder)this.getMsgFieldBuilder().addBuilder(index, LiveMsgProto.LiveMsg.getDefaultInstance());
+                return this.getMsgFieldBuilder().addBuilder(index, LiveMsgProto.LiveMsg.getDefaultInstance());
             }
 
             public List<LiveMsgProto.LiveMsg.Builder> getMsgBuilderList() {
@@ -2073,9 +2073,9 @@ public final class LiveBroadcastProto {
 
             public LiveUserProto.LiveUser getAudienceList(int index) {
                 if (this.audienceListBuilder_ == null) {
-                    return (LiveUserProto.LiveUser)this.audienceList_.get(index);
+                    return this.audienceList_.get(index);
                 } else {
-                    return (LiveUserProto.LiveUser)this.audienceListBuilder_.getMessage(index);
+                    return this.audienceListBuilder_.getMessage(index);
                 }
             }
 
@@ -2200,11 +2200,11 @@ public final class LiveBroadcastProto {
             }
 
             public LiveUserProto.LiveUser.Builder getAudienceListBuilder(int index) {
-                return (LiveUserProto.LiveUser.Builder)this.getAudienceListFieldBuilder().getBuilder(index);
+                return this.getAudienceListFieldBuilder().getBuilder(index);
             }
 
             public LiveUserProto.LiveUserOrBuilder getAudienceListOrBuilder(int index) {
-                return (LiveUserProto.LiveUserOrBuilder)(this.audienceListBuilder_ == null ? (LiveUserProto.LiveUserOrBuilder)this.audienceList_.get(index) : (LiveUserProto.LiveUserOrBuilder)this.audienceListBuilder_.getMessageOrBuilder(index));
+                return this.audienceListBuilder_ == null ? (LiveUserProto.LiveUserOrBuilder)this.audienceList_.get(index) : this.audienceListBuilder_.getMessageOrBuilder(index);
             }
 
             public List<? extends LiveUserProto.LiveUserOrBuilder> getAudienceListOrBuilderList() {
@@ -2212,11 +2212,11 @@ public final class LiveBroadcastProto {
             }
 
             public LiveUserProto.LiveUser.Builder addAudienceListBuilder() {
-                return (LiveUserProto.LiveUser.Builder)this.getAudienceListFieldBuilder().addBuilder(LiveUserProto.LiveUser.getDefaultInstance());
+                return this.getAudienceListFieldBuilder().addBuilder(LiveUserProto.LiveUser.getDefaultInstance());
             }
 
             public LiveUserProto.LiveUser.Builder addAudienceListBuilder(int index) {
-                return (LiveUserProto.LiveUser.Builder)this.getAudienceListFieldBuilder().addBuilder(index, LiveUserProto.LiveUser.getDefaultInstance());
+                return this.getAudienceListFieldBuilder().addBuilder(index, LiveUserProto.LiveUser.getDefaultInstance());
             }
 
             public List<LiveUserProto.LiveUser.Builder> getAudienceListBuilderList() {

@@ -467,43 +467,43 @@ public final class LiveGiftProto {
         }
 
         public static LiveGift parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (LiveGift)PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static LiveGift parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (LiveGift)PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static LiveGift parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (LiveGift)PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static LiveGift parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (LiveGift)PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static LiveGift parseFrom(InputStream input) throws IOException {
-            return (LiveGift)PARSER.parseFrom(input);
+            return PARSER.parseFrom(input);
         }
 
         public static LiveGift parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (LiveGift)PARSER.parseFrom(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static LiveGift parseDelimitedFrom(InputStream input) throws IOException {
-            return (LiveGift)PARSER.parseDelimitedFrom(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static LiveGift parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (LiveGift)PARSER.parseDelimitedFrom(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static LiveGift parseFrom(CodedInputStream input) throws IOException {
-            return (LiveGift)PARSER.parseFrom(input);
+            return PARSER.parseFrom(input);
         }
 
         public static LiveGift parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (LiveGift)PARSER.parseFrom(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public Builder newBuilderForType() {
@@ -647,7 +647,7 @@ public final class LiveGiftProto {
                 if (this.userBuilder_ == null) {
                     result.user_ = this.user_;
                 } else {
-                    result.user_ = (LiveUserProto.LiveUser)this.userBuilder_.build();
+                    result.user_ = this.userBuilder_.build();
                 }
 
                 result.moneyNum_ = this.moneyNum_;
@@ -724,7 +724,7 @@ public final class LiveGiftProto {
                 LiveGift parsedMessage = null;
 
                 try {
-                    parsedMessage = (LiveGift)LiveGift.PARSER.parsePartialFrom(input, extensionRegistry);
+                    parsedMessage = LiveGift.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (LiveGift)e.getUnfinishedMessage();
                     throw e;
@@ -1060,7 +1060,7 @@ public final class LiveGiftProto {
                 if (this.userBuilder_ == null) {
                     return this.user_ == null ? LiveUserProto.LiveUser.getDefaultInstance() : this.user_;
                 } else {
-                    return (LiveUserProto.LiveUser)this.userBuilder_.getMessage();
+                    return this.userBuilder_.getMessage();
                 }
             }
 
@@ -1120,12 +1120,12 @@ public final class LiveGiftProto {
 
             public LiveUserProto.LiveUser.Builder getUserBuilder() {
                 this.onChanged();
-                return (LiveUserProto.LiveUser.Builder)this.getUserFieldBuilder().getBuilder();
+                return this.getUserFieldBuilder().getBuilder();
             }
 
             public LiveUserProto.LiveUserOrBuilder getUserOrBuilder() {
                 if (this.userBuilder_ != null) {
-                    return (LiveUserProto.LiveUserOrBuilder)this.userBuilder_.getMessageOrBuilder();
+                    return this.userBuilder_.getMessageOrBuilder();
                 } else {
                     return this.user_ == null ? LiveUserProto.LiveUser.getDefaultInstance() : this.user_;
                 }

@@ -41,7 +41,7 @@ public final class LiveUserProto {
             }
         };
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
-        internal_static_LiveUser_descriptor = (Descriptors.Descriptor) getDescriptor().getMessageTypes().get(0);
+        internal_static_LiveUser_descriptor = getDescriptor().getMessageTypes().get(0);
         internal_static_LiveUser_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(internal_static_LiveUser_descriptor, new String[]{"Name", "Level", "Id", "Type", "PhoneNo", "Profile", "State", "Extend", "VipLevel", "Info"});
     }
 
@@ -466,43 +466,43 @@ public final class LiveUserProto {
         }
 
         public static LiveUserProto.LiveUser parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (LiveUserProto.LiveUser) PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static LiveUserProto.LiveUser parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (LiveUserProto.LiveUser) PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static LiveUserProto.LiveUser parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (LiveUserProto.LiveUser) PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static LiveUserProto.LiveUser parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (LiveUserProto.LiveUser) PARSER.parseFrom(data, extensionRegistry);
+            return PARSER.parseFrom(data, extensionRegistry);
         }
 
         public static LiveUserProto.LiveUser parseFrom(InputStream input) throws IOException {
-            return (LiveUserProto.LiveUser) PARSER.parseFrom(input);
+            return PARSER.parseFrom(input);
         }
 
         public static LiveUserProto.LiveUser parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (LiveUserProto.LiveUser) PARSER.parseFrom(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public static LiveUserProto.LiveUser parseDelimitedFrom(InputStream input) throws IOException {
-            return (LiveUserProto.LiveUser) PARSER.parseDelimitedFrom(input);
+            return PARSER.parseDelimitedFrom(input);
         }
 
         public static LiveUserProto.LiveUser parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (LiveUserProto.LiveUser) PARSER.parseDelimitedFrom(input, extensionRegistry);
+            return PARSER.parseDelimitedFrom(input, extensionRegistry);
         }
 
         public static LiveUserProto.LiveUser parseFrom(CodedInputStream input) throws IOException {
-            return (LiveUserProto.LiveUser) PARSER.parseFrom(input);
+            return PARSER.parseFrom(input);
         }
 
         public static LiveUserProto.LiveUser parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (LiveUserProto.LiveUser) PARSER.parseFrom(input, extensionRegistry);
+            return PARSER.parseFrom(input, extensionRegistry);
         }
 
         public LiveUserProto.LiveUser.Builder newBuilderForType() {
@@ -702,7 +702,7 @@ public final class LiveUserProto {
             public LiveUserProto.LiveUser.Builder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
                 LiveUserProto.LiveUser parsedMessage = null;
                 try {
-                    parsedMessage = (LiveUserProto.LiveUser) LiveUserProto.LiveUser.PARSER.parsePartialFrom(input, extensionRegistry);
+                    parsedMessage = LiveUserProto.LiveUser.PARSER.parsePartialFrom(input, extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (LiveUserProto.LiveUser) e.getUnfinishedMessage();
                     throw e;
