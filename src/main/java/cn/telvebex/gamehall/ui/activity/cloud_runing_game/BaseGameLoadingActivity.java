@@ -18,6 +18,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -2345,9 +2346,9 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
     @Override
     protected void onCreate(Bundle bundle) {
         DisplayUtil.initDensity(this);
-        // 128 is FLAG_KEEP_SCREEN_ON, and onDestroy clears it. Density and the flag are set before
+        // FLAG_KEEP_SCREEN_ON is cleared again in onDestroy. Density and the flag are set before
         // super.onCreate, so they are in place for anything the base class does during creation.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(bundle);
     }
 
@@ -2358,7 +2359,7 @@ public abstract class BaseGameLoadingActivity extends BaseActivity implements Ga
         if (flowButton != null) {
             flowButton.release();
         }
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (recordTime != null && recordTime.isRunning()) {
             recordTime.stop();
         }
