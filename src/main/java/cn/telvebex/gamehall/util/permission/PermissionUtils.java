@@ -111,7 +111,7 @@ public final class PermissionUtils {
             // Called before super.onCreate, so the listener can adjust the activity before it is
             // created.
             if (instance.createListener != null) {
-                instance.createListener.onCreate2(this);
+                instance.createListener.onActivityCreate(this);
             }
             super.onCreate(savedInstanceState);
             // When a rationale is shown, the activity finishes without requesting anything and no
@@ -171,7 +171,7 @@ public final class PermissionUtils {
     }
 
     public interface CreateListener {
-        void onCreate2(Activity activity);
+        void onActivityCreate(Activity activity);
     }
 
     /**

@@ -642,7 +642,7 @@ public abstract class BaseCircuitActivity extends BaseActivity implements GameSt
 
     @Override
     public int getLayoutId() {
-        return getLayoutId2();
+        return getLaunchLayoutId();
     }
 
     /**
@@ -709,7 +709,7 @@ public abstract class BaseCircuitActivity extends BaseActivity implements GameSt
 
     }
 
-    abstract int getLayoutId2();
+    abstract int getLaunchLayoutId();
 
     /**
      * This is a sticky subscriber, so it can receive an event posted before registration, possibly

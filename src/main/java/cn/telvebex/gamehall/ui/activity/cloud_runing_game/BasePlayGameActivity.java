@@ -1223,8 +1223,8 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
                 }
                 //音量调节
                 @Override
-                public void onProgressChanged2(int music_yinliang) {
-                    onProgressChanged(music_yinliang);
+                public void onVolumeChanged(int volume) {
+                    onProgressChanged(volume);
                 }
 
                 @Override
@@ -1278,7 +1278,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
 
     }
 
-    public void onProgressChanged(int music_yinliang) {
+    public void onProgressChanged(int volume) {
 
     }
 

@@ -15,7 +15,7 @@ import cn.telvebex.gamehall.widget.image.RoundGameImageView;
  */
 public class CircuitGameActivity extends BaseCircuitActivity {
     @Override
-    int getLayoutId2() {
+    int getLaunchLayoutId() {
         return R.layout.game_start_launch_layout;
     }
 

@@ -15,7 +15,7 @@ import cn.telvebex.gamehall.widget.image.RoundGameImageView;
  */
 public class CircuitLandGameActivity extends BaseCircuitActivity {
     @Override
-    int getLayoutId2() {
+    int getLaunchLayoutId() {
         return R.layout.game_start_loading_layout_land;
     }
 

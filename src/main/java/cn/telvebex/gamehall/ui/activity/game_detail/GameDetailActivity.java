@@ -179,7 +179,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         presenter.attachView(this);
     }
 
-    public void startActivity2(Context context, GameDetail bean) {
+    public void startGameDetail(Context context, GameDetail bean) {
         if (bean == null) return;
 
         boolean isConsoleType = false;

@@ -77,7 +77,7 @@ public class DeveloperDetailActivity extends BaseActivity implements GameDevelop
     @Override
     public void onDetailClick(GameDetail gameDetail) {
         GameDetailActivity activity = new GameDetailActivity();
-        activity.startActivity2(this, gameDetail);
+        activity.startGameDetail(this, gameDetail);
         // Event ids firmgame_0, firmgame_1 and firmgame_2 mark detail click, play click and back
         // click. The first two carry the game id.
         new SimpleBIInfo.Creator("firmgame_0", "\u5382\u5546\u6e38\u620f\u5217\u8868\u9875")

@@ -515,7 +515,7 @@ public class GameFloorListAdapter extends BaseMultiItemQuickAdapter<GameFloorMod
                         // The detail page is opened only when the network is connected; otherwise
                         // a toast is shown instead.
                         if (NetworkUtil.isConnected()) {
-                            new GameDetailActivity().startActivity2(activity, gameDetail);
+                            new GameDetailActivity().startGameDetail(activity, gameDetail);
                         } else {
                             ToastUtil.show((CharSequence) activity.getString(R.string.net_disconnect_check));
                         }
@@ -562,7 +562,7 @@ public class GameFloorListAdapter extends BaseMultiItemQuickAdapter<GameFloorMod
                                 new SimpleBIInfo.Creator("prosdk_1", "分省SDK首页")
                                         .rese8("点击 分省SDK首页-游戏名称").gameId(gameDetail.gameId).submit();
                                 if (NetworkUtil.isConnected()) {
-                                    new GameDetailActivity().startActivity2(activity, gameDetail);
+                                    new GameDetailActivity().startGameDetail(activity, gameDetail);
                                 } else {
                                     ToastUtil.show((CharSequence) activity.getString(R.string.net_disconnect_check));
                                 }
@@ -610,7 +610,7 @@ public class GameFloorListAdapter extends BaseMultiItemQuickAdapter<GameFloorMod
                                 new SimpleBIInfo.Creator("prosdk_1", "分省SDK首页")
                                         .rese8("点击 分省SDK首页-游戏名称").gameId(gameDetail.gameId).submit();
                                 if (NetworkUtil.isConnected()) {
-                                    new GameDetailActivity().startActivity2(activity, gameDetail);
+                                    new GameDetailActivity().startGameDetail(activity, gameDetail);
                                 } else {
                                     ToastUtil.show((CharSequence) activity.getString(R.string.net_disconnect_check));
                                 }

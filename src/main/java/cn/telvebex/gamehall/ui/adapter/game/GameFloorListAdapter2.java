@@ -339,7 +339,7 @@ public class GameFloorListAdapter2 extends RecyclerView.Adapter<GameFloorListAda
                         // The detail page opens only when the network is available. Otherwise a
                         // "check network" toast is shown.
                         if (NetworkUtil.isNetworkAvailable()) {
-                            new GameDetailActivity().startActivity2(activity, detail);
+                            new GameDetailActivity().startGameDetail(activity, detail);
                         } else {
                             ToastUtil.show((CharSequence) activity.getString(R.string.net_disconnect_check));
                         }
@@ -384,7 +384,7 @@ public class GameFloorListAdapter2 extends RecyclerView.Adapter<GameFloorListAda
                             @Override
                             public void onViewClick(View v) {
                                 if (NetworkUtil.isNetworkAvailable()) {
-                                    new GameDetailActivity().startActivity2(activity, detail);
+                                    new GameDetailActivity().startGameDetail(activity, detail);
                                 } else {
                                     ToastUtil.show((CharSequence) activity.getString(R.string.net_disconnect_check));
                                 }

@@ -157,7 +157,7 @@ public class GameRecommendChoiceAdapter extends BaseQuickAdapter {
                         .rese8("\u70b9\u51fb \u5206\u7701SDK\u9996\u9875-\u6e38\u620f\u540d\u79f0")
                         .gameId(game.gameId).submit();
                 if (NetworkUtil.isNetworkAvailable()) {
-                    new GameDetailActivity().startActivity2(activity, game);
+                    new GameDetailActivity().startGameDetail(activity, game);
                 } else {
                     ToastUtil.show((CharSequence) activity.getString(R.string.net_disconnect_check));
                 }
@@ -170,7 +170,7 @@ public class GameRecommendChoiceAdapter extends BaseQuickAdapter {
                         .rese8("\u70b9\u51fb \u5206\u7701SDK\u9996\u9875-\u6e38\u620f\u540d\u79f0")
                         .gameId(game.gameId).submit();
                 if (NetworkUtil.isNetworkAvailable()) {
-                    new GameDetailActivity().startActivity2(activity, game);
+                    new GameDetailActivity().startGameDetail(activity, game);
                 } else {
                     ToastUtil.show((CharSequence) activity.getString(R.string.net_disconnect_check));
                 }

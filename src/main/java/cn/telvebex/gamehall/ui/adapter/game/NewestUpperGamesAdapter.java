@@ -74,7 +74,7 @@ public class NewestUpperGamesAdapter extends BaseQuickAdapter {
                         .rese8("点击 分省SDK首页-游戏名称")
                         .gameId(gameDetail.gameId)
                         .submit();
-                new GameDetailActivity().startActivity2(context, gameDetail);
+                new GameDetailActivity().startGameDetail(context, gameDetail);
             }
         });
         playGame.setOnClickListener(new NoDoubleNetClickListener(context) {

@@ -80,7 +80,7 @@ public class ConsoleRecommendAdapter extends RecyclerView.Adapter {
                             .gameId(gameId)
                             .submit();
                 }
-                new GameDetailActivity().startActivity2(context, gameList.get(position));
+                new GameDetailActivity().startGameDetail(context, gameList.get(position));
             }
         });
     }

@@ -86,7 +86,7 @@ public class RecommendAdapter extends RecyclerView.Adapter {
                 // Reads games at the captured index when clicked, not at bind time. If the list
                 // changes without a rebind, that index is used against the new contents.
                 bi.rese10(games.get(position).gameId).gameId(currentGameId).submit();
-                new GameDetailActivity().startActivity2(context, games.get(position));
+                new GameDetailActivity().startGameDetail(context, games.get(position));
             }
         });
     }

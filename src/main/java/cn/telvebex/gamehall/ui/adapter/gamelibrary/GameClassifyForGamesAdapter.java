@@ -173,7 +173,7 @@ public class GameClassifyForGamesAdapter extends BaseQuickAdapter {
                 public void onNoDoubleClick(View v) {
                     new SimpleBIInfo.Creator("prosdk_1", "分省SDK首页").rese8("点击 分省SDK首页-游戏名称").gameId(game.gameId).submit();
                     GameDetailActivity activity = new GameDetailActivity();
-                    activity.startActivity2(context, game);
+                    activity.startGameDetail(context, game);
 
                 }
             });

@@ -163,7 +163,7 @@ public class HostGameAdapter extends BaseMultiItemQuickAdapter {
                     @Override
                     public void onNoDoubleClick(View v) {
                         reportClick(false, gameDetail.gameId, gameDetail, sourceType);
-                        new GameDetailActivity().startActivity2(context, gameDetail);
+                        new GameDetailActivity().startGameDetail(context, gameDetail);
                     }
                 });
                 // The play listener keeps the type computed at bind time, so the click acts on
@@ -239,7 +239,7 @@ public class HostGameAdapter extends BaseMultiItemQuickAdapter {
                 @Override
                 public void onNoDoubleClick(View v) {
                     reportClick(false, gameDetail.gameId, gameDetail, sourceType);
-                    new GameDetailActivity().startActivity2(context, gameDetail);
+                    new GameDetailActivity().startGameDetail(context, gameDetail);
                 }
             });
             final String finalPlayType = playType;

@@ -367,7 +367,7 @@ class SubjectDetailAdapter(data: List<SubjectDetailItem>,
             })
             helper.getView<RelativeLayout>(R.id.subject_detail_game_layout).setOnClickListener(object : NoDoubleNetClickListener(mContext) {
                 override fun onNoDoubleClick(v: View?) {
-                    GameDetailActivity().startActivity2(this@SubjectDetailAdapter.mContext, gameInfo)
+                    GameDetailActivity().startGameDetail(this@SubjectDetailAdapter.mContext, gameInfo)
                     
                     SimpleBIInfo.Creator("wodercollect_4", "精彩专题详情页")
                             .rese8("点击 精彩专题详情页-xxx游戏")

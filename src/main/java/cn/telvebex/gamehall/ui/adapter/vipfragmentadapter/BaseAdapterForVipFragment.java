@@ -169,7 +169,7 @@ public class BaseAdapterForVipFragment extends BaseQuickAdapter {
                 public void onNoDoubleClick(View v) {
                     // The event is sent before the detail page opens, once per accepted click.
                     submitVipBi(false, game.gameId);
-                    new GameDetailActivity().startActivity2(
+                    new GameDetailActivity().startGameDetail(
                             BaseAdapterForVipFragment.this.context,
                             game);
                 }

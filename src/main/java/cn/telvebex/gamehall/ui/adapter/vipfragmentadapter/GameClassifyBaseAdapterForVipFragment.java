@@ -205,7 +205,7 @@ public class GameClassifyBaseAdapterForVipFragment extends BaseQuickAdapter {
                 public void onNoDoubleClick(View v) {
                     // The event is sent before the detail page opens.
                     submitGameBi(false, game.gameId, game);
-                    new GameDetailActivity().startActivity2(
+                    new GameDetailActivity().startGameDetail(
                             GameClassifyBaseAdapterForVipFragment.this.context,
                             game);
                 }

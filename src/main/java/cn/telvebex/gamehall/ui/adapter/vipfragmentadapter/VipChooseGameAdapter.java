@@ -261,7 +261,7 @@ public class VipChooseGameAdapter extends RecyclerView.Adapter {
                     SimpleBIInfo.Creator creator = new SimpleBIInfo.Creator("memberchoice_0", "\u4f1a\u5458\u63a8\u8350\u9875");
                     creator.rese8("\u70b9\u51fb \u4f1a\u5458\u63a8\u8350\u9875-xxx\u697c\u5c42-play\uff08xxx\u6e38\u620f\uff09").replaceXXX("\u4f1a\u5458\u6e38\u620f\u63a8\u8350", listBean.gameInfoResp.gameName).labelName("\u4f1a\u5458\u6e38\u620f\u63a8\u8350").gameId(listBean.gameInfoResp.gameId).submit();
                     GameDetailActivity gameDetailActivity = new GameDetailActivity();
-                    gameDetailActivity.startActivity2(activity, listBean.gameInfoResp);
+                    gameDetailActivity.startGameDetail(activity, listBean.gameInfoResp);
                 }
             });
         } else {
@@ -288,7 +288,7 @@ public class VipChooseGameAdapter extends RecyclerView.Adapter {
             @Override
             public void onNoDoubleClick(View v) {
                 GameDetailActivity gameDetailActivity = new GameDetailActivity();
-                gameDetailActivity.startActivity2(activity, listBean.gameInfoResp);
+                gameDetailActivity.startGameDetail(activity, listBean.gameInfoResp);
             }
         });
 
@@ -415,7 +415,7 @@ public class VipChooseGameAdapter extends RecyclerView.Adapter {
             @Override
             public void onNoDoubleClick(View v) {
                 GameDetailActivity gameDetailActivity = new GameDetailActivity();
-                gameDetailActivity.startActivity2(activity, items.get(position).gameInfoResp);
+                gameDetailActivity.startGameDetail(activity, items.get(position).gameInfoResp);
             }
         });
         videoShort.getClick_view().setOnClickListener(new NoDoubleNetClickListener(activity) {

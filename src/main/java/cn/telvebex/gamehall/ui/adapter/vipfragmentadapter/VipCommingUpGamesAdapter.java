@@ -236,7 +236,7 @@ public class VipCommingUpGamesAdapter extends BaseQuickAdapter {
                 @Override
                 public void onNoDoubleClick(View view) {
                     reportClickBI(false, detail.gameId, detail);
-                    new GameDetailActivity().startActivity2(context, detail);
+                    new GameDetailActivity().startGameDetail(context, detail);
                 }
             });
             playGame.setOnClickListener(new NoDoubleNetClickListener(context) {

@@ -157,7 +157,7 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
         imageView.setOnClickListener(new NoDoubleNetClickListener(activity) {
             @Override
             public void onNoDoubleClick(View v) {
-                new GameDetailActivity().startActivity2(activity, items.get(position).gameInfoResp);
+                new GameDetailActivity().startGameDetail(activity, items.get(position).gameInfoResp);
             }
         });
 
@@ -395,7 +395,7 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
                             .gameId(item.gameInfoResp.gameId)
                             .rese1("会员正在玩模块")
                             .submit();
-                    new GameDetailActivity().startActivity2(activity, item.gameInfoResp);
+                    new GameDetailActivity().startGameDetail(activity, item.gameInfoResp);
                 }
             });
         } else {
@@ -410,7 +410,7 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
         holder.videoImage.setOnClickListener(new NoDoubleNetClickListener(activity) {
             @Override
             public void onNoDoubleClick(View v) {
-                new GameDetailActivity().startActivity2(activity, item.gameInfoResp);
+                new GameDetailActivity().startGameDetail(activity, item.gameInfoResp);
             }
         });
     }

@@ -203,7 +203,7 @@ public class VipNewestUpGamesAdapter extends BaseQuickAdapter {
                     // The report comes before the launch, so it is sent even when the launch does
                     // not complete.
                     reportClickEvent(false,gameDetail.gameId,gameDetail);
-                    new GameDetailActivity().startActivity2(context, gameDetail);
+                    new GameDetailActivity().startGameDetail(context, gameDetail);
                 }
             });
 

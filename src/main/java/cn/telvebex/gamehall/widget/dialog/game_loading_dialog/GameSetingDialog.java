@@ -584,7 +584,7 @@ public class GameSetingDialog extends DialogFragment {
                 GameSetingDialog.this.progress = progress;
                 seekValue.setText(GameSetingDialog.this.progress + "%");
                 if (listener != null) {
-                    listener.onProgressChanged2(GameSetingDialog.this.progress);
+                    listener.onVolumeChanged(GameSetingDialog.this.progress);
                 }
             }
 
@@ -824,7 +824,7 @@ public class GameSetingDialog extends DialogFragment {
 
         void onResolutionChanged(GameResolutionInfo resolutionInfo, String oldResolutionName);
 
-        void onProgressChanged2(int progress);
+        void onVolumeChanged(int progress);
     }
 
     public interface DismissListener {
