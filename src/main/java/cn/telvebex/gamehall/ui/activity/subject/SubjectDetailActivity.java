@@ -130,10 +130,8 @@ public final class SubjectDetailActivity extends BaseKotlinActivity implements V
             else
                 itemViewType = null;
 
-            Integer itemViewType1 = itemViewType;
-
             // 16715799 is the view type of a video floor
-            boolean isVideoItem = itemViewType1 != null && itemViewType1 == 16715799;
+            boolean isVideoItem = itemViewType != null && itemViewType == 16715799;
 
             // Only items of view type 16715799 can play. If the last visible item is some other
             // type and nothing started, any running player is stopped.
@@ -192,33 +190,33 @@ public final class SubjectDetailActivity extends BaseKotlinActivity implements V
     }
 
     private final SwipeToloadLayoutForEnd getSwipeLayout() {
-        Lazy var1 = this.swipeLayout$delegate;
-        KProperty var3 = $$delegatedProperties[0];
-        return (SwipeToloadLayoutForEnd)var1.getValue();
+        Lazy delegate = this.swipeLayout$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (SwipeToloadLayoutForEnd)delegate.getValue();
     }
 
     private final RecyclerView getContentView() {
-        Lazy var1 = this.mContent$delegate;
-        KProperty var3 = $$delegatedProperties[1];
-        return (RecyclerView)var1.getValue();
+        Lazy delegate = this.mContent$delegate;
+        KProperty property = $$delegatedProperties[1];
+        return (RecyclerView)delegate.getValue();
     }
 
     private final ImageView getBackButton() {
-        Lazy var1 = this.mBack$delegate;
-        KProperty var3 = $$delegatedProperties[2];
-        return (ImageView)var1.getValue();
+        Lazy delegate = this.mBack$delegate;
+        KProperty property = $$delegatedProperties[2];
+        return (ImageView)delegate.getValue();
     }
 
     private final RelativeLayout getLayout() {
-        Lazy var1 = this.mLayout$delegate;
-        KProperty var3 = $$delegatedProperties[3];
-        return (RelativeLayout)var1.getValue();
+        Lazy delegate = this.mLayout$delegate;
+        KProperty property = $$delegatedProperties[3];
+        return (RelativeLayout)delegate.getValue();
     }
 
     private final TextView getTopView() {
-        Lazy var1 = this.mTop$delegate;
-        KProperty var3 = $$delegatedProperties[4];
-        return (TextView)var1.getValue();
+        Lazy delegate = this.mTop$delegate;
+        KProperty property = $$delegatedProperties[4];
+        return (TextView)delegate.getValue();
     }
 
     private final void hideTitleBar() {
@@ -265,15 +263,13 @@ public final class SubjectDetailActivity extends BaseKotlinActivity implements V
         // The screen height is stored in shared config before being copied here.
         // checkVisibleVideos compares child edges against it.
         AlarmConfig.screenHeight = DisplayUtil.getScreenHeight();
-        String stringExtra = getIntent().getStringExtra("id");
-
-        subjectId = stringExtra;
+        subjectId = getIntent().getStringExtra("id");
         if (getIntent().hasExtra("tone")) {
-            String stringExtra2 = getIntent().getStringExtra("tone");
+            String tone = getIntent().getStringExtra("tone");
             // Kotlin Regex.matches needs the whole string to match, so only #RRGGBB or #AARRGGBB
             // reaches Color.parseColor. Anything else keeps the default colour.
-            if (stringExtra2 != null && new Regex("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})").matches(stringExtra2))
-                bgColor = stringExtra2;
+            if (tone != null && new Regex("^#([0-9a-fA-F]{6}|[0-9a-fA-F]{8})").matches(tone))
+                bgColor = tone;
         }
         pageTracker.attachView(this);
         this.screenHeight = AlarmConfig.screenHeight;
@@ -415,8 +411,7 @@ public final class SubjectDetailActivity extends BaseKotlinActivity implements V
         if(view != null)
             id = view.getId();
 
-        int mBack = R.id.login_back;
-        if(id != null && id == mBack) {
+        if(id != null && id == R.id.login_back) {
             (new SimpleBIInfo.Creator("wodercollect_6", "精彩专题详情页")
                     .rese8("点击 精彩专题详情页-返回").rese3(this.title)
                     .rese1(this.subjectId)).submit();
