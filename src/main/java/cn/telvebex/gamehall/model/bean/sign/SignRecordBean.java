@@ -26,14 +26,14 @@ public final class SignRecordBean implements Parcelable {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // readValue returns Object. The instanceof check turns a null or non-Integer value into
         // null instead of a ClassCastException.
-        Object readValue = parcel.readValue(Integer.TYPE.getClassLoader());
-        day = readValue instanceof Integer ? (Integer) readValue : null;
+        Object dayValue = parcel.readValue(Integer.TYPE.getClassLoader());
+        day = dayValue instanceof Integer ? (Integer) dayValue : null;
         // The read order must mirror writeToParcel: day, dayTime, dateStr, isSign. dayTime comes
         // before dateStr, which is the reverse of their declaration order.
         dayTime = parcel.readString();
         dateStr = parcel.readString();
-        Object readValue2 = parcel.readValue(Integer.TYPE.getClassLoader());
-        isSign = readValue2 instanceof Integer ? (Integer) readValue2 : null;
+        Object signValue = parcel.readValue(Integer.TYPE.getClassLoader());
+        isSign = signValue instanceof Integer ? (Integer) signValue : null;
     }
 
     public final int describeContents() {

@@ -167,12 +167,12 @@ public abstract class BaseCircuitActivity extends BaseActivity implements GameSt
         if (flipper != null && flipper.isFlipping())
             flipper.stopFlipping();
         Intent intent = new Intent(this, startActivity);
-        Bundle bundle1 = GameUtil.buildStartBundle(gameDetail, resultDataBean, GameUtil.getStartSource(intentBundle),
+        Bundle startBundle = GameUtil.buildStartBundle(gameDetail, resultDataBean, GameUtil.getStartSource(intentBundle),
                 loadingAnim.getmLasteEatErPositionX(),
                 intentBundle.containsKey("start_game_by_watch_ad") ? "start_game_by_watch_ad" : "",
                 intentBundle.containsKey("start_game_by_queue") ? "start_game_by_queue" : "",
                 intentBundle.containsKey("start_game_by_point") ? "start_game_by_point" : "");
-        intent.putExtra("bundle", bundle1);
+        intent.putExtra("bundle", startBundle);
         startActivity(intent);
         overridePendingTransition(R.anim.migu_anim_activity_in1, R.anim.migu_anim_activity_out1);
         // Finishing after the new activity starts keeps this loading screen out of the back stack.

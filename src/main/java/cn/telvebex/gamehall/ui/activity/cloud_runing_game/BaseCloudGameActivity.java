@@ -511,15 +511,15 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
             }
         }
         if (AppConfig.getInstance().latencyConfig != null) {
-            int min1 = TimeFormatter.toMinutes(AppConfig.getInstance().latencyConfig.startTime);
-            int min2 = TimeFormatter.toMinutes(AppConfig.getInstance().latencyConfig.endTime);
+            int startMinute = TimeFormatter.toMinutes(AppConfig.getInstance().latencyConfig.startTime);
+            int endMinute = TimeFormatter.toMinutes(AppConfig.getInstance().latencyConfig.endTime);
             Calendar calendar = Calendar.getInstance();
             // Minutes since midnight, e.g. 14:30 gives 870. The monitor starts only when this lies
-            // within [min1, min2] inclusive. A window with min1 > min2 never matches.
+            // within [startMinute, endMinute] inclusive. A window with startMinute > endMinute never matches.
             int currentTime = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
             // The cast truncates a fractional minimumTime, e.g. 70.9 becomes 70.
             latencyThreshold = (int) AppConfig.getInstance().latencyConfig.minimumTime;
-            if (latencyMonitor != null && currentTime >= min1 && currentTime <= min2) {
+            if (latencyMonitor != null && currentTime >= startMinute && currentTime <= endMinute) {
                 latencyMonitor.start();
             }
         }
@@ -564,9 +564,9 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
             return;
         }
         if (!TextUtils.isEmpty(errorCode)) {
-            Gson gson1 = new Gson();
+            Gson gson = new Gson();
             try {
-                tipBean = gson1.fromJson(errorCode, X86TipBean.class);
+                tipBean = gson.fromJson(errorCode, X86TipBean.class);
             } catch (Exception e) {
                 Logger.info("CloudGameActivity", "===================》" + e);
                 return;
@@ -1110,8 +1110,8 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         } else {
             intent = new Intent(this, GameLoadingPortraitActivity.class);
         }
-        Bundle bundle1 = GameUtil.buildLoadingBundle(gameDetail, vipInfo, 2, 0.0F, "aheadQueueInfo", "switchCircuitQueueInfo", flowButton.getFlowViewState());
-        intent.putExtra("bundle", bundle1);
+        Bundle loadingBundle = GameUtil.buildLoadingBundle(gameDetail, vipInfo, 2, 0.0F, "aheadQueueInfo", "switchCircuitQueueInfo", flowButton.getFlowViewState());
+        intent.putExtra("bundle", loadingBundle);
         startActivity(intent);
         GameUtil.lineIndex = -1;
         finishGameSession();
@@ -1427,8 +1427,8 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                 // Adds the time the error dialog stayed open to restartDuration. onFirstFrame
                 // subtracts it from the startup time. Example: the dialog is open 3,000 ms before
                 // Retry, so the reported startup is 3,000 ms shorter.
-                long time1 = System.currentTimeMillis() - time;
-                AppConfig.getInstance().restartDuration += time1;
+                long dialogDuration = System.currentTimeMillis() - time;
+                AppConfig.getInstance().restartDuration += dialogDuration;
                 relaunchGame(cloudGameType, 1);
             } else {
                 // Without a restart option, the right button opens customer service and ends this
@@ -1520,8 +1520,8 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
                     } else {
                         intent = new Intent(BaseCloudGameActivity.this, GameLoadingPortraitActivity.class);
                     }
-                    Bundle bundle1 = GameUtil.buildLoadingBundle(gameDetail, vipInfo, 1, !firstFrameShown ? rocketAnim.getmLasteEatErPositionX() : 0.0F, "aheadQueueInfo", flowButton.getFlowViewState());
-                    intent.putExtra("bundle", bundle1);
+                    Bundle loadingBundle = GameUtil.buildLoadingBundle(gameDetail, vipInfo, 1, !firstFrameShown ? rocketAnim.getmLasteEatErPositionX() : 0.0F, "aheadQueueInfo", flowButton.getFlowViewState());
+                    intent.putExtra("bundle", loadingBundle);
                     startActivity(intent);
                     finishGameSession();
                     overridePendingTransition(R.anim.migu_anim_activity_in1, R.anim.migu_anim_activity_out1);
@@ -1563,8 +1563,8 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
         } else {
             intent = new Intent(BaseCloudGameActivity.this, GameLoadingPortraitActivity.class);
         }
-        Bundle bundle1 = GameUtil.buildLoadingBundle(gameDetail, vipInfo, 1, !firstFrameShown ? rocketAnim.getmLasteEatErPositionX() : 0.0F, flowButton.getFlowViewState());
-        intent.putExtra("bundle", bundle1);
+        Bundle loadingBundle = GameUtil.buildLoadingBundle(gameDetail, vipInfo, 1, !firstFrameShown ? rocketAnim.getmLasteEatErPositionX() : 0.0F, flowButton.getFlowViewState());
+        intent.putExtra("bundle", loadingBundle);
         startActivity(intent);
         finishGameSession();
         overridePendingTransition(R.anim.migu_anim_activity_in1, R.anim.migu_anim_activity_out1);

@@ -886,9 +886,9 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
 
         if (gameDetail.advertiseSign ==1 &&
                 !GameUtil.isAdvertiseHidden(gameDetail)){//显示全部信息
-            String text1 = PreferenceUtil.getString("has_only_show_four_guilde");
-            String text2 = PreferenceUtil.getString("gameNoviceGuideNew");
-            if (!TextUtils.isEmpty(text1) || !TextUtils.isEmpty(text2)){
+            String fourImageGuide = PreferenceUtil.getString("has_only_show_four_guilde");
+            String noviceGuide = PreferenceUtil.getString("gameNoviceGuideNew");
+            if (!TextUtils.isEmpty(fourImageGuide) || !TextUtils.isEmpty(noviceGuide)){
                 // If the four-image guide or the newer guide was seen before, firstShow asks the
                 // layout for a single image only.
                 firstShow = true;
