@@ -593,25 +593,25 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
             // The listener is attached after currentItem is set, so the starting page never gets
             // onPageSelected. For a list of zero or one item, the first onPageScrolled calls
             // onPageChanged once in its place, and firstEnter stops it from repeating.
-            override fun onPageScrolled(arg0: Int, arg1: Float, arg2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if ((mediaList != null) && (mediaList!!.size > 1)) {
-                    if (arg0 == mediaList!!.size && MathUtils.compare(
-                            arg1,
+                    if (position == mediaList!!.size && MathUtils.compare(
+                            positionOffset,
                             0
                         ) != 0
                     ) {
                         Logger.log("bugs","onPageScrolled")
-                        onPageChanged(arg0, false)
+                        onPageChanged(position, false)
                     }
                 } else if (firstEnter) {
                     Logger.log("bugs","onPageScrolledisFirstEnter")
-                    onPageChanged(arg0, false)
+                    onPageChanged(position, false)
                     firstEnter = false
                 }
             }
 
-            override fun onPageScrollStateChanged(arg0: Int) {}
-            override fun onPageSelected(arg0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {}
+            override fun onPageSelected(position: Int) {
                 when (fromPageType) {
                     FROM_RECOMMEND -> {
                         SimpleBIInfo.Creator("disco_recommend_7", "发现推荐页面")
@@ -650,7 +650,7 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
                             .submit()
                     }
                 }
-                onPageChanged(arg0, true)
+                onPageChanged(position, true)
             }
         })
         // The content layout is shown only when the article has content text.
@@ -868,8 +868,8 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
             return views[position]
         }
 
-        override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
-            return arg0 === arg1
+        override fun isViewFromObject(view: View, `object`: Any): Boolean {
+            return view === `object`
         }
 
     }
@@ -1229,10 +1229,10 @@ class ArticleMediaDetailActivity : BaseActivity(), ArticleDetailView {
                 permissionDialog.setListener(object :
                     BaseDialog.PermissionDialogListener {
                     override fun onConfirm() {
-                        val localIntent = Intent()
-                        localIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                        localIntent.data = Uri.fromParts("package", packageName, null)
-                        startActivity(localIntent)
+                        val settingsIntent = Intent()
+                        settingsIntent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                        settingsIntent.data = Uri.fromParts("package", packageName, null)
+                        startActivity(settingsIntent)
                     }
 
                     override fun onCancel() {
