@@ -63,15 +63,15 @@ public class OtherNoQueueGameAdapter extends BaseQuickAdapter {
                 iconImg.setRectRadius(3);
                 // This cast needs the icon's parent to be a ConstraintLayout, otherwise it throws
                 // ClassCastException. The same holds for itemBg below.
-                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) iconImg.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParamsIcon = (ConstraintLayout.LayoutParams) iconImg.getLayoutParams();
 
                 // Here the icon is 64x80dp and the background is 170x60dp.
-                layoutParams2.width=DisplayUtil.dp2px(64.0F);
-                layoutParams2.height=DisplayUtil.dp2px(80.0F);
-                layoutParams2.topToTop=0;
-                layoutParams2.leftToLeft=R.id.item_bg;
-                layoutParams2.leftMargin=DisplayUtil.dp2px(18.0F);
-                iconImg.setLayoutParams(layoutParams2);
+                layoutParamsIcon.width=DisplayUtil.dp2px(64.0F);
+                layoutParamsIcon.height=DisplayUtil.dp2px(80.0F);
+                layoutParamsIcon.topToTop=0;
+                layoutParamsIcon.leftToLeft=R.id.item_bg;
+                layoutParamsIcon.leftMargin=DisplayUtil.dp2px(18.0F);
+                iconImg.setLayoutParams(layoutParamsIcon);
 
                 ConstraintLayout.LayoutParams layoutParamsBg = (ConstraintLayout.LayoutParams) itemBg.getLayoutParams();
                 layoutParamsBg.width=DisplayUtil.dp2px(170.0F);
@@ -85,16 +85,16 @@ public class OtherNoQueueGameAdapter extends BaseQuickAdapter {
         } else {
             if(layoutType==8){
                 iconImg.setRectRadius(3);
-                ConstraintLayout.LayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) iconImg.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParamsIcon = (ConstraintLayout.LayoutParams) iconImg.getLayoutParams();
 
-                layoutParams2.width=DisplayUtil.dp2px(64.0F);
-                layoutParams2.height=DisplayUtil.dp2px(80.0F);
-                layoutParams2.topToTop=0;
+                layoutParamsIcon.width=DisplayUtil.dp2px(64.0F);
+                layoutParamsIcon.height=DisplayUtil.dp2px(80.0F);
+                layoutParamsIcon.topToTop=0;
 
-                layoutParams2.rightToRight = R.id.item_bg;
-                layoutParams2.leftToLeft = R.id.item_bg;
+                layoutParamsIcon.rightToRight = R.id.item_bg;
+                layoutParamsIcon.leftToLeft = R.id.item_bg;
 
-                iconImg.setLayoutParams(layoutParams2);
+                iconImg.setLayoutParams(layoutParamsIcon);
 
                 ConstraintLayout.LayoutParams layoutParamsBg = (ConstraintLayout.LayoutParams) itemBg.getLayoutParams();
                 // In this branch the background is 80dp wide and 60dp high.

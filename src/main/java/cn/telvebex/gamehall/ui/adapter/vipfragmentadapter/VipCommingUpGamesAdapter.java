@@ -130,7 +130,7 @@ public class VipCommingUpGamesAdapter extends BaseQuickAdapter {
         TextView memberFree = helper.getView(R.id.member_free);
         TextView contentFree = helper.getView(R.id.free);
         LinearLayout princeLin = helper.getView(R.id.prince_lin);
-        LinearLayout princeLin2 = helper.getView(R.id.plan_online_lin);
+        LinearLayout planOnlineLin = helper.getView(R.id.plan_online_lin);
         TextView princeTV = helper.getView(R.id.plan_time);
         RelativeLayout rel = helper.getView(R.id.item_rel);
         RelativeLayout relContent = helper.getView(R.id.free_rel);
@@ -198,13 +198,13 @@ public class VipCommingUpGamesAdapter extends BaseQuickAdapter {
             if ("0".equals(detail.putawayStatus) && showPutawayTime) {
                 princeLin.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(detail.putawayTime)) {
-                    princeLin2.setVisibility(View.VISIBLE);
+                    planOnlineLin.setVisibility(View.VISIBLE);
                     princeTV.setText(detail.putawayTime);
                 } else {
-                    princeLin2.setVisibility(View.GONE);
+                    planOnlineLin.setVisibility(View.GONE);
                 }
             } else {
-                princeLin2.setVisibility(View.GONE);
+                planOnlineLin.setVisibility(View.GONE);
                 princeLin.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(detail.price)) {
                     relContent.setVisibility(View.GONE);
