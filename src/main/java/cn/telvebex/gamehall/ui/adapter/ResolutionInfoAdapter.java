@@ -54,8 +54,7 @@ public class ResolutionInfoAdapter extends RecyclerView.Adapter {
         } else {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_resolution, null);
         }
-        ResolutionInfoViewHolder holder = new ResolutionInfoViewHolder(view);
-        return holder;
+        return new ResolutionInfoViewHolder(view);
     }
 
     public void bindHolder(ResolutionInfoViewHolder holder, int position) {

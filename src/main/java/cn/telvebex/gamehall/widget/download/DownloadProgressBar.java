@@ -57,8 +57,7 @@ public class DownloadProgressBar extends View {
         Resources resources = getContext().getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Truncates toward zero. For example, 18dp at density 2.75 is 49.5, giving 49px.
-        int pxIntVal = (int) (dpIntVal * (metrics.density));
-        return pxIntVal;
+        return (int) (dpIntVal * (metrics.density));
     }
 
     private void initPaints() {

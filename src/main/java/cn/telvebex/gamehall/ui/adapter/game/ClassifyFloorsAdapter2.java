@@ -56,8 +56,7 @@ public class ClassifyFloorsAdapter2 extends RecyclerView.Adapter {
 
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(R.layout.migu_item_classify_floor_games, parent, false);
-        BaseViewHolder holder = new BaseViewHolder(itemView);
-        return holder;
+        return new BaseViewHolder(itemView);
     }
 
     public void bindHolder(BaseViewHolder holder, int position) {

@@ -90,8 +90,7 @@ public class VipHotGameAdapter extends RecyclerView.Adapter<VipHotGameAdapter.Vi
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_vip_hot_game_layout, null);
-        VideoViewHolder holder = new VideoViewHolder(view);
-        return holder;
+        return new VideoViewHolder(view);
     }
 
     @Override

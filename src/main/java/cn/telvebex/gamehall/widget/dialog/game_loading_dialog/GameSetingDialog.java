@@ -143,8 +143,7 @@ public class GameSetingDialog extends DialogFragment {
             //竖屏
             layoutId = R.layout.migu_runing_game_seting_portrait_layout;
         }
-        View view = inflater.inflate(layoutId, container, false);
-        return view;
+        return inflater.inflate(layoutId, container, false);
     }
 
     @Override
