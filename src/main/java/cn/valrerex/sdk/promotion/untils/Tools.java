@@ -40,8 +40,7 @@ public static String PRIVATE_KEY = "YOUR_PRIVATE_KEY";
             // An empty clipboard gives a null clip or an item without text; the resulting
             // exception makes this return "".
             ClipData.Item item = mClipData.getItemAt(0);
-            String code = item.getText().toString();
-            return code;
+            return item.getText().toString();
         } catch (Exception e) {
         }
         return "";
@@ -137,8 +136,7 @@ public static String PRIVATE_KEY = "YOUR_PRIVATE_KEY";
      */
     public static String getUUID(Context mContext) {
         try {
-            String uuid = UUID.randomUUID().toString();
-            return uuid;
+            return UUID.randomUUID().toString();
         } catch (Exception e) {
         }
         return "";
