@@ -1020,7 +1020,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
             }
         });
         if (cloudGameType == 6) {
-            webView.setDownloadListener((s, s1, s2, s3, l) -> openBrowserUrl(s, s1, s2, s3, l));
+            webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> openBrowserUrl(url, userAgent, contentDisposition, mimetype, contentLength));
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
