@@ -1317,7 +1317,7 @@ public abstract class BaseCloudGameActivity extends BasePlayGameActivity impleme
             }
 
             @Override
-            public void onTick(int arg0) {
+            public void onTick(int remaining) {
             }
         }, 10, 1000, threshold);
         timeoutTimer.start();

@@ -776,7 +776,7 @@ public abstract class BasePlayGameActivity extends BaseActivity implements Rocke
         if (!TextUtils.isEmpty(gameDetail.tencentPic) && !hasTencentShown()){
             com.bumptech.glide.Glide.with(this).load(gameDetail.tencentPic).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException p0, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                     // A failed image load still shows the dialog, with an empty url.
                     handler.post(() -> showTencentDialog(""));
                     return false;
