@@ -416,7 +416,7 @@ public class AwakenAdActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(videoUrl)) {
             FrameLayout playerRoot = (FrameLayout) findViewById(R.id.awakead_player);
-            mTouchView = (View) findViewById(R.id.rl_video_view);
+            mTouchView = findViewById(R.id.rl_video_view);
             playerRoot.setVisibility(View.VISIBLE);
             mTouchView.setVisibility(View.VISIBLE);
             mPlayer = new IxveVik(AwakenAdActivity.this, playerRoot, videoBean, null, mPlaySession);

@@ -27,7 +27,6 @@ import com.cmcc.valrerex.foundation.util.Probe;
 import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.google.gson.Gson;
 import com.zendarel.dlna.MG_DMCControl;
-import com.zendarel.dlna.UPnPDevice;
 import com.zendarel.mgfoundation.R;
 import com.elvilio.client.bean.BookingData;
 import com.elvilio.client.bean.RPassiveInfo;
@@ -625,7 +624,7 @@ public class SubScreenObserver implements IMixedMediaControlCallBack{
         if (MG_DMCControl.sharedInstance().getActiveRenders() != null) {
             // Devices are matched by UUID. A null renderer list means no device is active.
             for (int i = 0; i < MG_DMCControl.sharedInstance().getActiveRenders().size(); i++) {
-                if (TextUtils.equals(((UPnPDevice) MG_DMCControl.sharedInstance().getActiveRenders().get(i)).getUuid(), mMiracastDevice.getmMiracastDeviceUuid())) {
+                if (TextUtils.equals(MG_DMCControl.sharedInstance().getActiveRenders().get(i).getUuid(), mMiracastDevice.getmMiracastDeviceUuid())) {
                     flag = true;
                     break;
                 }

@@ -9,7 +9,6 @@ import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.valrerex.foundation.network.BaseObjectListener;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.network.model.GetProvinceModel;
-import com.cmcc.valrerex.foundation.network.response.GetProvinceResponse;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.PermissionUtils;
 
@@ -114,11 +113,11 @@ public class ProvinceSerivce {
 
 
                 // A province code of "0" is treated like a missing body.
-                if(getProvinceModel.body != null && !"0".equals(((GetProvinceResponse) getProvinceModel.body).provinceCode)){
+                if(getProvinceModel.body != null && !"0".equals(getProvinceModel.body.provinceCode)){
                    String oldCode =  provinceCode;
                     String oldCityId = cityId;
-                    provinceCode = "noLogin_"+((GetProvinceResponse) getProvinceModel.body).provinceCode;
-                    cityId = "noLogin_"+((GetProvinceResponse)getProvinceModel.body).cityId;
+                    provinceCode = "noLogin_"+getProvinceModel.body.provinceCode;
+                    cityId = "noLogin_"+getProvinceModel.body.cityId;
                     SharedPreferencesHelper.getInstance(ApplicationContext.application).setValue("key_province_code", provinceCode);
                     SharedPreferencesHelper.getInstance(ApplicationContext.application).setValue("key_city_id", cityId);
 

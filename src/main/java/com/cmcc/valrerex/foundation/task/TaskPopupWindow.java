@@ -226,7 +226,7 @@ public class TaskPopupWindow extends BasePopupWindow implements TaskPresenter.Vi
                     } else if (viewId == R.id.txt_time) {
                         // position indexes the adapter's current data list, which is the list last
                         // passed to bindData().
-                        TaskListBean bean = (TaskListBean) mTaskRecyclerAdapter.getDataList().get(position);
+                        TaskListBean bean = mTaskRecyclerAdapter.getDataList().get(position);
                         mTaskPresenter.toOtherAction(bean,probeLocation);
                         // The action has already been started before this point, so a failing
                         // probe report cannot block it.

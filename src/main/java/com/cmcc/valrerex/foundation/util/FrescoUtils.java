@@ -23,7 +23,6 @@ import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -85,10 +84,9 @@ public class FrescoUtils {
                     .build();
 
             // Passing the view's current controller lets Fresco reuse it rather than build a new
-            // one. The casts only narrow the builder's declared return type so the chain can go
-            // on.
-            PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setOldController(imgOrder.getController())).setImageRequest(request)
+            // one.
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                    .setOldController(imgOrder.getController()).setImageRequest(request)
                     .setAutoPlayAnimations(true)
                     .build();
 
@@ -109,8 +107,8 @@ public class FrescoUtils {
                     .newBuilderWithResourceId(resid)
                     .build();
 
-            PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .setOldController(imgOrder.getController())).setImageRequest(request)
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                    .setOldController(imgOrder.getController()).setImageRequest(request)
                     .setAutoPlayAnimations(true)
                     .build();
             imgOrder.setController(controller);
@@ -161,8 +159,8 @@ public class FrescoUtils {
         }
 
         // Animated images start playing as soon as they are set.
-        PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
-                .setOldController(imgOrder.getController())).setImageRequest(request).setAutoPlayAnimations(true).build();
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                .setOldController(imgOrder.getController()).setImageRequest(request).setAutoPlayAnimations(true).build();
         imgOrder.setController(controller);
     }
 
@@ -182,8 +180,8 @@ public class FrescoUtils {
         }
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
         // The listener receives this request's events, such as final image, failure and release.
-        PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
-                .setOldController(imgOrder.getController())).setImageRequest(request).setAutoPlayAnimations(true)).setControllerListener(listenerm)
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                .setOldController(imgOrder.getController()).setImageRequest(request).setAutoPlayAnimations(true).setControllerListener(listenerm)
                 .build();
         imgOrder.setController(controller);
     }
@@ -279,8 +277,8 @@ public class FrescoUtils {
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
                     .setPostprocessor(new BlurPostprocessor(context, radius))
                     .build();
-            PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
-                    .setOldController(draweeView.getController())).setImageRequest(request)
+            PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                    .setOldController(draweeView.getController()).setImageRequest(request)
                     .build();
             draweeView.setController(controller);
         } catch (Exception e) {

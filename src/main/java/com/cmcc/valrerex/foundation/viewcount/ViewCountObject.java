@@ -62,7 +62,7 @@ public class ViewCountObject extends BaseObject {
             JSONObject obj = data.optJSONObject("body");
             Iterator<String> it = obj.keys();
             while (it.hasNext()) {
-                String pID = (String) it.next();
+                String pID = it.next();
                 viewCounts.put(pID, obj.optString(pID));
             }
         } catch (Exception exception) {

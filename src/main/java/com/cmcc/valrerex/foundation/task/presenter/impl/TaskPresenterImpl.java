@@ -325,7 +325,7 @@ public class TaskPresenterImpl implements TaskPresenter,ICommonPresenter {
             for(TaskListBean b:showistBeans){
                 // Reads the cached status map, so statuses updated by openRedPkg are seen even
                 // though rows in showistBeans keep their old status.
-                if(((Integer) TaskManager.getInstance().getmTaskStatus().get(b.getTaskId())).intValue()==2){
+                if(TaskManager.getInstance().getmTaskStatus().get(b.getTaskId()).intValue()==2){
                     showBeans = b;
                     break;
                 }
