@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
 import com.cmcc.valrerex.foundation.clientbiz.ProvinceSerivce;
 import com.cmcc.valrerex.foundation.download.LocationManager;
@@ -639,51 +640,51 @@ public class SubScreenObserver implements IMixedMediaControlCallBack{
     public void sendKeyCommen(String type,int keyCode) {
         List objs = new ArrayList();
         switch (keyCode) {
-            case 3: // 首页
+            case KeyEvent.KEYCODE_HOME: // 首页
                 objs.add("home");
                 Probe.MiracastRemoteControllerProbe(mContext, "GOTO_HOMEPAGE");
                 break;
-            case 4: // 返回
+            case KeyEvent.KEYCODE_BACK: // 返回
                 objs.add("back");
                 Probe.MiracastRemoteControllerProbe(mContext, "RETURN");
                 break;
-            case 19: // 向上
+            case KeyEvent.KEYCODE_DPAD_UP: // 向上
                 objs.add("up");
                 Probe.MiracastRemoteControllerProbe(mContext, "UP");
                 break;
-            case 20: // 向下
+            case KeyEvent.KEYCODE_DPAD_DOWN: // 向下
                 objs.add("down");
                 Probe.MiracastRemoteControllerProbe(mContext, "DOWN");
                 break;
-            case 21: // 向左
+            case KeyEvent.KEYCODE_DPAD_LEFT: // 向左
                 objs.add("left");
                 Probe.MiracastRemoteControllerProbe(mContext, "LEFT");
                 break;
-            case 22: // 向右
+            case KeyEvent.KEYCODE_DPAD_RIGHT: // 向右
                 objs.add("right");
                 Probe.MiracastRemoteControllerProbe(mContext, "RIGHT");
                 break;
-            case 23: // 确认
+            case KeyEvent.KEYCODE_DPAD_CENTER: // 确认
                 objs.add("center");
                 Probe.MiracastRemoteControllerProbe(mContext, "OK");
                 break;
-            case 24: // 提高音量
+            case KeyEvent.KEYCODE_VOLUME_UP: // 提高音量
                 objs.add("volAdd");
                 Probe.MiracastRemoteControllerProbe(mContext, "VOICE_UP");
                 break;
-            case 25: // 降低音量
+            case KeyEvent.KEYCODE_VOLUME_DOWN: // 降低音量
                 objs.add("volDel");
                 Probe.MiracastRemoteControllerProbe(mContext, "VOICE_DOWN");
                 break;
-            case 82: // 菜单
+            case KeyEvent.KEYCODE_MENU: // 菜单
                 objs.add("menu");
                 Probe.MiracastRemoteControllerProbe(mContext, "MENU");
                 break;
-            case 164: // 静音:
+            case KeyEvent.KEYCODE_VOLUME_MUTE: // 静音:
                 objs.add(keyCode + "");
                 Probe.MiracastRemoteControllerProbe(mContext, "MUTE");
                 break;
-            case 67: // 删除:
+            case KeyEvent.KEYCODE_DEL: // 删除:
                 objs.add(keyCode + "");
                 Probe.MiracastRemoteControllerProbe(mContext, "DELETE");
                 break;
