@@ -619,7 +619,7 @@ public class AwakenAdActivity extends BaseActivity {
         @Override
         public boolean info(IMGPlayer player, int what, int extra) {
             // 3：广告视频开始播放
-            if (what == 3 && mAdItem != null) {
+            if (what == IMGPlayer.MEDIA_INFO_VIDEO_RENDERING_START && mAdItem != null) {
                 mAdItem.onStart();
             }
             return false;
