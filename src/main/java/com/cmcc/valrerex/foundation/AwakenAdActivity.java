@@ -632,7 +632,7 @@ public class AwakenAdActivity extends BaseActivity {
 
 
         @Override
-        public void videoSizeChanged(IMGPlayer mp, int width, int height, int arg1, int arg2) {
+        public void videoSizeChanged(IMGPlayer mp, int width, int height, int sarNum, int sarDen) {
         }
 
         @Override
@@ -648,7 +648,7 @@ public class AwakenAdActivity extends BaseActivity {
         }
 
         @Override
-        public boolean playDataCallback(IMGPlayer arg0, int arg1, int arg2, byte[] arg3) {
+        public boolean playDataCallback(IMGPlayer mp, int dataType, int frameType, byte[] data) {
             return false;
         }
 
@@ -671,7 +671,7 @@ public class AwakenAdActivity extends BaseActivity {
         }
 
         @Override
-        public void audioRenderDataCallback(IMGPlayer arg0, byte[] temp) {
+        public void audioRenderDataCallback(IMGPlayer mp, byte[] data) {
         }
 
         @Override

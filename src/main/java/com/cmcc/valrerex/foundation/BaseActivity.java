@@ -251,16 +251,16 @@ public abstract class BaseActivity extends SwipeBackActivity implements BaseObje
     }
 
 
-    public void dataObjectChanged(BaseObject dataSource, int arg1) {
-        BaseObjectUtil.dataObjectChanged(this, dataSource, arg1);
-        refreshUI(dataSource, arg1);
+    public void dataObjectChanged(BaseObject dataSource, int requestId) {
+        BaseObjectUtil.dataObjectChanged(this, dataSource, requestId);
+        refreshUI(dataSource, requestId);
     }
 
     public void dataObjectFailed(BaseObject dataSource, int totalTimes, JSONObject errorInfo) {
         BaseObjectUtil.dataObjectFailed(this, dataSource, totalTimes, errorInfo);
     }
 
-    public abstract void refreshUI(BaseObject dataSource, int arg1);
+    public abstract void refreshUI(BaseObject dataSource, int requestId);
 
     protected abstract BaseObject createDataObject();
 

@@ -74,8 +74,8 @@ public abstract class BaseFragment extends Fragment implements BaseObjectListene
         return networkManager;
     }
 
-    public void dataObjectChanged(BaseObject dataSource, int arg1) {
-        refreshUI(dataSource, arg1);
+    public void dataObjectChanged(BaseObject dataSource, int requestId) {
+        refreshUI(dataSource, requestId);
 
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseFragment extends Fragment implements BaseObjectListene
         }
     }
 
-    public abstract void refreshUI(BaseObject dataSource, int arg1);
+    public abstract void refreshUI(BaseObject dataSource, int requestId);
 
     public String getTagName() {
         return getClass().getName();

@@ -33,8 +33,8 @@ public abstract class TitledActivity extends BaseActivity {
         super.onCreateBM(bundle);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                UEMAgent.onClick(arg0);
+            public void onClick(View v) {
+                UEMAgent.onClick(v);
                 finish();
             }
         });
