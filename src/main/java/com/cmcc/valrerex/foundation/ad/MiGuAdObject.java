@@ -95,10 +95,10 @@ public class MiGuAdObject extends BaseObject {
         }
 
         @Override
-        public void onAdFailed(MIGUAdError arg0) {
+        public void onAdFailed(MIGUAdError error) {
             JSONObject json = new JSONObject();
             try {
-                json.put("error", arg0.toString());
+                json.put("error", error.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -133,10 +133,10 @@ public class MiGuAdObject extends BaseObject {
         }
 
         @Override
-        public void onAdFailed(MIGUAdError arg0) {
+        public void onAdFailed(MIGUAdError error) {
             JSONObject json = new JSONObject();
             try {
-                json.put("error", arg0.toString());
+                json.put("error", error.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -149,16 +149,16 @@ public class MiGuAdObject extends BaseObject {
 
     private MIGUVideoAdListener mVideoAdListener = new MIGUVideoAdListener() {
         @Override
-        public void onAdLoaded(ArrayList<MIGUVideoAdDataRef> arg0) {
-            mVideoAdDataList = arg0;
+        public void onAdLoaded(ArrayList<MIGUVideoAdDataRef> ads) {
+            mVideoAdDataList = ads;
             notifyDataObjectChanged(TAG_VIDEO_AD);
         }
 
         @Override
-        public void onAdFailed(MIGUAdError arg0) {
+        public void onAdFailed(MIGUAdError error) {
             JSONObject json = new JSONObject();
             try {
-                json.put("error", arg0.toString());
+                json.put("error", error.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -176,16 +176,16 @@ public class MiGuAdObject extends BaseObject {
     private MIGUVideoAdListener mSowingVideoAdListener = new MIGUVideoAdListener() {
 
         @Override
-        public void onAdLoaded(ArrayList<MIGUVideoAdDataRef> arg0) {
-            mVideoAdDataList = arg0;
+        public void onAdLoaded(ArrayList<MIGUVideoAdDataRef> ads) {
+            mVideoAdDataList = ads;
             notifyDataObjectChanged(TAG_SOWING_VIDEO_AD);
         }
 
         @Override
-        public void onAdFailed(MIGUAdError arg0) {
+        public void onAdFailed(MIGUAdError error) {
             JSONObject json = new JSONObject();
             try {
-                json.put("error", arg0.toString());
+                json.put("error", error.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
