@@ -14,8 +14,8 @@ public class RouterUtils {
      * Joins with "#", so ("a","b","c") gives "a#b#c". A null part becomes "null", and a part
      * containing "#" cannot be split back out.
      */
-    public static String getLocation(String p1,String p2,String p3){
-        return p1+"#"+p2+"#"+p3;
+    public static String getLocation(String page,String group,String item){
+        return page+"#"+group+"#"+item;
     }
 
     /**
