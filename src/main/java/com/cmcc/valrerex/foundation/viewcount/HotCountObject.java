@@ -45,10 +45,10 @@ public class HotCountObject extends BaseObject {
         if (ar != null && ar.length() > 0) {
             for (int i = 0; i < ar.length(); i++) {
                 try {
-                    JSONObject obj = ar.getJSONObject(i);
-                    String myObj = obj.optString("showHeat");
-                    String programId = obj.optString("programId");
-                    viewCounts.put(programId, myObj);
+                    JSONObject item = ar.getJSONObject(i);
+                    String showHeat = item.optString("showHeat");
+                    String programId = item.optString("programId");
+                    viewCounts.put(programId, showHeat);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }

@@ -59,11 +59,11 @@ public class ViewCountObject extends BaseObject {
 		super.onSuccess(networkManager, session, tag, message);
 
         try {
-            JSONObject obj = data.optJSONObject("body");
-            Iterator<String> it = obj.keys();
+            JSONObject body = data.optJSONObject("body");
+            Iterator<String> it = body.keys();
             while (it.hasNext()) {
                 String pID = it.next();
-                viewCounts.put(pID, obj.optString(pID));
+                viewCounts.put(pID, body.optString(pID));
             }
         } catch (Exception exception) {
             exception.printStackTrace();
