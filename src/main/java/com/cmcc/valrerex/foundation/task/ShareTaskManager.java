@@ -13,6 +13,7 @@ import com.cmcc.valrerex.foundation.marking.model.ShareInfo;
 import com.cmcc.valrerex.foundation.network.BaseListener;
 import com.cmcc.valrerex.foundation.network.NetworkManager;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
+import com.cmcc.valrerex.foundation.task.bean.TaskConstant;
 import com.cmcc.valrerex.foundation.task.bean.SyncTasksBean;
 import com.cmcc.valrerex.foundation.task.bean.TouchTaskBean;
 import com.cmcc.valrerex.foundation.task.interfaces.CheckTaskListener;
@@ -74,7 +75,7 @@ public class ShareTaskManager extends AbstractTaskManager {
         // (lastContentid). It answers from the cached type-1003 list without a server round trip
         // and returns without calling the superclass.
         if (isLogin && contentId.equals(lastContentid)) {
-            CopyOnWriteArrayList<SyncTasksBean.BodyBean.DataBean> syncTasks = TaskManager.getInstance().getTaskListByType(1003, contentId);
+            CopyOnWriteArrayList<SyncTasksBean.BodyBean.DataBean> syncTasks = TaskManager.getInstance().getTaskListByType(TaskConstant.SHARETASK, contentId);
             if (syncTasks.size() > 0) {
                 // Only the first cached task is considered. The listener fires only when that task
                 // has a rule type and its recorded status is not 1, so a finished task produces no
@@ -89,7 +90,7 @@ public class ShareTaskManager extends AbstractTaskManager {
         }
         // Reached when logged out, for a different contentId, or when the cache has no type-1003
         // task. The superclass is handed both the 1003 and 1007 types.
-        super.checkTaskStatusByContactor(isLogin, 1003, 1007, contentId, contentId, taskSourceName, checkTaskListener);
+        super.checkTaskStatusByContactor(isLogin, TaskConstant.SHARETASK, TaskConstant.GUESTSHARETASK, contentId, contentId, taskSourceName, checkTaskListener);
     }
 
 
@@ -217,7 +218,7 @@ public class ShareTaskManager extends AbstractTaskManager {
 
 
     public synchronized List<SyncTasksBean.BodyBean.DataBean> haveGustShareTask(String contentId) {
-        CopyOnWriteArrayList<SyncTasksBean.BodyBean.DataBean> syncTasks = TaskManager.getInstance().getTaskListByType(1007, contentId);
+        CopyOnWriteArrayList<SyncTasksBean.BodyBean.DataBean> syncTasks = TaskManager.getInstance().getTaskListByType(TaskConstant.GUESTSHARETASK, contentId);
         return syncTasks;
     }
 
@@ -228,7 +229,7 @@ public class ShareTaskManager extends AbstractTaskManager {
      */
     public synchronized List<SyncTasksBean.BodyBean.DataBean> haveUndoShareTaskList(String contentId) {
         // 获取出当前分享任务列表
-        CopyOnWriteArrayList<SyncTasksBean.BodyBean.DataBean> syncTasks = TaskManager.getInstance().getTaskListByType(1003, contentId);
+        CopyOnWriteArrayList<SyncTasksBean.BodyBean.DataBean> syncTasks = TaskManager.getInstance().getTaskListByType(TaskConstant.SHARETASK, contentId);
         // 最终返回任务列表
         CopyOnWriteArrayList<SyncTasksBean.BodyBean.DataBean> taskDataLists = new CopyOnWriteArrayList<SyncTasksBean.BodyBean.DataBean>();
         // Tasks whose recorded status is 1 are dropped, so the result holds only unfinished tasks.
@@ -236,7 +237,7 @@ public class ShareTaskManager extends AbstractTaskManager {
         for (SyncTasksBean.BodyBean.DataBean data : syncTasks) {
             // 判断当前任务是否完成。移除已完成任务
             int taskStatus = TaskManager.getInstance().getmTaskStatus().get(data.getTaskId());
-            if (taskStatus != 1) {
+            if (taskStatus != TaskConstant.TASK_DONE) {
                 taskDataLists.add(data);
             }
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.cmcc.valrerex.foundation.network.BaseListener;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
+import com.cmcc.valrerex.foundation.task.bean.TaskConstant;
 import com.cmcc.valrerex.foundation.task.bean.SyncTasksBean;
 import com.cmcc.valrerex.foundation.task.model.TaskObject;
 import com.cmcc.valrerex.foundation.task.util.TaskUtility;
@@ -38,7 +39,7 @@ public class TaskManager {
      * 300 (seconds) replaces it with 300000.
      */
     public int mPeriodOfValidity = 5 * 60 * 1000;/* 5分钟 */
-    public static int[] AllSupportedType = {1003, 1001, 1006, 1007};
+    public static int[] AllSupportedType = {TaskConstant.SHARETASK, TaskConstant.DURATIONPLAYTASK, TaskConstant.GUESTPLAYTASK, TaskConstant.GUESTSHARETASK};
 
     private Map<String, Integer> mTaskStatus;
     /**
@@ -140,7 +141,7 @@ public class TaskManager {
             // Tasks without an id are dropped because the id is the key in mTaskStatus.
             if (!TextUtils.isEmpty(taskBean.getTaskId())) {
                 mAllSupportedTaskList.add(taskBean);
-                mTaskStatus.put(taskBean.getTaskId(), 0);
+                mTaskStatus.put(taskBean.getTaskId(), TaskConstant.TASK_UNDONE);
             }
         }
     }

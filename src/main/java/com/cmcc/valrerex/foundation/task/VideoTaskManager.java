@@ -8,6 +8,7 @@ import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.network.BaseListener;
 import com.cmcc.valrerex.foundation.network.NetworkManager;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
+import com.cmcc.valrerex.foundation.task.bean.TaskConstant;
 import com.cmcc.valrerex.foundation.task.bean.SyncTasksBean;
 import com.cmcc.valrerex.foundation.task.bean.TaskDeliveryBean;
 import com.cmcc.valrerex.foundation.task.bean.TouchTaskBean;
@@ -82,7 +83,7 @@ public class VideoTaskManager extends AbstractTaskManager {
 		for (String key : TaskManager.getInstance().getmTaskStatus().keySet()) {
 			Integer status = TaskManager.getInstance().getmTaskStatus().get(key);
 			//依据contentid拿到taskid
-			if (TaskManager.getInstance().haveThisTypeTaskAndContentid(1001, key, contentid, relatedid) && TaskManager.getInstance().isValidTask(key) && status == 0) {
+			if (TaskManager.getInstance().haveThisTypeTaskAndContentid(TaskConstant.DURATIONPLAYTASK, key, contentid, relatedid) && TaskManager.getInstance().isValidTask(key) && status == 0) {
 				taskIDs.put(key);
 			}
 		}
@@ -133,7 +134,7 @@ public class VideoTaskManager extends AbstractTaskManager {
 			// The status is stored for every code, including ones only logged above.
 			TaskManager.getInstance().getmTaskStatus().put(taskid, taskBean.getStatus());
 			//通知领取红包
-			if (TaskManager.getInstance().getmTaskStatus().get(taskid) == 2) {
+			if (TaskManager.getInstance().getmTaskStatus().get(taskid) == TaskConstant.TASK_UNCLAIMED) {
 				noticeUserToOpen(taskid);
 			}
 		}
@@ -204,7 +205,7 @@ public class VideoTaskManager extends AbstractTaskManager {
 
 	public void showGift(String taskid, String resName, int receiveway, int code) {
 		// Only tasks of type 1001 are searched; an empty list or an empty task id posts nothing.
-		List<SyncTasksBean.BodyBean.DataBean> data = TaskManager.getInstance().getTaskListByType(1001);
+		List<SyncTasksBean.BodyBean.DataBean> data = TaskManager.getInstance().getTaskListByType(TaskConstant.DURATIONPLAYTASK);
 		if (data == null || data.size() <= 0) {
 			return;
 		}
@@ -308,7 +309,7 @@ public class VideoTaskManager extends AbstractTaskManager {
 		// For the same content as the last check, the answer comes from the cached task list and
 		// no request is sent.
 		if (isLogin && contentId != null && contentId.equals(lastContentid)) {
-			CopyOnWriteArrayList<SyncTasksBean.BodyBean.DataBean> taskListByContent = TaskManager.getInstance().getTaskListByType(1001, contentId, contactorID);
+			CopyOnWriteArrayList<SyncTasksBean.BodyBean.DataBean> taskListByContent = TaskManager.getInstance().getTaskListByType(TaskConstant.DURATIONPLAYTASK, contentId, contactorID);
 			if (taskListByContent.size() > 0) {
 				// Only the first matching task's rule type is reported.
 				if (taskListByContent.get(0) != null && taskListByContent.get(0).getTaskRule() != null && taskListByContent.get(0).getTaskRule().getTaskRuleType() != null && taskListener != null) {
@@ -325,7 +326,7 @@ public class VideoTaskManager extends AbstractTaskManager {
 		}
 
 		// Passes type 1001 together with type 1006 to the shared check.
-		super.checkTaskStatusByContactor(isLogin, 1001, 1006, contentId, contactorID, resType, taskListener);
+		super.checkTaskStatusByContactor(isLogin, TaskConstant.DURATIONPLAYTASK, TaskConstant.GUESTPLAYTASK, contentId, contactorID, resType, taskListener);
 	}
 
 	/**

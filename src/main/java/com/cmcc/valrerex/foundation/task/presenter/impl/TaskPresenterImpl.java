@@ -14,6 +14,7 @@ import com.cmcc.valrerex.foundation.network.BaseListener;
 import com.cmcc.valrerex.foundation.network.RetrofitNetworkManager;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.task.TaskManager;
+import com.cmcc.valrerex.foundation.task.bean.TaskConstant;
 import com.cmcc.valrerex.foundation.task.bean.RecyclerViewEnum;
 import com.cmcc.valrerex.foundation.task.bean.SyncTasksBean;
 import com.cmcc.valrerex.foundation.task.bean.TaskListBean;
@@ -73,7 +74,7 @@ public class TaskPresenterImpl implements TaskPresenter,ICommonPresenter {
         isLogin = mUser != null && !TextUtils.isEmpty(mUser.getUid());
         // Logged-out users get the login prompt only if a type-1006 task exists, with its
         // background picture or null. With no such task they fall through to the normal list.
-        dataBeans= TaskManager.getInstance().getTaskListByType(1006);
+        dataBeans= TaskManager.getInstance().getTaskListByType(TaskConstant.GUESTPLAYTASK);
         if(!isLogin){
             if(dataBeans.size()>0){
                 SyncTasksBean.BodyBean.DataBean data = dataBeans.get(0);
@@ -86,7 +87,7 @@ public class TaskPresenterImpl implements TaskPresenter,ICommonPresenter {
             }
         }
         // With no local type-1001 task the view is hidden and no request is made.
-        dataBeans= TaskManager.getInstance().getTaskListByType(1001,contid,tid);
+        dataBeans= TaskManager.getInstance().getTaskListByType(TaskConstant.DURATIONPLAYTASK,contid,tid);
         if(dataBeans!=null&&dataBeans.size()>0){
             SyncTasksBean.BodyBean.DataBean data = dataBeans.get(0);
             if(data!=null&&data.getTaskRule()!=null&&data.getTaskRule().getTaskRuleType()!=null){
@@ -182,7 +183,7 @@ public class TaskPresenterImpl implements TaskPresenter,ICommonPresenter {
     @Override
     public void getTaskMainfaset() {
         // Reload local tasks first so setTaskList matches current definitions.
-        this.dataBeans = TaskManager.getInstance().getTaskListByType(1001,contid,tid);
+        this.dataBeans = TaskManager.getInstance().getTaskListByType(TaskConstant.DURATIONPLAYTASK,contid,tid);
         mView.showRecyclerAdapter(convertData(this.dataBeans,RecyclerViewEnum.LOADING));
         // Requests server progress for type 1001, the same type as the local list.
         mTaskObject.getTask(new BaseListener<TaskmanifestListBean>(TaskmanifestListBean.class) {
@@ -222,7 +223,7 @@ public class TaskPresenterImpl implements TaskPresenter,ICommonPresenter {
             public void dataObjectFailed(int errorCode, String message) {
                 mView.showRecyclerAdapter(convertData(dataBeans,RecyclerViewEnum.LOADFIAL));
             }
-        },1001);
+        },TaskConstant.DURATIONPLAYTASK);
 
 
     }
@@ -325,7 +326,7 @@ public class TaskPresenterImpl implements TaskPresenter,ICommonPresenter {
             for(TaskListBean b:showistBeans){
                 // Reads the cached status map, so statuses updated by openRedPkg are seen even
                 // though rows in showistBeans keep their old status.
-                if(TaskManager.getInstance().getmTaskStatus().get(b.getTaskId()).intValue()==2){
+                if(TaskManager.getInstance().getmTaskStatus().get(b.getTaskId()).intValue()==TaskConstant.TASK_UNCLAIMED){
                     showBeans = b;
                     break;
                 }
