@@ -301,7 +301,6 @@ public class LogStatisticsUtils {
 
         builder.append("$$$");
 
-        String logSendMessage = builder.toString();
-        return logSendMessage;
+        return builder.toString();
     }
 }

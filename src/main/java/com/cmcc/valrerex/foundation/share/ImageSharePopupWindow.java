@@ -206,8 +206,7 @@ public class ImageSharePopupWindow extends SharePopupWindow {
             // without blocking display. Only an exception sets mInterruptDisplay and shows the
             // storage-permission message.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                String path = BitmapUtil.saveBitmapV2(snapshot, sb.toString());
-                return path;
+                return BitmapUtil.saveBitmapV2(snapshot, sb.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

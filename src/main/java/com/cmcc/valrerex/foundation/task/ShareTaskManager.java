@@ -218,8 +218,7 @@ public class ShareTaskManager extends AbstractTaskManager {
 
 
     public synchronized List<SyncTasksBean.BodyBean.DataBean> haveGustShareTask(String contentId) {
-        CopyOnWriteArrayList<SyncTasksBean.BodyBean.DataBean> syncTasks = TaskManager.getInstance().getTaskListByType(TaskConstant.GUESTSHARETASK, contentId);
-        return syncTasks;
+        return TaskManager.getInstance().getTaskListByType(TaskConstant.GUESTSHARETASK, contentId);
     }
 
     /**

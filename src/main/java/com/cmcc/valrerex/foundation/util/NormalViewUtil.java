@@ -94,8 +94,7 @@ public class NormalViewUtil {
         // the second span empty.
         spanString.setSpan(span1, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spanString.setSpan(span2, 1, spanString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        SpannableStringBuilder builder = new SpannableStringBuilder(spanString);
-        return builder;
+        return new SpannableStringBuilder(spanString);
     }
 
     /**

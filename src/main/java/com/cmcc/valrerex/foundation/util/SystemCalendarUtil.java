@@ -91,8 +91,7 @@ public class SystemCalendarUtil {
 
         Uri result = context.getContentResolver().insert(calendarUri, value);
         // Returns -1 when the provider rejects the insert.
-        long id = (result == null ? -1 : ContentUris.parseId(result));
-        return id;
+        return (result == null ? -1 : ContentUris.parseId(result));
     }
 
     /**
