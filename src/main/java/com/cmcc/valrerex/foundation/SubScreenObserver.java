@@ -1411,10 +1411,10 @@ public class SubScreenObserver implements IMixedMediaControlCallBack{
             String m_msid = (String) objs.get(0);
             // Only "1" means the device was bound before. Other numbers mean not bound, and
             // non-numeric text throws and is logged, so no connection is started.
-            int temp = Integer.parseInt((String) objs.get(1));
+            int bindFlag = Integer.parseInt((String) objs.get(1));
 
             boolean isBindBefore = false;
-            if (temp == 1) {
+            if (bindFlag == 1) {
                 isBindBefore = true;
             }
             wsc.setUserid((String) objs.get(2));
@@ -1499,10 +1499,10 @@ public class SubScreenObserver implements IMixedMediaControlCallBack{
 
         try {
             boolean mode = false;
-            int temp = Integer.parseInt((String) objs.get(0));
+            int debugFlag = Integer.parseInt((String) objs.get(0));
             // Only "1" enables debug mode. A non-numeric value throws, so the setting is left
             // unchanged.
-            if (temp == 1) {
+            if (debugFlag == 1) {
                 mode = true;
             }
             MixMsSdk.getIstance().setDebugMode(mode);
@@ -1682,9 +1682,9 @@ public class SubScreenObserver implements IMixedMediaControlCallBack{
     private void setFileLogMode(List objs) {
         try {
             boolean bfileLogMode = false;
-            int temp = Integer.parseInt((String) objs.get(0));
+            int fileLogFlag = Integer.parseInt((String) objs.get(0));
             // Only "1" enables file logging. A non-numeric value leaves the setting unchanged.
-            if (temp == 1) {
+            if (fileLogFlag == 1) {
                 bfileLogMode = true;
             }
             MixMsSdk.getIstance().setFileLogMode(bfileLogMode);
