@@ -45,9 +45,9 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     /**
      * An empty title keeps the current one.
      */
-    public CommonDialog setTitle(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            title.setText(str);
+    public CommonDialog setTitle(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            title.setText(text);
         }
         return this;
     }

@@ -128,8 +128,8 @@ public class InputView extends RelativeLayout implements View.OnClickListener {
                     // setText replaces the buffer, so the caret is read first and restored
                     // afterwards.
                     int selectionEnd = Selection.getSelectionEnd(editable);
-                    String str = editable.toString();
-                    String newStr = str.substring(0, MAX_LENGTH);
+                    String text = editable.toString();
+                    String newStr = text.substring(0, MAX_LENGTH);
                     mInputEditText.setText(newStr);
                     // setText installs a new Editable, so the old reference is stale.
                     editable = mInputEditText.getText();
