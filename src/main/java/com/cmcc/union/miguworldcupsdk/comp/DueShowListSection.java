@@ -145,15 +145,15 @@ public class DueShowListSection extends FlowSection {
         // Posting defers the scroll past the current bind pass.
         if (position == 0 && dueShowListObject.upOrDownOrDefault == "up" && matchListFragment != null
                 && dueShowListObject.lastKeys != null && dueShowListObject.lastKeys.size() > 0) {
-            ((MatchListFragment) matchListFragment).mainView.post(new Runnable() {
+            matchListFragment.mainView.post(new Runnable() {
                 @Override
                 public void run() {
                     int scrollPositionAfterShowTop = getPositionInData(dueShowListObject.stickyBeans, dueShowListObject.lastKeys.get(0));
                     matchListFragment.smoothMoveToPosition(scrollPositionAfterShowTop);
                     dueShowListObject.lastKeys.clear();
-                    if (((MatchListFragment) matchListFragment).mainView != null &&
-                            ((MatchListFragment) matchListFragment).mainView.getAdapter() != null) {
-                        ((MatchListFragment) matchListFragment).mainView.getAdapter().notifyDataSetChanged();
+                    if (matchListFragment.mainView != null &&
+                            matchListFragment.mainView.getAdapter() != null) {
+                        matchListFragment.mainView.getAdapter().notifyDataSetChanged();
                     }
                 }
             });

@@ -47,7 +47,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftEntity> {
         if (mViewSparseArray != null) {
             Log.e("GiftAdapter", "size :  " + mViewSparseArray.size());
             for (int i = 0, size = mViewSparseArray.size(); i < size; i++) {
-                GiftTimerProgressView mTimerProgressView = (GiftTimerProgressView) mViewSparseArray.get(mViewSparseArray.keyAt(i));
+                GiftTimerProgressView mTimerProgressView = mViewSparseArray.get(mViewSparseArray.keyAt(i));
                 if (mTimerProgressView != null) {
                     mTimerProgressView.cancel();
                 }
@@ -60,7 +60,7 @@ public class GiftAdapter extends BaseRecyclerAdapter<GiftEntity> {
 
         if (mCountdownSparseArray != null) {
             for (int i = 0; i < mCountdownSparseArray.size(); i++) {
-                GiftClickCountdownView mClickCountdownView = (GiftClickCountdownView) mCountdownSparseArray.get(mCountdownSparseArray.keyAt(i));
+                GiftClickCountdownView mClickCountdownView = mCountdownSparseArray.get(mCountdownSparseArray.keyAt(i));
                 if (mClickCountdownView != null) {
                     mClickCountdownView.cancel();
                 }

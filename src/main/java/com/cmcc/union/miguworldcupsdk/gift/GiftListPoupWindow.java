@@ -214,7 +214,7 @@ public class GiftListPoupWindow extends BasePopupWindow implements BaseRecyclerA
 
         if (mActivity != null && !mActivity.isFinishing()) {
             if (isPortrait()) {
-                viewWidth = (int) DeviceUtil.getScreenWidth() * 1;
+                viewWidth = DeviceUtil.getScreenWidth() * 1;
                 // Uses mGiftEntity as filled by initViewPager. No gifts, or up to 5 (one grid
                 // row), give the short height. Heights scale with screen width: at 1080 px wide,
                 // 232 × 1080 / 720 = 348 px for one row and 424 × 1080 / 720 = 636 px for two.
@@ -235,7 +235,7 @@ public class GiftListPoupWindow extends BasePopupWindow implements BaseRecyclerA
                 setHeight(viewHeight + noDataHeight);
                 showAtLocation(mParentView, Gravity.BOTTOM, 0, 0);
             } else {
-                viewWidth = (int) DeviceUtil.getScreenWidth() * 1;
+                viewWidth = DeviceUtil.getScreenWidth() * 1;
                 // At 1920 px wide this gives 230 × 1920 / 1280 = 345 px.
                 viewHeight = (int) (230d * viewWidth / 1280);
                 ViewGroup.LayoutParams layoutParams = mRlGiftView.getLayoutParams();

@@ -679,12 +679,12 @@ public class VideoPlayerViewNew {
             // image decides the layout: with no image, the text "A VS B" layout is used; otherwise
             // the two-team layout is used.
             if (null != teamInfo && null != teamInfo.getConfrontTeams() && teamInfo.getConfrontTeams().size() == 2) {
-                if(TextUtils.isEmpty(((TeamInfoBean.Body.Team) teamInfo.getConfrontTeams().get(0)).getImage())){
-                    setupNoPictureBookLayout(teamInfo, (TeamInfoBean.Body.Team)teamInfo.getConfrontTeams().get(0),
-                            (TeamInfoBean.Body.Team)teamInfo.getConfrontTeams().get(1));
+                if(TextUtils.isEmpty(teamInfo.getConfrontTeams().get(0).getImage())){
+                    setupNoPictureBookLayout(teamInfo, teamInfo.getConfrontTeams().get(0),
+                            teamInfo.getConfrontTeams().get(1));
                 } else {
-                    setupTeamLayout(teamInfo, (TeamInfoBean.Body.Team)teamInfo.getConfrontTeams().get(0),
-                            (TeamInfoBean.Body.Team)teamInfo.getConfrontTeams().get(1));
+                    setupTeamLayout(teamInfo, teamInfo.getConfrontTeams().get(0),
+                            teamInfo.getConfrontTeams().get(1));
                 }
                 return;
             }

@@ -162,7 +162,7 @@ public class VoteViewAdapter extends BaseRecyclerAdapter<VoteAndGuessBean.DataBe
             imgVote = (ImageView) obtainView(R.id.img_vote);
             imgPlus = (ImageView) obtainView(R.id.img_plus);
             tvVote = (TextView) obtainView(R.id.tv_vote);
-            mChildView = (View) obtainView(R.id.vote_null_view);
+            mChildView = obtainView(R.id.vote_null_view);
             bindChildClick(itemView);
         }
     }

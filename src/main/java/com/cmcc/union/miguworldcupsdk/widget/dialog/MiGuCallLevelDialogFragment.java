@@ -598,7 +598,7 @@ public class MiGuCallLevelDialogFragment extends WorldCupBaseDialogFragment {
                 return;
             }
             TextView tv_title = (TextView) tab.getCustomView().findViewById(R.id.item_title);
-            View viewIndicator = (View) tab.getCustomView().findViewById(R.id.view_indicator);
+            View viewIndicator = tab.getCustomView().findViewById(R.id.view_indicator);
             if (isSeletor) {
                 tv_title.setTextColor(getResources().getColor(R.color.white));
                 tv_title.setText(tab.getText());
