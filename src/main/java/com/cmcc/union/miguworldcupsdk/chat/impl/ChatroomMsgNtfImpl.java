@@ -26,7 +26,7 @@ public class ChatroomMsgNtfImpl extends ChatroomMessageNtf  implements CommonInt
         mHandler = handler;
     }
     @Override
-    public void createRoomCallBack(String result, String s1, int i) {
+    public void createRoomCallBack(String result, String roomId, int opt) {
         if (result != null) {
             Log.d("chat&push","chat  create room: result = " + result);
             Message message = Message.obtain();
@@ -39,13 +39,13 @@ public class ChatroomMsgNtfImpl extends ChatroomMessageNtf  implements CommonInt
     }
 
     @Override
-    public void requestExceptionCallBack(String s, int i) {
-        if (s != null) {
-            Log.d("chat&push","chat  request exception: result = " + s);
-            LogUtil.LOGD("聊天室异常：result = " + s);
+    public void requestExceptionCallBack(String result, int requestCode) {
+        if (result != null) {
+            Log.d("chat&push","chat  request exception: result = " + result);
+            LogUtil.LOGD("聊天室异常：result = " + result);
             // Only exceptions for the ChatFragment.talksussage request type produce message 666.
             // Other request types are logged only.
-            if(i == ChatFragment.talksussage){
+            if(requestCode == ChatFragment.talksussage){
                 Message message = Message.obtain();
                 message.what = 666;
                 mHandler.sendMessage(message);
@@ -54,28 +54,28 @@ public class ChatroomMsgNtfImpl extends ChatroomMessageNtf  implements CommonInt
     }
 
     @Override
-    public void forbiddenCallBack(String s, int i) {
+    public void forbiddenCallBack(String result, int opt) {
         Log.d("chat&push","chat  forbiddenCallBack");
     }
 
     @Override
-    public void enterRoomCallBack(String s, int i) {
-        if (s != null) {
+    public void enterRoomCallBack(String result, int opt) {
+        if (result != null) {
             Log.d("chat&push","chat  enterRoomCallBack");
-            Log.d("chat&push","chat  enter review result = " + s);
-            LogUtil.LOGD("进入聊天室回调：httpRsp = " + s);
+            Log.d("chat&push","chat  enter review result = " + result);
+            LogUtil.LOGD("进入聊天室回调：httpRsp = " + result);
 
             // A null response sends nothing. Unparsable JSON, a missing "ret" or any ret other
             // than "SUCC" each send empty message 4396.
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.has("ret")) {
                     String ret = jsonObject.getString("ret");
                     if ("SUCC".equals(ret)){
                         Message message = Message.obtain();
                         message.what = 7;
                         Bundle bundle = new Bundle();
-                        bundle.putString("result",s);
+                        bundle.putString("result",result);
                         message.setData(bundle);
                         mHandler.sendMessage(message);
                     }else {
@@ -91,55 +91,55 @@ public class ChatroomMsgNtfImpl extends ChatroomMessageNtf  implements CommonInt
     }
 
     @Override
-    public void enterReviewRoomCallBack(String s, int i, String s1) {
-        if (s != null) {
-            Log.d("chat&push","chat  enter review result = " + s);
+    public void enterReviewRoomCallBack(String result, int opt, String reviewRoomNo) {
+        if (result != null) {
+            Log.d("chat&push","chat  enter review result = " + result);
             Message message = Message.obtain();
             message.what = 4;
             Bundle bundle = new Bundle();
-            bundle.putString("result",s);
-            bundle.putString("reviewRoomNo",s1);
+            bundle.putString("result",result);
+            bundle.putString("reviewRoomNo",reviewRoomNo);
             message.setData(bundle);
             mHandler.sendMessage(message);
         }
     }
 
     @Override
-    public void initChatroomCallBack(String s, String s1) {
-        if (s != null) {
-            Log.d("chat&push","chat  init chatroom SDK: clientId = " + s);
+    public void initChatroomCallBack(String clientId, String result) {
+        if (clientId != null) {
+            Log.d("chat&push","chat  init chatroom SDK: clientId = " + clientId);
             LogUtil.LOGD("chatSdk初始化成功");
             Message message = Message.obtain();
             message.what = 2;
             Bundle bundle = new Bundle();
-            bundle.putString("clientId",s);
+            bundle.putString("clientId",clientId);
             message.setData(bundle);
             mHandler.sendMessage(message);
         }
     }
 
     @Override
-    public void postMsg(String s) {
+    public void postMsg(String msg) {
         Message message = Message.obtain();
         message.what = 9999;
         Bundle bundle = new Bundle();
-        bundle.putString("extra",s);
+        bundle.putString("extra",msg);
         message.setData(bundle);
         mHandler.sendMessage(message);
     }
 
     @Override
-    public void audienceInfoCallback(String s, int i) {
+    public void audienceInfoCallback(String result, int opt) {
     }
 
     @Override
-    public void audienceListCallBack(String s, int i) {
-        if(s != null){
-            Log.d("chat&push","chat  audienceListCallBack:" + s);
+    public void audienceListCallBack(String result, int opt) {
+        if(result != null){
+            Log.d("chat&push","chat  audienceListCallBack:" + result);
             Message message = Message.obtain();
             message.what = 6;
             Bundle bundle = new Bundle();
-            bundle.putString("extra",s);
+            bundle.putString("extra",result);
             message.setData(bundle);
             mHandler.sendMessage(message);
         }
@@ -151,18 +151,18 @@ public class ChatroomMsgNtfImpl extends ChatroomMessageNtf  implements CommonInt
     }
 
     @Override
-    public String sendHttpMsg(String s, String s1, String s2) throws Exception {
+    public String sendHttpMsg(String reqUrl, String method, String body) throws Exception {
         return null;
     }
 
     @Override
-    public void requestCallback(String s, int i) {
-        Log.d("chat&push","chat jsonObject" + "  返回数据：" + s);
+    public void requestCallback(String response, int requestCode) {
+        Log.d("chat&push","chat jsonObject" + "  返回数据：" + response);
         // Null or empty responses send nothing. A parse failure is only printed, and no message is
         // sent.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(response)) {
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(response);
                 boolean hasSensitiveWords = jsonObject.optBoolean("hasSensitiveWords", false);
                 // The sensitive-word flag is checked before every other field and wins over them.
                 // Message 9998 carries an empty bundle.
@@ -175,7 +175,7 @@ public class ChatroomMsgNtfImpl extends ChatroomMessageNtf  implements CommonInt
                 }else {
                     // For talksussage requests, any response without sensitive words yields 667,
                     // whatever its "result" says.
-                    if(i == ChatFragment.talksussage){
+                    if(requestCode == ChatFragment.talksussage){
                         Message message = Message.obtain();
                         message.what = 667;
                         mHandler.sendMessage(message);

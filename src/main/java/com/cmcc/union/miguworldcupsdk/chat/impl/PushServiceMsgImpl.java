@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Push client callback. It logs, reconnects after disconnects not flagged by b, joins the chat
+ * Push client callback. It logs, reconnects after disconnects not flagged by unconnected, joins the chat
  * group after registration and routes incoming messages by service sign.
  */
 public class PushServiceMsgImpl extends PushClientCallback {
@@ -54,53 +54,53 @@ public class PushServiceMsgImpl extends PushClientCallback {
 
     //PUSH日志
     @Override
-    public void outputError(String s, boolean b) {
-        Log.d("chat&push","push outputError outputLogs:   s" + s + " " + b);
-        LogUtil.LOGD("outputError:" + s);
+    public void outputError(String msg, boolean connected) {
+        Log.d("chat&push","push outputError outputLogs:   s" + msg + " " + connected);
+        LogUtil.LOGD("outputError:" + msg);
 
     }
 
     //发送日志
     @Override
-    public void outputLogs(String s) {
-        Log.d("chat&push","push  outputLogs:   s" + s);
-        LogUtil.LOGD("outputLogs:" + s);
+    public void outputLogs(String msg) {
+        Log.d("chat&push","push  outputLogs:   s" + msg);
+        LogUtil.LOGD("outputLogs:" + msg);
 
     }
 
     //断开连接
     @Override
-    public void disconnect(String s, boolean b) {
-        Probe.sdkCustomeProbe("MGZB-CHAT-ROOM", "聊天室断链重连" + b, null);
-        Log.d("chat&push","push  disconnect:   s" + s);
-        LogUtil.LOGD("disconnect:" + s);
+    public void disconnect(String msg, boolean unconnected) {
+        Probe.sdkCustomeProbe("MGZB-CHAT-ROOM", "聊天室断链重连" + unconnected, null);
+        Log.d("chat&push","push  disconnect:   s" + msg);
+        LogUtil.LOGD("disconnect:" + msg);
         // The network state is only logged; it does not affect the reconnect decision below.
         if(NetworkUtil.isNetworkConnected(context)){//网络可用
             LogUtil.LOGD("网络可用:" + NetworkUtil.getCurrentNetworkNumber(context));
         }else {
             LogUtil.LOGD("网络不可用");
         }
-        // When b is true, the disconnect is logged as deliberate and no reconnect follows.
+        // When unconnected is true, the disconnect is logged as deliberate and no reconnect follows.
         // Otherwise it reconnects through WcChatPushManager.
-        if(b){
-            Log.d("chat&push","push 主动断开disconnect:   s" + s);
-            LogUtil.LOGD("push 主动断开连接:" + b);
+        if(unconnected){
+            Log.d("chat&push","push 主动断开disconnect:   s" + msg);
+            LogUtil.LOGD("push 主动断开连接:" + unconnected);
         }else{
             WcChatPushManager.getInstance().connect(context,"6");
-            Log.d("chat&push","push disconnect:   s" + s);
-            LogUtil.LOGD("push 其他原因断开连接:" + b);
+            Log.d("chat&push","push disconnect:   s" + msg);
+            LogUtil.LOGD("push 其他原因断开连接:" + unconnected);
         }
     }
 
     @Override
-    public void optCallback(int i, String s, String s1) {
-        LogUtil.LOGD("optCallback:result = " + s + "   reason = " + s1);
-        Log.d("chat&push","push  optCallback: i" + i +"  s"+ s + "  s1"+ s1);
-        // i selects the operation: 1 is the registration result and 2 is the addGroup result.
+    public void optCallback(int optType, String result, String reason) {
+        LogUtil.LOGD("optCallback:result = " + result + "   reason = " + reason);
+        Log.d("chat&push","push  optCallback: i" + optType +"  s"+ result + "  s1"+ reason);
+        // optType selects the operation: 1 is the registration result and 2 is the addGroup result.
         // Other values are only logged.
-        if(1 == i){
+        if(1 == optType){
             EventType<Boolean> type = new EventType<Boolean>("PUSH_SDK_INIT_SUCCESS");
-            if ("SUCC".equals(s)) {
+            if ("SUCC".equals(result)) {
                 Log.d("chat&push","push 注册成功");
                 LogUtil.LOGD("push 注册成功");
                 LogUtil.LOGD("push 调用pushSDK addGroup :" + roomId);
@@ -114,8 +114,8 @@ public class PushServiceMsgImpl extends PushClientCallback {
                 type.setComplexParam(false);
             }
             EventBus.getDefault().post(type);
-        }else if(2 == i){
-            if("SUCC".equals(s)){
+        }else if(2 == optType){
+            if("SUCC".equals(result)){
                 Log.d("chat&push","push addGroup成功");
                 LogUtil.LOGD("push addGroup成功");
             }else {
@@ -126,25 +126,25 @@ public class PushServiceMsgImpl extends PushClientCallback {
     }
 
     @Override
-    public void messageCallback(String s, int i, String s1, String s2, long l) {
-        Log.d("chat&push","push messageCallback: svrSign："+ s + "  msg：" + s1);
+    public void messageCallback(String svrSign, int msgType, String msg, String msgId, long ts) {
+        Log.d("chat&push","push messageCallback: svrSign："+ svrSign + "  msg：" + msg);
 
         try {
-            if(PUSH_SVR_CHAT.equals(s)) {
-                JSONObject jsonObject = new JSONObject(s1);
+            if(PUSH_SVR_CHAT.equals(svrSign)) {
+                JSONObject jsonObject = new JSONObject(msg);
                 // getBoolean throws if "isProtobuf" is missing, ending this call in the catch. The
                 // payload is forwarded only when a chat room manager exists.
                 boolean isProtobuf = jsonObject.getBoolean("isProtobuf");
                 if (isProtobuf && ChatRoomManager.isNoNull()) {
                     ChatRoomManager.getInstance().getChatRoomSdk().dealBroadcastMsg(jsonObject.optString("protobuf").toString());
                 }
-            }else if(PUSH_SVR_VIDEO.equals(s)){
+            }else if(PUSH_SVR_VIDEO.equals(svrSign)){
                 // Compere messages are posted on EventBus before MiguUtils processes them.
                 EventType<String> type = new EventType<String>("CHAT_COMPERE");
-                type.setComplexParam(s1);
+                type.setComplexParam(msg);
                 EventBus.getDefault().post(type);
-                MiguUtils.disposeCompereInfo(context,s1);
-            }else if(PUSH_SVR_BARRAGE.equals(s)){
+                MiguUtils.disposeCompereInfo(context,msg);
+            }else if(PUSH_SVR_BARRAGE.equals(svrSign)){
                 // barrage messages are not handled here
             }
         } catch (JSONException e) {

@@ -18,11 +18,11 @@ import org.json.JSONObject;
  */
 public class ChatMsgNtfImpl extends ChatroomMessageNtf {
     @Override
-    public void requestExceptionCallBack(String s, int i) {
-        Log.d("chat&push", "chat  request exception: result = " + s);
+    public void requestExceptionCallBack(String result, int requestCode) {
+        Log.d("chat&push", "chat  request exception: result = " + result);
         // An event is posted only when a result string is present and the code is -1. Any other
         // code is only logged.
-        if (s != null && i == -1) {
+        if (result != null && requestCode == -1) {
             EventChat event = new EventChat();
             event.setChatType(666);
             EventBus.getDefault().post(event);
@@ -30,30 +30,30 @@ public class ChatMsgNtfImpl extends ChatroomMessageNtf {
     }
 
     @Override
-    public void createRoomCallBack(String s, String s1, int i) {
-        Log.d("chat&push", "chat  create room: result = " + s);
-        if (s != null) {
+    public void createRoomCallBack(String roomNo, String response, int opt) {
+        Log.d("chat&push", "chat  create room: result = " + roomNo);
+        if (roomNo != null) {
             EventChat event = new EventChat();
             event.setChatType(0);
-            event.setRoomNo(s);
-            event.setChatResponse(s1);
+            event.setRoomNo(roomNo);
+            event.setChatResponse(response);
             EventBus.getDefault().post(event);
         }
     }
 
     @Override
-    public void enterRoomCallBack(String s, int i) {
-        Log.d("chat&push", "chat  enterRoomCallBack = " + s);
-        if (s != null) {
+    public void enterRoomCallBack(String result, int opt) {
+        Log.d("chat&push", "chat  enterRoomCallBack = " + result);
+        if (result != null) {
             EventChat event = new EventChat();
             try {
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(result);
                 // Entry counts as successful only when "ret" is exactly "SUCC". A missing or
                 // different value records failure and posts type 4396 without the response body.
                 if (jsonObject.has("ret") && "SUCC".equals(jsonObject.getString("ret"))) {
                     ChatRoomManager.getInstance().chatroomState = "ENTROOM SUCC";
                     event.setChatType(7);
-                    event.setChatResponse(s);
+                    event.setChatResponse(result);
                     EventBus.getDefault().post(event);
                 } else {
                     ChatRoomManager.getInstance().chatroomState = "ENTROOM FAIL";
@@ -72,50 +72,50 @@ public class ChatMsgNtfImpl extends ChatroomMessageNtf {
     }
 
     @Override
-    public void enterReviewRoomCallBack(String s, int i, String s1) {
-        Log.d("chat&push", "chat  enterReviewRoomCallBack = " + s);
-        if (s != null) {
+    public void enterReviewRoomCallBack(String result, int opt, String reviewRoomNo) {
+        Log.d("chat&push", "chat  enterReviewRoomCallBack = " + result);
+        if (result != null) {
             EventChat event = new EventChat();
             event.setChatType(4);
-            event.setChatResponse(s);
-            event.setReviewNo(s1);
+            event.setChatResponse(result);
+            event.setReviewNo(reviewRoomNo);
             EventBus.getDefault().post(event);
         }
     }
 
     @Override
-    public void forbiddenCallBack(String s, int i) {
+    public void forbiddenCallBack(String result, int opt) {
         Log.d("chat&push", "chat  forbiddenCallBack");
         ChatRoomManager.getInstance().chatroomState = "forbiddenCallBack";
     }
 
     @Override
-    public void initChatroomCallBack(String s, String s1) {
+    public void initChatroomCallBack(String clientId, String result) {
         // This runs before the null check, so a null client id is still recorded, as
         // "initChatroomCallBack" followed by "null".
-        ChatRoomManager.getInstance().chatroomState = "initChatroomCallBack" + s;
-        Log.d("chat&push", "chat  initChatroomCallBack: clientId = " + s);
-        if (s != null) {
+        ChatRoomManager.getInstance().chatroomState = "initChatroomCallBack" + clientId;
+        Log.d("chat&push", "chat  initChatroomCallBack: clientId = " + clientId);
+        if (clientId != null) {
             EventChat event = new EventChat();
             event.setChatType(2);
-            event.setClientId(s);
+            event.setClientId(clientId);
             EventBus.getDefault().post(event);
         }
     }
 
     @Override
-    public void audienceListCallBack(String s, int i) {
-        Log.d("chat&push", "chat  audienceListCallBack:" + s);
-        if (s != null) {
+    public void audienceListCallBack(String result, int opt) {
+        Log.d("chat&push", "chat  audienceListCallBack:" + result);
+        if (result != null) {
             EventChat event = new EventChat();
             event.setChatType(6);
-            event.setExtra(s);
+            event.setExtra(result);
             EventBus.getDefault().post(event);
         }
     }
 
     @Override
-    public void audienceInfoCallback(String s, int i) {
+    public void audienceInfoCallback(String result, int opt) {
 
     }
 
@@ -125,7 +125,7 @@ public class ChatMsgNtfImpl extends ChatroomMessageNtf {
     }
 
     @Override
-    public String sendHttpMsg(String s, String s1, String s2) throws Exception {
+    public String sendHttpMsg(String reqUrl, String method, String body) throws Exception {
         return null;
     }
 

@@ -77,35 +77,35 @@ public class PushServiceMsgImpl extends PushClientCallback {
     }
 
     @Override
-    public void outputError(String s, boolean b) {
-        LogUtil.d("chat&push, push outputError outputLogs:   s" + s + " " + b);
+    public void outputError(String msg, boolean connected) {
+        LogUtil.d("chat&push, push outputError outputLogs:   s" + msg + " " + connected);
 
     }
 
     @Override
-    public void outputLogs(String s) {
-        LogUtil.d("chat&push, push  outputLogs:   s" + s);
+    public void outputLogs(String msg) {
+        LogUtil.d("chat&push, push  outputLogs:   s" + msg);
 
     }
 
     @Override
-    public void disconnect(String s, boolean b) {
+    public void disconnect(String msg, boolean unconnected) {
         // Every exception is printed and swallowed, so a disconnect notice never escapes this
         // callback.
         try {
-            Probe.sdkCustomeProbe("MGZB-CHAT-ROOM", "聊天室断链重连" + b, null);
-            LogUtil.d("chat&push, push  disconnect:   s" + s);
-            // When b is true, which the log treats as an active disconnect, nothing is
+            Probe.sdkCustomeProbe("MGZB-CHAT-ROOM", "聊天室断链重连" + unconnected, null);
+            LogUtil.d("chat&push, push  disconnect:   s" + msg);
+            // When unconnected is true, which the log treats as an active disconnect, nothing is
             // reconnected. Otherwise a reconnect is attempted only while the network reports
             // connected.
-            if (b) {
-                LogUtil.d("chat&push, push 主动断开disconnect:   s" + s);
+            if (unconnected) {
+                LogUtil.d("chat&push, push 主动断开disconnect:   s" + msg);
             } else {
                 boolean isAvailable = NetworkUtil.isNetworkConnected(context);
                 if (isAvailable) {
                     LogUtil.LOGD("网络可用:" + NetworkUtil.getCurrentNetworkNumber(context));
                     ChatRoomManager.getInstance().reconnect();
-                    LogUtil.d("chat&push, push 重连:   s" + s);
+                    LogUtil.d("chat&push, push 重连:   s" + msg);
                 } else {
                     LogUtil.LOGD("网络不可用");
                 }
@@ -116,13 +116,13 @@ public class PushServiceMsgImpl extends PushClientCallback {
     }
 
     @Override
-    public void optCallback(int i, String s, String s1) {
-        LogUtil.d("chat&push, push  optCallback: i" + i + "  s" + s + "  s1" + s1);
+    public void optCallback(int optType, String result, String reason) {
+        LogUtil.d("chat&push, push  optCallback: i" + optType + "  s" + result + "  s1" + reason);
         // Code 1 carries the registration result and code 2 the addGroup result. For code 1,
         // PUSH_SDK_INIT_SUCCESS is posted either way, with true or false as its parameter.
-        if (1 == i) {
+        if (1 == optType) {
             EventType eventPush = new EventType("PUSH_SDK_INIT_SUCCESS");
-            if ("SUCC".equals(s)) {
+            if ("SUCC".equals(result)) {
                 LogUtil.d("chat&push, push 注册成功");
 
                 // Joins the room's group under PushSvrChat using the SDK token. roomId is null
@@ -136,8 +136,8 @@ public class PushServiceMsgImpl extends PushClientCallback {
                 eventPush.setComplexParam(false);
             }
             EventBus.getDefault().post(eventPush);
-        } else if (2 == i) {
-            if ("SUCC".equals(s)) {
+        } else if (2 == optType) {
+            if ("SUCC".equals(result)) {
                 LogUtil.d("chat&push, push addGroup成功");
             } else {
                 LogUtil.d("chat&push, push Group失败");
