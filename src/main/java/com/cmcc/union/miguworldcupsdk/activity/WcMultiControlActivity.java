@@ -395,13 +395,13 @@ public class WcMultiControlActivity extends BaseActivity {
         isShowView = false; //切换完成，重置选中状态
     }
 
-    public void setmUpLayout(int i) {  //将选中控件从框架中移除，并放入upLayout层
+    public void setmUpLayout(int index) {  //将选中控件从框架中移除，并放入upLayout层
         try {
             if (frameLayoutList.size() > 0) {
-                if (i < frameLayoutList.size()) {
-                    mRelativeLayout.removeView(frameLayoutList.get(i));
-                    mUpLayout.addView(frameLayoutList.get(i));
-                    setUpSpace(frameLayoutList.size(), i, frameLayoutList.get(i).relativeLayout);
+                if (index < frameLayoutList.size()) {
+                    mRelativeLayout.removeView(frameLayoutList.get(index));
+                    mUpLayout.addView(frameLayoutList.get(index));
+                    setUpSpace(frameLayoutList.size(), index, frameLayoutList.get(index).relativeLayout);
                 }
             }
         } catch (Exception e) {
@@ -411,7 +411,7 @@ public class WcMultiControlActivity extends BaseActivity {
         }
     }
 
-    public void setUpSpace(int count, int i, RelativeLayout relativeLayout) { //不同个数屏幕位置设置
+    public void setUpSpace(int count, int index, RelativeLayout relativeLayout) { //不同个数屏幕位置设置
         if (count == 1) { //一路
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
             layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -419,14 +419,14 @@ public class WcMultiControlActivity extends BaseActivity {
             layoutParams.setMargins(0, 0, 0, 0);
             relativeLayout.setLayoutParams(layoutParams);
         } else if (count == 2) { //两路转换
-            if (i == 0) { //默认主屏放在前面
+            if (index == 0) { //默认主屏放在前面
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
                 layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                 layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 relativeLayout.setLayoutParams(layoutParams);
             }
-            if (i == 1) {
+            if (index == 1) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
                 layoutParams.height = DeviceUtil.getScreenHeight() / 3;
                 layoutParams.width = DeviceUtil.getScreenWidth() / 3;
@@ -438,7 +438,7 @@ public class WcMultiControlActivity extends BaseActivity {
             }
 
         } else if (count == 3) {//三路转换
-            if (i == 0) {
+            if (index == 0) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
                 layoutParams.height = DeviceUtil.getScreenHeight() / 6 * 5;
                 layoutParams.width = DeviceUtil.getScreenWidth() / 3 * 2;
@@ -447,7 +447,7 @@ public class WcMultiControlActivity extends BaseActivity {
                 layoutParams.setMargins(0, DeviceUtil.getScreenHeight() / 12, 0, 0);
                 relativeLayout.setLayoutParams(layoutParams);
             }
-            if (i == 1) {
+            if (index == 1) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
                 layoutParams.height = DeviceUtil.getScreenHeight() / 5 * 2;
                 layoutParams.width = DeviceUtil.getScreenWidth() / 3;
@@ -456,7 +456,7 @@ public class WcMultiControlActivity extends BaseActivity {
                 layoutParams.setMargins(0, DeviceUtil.getScreenHeight() / 12, 0, 0);
                 relativeLayout.setLayoutParams(layoutParams);
             }
-            if (i == 2) {
+            if (index == 2) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
                 layoutParams.height = DeviceUtil.getScreenHeight() / 5 * 2;
                 layoutParams.width = DeviceUtil.getScreenWidth() / 3;
@@ -467,7 +467,7 @@ public class WcMultiControlActivity extends BaseActivity {
             }
 
         } else if (count == 4) { //四路转换
-            if (i == 0) {
+            if (index == 0) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
                 layoutParams.height = DeviceUtil.getScreenHeight() / 6 * 5;
                 layoutParams.width = DeviceUtil.getScreenWidth() / 3 * 2;
@@ -476,7 +476,7 @@ public class WcMultiControlActivity extends BaseActivity {
                 layoutParams.setMargins(0, DeviceUtil.getScreenHeight() / 12, 0, 0);
                 relativeLayout.setLayoutParams(layoutParams);
             }
-            if (i == 1) {
+            if (index == 1) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
                 layoutParams.height = DeviceUtil.getScreenHeight() / 3;
                 layoutParams.width = DeviceUtil.getScreenWidth() / 3;
@@ -484,7 +484,7 @@ public class WcMultiControlActivity extends BaseActivity {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 relativeLayout.setLayoutParams(layoutParams);
             }
-            if (i == 2) {
+            if (index == 2) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
                 layoutParams.height = DeviceUtil.getScreenHeight() / 3;
                 layoutParams.width = DeviceUtil.getScreenWidth() / 3;
@@ -493,7 +493,7 @@ public class WcMultiControlActivity extends BaseActivity {
                 layoutParams.setMargins(0, DeviceUtil.getScreenHeight() / 3, 0, 0);
                 relativeLayout.setLayoutParams(layoutParams);
             }
-            if (i == 3) {
+            if (index == 3) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
                 layoutParams.height = DeviceUtil.getScreenHeight() / 3;
                 layoutParams.width = DeviceUtil.getScreenWidth() / 3;

@@ -48,7 +48,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<Danmaku> {
     }
 
     @Override
-    public void onBindHoder(RecyclerView.ViewHolder holder, Danmaku danmaku, int i) {
+    public void onBindHoder(RecyclerView.ViewHolder holder, Danmaku danmaku, int position) {
         ChatViewHolder viewHolder = (ChatViewHolder) holder ;
         boolean isGust ;
         // With no current user or no uid, no row counts as the user's own.
@@ -130,7 +130,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<Danmaku> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // mRootView is passed as the parent so layout params resolve. attachToRoot stays false
         // because RecyclerView adds the view itself.
         return new ChatViewHolder(LayoutInflater.from(context).

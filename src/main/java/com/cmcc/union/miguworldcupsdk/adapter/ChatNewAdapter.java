@@ -129,7 +129,7 @@ public class ChatNewAdapter extends BaseRecyclerAdapter<ChatPushBean> {
     }
 
     @Override
-    public void onBindHoder(RecyclerView.ViewHolder holder, ChatPushBean ty, int i) {
+    public void onBindHoder(RecyclerView.ViewHolder holder, ChatPushBean ty, int position) {
         if (ty == null || holder == null) {
             return;
         }
@@ -244,7 +244,7 @@ public class ChatNewAdapter extends BaseRecyclerAdapter<ChatPushBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View inflate = layoutInflater.inflate(R.layout.item_chat_gift, viewGroup, false);
         ChatGiftHolder chatGiftHolder = new ChatGiftHolder(inflate);

@@ -53,8 +53,8 @@ public class WcMultiFrameLayout extends FrameLayout {
 		mMultiBack.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
-				UEMAgent.onClick(arg0);
+			public void onClick(View v) {
+				UEMAgent.onClick(v);
 				mActivity.finish();
 			}
 		});

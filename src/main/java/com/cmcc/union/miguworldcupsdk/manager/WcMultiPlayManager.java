@@ -189,7 +189,7 @@ public class WcMultiPlayManager  extends BasePlayManager {
             }
 
             @Override
-            public void videoSizeChanged(IMGPlayer imgPlayer, int i, int i1, int i2, int i3) {
+            public void videoSizeChanged(IMGPlayer imgPlayer, int width, int height, int sarNum, int sarDen) {
 
             }
         };

@@ -72,9 +72,9 @@ public class ImgAdView {
         // 点击广告区域
         mMIGUNativeAdDataRef.onEventListener(new MIGUAdItemNativeEventListener() {
             @Override
-            public void onAdClick(String s, MIGUClickReturnDataRef migunativeAdDataRef) {
+            public void onAdClick(String type, MIGUClickReturnDataRef migunativeAdDataRef) {
                 // Clicks on "brand" ads are ignored here and in the pic click handler below.
-                if ("brand".equals(s)) {
+                if ("brand".equals(type)) {
                     return;
                 }
                 // The ad is removed before the landing page opens, whether or not a landing URL
@@ -99,7 +99,7 @@ public class ImgAdView {
             }
 
             @Override
-            public void onAdDownloadPrecent(int i) {
+            public void onAdDownloadPrecent(int percent) {
             }
         });
 

@@ -818,9 +818,9 @@ public class Player {
                 }
 
                 @Override
-                public boolean dataCallback(IMGPlayer imgPlayer, int i1, int i2, byte[] bytes) {
+                public boolean dataCallback(IMGPlayer imgPlayer, int length, int streamIdx, byte[] bytes) {
                     if (listener != null) {
-                        listener.dataCallback(imgPlayer, i1, i2, bytes);
+                        listener.dataCallback(imgPlayer, length, streamIdx, bytes);
                     }
                     return false;
                 }
@@ -844,12 +844,12 @@ public class Player {
                 }
 
                 @Override
-                public void onRenderViewDidChange(IMGPlayer imgPlayer, int i, int i1, int i2, int i3) {
+                public void onRenderViewDidChange(IMGPlayer imgPlayer, int width, int height, int left, int right) {
 
                 }
 
                 @Override
-                public void onAIInfo(IMGPlayer imgPlayer, int i, String s) {
+                public void onAIInfo(IMGPlayer imgPlayer, int what, String aiEvent) {
                 }
 
                 @Override

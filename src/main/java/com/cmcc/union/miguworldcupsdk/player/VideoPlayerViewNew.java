@@ -447,8 +447,8 @@ public class VideoPlayerViewNew {
                         // is shown, so repeated outages do not stack click handlers.
                         view.mReconnectInternetText.setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View view2) {
-                                UEMAgent.onClick(view2);
+                            public void onClick(View v) {
+                                UEMAgent.onClick(v);
                                 if (hasMessages(MSG_CHECK_BUFFER)) {
                                     removeMessages(MSG_CHECK_BUFFER);
                                 }

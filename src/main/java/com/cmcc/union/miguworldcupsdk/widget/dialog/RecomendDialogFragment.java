@@ -85,7 +85,7 @@ public class RecomendDialogFragment extends WorldCupBaseDialogFragment {
         recomendVerticalView.setAdapter(recomendDialogVerticalRVAdapter);
         recomendDialogVerticalRVAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, RecyclerView.ViewHolder viewHolder, View view, int i) {
+            public void onItemClick(BaseRecyclerAdapter baseRecyclerAdapter, RecyclerView.ViewHolder viewHolder, View view, int position) {
 
             }
         });

@@ -138,7 +138,7 @@ public class FussballCoinAdapter extends BaseRecyclerAdapter<FussballCoinBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fussball_coin_choose_view, null, false);
         int widthCal = DeviceUtil.getDeviceWidth()/4;
         view.setLayoutParams(new ViewGroup.LayoutParams(widthCal, ViewGroup.LayoutParams.WRAP_CONTENT));
