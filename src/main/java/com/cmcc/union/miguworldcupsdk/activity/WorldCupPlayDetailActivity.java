@@ -120,7 +120,7 @@ public class WorldCupPlayDetailActivity extends WorldCupBaseActivity implements 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         finish();
-        Intent intent1 = new Intent(WorldCupPlayDetailActivity.this, WorldCupPlayDetailActivity.class);
+        Intent restartIntent = new Intent(WorldCupPlayDetailActivity.this, WorldCupPlayDetailActivity.class);
         mgdbId = getIntent().getStringExtra(PARAM_MGDB_ID);
         if (mgdbId == null) {
             actionBean = (ActionBean) getParam(4096);
@@ -135,9 +135,9 @@ public class WorldCupPlayDetailActivity extends WorldCupBaseActivity implements 
             }
         }
         videoId = getIntent().getStringExtra(PARAM_MGDB_VIDEO_ID);
-        intent1.putExtra(PARAM_MGDB_ID, mgdbId);
-        intent1.putExtra(PARAM_MGDB_VIDEO_ID, videoId);
-        startActivity(intent1);
+        restartIntent.putExtra(PARAM_MGDB_ID, mgdbId);
+        restartIntent.putExtra(PARAM_MGDB_VIDEO_ID, videoId);
+        startActivity(restartIntent);
 
     }
 
@@ -326,9 +326,9 @@ public class WorldCupPlayDetailActivity extends WorldCupBaseActivity implements 
     }
 
     @Override
-    public void updateStatusToolBar(String str, float alpha) {
+    public void updateStatusToolBar(String title, float alpha) {
         if (mWorldCupViewProxy != null) {
-            mWorldCupViewProxy.updateStatusToolBar(str, alpha);
+            mWorldCupViewProxy.updateStatusToolBar(title, alpha);
         }
     }
 

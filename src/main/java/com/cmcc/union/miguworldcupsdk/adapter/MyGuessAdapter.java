@@ -48,8 +48,8 @@ public class MyGuessAdapter extends BaseRecyclerAdapter<GuessRecordBean.DataBean
         // codes, falls through to the not-yet-drawn branch.
         if (mBean.getClaimStatus() == 1 && mBean.getWonStatus() == 2) {
             //竞猜错误
-            String width = "<font color=\"#F1453F\">" + MiguUtils.notEmpty(mBean.getWonItemName()) + "</font>";
-            String str = context.getResources().getString(R.string.wdcup_anwser) + "： " + width;
+            String valueHtml = "<font color=\"#F1453F\">" + MiguUtils.notEmpty(mBean.getWonItemName()) + "</font>";
+            String lineHtml = context.getResources().getString(R.string.wdcup_anwser) + "： " + valueHtml;
 
             Drawable drawable = context.getResources().getDrawable(R.drawable.guess_error);
             // Every branch sets the title icon and the visibility of each optional view, because a
@@ -58,7 +58,7 @@ public class MyGuessAdapter extends BaseRecyclerAdapter<GuessRecordBean.DataBean
 
             // In this state the roles of the two lines are swapped: tou shows the correct answer
             // in red, and jiang shows the stake.
-            guessViewHolder.tv_my_guess_tou.setText(Html.fromHtml(str));
+            guessViewHolder.tv_my_guess_tou.setText(Html.fromHtml(lineHtml));
             guessViewHolder.tv_my_guess_jiang.setText(context.getResources().getString(R.string.wdcup_betting_1) + "： " + mBean.getScorePaid() + context.getResources().getString(R.string.wdcup_coin));
             // tv_my_guess_pei is hidden in all four states.
             guessViewHolder.tv_my_guess_pei.setVisibility(View.GONE);
@@ -72,10 +72,10 @@ public class MyGuessAdapter extends BaseRecyclerAdapter<GuessRecordBean.DataBean
 
             // For example, a scoreWon of 50 renders as "+50" followed by the coin word, in orange,
             // parsed by Html.fromHtml.
-            String width = "<font color=\"#FC9153\">+" + mBean.getScoreWon() + context.getResources().getString(R.string.wdcup_coin) + "</font>";
-            String str = context.getResources().getString(R.string.wdcup_reward) + "： " + width;
+            String valueHtml = "<font color=\"#FC9153\">+" + mBean.getScoreWon() + context.getResources().getString(R.string.wdcup_coin) + "</font>";
+            String lineHtml = context.getResources().getString(R.string.wdcup_reward) + "： " + valueHtml;
             guessViewHolder.tv_my_guess_tou.setText(context.getResources().getString(R.string.wdcup_betting_1) + "： " + mBean.getScorePaid() + context.getResources().getString(R.string.wdcup_coin));
-            guessViewHolder.tv_my_guess_jiang.setText(Html.fromHtml(str));
+            guessViewHolder.tv_my_guess_jiang.setText(Html.fromHtml(lineHtml));
             guessViewHolder.img_prized.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_prized));
             guessViewHolder.tv_my_guess_jiang.setVisibility(View.VISIBLE);
             guessViewHolder.img_prized.setVisibility(View.VISIBLE);
@@ -86,10 +86,10 @@ public class MyGuessAdapter extends BaseRecyclerAdapter<GuessRecordBean.DataBean
             Drawable drawable = context.getResources().getDrawable(R.drawable.guess_ok);
             guessViewHolder.tv_title.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 
-            String width = "<font color=\"#FC9153\">+" + mBean.getScoreWon() + context.getResources().getString(R.string.wdcup_coin) + "</font>";
-            String str = context.getResources().getString(R.string.wdcup_reward) + "： " + width;
+            String valueHtml = "<font color=\"#FC9153\">+" + mBean.getScoreWon() + context.getResources().getString(R.string.wdcup_coin) + "</font>";
+            String lineHtml = context.getResources().getString(R.string.wdcup_reward) + "： " + valueHtml;
             guessViewHolder.tv_my_guess_tou.setText(context.getResources().getString(R.string.wdcup_betting_1) + "： " + mBean.getScorePaid() + context.getResources().getString(R.string.wdcup_coin));
-            guessViewHolder.tv_my_guess_jiang.setText(Html.fromHtml(str));
+            guessViewHolder.tv_my_guess_jiang.setText(Html.fromHtml(lineHtml));
             guessViewHolder.tv_my_guess_pei.setVisibility(View.GONE);
             // This differs from the claimed state only in the badge drawable.
             guessViewHolder.img_prized.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_wait_prized));

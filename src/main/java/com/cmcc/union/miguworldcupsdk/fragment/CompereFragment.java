@@ -255,12 +255,12 @@ public class CompereFragment extends BaseFragment implements CompereObject.Compe
     public void onEvent(EventType eventType) {
         try {
             if ("CHAT_COMPERE".equals(eventType.getType())) {
-                String str = (String) eventType.getComplexParam();
-                if (StringUtils.isEmpty(str)) {
+                String json = (String) eventType.getComplexParam();
+                if (StringUtils.isEmpty(json)) {
                     return;
                 }
                 Gson gson = new Gson();
-                CompereListBean listBean = gson.fromJson(str, CompereListBean.class);
+                CompereListBean listBean = gson.fromJson(json, CompereListBean.class);
                 String msgId = listBean.getMsgId();//消息id
                 if (listBean != null) {
                     // Flag "0" removes the message with this msgId. Any other flag places it by

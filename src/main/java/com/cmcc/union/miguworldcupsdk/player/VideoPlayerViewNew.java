@@ -698,10 +698,10 @@ public class VideoPlayerViewNew {
         final NetworkManager manager = RetrofitNetworkManager.getInstance(application);
         // The request body is built by string concatenation. If the id breaks the JSON, parsing
         // fails and the request goes out with an empty object.
-        String obj = "{\"mgdbId\": \"" + mVideo.getMgdbId() + "\"}";
+        String body = "{\"mgdbId\": \"" + mVideo.getMgdbId() + "\"}";
         JSONObject object;
         try {
-            object = new JSONObject(obj);
+            object = new JSONObject(body);
         } catch (JSONException e) {
             e.printStackTrace();
             object = new JSONObject();

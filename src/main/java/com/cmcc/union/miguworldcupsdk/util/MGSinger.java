@@ -158,17 +158,17 @@ public class MGSinger {
             mdInst.update(btInput);
             byte[] md = mdInst.digest();
             int j = md.length;
-            char str1[] = new char[j * 2];
+            char hexChars[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
                 byte byte0 = md[i];
                 // ">> 4" sign-extends negative bytes, and "& 0xf" keeps only the high nibble. For
                 // example, byte -1 (0xFF) becomes "ff". The result is always 32 lowercase hex
                 // characters.
-                str1[k++] = hexDigit[byte0 >> 4 & 0xf];
-                str1[k++] = hexDigit[byte0 & 0xf];
+                hexChars[k++] = hexDigit[byte0 >> 4 & 0xf];
+                hexChars[k++] = hexDigit[byte0 & 0xf];
             }
-            return new String(str1);
+            return new String(hexChars);
         } catch (Exception e) {
 
         }

@@ -26,15 +26,15 @@ public class FussBallOrderInteractorImpl extends AbstractInteractor implements F
 
     @Override
     public void dataObjectChanged(BaseObject model, int requestCode) {
-        String str = "";
+        String number = "";
         // If body or orderNumber is missing, the exception is swallowed and success is still
         // reported with an empty order number.
         try {
-            str = model.getData().getJSONObject("body").getString("orderNumber");
+            number = model.getData().getJSONObject("body").getString("orderNumber");
         } catch (Exception e) {
 
         }
-        final String orderNumber = str;
+        final String orderNumber = number;
         mMainThread.post(new Runnable() {
             @Override
             public void run() {
