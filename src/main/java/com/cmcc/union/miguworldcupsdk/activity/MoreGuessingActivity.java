@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cmcc.valrerex.foundation.BaseActivity;
 import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.foundation.router.param.RouterParamsKey;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.UiUtil;
 import com.cmcc.union.miguworldcupsdk.R;
@@ -28,7 +29,7 @@ public class MoreGuessingActivity extends BaseActivity {
      * Otherwise a message is shown and the activity closes without initialising.
      */
     protected void onCreateBM(Bundle savedInstanceState) {
-        this.mActionBean = (ActionBean) this.getParam(4096);
+        this.mActionBean = (ActionBean) this.getParam(RouterParamsKey.COMMON_DATA_KEY);
         if (this.mActionBean != null && this.mActionBean.params != null && this.mActionBean.params.extra != null && !TextUtils.isEmpty(this.mActionBean.params.pageID)) {
             super.onCreateBM(savedInstanceState);
         } else {

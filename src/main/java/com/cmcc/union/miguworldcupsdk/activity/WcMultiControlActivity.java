@@ -16,6 +16,7 @@ import com.cmcc.valrerex.foundation.BaseActivity;
 import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.cmcc.valrerex.foundation.router.param.RouterParamsKey;
 import com.cmcc.valrerex.foundation.util.DeviceUtil;
 import com.cmcc.valrerex.foundation.util.LogUtil;
 import com.cmcc.valrerex.player.bean.LiveDetailBean;
@@ -134,7 +135,7 @@ public class WcMultiControlActivity extends BaseActivity {
         setContentView(R.layout.wc_multi_control_act);
         //解析数据
         mActionBean = (ActionBean) RouterParams.getInstance().getParam("com.cmcc.union.miguworldcupsdk.activity.WcMultiControlActivity",
-                4096);
+                RouterParamsKey.COMMON_DATA_KEY);
         if (mActionBean != null && mActionBean.params != null) {
             mExtraMap = mActionBean.params.extra;
             if (mExtraMap != null && mExtraMap.size() > 0) {

@@ -31,6 +31,7 @@ import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.VariableConstant;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.foundation.router.param.RouterParamsKey;
 import com.cmcc.valrerex.foundation.util.AppStoreUtil;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.DeviceUtil;
@@ -123,7 +124,7 @@ public class WorldCupPlayDetailActivity extends WorldCupBaseActivity implements 
         Intent restartIntent = new Intent(WorldCupPlayDetailActivity.this, WorldCupPlayDetailActivity.class);
         mgdbId = getIntent().getStringExtra(PARAM_MGDB_ID);
         if (mgdbId == null) {
-            actionBean = (ActionBean) getParam(4096);
+            actionBean = (ActionBean) getParam(RouterParamsKey.COMMON_DATA_KEY);
             if (actionBean != null && actionBean.params != null && actionBean.params.extra != null) {
                 mgdbId = actionBean.params.extra.get("mgdbID");
                 mContentID = actionBean.params.contentID;
@@ -158,7 +159,7 @@ public class WorldCupPlayDetailActivity extends WorldCupBaseActivity implements 
             //初始化界面数据
             mgdbId = getIntent().getStringExtra(PARAM_MGDB_ID);
             if (mgdbId == null) {
-                actionBean = (ActionBean) getParam(4096);
+                actionBean = (ActionBean) getParam(RouterParamsKey.COMMON_DATA_KEY);
                 mgdbId = actionBean.params.extra.get("mgdbID");
                 String status = actionBean.params.extra.get("status");
 
