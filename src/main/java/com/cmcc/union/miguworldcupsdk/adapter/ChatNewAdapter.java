@@ -247,8 +247,7 @@ public class ChatNewAdapter extends BaseRecyclerAdapter<ChatPushBean> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View inflate = layoutInflater.inflate(R.layout.item_chat_gift, viewGroup, false);
-        ChatGiftHolder chatGiftHolder = new ChatGiftHolder(inflate);
-        return chatGiftHolder;
+        return new ChatGiftHolder(inflate);
     }
 
     class ChatGiftHolder extends RecyclerView.ViewHolder {

@@ -963,8 +963,7 @@ public class MiguUtils {
                 if (StringUtils.isNotEmpty(json)) {
                     // Returns the whole stored object, or null under the same conditions as
                     // getLikemindedInfo.
-                    JSONObject jsonObject = new JSONObject(json);
-                    return jsonObject;
+                    return new JSONObject(json);
                 }
             }
         } catch (Exception e) {

@@ -171,8 +171,7 @@ public class WorldCupTimeUtil {
 
         String weekToput = ApplicationContext.application.getString(R.string.wdcup_unit_week) + dayOfWeek[dayOfWeekS];
         buffer_s.append(weekToput);
-        String live_time = buffer_s.toString();
-        return live_time;
+        return buffer_s.toString();
     }
 
     public static String getFussballSpieleHourAndMinuet(Long encodetime) {

@@ -423,8 +423,7 @@ public class DanMatchShowStickyAdapter extends BaseRecyclerAdapter<DanMatchShowS
         // attachToRoot is false because RecyclerView adds the row itself. The parent is still
         // passed so layout params are applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_fussball_single_match_info_pp_sport, parent, false);
-        MatchShowStickyViewHolder holder = new MatchShowStickyViewHolder(view);
-        return holder;
+        return new MatchShowStickyViewHolder(view);
     }
 
     class MatchShowStickyViewHolder extends BaseViewHolder {

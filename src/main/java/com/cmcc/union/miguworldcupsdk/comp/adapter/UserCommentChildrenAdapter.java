@@ -110,8 +110,7 @@ public class UserCommentChildrenAdapter extends BaseRecyclerAdapter<CommentNewBe
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the root layout params from the XML are not applied.
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_comment_children_list_view, null, false);
-        CommentChildrenViewHolder commentHolder = new CommentChildrenViewHolder(mView);
-        return commentHolder;
+        return new CommentChildrenViewHolder(mView);
     }
 
     class CommentChildrenViewHolder extends BaseRecyclerAdapter<CommentNewBean.ChildCommentInfoNewBean>.BaseViewHolder {
