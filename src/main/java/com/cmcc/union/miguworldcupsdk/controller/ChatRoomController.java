@@ -54,7 +54,7 @@ public class ChatRoomController implements BaseObjectListener {
     private WeakReference<Activity> reference;
     private static volatile ChatRoomController instance;
     private Context context;
-    private HashMap<Integer, ChatView.ChatListView> chatList = new HashMap<>(2);
+    private HashMap<Integer, ChatView.ChatListView> chatListViews = new HashMap<>(2);
 
     public volatile boolean isCurrentTeam = false;//是否是拥有组的用户
     public volatile boolean chatSwitch = false;//数据是否可以加载到聊天界面
@@ -258,11 +258,11 @@ public class ChatRoomController implements BaseObjectListener {
     }
 
     public void bindChatListView(int from, ChatView.ChatListView chatListView) {
-        chatList.put(from, chatListView);
+        chatListViews.put(from, chatListView);
     }
 
     public ChatView.ChatListView getChatListViewByIndex(int index) {
-        return chatList.get(index);
+        return chatListViews.get(index);
     }
 
     public void setCurrentItem(int index) {
@@ -340,7 +340,7 @@ public class ChatRoomController implements BaseObjectListener {
         if (context == reference.get()) {
             chatSwitch = false;
             chatListObject = null;
-            chatList.clear();
+            chatListViews.clear();
             FullCourtChats.clear();
             TeamChats.clear();
         }

@@ -1139,19 +1139,19 @@ public class VideoPlayerViewNew {
                         mCountdownS.setText(list.get(3) + "");
                         //无图片的处理
                     } else if(null != mNoPreVideoLayout && mNoPreVideoLayout.getVisibility() == View.VISIBLE && null != mCountdownText) {
-                        String str = list.get(0) + application.getString(R.string.wdcup_unit_day) + list.get(1) + application.getString(R.string.wdcup_unit_hour) +
+                        String countdown = list.get(0) + application.getString(R.string.wdcup_unit_day) + list.get(1) + application.getString(R.string.wdcup_unit_hour) +
                                 list.get(2) + application.getString(R.string.wdcup_unit_min) + list.get(3) + application.getString(R.string.wdcup_unit_second);
-                        SpannableString ss = new SpannableString(str);
+                        SpannableString ss = new SpannableString(countdown);
                         // Each span enlarges the number that sits between two unit strings. The "+
                         // 1" skips the previous unit, so every unit must be exactly one character.
                         // For example, the list [2, 3, 4, 5] with units D, H, M and S gives
                         // "2D3H4M5S", with spans [0,1), [2,3), [4,5) and [6,7). A longer unit
                         // would shift every span after it. indexOf takes the first match, so a
                         // unit character appearing inside the digits would also move the spans.
-                        ss.setSpan(new RelativeSizeSpan(1.8f), 0, str.indexOf(application.getString(R.string.wdcup_unit_day)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new RelativeSizeSpan(1.8f), str.indexOf(application.getString(R.string.wdcup_unit_day)) + 1, str.indexOf(application.getString(R.string.wdcup_unit_hour)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new RelativeSizeSpan(1.8f), str.indexOf(application.getString(R.string.wdcup_unit_hour)) + 1, str.indexOf(application.getString(R.string.wdcup_unit_min)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new RelativeSizeSpan(1.8f), str.indexOf(application.getString(R.string.wdcup_unit_min)) + 1, str.indexOf(application.getString(R.string.wdcup_unit_second)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new RelativeSizeSpan(1.8f), 0, countdown.indexOf(application.getString(R.string.wdcup_unit_day)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new RelativeSizeSpan(1.8f), countdown.indexOf(application.getString(R.string.wdcup_unit_day)) + 1, countdown.indexOf(application.getString(R.string.wdcup_unit_hour)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new RelativeSizeSpan(1.8f), countdown.indexOf(application.getString(R.string.wdcup_unit_hour)) + 1, countdown.indexOf(application.getString(R.string.wdcup_unit_min)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ss.setSpan(new RelativeSizeSpan(1.8f), countdown.indexOf(application.getString(R.string.wdcup_unit_min)) + 1, countdown.indexOf(application.getString(R.string.wdcup_unit_second)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         mCountdownText.setText(ss);
                         //有队伍的处理
                     } else if(null != mTeamLayout && mTeamLayout.getVisibility() == View.VISIBLE && null != mTeamTitleText){
