@@ -174,7 +174,7 @@ public class WcMultiPlayManager  extends BasePlayManager {
             }
 
             @Override
-            public void onAIInfo(IMGPlayer imgPlayer, int i, String s) {
+            public void onAIInfo(IMGPlayer imgPlayer, int what, String aiEvent) {
 
             }
 

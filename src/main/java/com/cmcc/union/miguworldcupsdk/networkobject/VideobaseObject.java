@@ -46,8 +46,8 @@ public class VideobaseObject extends BaseObject implements BaseObjectListener {
     }
 
     @Override
-    public void onSuccess(NetworkManager networkManager, NetworkSession networkSession, int i, String s) {
-        super.onSuccess(networkManager, networkSession, i, s);
+    public void onSuccess(NetworkManager networkManager, NetworkSession networkSession, int requestID, String response) {
+        super.onSuccess(networkManager, networkSession, requestID, response);
         // data may lack a "body" object, so jsonResult is checked before use.
         JSONObject jsonResult = data.optJSONObject("body");
         if (jsonResult != null) {
@@ -68,17 +68,17 @@ public class VideobaseObject extends BaseObject implements BaseObjectListener {
             }
         }
         // Kept so dataObjectChanged can deliver the same result again without a new request.
-        savedResponse = s;
+        savedResponse = response;
         savedSession = networkSession;
-        notifyListener(networkSession, s);
+        notifyListener(networkSession, response);
     }
 
 
     @Override
-    public void onFailure(NetworkManager networkManager, NetworkSession networkSession, int i, String s) {
-        super.onFailure(networkManager, networkSession, i, s);
+    public void onFailure(NetworkManager networkManager, NetworkSession networkSession, int requestID, String response) {
+        super.onFailure(networkManager, networkSession, requestID, response);
         if (mVideobaseLayoutListener != null) {
-            mVideobaseLayoutListener.onFail(this, s);
+            mVideobaseLayoutListener.onFail(this, response);
         }
     }
 
