@@ -22,7 +22,7 @@ final class AccountVerifyHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        AccountVerifyFragment fragment = (AccountVerifyFragment) this.fragmentRef.get();
+        AccountVerifyFragment fragment = this.fragmentRef.get();
         if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             fragment.hideProgress();
             JSONObject jsonObject;

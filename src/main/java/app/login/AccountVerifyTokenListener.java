@@ -20,7 +20,7 @@ final class AccountVerifyTokenListener implements TokenListener {
     }
 
     public final void onGetTokenComplete(JSONObject jsonObject) {
-        AccountVerifyFragment fragment = (AccountVerifyFragment) this.fragmentRef.get();
+        AccountVerifyFragment fragment = this.fragmentRef.get();
         if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             // With no response, the message is sent as a failure (what 20) with the failure text
             // in obj.

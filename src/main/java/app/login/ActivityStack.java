@@ -38,7 +38,7 @@ public final class ActivityStack {
                 return null;
             }
 
-            activity = (Activity) this.activities.lastElement();
+            activity = this.activities.lastElement();
         }
 
         return activity;

@@ -22,7 +22,7 @@ public final class HeightAnimationListener implements ValueAnimator.AnimatorUpda
     public void onAnimationUpdate(ValueAnimator animation) {
         float percent = ((Integer)animation.getAnimatedValue()).intValue()/100f;
         ViewGroup.LayoutParams params = this.mTarget.getLayoutParams();
-        params.height = ((Integer)this.evaluator.evaluate(percent, hMin, hMax)).intValue();
+        params.height = this.evaluator.evaluate(percent, hMin, hMax).intValue();
         mTarget.requestLayout();
     }
 }

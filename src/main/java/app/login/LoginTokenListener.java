@@ -25,7 +25,7 @@ public final class LoginTokenListener implements TokenListener {
     }
 
     public final void onGetTokenComplete(JSONObject object) {
-        PassWordBaseFragment fragment = (PassWordBaseFragment) this.fragmentRef.get();
+        PassWordBaseFragment fragment = this.fragmentRef.get();
         if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             // With no response, the message is sent as a failure (what 17). The broadcast then
             // uses the given email and result code 1.

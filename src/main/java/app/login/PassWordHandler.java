@@ -18,7 +18,7 @@ final class PassWordHandler extends Handler {
 
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        PassWordBaseFragment fragment = (PassWordBaseFragment) this.fragmentRef.get();
+        PassWordBaseFragment fragment = this.fragmentRef.get();
         if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             fragment.onMessage(msg);
         }

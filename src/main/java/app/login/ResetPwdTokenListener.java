@@ -24,7 +24,7 @@ final class ResetPwdTokenListener implements TokenListener
     @Override
     public final void onGetTokenComplete(JSONObject paramJSONObject)
     {
-        FindPwdCheckFragment3 fragment = (FindPwdCheckFragment3)this.fragmentRef.get();
+        FindPwdCheckFragment3 fragment = this.fragmentRef.get();
         // If the fragment is gone or its activity is finishing, nothing is posted and only an
         // error is logged.
         if ((fragment != null) && (fragment.getActivity() != null) && (!fragment.getActivity().isFinishing()))

@@ -74,8 +74,8 @@ public final class ThirdPartyLogin extends BaseAuthRequest {
             String ksStr = response.get("WWW-Authenticate");
             if (!InputUtils.isBlank(ksStr)) {
                 Map<String, String> ksparams = parseAuthHeader(ksStr);
-                String authtype = (String) ksparams.get("authtype");
-                String implicit = (String) ksparams.get("implicit");
+                String authtype = ksparams.get("authtype");
+                String implicit = ksparams.get("implicit");
                 jsonLog.put("ksType", authtype);
                 jsonLog.put("isDefaultRegister", implicit);
             }
