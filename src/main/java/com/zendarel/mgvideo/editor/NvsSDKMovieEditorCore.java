@@ -743,7 +743,7 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
         } else {
             return;
         }
-        ((MGStickerInfo) TimelineData.instance().getStickerArray().get(stickerInfoIndex)).setTranslation(sticker.getTranslation());
+        TimelineData.instance().getStickerArray().get(stickerInfoIndex).setTranslation(sticker.getTranslation());
     }
 
     @Override
@@ -840,10 +840,10 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
             // 比较点击坐标的如果在边界坐标内，说明选中该sticker(the comparison if the click coordinate is in the border
             // coordinates, it means that the sticker is selected):
             Path cp = new Path();
-            cp.moveTo((float) pts.get(0).x, (float) pts.get(0).y);
-            cp.lineTo((float) pts.get(1).x, (float) pts.get(1).y);
-            cp.lineTo((float) pts.get(2).x, (float) pts.get(2).y);
-            cp.lineTo((float) pts.get(3).x, (float) pts.get(3).y);
+            cp.moveTo(pts.get(0).x, pts.get(0).y);
+            cp.lineTo(pts.get(1).x, pts.get(1).y);
+            cp.lineTo(pts.get(2).x, pts.get(2).y);
+            cp.lineTo(pts.get(3).x, pts.get(3).y);
             cp.close();
             cp.computeBounds(rect, true);
 
@@ -1070,7 +1070,7 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
         } else {
             return;
         }
-        ((CaptionInfo) TimelineData.instance().getCaptionArray().get(info)).setTranslation(capt.getCaptionTranslation());
+        TimelineData.instance().getCaptionArray().get(info).setTranslation(capt.getCaptionTranslation());
     }
 
     @Override
@@ -1149,10 +1149,10 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
             // 比较点击坐标的如果在边界坐标内，说明选中该字幕(the comparison if the click coordinate is in the border
             // coordinates, it means that the caption is selected):
             Path cp = new Path();
-            cp.moveTo((float) pts.get(0).x, (float) pts.get(0).y);
-            cp.lineTo((float) pts.get(1).x, (float) pts.get(1).y);
-            cp.lineTo((float) pts.get(2).x, (float) pts.get(2).y);
-            cp.lineTo((float) pts.get(3).x, (float) pts.get(3).y);
+            cp.moveTo(pts.get(0).x, pts.get(0).y);
+            cp.lineTo(pts.get(1).x, pts.get(1).y);
+            cp.lineTo(pts.get(2).x, pts.get(2).y);
+            cp.lineTo(pts.get(3).x, pts.get(3).y);
             cp.close();
             cp.computeBounds(rect, true);
 

@@ -432,8 +432,8 @@ public class TimelineUtil {
         long processDuration = mTimeBase;
         if (videoTrackDuration < processDuration) {
             return false;
-        } else if (videoTrackDuration < (long) (splitTime + processDuration)) {
-            splitTime = (long) (videoTrackDuration - processDuration);
+        } else if (videoTrackDuration < splitTime + processDuration) {
+            splitTime = videoTrackDuration - processDuration;
         }
         NvsVideoClip splitClip = videoTrack.getClipByTimelinePosition(splitTime);
         if (splitClip == null) {
@@ -444,7 +444,7 @@ public class TimelineUtil {
         if (!splitClip(splitTime, videoTrack))
             return false;
 
-        long time = (long) (splitTime + processDuration);
+        long time = splitTime + processDuration;
         splitClip(time, videoTrack);
 
         ArrayList<NvsVideoClip> needRepeaClipArray = getClipRange(splitTime, processDuration, videoTrack);
@@ -498,8 +498,8 @@ public class TimelineUtil {
         long videoTrackDuration = videoTrack.getDuration();
         if (videoTrackDuration < mTimeBase)
             return false;
-        else if (videoTrackDuration < (long) (splitTime + mTimeBase)) {
-            splitTime = (long) (videoTrackDuration - mTimeBase);
+        else if (videoTrackDuration < splitTime + mTimeBase) {
+            splitTime = videoTrackDuration - mTimeBase;
         }
         if (!splitClip(splitTime, videoTrack))
             return false;
