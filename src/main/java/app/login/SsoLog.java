@@ -12,61 +12,61 @@ public final class SsoLog {
     /**
      * Any int is accepted; a value of 6 or above silences every method here.
      */
-    public static void setLogLevel(int i) {
-        logLevel = i;
+    public static void setLogLevel(int level) {
+        logLevel = level;
     }
 
-    public static void error(String str) {
-        errorTagged("CMCC_AUTH_INTER_SDK", str);
+    public static void error(String message) {
+        errorTagged("CMCC_AUTH_INTER_SDK", message);
     }
 
-    public static void errorThrowable(String str, Throwable th) {
+    public static void errorThrowable(String message, Throwable throwable) {
         if (logLevel < 6) {
-            Log.e("CMCC_AUTH_INTER_SDK", str, th);
+            Log.e("CMCC_AUTH_INTER_SDK", message, throwable);
         }
     }
 
-    public static void errorTagged(String str, String str2) {
+    public static void errorTagged(String tag, String message) {
         if (logLevel < 6) {
-            Log.e(str, str2);
+            Log.e(tag, message);
         }
     }
 
-    public static void errorTagged(String str, String str2, Throwable th) {
+    public static void errorTagged(String tag, String message, Throwable throwable) {
         if (logLevel < 6) {
-            Log.e(str, str2, th);
+            Log.e(tag, message, throwable);
         }
     }
 
-    public static void info(String str) {
-        infoTagged("CMCC_AUTH_INTER_SDK", str);
+    public static void info(String message) {
+        infoTagged("CMCC_AUTH_INTER_SDK", message);
     }
 
-    public static void infoTagged(String str, String str2) {
+    public static void infoTagged(String tag, String message) {
         if (logLevel < 4) {
-            Log.i(str, str2);
+            Log.i(tag, message);
         }
     }
 
-    public static void warn(String str) {
+    public static void warn(String message) {
         if (logLevel < 5) {
-            Log.w("CMCC_AUTH_INTER_SDK", str);
+            Log.w("CMCC_AUTH_INTER_SDK", message);
         }
     }
 
-    public static void warnThrowable(String str, Throwable th) {
+    public static void warnThrowable(String message, Throwable throwable) {
         if (logLevel < 5) {
-            Log.w("CMCC_AUTH_INTER_SDK", str, th);
+            Log.w("CMCC_AUTH_INTER_SDK", message, throwable);
         }
     }
 
-    public static void debug(String str) {
-        debugTagged("CMCC_AUTH_INTER_SDK", str);
+    public static void debug(String message) {
+        debugTagged("CMCC_AUTH_INTER_SDK", message);
     }
 
-    public static void debugTagged(String str, String str2) {
+    public static void debugTagged(String tag, String message) {
         if (logLevel < 3) {
-            Log.d(str, str2);
+            Log.d(tag, message);
         }
     }
 }
