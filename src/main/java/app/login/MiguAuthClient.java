@@ -76,8 +76,8 @@ public final class MiguAuthClient implements MiguAuthApi {
         if (ssoService != null) {
             try {
                 ssoService.callback(bundle, handler);
-            } catch (RemoteException localRemoteException) {
-                SsoLog.errorThrowable(localRemoteException.getLocalizedMessage(), localRemoteException);
+            } catch (RemoteException e) {
+                SsoLog.errorThrowable(e.getLocalizedMessage(), e);
                 finishRequest(SsoManager.buildErrorJson(context, 102001));
             }
         } else {
@@ -87,38 +87,38 @@ public final class MiguAuthClient implements MiguAuthApi {
             serviceConnection = new SsoServiceConnection(this, bundle);
 
             String packageName = context.getPackageName();
-            Intent localIntent = new Intent();
+            Intent intent = new Intent();
             // Binds by explicit class name inside this app's own package, so the host app itself
             // must declare the service.
-            localIntent.setClassName(packageName, "com.zendarel.unionsdk.migusso.service.SsoInterService");
+            intent.setClassName(packageName, "com.zendarel.unionsdk.migusso.service.SsoInterService");
             SsoLog.debugTagged("app self com.zendarel.unionsdk.migusso.service info --> ", packageName + "/com.zendarel.unionsdk.migusso.service.SsoInterService");
             SsoLog.info("begin to bind self com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName);
             try {
                 // Flag 1 is Context.BIND_AUTO_CREATE. On failure the bind is tried once more, and
                 // only a second failure ends the request with 102001.
-                if (!context.getApplicationContext().bindService(localIntent, serviceConnection, 1)) {
+                if (!context.getApplicationContext().bindService(intent, serviceConnection, 1)) {
                     SsoLog.warn("bind to self com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName + " failed.");
                     SsoLog.info("try again, begin to bind self com.zendarel.unionsdk.migusso.service.InterSSOService  packagename " + packageName);
-                    if (!context.getApplicationContext().bindService(localIntent, serviceConnection, 1)) {
+                    if (!context.getApplicationContext().bindService(intent, serviceConnection, 1)) {
                         SsoLog.warn("bind self app com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName + " failed. again");
                         finishRequest(SsoManager.buildErrorJson(context, 102001));
                     }
                 }
-            } catch (Exception localSecurityException) {
+            } catch (Exception e) {
                 SsoLog.warn("bind to self com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName + " throw SecurityException.");
-                SsoLog.errorThrowable(localSecurityException.getLocalizedMessage(), localSecurityException);
+                SsoLog.errorThrowable(e.getLocalizedMessage(), e);
             }
         }
     }
 
     // Wraps the request in an app check command that runs the given command next.
-    private void putCheckAppParams(Bundle bundle, @NonNull String appId, @NonNull String appkey, int paramCommandId) {
+    private void putCheckAppParams(Bundle bundle, @NonNull String appId, @NonNull String appkey, int nextCommandId) {
         // Every wrapped request goes out as command 1, with the caller's command in nextcommandid.
         // For example, checkEmail sends commandid 1 and nextcommandid 20. The appId stored here is
         // the one cleanSSO sends later.
         this.appId = appId;
         bundle.putInt("commandid", 1);
-        bundle.putInt("nextcommandid", paramCommandId);
+        bundle.putInt("nextcommandid", nextCommandId);
         bundle.putString("appkey", appkey);
         bundle.putString("packagename", context.getPackageName());
         SsoLog.info("procCheckApp, the app packagename is " + context.getPackageName());
@@ -133,11 +133,11 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if (!TextUtils.isEmpty(appid) && !TextUtils.isEmpty(appkey) && !TextUtils.isEmpty(email)) {
             setAppid(appid, appkey);
-            Intent localIntent = new Intent(context, AccountVerifyActivity.class);
-            localIntent.setFlags(268435456);
-            localIntent.putExtra("verifytype", 163);
-            localIntent.putExtra("email", email);
-            context.startActivity(localIntent);
+            Intent intent = new Intent(context, AccountVerifyActivity.class);
+            intent.setFlags(268435456);
+            intent.putExtra("verifytype", 163);
+            intent.putExtra("email", email);
+            context.startActivity(intent);
             return;
         }
         SsoLog.info("getTokenByCondition, appid or appkey is null.");
@@ -150,8 +150,8 @@ public final class MiguAuthClient implements MiguAuthApi {
         JSONObject result = new JSONObject();
         try {
             result.put("resultCode", 102203);
-        } catch (JSONException localJSONException) {
-            SsoLog.errorThrowable(localJSONException.getLocalizedMessage(), localJSONException);
+        } catch (JSONException e) {
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         }
         if (SsoManager.getInstance().accountVerifyListener != null) {
             SsoManager.getInstance().accountVerifyListener.onAccountVerifyCallBack(result);
@@ -224,8 +224,8 @@ public final class MiguAuthClient implements MiguAuthApi {
             m.put("account_type", String.valueOf(accountType.code));
             m.put("result_code", String.valueOf(result));
             EventAction.onEvent("p_user_quit", m, context);
-        } catch (Exception localException) {
-            SsoLog.errorTagged("actionUemLogOut", localException.getLocalizedMessage(), localException);
+        } catch (Exception e) {
+            SsoLog.errorTagged("actionUemLogOut", e.getLocalizedMessage(), e);
         }
     }
 
@@ -237,8 +237,8 @@ public final class MiguAuthClient implements MiguAuthApi {
             // type carried in the login event.
             AuthAgent.authInfoChange(context.getApplicationContext(), loginName, ULoginType.THIRD_ACCOUNT, "MGUnionAuthInterSDK-AndriodV3.1.0");
             SsoManager.reportLoginEvent(context, loginName, accountType, loginResult);
-        } catch (Exception localException) {
-            SsoLog.errorThrowable(localException.getLocalizedMessage(), localException);
+        } catch (Exception e) {
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         }
     }
 
@@ -339,13 +339,13 @@ public final class MiguAuthClient implements MiguAuthApi {
             SsoLog.error("cleanSSO, listener is null.");
         }
         this.tokenListener = listener;
-        Bundle localBundle = new Bundle();
+        Bundle bundle = new Bundle();
         // Sent as command 6 directly, without the check-app wrapper. appId is whatever the last
         // wrapped request stored, or null if there was none.
-        localBundle.putInt("commandid", 6);
-        localBundle.putString("appid", this.appId);
-        localBundle.putString("passid", passId);
-        sendToSso(localBundle, ipcCallback);
+        bundle.putInt("commandid", 6);
+        bundle.putString("appid", this.appId);
+        bundle.putString("passid", passId);
+        sendToSso(bundle, ipcCallback);
     }
 
     @Override
@@ -492,9 +492,9 @@ public final class MiguAuthClient implements MiguAuthApi {
         // When username, authcode and listener are all null, the interactive LoginActivity opens
         // instead of a direct request.
         if ((username == null) && (authcode == null) && (listener == null)) {
-            Intent localIntent = new Intent(context, LoginActivity.class);
-            localIntent.setFlags(268435456);
-            context.startActivity(localIntent);
+            Intent intent = new Intent(context, LoginActivity.class);
+            intent.setFlags(268435456);
+            context.startActivity(intent);
             return;
         }
 
@@ -520,15 +520,15 @@ public final class MiguAuthClient implements MiguAuthApi {
         // A username containing a comma is rejected at once with 103106 and the account/password
         // error string.
         if (username.contains(",")) {
-            JSONObject localJSONObject = new JSONObject();
+            JSONObject result = new JSONObject();
             try {
-                localJSONObject.put("resultCode", 103106);
-                localJSONObject.put("resultString", SsoManager.getStringByName(context, "migu_sso_str_err_accout_pwd"));
-            } catch (JSONException localJSONException) {
-                SsoLog.errorThrowable("JSONException error", localJSONException);
+                result.put("resultCode", 103106);
+                result.put("resultString", SsoManager.getStringByName(context, "migu_sso_str_err_accout_pwd"));
+            } catch (JSONException e) {
+                SsoLog.errorThrowable("JSONException error", e);
             }
             tokenListener = listener;
-            finishRequest(localJSONObject);
+            finishRequest(result);
             return;
         }
 
@@ -557,25 +557,25 @@ public final class MiguAuthClient implements MiguAuthApi {
         }
 
 
-        Bundle localBundle = new Bundle();
-        localBundle.putString("username", username);
-        localBundle.putString("showuname", username);
+        Bundle bundle = new Bundle();
+        bundle.putString("username", username);
+        bundle.putString("showuname", username);
         // authcode may be null here and is sent as the password.
-        localBundle.putString("password", authcode);
-        putCheckAppParams(localBundle, appid, appkey, commandId);
-        sendToSso(localBundle, ipcCallback);
+        bundle.putString("password", authcode);
+        putCheckAppParams(bundle, appid, appkey, commandId);
+        sendToSso(bundle, ipcCallback);
 
     }
 
     @Override
-    public final void notifyLoginResult(JSONObject paramJSONObject) {
+    public final void notifyLoginResult(JSONObject result) {
         SsoManager.getInstance();
         // Only the top activity of ActivityStack receives the result. With an empty stack the
         // result is dropped.
-        BaseSSOActivity localBaseSSOActivity = (BaseSSOActivity) ActivityStack.getInstance().peek();
-        if (localBaseSSOActivity != null) {
-            SsoLog.debug("Current Top activity : " + localBaseSSOActivity.getClass().getSimpleName() + ". start handle asyncResult");
-            localBaseSSOActivity.onJsonResult(paramJSONObject);
+        BaseSSOActivity topActivity = (BaseSSOActivity) ActivityStack.getInstance().peek();
+        if (topActivity != null) {
+            SsoLog.debug("Current Top activity : " + topActivity.getClass().getSimpleName() + ". start handle asyncResult");
+            topActivity.onJsonResult(result);
         }
     }
 
@@ -664,10 +664,10 @@ public final class MiguAuthClient implements MiguAuthApi {
         }
         this.tokenListener = listener;
         this.requestInProgress = true;
-        Bundle localBundle = new Bundle();
-        localBundle.putString("email", emailAddress);
-        putCheckAppParams(localBundle, appid, appkey, 17);
-        sendToSso(localBundle, ipcCallback);
+        Bundle bundle = new Bundle();
+        bundle.putString("email", emailAddress);
+        putCheckAppParams(bundle, appid, appkey, 17);
+        sendToSso(bundle, ipcCallback);
     }
 
     @Override
@@ -767,11 +767,11 @@ public final class MiguAuthClient implements MiguAuthApi {
         if (level >= 0 && level <= 6) {
             SsoLog.setLogLevel(level);
 
-            Bundle localBundle = new Bundle();
-            localBundle.putInt("ssologlevel", level);
-            localBundle.putInt("commandid", 19);
+            Bundle bundle = new Bundle();
+            bundle.putInt("ssologlevel", level);
+            bundle.putInt("commandid", 19);
             // Sent without the check-app wrapper and with a null callback.
-            sendToSso(localBundle, null);
+            sendToSso(bundle, null);
         }
     }
 
@@ -842,10 +842,10 @@ public final class MiguAuthClient implements MiguAuthApi {
 
         SsoManager.getInstance().qrResultListener = listener;
 
-        Intent localIntent = new Intent(context, QRCodeScanActivity.class);
-        localIntent.setFlags(268435456);
+        Intent intent = new Intent(context, QRCodeScanActivity.class);
+        intent.setFlags(268435456);
         // callbackName is passed to the scanner under the username extra.
-        localIntent.putExtra("username", callbackName);
-        context.startActivity(localIntent);
+        intent.putExtra("username", callbackName);
+        context.startActivity(intent);
     }
 }
