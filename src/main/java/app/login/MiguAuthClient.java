@@ -65,7 +65,7 @@ public final class MiguAuthClient implements MiguAuthApi {
 
     public MiguAuthClient(Context context) {
         // Only the application context is kept, so activities started from it need
-        // FLAG_ACTIVITY_NEW_TASK (268435456).
+        // FLAG_ACTIVITY_NEW_TASK.
         this.context = context.getApplicationContext();
     }
 
@@ -94,12 +94,12 @@ public final class MiguAuthClient implements MiguAuthApi {
             SsoLog.debugTagged("app self com.zendarel.unionsdk.migusso.service info --> ", packageName + "/com.zendarel.unionsdk.migusso.service.SsoInterService");
             SsoLog.info("begin to bind self com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName);
             try {
-                // Flag 1 is Context.BIND_AUTO_CREATE. On failure the bind is tried once more, and
-                // only a second failure ends the request with 102001.
-                if (!context.getApplicationContext().bindService(intent, serviceConnection, 1)) {
+                // On failure the bind is tried once more, and only a second failure ends the
+                // request with 102001.
+                if (!context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
                     SsoLog.warn("bind to self com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName + " failed.");
                     SsoLog.info("try again, begin to bind self com.zendarel.unionsdk.migusso.service.InterSSOService  packagename " + packageName);
-                    if (!context.getApplicationContext().bindService(intent, serviceConnection, 1)) {
+                    if (!context.getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
                         SsoLog.warn("bind self app com.zendarel.unionsdk.migusso.service.InterSSOService packagename " + packageName + " failed. again");
                         finishRequest(SsoManager.buildErrorJson(context, 102001));
                     }
@@ -134,7 +134,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         if (!TextUtils.isEmpty(appid) && !TextUtils.isEmpty(appkey) && !TextUtils.isEmpty(email)) {
             setAppid(appid, appkey);
             Intent intent = new Intent(context, AccountVerifyActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("verifytype", 163);
             intent.putExtra("email", email);
             context.startActivity(intent);
@@ -493,7 +493,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         // instead of a direct request.
         if ((username == null) && (authcode == null) && (listener == null)) {
             Intent intent = new Intent(context, LoginActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return;
         }
@@ -843,7 +843,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         SsoManager.getInstance().qrResultListener = listener;
 
         Intent intent = new Intent(context, QRCodeScanActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // callbackName is passed to the scanner under the username extra.
         intent.putExtra("username", callbackName);
         context.startActivity(intent);

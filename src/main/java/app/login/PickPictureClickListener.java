@@ -33,7 +33,7 @@ public final class PickPictureClickListener implements View.OnClickListener {
 				ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
 			}
 		} else {
-			Toast.makeText(this.activity, this.activity.getResources().getString(ResourceUtil2.getStringId(QRCodeScanActivity.getContext(activity),"migu_sso_str_sanbox_not")), 0).show();
+			Toast.makeText(this.activity, this.activity.getResources().getString(ResourceUtil2.getStringId(QRCodeScanActivity.getContext(activity),"migu_sso_str_sanbox_not")), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

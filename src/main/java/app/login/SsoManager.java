@@ -543,7 +543,7 @@ public final class SsoManager {
 
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo networkInfo = ((ConnectivityManager) context
-                .getSystemService("connectivity")).getActiveNetworkInfo();
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if ((networkInfo == null)
                 || (!(networkInfo.isAvailable())))
             SsoLog.info("network is inavailabe");
@@ -793,7 +793,7 @@ public final class SsoManager {
         String imei = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context
-                    .getSystemService("phone");
+                    .getSystemService(Context.TELEPHONY_SERVICE);
             imei = telephonyManager.getDeviceId();
             // An all-zero id is reported as null. An exception, such as a missing phone-state
             // permission, leaves the initial empty string.
@@ -821,7 +821,7 @@ public final class SsoManager {
         String imsi = "";
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context
-                    .getSystemService("phone");
+                    .getSystemService(Context.TELEPHONY_SERVICE);
             imsi = telephonyManager.getSubscriberId();
             // Follows the same rule as getImei: an all-zero id gives null, and an exception gives
             // an empty string.
@@ -903,7 +903,7 @@ public final class SsoManager {
     public static JSONObject getLocationJson(Context context) {
         JSONObject json = new JSONObject();
         try {
-            LocationManager locationManager = (LocationManager) context.getSystemService("location");
+            LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             List providers = locationManager.getProviders(true);
             SsoLog.debug("location provider = " + providers.toString());
             String provider = null;
