@@ -73,8 +73,7 @@ public class DeviceInfo2 {
         // tell that apart from a real address.
         String mac = "000000000000";
         try {
-            // "wifi" is the value of Context.WIFI_SERVICE.
-            WifiManager wifi = (WifiManager) ctx.getSystemService("wifi");
+            WifiManager wifi = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wInfo = null;
             if (wifi != null) {
                 wInfo = wifi.getConnectionInfo();
