@@ -38,21 +38,21 @@ final class AccountVerifyTokenListener implements TokenListener {
                 int resultCode = jsonObject.optInt("resultCode", -1);
                 // 104256 is handled like success
                 if (resultCode != 102000 && resultCode != 104256) {
-                    Message iconrefresh = Message.obtain();
-                    iconrefresh.what = 20;
-                    iconrefresh.arg1 = resultCode;
+                    Message msg = Message.obtain();
+                    msg.what = 20;
+                    msg.arg1 = resultCode;
                     // obj carries the server text, but the handler shows the message looked up for
                     // arg1.
-                    iconrefresh.obj = jsonObject.optString("resultString");
+                    msg.obj = jsonObject.optString("resultString");
                     if (fragment.verifyHandler != null) {
-                        fragment.verifyHandler.sendMessage(iconrefresh);
+                        fragment.verifyHandler.sendMessage(msg);
                     }
 
                 } else {
-                    Message iconrefresh = Message.obtain();
-                    iconrefresh.what = 19;
+                    Message msg = Message.obtain();
+                    msg.what = 19;
                     if (fragment.verifyHandler != null) {
-                        fragment.verifyHandler.sendMessage(iconrefresh);
+                        fragment.verifyHandler.sendMessage(msg);
                     }
                 }
             }

@@ -151,16 +151,16 @@ public abstract class BaseAuthRequest {
 
         Map<String, String> ret = new HashMap<String, String>();
         String strings[] = wwwAuth.split(delimiters);
-        for (String str : strings)
+        for (String part : strings)
         {
-            if (str.contains("="))
+            if (part.contains("="))
             {
-                int pos = str.indexOf("=\"");
+                int pos = part.indexOf("=\"");
 
                 if (pos > 0)
                 {
-                    String key = str.substring(0, pos);
-                    String value = str.substring(pos + 2);
+                    String key = part.substring(0, pos);
+                    String value = part.substring(pos + 2);
                     if (!TextUtils.isEmpty(value)) value = value.replace("\"", "");
                     ret.put(key, value);
                 }

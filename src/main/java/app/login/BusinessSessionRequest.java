@@ -88,8 +88,8 @@ public final class BusinessSessionRequest extends ApiRequest {
                     return;
                 } else {
                     String body = jsonObject.optString("body");
-                    JSONObject object2 = new JSONObject(body);
-                    sessionid = object2.optString("sessionid");
+                    JSONObject bodyJson = new JSONObject(body);
+                    sessionid = bodyJson.optString("sessionid");
                 }
             }
         } catch (Exception e) {

@@ -64,7 +64,7 @@ public final class FindPwdCheckFragment2 extends PassWordBaseFragment implements
      */
     private String areaCode;
 
-    ResultHandler2 handler3;
+    ResultHandler2 resultHandler;
 
     RetryDialog dialog;
 
@@ -171,7 +171,7 @@ public final class FindPwdCheckFragment2 extends PassWordBaseFragment implements
         super.initHandler();
         appId = SsoManager.getInstance().clientId;
         appKey = SsoManager.getInstance().clientSecret;
-        handler3 = new ResultHandler2(this);
+        resultHandler = new ResultHandler2(this);
 
         if (getActivity().getIntent() != null) {
             username = getActivity().getIntent().getStringExtra("username");

@@ -19,21 +19,21 @@ public final class IPCCallbackProxy implements IPCCallback {
         return this.remote;
     }
 
-    public void callback(Bundle obj) throws RemoteException {
+    public void callback(Bundle bundle) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
 
         try {
             _data.writeInterfaceToken("com.zendarel.unionsdk.migusso.service.IPCCallback");
-            if (obj != null) {
+            if (bundle != null) {
                 _data.writeInt(1);
-                obj.writeToParcel(_data, 0);
+                bundle.writeToParcel(_data, 0);
             } else {
                 _data.writeInt(0);
             }
 
             if (!this.remote.transact(1, _data, _reply, 0) && IPCCallback.Stub.getDefaultImpl() != null) {
-                IPCCallback.Stub.getDefaultImpl().callback(obj);
+                IPCCallback.Stub.getDefaultImpl().callback(bundle);
             } else {
                 _reply.readException();
             }

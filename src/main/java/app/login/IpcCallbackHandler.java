@@ -18,7 +18,7 @@ final class IpcCallbackHandler extends IPCCallback.Stub {
 	public final void callback(Bundle b) {
 		int resultCode = b.getInt("resultCode");
 		JSONObject json = null;
-		String str = null;
+		String resultString = null;
 		if (102000 == resultCode) {
 			int commandId = b.getInt("commandid");
 			SsoLog.info("commandid = " + commandId);
@@ -41,10 +41,10 @@ final class IpcCallbackHandler extends IPCCallback.Stub {
 				return;
 			}
 		} else {
-			str = b.getString("resultString");
+			resultString = b.getString("resultString");
 		}
 
-		json = SsoManager.buildResultJson(resultCode, str);
+		json = SsoManager.buildResultJson(resultCode, resultString);
 		owner.finishRequest(json);
 	}
 

@@ -73,12 +73,12 @@ public final class PhoneResetPasswordFragment extends SsoBaseFragment implements
     }
 
     /**显示提示 {@link SsoTipsPopup }*/
-    void showTip(String str) {
+    void showTip(String message) {
         // The popup is created lazily and reused, so every tip shares one window.
         if (loadingDialog == null) {
             loadingDialog = new SsoTipsPopup(getActivity());
         }
-        this.loadingDialog.show(this.titleBar, true, str);
+        this.loadingDialog.show(this.titleBar, true, message);
     }
 
     /**显示进度条 {@link ProgressBar}*/

@@ -9,25 +9,25 @@ import android.webkit.WebViewClient;
 final class ProtocolWebViewClient extends WebViewClient
 {
     @Override
-    public final void onPageFinished(WebView paramWebView, String paramString){}
+    public final void onPageFinished(WebView view, String url){}
     
 
     @Override
-    public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap){}
+    public final void onPageStarted(WebView view, String url, Bitmap favicon){}
 
 
     @Override
-    public final void onReceivedSslError(WebView paramWebView, SslErrorHandler paramSslErrorHandler, SslError paramSslError)  {
+    public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error)  {
         // Any certificate error cancels the load, so an untrusted page never shows.
-        paramSslErrorHandler.cancel();
-        paramSslError.getCertificate();
+        handler.cancel();
+        error.getCertificate();
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
         // Every link opens in this same WebView. Returning true marks the load as handled here.
-        paramWebView.loadUrl(paramString);
+        view.loadUrl(url);
         return true;
     }
 

@@ -11,9 +11,9 @@ final class ResetPasswordTokenListener implements TokenListener {
     private PhoneResetPasswordFragment fragment;
     private String phone;
 
-    ResetPasswordTokenListener(PhoneResetPasswordFragment phoneResetPasswordFragment, String str) {
+    ResetPasswordTokenListener(PhoneResetPasswordFragment phoneResetPasswordFragment, String phone) {
         this.fragment = phoneResetPasswordFragment;
-        this.phone = str;
+        this.phone = phone;
     }
 
     /**

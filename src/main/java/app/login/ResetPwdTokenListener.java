@@ -16,13 +16,13 @@ final class ResetPwdTokenListener implements TokenListener
 {
     private WeakReference<FindPwdCheckFragment3> fragmentRef = null;
     
-    public ResetPwdTokenListener(FindPwdCheckFragment3 paramSetPwdFragment)
+    public ResetPwdTokenListener(FindPwdCheckFragment3 fragment)
     {
-        this.fragmentRef = new WeakReference<>(paramSetPwdFragment);
+        this.fragmentRef = new WeakReference<>(fragment);
     }
     
     @Override
-    public final void onGetTokenComplete(JSONObject paramJSONObject)
+    public final void onGetTokenComplete(JSONObject result)
     {
         FindPwdCheckFragment3 fragment = this.fragmentRef.get();
         // If the fragment is gone or its activity is finishing, nothing is posted and only an
@@ -31,41 +31,41 @@ final class ResetPwdTokenListener implements TokenListener
         {
             // A null result counts as a failure: the message keeps what 0 and carries only the
             // text, and the broadcast reports code 1.
-            if (paramJSONObject == null)
+            if (result == null)
             {
-                Message localHandler = Message.obtain();
+                Message message = Message.obtain();
                 String text = SsoManager.getStringByName(fragment.getActivity(), "migu_sso_str_login_failed");
-                localHandler.obj = text;
+                message.obj = text;
                 if (fragment.tokenHandler != null) {
-                    fragment.tokenHandler.sendMessage(localHandler);
+                    fragment.tokenHandler.sendMessage(message);
                 }
                 FindPwdCheckFragment3.sendEventBroadcast(fragment.context, "3", fragment.username, 1, text);
                 return;
             }
-            SsoLog.debugTagged("FindPwdCheckFragment", "reset pwdjson : " + paramJSONObject.toString());
+            SsoLog.debugTagged("FindPwdCheckFragment", "reset pwdjson : " + result.toString());
             // A missing resultCode reads as -1 and takes the failure branch.
-            int resultCode = paramJSONObject.optInt("resultCode", -1);
-            FindPwdCheckFragment3.sendEventBroadcast(fragment.context, "3", fragment.username, resultCode, paramJSONObject.optString("resultString"));
+            int resultCode = result.optInt("resultCode", -1);
+            FindPwdCheckFragment3.sendEventBroadcast(fragment.context, "3", fragment.username, resultCode, result.optString("resultString"));
             
-            Message localMessage;
+            Message message;
             // Only 102000 counts as success (what 18). Any other code goes out as what 17, with
             // the code in arg1.
             if (resultCode == 102000) {
                 SsoLog.info("reset password success.....");
-                localMessage = Message.obtain();
-                localMessage.what = 18;
+                message = Message.obtain();
+                message.what = 18;
                 if (fragment.tokenHandler != null) {
-                    fragment.tokenHandler.sendMessage(localMessage);
+                    fragment.tokenHandler.sendMessage(message);
                 }
             } else {
 
-                localMessage = Message.obtain();
-                localMessage.what = 17;
-                localMessage.arg1 = resultCode;
-                localMessage.obj = SsoManager.getResultMessage(fragment.context, resultCode);
+                message = Message.obtain();
+                message.what = 17;
+                message.arg1 = resultCode;
+                message.obj = SsoManager.getResultMessage(fragment.context, resultCode);
                 
                 if (fragment.tokenHandler != null) {
-                    fragment.tokenHandler.sendMessage(localMessage);
+                    fragment.tokenHandler.sendMessage(message);
                 }
             }
             return;

@@ -181,7 +181,7 @@ public class RsaHelper {
 	 * encryption fails. PKCS1 padding limits input to the key size minus 11 bytes: 245 bytes for a
 	 * 2048-bit key.
 	 */
-	public final String encrypt(String str) {
+	public final String encrypt(String plainText) {
 		if (serverPublicKey == null) {
 			SsoLog.error("mServerPublicKey == null");
 			return null;
@@ -189,7 +189,7 @@ public class RsaHelper {
 		try {
 			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, serverPublicKey);
-			byte[] output = cipher.doFinal(str.getBytes("UTF-8"));
+			byte[] output = cipher.doFinal(plainText.getBytes("UTF-8"));
 
 
 			return SsoManager.toHexString(output);

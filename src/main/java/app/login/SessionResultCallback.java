@@ -14,10 +14,10 @@ final class SessionResultCallback implements ResultCallback2 {
 	public void onResult(Bundle bundle) {
 		int resultCode = bundle.getInt("resultCode", 0);
 		if (103000 == resultCode) {
-			String str = bundle.getString("sessionid");
+			String sessionId = bundle.getString("sessionid");
 			resultCode = 102000;
 			this.business.requestBundle.putInt("resultCode", resultCode);
-			this.business.requestBundle.putString("sessionid", str);
+			this.business.requestBundle.putString("sessionid", sessionId);
 			this.business.deliverResult(this.business.requestBundle);
 		} else {
 			business.sendResultCode(resultCode);

@@ -1029,16 +1029,16 @@ public final class SsoManager {
     }
 
     public static String getStringByName(Context context, String name) {
-        String str = "";
+        String text = "";
         try {
-            str = context
+            text = context
                     .getResources()
                     .getString(
                             ResourceUtil2.getStringId(context, name));
         } catch (Exception ignored) {
             // a missing resource yields an empty string
         }
-        return str;
+        return text;
     }
 
     private static JSONObject getMasterUserInfo(Context context) {

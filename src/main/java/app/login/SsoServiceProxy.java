@@ -20,22 +20,22 @@ public final class SsoServiceProxy implements ISsoService {
         return this.remote;
     }
 
-    public void callback(Bundle obj, IPCCallback caller) throws RemoteException {
+    public void callback(Bundle bundle, IPCCallback caller) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
 
         try {
             _data.writeInterfaceToken("com.zendarel.unionsdk.migusso.service.ISsoService");
-            if (obj != null) {
+            if (bundle != null) {
                 _data.writeInt(1);
-                obj.writeToParcel(_data, 0);
+                bundle.writeToParcel(_data, 0);
             } else {
                 _data.writeInt(0);
             }
 
             _data.writeStrongBinder(caller != null ? caller.asBinder() : null);
             if (!this.remote.transact(1, _data, _reply, 0) && ISsoService.Stub.getDefaultImpl() != null) {
-                ISsoService.Stub.getDefaultImpl().callback(obj, caller);
+                ISsoService.Stub.getDefaultImpl().callback(bundle, caller);
             } else {
                 _reply.readException();
             }

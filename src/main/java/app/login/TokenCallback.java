@@ -29,8 +29,8 @@ final class TokenCallback implements TokenListener {
             String text = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
             msg.obj = text;
 
-            if (fragment.handler3 != null) {
-                fragment.handler3.sendMessage(msg);
+            if (fragment.resultHandler != null) {
+                fragment.resultHandler.sendMessage(msg);
             }
             FindPwdCheckFragment2.sendEventBroadcast(fragment.context, "6", fragment.email, 1, text);
             return;
@@ -52,16 +52,16 @@ final class TokenCallback implements TokenListener {
             } else {
                 msg.obj = errMsg;
             }
-            if (fragment.handler3 != null) {
-                fragment.handler3.sendMessage(msg);
+            if (fragment.resultHandler != null) {
+                fragment.resultHandler.sendMessage(msg);
             }
             return;
         }
 
         msg = Message.obtain();
         msg.what = 0x21;
-        if (fragment.handler3 != null) {
-            fragment.handler3.sendMessage(msg);
+        if (fragment.resultHandler != null) {
+            fragment.resultHandler.sendMessage(msg);
         }
     }
 }

@@ -37,11 +37,11 @@ final class TokenResultHandler implements TokenListener {
 		if (!this.dialog.isShowing())
 			return;
 		this.dialog.dismiss();
-		String str = jsonObject.optString("activationstate");
-		if (str.endsWith("0")) {
+		String activationState = jsonObject.optString("activationstate");
+		if (activationState.endsWith("0")) {
 			this.client.verifyAccountByEmail(this.username, this.password, this.appId, this.listener);
 		} else {
-			if (str.endsWith("1"))
+			if (activationState.endsWith("1"))
 				try {
 					jsonObject.put("resultCode", 102303);
 				} catch (JSONException ex) {

@@ -87,8 +87,8 @@ public final class TrackPointLogger {
                 String singleLineDes = SsoManager.aesDecrypt(singleLine, SsoManager.getSecretByIndex(21));
                 loggerBuffer.append("<" + singleLineDes + ">");
             }
-        } catch (Exception e2) {
-            SsoLog.errorThrowable(e2.getLocalizedMessage(), e2);
+        } catch (Exception e) {
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         } finally {
             try {
                 if (reader != null)
@@ -257,8 +257,8 @@ public final class TrackPointLogger {
             writer = new BufferedWriter(new OutputStreamWriter(outFile));
             writer.write(singleLine.toString() + "\n");
             SsoLog.debug("TrackPoint = " + trackData.toString());
-        } catch (Exception e2) {
-            SsoLog.errorThrowable(e2.getLocalizedMessage(), e2);
+        } catch (Exception e) {
+            SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         } finally {
             try {
                 if (writer != null)

@@ -43,10 +43,10 @@ public final class UserProtocolFragment extends SsoBaseFragment
 
 
   @Override
-  protected final void initViews(View paramView)
+  protected final void initViews(View view)
   {
-    this.titleView = ((SsoTextView)paramView.findViewById(ResourceUtil2.getViewId(this.context, "sso_titlebar_title")));
-    this.backLayout = ((LinearLayout)paramView.findViewById(ResourceUtil2.getViewId(this.context, "sso_titlebar_llt_left_back")));
+    this.titleView = ((SsoTextView)view.findViewById(ResourceUtil2.getViewId(this.context, "sso_titlebar_title")));
+    this.backLayout = ((LinearLayout)view.findViewById(ResourceUtil2.getViewId(this.context, "sso_titlebar_llt_left_back")));
   }
 
   @Override
@@ -65,9 +65,9 @@ public final class UserProtocolFragment extends SsoBaseFragment
 
 
   @Override
-  public final void onActivityCreated(Bundle paramBundle)
+  public final void onActivityCreated(Bundle savedInstanceState)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(savedInstanceState);
     // backLayout must already be set by initViews here, or this throws.
     backLayout.setOnClickListener(this);
   }
@@ -83,12 +83,12 @@ public final class UserProtocolFragment extends SsoBaseFragment
 
 
   @Override
-  public final void onCreate(Bundle paramBundle)  {
-    super.onCreate(paramBundle);
+  public final void onCreate(Bundle savedInstanceState)  {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
+  public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
       LinearLayout layout = new LinearLayout(this.context);
@@ -97,16 +97,16 @@ public final class UserProtocolFragment extends SsoBaseFragment
       layout.setOrientation(LinearLayout.VERTICAL);
 
 
-      View localView1 = LayoutInflater.from(this.context).inflate(ResourceUtil2.getLayoutId(this.context, "migu_sso_include_titlebar"), null);
-      LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-      localLayoutParams.setMargins(0, SsoManager.dpToPx(this.context, 25.0F), 0, SsoManager.dpToPx(this.context, 25.0F));
+      View titleBar = LayoutInflater.from(this.context).inflate(ResourceUtil2.getLayoutId(this.context, "migu_sso_include_titlebar"), null);
+      LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(-1, -2);
+      titleBarParams.setMargins(0, SsoManager.dpToPx(this.context, 25.0F), 0, SsoManager.dpToPx(this.context, 25.0F));
 
 
       WebView webView = new WebView(this.context);
       // url must be set by initHandler before the view is built, because it is read only once,
       // here.
       String urlStr =  url;
-      layout.addView(localView1);
+      layout.addView(titleBar);
       layout.addView(webView);
 
       webView.requestFocus();
@@ -172,8 +172,8 @@ public final class UserProtocolFragment extends SsoBaseFragment
 
 
   @Override
-  public final void onViewCreated(View paramView, @Nullable Bundle paramBundle)  {
-    super.onViewCreated(paramView, paramBundle);
+  public final void onViewCreated(View view, @Nullable Bundle savedInstanceState)  {
+    super.onViewCreated(view, savedInstanceState);
   }
 
 }

@@ -21,7 +21,7 @@ public final class VerifyCodeRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected final Boolean verifyResponse(String sessionKey, String timestamp2, long startTime, String result, long stopwatch, String encNonce, String encAuthorization) {
+    protected final Boolean verifyResponse(String passid, String nonce, long kslifetime, String btid, long sqn, String wwwAuthenticate, String mac) {
         return false;
     }
 
@@ -38,24 +38,24 @@ public final class VerifyCodeRequest extends BaseAuthRequest {
     }
 
     @Override
-    protected final void recordExchange(String str, Map<String, String> str2, Map<String, String> str3) {
+    protected final void recordExchange(String appid, Map<String, String> postMap, Map<String, String> responseMap) {
     }
 
     @Override
-    protected final void processResponse(Map<String, String> str) {
-        int parseInt;
+    protected final void processResponse(Map<String, String> responseMap) {
+        int resultCode;
         // A null map, or one without "resultCode", reports 102222. A non-numeric value throws
         // NumberFormatException out of this method.
-        if (str == null || !str.containsKey("resultCode")) {
-            parseInt = 102222;
+        if (responseMap == null || !responseMap.containsKey("resultCode")) {
+            resultCode = 102222;
         } else {
-            parseInt = Integer.parseInt(str.get("resultCode"));
-            SsoLog.info("resultCode=" + parseInt);
+            resultCode = Integer.parseInt(responseMap.get("resultCode"));
+            SsoLog.info("resultCode=" + resultCode);
             // Server code 103203 is passed to the caller as 103108.
-            if (parseInt == 103203) {
-                parseInt = 103108;
+            if (resultCode == 103203) {
+                resultCode = 103108;
             }
         }
-        notifyResult(parseInt);
+        notifyResult(resultCode);
     }
 }
