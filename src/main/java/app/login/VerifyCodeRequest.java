@@ -30,8 +30,7 @@ public final class VerifyCodeRequest extends BaseAuthRequest {
         this.params.put("msisdn", this.msisdn);
         this.params.put("msgtype", this.msgType);
         RsaHelper instance = RsaHelper.getInstance(this.context);
-        String str = this.encNonce;
-        this.params.put("enccnonce", instance.encrypt(str));
+        this.params.put("enccnonce", instance.encrypt(this.encNonce));
         this.params.put("vcSecVal", "1");
         this.params.put("rcflag", "0");
         this.params.put("locale", this.authCookie);
