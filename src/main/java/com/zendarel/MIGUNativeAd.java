@@ -79,11 +79,11 @@ public class MIGUNativeAd {
         if (null != nativeAd) {
             boolean isEventExist = false;
             // 没有配置事件需要返回错误
-            String str = (String) SpUtil.get(mContext, mAdUnitId, "");
+            String eventsJson = (String) SpUtil.get(mContext, mAdUnitId, "");
             JSONArray array;
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(eventsJson)) {
                 try {
-                    array = new JSONArray(str);
+                    array = new JSONArray(eventsJson);
                     for (int i = 0; i < array.length(); i++) {
                         // Each entry must be a string; the cast rejects anything else with an
                         // exception that the catch below does not handle.

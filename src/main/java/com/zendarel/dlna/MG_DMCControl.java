@@ -591,37 +591,37 @@ public class MG_DMCControl {
         }
     }
 
-    private void onResponse(String func, String obj) {
+    private void onResponse(String func, String response) {
         if (func.equals("DMRStateViriablesChanged")) {
-            handleStateVariables(obj);
+            handleStateVariables(response);
         } else if (func.equals("onDMRAdded")) {
             handleDMRAdded();
         } else if (func.equals("onDMRRemoved")) {
             handleDMRRemoved();
         } else if (func.equals("getTransportInfoResponse")) {
-            handleTransportInfo(obj);
+            handleTransportInfo(response);
         } else if (func.equals("getPositionInfoResponse")) {
-            handlePositionInfoResponse(obj);
+            handlePositionInfoResponse(response);
         } else if (func.equals("getMediaInfoResponse")) {
-            handleMediaInfoResponse(obj);
+            handleMediaInfoResponse(response);
         } else if (func.equals("getVolumeResponse")) {
-            handleGetVolumeResponse(obj);
+            handleGetVolumeResponse(response);
         } else if (func.equals("setVolumeResponse")) {
-            handleSetVolumeResponse(obj);
+            handleSetVolumeResponse(response);
         } else if (func.equals("setAVTransponrtResponse")) {
-            handleSetAVTransportResponse(obj);
+            handleSetAVTransportResponse(response);
         } else if (func.equals("playResponse")) {
-            handlePlayResponse(obj);
+            handlePlayResponse(response);
         } else if (func.equals("pauseResponse")) {
-            handlePauseResponse(obj);
+            handlePauseResponse(response);
         } else if (func.equals("stopResponse")) {
-            handleStopResponse(obj);
+            handleStopResponse(response);
         } else if (func.equals("getSeekResponse")) {
-            handleSeekResponse(obj);
+            handleSeekResponse(response);
         } else if (func.equals("GetMixDlnaCustom")) {
-            handleGetMixDlnaCustom(obj);
+            handleGetMixDlnaCustom(response);
         } else if (func.equals("SendMixDlnaCustom")) {
-            handleSendMixDlnaCustom(obj);
+            handleSendMixDlnaCustom(response);
         }
     }
 

@@ -25,15 +25,15 @@ public class ZipUtil {
 		return out.toString("ISO-8859-1");
 	}
 
-	public static String uncompress(String str) throws IOException {
-		if (str == null || str.length() == 0) {
-			return str;
+	public static String uncompress(String compressed) throws IOException {
+		if (compressed == null || compressed.length() == 0) {
+			return compressed;
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		// Must decode with the same ISO-8859-1 that compress used, or the bytes change and the
 		// GZIP header check fails.
 		ByteArrayInputStream in = new ByteArrayInputStream(
-				str.getBytes("ISO-8859-1"));
+				compressed.getBytes("ISO-8859-1"));
 		GZIPInputStream gunzip = new GZIPInputStream(in);
 		try {
 			byte[] buffer = new byte[256];

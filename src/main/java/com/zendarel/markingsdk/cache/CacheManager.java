@@ -310,21 +310,21 @@ public class CacheManager {
     }
 
 
-    public void saveExposedActivityCache(JSONObject obj, String userId, String currentUserLoginId) {
-        if (obj == null) {
+    public void saveExposedActivityCache(JSONObject activityJson, String userId, String currentUserLoginId) {
+        if (activityJson == null) {
             return;
         }
         try {
-            String activityCode = obj.optString("activityCode");
+            String activityCode = activityJson.optString("activityCode");
             // A new activity is built from the JSON. opt calls give 0 or "" for missing fields,
             // and only the first onlinePoints element's pointEffect is read.
             if (getInstance().containsActivity(activityCode) == -1) {
                 ActivityCache activity = new ActivityCache();
                 activity.setActivityCode(activityCode); // 活动编号
-                activity.setActivityVersion(obj.optString("version")); // 活动版本号
-                activity.setStartTime(obj.optLong("startTime")); // 活动有效期开始时间
-                activity.setEndTime(obj.optLong("endTime")); // 活动有效期结束时间
-                JSONArray onlinePoints = obj.optJSONArray("onlinePoints");
+                activity.setActivityVersion(activityJson.optString("version")); // 活动版本号
+                activity.setStartTime(activityJson.optLong("startTime")); // 活动有效期开始时间
+                activity.setEndTime(activityJson.optLong("endTime")); // 活动有效期结束时间
+                JSONArray onlinePoints = activityJson.optJSONArray("onlinePoints");
                 if (onlinePoints != null && onlinePoints.length() > 0) {
                     JSONObject onlinePoint = onlinePoints.optJSONObject(0);
                     if (onlinePoint != null) {

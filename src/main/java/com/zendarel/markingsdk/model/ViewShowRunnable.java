@@ -503,13 +503,13 @@ class ViewShowRunnable implements Runnable {
         mMainHandler.sendMessage(message);
     }
 
-    private void notifyGetActivityFailed(String obj) {
+    private void notifyGetActivityFailed(String reason) {
         if (isInterrupt()) {
             return;
         }
         Message message = mMainHandler.obtainMessage();
         message.what = WHAT_GET_ACTIVITY_FAILED;
-        message.obj = obj;
+        message.obj = reason;
         mMainHandler.sendMessage(message);
     }
 }

@@ -183,10 +183,10 @@ class Draft
         }
         try {
             String textStr =jsonObject.toString();
-            String str2 = new String(textStr.getBytes(), "UTF-8");
+            String content = new String(textStr.getBytes(), "UTF-8");
             FileOutputStream outStream = new FileOutputStream(file);
             try {
-                outStream.write(str2.getBytes());
+                outStream.write(content.getBytes());
             } finally {
                 outStream.close();
             }
@@ -299,12 +299,12 @@ class Draft
         ArrayList<MGStickerInfo> stickerInfoArray = new ArrayList<MGStickerInfo>();
         if (draftData.getStickerArray() != null) {
             for (int i = 0; i < draftData.getStickerArray().size(); i++) {
-                draftInfo.sticker str = draftData.getStickerArray().get(i);
+                draftInfo.sticker stickerData = draftData.getStickerArray().get(i);
                 MGStickerInfo sticker = new MGStickerInfo();
-                sticker.setId(str.getId());
-                sticker.setRotation(str.getRotation());
-                sticker.setScaleFactor(str.getScale());
-                sticker.setTranslation(new PointF(str.getTranslationX(), str.getTranslationY()));
+                sticker.setId(stickerData.getId());
+                sticker.setRotation(stickerData.getRotation());
+                sticker.setScaleFactor(stickerData.getScale());
+                sticker.setTranslation(new PointF(stickerData.getTranslationX(), stickerData.getTranslationY()));
                 stickerInfoArray.add(sticker);
             }
             timelineData.setStickerArray(stickerInfoArray);
