@@ -9,16 +9,16 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class AesUtils {
 
-    public static String encrypt(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String encrypt(String plainText) {
+        if (TextUtils.isEmpty(plainText)) {
+            return plainText;
         }
         try {
             Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
             String key = "AES_KEY_16_BYTES";
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"),
                     new IvParameterSpec(new byte[cipher.getBlockSize()]));
-            byte[] encryptedBytes = cipher.doFinal(str.getBytes());
+            byte[] encryptedBytes = cipher.doFinal(plainText.getBytes());
             return Base64.encodeToString(encryptedBytes, Base64.DEFAULT);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -29,12 +29,12 @@ public class AesUtils {
     /**
      * 解密
      */
-    public static String decrypt(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String decrypt(String cipherText) {
+        if (TextUtils.isEmpty(cipherText)) {
+            return cipherText;
         }
         try {
-            byte[] encryptedBytes = Base64.decode(str.getBytes(), Base64.DEFAULT);
+            byte[] encryptedBytes = Base64.decode(cipherText.getBytes(), Base64.DEFAULT);
             Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
             String key = "AES_KEY_16_BYTES";
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"),

@@ -8,12 +8,12 @@ public class Md5Util {
 
     private static final String TAG = "e";
 
-    public static String md5(String str) {
+    public static String md5(String source) {
         // 用来将字节转换成 16 进制表示的字符
         char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
                 'A', 'B', 'C', 'D', 'E', 'F'};
         try {
-            byte[] strTemp = str.getBytes();
+            byte[] strTemp = source.getBytes();
             // 使用MD5创建MessageDigest对象
             MessageDigest mdTemp = MessageDigest.getInstance("MD5");
             mdTemp.update(strTemp);
@@ -23,15 +23,15 @@ public class Md5Util {
                 return "";
             }
             int j = md.length;
-            char[] str1 = new char[j * 2];
+            char[] hexChars = new char[j * 2];
             int k = 0;
             for (byte byte0 : md) { // 从第一个字节开始，对 MD5
                 // 的每一个字节
                 // 转换成 16 进制字符的转换
-                str1[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str1[k++] = hexDigits[byte0 & 0xf];
+                hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[byte0 & 0xf];
             }
-            String changeStr = new String(str1);
+            String changeStr = new String(hexChars);
             String result = changeStr.toLowerCase();// 返回小写的十六进制摘要
             return result;
 

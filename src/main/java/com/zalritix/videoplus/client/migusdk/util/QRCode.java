@@ -16,17 +16,17 @@ public class QRCode {
 
     private static int IMAGE_HALFWIDTH = 50;//宽度值，影响中间图片大小
 
-    public static Bitmap createQRCode(String str) {
-        return createQRCode(str, 500);
+    public static Bitmap createQRCode(String content) {
+        return createQRCode(content, 500);
     }
 
-    public static Bitmap createQRCode(String str, int size) {
+    public static Bitmap createQRCode(String content, int size) {
         Bitmap bitmap = null;
         try {
             Hashtable<EncodeHintType, String> qrParam = new Hashtable<EncodeHintType, String>();
             qrParam.put(EncodeHintType.CHARACTER_SET, "utf-8");//设置编码
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix bitMatrix = writer.encode(str, BarcodeFormat.QR_CODE, size, size,qrParam);
+            BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, size, size,qrParam);
             int[] pixels = new int[size * size];
             for (int y = 0; y < size; y++) {
                 for (int x = 0; x < size; x++) {
@@ -45,7 +45,7 @@ public class QRCode {
         return bitmap;
     }
 
-    public static Bitmap createQRCodeWithLogo(String str, int size, Bitmap logoBM) {
+    public static Bitmap createQRCodeWithLogo(String content, int size, Bitmap logoBM) {
         Bitmap bitmap = null;
         try {
             IMAGE_HALFWIDTH=size/10;
@@ -53,7 +53,7 @@ public class QRCode {
             qrParam.put(EncodeHintType.CHARACTER_SET, "utf-8");//设置编码
             qrParam.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);//设置纠错等级 L最差，H最好。
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix bitMatrix = writer.encode(str, BarcodeFormat.QR_CODE, size, size, qrParam);
+            BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, size, size, qrParam);
             int width = bitMatrix.getWidth();//bitmatrix width value
             int height = bitMatrix.getHeight();//bitmatrix height value
             int halfW = width/2;
@@ -93,8 +93,8 @@ public class QRCode {
         return bitmap;
     }
 
-    public static Bitmap createQRCodeWithLogo(String str, Bitmap logoBM) {
-        return createQRCodeWithLogo(str, 500, logoBM);
+    public static Bitmap createQRCodeWithLogo(String content, Bitmap logoBM) {
+        return createQRCodeWithLogo(content, 500, logoBM);
     }
 
 }
