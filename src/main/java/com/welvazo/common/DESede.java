@@ -21,12 +21,12 @@ public class DESede {
      */
     public static String encrpytPwd(String accountNumber, String password) {
 
-        String str = "";
+        String plainText = "";
         String sKEY = "";
 
         String localTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
-        str = password + "|" + toMD5(password).toUpperCase() + "|" + localTime;
+        plainText = password + "|" + toMD5(password).toUpperCase() + "|" + localTime;
 
         int len = accountNumber.length();
         if (len < 6) {
@@ -41,7 +41,7 @@ public class DESede {
 
         String result;
         try {
-            result = encrpyt(str, sKEY);
+            result = encrpyt(plainText, sKEY);
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
@@ -51,14 +51,14 @@ public class DESede {
     }
     
     public static String encrpytUserToken(String accountNumber, String password) {
-    	String str = "";
+    	String plainText = "";
     	
     	String localTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-    	str = accountNumber + "|" + toMD5(password).toUpperCase() + "|" + localTime;
+    	plainText = accountNumber + "|" + toMD5(password).toUpperCase() + "|" + localTime;
     	
     	String result;
     	try {
-    		result = "userToken" + toMD5(str).toUpperCase() + localTime;
+    		result = "userToken" + toMD5(plainText).toUpperCase() + localTime;
     	} catch (Exception e) {
     		e.printStackTrace();
     		result = "";
@@ -69,12 +69,12 @@ public class DESede {
     
     public static String encrpytUserToken_old(String accountNumber, String password) {
 
-        String str = "";
+        String plainText = "";
         String sKEY = "";
 
         String localTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
 
-        str = accountNumber + "|" + toMD5(password).toUpperCase() + "|" + localTime;
+        plainText = accountNumber + "|" + toMD5(password).toUpperCase() + "|" + localTime;
 
         int len = accountNumber.length();
         if (len < 6) {
@@ -89,7 +89,7 @@ public class DESede {
 
         String result;
         try {
-        	result = "userToken||" + encrpyt(str, sKEY);
+        	result = "userToken||" + encrpyt(plainText, sKEY);
         } catch (Exception e) {
         	e.printStackTrace();
         	result = "";

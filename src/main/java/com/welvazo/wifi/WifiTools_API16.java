@@ -26,8 +26,8 @@ public class WifiTools_API16 implements WifiTools {
 		invoke(wifiMgr, "connect", ch, netId, new ActionListener() {
 
 			@Override
-			public void onFailure(int arg0) {
-				Log.d("insertEPG","insertEPG connect onFailure,arg0=" + arg0);
+			public void onFailure(int reason) {
+				Log.d("insertEPG","insertEPG connect onFailure,arg0=" + reason);
 			}
 
 			@Override
@@ -43,8 +43,8 @@ public class WifiTools_API16 implements WifiTools {
 		invoke(wifiMgr, "forget", ch, netId, new ActionListener() {
 
 			@Override
-			public void onFailure(int arg0) {
-				Log.d("insertEPG","insertEPG forget onFailure,arg0=" + arg0);
+			public void onFailure(int reason) {
+				Log.d("insertEPG","insertEPG forget onFailure,arg0=" + reason);
 			}
 
 			@Override

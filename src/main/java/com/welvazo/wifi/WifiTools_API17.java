@@ -24,8 +24,8 @@ public class WifiTools_API17 implements WifiTools {
 		wifiMgr.connect(netId, new ActionListener() {
 
 			@Override
-			public void onFailure(int arg0) {
-				Log.i("insertEPG","insertEPG connect onFailure,arg0=" + arg0);
+			public void onFailure(int reason) {
+				Log.i("insertEPG","insertEPG connect onFailure,arg0=" + reason);
 			}
 
 			@Override
@@ -40,8 +40,8 @@ public class WifiTools_API17 implements WifiTools {
 		wifiMgr.forget(netId, new ActionListener() {
 
 			@Override
-			public void onFailure(int arg0) {
-				Log.i("insertEPG","insertEPG forget onFailure,arg0=" + arg0);
+			public void onFailure(int reason) {
+				Log.i("insertEPG","insertEPG forget onFailure,arg0=" + reason);
 			}
 
 			@Override

@@ -26,8 +26,8 @@ public class WifiTools_API19 implements WifiTools {
 		wifiMgr.connect(netId, new ActionListener() {
 
 			@Override
-			public void onFailure(int arg0) {
-                DLBLog.i("connect onFailure,arg0=" + arg0);
+			public void onFailure(int reason) {
+                DLBLog.i("connect onFailure,arg0=" + reason);
             }
 
 			@Override
@@ -42,8 +42,8 @@ public class WifiTools_API19 implements WifiTools {
 		wifiMgr.forget(netId, new ActionListener() {
 
 			@Override
-			public void onFailure(int arg0) {
-                DLBLog.i("forget onFailure,arg0=" + arg0);
+			public void onFailure(int reason) {
+                DLBLog.i("forget onFailure,arg0=" + reason);
             }
 
 			@Override
