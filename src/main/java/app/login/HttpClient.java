@@ -287,11 +287,11 @@ public final class HttpClient {
                 }
             }
         }
-        SSLSocketFactory SSLSocketFactory = null;
+        SSLSocketFactory socketFactory = null;
         if (sc != null) {
-            SSLSocketFactory = sc.getSocketFactory();
+            socketFactory = sc.getSocketFactory();
         }
-        return SSLSocketFactory;
+        return socketFactory;
     }
 
     public static boolean uploadBpLog(Context context, String urlStr, String msg) {
