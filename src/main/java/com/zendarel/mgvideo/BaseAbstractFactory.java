@@ -118,14 +118,14 @@ public abstract class BaseAbstractFactory {
      *
      * @return
      */
-    public abstract IFilterEngine getFilterEngine(MGFilter MGFilter);
+    public abstract IFilterEngine getFilterEngine(MGFilter filter);
 
     /**
      * 获取滤镜模块
      *
      * @return
      */
-    public abstract IFilterEngine getFilterEngine(MGFilter MGFilter, String factoryType);
+    public abstract IFilterEngine getFilterEngine(MGFilter filter, String factoryType);
 
     /**
      * 获取照片提取模块

@@ -80,12 +80,12 @@ public class AudioRecorderFactory extends BaseAbstractFactory {
     }
 
     @Override
-    public IFilterEngine getFilterEngine(MGFilter MGFilter) {
+    public IFilterEngine getFilterEngine(MGFilter filter) {
         return null;
     }
 
     @Override
-    public IFilterEngine getFilterEngine(MGFilter MGFilter, String factoryType) {
+    public IFilterEngine getFilterEngine(MGFilter filter, String factoryType) {
         return null;
     }
 

@@ -446,8 +446,8 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
 
     @Override
     public void reloadClip() {
-        MGTimeLineFilterInfo MGTimeLineFilterInfo = TimelineData.instance().getTimeFxInfo();
-        TimelineUtil.rebuildTimeline(mNvsTimeLine, mVideoTrack, mOriginAudioTrack, MGTimeLineFilterInfo.getTimeFilterMode(), MGTimeLineFilterInfo.getTimelineFilterPosition(), TimelineData.instance().getTimeFilterInfos());
+        MGTimeLineFilterInfo filterInfo = TimelineData.instance().getTimeFxInfo();
+        TimelineUtil.rebuildTimeline(mNvsTimeLine, mVideoTrack, mOriginAudioTrack, filterInfo.getTimeFilterMode(), filterInfo.getTimelineFilterPosition(), TimelineData.instance().getTimeFilterInfos());
         TimelineUtil.resetMusic(mVideoTrack, mMusicAudioTrack);
     }
 

@@ -189,34 +189,34 @@ public class PostChatroomMsg implements Runnable {
 
 		URL url = new URL(accessUrl);
 
-		HttpURLConnection HttpURLConnection = null;
+		HttpURLConnection connection = null;
 		DataOutputStream out = null;
 		BufferedReader reader = null;
 
 		String replyStr = "";
 
 		try {
-			HttpURLConnection = (HttpURLConnection) url.openConnection();
-			HttpURLConnection.setDoInput(true);
-			HttpURLConnection.setDoOutput(true);
-			HttpURLConnection.setRequestMethod("POST");
-			HttpURLConnection.setUseCaches(false);
-			HttpURLConnection.setRequestProperty("Charset", "utf-8");
-			HttpURLConnection.setConnectTimeout(CONNECTION_TIMEOUT_INT);
-			HttpURLConnection.setReadTimeout(READ_TIMEOUT_INT);
+			connection = (HttpURLConnection) url.openConnection();
+			connection.setDoInput(true);
+			connection.setDoOutput(true);
+			connection.setRequestMethod("POST");
+			connection.setUseCaches(false);
+			connection.setRequestProperty("Charset", "utf-8");
+			connection.setConnectTimeout(CONNECTION_TIMEOUT_INT);
+			connection.setReadTimeout(READ_TIMEOUT_INT);
 			if (clientVersionString != null) {
-				HttpURLConnection.setRequestProperty("version", clientVersionString);
+				connection.setRequestProperty("version", clientVersionString);
 			}
-			HttpURLConnection.connect();
+			connection.connect();
 
-			out = new DataOutputStream(HttpURLConnection.getOutputStream());
+			out = new DataOutputStream(connection.getOutputStream());
 			out.write(postMsg.getBytes("utf-8"));
 			out.flush();
 			out.close();
 
 			String line;
 			reader = new BufferedReader(
-					new InputStreamReader(HttpURLConnection.getInputStream(), "utf-8"));
+					new InputStreamReader(connection.getInputStream(), "utf-8"));
 			// Lines are joined without separators, so a multi-line reply loses its line breaks.
 			while ((line = reader.readLine()) != null) {
 				replyStr += line;
@@ -225,11 +225,11 @@ public class PostChatroomMsg implements Runnable {
 			throw new Exception(protoE.getMessage());
 		} catch (IOException ioE) {
 			throw new Exception(ioE.getMessage());
-		} catch (Exception e1) {
-			throw new Exception(e1.getMessage());
+		} catch (Exception e) {
+			throw new Exception(e.getMessage());
 		} finally {
-			if (HttpURLConnection != null) {
-				HttpURLConnection.disconnect();
+			if (connection != null) {
+				connection.disconnect();
 			}
 
 			if (reader != null) {

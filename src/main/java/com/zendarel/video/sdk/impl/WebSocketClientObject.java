@@ -145,9 +145,9 @@ public class WebSocketClientObject implements WebSocketClientCallback {
 				msgNtf.requestExceptionCallBack(e.getMessage(), PushErrorCodeDefine.EXCEPTION.getCode());
 			}
 			return false;
-		} catch (URISyntaxException e1) {
+		} catch (URISyntaxException e) {
 			if (msgNtf != null) {
-				msgNtf.requestExceptionCallBack(e1.getMessage(), PushErrorCodeDefine.EXCEPTION.getCode());
+				msgNtf.requestExceptionCallBack(e.getMessage(), PushErrorCodeDefine.EXCEPTION.getCode());
 			}
 			return false;
 		} catch (Exception e) {
