@@ -48,7 +48,6 @@ import app.login.CancelClickListener;
 import app.login.ErrorMessageDialog;
 import app.login.FinishClickListener;
 import app.login.KeyIgnoreListener;
-import app.login.KeyIgnoreListener2;
 import app.login.LoadingAnimationDialog;
 import app.login.SsoManager;
 import app.login.PickPictureClickListener;
@@ -56,7 +55,6 @@ import app.login.PictureDecodeTask;
 import app.login.ResourceUtil2;
 import app.login.ResultHandler;
 import app.login.RetryClickListener;
-import app.login.RetryClickListener2;
 import app.login.ScanMessageHandler;
 import app.login.SsoLog;
 
@@ -125,8 +123,8 @@ public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callba
   private void showDialog(String message) {
     dialog = new ErrorMessageDialog(QRCodeScanActivity.this,
         getResources().getString(ResourceUtil2.getStringId(context, "migu_sso_str_dialog_button_ok")), "",
-        message, new RetryClickListener2(this));
-    dialog.setOnKeyListener(new KeyIgnoreListener2());
+        message, new RetryClickListener(this));
+    dialog.setOnKeyListener(new KeyIgnoreListener());
     dialog.show();
   }
 
