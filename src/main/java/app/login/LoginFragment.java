@@ -30,6 +30,7 @@ import com.google.android.gms.common.api.Status;
 import com.zendarel.uem.amberio.UEMAgent;
 import com.zendarel.uem.statistics.event.EventAction;
 import com.zendarel.unionsdk.migucom.widget.SsoProgressDialog;
+import com.zendarel.unionsdk.migusso.common.SsoKeyConstants;
 import com.zendarel.unionsdk.migusso.ui.activity.AccountVerifyActivity;
 import com.zendarel.unionsdk.migusso.ui.activity.FindPasswordActivity;
 import com.zendarel.unionsdk.migusso.ui.activity.RegisterActivity;
@@ -167,7 +168,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
                 Intent intent = new Intent(fragment.getActivity(), AccountVerifyActivity.class);
                 intent.putExtra("verifytype", 162);
                 intent.putExtra("email", userName);
-                fragment.startActivityForResult(intent, 161);
+                fragment.startActivityForResult(intent, SsoKeyConstants.START_ACTIVITYFORRESULT_ACCOUNT_VERIFY);
                 return;
             }
             SsoLog.info("login gettoken resultcode:" + resultCode);
@@ -303,7 +304,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
             if ((!TextUtils.isEmpty(email) && InputUtils.isPhoneNumber(email)) || InputUtils.isEmail(email))
                 intent.putExtra("username", email);
         }
-        startActivityForResult(intent, 163);
+        startActivityForResult(intent, SsoKeyConstants.START_ACTIVITYFORRESULT_FORGET_PASSWORD);
     }
 
     @Override
@@ -567,7 +568,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
         // 162 is registration and 163 is find-password. For both, 1001 returns credentials for an
         // immediate login, 1002 opens registration for the given email, and 1003 only fills in the
         // email.
-        if (requestCode == 162 || requestCode == 163) {
+        if (requestCode == SsoKeyConstants.START_ACTIVITYFORRESULT_REGISTER || requestCode == SsoKeyConstants.START_ACTIVITYFORRESULT_FORGET_PASSWORD) {
             if (data == null)
                 return;
             if (resultCode == 1001) {
@@ -584,7 +585,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
                 String email = data.getStringExtra("email");
                 Intent i = new Intent(context, RegisterActivity.class);
                 i.putExtra("username", email);
-                startActivityForResult(i, 162);
+                startActivityForResult(i, SsoKeyConstants.START_ACTIVITYFORRESULT_REGISTER);
 
             } else if (resultCode == 1003) {
                 String email = data.getStringExtra("email");
@@ -619,7 +620,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
             // facebook data
             facebookLoginHelper.callbackManager.onActivityResult(requestCode, resultCode, data);
 
-        } else if (requestCode == 161) {
+        } else if (requestCode == SsoKeyConstants.START_ACTIVITYFORRESULT_ACCOUNT_VERIFY) {
 
             if (resultCode == 1001) {
 
@@ -676,7 +677,7 @@ public final class LoginFragment extends SsoBaseFragment implements View.OnClick
                 if ((!TextUtils.isEmpty(email) && InputUtils.isPhoneNumber(email)) || InputUtils.isEmail(email))
                     intent.putExtra("username", email);
             }
-            startActivityForResult(intent, 162);
+            startActivityForResult(intent, SsoKeyConstants.START_ACTIVITYFORRESULT_REGISTER);
         } else if (view == backButton) {
             hideKeyboard();
             if (loggingIn)

@@ -437,7 +437,7 @@ public final class SsoManager {
      * asynchronously, but later reads in this process already see the new value.
      */
     public static synchronized void saveEncryptedConfig(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("migusso_inter_config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("migusso_inter_config", Context.MODE_PRIVATE).edit();
         try {
             // Values are encrypted with the secret at index 21, the same one getDecryptedConfig
             // uses. If encryption fails, null is passed as the value, which removes the entry.
@@ -617,7 +617,7 @@ public final class SsoManager {
     }
 
     public static synchronized String getDecryptedConfig(Context context, String key, String defaultValue) {
-        SharedPreferences preferences = context.getSharedPreferences("migusso_inter_config", 0);
+        SharedPreferences preferences = context.getSharedPreferences("migusso_inter_config", Context.MODE_PRIVATE);
         // Config entries are stored under the MD5 hex of their name, never the name itself. This
         // holds for strings and longs alike.
         String value = preferences.getString(InputUtils.md5Hex(key), defaultValue);
@@ -683,7 +683,7 @@ public final class SsoManager {
     }
 
     public static synchronized void saveLongConfig(Context context, String key, long value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("migusso_inter_config", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("migusso_inter_config", Context.MODE_PRIVATE).edit();
         editor.putLong(InputUtils.md5Hex(key), value);
         editor.apply();
     }
@@ -1063,7 +1063,7 @@ public final class SsoManager {
     }
 
     public static synchronized long getLongConfig(Context context, String key) {
-        SharedPreferences preferences = context.getSharedPreferences("migusso_inter_config", 0);
+        SharedPreferences preferences = context.getSharedPreferences("migusso_inter_config", Context.MODE_PRIVATE);
         // Returns 0 when nothing has been saved under the key.
         return preferences.getLong(InputUtils.md5Hex(key), 0L);
     }
