@@ -50,26 +50,21 @@ public class GetSysInfo {
 
 	
 	public String getFirmwareVersion(){
-		String strfirm=getSystemProperties(PNAME_FirmwareVersion);
-		 return strfirm;
+		return getSystemProperties(PNAME_FirmwareVersion);
 	}
 	
 	public String getSnNum(){
-		String strSn=getSystemProperties(PNAME_serialno);
-		return strSn;
+		return getSystemProperties(PNAME_serialno);
 	}
 	public String getTerminalType() {
-		 String strTerminalType=getSystemProperties(PNAME_TerminalType);
-		 return strTerminalType;
+		 return getSystemProperties(PNAME_TerminalType);
 	}
 	public String getHardwareVersion() {
-		 String strHardwareVersion=getSystemProperties(PNAME_HardwareVersion);
-		 return strHardwareVersion;
+		 return getSystemProperties(PNAME_HardwareVersion);
 	}
 	
 	public String getEpgUserId() {
-		 String strUserId=getSystemProperties(PNAME_EPG_USERID);
-		 return strUserId;
+		 return getSystemProperties(PNAME_EPG_USERID);
 	}
 	
 	public boolean isEpgLogined() {
@@ -79,42 +74,34 @@ public class GetSysInfo {
 	}
 
 	public String getTVID() {
-		String scode=getSystemProperties(PNAME_EPG_gd_tvid);
-		return scode;
+		return getSystemProperties(PNAME_EPG_gd_tvid);
 	}
 	
 	public String getEpgToken() {
-		String token=getSystemProperties(PNAME_EPG_Token);
-		return token;
+		return getSystemProperties(PNAME_EPG_Token);
 	}
 	
 	public String getEpgMobileUserId() {
-		 String strMobileUserId=getSystemProperties(PNAME_EPG_MobileUSERID);
-		 return strMobileUserId;
+		 return getSystemProperties(PNAME_EPG_MobileUSERID);
 	}
 	public String getEpgMobileToken() {
-		String MobileToken=getSystemProperties(PNAME_EPG_MobileToken);
-		return MobileToken;
+		return getSystemProperties(PNAME_EPG_MobileToken);
 	}
 	
 	public String getEpgMobileDeviceId() {
-		String DeviceId=getSystemProperties(PNAME_EPG_MobileDeviceId);
-		return DeviceId;
+		return getSystemProperties(PNAME_EPG_MobileDeviceId);
 	}
 	
 	public String getEpgProvince() {
-		String province=getSystemProperties(PNAME_EPG_province);
-		return province;
+		return getSystemProperties(PNAME_EPG_province);
 	}
 	
 	public String getEpgCpCode() {
-		String cpcode=getSystemProperties(PNAME_EPG_CpCode);
-		return cpcode;
+		return getSystemProperties(PNAME_EPG_CpCode);
 	}
 	
 	public String getEpgCityCode() {
-		String citycode=getSystemProperties(PNAME_EPG_CityCode);
-		return citycode;
+		return getSystemProperties(PNAME_EPG_CityCode);
 	}
 	
 	public String getEpgIndexUrl() {
@@ -126,13 +113,11 @@ public class GetSysInfo {
 		return url;
 	}
 	public String getEpgCmccHomeUrl() {
-		String cmcchomeurl=getSystemProperties(PNAME_EPG_cmcchomeurl);
-		return cmcchomeurl;
+		return getSystemProperties(PNAME_EPG_cmcchomeurl);
 	}
 	
 	public String getEpgEccode() {
-		String tvid=getSystemProperties(PNAME_EPG_eccode);
-		return tvid;
+		return getSystemProperties(PNAME_EPG_eccode);
 	}
 	
 	public String getEpgCopyrightId() {
@@ -141,25 +126,21 @@ public class GetSysInfo {
 	}
 	
 	public String getEpgEccoporationCode() {
-		String tvid=getSystemProperties(PNAME_EPG_eccoporationcode);
-		return tvid;
+		return getSystemProperties(PNAME_EPG_eccoporationcode);
 	}
 	
 	public String getEpgUserGroup() {
-		String usergroup=getSystemProperties(PNAME_EPG_UserGroup);
-		return usergroup;
+		return getSystemProperties(PNAME_EPG_UserGroup);
 	}
 	
 	public String getEpgAccountIdentity() {
-		String accountidentity=getSystemProperties(PNAME_EPG_AccountIdentity);
-		return accountidentity;
+		return getSystemProperties(PNAME_EPG_AccountIdentity);
 	}
 	
 	public String getEpgBusinessParam() {
 		// Reads a Settings.Secure entry, not a system property, through the static context set in
 		// getInstance.
-		String businessparam=Settings.Secure.getString(context.getContentResolver(),PNAME_SECURE_EPG_BUSINESS_PARAM);
-		return businessparam;
+		return Settings.Secure.getString(context.getContentResolver(),PNAME_SECURE_EPG_BUSINESS_PARAM);
 	}
 	
 	public String getFrameworkVersion() {
@@ -176,8 +157,7 @@ public class GetSysInfo {
 	}
 	
 	public String getDeviceId() {
-		String ret=getSystemProperties(PNAME_DEVICE_ID);
-		return ret;
+		return getSystemProperties(PNAME_DEVICE_ID);
 	}
 	
 	public String getDisasterRecovery() {

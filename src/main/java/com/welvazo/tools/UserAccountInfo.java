@@ -57,8 +57,7 @@ public class UserAccountInfo {
 		return url;
 	}
 	public String getLoginPassword(){
-		String url = Settings.Secure.getString(context.getContentResolver(), PNAME_SECURE_NTVUSERPASSWORD);
-		return url;
+		return Settings.Secure.getString(context.getContentResolver(), PNAME_SECURE_NTVUSERPASSWORD);
 	}
 	
 	private String getSystemProperties(String propName) { 
@@ -120,16 +119,14 @@ public class UserAccountInfo {
 	 * 获取序列号
 	 */
 	public String getSnNum(){
-		String strSn=getSystemProperties(PNAME_serialno);
-		return strSn;
+		return getSystemProperties(PNAME_serialno);
 	}
 	
 	/**
 	 * 获取硬件版本号
 	 */
 	public String getHardwareVersion() {
-		String hardwareVersion = getSystemProperties(PNAME_HardwareVersion);
-		return hardwareVersion;
+		return getSystemProperties(PNAME_HardwareVersion);
 	}
 	
 	/**
@@ -196,24 +193,21 @@ public class UserAccountInfo {
 	 * 获取机器型号<p>
 	 */
 	public String getTerminalType() {
-		String strTerminalType=getSystemProperties(PNAME_TerminalType);
-		return strTerminalType;
+		return getSystemProperties(PNAME_TerminalType);
 	}
 	
 	/**
 	 * 获取Epg省份
 	 */
 	public String getEpgProvince() {
-		String province=getSystemProperties(PNAME_EPG_province);
-		return province;
+		return getSystemProperties(PNAME_EPG_province);
 	}
 	
 	/**
 	 * 获取Epg城市
 	 */
 	public String getEpgCityCode() {
-		String city=getSystemProperties(PNAME_EPG_CityCode);
-		return city;
+		return getSystemProperties(PNAME_EPG_CityCode);
 	}
 	
 	/**
@@ -228,8 +222,7 @@ public class UserAccountInfo {
 	 * 获取设备ID
 	 */
 	public String getDeviceId() {
-		String ret=getSystemProperties(PNAME_DeviceId);
-		return ret;
+		return getSystemProperties(PNAME_DeviceId);
 	}
 	
 	public static void main(String[] args){
