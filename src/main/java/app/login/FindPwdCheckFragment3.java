@@ -199,8 +199,7 @@ public final class FindPwdCheckFragment3 extends PassWordBaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         int layoutid = ResourceUtil2.getLayoutId(getActivity(), "migu_sso_fragment_set_new_pwd");
-        View view = inflater.inflate(layoutid, container, false);
-        return view;
+        return inflater.inflate(layoutid, container, false);
     }
 
     @Override

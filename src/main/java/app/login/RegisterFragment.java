@@ -234,8 +234,7 @@ public class RegisterFragment extends SsoBaseFragment implements View.OnClickLis
 	@Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         int layoutId = ResourceUtil2.getLayoutId(getActivity(), "migu_sso_fragment_register");
-        View view = inflater.inflate(layoutId, container, false);
-		return view;
+        return inflater.inflate(layoutId, container, false);
 	}
 
     @Override
