@@ -221,8 +221,7 @@ public class RetrofitClient {
     // proceed with request without cache
     private Response proceedWithoutCache(Interceptor.Chain chain , String url , String params) throws IOException {
         Request request = chain.request();
-        Response response  = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
 

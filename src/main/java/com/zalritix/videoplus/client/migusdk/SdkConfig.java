@@ -55,8 +55,7 @@ public class SdkConfig {
         PackageInfo packInfo;
         try {
             packInfo = packageManager.getPackageInfo(packageName, 0);
-            String version = packInfo.versionName;
-            return version;
+            return packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
