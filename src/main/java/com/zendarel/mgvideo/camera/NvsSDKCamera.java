@@ -117,8 +117,7 @@ class NvsSDKCamera implements ICamera, NvsStreamingContext.CompileCallback, NvsS
                 break;
         }
         int previewFlags = getPreviewFlags();
-        boolean isOK = NvsStreamingContext.getInstance().startCapturePreview(facing, captureResolution, previewFlags, null);
-        return isOK;
+        return NvsStreamingContext.getInstance().startCapturePreview(facing, captureResolution, previewFlags, null);
     }
 
     /*

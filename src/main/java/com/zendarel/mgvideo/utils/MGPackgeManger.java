@@ -137,7 +137,6 @@ public class MGPackgeManger {
      * @return
      */
     public String getVideoFxAssetPackageDescription(String assetPackageId){
-        String description = NvsStreamingContext.getInstance().getAssetPackageManager().getVideoFxAssetPackageDescription(assetPackageId);
-        return description;
+        return NvsStreamingContext.getInstance().getAssetPackageManager().getVideoFxAssetPackageDescription(assetPackageId);
     }
 }
