@@ -124,14 +124,14 @@ public class InterstitialAdView extends AdView {
         // The button is one seventh of the ad height and sits 10 px above its bottom. Example:
         // 866/7 = 123, topMargin 866-123-10 = 733.
         int bh = height/7;
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, bh * 1);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, bh * 1);
         downloadButton.setBackgroundColor(0xdd4898dd);
         downloadButton.setText("点击下载");
         downloadButton.setGravity(Gravity.CENTER);
         downloadButton.setTextColor(Color.WHITE);
-        layoutParams1.topMargin = height - bh - 10;
-        layoutParams1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        ((ViewGroup) this.getParent()).addView(downloadButton, layoutParams1);
+        buttonParams.topMargin = height - bh - 10;
+        buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        ((ViewGroup) this.getParent()).addView(downloadButton, buttonParams);
         
         downloadButton.setOnTouchListener(new View.OnTouchListener() {
             @Override

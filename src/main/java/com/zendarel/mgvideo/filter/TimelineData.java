@@ -72,14 +72,14 @@ public class TimelineData {
     public ArrayList<ClipInfo> getClipInfoData() {
         ArrayList<ClipInfo> clipInfoList = new ArrayList<>();
         for (ClipInfo clip : mClipInfoArray) {
-            ClipInfo clip2 = new ClipInfo();
-            clip2.setRotation(clip.getRotation());
-            clip2.setFilePath(clip.getFilePath());
-            clip2.setMute(clip.getMute());
-            clip2.setSpeed(clip.getSpeed());
-            clip2.changeTrimIn(clip.getTrimIn());
-            clip2.changeTrimOut(clip.getTrimOut());
-            clipInfoList.add(clip2);
+            ClipInfo copy = new ClipInfo();
+            copy.setRotation(clip.getRotation());
+            copy.setFilePath(clip.getFilePath());
+            copy.setMute(clip.getMute());
+            copy.setSpeed(clip.getSpeed());
+            copy.changeTrimIn(clip.getTrimIn());
+            copy.changeTrimOut(clip.getTrimOut());
+            clipInfoList.add(copy);
         }
         return clipInfoList;
     }

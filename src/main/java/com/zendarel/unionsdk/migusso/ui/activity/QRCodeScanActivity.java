@@ -179,8 +179,8 @@ public class QRCodeScanActivity extends Activity implements SurfaceHolder.Callba
     final ScanTitleBar scanTitle = new ScanTitleBar(this);
     scanTitle.divider.setVisibility(View.GONE);
     scanTitle.rightText.setVisibility(View.GONE);
-    String message1 = getResources().getString(ResourceUtil2.getStringId(context, "migu_sso_str_scan_qrcode_open_pictures"));
-    scanTitle.rightText.setText(message1);
+    String openPicturesText = getResources().getString(ResourceUtil2.getStringId(context, "migu_sso_str_scan_qrcode_open_pictures"));
+    scanTitle.rightText.setText(openPicturesText);
     scanTitle.rightText.setVisibility(View.VISIBLE);
     PickPictureClickListener pictureClickListener = new PickPictureClickListener(this);
     scanTitle.rightText.setOnClickListener(pictureClickListener);
