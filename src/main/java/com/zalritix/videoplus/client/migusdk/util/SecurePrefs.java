@@ -45,18 +45,18 @@ public class SecurePrefs {
     /**
      * 读取加密的信息 如果发生异常则返回空字符串
      */
-    public String getDecrypted(Context context, String key, String value) {
-        String value2 = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, value);
+    public String getDecrypted(Context context, String key, String defaultValue) {
+        String stored = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defaultValue);
         // A stored string equal to the default is returned without decryption. Never-written keys
         // therefore return the default, and the default must not be ciphertext.
-        if (!TextUtils.isEmpty(value2) && !TextUtils.equals(value2, value)) {
+        if (!TextUtils.isEmpty(stored) && !TextUtils.equals(stored, defaultValue)) {
             try {
-                value2 = AesUtils.decrypt(value2);
+                stored = AesUtils.decrypt(stored);
             } catch (Exception e) {
                 e.printStackTrace();
-                value2 = "";
+                stored = "";
             }
         }
-        return value2;
+        return stored;
     }
 }
