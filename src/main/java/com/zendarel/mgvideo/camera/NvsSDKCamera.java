@@ -1021,17 +1021,17 @@ class NvsSDKCamera implements ICamera, NvsStreamingContext.CompileCallback, NvsS
     }
 
     @Override
-    public void onCompileCompleted(NvsTimeline nvsTimeline, boolean b) {
+    public void onCompileCompleted(NvsTimeline nvsTimeline, boolean isCanceled) {
         if (mVideoCompileListener != null) {
-            mVideoCompileListener.onCompileFinished(b, mCameraSetting.getRecorderFilePath());
+            mVideoCompileListener.onCompileFinished(isCanceled, mCameraSetting.getRecorderFilePath());
         }
         NvsStreamingContext.getInstance().removeTimeline(nvsTimeline);
     }
 
     @Override
-    public void onHardwareError(int i, String s) {
+    public void onHardwareError(int errorType, String stringInfo) {
             if(mHardwareErrorListener != null){
-                mHardwareErrorListener.onHardwareError(i,s);
+                mHardwareErrorListener.onHardwareError(errorType,stringInfo);
             }
 
     }

@@ -1281,9 +1281,9 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
     }
 
     @Override
-    public void onCompileCompleted(NvsTimeline timeline, boolean b) {
+    public void onCompileCompleted(NvsTimeline timeline, boolean isCanceled) {
         if (mVideoCompileListener != null)
-            mVideoCompileListener.onCompileFinished(b, mVideoEditorSetting.getMovieOutputFilePath());
+            mVideoCompileListener.onCompileFinished(isCanceled, mVideoEditorSetting.getMovieOutputFilePath());
     }
 
     @Override
@@ -1358,14 +1358,14 @@ class NvsSDKMovieEditorCore implements IMovieEditor, NvsStreamingContext.Compile
     }
 
     @Override
-    public void onPlaybackException(NvsTimeline timeline, int i, String s) {
+    public void onPlaybackException(NvsTimeline timeline, int exceptionType, String exceptionString) {
 
     }
 
     @Override
-    public void onHardwareError(int a, String s) {
+    public void onHardwareError(int errorType, String stringInfo) {
         if (null != mHardwareErrorListener) {
-            mHardwareErrorListener.onHardwareError(a, s);
+            mHardwareErrorListener.onHardwareError(errorType, stringInfo);
         }
     }
 }
