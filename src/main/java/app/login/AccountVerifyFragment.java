@@ -49,12 +49,12 @@ public final class AccountVerifyFragment extends PassWordBaseFragment implements
         return fragment;
     }
 
-    void showTips(String s) {
+    void showTips(String message) {
         if (this.tipsPopup == null) {
             this.tipsPopup = new SsoTipsPopup(this.getActivity());
         }
 
-        this.tipsPopup.show(this.titleBar, true, s);
+        this.tipsPopup.show(this.titleBar, true, message);
     }
 
     public final String getPageName() {

@@ -38,12 +38,12 @@ public final class FindPwdCheckFragment extends PassWordBaseFragment implements 
         return fragment;
     }
 
-    private void showTips(String s) {
+    private void showTips(String message) {
         if (this.tipsPopup == null) {
             this.tipsPopup = new SsoTipsPopup(this.getActivity());
         }
 
-        this.tipsPopup.show(this.titleBar, true, s);
+        this.tipsPopup.show(this.titleBar, true, message);
     }
 
     public final String getPageName() {

@@ -103,12 +103,12 @@ public final class TrackPointLogger {
     }
 
     // 设置当前经纬度
-    public final void setLocation(String l) {
+    public final void setLocation(String location) {
         // The location is dropped when no event is in progress.
         if (trackData == null) {
             return;
         }
-        trackData.location = l;
+        trackData.location = location;
         String currentTime = dateFormat.format(new Date(System
                 .currentTimeMillis()));
         trackData.locationTime = currentTime;
@@ -232,11 +232,11 @@ public final class TrackPointLogger {
     }
 
     // 保存入本地文件
-    public final void recordTrackPoint(String l) {
+    public final void recordTrackPoint(String outcome) {
         if (trackData == null) {
             return;
         }
-        trackData.result = l;
+        trackData.result = outcome;
         String currentTime = dateFormat.format(new Date(System
                 .currentTimeMillis()));
         trackData.recordTime = currentTime;
