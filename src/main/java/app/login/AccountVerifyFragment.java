@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -163,15 +164,15 @@ public final class AccountVerifyFragment extends PassWordBaseFragment implements
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 SsoLog.debugTagged("AccountVerifyFragment", "onActivityResult form ConfirmIdentityActivity, SUCCESS");
                 // A result of -1 (RESULT_OK) from request 1 is passed on as this activity's
                 // result.
-                this.getActivity().setResult(-1);
+                this.getActivity().setResult(Activity.RESULT_OK);
             } else {
                 SsoLog.debugTagged("AccountVerifyFragment", "onActivityResult form ConfirmIdentityActivity, CANCEL");
             }
-        } else if (requestCode == 161 && resultCode == -1) {
+        } else if (requestCode == 161 && resultCode == Activity.RESULT_OK) {
             // On RESULT_OK, data must carry "email" and "sessionid", the same keys
             // FindPwdCheckFragment returns.
             String email = data.getStringExtra("email");

@@ -1,5 +1,6 @@
 package app.login;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -67,7 +68,7 @@ public final class FindPwdCheckFragment extends PassWordBaseFragment implements 
                 result.putExtra("sessionid", this.sessionId);
                 // AccountVerifyFragment reads these two extras when its request 161 returns
                 // RESULT_OK.
-                this.getActivity().setResult(-1, result);
+                this.getActivity().setResult(Activity.RESULT_OK, result);
                 this.getActivity().finish();
         }
 
