@@ -2,6 +2,7 @@ package app.login;
 
 import android.os.Bundle;
 
+import com.zendarel.unionsdk.migusso.common.SsoKeyConstants;
 import com.zendarel.unionsdk.migusso.service.IPCCallback;
 
 import org.json.JSONObject;
@@ -23,18 +24,18 @@ final class IpcCallbackHandler extends IPCCallback.Stub {
 			int commandId = b.getInt("commandid");
 			SsoLog.info("commandid = " + commandId);
 			switch (commandId) {
-			case 34:
+			case SsoKeyConstants.SERVICE_GETEMAILCODE:
 				json = SsoManager.buildSessionJson(b);
 				owner.finishRequest(json);
 				return;
-			case 17:
+			case SsoKeyConstants.SERVICE_QUERYUSERINFO:
 				json = SsoManager.buildUserDetailJson(b);
 				owner.finishRequest(json);
 				return;
-			case 4: // 密码获取token
-			case 3: // 选择账号获取token
-			case 2:
-			case 22: // 第三方登录
+			case SsoKeyConstants.SERVICE_GETTOKENBYPWD: // 密码获取token
+			case SsoKeyConstants.SERVICE_GETTOKENBYSELECTED: // 选择账号获取token
+			case SsoKeyConstants.SERVICE_GETTOKEN:
+			case SsoKeyConstants.SERVICE_GETTOKENBYTHIRD: // 第三方登录
 				json = SsoManager.buildLoginJson(b);
 				MiguAuthClient.passId = b.getString("passid");
 				owner.finishRequest(json);

@@ -13,6 +13,7 @@ import com.zendarel.uem.statistics.event.EventAction;
 import com.zendarel.uem.statistics.other.AuthAgent;
 import com.zendarel.uem.statistics.other.ULoginType;
 import com.zendarel.unionsdk.migucom.widget.SsoProgressDialog;
+import com.zendarel.unionsdk.migusso.common.SsoKeyConstants;
 import com.zendarel.unionsdk.migusso.service.IPCCallback;
 import com.zendarel.unionsdk.migusso.service.ISsoService;
 import com.zendarel.unionsdk.migusso.ui.activity.AccountVerifyActivity;
@@ -266,7 +267,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         // openID travels under the locale key.
         bundle.putString("locale", openID);
         // Only validcode is required here; sessionid and email may be empty.
-        putCheckAppParams(bundle, appid, appkey, 37);
+        putCheckAppParams(bundle, appid, appkey, SsoKeyConstants.SERVICE_ACTIVE_EMAIL);
 
         sendToSso(bundle, ipcCallback);
     }
@@ -296,7 +297,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         bundle.putString("newemail", newEmail);
         // openID travels under the locale key, and newEmail under newemail.
         bundle.putString("locale", openID);
-        putCheckAppParams(bundle, appid, appkey, 36);
+        putCheckAppParams(bundle, appid, appkey, SsoKeyConstants.SERVICE_CHANGE_EMAIL);
 
         sendToSso(bundle, ipcCallback);
     }
@@ -326,7 +327,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         bundle.putString("email", email);
         bundle.putString("locale", openID);
 
-        putCheckAppParams(bundle, appid, appkey, 20);
+        putCheckAppParams(bundle, appid, appkey, SsoKeyConstants.SERVICE_CHECK_EMAIL);
         sendToSso(bundle, ipcCallback);
     }
 
@@ -342,7 +343,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         Bundle bundle = new Bundle();
         // Sent as command 6 directly, without the check-app wrapper. appId is whatever the last
         // wrapped request stored, or null if there was none.
-        bundle.putInt("commandid", 6);
+        bundle.putInt("commandid", SsoKeyConstants.SERVICE_CLEANSSO);
         bundle.putString("appid", this.appId);
         bundle.putString("passid", passId);
         sendToSso(bundle, ipcCallback);
@@ -389,7 +390,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         bundle.putString("nickname", nickname);
         bundle.putString("token_secret", tokenSecret);
 
-        putCheckAppParams(bundle, appid, appkey, 22);
+        putCheckAppParams(bundle, appid, appkey, SsoKeyConstants.SERVICE_GETTOKENBYTHIRD);
         sendToSso(bundle, ipcCallback);
     }
 
@@ -416,7 +417,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         // vcode is sent under the passid key and category under busitype.
         bundle.putString("passid", vcode);
         bundle.putString("locale", openID);
-        putCheckAppParams(bundle, appid, appkey, 34);
+        putCheckAppParams(bundle, appid, appkey, SsoKeyConstants.SERVICE_GETEMAILCODE);
         sendToSso(bundle, ipcCallback);
     }
 
@@ -448,7 +449,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         bundle.putString("username", phoneNum);
         bundle.putString("busitype", busitype);
         bundle.putString("locale", locale);
-        putCheckAppParams(bundle, appid, appkey, 49);
+        putCheckAppParams(bundle, appid, appkey, SsoKeyConstants.SERVICE_GETSMSCODE);
         sendToSso(bundle, ipcCallback);
     }
 
@@ -474,7 +475,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         bundle.putString("showuname", username);
         bundle.putInt("checkcondition", 0);
 
-        putCheckAppParams(bundle, appid, appkey, 3);
+        putCheckAppParams(bundle, appid, appkey, SsoKeyConstants.SERVICE_GETTOKENBYSELECTED);
         sendToSso(bundle, ipcCallback);
     }
 
@@ -545,10 +546,10 @@ public final class MiguAuthClient implements MiguAuthApi {
         // 102203.
         switch (authnType) {
             case 2:
-                commandId = 4;
+                commandId = SsoKeyConstants.SERVICE_GETTOKENBYPWD;
                 break;
             case 1:
-                commandId = 3;
+                commandId = SsoKeyConstants.SERVICE_GETTOKENBYSELECTED;
                 break;
             default:
                 SsoLog.info("startGetTokenByCondition, authnType is [" + authnType + "].");
@@ -607,7 +608,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         bundle.putString("validcode", validcode);
         bundle.putString("locale", openID);
         // Command 50 runs after the app check.
-        putCheckAppParams(bundle, appid, appkey, 50);
+        putCheckAppParams(bundle, appid, appkey, SsoKeyConstants.SERVICE_PHONEREGISTER);
         sendToSso(bundle, ipcCallback);
     }
 
@@ -638,7 +639,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         bundle.putString("password", newPassword);
         bundle.putString("validcode", validCode);
         bundle.putString("locale", locale);
-        putCheckAppParams(bundle, appid, appkey, 51);
+        putCheckAppParams(bundle, appid, appkey, SsoKeyConstants.SERVICE_PHONERESETPASSWORD);
         sendToSso(bundle, ipcCallback);
     }
 
@@ -666,7 +667,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.requestInProgress = true;
         Bundle bundle = new Bundle();
         bundle.putString("email", emailAddress);
-        putCheckAppParams(bundle, appid, appkey, 17);
+        putCheckAppParams(bundle, appid, appkey, SsoKeyConstants.SERVICE_QUERYUSERINFO);
         sendToSso(bundle, ipcCallback);
     }
 
@@ -700,7 +701,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         // The passId parameter is sent under the locale key and leaves the static passId field
         // untouched.
         bundle.putString("locale", passId);
-        putCheckAppParams(bundle, appId, appKey, 7);
+        putCheckAppParams(bundle, appId, appKey, SsoKeyConstants.SERVICE_REGISTERUSER);
         sendToSso(bundle, ipcCallback);
     }
 
@@ -734,7 +735,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         bundle.putString("validcode", validcode);
         bundle.putString("password", newPassword);
         bundle.putString("locale", openID);
-        putCheckAppParams(bundle, appid, appkey, 8);
+        putCheckAppParams(bundle, appid, appkey, SsoKeyConstants.SERVICE_RESETPASSWORD);
         sendToSso(bundle, ipcCallback);
     }
 
@@ -769,7 +770,7 @@ public final class MiguAuthClient implements MiguAuthApi {
 
             Bundle bundle = new Bundle();
             bundle.putInt("ssologlevel", level);
-            bundle.putInt("commandid", 19);
+            bundle.putInt("commandid", SsoKeyConstants.SERVICE_SETLOGLEVEL);
             // Sent without the check-app wrapper and with a null callback.
             sendToSso(bundle, null);
         }
