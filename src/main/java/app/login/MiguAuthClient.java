@@ -14,6 +14,7 @@ import com.zendarel.uem.statistics.other.AuthAgent;
 import com.zendarel.uem.statistics.other.ULoginType;
 import com.zendarel.unionsdk.migucom.widget.SsoProgressDialog;
 import com.zendarel.unionsdk.migusso.common.SsoKeyConstants;
+import com.zendarel.unionsdk.migusso.common.SsoResultCodeConstants;
 import com.zendarel.unionsdk.migusso.service.IPCCallback;
 import com.zendarel.unionsdk.migusso.service.ISsoService;
 import com.zendarel.unionsdk.migusso.ui.activity.AccountVerifyActivity;
@@ -145,12 +146,12 @@ public final class MiguAuthClient implements MiguAuthApi {
         // Without a token listener, the 102203 error goes to the manager's accountVerifyListener
         // instead. If that is null too, nothing is reported.
         if (tokenListener != null) {
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
         JSONObject result = new JSONObject();
         try {
-            result.put("resultCode", 102203);
+            result.put("resultCode", SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR);
         } catch (JSONException e) {
             SsoLog.errorThrowable(e.getLocalizedMessage(), e);
         }
@@ -253,7 +254,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(validcode))) {
             SsoLog.info("registerUser, input param is null.");
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
 
@@ -283,7 +284,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(validcode))) {
             SsoLog.info("registerUser, input param is null.");
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
 
@@ -311,14 +312,14 @@ public final class MiguAuthClient implements MiguAuthApi {
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(email))) {
             SsoLog.info("checkEmail, input param is null.");
             this.tokenListener = listener;
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
         // The app id reaches the manager even when the call is then turned away with 102204.
         this.setAppid(appid, appkey);
         if (this.requestInProgress) {
             SsoLog.info("checkEmail running.");
-            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_GETTOKEN_RUNNING));
             return;
         }
         this.tokenListener = listener;
@@ -369,12 +370,12 @@ public final class MiguAuthClient implements MiguAuthApi {
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(loginType)) || (TextUtils.isEmpty(authCode))) {
             SsoLog.info("getAccessTokenByThirdLogin, input param is null.");
             this.tokenListener = listener;
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.info("getAccessTokenByThirdLogin running.");
-            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_GETTOKEN_RUNNING));
             return;
         }
         this.tokenListener = listener;
@@ -404,7 +405,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(email))) {
             SsoLog.info("registerUser, input param is null.");
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
 
@@ -438,7 +439,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         this.tokenListener = listener;
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(phoneNum))) {
             SsoLog.info("getSmsCode, input param is null.");
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
 
@@ -459,7 +460,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(username))) {
             SsoLog.info("startGetToken, input param is null.");
             this.tokenListener = listener;
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
         if (listener == null) {
@@ -486,7 +487,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey))) {
             SsoLog.info("getTokenByCondition, appid or appkey is null.");
             tokenListener = listener;
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
         setAppid(appid, appkey);
@@ -514,7 +515,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(username))) {
             SsoLog.info("startGetTokenByCondition, input param is null.");
             tokenListener = listener;
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
 
@@ -523,7 +524,7 @@ public final class MiguAuthClient implements MiguAuthApi {
         if (username.contains(",")) {
             JSONObject result = new JSONObject();
             try {
-                result.put("resultCode", 103106);
+                result.put("resultCode", SsoResultCodeConstants.SERVER_CODE_ERROR_USERNAME);
                 result.put("resultString", SsoManager.getStringByName(context, "migu_sso_str_err_accout_pwd"));
             } catch (JSONException e) {
                 SsoLog.errorThrowable("JSONException error", e);
@@ -535,7 +536,7 @@ public final class MiguAuthClient implements MiguAuthApi {
 
         if (this.requestInProgress) {
             SsoLog.info("startGetTokenByCondition running.");
-            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_GETTOKEN_RUNNING));
             return;
         }
         tokenListener = listener;
@@ -553,7 +554,7 @@ public final class MiguAuthClient implements MiguAuthApi {
                 break;
             default:
                 SsoLog.info("startGetTokenByCondition, authnType is [" + authnType + "].");
-                finishRequest(SsoManager.buildErrorJson(context, 102203));
+                finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
                 return;
         }
 
@@ -592,12 +593,12 @@ public final class MiguAuthClient implements MiguAuthApi {
                 (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(password)) || (TextUtils.isEmpty(validcode))) {
             SsoLog.error("phoneRegisterUser, input param is null.");
             this.tokenListener = listener;
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.error("phoneRegisterUser running.");
-            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_GETTOKEN_RUNNING));
             return;
         }
         this.tokenListener = listener;
@@ -623,12 +624,12 @@ public final class MiguAuthClient implements MiguAuthApi {
                 (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(newPassword)) || (TextUtils.isEmpty(validCode))) {
             SsoLog.error("phoneResetPassword, input param is null.");
             this.tokenListener = listener;
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.error("phoneResetPassword running.");
-            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_GETTOKEN_RUNNING));
             return;
         }
         this.tokenListener = listener;
@@ -655,12 +656,12 @@ public final class MiguAuthClient implements MiguAuthApi {
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(emailAddress))) {
             SsoLog.info("queryUserInfo, input param is null.");
             this.tokenListener = listener;
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.info("queryUserInfo running.");
-            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_GETTOKEN_RUNNING));
             return;
         }
         this.tokenListener = listener;
@@ -682,14 +683,14 @@ public final class MiguAuthClient implements MiguAuthApi {
         if ((TextUtils.isEmpty(appId)) || (TextUtils.isEmpty(appKey)) || (TextUtils.isEmpty(username)) || (TextUtils.isEmpty(password))) {
             SsoLog.info("registerUser, input param is null.");
             this.tokenListener = listener;
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
         // The app id reaches the manager even when the call is then turned away with 102204.
         this.setAppid(appId, appKey);
         if (this.requestInProgress) {
             SsoLog.info("registerUser running.");
-            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_GETTOKEN_RUNNING));
             return;
         }
         this.tokenListener = listener;
@@ -717,12 +718,12 @@ public final class MiguAuthClient implements MiguAuthApi {
         if ((TextUtils.isEmpty(appid)) || (TextUtils.isEmpty(appkey)) || (TextUtils.isEmpty(sessionid)) || (TextUtils.isEmpty(newPassword))) {
             SsoLog.info("resetPassword, input param is null.");
             this.tokenListener = listener;
-            finishRequest(SsoManager.buildErrorJson(context, 102203));
+            finishRequest(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_PARAM_INPUT_ERROR));
             return;
         }
         if (this.requestInProgress) {
             SsoLog.info("registerUser running.");
-            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, 102204));
+            listener.onGetTokenComplete(SsoManager.buildErrorJson(context, SsoResultCodeConstants.CLIENT_CODE_GETTOKEN_RUNNING));
             return;
         }
         this.tokenListener = listener;
