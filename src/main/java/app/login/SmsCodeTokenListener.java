@@ -22,39 +22,39 @@ final class SmsCodeTokenListener implements TokenListener {
      * Every path reports event "6" through sendEventBroadcast. A null reply is reported with code
      * 1 and the system-exception text.
      */
-    public final void onGetTokenComplete(JSONObject jSONObject) {
-        Message obtain;
-        if (jSONObject == null) {
-            obtain = Message.obtain();
-            obtain.what = 19;
+    public final void onGetTokenComplete(JSONObject result) {
+        Message message;
+        if (result == null) {
+            message = Message.obtain();
+            message.what = 19;
             String exceptionText = SsoManager.getStringByName(fragment.context, "migu_sso_str_system_exception");
-            obtain.obj = exceptionText;
+            message.obj = exceptionText;
             if (this.fragment.handler != null) {
-                this.fragment.handler.sendMessage(obtain);
+                this.fragment.handler.sendMessage(message);
             }
             PhoneResetPasswordFragment.sendEventBroadcast(fragment.context, "6", fragment.userName, 1, String.valueOf(exceptionText));
             return;
         }
-        int optInt = jSONObject.optInt("resultCode", -1);
+        int resultCode = result.optInt("resultCode", -1);
         PhoneResetPasswordFragment.sendEventBroadcast(fragment.context,
                 "6",
                 fragment.userName,
-                optInt,
-                jSONObject.optString("resultString"));
+                resultCode,
+                result.optString("resultString"));
         // Any code but 102000 counts as failure; -1 means resultCode was absent. The localized
         // message is used when one exists, otherwise the server resultString.
-        if (optInt != 102000) {
-            obtain = Message.obtain();
-            obtain.what = 19;
-            obtain.arg1 = optInt;
-            String resultMessage = SsoManager.getResultMessage(this.fragment.context, optInt);
+        if (resultCode != 102000) {
+            message = Message.obtain();
+            message.what = 19;
+            message.arg1 = resultCode;
+            String resultMessage = SsoManager.getResultMessage(this.fragment.context, resultCode);
             if (TextUtils.isEmpty(resultMessage)) {
-                obtain.obj = jSONObject.optString("resultString");
+                message.obj = result.optString("resultString");
             } else {
-                obtain.obj = resultMessage;
+                message.obj = resultMessage;
             }
             if (this.fragment.handler != null) {
-                this.fragment.handler.sendMessage(obtain);
+                this.fragment.handler.sendMessage(message);
             }
             return;
         }
