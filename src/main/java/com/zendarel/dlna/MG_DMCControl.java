@@ -749,13 +749,13 @@ public class MG_DMCControl {
         setActiveTimer(false);
 
         String didlStr = DEFAULT_DIDL;
-        String[] strArr = didlStr.split("</item>");
+        String[] parts = didlStr.split("</item>");
         // Only the copy embedded in the DIDL metadata is escaped; the raw URL goes to the native call
         String escapedUrl = TextUtils.htmlEncode(url);
-        if (2 == strArr.length && !TextUtils.isEmpty(mediaInfo)) {
-            didlStr = strArr[0] + "<res>" + escapedUrl + "</res></item>" + "<mediainfo>" + TextUtils.htmlEncode(mediaInfo) + "</mediainfo>" + strArr[1];
-        } else if (2 == strArr.length) {
-            didlStr = strArr[0] + "<res>" + escapedUrl + "</res></item>" + strArr[1];
+        if (2 == parts.length && !TextUtils.isEmpty(mediaInfo)) {
+            didlStr = parts[0] + "<res>" + escapedUrl + "</res></item>" + "<mediainfo>" + TextUtils.htmlEncode(mediaInfo) + "</mediainfo>" + parts[1];
+        } else if (2 == parts.length) {
+            didlStr = parts[0] + "<res>" + escapedUrl + "</res></item>" + parts[1];
         }
 
         Log.i(TAG, "renderSetAVTransportWithURI didl=" + didlStr);

@@ -67,17 +67,17 @@ class CheckActivityObject {
             e.printStackTrace();
         }
 
-        WeakHashMap<String, Object> hashMap = new WeakHashMap<>();
-        hashMap.put("timestamp", System.currentTimeMillis());
-        hashMap.put("clientId", "YOUR_CLIENT_ID");
-        hashMap.put("sign", StringUtil.strNotNull(sign));
+        WeakHashMap<String, Object> requestParams = new WeakHashMap<>();
+        requestParams.put("timestamp", System.currentTimeMillis());
+        requestParams.put("clientId", "YOUR_CLIENT_ID");
+        requestParams.put("sign", StringUtil.strNotNull(sign));
 
         String pageName = Globals.getInstance().isProductionEnvironment() ? "/videoActivity/keepAlive"
                 : "/videoActivity_prev/keepAlive";
         RestClient.builder()
                 .url(pageName)
                 .header(RestUtil.getHeader())
-                .params(hashMap)
+                .params(requestParams)
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {

@@ -226,7 +226,7 @@ class Draft
             return false;
         }
 
-        String tmp = null;
+        String json = null;
         try {
             FileInputStream inStream = new FileInputStream(file);
             // The buffer is sized by available(), which for a local file is its length. The bytes
@@ -234,7 +234,7 @@ class Draft
             byte[] bytes = new byte[inStream.available()];
             inStream.read(bytes);
             inStream.close();
-            tmp = new String(bytes, "UTF-8");
+            json = new String(bytes, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -245,7 +245,7 @@ class Draft
         try {
             // Keys missing from the file give null for object fields and 0 or false for number and
             // boolean fields. For example, a draft without musicGain loads with a music gain of 0.
-            draftData = gson.fromJson(tmp, draftInfo.class);
+            draftData = gson.fromJson(json, draftInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -284,21 +284,21 @@ public class TimelineUtil {
     }
 
 
-    public static void rebuildSticker(ArrayList<MGStickerInfo> arrayList, NvsTimeline timeline ) {
+    public static void rebuildSticker(ArrayList<MGStickerInfo> stickerInfos, NvsTimeline timeline ) {
         NvsTimelineAnimatedSticker timelineAnimatedSticker = timeline.getFirstAnimatedSticker();
         while (null != timelineAnimatedSticker) {
             timelineAnimatedSticker =
                     timeline.removeAnimatedSticker(timelineAnimatedSticker);
         }
 
-        if(arrayList.size()>0){
-            resetSticker(arrayList, timeline);
+        if(stickerInfos.size()>0){
+            resetSticker(stickerInfos, timeline);
         }
     }
 
-    public static void resetSticker(ArrayList<MGStickerInfo> arrayList, NvsTimeline timeline) {
+    public static void resetSticker(ArrayList<MGStickerInfo> stickerInfos, NvsTimeline timeline) {
         //add sticker
-        for (MGStickerInfo stickerInfo : arrayList) {
+        for (MGStickerInfo stickerInfo : stickerInfos) {
             NvsTimelineAnimatedSticker nvsTimelineAnimatedSticker = timeline.addAnimatedSticker(0, timeline.getDuration(), stickerInfo.getId());
             if(null == nvsTimelineAnimatedSticker)
                 continue;
@@ -334,11 +334,11 @@ public class TimelineUtil {
             if (null == nvsParticleSystemContext)
                 continue;
             ArrayList<MGParticleEffectInfo.ParticleLocation> particleLocations = particleEffectInfo.getParticleLocation();
-            ArrayList<String> arrayList = particleEffectInfo.getEmmitterName();
+            ArrayList<String> emitterNames = particleEffectInfo.getEmmitterName();
             // With no locations, the rate and size gains are never set.
             for (MGParticleEffectInfo.ParticleLocation particleLocation : particleLocations) {
                 PointF pointF = particleLocation.pointF;
-                for (String emmitterName : arrayList) {
+                for (String emmitterName : emitterNames) {
                     // Float division: 1500 becomes 1.5. Every emitter gets every location, and the
                     // gains are rewritten with the same values each time.
                     nvsParticleSystemContext.appendPositionToEmitterPositionCurve(emmitterName, particleLocation.time / 1000f, pointF.x, pointF.y);
