@@ -69,8 +69,8 @@ public final class ThirdPartyLogin extends BaseAuthRequest {
             jsonLog.put("appid", sourceId);
             jsonLog.put("sourceid", sourceId.substring(0, 6));
             jsonLog.put("request", request.toString());
-            Map<String, String> temp = new HashMap<>();
-            temp.put("resultCode", response.get("resultCode"));
+            Map<String, String> loggedResponse = new HashMap<>();
+            loggedResponse.put("resultCode", response.get("resultCode"));
             String ksStr = response.get("WWW-Authenticate");
             if (!InputUtils.isBlank(ksStr)) {
                 Map<String, String> ksparams = parseAuthHeader(ksStr);
@@ -79,9 +79,9 @@ public final class ThirdPartyLogin extends BaseAuthRequest {
                 jsonLog.put("ksType", authtype);
                 jsonLog.put("isDefaultRegister", implicit);
             }
-            temp.put("WWW-Authenticate", response.get("WWW-Authenticate"));
-            temp.put("mac", response.get("mac"));
-            jsonLog.put("response", temp.toString());
+            loggedResponse.put("WWW-Authenticate", response.get("WWW-Authenticate"));
+            loggedResponse.put("mac", response.get("mac"));
+            jsonLog.put("response", loggedResponse.toString());
         } catch (Exception e) {
             SsoLog.errorThrowable(e.getLocalizedMessage(),e);
         }
