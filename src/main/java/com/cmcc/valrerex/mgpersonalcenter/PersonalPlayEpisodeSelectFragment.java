@@ -417,7 +417,7 @@ public class PersonalPlayEpisodeSelectFragment extends BaseFragment implements N
         // The index is read from the field, not passed in, because this is also called from the
         // permission result after the user answers the system dialog.
         int clickStart = clickPosition;
-        String[] rep = (String[]) iconName.get(clickStart);
+        String[] rep = iconName.get(clickStart);
         // 开始下载，判断是否已经点击
         if (!rep[1].equals(DOWNLOAD_LIST_TYPE_DOWNLOADING) && !rep[1].equals(DOWNLOAD_LIST_TYPE_CACHE)) {
             // The lock is released by the callbacks in getDownLoadUrl on success, on parse error

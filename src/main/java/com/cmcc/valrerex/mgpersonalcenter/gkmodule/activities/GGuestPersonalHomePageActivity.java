@@ -375,19 +375,19 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
             tvFansGGuest.setBackgroundResource(R.drawable.background_gguest_button_follow);
             tvFansGGuest.setTextColor(Color.WHITE);
         }
-        ((SocialListAdapter) mAdapter).notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showGGuestNewFollowUsers(final String nFollowFans) {
         ((PersonalInfoItem)mItemList.get(0)).setmFollowFans(nFollowFans);
-        ((SocialListAdapter)mAdapter).notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showGGuestNewGetUnreadMessagesNumber(final String nUnreadMessagesNum) {
         ((PersonalInfoItem)mItemList.get(0)).setmUnReadMessagesNum(nUnreadMessagesNum);
-        ((SocialListAdapter)mAdapter).notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
         // The raw JSON also goes to the header item before parsing, so a parse failure still
         // leaves the header updated and only hides the badge here.
         try {
@@ -427,7 +427,7 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
     @Override
     public void showGGuestNewHasNewFans(String mHasNewFans) {
         ((PersonalInfoItem)mItemList.get(0)).setmHasNewFans(mHasNewFans);
-        ((SocialListAdapter)mAdapter).notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -477,11 +477,11 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
                         commDec.setMine(bIsMine);
                         mItemList.add(commDec);
                         mItemList.addAll(cacheList);
-                        ((SocialListAdapter) mAdapter).notifyDataSetChanged();
+                        mAdapter.notifyDataSetChanged();
                     }
                 } else {
                     mItemList.addAll(cacheList);
-                    ((SocialListAdapter) mAdapter).notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
                 }
                 if (null != mRefreshGGuestVideo) {
                     mRefreshGGuestVideo.finishLoadmore();
@@ -514,7 +514,7 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
                         mRefreshGGuestVideo.setBottomView(mgGuestNoMoreItemFooter);
                     }
                 }
-                ((SocialListAdapter) mAdapter).notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -583,7 +583,7 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
             return;
         }
         ((PersonalInfoItem)mItemList.get(0)).setmUserFavorite(gGuestNewUserFavorite);
-        ((SocialListAdapter)mAdapter).notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -614,7 +614,7 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
             }
         });
 
-        ((SocialListAdapter)mAdapter).notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
 
         // Fills the floating title bar shown after scrolling. Null fields keep the bar's previous
         // content.
@@ -656,7 +656,7 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
     @Override
     public void showGGuestNewUserInfoFail() {
         ((PersonalInfoItem)mItemList.get(0)).setmContext(mContext);
-        ((SocialListAdapter)mAdapter).notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -694,7 +694,7 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
             }catch (Exception e) {
                 e.printStackTrace();
             }
-            ((SocialListAdapter) mAdapter).notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -706,7 +706,7 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
     @Override
     public void showGGuestNewVipInfo(String gGuestNewUserVipInfo) {
         ((PersonalInfoItem)mItemList.get(0)).setmVipInfo(gGuestNewUserVipInfo);
-        ((SocialListAdapter)mAdapter).notifyDataSetChanged();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -719,7 +719,7 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
                 if (mItemList.get(i).getData() != null && mItemList.get(i).getData() instanceof PersonalDynamicBean.BodyBean.DataBean.DynamicInfoListBean
                         && TextUtils.equals(((PersonalDynamicBean.BodyBean.DataBean.DynamicInfoListBean) mItemList.get(i).getData()).getDynamicId(), dynamicId)) {
                     mItemList.remove(i);
-                    ((SocialListAdapter)mAdapter).notifyDataSetChanged();
+                    mAdapter.notifyDataSetChanged();
                     break;
                 }
             }
@@ -775,7 +775,7 @@ public class GGuestPersonalHomePageActivity extends BaseActivity implements GGue
             tvUnreadMessages.setText("");
             tvUnreadMessages.setVisibility(View.GONE);
             ((PersonalInfoItem)mItemList.get(0)).setmUnReadMessagesNum(null);
-            ((SocialListAdapter)mAdapter).notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -456,7 +456,7 @@ public class GGuestUploadCameraActivity extends BaseActivity implements MGCaptur
      */
     private void deletefragmentVideo() {
         // With no recorded clips, the user is told so and nothing is deleted.
-        int count = (int) mVideoRecorder.listClipData().size();
+        int count = mVideoRecorder.listClipData().size();
         if (count <= 0) {
             UiUtil.showMessage("您还没有录制视频哦");
             return;

@@ -221,7 +221,7 @@ public class LeftImageRightTwoTextItemHolder extends ItemViewHolder {
                 // the subtitle ends blank. The first matching program wins.
                 if (textView != null && dataObject != null) {
                     textView.setText("");
-                    List<CurrentPlayProgramsBean> currentPlayProgramsBeans = (List<CurrentPlayProgramsBean>) ((CurrentPlayerProgramObject) dataObject).getPrograms();
+                    List<CurrentPlayProgramsBean> currentPlayProgramsBeans = ((CurrentPlayerProgramObject) dataObject).getPrograms();
                     if (currentPlayProgramsBeans != null && currentPlayProgramsBeans.size() > 0) {
                         for (int i = 0; i < currentPlayProgramsBeans.size(); i++) {
                             if (currentPlayProgramsBeans.get(i).getTvData() != null && pID.equals(currentPlayProgramsBeans.get(i).getTvData().getPID())) {

@@ -111,7 +111,7 @@ public class FeedBackQuestionCategoryActivity extends BaseActivity implements Fe
                     // selected.
                     if (model.getTitleEntities() != null) {
                         for (int i = 0; i < model.getTitleEntities().size(); i++) {
-                            ((FeedbackCategroyBean.TitleEntitiesBean) model.getTitleEntities().get(i)).setSelect(false);
+                            model.getTitleEntities().get(i).setSelect(false);
                         }
                     }
                     // The commit page reads the chosen category from RouterParams under
@@ -151,7 +151,7 @@ public class FeedBackQuestionCategoryActivity extends BaseActivity implements Fe
         FeedbackCategroyBean model = list.get(position);
         if (model.getTitleEntities() != null) {
             for (int i = 0; i < model.getTitleEntities().size(); i++) {
-                ((FeedbackCategroyBean.TitleEntitiesBean) model.getTitleEntities().get(i)).setSelect(false);
+                model.getTitleEntities().get(i).setSelect(false);
             }
         }
         RouterParams.getInstance().putParam(PersonalFeedBackActivity.class.getName(), 1, model);
