@@ -3,6 +3,7 @@ package com.cmcc.valrerex.mgpersonalcenter.sportFragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class AllVipDialog extends Dialog{
             mVipAdapter = new SportVipAdapter(mContext, mVipInfoList);
             MiguLinearLayoutManager manager = new MiguLinearLayoutManager(mContext);
             // 纵向排列
-            manager.setOrientation(1);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             sportVipListView.setLayoutManager(manager);
             sportVipListView.setAdapter(mVipAdapter);
         }

@@ -3,6 +3,7 @@ package com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -84,7 +85,7 @@ public class GGuestUploadEditTabActivity extends BaseActivity {
         // type gets no layout manager here.
         if (mPageType.equals(TYPE_VIDEO_CATALOG)) {
             MiguLinearLayoutManager manager = new MiguLinearLayoutManager(this);
-            manager.setOrientation(1);
+            manager.setOrientation(LinearLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(manager);
             HashMap<String, Integer> settingMap = new HashMap<>();
             settingMap.put("bottom_decoration", UiUtil.dp2px(4.0F));

@@ -1,5 +1,6 @@
 package com.cmcc.valrerex.mgpersonalcenter.gkmodule.activities;
 
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -123,7 +124,7 @@ public class GKMyFansActivity extends BaseActivity {
         gGuestMyFansAdapter = new GGuestMyFansAdapter(this, mNetworkManager);
         MiguLinearLayoutManager layoutManager = new MiguLinearLayoutManager(this);
         // vertical orientation
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mGuestRecycler.setAdapter(gGuestMyFansAdapter);
         mGuestRecycler.setHasFixedSize(true);
         mGuestRecycler.setLayoutManager(layoutManager);
