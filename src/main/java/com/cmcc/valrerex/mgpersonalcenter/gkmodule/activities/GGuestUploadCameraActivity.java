@@ -639,7 +639,7 @@ public class GGuestUploadCameraActivity extends BaseActivity implements MGCaptur
             Intent intent = new Intent();
             intent.putExtra("path", compileSavePath);
             intent.putExtra("filename", getFileName(compileSavePath));
-            setResult(201, intent);
+            setResult(GGuestUploadSourceActivity.RESPONSE_CAMERA_VIDEO_CODEC, intent);
             finish();
         } else {
             onCompileFailed();

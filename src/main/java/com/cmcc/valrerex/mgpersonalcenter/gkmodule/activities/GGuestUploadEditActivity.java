@@ -372,7 +372,7 @@ public class GGuestUploadEditActivity extends BaseActivity implements GGusetUplo
                     // button, returns result 301 and closes the screen.
                     if (o == mAlertOut) {
                         if (position != -1) {
-                            setResult(301);
+                            setResult(GGuestUploadSourceActivity.RESPONSE_EDIT);
                             finish();
                         }
                     }
@@ -437,7 +437,7 @@ public class GGuestUploadEditActivity extends BaseActivity implements GGusetUplo
                 // and this screen finishes.
                 mIsTaskCreated = true;
                 // 设置返回的results标记
-                setResult(-1);
+                setResult(RESULT_OK);
                 // Type 3 opens the return URL in a web view, and only when one is set. Every other
                 // type goes to the personal works page, with a different pageID depending on where
                 // the flow started.

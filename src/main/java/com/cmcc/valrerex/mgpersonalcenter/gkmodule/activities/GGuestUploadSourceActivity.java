@@ -423,7 +423,7 @@ public class GGuestUploadSourceActivity extends BaseActivity {
             }else if(REQUEST_EDIT == requestCode){//编辑页返回
                 // -1 is Activity.RESULT_OK: the edit page finished with success, so this page
                 // closes too; any other result goes back to selection.
-                if(-1 == resultCode){
+                if(RESULT_OK == resultCode){
                     finish();
                 }else{
                     displaySelectUI();
