@@ -137,21 +137,21 @@ public class GGuestPersonalVideoUploadTagRecyclerAdapter extends BaseRecyclerAda
             mGGuestVideoDelete.setVisibility(View.INVISIBLE);
             mGGuestPersonalVideoState.setTextColor(ContextCompat.getColor(context,R.color.gray));
             switch (progress.status) {
-                // Statuses 0, 3 and 4 all show as a failed upload. They are the only states that
+                // Statuses NONE, PAUSE and ERROR all show as a failed upload. They are the only states that
                 // leave the delete button visible.
-                case 0:
-                case 3:
-                case 4:
+                case Progress.NONE:
+                case Progress.PAUSE:
+                case Progress.ERROR:
                     mGGuestPersonalVideoState.setText("视频上传失败");
                     mGGuestVideoDelete.setVisibility(View.VISIBLE);
                     mGGuestPersonalVideoState.setBackgroundResource(R.drawable.gk_video_state_text_gray_bg);
                     break;
-                case 1:
+                case Progress.WAITING:
                     mGGuestPersonalVideoState.setText("等待上传");
                     mGGuestVideoDelete.setVisibility(View.GONE);
                     mGGuestPersonalVideoState.setBackgroundResource(R.drawable.gk_video_state_text_blue_bg);
                     break;
-                case 2:
+                case Progress.LOADING:
                     // fraction is 0..1 and is shown with the one-decimal percent format, e.g. 0.5
                     // -> "50.0%".
                     String percent = numberFormat.format(progress.fraction);
@@ -160,7 +160,7 @@ public class GGuestPersonalVideoUploadTagRecyclerAdapter extends BaseRecyclerAda
                     mGGuestVideoDelete.setVisibility(View.GONE);
                     mGGuestPersonalVideoState.setBackgroundResource(R.drawable.gk_video_state_text_blue_bg);
                     break;
-                case 5:
+                case Progress.FINISH:
                     mGGuestPersonalVideoState.setText("上传完成，请等待审核");
                     mGGuestVideoDelete.setVisibility(View.GONE);
                     mGGuestPersonalVideoState.setBackgroundResource(R.drawable.gk_video_state_text_red_bg);

@@ -122,7 +122,7 @@ public class GKUploadService extends Service {
             // onError receives no Progress, so a fresh one is built here. The failure event is
             // posted first, then a retry is attempted, then the stop check runs.
             Progress progress = new Progress();
-            progress.status = 4;
+            progress.status = Progress.ERROR;
             GKUploadEvent event = new GKUploadEvent(5, mParams.getFilepath());
             EventBus.getDefault().post(event);
             tryThreeUpload(mParams);
@@ -512,7 +512,7 @@ public class GKUploadService extends Service {
         public void onError(String errorMsg) {
             LogUtil.d("jdoe, MiguUpload:onError():" + errorMsg);
             Progress progress = new Progress();
-            progress.status = 4;
+            progress.status = Progress.ERROR;
             GKUploadEvent event = new GKUploadEvent(5, mParams.getFilepath());
             EventBus.getDefault().post(event);
             tryThreeUpload(mParams);
