@@ -34,6 +34,6 @@ public class PersonalCenterHelpActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshUI(BaseObject dataSource, int arg1) {
+    public void refreshUI(BaseObject dataSource, int requestId) {
     }
 }

@@ -83,7 +83,7 @@ public class PersonalCenterUserCollectActivity extends BaseActivity implements N
         mViewpagertab.setViewPager(mViewpager);
         ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

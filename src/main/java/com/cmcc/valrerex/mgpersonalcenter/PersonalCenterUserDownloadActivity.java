@@ -224,7 +224,7 @@ public class PersonalCenterUserDownloadActivity extends BaseActivity implements 
         //监听
         downAdapter.setOnItemDeleteClickListener(new OnItemDeleteListener() {
             @Override
-            public void onDeleteClick(int i, boolean b) {
+            public void onDeleteClick(int position, boolean isChecked) {
 
             }
         });

@@ -375,18 +375,18 @@ public class PersonalPlayEpisodeSelectFragment extends BaseFragment implements N
         gview.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // The next page is loaded only when scrolling stops and the total has not been
                 // reached. pageNumber is raised before the request, so a failed page is not asked
                 // for again.
-                if (arg1 == SCROLL_STATE_IDLE && hasMore) {
+                if (scrollState == SCROLL_STATE_IDLE && hasMore) {
                     pageNumber++;
                     loadListData(pageNumber);
                 }
             }
 
             @Override
-            public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
 
         });
@@ -835,7 +835,7 @@ public class PersonalPlayEpisodeSelectFragment extends BaseFragment implements N
     }
 
     @Override
-    public void showGetDownUrl(boolean b, int i, int i1) {
+    public void showGetDownUrl(boolean result, int taskId, int position) {
 
     }
 

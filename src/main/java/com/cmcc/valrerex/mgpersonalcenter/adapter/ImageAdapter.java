@@ -44,8 +44,8 @@ public class ImageAdapter extends PagerAdapter
 		this.onItemClickListener = onItemClickListener;
 	}
 
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return (arg0 == arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return (view == object);
 	}
 
 	public int getCount() {

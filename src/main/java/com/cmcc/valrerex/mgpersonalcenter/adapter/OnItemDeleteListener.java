@@ -5,5 +5,5 @@ package com.cmcc.valrerex.mgpersonalcenter.adapter;
  * it is.
  */
 public interface OnItemDeleteListener {
-    void onDeleteClick(int position, boolean isDownloaded);
+    void onDeleteClick(int position, boolean isChecked);
 }

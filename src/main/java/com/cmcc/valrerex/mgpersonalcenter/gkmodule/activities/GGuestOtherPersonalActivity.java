@@ -341,7 +341,7 @@ public class GGuestOtherPersonalActivity extends BaseActivity implements GGuestP
 
     private ViewPager.OnPageChangeListener mGGuestPersonalViewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
