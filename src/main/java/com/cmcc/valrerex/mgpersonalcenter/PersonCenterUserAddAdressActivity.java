@@ -130,12 +130,12 @@ public class PersonCenterUserAddAdressActivity extends BaseActivity implements I
                 // Parts map by position. With fewer than five, for example "n,c,d", the index
                 // error is caught below. Name, city and detail keep their text, and the title has
                 // already switched to modify.
-                String str[] = getData.split(",");
-                et_adress_name.setText(str[0]);
-                et_adress_city.setText(str[1]);
-                et_adress_detail.setText(str[2]);
-                et_adress_phone.setText(str[3]);
-                et_adress_email.setText(str[4]);
+                String[] addressParts = getData.split(",");
+                et_adress_name.setText(addressParts[0]);
+                et_adress_city.setText(addressParts[1]);
+                et_adress_detail.setText(addressParts[2]);
+                et_adress_phone.setText(addressParts[3]);
+                et_adress_email.setText(addressParts[4]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,11 +144,11 @@ public class PersonCenterUserAddAdressActivity extends BaseActivity implements I
         // message. They only warn; nothing here blocks further typing.
         et_adress_detail.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Fires on every change while the text is at or above 40 characters, not just when
                 // it crosses the limit.
                 if (charSequence.length() >= 40) {
@@ -164,11 +164,11 @@ public class PersonCenterUserAddAdressActivity extends BaseActivity implements I
 
         et_adress_name.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Same rule with a 20-character threshold for the name.
                 if (charSequence.length() >= 20) {
                     UiUtil.showMessage(PersonCenterUserAddAdressActivity.this.getString(R.string.mgpersonal_cannot_input_more));
@@ -216,9 +216,9 @@ public class PersonCenterUserAddAdressActivity extends BaseActivity implements I
         if (isphoneNum == true) {
             // An empty email still leaves the trailing comma, e.g. "n,c,d,p,". The stored string
             // therefore always has five comma-separated slots.
-            String localHobbies = et_adress_name.getText().toString().replace(",", "，") + "," + et_adress_city.getText() + "," + et_adress_detail.getText().toString().replace(",", "，") + "," + et_adress_phone.getText() + "," + et_adress_email.getText().toString().replace(",", "，");
+            String address = et_adress_name.getText().toString().replace(",", "，") + "," + et_adress_city.getText() + "," + et_adress_detail.getText().toString().replace(",", "，") + "," + et_adress_phone.getText() + "," + et_adress_email.getText().toString().replace(",", "，");
             HashMap<String, String> hobbleMap = new HashMap<>(16);
-            hobbleMap.put("hobbies", localHobbies);
+            hobbleMap.put("hobbies", address);
             mPersonalUserEditPresenter.onUpadteUserDataEdit(hobbleMap);
         } else {
             String msg = getString(R.string.mgpersonal_phonenum_format_error);

@@ -9,9 +9,9 @@ public class LogInMemberMessage {
      */
     public LogInMemberMessage(String data)
     {
-        JSONObject  str = null;
+        JSONObject  json = null;
         try {
-             str = new JSONObject(data);
+             json = new JSONObject(data);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -209,10 +209,10 @@ public class GGuestTeamFollowAdapter
                 if (cancelRelationObject.getNotAttention()) {
                     if ("FOLLOW".equals(teamInfo.getState())) {
                         teamInfo.setState("UNFOLLOW");
-                        int i1 = teamInfo.getCount();
+                        int count = teamInfo.getCount();
                         // Keeps the count from going negative: 1 becomes 0, and 0 stays 0.
-                        if (i1 >= 1) {
-                            teamInfo.setCount(--i1);
+                        if (count >= 1) {
+                            teamInfo.setCount(--count);
                         }
                         isSelectText("FOLLOW", viewHolder.mGKFansFollow);
                     } else if ("UNFOLLOW".equals(teamInfo.getState())) {

@@ -30,10 +30,10 @@ public class GGuestDelUserDynamicsListObject extends BaseObject {
         Gson gson = new Gson();
         HashMap<String, String> map = new HashMap<>(16);
         map.put("dynamicId", dynamicId);
-        String str = gson.toJson(map);
+        String requestJson = gson.toJson(map);
         try {
             // If encoding or sending throws, the error is only printed and not rethrown.
-            byte[] datas = str.getBytes("UTF-8");
+            byte[] datas = requestJson.getBytes("UTF-8");
             stream("private/social/deleteDynamicByDynamicId", datas, null, 1710);
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,9 +30,9 @@ public class GGuestNewFollowUsersObject extends BaseObject {
         Data quest = new Data();
         quest.countUserIds.add(mGGuestId);
         Gson gson = new Gson();
-        String str = gson.toJson(quest);
+        String requestJson = gson.toJson(quest);
         try {
-            getSyn("private/social/getFollowsAndFansCount?request="+ URLEncoder.encode(str, "UTF-8"), map, 1701);
+            getSyn("private/social/getFollowsAndFansCount?request="+ URLEncoder.encode(requestJson, "UTF-8"), map, 1701);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,13 +26,13 @@ public class GGuestNewHasNewFansObject extends BaseObject {
         quest.newFansUserId = mGGuestId;
 
         Gson gson = new Gson();
-        String str = gson.toJson(quest);
+        String requestJson = gson.toJson(quest);
 
         try {
             Map<String, String> map = new HashMap<>(16);
             map.put("newFansUserId", mGGuestId);
             // The body uses the platform default charset; any exception is printed only.
-            streamSyn("/private/social/hasNewFans", str.getBytes(), map, 1);
+            streamSyn("/private/social/hasNewFans", requestJson.getBytes(), map, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,10 +37,10 @@ public class GGuestNewUserDynamicsListObject extends BaseObject {
             quest.pageSize = pageSize;
 
             Gson gson = new Gson();
-            String str = gson.toJson(quest);
+            String requestJson = gson.toJson(quest);
 
             // Any exception, including an encoding failure, is swallowed without even a log.
-            getSyn("/private/social/getDynamicsList?request="+ URLEncoder.encode(str, "UTF-8"), null, 1);
+            getSyn("/private/social/getDynamicsList?request="+ URLEncoder.encode(requestJson, "UTF-8"), null, 1);
         } catch (Exception e) {
         }
 

@@ -33,7 +33,7 @@ public class GGuestNewUserVideosObject extends BaseObject {
         quest.start = start;
         quest.limit = limit;
         Gson gson = new Gson();
-        String str = gson.toJson(quest);
+        String requestJson = gson.toJson(quest);
         // The same four values go in both the JSON body and the map; appId + "" turns a null appId
         // into the text "null".
         Map<String, String> map = new HashMap<>();
@@ -41,7 +41,7 @@ public class GGuestNewUserVideosObject extends BaseObject {
         map.put("userId", userId);
         map.put("start", start + "");
         map.put("limit", limit + "");
-        streamSyn("sugc/getBusinessData", str.getBytes(), map, 1);
+        streamSyn("sugc/getBusinessData", requestJson.getBytes(), map, 1);
     }
 
 

@@ -119,12 +119,12 @@ public class PersonalUserCacheActivity extends BaseActivity implements
         // This runs once per adapter row and indexes mCacheListItemVector with the same position,
         // so that vector must hold at least getCount() entries.
         for (int i = 0; i < itemCount - 1; ++i) {
-            CacheListItemModel obj = (CacheListItemModel) mCacheListItemVector.get(i);
-            obj.setItemCheckVisible(mCustomDelState);
+            CacheListItemModel item = (CacheListItemModel) mCacheListItemVector.get(i);
+            item.setItemCheckVisible(mCustomDelState);
 
             mCacheAdapter.updateAllCheckBoxVisible(mCustomDelState, mCacheListView, i);
 
-            if (obj.getItemCheck() == true) {
+            if (item.getItemCheck() == true) {
                 nCheckBox++;
             }
         }
@@ -193,8 +193,8 @@ public class PersonalUserCacheActivity extends BaseActivity implements
     public void cacheDelSelectAll() {
         bAllSelect = !bAllSelect;
         for (int i = 0; i < mCacheAdapter.getCount(); i++) {
-            CacheListItemModel obj = (CacheListItemModel) mCacheListItemVector.get(i);
-            obj.setItemCheck(bAllSelect);
+            CacheListItemModel item = (CacheListItemModel) mCacheListItemVector.get(i);
+            item.setItemCheck(bAllSelect);
             mCacheAdapter.updateCheckBoxCheck(bAllSelect, i, mCacheListView);
         }
         if (hasDownHeader){
@@ -234,18 +234,18 @@ public class PersonalUserCacheActivity extends BaseActivity implements
             mCacheListView.addHeaderView(initHeaderView(mLayoutInflater));
             mCacheAdapter.setOnItemDeleteClickListener(new OnItemDeleteListener() {
                 @Override
-                public void onDeleteClick(int isDel, boolean b) {
-                    // isDel is the row position. After the row's flag changes, the all-select
+                public void onDeleteClick(int position, boolean isChecked) {
+                    // position is the row. After the row's flag changes, the all-select
                     // state is recounted over every row.
-                    CacheListItemModel obj = (CacheListItemModel) mCacheListItemVector.get(isDel);
-                    obj.setItemCheck(b);
+                    CacheListItemModel changedItem = (CacheListItemModel) mCacheListItemVector.get(position);
+                    changedItem.setItemCheck(isChecked);
                     mCacheAdapter.updateDataVector(mCacheListItemVector);
 
                     int nCheckBox = 0;
 
                     for (int i = 0; i < mCacheListItemVector.size(); ++i) {
-                        CacheListItemModel obj1 = (CacheListItemModel) mCacheListItemVector.get(i);
-                        if (obj1.getItemCheck() == true) {
+                        CacheListItemModel item = (CacheListItemModel) mCacheListItemVector.get(i);
+                        if (item.getItemCheck() == true) {
                             nCheckBox++;
                         }
                     }
@@ -291,8 +291,8 @@ public class PersonalUserCacheActivity extends BaseActivity implements
             if (isChecked == true) {
                 int count = 0;
                 for (int i = 0; i < mCacheListItemVector.size(); ++i) {
-                    CacheListItemModel obj = (CacheListItemModel) mCacheListItemVector.get(i);
-                    if (obj.getItemCheck() == true)
+                    CacheListItemModel item = (CacheListItemModel) mCacheListItemVector.get(i);
+                    if (item.getItemCheck() == true)
                         count++;
                 }
                 // The header box alone does not make "all selected": every row must also be

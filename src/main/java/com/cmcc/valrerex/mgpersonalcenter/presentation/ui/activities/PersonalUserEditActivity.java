@@ -576,21 +576,21 @@ public class PersonalUserEditActivity extends BaseActivity implements PersonalUs
 
     @OnClick(R2.id.ll_user_where)
     public void goToMyWhere() {
-        JSONObject obj = null;
+        JSONObject params = null;
         try {
             // A null value is sent as an empty string under "habbies".
             String dat = "";
             if (mHabbies != null) {
                 dat = mHabbies;
             }
-            obj = new JSONObject();
-            obj.put("habbies", dat);
+            params = new JSONObject();
+            params.put("habbies", dat);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         actionBean.params.pageID = "PERSON_CENTER_ADRESS";
-        RouterRule.getInstance().processAction(this, actionBean, obj);
+        RouterRule.getInstance().processAction(this, actionBean, params);
     }
 
     /**
