@@ -86,8 +86,7 @@ class HorizontalScrollViewSection extends MGSection {
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = getItemType(position);
-        return viewType;
+        return getItemType(position);
     }
 
     @Override

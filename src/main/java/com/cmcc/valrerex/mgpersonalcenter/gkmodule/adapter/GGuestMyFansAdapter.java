@@ -192,8 +192,7 @@ public class GGuestMyFansAdapter extends BaseRecyclerAdapter<GGuestFanBean.BodyB
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_g_guest_myfans, null);
-        GKFansViewHolder holder = new GKFansViewHolder(view);
-        return holder;
+        return new GKFansViewHolder(view);
     }
 
     public void addFollow(final GKFansViewHolder viewHolder, final GGuestFanBean.BodyBean.DataBean.FansInfoListBean fansUserInfo, final int position) {

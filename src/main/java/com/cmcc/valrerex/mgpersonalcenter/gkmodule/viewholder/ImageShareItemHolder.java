@@ -416,8 +416,7 @@ public class ImageShareItemHolder extends ItemViewHolder {
                 URL url = new URL(builder.toString());
                 String query = url.getQuery();
                 String chanl = builder.substring(0, builder.indexOf("?") + 1);
-                String newUrl = new StringBuilder(chanl).append("channelid=".concat(ChannelUtil.getChannelId())).append("&" + query + id).toString();
-                return newUrl;
+                return new StringBuilder(chanl).append("channelid=".concat(ChannelUtil.getChannelId())).append("&" + query + id).toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 return builder.append(id).append("&channelid=".concat(ChannelUtil.getChannelId())).toString();

@@ -203,8 +203,7 @@ public class InitRecordsInteractorImpl extends AbstractInteractor implements Ini
     private long getTimeInterval(String date) {
         Calendar calendar = Calendar.getInstance();
         String dateLast = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE);
-        long betweenDays = TimeUtil.dateDiff(date, dateLast, "yyyy-MM-dd");
-        return betweenDays;
+        return TimeUtil.dateDiff(date, dateLast, "yyyy-MM-dd");
     }
 
     /**

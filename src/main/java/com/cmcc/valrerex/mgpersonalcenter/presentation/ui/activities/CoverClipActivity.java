@@ -154,8 +154,7 @@ public class CoverClipActivity extends BaseActivity {
 
                     // The height/width ratio, e.g. a 16:9 model gives 9/16 = 0.5625.
                     double scale = height / width;
-                    String clipPath = BitmapUtil.saveBitmapV2(BitmapUtil.getZoomImage(bitmap, minWidth, maxWidth, scale), getFileName(mClipModel.getxAxis(), mClipModel.getyAxis()));
-                    return clipPath;
+                    return BitmapUtil.saveBitmapV2(BitmapUtil.getZoomImage(bitmap, minWidth, maxWidth, scale), getFileName(mClipModel.getxAxis(), mClipModel.getyAxis()));
                 } catch (Exception e) {
 
                 }

@@ -21,8 +21,7 @@ public class CommonPopRecyclerAdapter extends BaseRecyclerAdapter<String> {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view =
         LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_pop_recycler, null);
-    ItemBagMemberViewHolder itemBagMemberViewHolder = new ItemBagMemberViewHolder(view);
-    return itemBagMemberViewHolder;
+    return new ItemBagMemberViewHolder(view);
   }
 
   @Override

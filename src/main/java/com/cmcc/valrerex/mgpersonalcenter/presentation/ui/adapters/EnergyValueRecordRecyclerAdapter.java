@@ -33,8 +33,7 @@ public class EnergyValueRecordRecyclerAdapter extends BaseRecyclerAdapter<Energy
     // Passing parent with attachToRoot false keeps the item root's layout params and leaves
     // attaching to RecyclerView.
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_energy_value_record_item,parent,false);
-    EnergyValueRecordViewHolder energyValueRecordViewHolder = new EnergyValueRecordViewHolder(view);
-    return energyValueRecordViewHolder;
+    return new EnergyValueRecordViewHolder(view);
   }
 
   public class EnergyValueRecordViewHolder extends BaseViewHolder {

@@ -48,8 +48,7 @@ public class FlowRecyclerAdapter extends BaseRecyclerAdapter<FlowEnBuyModel> {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Every row is a TvViewHolder; onBindHoder casts without checking.
     View view = LayoutInflater.from((parent.getContext())).inflate(R.layout.item_pay_flow_list,null);
-    TvViewHolder recycleViewHolder = new TvViewHolder(view);
-    return recycleViewHolder;
+    return new TvViewHolder(view);
   }
 
   /**

@@ -43,8 +43,7 @@ public class MatchRecyclerAdapter extends BaseRecyclerAdapter<String> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_match_ticket, null);
-        MatchViewHolder viewHolder = new MatchViewHolder(view);
-        return viewHolder;
+        return new MatchViewHolder(view);
     }
 
     public class MatchViewHolder extends BaseViewHolder {

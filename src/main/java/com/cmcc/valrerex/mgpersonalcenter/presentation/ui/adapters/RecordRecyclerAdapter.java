@@ -46,8 +46,7 @@ public class RecordRecyclerAdapter extends BaseRecyclerAdapter<RecordListModel> 
 
         // Inflated with a null parent, so the root's layout_* attributes are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_home_talent_item, null);
-        RecordHolder holder = new RecordHolder(view);
-        return holder;
+        return new RecordHolder(view);
     }
 
 
