@@ -115,7 +115,7 @@ public class IntentService {
                     bean.params.contentID = contentId;
                     intent.setData(Uri.parse("miguvideo://miguvideo?action=" + Uri.encode(new Gson().toJson(bean))));
                 }
-                Log.d(TAG, "Intent.URI_INTENT_SCHEME -> " + intent.toUri(1));
+                Log.d(TAG, "Intent.URI_INTENT_SCHEME -> " + intent.toUri(Intent.URI_INTENT_SCHEME));
                 // Using id as the request code keeps notifications that have the same link from
                 // sharing, and overwriting, one PendingIntent.
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
@@ -176,7 +176,7 @@ public class IntentService {
                     bean.params.contentID = contentId;
                     intent.setData(Uri.parse("miguvideo://miguvideo?action=" + Uri.encode(new Gson().toJson(bean))));
                 }
-                Log.d(TAG, "Intent.URI_INTENT_SCHEME -> " + intent.toUri(1));
+                Log.d(TAG, "Intent.URI_INTENT_SCHEME -> " + intent.toUri(Intent.URI_INTENT_SCHEME));
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 notification.setContentIntent(pendingIntent);
