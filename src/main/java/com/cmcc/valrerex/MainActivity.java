@@ -856,9 +856,9 @@ public class MainActivity extends BaseActivity implements ApplicationContext.Tab
                     if (fragment instanceof MainPageFragment) {
                         MainPageFragment mainPageFragment = (MainPageFragment) fragment;
                         if (mainPageFragment != null) {
-                            Fragment fragment2 = mainPageFragment.currentFragment();
-                            if (fragment2 instanceof HomeFragment) {
-                                HomeFragment homeFragment = (HomeFragment) fragment2;
+                            Fragment channelFragment = mainPageFragment.currentFragment();
+                            if (channelFragment instanceof HomeFragment) {
+                                HomeFragment homeFragment = (HomeFragment) channelFragment;
                                 if (homeFragment != null) {
                                     homeFragment.resetNewStatus();
                                 }
