@@ -141,18 +141,17 @@ public class PersonalUserEditPresenterImpl extends AbstractPresenter implements 
     public String getUserHeadImgPath() {
 
         try {
-            String dirPath1 = Environment.getExternalStorageDirectory() + File.separator +
+            String dirPath = Environment.getExternalStorageDirectory() + File.separator +
                     "mediabox" + File.separator + "headImg";
-            File dir1 = new File(dirPath1);
+            File dir = new File(dirPath);
             // The path is returned whether or not mkdirs succeeds. null is returned only if
             // building the path throws.
-            if (!dir1.exists()) {
-                dir1.mkdirs();
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            String dirPath2 = Environment.getExternalStorageDirectory() + File.separator +
+            return Environment.getExternalStorageDirectory() + File.separator +
                     "mediabox" + File.separator + "headImg" + File.separator
                     + System.currentTimeMillis() + ".jpg";
-            return dirPath2;
         } catch (Exception e) {
             LogUtil.e(e.toString());
         }
@@ -265,8 +264,8 @@ public class PersonalUserEditPresenterImpl extends AbstractPresenter implements 
     }
 
     @Override
-    public void onAreaListData(List<String> list1, List<List<String>> list2, List<List<List<String>>> list3) {
-        mView.showAreaCallback(list1, list2, list3);
+    public void onAreaListData(List<String> provinceList, List<List<String>> cityList, List<List<List<String>>> areaList) {
+        mView.showAreaCallback(provinceList, cityList, areaList);
     }
 
 
