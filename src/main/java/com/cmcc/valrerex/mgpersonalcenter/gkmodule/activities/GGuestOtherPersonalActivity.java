@@ -329,7 +329,7 @@ public class GGuestOtherPersonalActivity extends BaseActivity implements GGuestP
     public void onHandlerEvent(GKUploadEvent event) {
         // Type 0 switches to index 2, the upload fragment's place in the own-profile list. The
         // instanceof test keeps the cast off any other fragment found there.
-        if (event.getType() == 0 && mGGuestPersonalViewPager != null && mGGuestPersonalViewPager.getAdapter() != null
+        if (event.getType() == GKUploadEvent.KEY_SKIP_TO_UPLOAD_PAGE && mGGuestPersonalViewPager != null && mGGuestPersonalViewPager.getAdapter() != null
                 && mGGuestPersonalViewPager.getAdapter().getCount() > 2) {
             mGGuestPersonalViewPager.setCurrentItem(2, true);
             Fragment fragment = ((GGuestPersonalViewpagerAdapter) mGGuestPersonalViewPager.getAdapter()).getItem(2);

@@ -250,7 +250,7 @@ public class GGuestUploadEditActivity extends BaseActivity implements GGusetUplo
 
         // 上传视频任务已经创建时发送上传事件
         if (!(mUploadVideoParams == null || !mIsTaskCreated)) {
-            EventBus.getDefault().post(new GKUploadEvent(0));
+            EventBus.getDefault().post(new GKUploadEvent(GKUploadEvent.KEY_SKIP_TO_UPLOAD_PAGE));
         }
 
         if (mChangeCoverBitmap != null) {
@@ -431,7 +431,7 @@ public class GGuestUploadEditActivity extends BaseActivity implements GGusetUplo
     @Subscribe
     public void onHandlerEvent(GKUploadEvent event) {
         switch (event.getType()) {
-            case 1:
+            case GKUploadEvent.KEY_UPLOAD_TASK_CREATE_FINISH:
                 // Type 1 marks the upload task as created. The flag makes onDestroyBM post
                 // GKUploadEvent(0), and -1 is RESULT_OK for the caller. Then the user is routed on
                 // and this screen finishes.

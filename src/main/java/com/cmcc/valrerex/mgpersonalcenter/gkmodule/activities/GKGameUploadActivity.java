@@ -563,7 +563,7 @@ public class GKGameUploadActivity extends BaseActivity implements GGusetUploadPr
     public void onHandlerEvent(GKUploadEvent event) {
         // Only event type 1 is handled. It marks the task as created, opens the personal-center
         // page at index 0 and closes this page with RESULT_OK.
-        if (event.getType() == 1) {
+        if (event.getType() == GKUploadEvent.KEY_UPLOAD_TASK_CREATE_FINISH) {
             mIsTaskCreated = true; //制定上传任务成功
             ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
             actionBean.params.pageID = "GK_PERSON_CENTER";

@@ -270,7 +270,7 @@ public class GGuestPersonalVideoUploadItemFragment extends BaseFragment {
                 List uploadTasks = mRecyclerAdapter.getData();
                 // && binds tighter than ||, so this reads (type 5 and null payload) or a String
                 // payload.
-                if (uploadEvent.getType() == 5 && object == null || object instanceof String) {
+                if (uploadEvent.getType() == GKUploadEvent.KEY_GK_GAME_UPLOAD_ERROR && object == null || object instanceof String) {
                     String taskTag = (String) uploadEvent.getObject();
                     for (UploadTask uploadTask : (List<UploadTask>) uploadTasks) {
                         if (taskTag.equals(uploadTask.progress.tag)) {
@@ -299,15 +299,15 @@ public class GGuestPersonalVideoUploadItemFragment extends BaseFragment {
                             if (videoId.equals(vid)) {
                                 // Types 3 and 6 copy both status and fraction; type 4 copies only
                                 // the status. Other types change nothing.
-                                if (uploadEvent.getType() == 3) {
+                                if (uploadEvent.getType() == GKUploadEvent.KEY_GK_GAME_UPLOAD_PROGRESS) {
                                     progressCurrent.status = progress.status;
                                     progressCurrent.fraction = progress.fraction;
 
-                                } else if (uploadEvent.getType() == 6) {
+                                } else if (uploadEvent.getType() == GKUploadEvent.KEY_GK_GAME_UPLOAD_Finish) {
                                     progressCurrent.status = progress.status;
                                     progressCurrent.fraction = progress.fraction;
 
-                                } else if (uploadEvent.getType() == 4) {
+                                } else if (uploadEvent.getType() == GKUploadEvent.KEY_GK_GAME_UPLOAD_CANCEL) {
                                     progressCurrent.status = progress.status;
                                 }
                                 mRecyclerAdapter.notifyDataSetChanged();

@@ -105,7 +105,7 @@ public class GKUploadService extends Service {
             if (progress.status == 6) {
                 LogUtil.d("jdoe, MiguUpload:onStart():" + "创建上传任务中:" + progress.tag);
             } else if (progress.status == 8) {
-                EventBus.getDefault().post(new GKUploadEvent(1));
+                EventBus.getDefault().post(new GKUploadEvent(GKUploadEvent.KEY_UPLOAD_TASK_CREATE_FINISH));
                 LogUtil.d("jdoe, MiguUpload:onStart():" + "上传任务创建完成:" + progress.tag);
             }
         }
@@ -113,7 +113,7 @@ public class GKUploadService extends Service {
         @Override
         public void onProgress(Progress progress) {
             Log.d("jdoe", String.valueOf(progress.fraction));
-            EventBus.getDefault().post(new GKUploadEvent(3, progress));
+            EventBus.getDefault().post(new GKUploadEvent(GKUploadEvent.KEY_GK_GAME_UPLOAD_PROGRESS, progress));
         }
 
         @Override
@@ -123,7 +123,7 @@ public class GKUploadService extends Service {
             // posted first, then a retry is attempted, then the stop check runs.
             Progress progress = new Progress();
             progress.status = Progress.ERROR;
-            GKUploadEvent event = new GKUploadEvent(5, mParams.getFilepath());
+            GKUploadEvent event = new GKUploadEvent(GKUploadEvent.KEY_GK_GAME_UPLOAD_ERROR, mParams.getFilepath());
             EventBus.getDefault().post(event);
             tryThreeUpload(mParams);
             checkTaskActive(progress);
@@ -141,7 +141,7 @@ public class GKUploadService extends Service {
         @Override
         public void onCancel(Progress progress) {
             LogUtil.d("jdoe, MiguUpload:onCancel():" + progress.tag);
-            EventBus.getDefault().post(new GKUploadEvent(4, progress));
+            EventBus.getDefault().post(new GKUploadEvent(GKUploadEvent.KEY_GK_GAME_UPLOAD_CANCEL, progress));
             checkTaskActive(progress);
         }
     }
@@ -266,7 +266,7 @@ public class GKUploadService extends Service {
         }
         String filePath = progress != null && progress.extra1 instanceof UploadVideoParams
                 ? ((UploadVideoParams) progress.extra1).getFilepath() : null;
-        EventBus.getDefault().post(new GKUploadEvent(5, filePath));
+        EventBus.getDefault().post(new GKUploadEvent(GKUploadEvent.KEY_GK_GAME_UPLOAD_ERROR, filePath));
         checkTaskActive(progress);
 
     }
@@ -354,7 +354,7 @@ public class GKUploadService extends Service {
                                         // Both outcomes store the bean locally with its upload
                                         // flag, post an event and then run the stop check.
                                         insertGkGameData(true, bean,customData.getGKActionModel());
-                                        EventBus.getDefault().post(new GKUploadEvent(6, uploadProgress));
+                                        EventBus.getDefault().post(new GKUploadEvent(GKUploadEvent.KEY_GK_GAME_UPLOAD_Finish, uploadProgress));
                                         checkTaskActive(uploadProgress);
                                     } else {
                                         dataObjectFailed(object, flag, object == null ? new JSONObject() : object.getData());
@@ -366,7 +366,7 @@ public class GKUploadService extends Service {
                                     Log.d(TAG, "上传失败：" + data);
                                     GKGameUploadBean bean = mUploadObject.getBean();
                                     insertGkGameData(false, bean,customData.getGKActionModel());
-                                    EventBus.getDefault().post(new GKUploadEvent(5, params.getFilepath()));
+                                    EventBus.getDefault().post(new GKUploadEvent(GKUploadEvent.KEY_GK_GAME_UPLOAD_ERROR, params.getFilepath()));
                                     checkTaskActive(uploadProgress);
                                 }
                             });
@@ -395,7 +395,7 @@ public class GKUploadService extends Service {
                 bean.setStationAreaId(String.valueOf(customData.getStationAreaId()));
                 bean.setTopic(customData.getTopic());
                 insertGkGameData(false, bean,customData.getGKActionModel());
-                EventBus.getDefault().post(new GKUploadEvent(5, params.getFilepath()));
+                EventBus.getDefault().post(new GKUploadEvent(GKUploadEvent.KEY_GK_GAME_UPLOAD_ERROR, params.getFilepath()));
                 checkTaskActive(uploadProgress);
 
             }
@@ -497,7 +497,7 @@ public class GKUploadService extends Service {
             if (progress.status == 6) {
                 LogUtil.d("jdoe, MiguUpload:onStart():" + "创建上传任务中:" + progress.tag);
             } else if (progress.status == 8) {
-                EventBus.getDefault().post(new GKUploadEvent(1));
+                EventBus.getDefault().post(new GKUploadEvent(GKUploadEvent.KEY_UPLOAD_TASK_CREATE_FINISH));
                 LogUtil.d("jdoe, MiguUpload:onStart():" + "上传任务创建完成:" + progress.tag);
             }
         }
@@ -505,7 +505,7 @@ public class GKUploadService extends Service {
         @Override
         public void onProgress(Progress progress) {
             Log.d("jdoe", String.valueOf(progress.fraction));
-            EventBus.getDefault().post(new GKUploadEvent(3, progress));
+            EventBus.getDefault().post(new GKUploadEvent(GKUploadEvent.KEY_GK_GAME_UPLOAD_PROGRESS, progress));
         }
 
         @Override
@@ -513,7 +513,7 @@ public class GKUploadService extends Service {
             LogUtil.d("jdoe, MiguUpload:onError():" + errorMsg);
             Progress progress = new Progress();
             progress.status = Progress.ERROR;
-            GKUploadEvent event = new GKUploadEvent(5, mParams.getFilepath());
+            GKUploadEvent event = new GKUploadEvent(GKUploadEvent.KEY_GK_GAME_UPLOAD_ERROR, mParams.getFilepath());
             EventBus.getDefault().post(event);
             tryThreeUpload(mParams);
             checkTaskActive(progress);
@@ -531,7 +531,7 @@ public class GKUploadService extends Service {
         @Override
         public void onCancel(Progress progress) {
             LogUtil.d("jdoe, MiguUpload:onCancel():" + progress.tag);
-            EventBus.getDefault().post(new GKUploadEvent(4, progress));
+            EventBus.getDefault().post(new GKUploadEvent(GKUploadEvent.KEY_GK_GAME_UPLOAD_CANCEL, progress));
             checkTaskActive(progress);
         }
     }
