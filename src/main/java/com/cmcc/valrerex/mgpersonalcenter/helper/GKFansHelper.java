@@ -38,7 +38,7 @@ public class GKFansHelper implements BaseObjectListener{
     StringBuffer userIds;
     private Context mContext;
     /**
-     * Set by getMoreUserInfo. While true, the next status-1 result or failure goes to
+     * Set by getMoreUserInfo. While true, the next TAG_FANS_INFO result or failure goes to
      * getMoreUserInfo or updateFailed, not into infoList. It is cleared once used.
      */
     private boolean isChosen = false;
@@ -57,7 +57,7 @@ public class GKFansHelper implements BaseObjectListener{
         mGKFansObject.setListener(this);
     }
     @Override
-    public void dataObjectChanged(BaseObject object, int status) {
+    public void dataObjectChanged(BaseObject object, int tag) {
         if(object == null){
             return;
         }
@@ -69,8 +69,8 @@ public class GKFansHelper implements BaseObjectListener{
         String res = json.toString();
         Gson gson = new Gson();
         // 0 fans list, 1 user info, 2 fans count, 3 level, 4 appended fans, 5 follow list, 6 relation
-        switch (status) {
-            case 0:
+        switch (tag) {
+            case GKFansObject.TAG_FANS_LIST:
                 try {
                     // A fresh buffer per response, so the follow-up requests carry only this
                     // page's ids.
@@ -124,7 +124,7 @@ public class GKFansHelper implements BaseObjectListener{
                     e.printStackTrace();
                 }
                 break;
-            case 1:
+            case GKFansObject.TAG_FANS_INFO:
                 try {
                     UserInfoBean userInfoBean = gson.fromJson(res, UserInfoBean.class);
                     if(userInfoBean == null || userInfoBean.getBody() == null){
@@ -159,7 +159,7 @@ public class GKFansHelper implements BaseObjectListener{
                     e.printStackTrace();
                 }
                 break;
-            case 2:
+            case GKFansObject.TAG_FANS_COUNT:
                 try {
                     FansCountBean fansCountBean = gson.fromJson(res, FansCountBean.class);
                     if(fansCountBean == null || fansCountBean.getBody() == null || fansCountBean.getBody().getResult() == null){
@@ -184,7 +184,7 @@ public class GKFansHelper implements BaseObjectListener{
                     e.printStackTrace();
                 }
                 break;
-            case 3:
+            case GKFansObject.TAG_FANS_LEVEL:
                 try {
                     FansLevelBean fansLevelBean = gson.fromJson(res, FansLevelBean.class);
                     if(fansLevelBean == null || fansLevelBean.getBody() == null || fansLevelBean.getBody().getResult() == null){
@@ -208,7 +208,7 @@ public class GKFansHelper implements BaseObjectListener{
                     e.printStackTrace();
                 }
                 break;
-            case 4:
+            case GKFansObject.TAG_FANS_APPEND:
                 try {
                     FansIncrnumBean fansIncrnumBean = gson.fromJson(res,FansIncrnumBean.class);
                     if(fansIncrnumBean == null || fansIncrnumBean.getBody() == null){
@@ -222,7 +222,7 @@ public class GKFansHelper implements BaseObjectListener{
                 }
                 break;
             // The follow list is handled exactly like the fans list and fills the same infoList.
-            case 5:
+            case GKFansObject.TAG_FANS_ATTENTION:
                 try {
                     userIds = new StringBuffer();
                     GGuestFansBean fansBean = gson.fromJson(res,GGuestFansBean.class);
@@ -265,7 +265,7 @@ public class GKFansHelper implements BaseObjectListener{
                     e.printStackTrace();
                 }
                 break;
-            case 6:
+            case GKFansObject.TAG_FANS_RELATION:
                 try {
                     FansRelationBean followRelationBean = gson.fromJson(res,FansRelationBean.class);
                     if(followRelationBean == null || followRelationBean.getBody() == null){
@@ -289,19 +289,19 @@ public class GKFansHelper implements BaseObjectListener{
      * level, append and relation failures are silent.
      */
     @Override
-    public void dataObjectFailed(BaseObject object, int status, JSONObject error) {
-        switch (status) {
-            case 0:
+    public void dataObjectFailed(BaseObject object, int tag, JSONObject error) {
+        switch (tag) {
+            case GKFansObject.TAG_FANS_LIST:
                 if(mGKFansCallback != null){
                     mGKFansCallback.updateFailed();
                 }
                 break;
-            case 5:
+            case GKFansObject.TAG_FANS_ATTENTION:
                 if(mGKFansCallback != null){
                     mGKFansCallback.updateFailed();
                 }
                 break;
-            case 1:
+            case GKFansObject.TAG_FANS_INFO:
                 if(isChosen){
                     isChosen = false;
                     if(mGKFansCallback != null){

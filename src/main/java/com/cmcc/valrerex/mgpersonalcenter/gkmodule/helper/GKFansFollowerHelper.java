@@ -101,7 +101,7 @@ public class GKFansFollowerHelper implements BaseObjectListener {
         // what identifies which request produced this response; the same codes are used in
         // dataObjectFailed.
         switch (what) {
-            case 1:    //关注列表
+            case GKFansFollowObject.TAG_FANS_ATTENTION:    //关注列表
                 try {
                     GGuestFollowerBean guestFanInfoBean;
                     guestFanInfoBean = gson.fromJson(result, GGuestFollowerBean.class);
@@ -137,7 +137,7 @@ public class GKFansFollowerHelper implements BaseObjectListener {
                     e.printStackTrace();
                 }
                 break;
-            case 0:    //粉丝列表
+            case GKFansFollowObject.TAG_FANS_LIST:    //粉丝列表
                 try {
                     GGuestFanBean fanResultInfo ;
                     fanResultInfo = gson.fromJson(result, GGuestFanBean.class);
@@ -168,7 +168,7 @@ public class GKFansFollowerHelper implements BaseObjectListener {
                     e.printStackTrace();
                 }
                 break;
-            case 2:
+            case GKFansFollowObject.TAG_GET_NEW_FANS_NUM:
                 //得到新增粉丝数
                 try {
                     // No null checks here: a missing body or data throws into the catch, and
@@ -180,7 +180,7 @@ public class GKFansFollowerHelper implements BaseObjectListener {
                 }
                 break;
             //关注球队
-            case 4:
+            case GKFansFollowObject.TAG_TEAM_ATTENTION:
                 try {
                     GGuestFollowTeamBean gGuestFollowTeamBean = gson.fromJson(result, GGuestFollowTeamBean.class);
                     // Teams and players read their list straight from the bean's getter rather
@@ -208,7 +208,7 @@ public class GKFansFollowerHelper implements BaseObjectListener {
 
                 break;
             //关注球员
-            case 3:
+            case GKFansFollowObject.TAG_PLAYER_ATTENTION:
                 try {
                     GGuestFollowPlayerBean gGuestFollowPlayerBean = gson.fromJson(result, GGuestFollowPlayerBean.class);
                     List<GGuestFollowPlayerBean.BodyBean.DataBean.PlayerListBean> playerListBeanList = gGuestFollowPlayerBean.getPlayerList();
@@ -244,27 +244,27 @@ public class GKFansFollowerHelper implements BaseObjectListener {
         // Every known code reports the same updateFailed, so the callback cannot tell which
         // request failed.
         switch (what) {
-            case 1:    //关注列表
+            case GKFansFollowObject.TAG_FANS_ATTENTION:    //关注列表
                 if (mGKFansCallback != null) {
                     mGKFansCallback.updateFailed();
                 }
                 break;
-            case 0:
+            case GKFansFollowObject.TAG_FANS_LIST:
                 if (mGKFansCallback != null) {
                     mGKFansCallback.updateFailed();
                 }
                 break;
-            case 2:
+            case GKFansFollowObject.TAG_GET_NEW_FANS_NUM:
                 if (mGKFansCallback != null) {
                     mGKFansCallback.updateFailed();
                 }
                 break;
-            case 3://关注球员
+            case GKFansFollowObject.TAG_PLAYER_ATTENTION://关注球员
                 if (mGKFansCallback != null) {
                     mGKFansCallback.updateFailed();
                 }
                 break;
-            case 4://关注球队
+            case GKFansFollowObject.TAG_TEAM_ATTENTION://关注球队
                 if (mGKFansCallback != null) {
                     mGKFansCallback.updateFailed();
                 }
