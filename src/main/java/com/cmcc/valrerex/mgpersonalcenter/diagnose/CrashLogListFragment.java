@@ -102,11 +102,11 @@ public class CrashLogListFragment extends BaseFragment {
         getLogsFromLocal(getSearchKey(), 0);
     }
 
-    private void viewLogDetails(Object obj) {
+    private void viewLogDetails(Object logInfo) {
         Intent intent = new Intent(getContext(), LogDetailsActivity.class);
         // The item must be Serializable to travel in the intent. LogDetailsActivity reads it back
         // and casts it to Displayable.
-        intent.putExtra(LogDetailsActivity.LOG_DETAILS_KEY, (Serializable) obj);
+        intent.putExtra(LogDetailsActivity.LOG_DETAILS_KEY, (Serializable) logInfo);
         startActivity(intent);
     }
 

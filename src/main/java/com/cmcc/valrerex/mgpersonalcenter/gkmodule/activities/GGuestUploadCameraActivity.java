@@ -229,9 +229,9 @@ public class GGuestUploadCameraActivity extends BaseActivity implements MGCaptur
     /**
      * An unknown type leaves mode at NORMAL but keeps the previous mSpeed.
      */
-    private void setSpeedType(int paramType) {
+    private void setSpeedType(int speedType) {
         MGVideoRecorder.CameraSpeedMode mode = MGVideoRecorder.CameraSpeedMode.NORMAL;
-        switch (paramType) {
+        switch (speedType) {
             case SPEED_TYPE_SLOWER:
                 mSpeed = 0.35f;
                 mode = MGVideoRecorder.CameraSpeedMode.EPIC;
