@@ -197,8 +197,7 @@ public class MGApplication extends MultiDexApplication {
         .getValue("key_environment_config");
     // True when the stored value is empty or equals "*#rs#*"; false for any other non-empty value,
     // e.g. "abc" gives false.
-    boolean hostFlag = !(!TextUtils.isEmpty(curHost) && !TextUtils.equals(curHost, "*#rs#*"));
-    return hostFlag;
+    return !(!TextUtils.isEmpty(curHost) && !TextUtils.equals(curHost, "*#rs#*"));
   }
 
   /**
