@@ -131,11 +131,11 @@ public class CommonPopupWindow implements View.OnClickListener {
     /**
      * 控制popwindow背景模糊
      */
-    private void setPopBackgroundDrawable(float f) {
+    private void setPopBackgroundDrawable(float alpha) {
         try {
             WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-            lp.alpha = f;
-            if (f != 1f) {
+            lp.alpha = alpha;
+            if (alpha != 1f) {
                 mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
             } else {

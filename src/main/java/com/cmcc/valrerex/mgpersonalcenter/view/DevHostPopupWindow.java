@@ -138,9 +138,9 @@ public class DevHostPopupWindow implements View.OnClickListener {
     /**
      * 控制popwindow背景模糊
      */
-    private void setPopBackgroundDrawable(float f) {
+    private void setPopBackgroundDrawable(float alpha) {
         WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-        lp.alpha = f;
+        lp.alpha = alpha;
         mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         mContext.getWindow().setAttributes(lp);
     }

@@ -19,6 +19,6 @@ public interface UesrInfosInteractor extends Interactor {
         /**
          * The illegal case passes only a message string.
          */
-        void onUserInfosDataIllegal(String m);
+        void onUserInfosDataIllegal(String message);
     }
 }

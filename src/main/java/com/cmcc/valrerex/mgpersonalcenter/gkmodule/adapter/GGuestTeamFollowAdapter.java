@@ -137,12 +137,12 @@ public class GGuestTeamFollowAdapter
     /**
      * Unknown values leave the button's background, text and colour unchanged.
      */
-    private void isSelectText(String s, TextView view) {
-        if (TextUtils.equals("FOLLOW", s)) {
+    private void isSelectText(String state, TextView view) {
+        if (TextUtils.equals("FOLLOW", state)) {
             view.setBackgroundResource(R.drawable.background_shape_f2f2f2);
             view.setText("已关注");
             view.setTextColor(view.getContext().getResources().getColor(R.color.color_8F8F8F));
-        } else if (TextUtils.equals("UNFOLLOW", s)) {
+        } else if (TextUtils.equals("UNFOLLOW", state)) {
             view.setBackgroundResource(R.drawable.background_fitter_corners);
             view.setText("关注");
             view.setTextColor(view.getContext().getResources().getColor(R.color.white));
