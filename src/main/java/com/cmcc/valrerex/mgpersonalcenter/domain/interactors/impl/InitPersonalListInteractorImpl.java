@@ -52,7 +52,7 @@ public class InitPersonalListInteractorImpl extends AbstractInteractor implement
    * Maps a service-group status (1 or 2) to the section id expected in that group's response. Each
    * later group with status 2 overwrites the id stored before it.
    */
-  HashMap<Object, Object> gourpList = new HashMap<>();
+  HashMap<Object, Object> sectionIdByStatus = new HashMap<>();
   private List <HomeItem> mPersonalItemList;
 
   /**
@@ -92,11 +92,11 @@ public class InitPersonalListInteractorImpl extends AbstractInteractor implement
    * yields null, which throws, is logged and returns false.
    */
   private boolean checkGroupId(String groupId, int index) {
-    if (gourpList == null || gourpList.isEmpty()) {
+    if (sectionIdByStatus == null || sectionIdByStatus.isEmpty()) {
       return false;
     }
     try {
-      String targetId = (String) gourpList.get(index);
+      String targetId = (String) sectionIdByStatus.get(index);
       return targetId.equals(groupId);
     } catch (Exception e) {
       LogUtil.e(e.toString());
@@ -125,7 +125,7 @@ public class InitPersonalListInteractorImpl extends AbstractInteractor implement
             if (TextUtils.equals(section.getSection().optString("compStyle"), "MY_HOME-SERVICE")
                     || TextUtils.equals(section.getSection().optString("compStyle"), "MY_HOME-SERVICE_NEW")) {
               serverBackHaveGot = true;
-              gourpList.put(listIndex, section.getId());
+              sectionIdByStatus.put(listIndex, section.getId());
               GroupObject groupObject = new GroupObject(mNetworkManager, group.getId(), listIndex);
               // Only the first service group gets 1; every later one gets 2. For example, three
               // service groups request statuses 1, 2, 2.
