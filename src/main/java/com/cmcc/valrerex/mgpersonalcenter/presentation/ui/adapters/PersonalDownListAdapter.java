@@ -344,9 +344,9 @@ public class PersonalDownListAdapter extends BaseAdapter {
     public void setDownLoadItemState(int itemIndex, DownListHolder holder) {
         // itemIndex must be within mDownItemInfo, and its entries must be DownLoadListItemModel.
         // The state uses the same +3 offset into the GlobalParam text table.
-        DownLoadListItemModel tmp = (DownLoadListItemModel) mDownItemInfo.get(itemIndex);
-        holder.mCollectChoseItemBt.setVisibility(tmp.getItemCheckVisible());
-        holder.mCollectChoseItemBt.setChecked(tmp.getItemCheck());
-        holder.mCacheDownLoadDetail0.setText(GlobalParam.DOWNLOAD_TYPE_STATE_CODE[tmp.getmItemDownLoadState() + 3]);
+        DownLoadListItemModel item = (DownLoadListItemModel) mDownItemInfo.get(itemIndex);
+        holder.mCollectChoseItemBt.setVisibility(item.getItemCheckVisible());
+        holder.mCollectChoseItemBt.setChecked(item.getItemCheck());
+        holder.mCacheDownLoadDetail0.setText(GlobalParam.DOWNLOAD_TYPE_STATE_CODE[item.getmItemDownLoadState() + 3]);
     }
 }
