@@ -130,7 +130,7 @@ public class ProgramContentRecyclerAdapter extends BaseRecyclerAdapter<LiveDetai
             mTitleText = (TextView) obtainView(R.id.tv_title);
             mTimeText = (TextView) obtainView(R.id.tv_time);
             mStatusText = (TextView) obtainView(R.id.tv_status);
-            mLine = (View) obtainView(R.id.v_line);
+            mLine = obtainView(R.id.v_line);
             bindChildClick(view);
         }
 

@@ -312,11 +312,11 @@ public abstract class AbstractListPopupWindow extends BasePopupWindow implements
                             !lastId.equals(list.get(list.size() - 1).getId())) {
                         String episodeNum = "";
                         if (mEpisodeAdapter != null) {
-                            episodeNum = ((ContentListBean) mEpisodeAdapter.getData()
-                                    .get(mEpisodeAdapter.getData().size() - 1)).getName();
+                            episodeNum = mEpisodeAdapter.getData()
+                                    .get(mEpisodeAdapter.getData().size() - 1).getName();
                         } else if (channelVarietyAdapter != null) {
-                            episodeNum = ((ContentListBean) channelVarietyAdapter.getData()
-                                    .get(channelVarietyAdapter.getData().size() - 1)).getName();
+                            episodeNum = channelVarietyAdapter.getData()
+                                    .get(channelVarietyAdapter.getData().size() - 1).getName();
                         }
                         contentListBean = Integer.valueOf(episodeNum);
                         for (ContentListBean cListBean : list) {

@@ -50,7 +50,7 @@ public class AppleDialog {
             mMessageText = (TextView) mAlertDialog.findViewById(R.id.tv_msg);
             mLeftButton = (TextView) mAlertDialog.findViewById(R.id.btn_left);
             mRightButton = (TextView) mAlertDialog.findViewById(R.id.btn_right);
-            seperator = (View)mAlertDialog.findViewById(R.id.seperator);
+            seperator = mAlertDialog.findViewById(R.id.seperator);
             /** 为方便外部直接使用AppleDialog，此处为按钮提供缺省点击事件，默认点击后直接dismiss dialog */
             if (mLeftButton != null) {
                 mLeftButton.setOnClickListener(mDefaultListener);

@@ -841,7 +841,7 @@ public abstract class BaseTvControlView extends RelativeLayout implements  View.
         Content content = contents.get(0);
         mPlayCurrentPostion = content.getCurrentTime();//设置此时间上报和前进
         updateHistory();
-        onStopConnect((int)content.getCurrentTime());//停止连接的时候回调
+        onStopConnect(content.getCurrentTime());//停止连接的时候回调
         ActionBean actionBean = ActionHolder.getInstance().getActionByType("JUMP_DETAIL_PAGE");
         if (!TextUtils.isEmpty(content.getContentId())) {
             actionBean.params.contentID = content.getContentId();
@@ -1232,7 +1232,7 @@ public abstract class BaseTvControlView extends RelativeLayout implements  View.
         if (response.getCur_time_str() != null) {
             //设置播放进度
             tvCurrentProgreesTime.setText("" + response.getCur_time_str());
-            int progress1 = (int) (TimeUtil.formatTurnSecond2(response.getCur_time_str()) * 1000);
+            int progress1 = TimeUtil.formatTurnSecond2(response.getCur_time_str()) * 1000;
             tvControalSeekbar.setProgress(progress1);
         }
         if (response.getTotal_time_str() != null) {

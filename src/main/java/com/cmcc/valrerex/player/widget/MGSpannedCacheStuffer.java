@@ -56,7 +56,7 @@ public class MGSpannedCacheStuffer extends SpannedCacheStuffer {
         } else if (danmaku.lines != null) {
             // Splits the padded height evenly across lines. paintHeight 100, padding 5 and 3 lines
             // give 30 per line.
-            float lineHeight = ((float) (danmaku.paintHeight - (danmaku.padding * 2))) / ((float) danmaku.lines.length);
+            float lineHeight = (danmaku.paintHeight - (danmaku.padding * 2)) / ((float) danmaku.lines.length);
             for (int t = 0; t < danmaku.lines.length; t++) {
                 // Null or empty lines are skipped but keep their slot, so later lines stay at t *
                 // lineHeight.
@@ -92,8 +92,8 @@ public class MGSpannedCacheStuffer extends SpannedCacheStuffer {
         if (danmaku.underlineColor != 0) {
             Paint linePaint = displayerConfig.getUnderlinePaint(danmaku);
             // The underline spans the full paintWidth along the bottom edge.
-            float underlineY = (top + ((float) danmaku.paintHeight)) - displayerConfig.UNDERLINE_HEIGHT;
-            canvas.drawLine(left, underlineY, left + ((float) danmaku.paintWidth), underlineY, linePaint);
+            float underlineY = (top + danmaku.paintHeight) - displayerConfig.UNDERLINE_HEIGHT;
+            canvas.drawLine(left, underlineY, left + danmaku.paintWidth, underlineY, linePaint);
         }
         if (danmaku.borderColor != 0) {
             // The bounds depend on whether tag 0 is set. Untagged shapes are inset 8 top and

@@ -102,7 +102,7 @@ public class ProgramPopupWindow extends BasePopupWindow implements BaseObjectLis
                     mProgramAdapter.setSelectPosion(position);
                     mProgramAdapter.notifyDataSetChanged();
                     if (mProgramAdapter.getData() != null && position >= 0 && position < mProgramAdapter.getData().size()) {
-                        String datePosition = ((ProgramBean) mProgramAdapter.getData().get(position)).getProgramValue();
+                        String datePosition = mProgramAdapter.getData().get(position).getProgramValue();
                         // The result arrives in dataObjectChanged, which rebuilds both lists.
                         mLiveDetailObject.getProgram(mNodeId, datePosition);
                     }
@@ -124,7 +124,7 @@ public class ProgramPopupWindow extends BasePopupWindow implements BaseObjectLis
                     // The position may be stale after a rebind, so the item is bounds- and
                     // null-checked first.
                     if(null != mProgramContentAdapter && null != mProgramContentAdapter.getData() && mProgramContentAdapter.getData().size() > position && mProgramContentAdapter.getData().get(position) != null) {
-                        final ProgramBean.ContentBean contentBean = (ProgramBean.ContentBean) mProgramContentAdapter.getData().get(position);
+                        final ProgramBean.ContentBean contentBean = mProgramContentAdapter.getData().get(position);
                         long currentTime = System.currentTimeMillis();
                         // A program that has not started toggles its subscription. One that is
                         // airing or over opens its detail page and closes the popup.
@@ -242,7 +242,7 @@ public class ProgramPopupWindow extends BasePopupWindow implements BaseObjectLis
                 && mProgramAdapter.getSelectPosition() >= 0 && mProgramAdapter.getSelectPosition() < mLiveDetailBean.getBody().getProgram().size()) {
             
             int datePosition = mProgramAdapter.getSelectPosition();
-            ProgramBean programBean = (ProgramBean) mLiveDetailBean.getBody().getProgram().get(datePosition);
+            ProgramBean programBean = mLiveDetailBean.getBody().getProgram().get(datePosition);
             if (programBean != null) {
                 mProgramContentAdapter.bindData(programBean.getContent(), true);
                 querySubscribeStatus(programBean.getContent());
@@ -296,7 +296,7 @@ public class ProgramPopupWindow extends BasePopupWindow implements BaseObjectLis
         int datePosition = 0;
         if(null != mLiveDetailBean && mLiveDetailBean.getBody() != null && mLiveDetailBean.getBody().getProgram() != null) {
             for (int i = 0;i < mLiveDetailBean.getBody().getProgram().size(); i++) {
-                ProgramBean programBean = (ProgramBean) mLiveDetailBean.getBody().getProgram().get(i);
+                ProgramBean programBean = mLiveDetailBean.getBody().getProgram().get(i);
                 if (programBean != null && programBean.getContent() != null) {
                     List<ProgramBean.ContentBean> contentBeanList = programBean.getContent();
                     for (int j = 0;j < contentBeanList.size(); j++) {
@@ -324,7 +324,7 @@ public class ProgramPopupWindow extends BasePopupWindow implements BaseObjectLis
         int index = 0;
         if(null != mLiveDetailBean && mLiveDetailBean.getBody() != null && mLiveDetailBean.getBody().getProgram() != null
                 && datePosition >= 0 && datePosition < mLiveDetailBean.getBody().getProgram().size()) {
-            ProgramBean programBean = (ProgramBean) mLiveDetailBean.getBody().getProgram().get(datePosition);
+            ProgramBean programBean = mLiveDetailBean.getBody().getProgram().get(datePosition);
             if (programBean != null && programBean.getContent() != null) {
                 List<ProgramBean.ContentBean> contentBeanList = programBean.getContent();
                 for (int j = 0;j < contentBeanList.size(); j++) {

@@ -625,10 +625,10 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
         // get a "(VIP)" suffix.
         final String[] rates = new String[mMiracastVideoInfo.getmVideoMediaFiles().size()];
         for (int i = 0; i < mMiracastVideoInfo.getmVideoMediaFiles().size(); i++) {
-            if (((VideoInfoBean.BodyBean.MediaFilesBean) mMiracastVideoInfo.getmVideoMediaFiles().get(i)).isNeedAuth()) {
-                rates[i] = ((VideoInfoBean.BodyBean.MediaFilesBean) mMiracastVideoInfo.getmVideoMediaFiles().get(i)).getRateDesc() + "(VIP)";
+            if (mMiracastVideoInfo.getmVideoMediaFiles().get(i).isNeedAuth()) {
+                rates[i] = mMiracastVideoInfo.getmVideoMediaFiles().get(i).getRateDesc() + "(VIP)";
             } else {
-                rates[i] = ((VideoInfoBean.BodyBean.MediaFilesBean) mMiracastVideoInfo.getmVideoMediaFiles().get(i)).getRateDesc();
+                rates[i] = mMiracastVideoInfo.getmVideoMediaFiles().get(i).getRateDesc();
             }
 
         }
@@ -648,7 +648,7 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
                         if (mMiracastVideoInfo == null) {
                             return;
                         }
-                        if (((VideoInfoBean.BodyBean.MediaFilesBean) mMiracastVideoInfo.getmVideoMediaFiles().get(position)).isNeedAuth()) {
+                        if (mMiracastVideoInfo.getmVideoMediaFiles().get(position).isNeedAuth()) {
                             User user = UserService.getInstance(mContext).getActiveAccountInfo();
                             // Users with no account, no VIP, or user type "2" are sent to the
                             // member center for a VIP-only rate, and no switch happens.
@@ -661,7 +661,7 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
                                 return;
                             }
                         }
-                        VideoInfoBean.BodyBean.MediaFilesBean mediaFilesBean = (VideoInfoBean.BodyBean.MediaFilesBean) mMiracastVideoInfo.getmVideoMediaFiles().get(position);
+                        VideoInfoBean.BodyBean.MediaFilesBean mediaFilesBean = mMiracastVideoInfo.getmVideoMediaFiles().get(position);
                         final String mediaType = mediaFilesBean.getMediaType();
                         final String rateType = mediaFilesBean.getRateType();
                         // The chosen media type is saved before the network fetch, so it stays
@@ -953,7 +953,7 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
                     // The current time is in seconds. updateHistory multiplies by 1000 in int
                     // arithmetic, so values must stay below 2147483 seconds; for example, 90
                     // becomes 90000 ms.
-                    int startPlayTime = (int) (content.getCurrentTime());
+                    int startPlayTime = content.getCurrentTime();
                     //重置接力播放时播放数据  写在更新历史前面
                     TVManager.getInstance().setmStartTVPlay(false);
                     if (TextUtils.isEmpty(content.getContentId())) {
