@@ -124,7 +124,7 @@ public class ControlFragment extends BaseFragment {
                     return;
                 }
                 if (viewHolder instanceof ChannelProgramRecyclerAdapter.ChannelProgramViewHolder) {
-                    TvDataBean.BodyBean.DataListBean dataListBean = (TvDataBean.BodyBean.DataListBean) mProgramAdapter.getData().get(position);
+                    TvDataBean.BodyBean.DataListBean dataListBean = mProgramAdapter.getData().get(position);
                     if (getActivity() instanceof MultiControlActivity) {
                         MultiControlActivity activity = (MultiControlActivity) getActivity();
                         List<TvDataBean.BodyBean.DataListBean> list = activity.getSelectedList();

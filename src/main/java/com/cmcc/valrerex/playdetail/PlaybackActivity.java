@@ -284,7 +284,7 @@ public class PlaybackActivity extends BaseActivity {
             if (data != null) {
                 for (int i = 0; i < data.length(); i++) {
 
-                    GeekContentBean gb = new GeekContentBean((JSONObject) data.optJSONObject(i));
+                    GeekContentBean gb = new GeekContentBean(data.optJSONObject(i));
                     String contentId = gb.getContentId();
                     mContentList.add(gb);
 
