@@ -114,7 +114,7 @@ public class GKSearchActivity extends BaseActivity implements SearchBarView.Sear
     public void refreshUI(BaseObject dataObject, int flag) {
         if (dataObject instanceof SearchModel) {
             unlockUI();
-            SearchResultResponse searchResultResponse = (SearchResultResponse) ((SearchModel) dataObject).body;
+            SearchResultResponse searchResultResponse = ((SearchModel) dataObject).body;
             List<DataBean> shortMediaAssetList = searchResultResponse.shortMediaAssetList;
             // A non-empty list means this response is a further page: it is appended, or an empty
             // page tells the user all results are shown. Otherwise it is treated as a first result

@@ -54,7 +54,7 @@ public class MediaClusterViewBinder extends ItemViewBinder<ClusterListBean.Media
 
             // Card width is a third of the screen after two 1.5dp gaps and 16dp on each side. If
             // dp2px(1.5f) is 5 and dp2px(16) is 48, a 1080px screen gives (1080-10-96)/3 = 324.
-            int itemWidth = (int) ((holder.context.getResources().getDisplayMetrics().widthPixels- UiUtil.dp2px(1.5f)*2 -UiUtil.dp2px(16)*2)/3);
+            int itemWidth = (holder.context.getResources().getDisplayMetrics().widthPixels- UiUtil.dp2px(1.5f)*2 -UiUtil.dp2px(16)*2)/3;
             // The holder is recycled. Without this reset, cards from the previous cluster would
             // stay in the rows, and the "more" link would stay visible for clusters with fewer
             // than six cards.

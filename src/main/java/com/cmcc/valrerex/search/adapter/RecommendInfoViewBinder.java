@@ -82,12 +82,12 @@ public class RecommendInfoViewBinder extends ItemViewBinder<JSONArray, Recommend
                             i = i + 1;
                             SharedPreferencesHelper.getInstance(ApplicationContext.application).setValue("sid", Amber.getInstance().getSid());
                             Amber.getInstance().setSearchAmberData(tv.getText().toString(),
-                                    "6", String.valueOf(i), pId, ((ViewHolder) viewHolder).itemView.getContext());
+                                    "6", String.valueOf(i), pId, viewHolder.itemView.getContext());
                             // The item's context must be a SearchActivity for the cast below. The
                             // click runs outside the bind's try block.
                             HashMap<String, String> trialMaps = new HashMap<String, String>();
                             trialMaps.put("searchScene", "6");
-                            ((SearchActivity) (((ViewHolder) viewHolder).itemView.getContext())).setSearchText(tv.getText().toString(), "1", "1", trialMaps);
+                            ((SearchActivity) (viewHolder.itemView.getContext())).setSearchText(tv.getText().toString(), "1", "1", trialMaps);
                         }
                     });
                     // UNSPECIFIED specs give the chip's natural width, padding included, before it

@@ -64,7 +64,7 @@ public class SearchHistoryItemViewBinder extends ItemViewBinder<SearchHistoryLis
             // bean's list must keep its order between bind and click.
             final SearchHistoryCanDelTextView textView = new SearchHistoryCanDelTextView(context, i);
             // Every element of the history list must be a SearchHistory, or this cast throws.
-            textView.getDelTv().setText(((SearchHistory) searchHistoryListBean.getSearchHistoryList().get(i)).getKeyWord());
+            textView.getDelTv().setText(searchHistoryListBean.getSearchHistoryList().get(i).getKeyWord());
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.leftMargin = UiUtil.dp2px(8);
             params.rightMargin = UiUtil.dp2px(4);
