@@ -153,7 +153,7 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case MSG_TYPE_0:
                     if (mChangeRatePlayCurrentPostion != -1) {
                         // Positions are in seconds and are cast to int before formatting, e.g. 75
                         // becomes "00:01:15".
@@ -172,7 +172,7 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case MSG_TYPE_0:
                     mView.showViewInitTip(true, "");
                     startRefreshView();
                     break;
@@ -181,7 +181,7 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
     };
 
     /**
-     * Built with the looper of the constructing thread. Message 0 unlocks the activity's UI and is
+     * Built with the looper of the constructing thread. Message MSG_TYPE_0 unlocks the activity's UI and is
      * dropped once mActivity is null.
      */
     private Handler mHandler = new Handler(new Handler.Callback() {
@@ -192,7 +192,7 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
                 return true;
             }
             switch (msg.what) {
-                case 0:
+                case MSG_TYPE_0:
                     mActivity.unlockUI();
                     break;
                 default:
@@ -768,8 +768,8 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
             boolean mBoolean = SubScreenObserver.getInstance(mContext).initCommoneScreenSDK(mActivity);
             if (!mBoolean && mTVSelectDeviceHandler != null) {
                 //初始化没有获取用户信息回调就连接设备
-                mTVSelectDeviceHandler.removeMessages(0);
-                mTVSelectDeviceHandler.sendEmptyMessageDelayed(0, MSG_DEFAULT_TIME_1);
+                mTVSelectDeviceHandler.removeMessages(MSG_TYPE_0);
+                mTVSelectDeviceHandler.sendEmptyMessageDelayed(MSG_TYPE_0, MSG_DEFAULT_TIME_1);
             }
         } else {
             UiUtil.showMessage(ApplicationContext.application.getString(R.string.mgplayer_network_connect_fail));
@@ -1250,7 +1250,7 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
                 return;
             }
             switch (msg.what) {
-                case 0:
+                case MSG_TYPE_0:
                     if(weakReference.get() != null){
                         if( weakReference.get().mActivity !=null){
                             weakReference.get().mActivity.unlockUI();
