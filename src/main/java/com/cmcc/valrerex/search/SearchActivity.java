@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity implements SearchBarView.Search
         public boolean handleMessage(Message msg) {
             try {
                 LogUtil.d("@@@@revmsg" + msg.what);
-                if (msg.what == 21) {
+                if (msg.what == RedPacketView.MSG_CLIDKREDPACKAGE) {
                     if ("Draw".equalsIgnoreCase(redPackBean.getAction())) {
                         String drawId = redPackBean.getDrawId();
                         String drawKey = redPackBean.getDrawKey();
