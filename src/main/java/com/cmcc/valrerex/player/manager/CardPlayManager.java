@@ -174,7 +174,7 @@ public class CardPlayManager extends BasePlayManager {
             }
 
             @Override
-            public void completion(IMGPlayer mp, int percent) {
+            public void completion(IMGPlayer mp, int status) {
                 String sessionId = "";
                 String videoSessionId = "";
                 if (mPlaySession != null) {
@@ -183,10 +183,10 @@ public class CardPlayManager extends BasePlayManager {
                 if (mPlaySession != null) {
                     videoSessionId = mPlaySession.getVideoSessionId();
                 }
-                // percent carries a status code here, not a progress value. 0 is a normal finish,
+                // status is a code here, not a progress value. 0 is a normal finish,
                 // and 1 and 2 are the buffering and loading timeouts named in the logs. Only 0
                 // posts the completion message and counts a finished play.
-                if (percent == 0) {
+                if (status == 0) {
                     if (mSectionHandler != null) {
                         // Any completion message still queued is dropped first, so the handler
                         // sees only one even if completion fires twice in quick succession.
@@ -198,12 +198,12 @@ public class CardPlayManager extends BasePlayManager {
                     if (mContext != null) {
                         AppStoreUtil.addPlayCompleteCount(mContext);
                     }
-                } else if (percent == 1) {
+                } else if (status == 1) {
                     LogUtil.i("play", "Session Id = " + sessionId + ", Play Session Id = " + videoSessionId + ", Status = TIMEOUT_VIDEO_BUFFERING");
                     if (SwitchConfig.getInstance().isDebug()) {
                         UiUtil.showMessage(mActivity.getResources().getString(R.string.foundation_loading_timeout));
                     }
-                } else if (percent == 2) {
+                } else if (status == 2) {
                     LogUtil.i("play", "Session Id = " + sessionId + ", Play Session Id = " + videoSessionId + ", Status = TIMEOUT_VIDEO_LOADING");
                     if (SwitchConfig.getInstance().isDebug()) {
                         UiUtil.showMessage(mActivity.getResources().getString(R.string.foundation_loading_timeout));
@@ -289,43 +289,43 @@ public class CardPlayManager extends BasePlayManager {
             }
 
             @Override
-            public void timedText(IMGPlayer iMGPlayer, MGTimedText mgTimedText) {
+            public void timedText(IMGPlayer mp, MGTimedText text) {
 
             }
 
             @Override
-            public void dotSeekComplete(IMGPlayer iMGPlayer) {
+            public void dotSeekComplete(IMGPlayer mp) {
 
             }
 
             @Override
-            public void videoSizeChanged(IMGPlayer iMGPlayer, int i, int i1, int i2, int i3) {
+            public void videoSizeChanged(IMGPlayer mp, int width, int height, int sarNum, int sarDen) {
 
             }
 
             @Override
-            public void playPercent(IMGPlayer iMGPlayer, int i) {
+            public void playPercent(IMGPlayer mp, int percent) {
 
             }
 
 
             @Override
-            public boolean playDataCallback(IMGPlayer iMGPlayer, int i, int i1, byte[] bytes) {
+            public boolean playDataCallback(IMGPlayer mp, int dataType, int frameType, byte[] data) {
                 return false;
             }
 
             @Override
-            public void audioRenderDataCallback(IMGPlayer iMGPlayer, byte[] bytes) {
+            public void audioRenderDataCallback(IMGPlayer mp, byte[] data) {
 
             }
 
             @Override
-            public void onPreCompletion(IMGPlayer iMGPlayer) {
+            public void onPreCompletion(IMGPlayer mp) {
 
             }
 
             @Override
-            public void onAIInfo(IMGPlayer iMGPlayer, int i, String s) {
+            public void onAIInfo(IMGPlayer mp, int what, String aiEvent) {
 
             }
         };

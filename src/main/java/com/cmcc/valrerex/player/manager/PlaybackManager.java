@@ -300,14 +300,14 @@ public class PlaybackManager extends BasePlayManager {
             }
 
             @Override
-            public boolean error(IMGPlayer mgPlayer, int arg1, int arg2) {
-                LogUtil.e("PlayManager, PlayerListener error: " + arg1 + " --> " + arg2);
+            public boolean error(IMGPlayer mgPlayer, int what, int extra) {
+                LogUtil.e("PlayManager, PlayerListener error: " + what + " --> " + extra);
                 return false;
             }
 
             @Override
-            public boolean info(IMGPlayer mgPlayer, int arg1, int arg2) {
-                switch (arg1) {
+            public boolean info(IMGPlayer mgPlayer, int what, int extra) {
+                switch (what) {
                     // This code dismisses the message and enables single-click toggling in
                     // MyHandler.
                     case 3:
@@ -328,12 +328,12 @@ public class PlaybackManager extends BasePlayManager {
             }
 
             @Override
-            public boolean bitrateChangeReq(IMGPlayer mgPlayer, int arg1, int arg2) {
+            public boolean bitrateChangeReq(IMGPlayer mgPlayer, int curBitrate, int bitrate) {
                 return false;
             }
 
             @Override
-            public void bufferingUpdate(IMGPlayer mgPlayer, int arg1) {
+            public void bufferingUpdate(IMGPlayer mgPlayer, int percent) {
 
             }
 
@@ -343,12 +343,12 @@ public class PlaybackManager extends BasePlayManager {
             }
 
             @Override
-            public void audioRenderDataCallback(IMGPlayer mgPlayer, byte[] bytes) {
+            public void audioRenderDataCallback(IMGPlayer mgPlayer, byte[] data) {
 
             }
 
             @Override
-            public boolean playDataCallback(IMGPlayer mgPlayer, int i, int i1, byte[] bytes) {
+            public boolean playDataCallback(IMGPlayer mgPlayer, int dataType, int frameType, byte[] data) {
                 return false;
             }
 
@@ -368,7 +368,7 @@ public class PlaybackManager extends BasePlayManager {
             }
 
             @Override
-            public void onAIInfo(IMGPlayer mgPlayer, int i, String s) {
+            public void onAIInfo(IMGPlayer mgPlayer, int what, String aiEvent) {
 
             }
 
@@ -378,7 +378,7 @@ public class PlaybackManager extends BasePlayManager {
             }
 
             @Override
-            public void timedText(IMGPlayer mgPlayer, MGTimedText mgTimedText) {
+            public void timedText(IMGPlayer mgPlayer, MGTimedText text) {
 
             }
         };
