@@ -221,13 +221,13 @@ public class CardPlayManager extends BasePlayManager {
             @Override
             public boolean info(IMGPlayer player, int what, int extra) {
                 switch (what) {
-                    case 701://缓冲开始
+                    case IMGPlayer.MEDIA_INFO_BUFFERING_START://缓冲开始
                         showLoading(false);
                         break;
-                    case 702://缓冲结束
+                    case IMGPlayer.MEDIA_INFO_BUFFERING_END://缓冲结束
                         dismissMessage(false);
                         break;
-                    case 10301://清晰度切换结果
+                    case IMGPlayer.MEDIA_INFO_QUALITY_SWITCH_COMPLETE://清晰度切换结果
                         if (extra >= 0) {//清晰度切换成功
                             if (mVideo != null && mVideo.getCurrentMediaFile() != null) {
                                 String newRate = mVideo.getCurrentMediaFile().getSimpleRateDesc();
@@ -256,7 +256,7 @@ public class CardPlayManager extends BasePlayManager {
                             mCardPlayControlListener.onRateChangedResult(extra >= 0);
                         }
                         break;
-                    case 3://首帧渲染开始
+                    case IMGPlayer.MEDIA_INFO_VIDEO_RENDERING_START://首帧渲染开始
                         if (mOnAdVideoCallback != null) {
                             mOnAdVideoCallback.onAdStart();
                         }

@@ -60,11 +60,11 @@ public class MultiPlayManager extends BasePlayManager {
                 // every code returns false.
                 switch (what) {
                     // buffering start
-                    case 701:
+                    case IMGPlayer.MEDIA_INFO_BUFFERING_START:
                         showLoading(false);
                         break;
                     // buffering end
-                    case 702:
+                    case IMGPlayer.MEDIA_INFO_BUFFERING_END:
                         dismissMessage(false);
                         break;
 

@@ -494,17 +494,17 @@ public class PlayManager extends BasePlayManager {
             // the method always returns false.
             public boolean info(IMGPlayer mp, int what, int extra) {
                 switch (what) {
-                    case 701:
+                    case IMGPlayer.MEDIA_INFO_BUFFERING_START:
                         setIsBuffOver(false);
                         showLoading(false);
                         LogUtil.d("zhx, PlayerListener --> MEDIA_INFO_BUFFERING_START");
                         break;
-                    case 702:
+                    case IMGPlayer.MEDIA_INFO_BUFFERING_END:
                         setIsBuffOver(true);
                         dismissMessage(false);
                         LogUtil.d("zhx, PlayerListener --> MEDIA_INFO_BUFFERING_END");
                         break;
-                    case 3:
+                    case IMGPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
 
                         // A toast-type message is dismissed with true and any other type with
                         // false, once the first frame is shown.
@@ -797,7 +797,7 @@ public class PlayManager extends BasePlayManager {
                 switch (what) {
                     // Rendering has started for the current ad. The index mapping into the video
                     // and sowing ad lists is the same one the error handler uses.
-                    case 3:
+                    case IMGPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         if (mPlayer != null) {
                             int adIndex = mPlayer.getCurrentAdIndex() - 1;
                             if (adIndex >= 0) {
@@ -821,10 +821,10 @@ public class PlayManager extends BasePlayManager {
                         onAdStart();
                         LogUtil.d("zhx, AdPlayerListener --> MEDIA_INFO_VIDEO_RENDERING_START");
                         break;
-                    case 701:
+                    case IMGPlayer.MEDIA_INFO_BUFFERING_START:
                         LogUtil.d("zhx, AdPlayerListener --> MEDIA_INFO_BUFFERING_START");
                         break;
-                    case 702:
+                    case IMGPlayer.MEDIA_INFO_BUFFERING_END:
                         LogUtil.d("zhx, AdPlayerListener --> MEDIA_INFO_BUFFERING_END");
                         break;
                 }

@@ -310,13 +310,13 @@ public class PlaybackManager extends BasePlayManager {
                 switch (what) {
                     // This code dismisses the message and enables single-click toggling in
                     // MyHandler.
-                    case 3:
+                    case IMGPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         dismissMessage(false);
                         mRenderingStarted = true;
                         break;
 
                     // This code only dismisses the message. It does not mark rendering as started.
-                    case 702:
+                    case IMGPlayer.MEDIA_INFO_BUFFERING_END:
                         dismissMessage(false);
                         break;
 
