@@ -69,8 +69,7 @@ public class DanmakuHandlerManager {
 
     public String time(int currentPlayPos, int time) {
         // For example, 12345 ms with time 5 gives "17".
-        int d = time + currentPlayPos / 1000;
-        return String.valueOf(d);
+        return String.valueOf(time + currentPlayPos / 1000);
     }
 
     public void upData(String uid, String cid, String numid, boolean isDdhk) {

@@ -446,8 +446,7 @@ public class PlayHelper implements BaseObjectListener {
                     LogUtil.i("play", "Session Id = " + getSessionId() + ", Status = GET_PLAY_URL, Result = FAIL");
                     mVideoInfoStatus = STATUS_FAIL;
 
-                    boolean isDebug = SwitchConfig.getInstance().isDebug();
-                    if (isDebug) {
+                    if (SwitchConfig.getInstance().isDebug()) {
                         UiUtil.showMessage(mActivity.getString(R.string.mgplayer_get_video_play_url_fail));
                     }
                     if (mPlayCallback != null) {
@@ -458,8 +457,7 @@ public class PlayHelper implements BaseObjectListener {
                 case 10001:
                     LogUtil.i("play", "Session Id = " + getSessionId() + ", Status = GET_CONTENT_INFO, Result = FAIL");
 
-                    boolean isDebug2 = SwitchConfig.getInstance().isDebug();
-                    if (isDebug2) {
+                    if (SwitchConfig.getInstance().isDebug()) {
                         UiUtil.showMessage(mActivity.getString(R.string.mgplayer_get_video_detail_fail));
                     }
                     if (mPlayCallback != null) {

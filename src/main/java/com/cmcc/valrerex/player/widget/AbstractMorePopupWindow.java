@@ -152,10 +152,9 @@ public class AbstractMorePopupWindow extends BasePopupWindow implements BaseObje
                     // Brightness progress runs 0..245 and is shifted by 10 before dividing by 255,
                     // so the window brightness stays within about 0.039..1.0 and never reaches 0.
                     // For example, progress 117 gives 127/255, about 0.498.
-                    float l = progress + 10f;
+                    float level = progress + 10f;
                     float distance = 1 / 255f;//表示最小单位
-                    float v = l * distance;
-                    params.screenBrightness = v;
+                    params.screenBrightness = level * distance;
                     mActivity.getWindow().setAttributes(params);
                 }
             }
