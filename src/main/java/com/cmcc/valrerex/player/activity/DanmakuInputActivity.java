@@ -74,8 +74,8 @@ public class DanmakuInputActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        Intent intent1 = getIntent();
-        if (intent1 != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             cid = getIntent().getStringExtra("cid");
             numid = getIntent().getStringExtra("numid");
             playtime = getIntent().getIntExtra("playtime", 0);

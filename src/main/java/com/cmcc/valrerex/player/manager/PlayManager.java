@@ -556,9 +556,9 @@ public class PlayManager extends BasePlayManager {
                             ITrackInfo[] infoSub = mp.getSubtitleTracks();
                             if (mPlayerControlView != null && mVideo != null) {
                                 ((PlayerControlView) mPlayerControlView).updateSubtitleTrackInfos(infoSub);
-                                String str = ApplicationContext.application.getString(R.string.mgplayer_play_manager_exchange_tip1,
+                                String tip = ApplicationContext.application.getString(R.string.mgplayer_play_manager_exchange_tip1,
                                         mVideo.getCurrentMediaFile() == null ? "" : mVideo.getCurrentMediaFile().getSimpleRateDesc());
-                                ((PlayerControlView) mPlayerControlView).displaySwitchRate(str, true);
+                                ((PlayerControlView) mPlayerControlView).displaySwitchRate(tip, true);
 
                             }
                         } else {
@@ -566,9 +566,9 @@ public class PlayManager extends BasePlayManager {
                                 if (mVideo != null) {
                                     VideoInfoBean.BodyBean.MediaFilesBean mediaFilesBean = getMediaFilesBean();
                                     String rate = mediaFilesBean != null ? mediaFilesBean.getSimpleRateDesc() : "";
-                                    String str = ApplicationContext.application.getString(R.string.mgplayer_play_manager_exchange_tip2,
+                                    String tip = ApplicationContext.application.getString(R.string.mgplayer_play_manager_exchange_tip2,
                                             mVideo.getCurrentMediaFile() == null ? "" : mVideo.getCurrentMediaFile().getSimpleRateDesc(), rate);
-                                    ((PlayerControlView) mPlayerControlView).displaySwitchRate(str, true);
+                                    ((PlayerControlView) mPlayerControlView).displaySwitchRate(tip, true);
                                 }
                             }
                         }

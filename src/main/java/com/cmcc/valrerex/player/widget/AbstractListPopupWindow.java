@@ -192,7 +192,7 @@ public abstract class AbstractListPopupWindow extends BasePopupWindow implements
         if (null != mViewPager) {
             mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 

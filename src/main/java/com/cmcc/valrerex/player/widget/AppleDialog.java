@@ -64,8 +64,8 @@ public class AppleDialog {
     private View.OnClickListener mDefaultListener = new View.OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
-            UEMAgent.onClick(arg0);
+        public void onClick(View v) {
+            UEMAgent.onClick(v);
             dismiss();
         }
     };

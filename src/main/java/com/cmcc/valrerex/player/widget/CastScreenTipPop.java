@@ -106,11 +106,11 @@ public class CastScreenTipPop implements View.OnClickListener {
      * Any value other than exactly 1f sets the alpha and adds FLAG_DIM_BEHIND. 1f clears the flag.
      * Exceptions are printed and swallowed, so a failure leaves the window unchanged.
      */
-    private void setPopBackgroundDrawable(float f) {
+    private void setPopBackgroundDrawable(float alpha) {
         try {
             WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
-            lp.alpha = f;
-            if (f != 1f) {
+            lp.alpha = alpha;
+            if (alpha != 1f) {
                 mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             } else {
                 mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

@@ -109,8 +109,8 @@ public class MGSpannedCacheStuffer extends SpannedCacheStuffer {
             }
             Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.bg_danmaku_shape);
             int width = (int) danmaku.paintWidth;
-            int height2 = (int) danmaku.paintHeight;
-            drawable.setBounds(new Rect(7, 22, width, height2 - 8));
+            int height = (int) danmaku.paintHeight;
+            drawable.setBounds(new Rect(7, 22, width, height - 8));
             drawable.draw(canvas);
         }
     }

@@ -515,7 +515,7 @@ public class MessageView extends RelativeLayout implements View.OnClickListener 
         // Defaults to -3 when the key is absent. -1 suppresses the tips text in both branches.
         // Other negatives give no text in the second branch, and a high button in both.
         int threshold = SharedPreferencesHelper.getInstance(mContext).getIntValue("key_threshold", -3);
-        SpannableString str = null;
+        SpannableString tips = null;
         String highButtonTxt;
         String proviceCode = ProvinceSerivce.newInstance().getProvinceCode();
         // Only with a non-empty mobile and province code "11" is the threshold itself put into the
@@ -524,19 +524,19 @@ public class MessageView extends RelativeLayout implements View.OnClickListener 
             if (threshold != -1) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(ApplicationContext.application.getString(R.string.mgplayer_flow_alert_txt1)).append(threshold).append(ApplicationContext.application.getString(R.string.mgplayer_flow_alert_txt2));
-                str = new SpannableString(sb.toString());
+                tips = new SpannableString(sb.toString());
             }
             highButtonTxt = ApplicationContext.application.getString(R.string.mgplayer_flow_alert_txt3);
         } else {
             if (threshold != -1) {
                 // Ranges: above 10, 1 to 10, and exactly 0 each pick their own text. Negatives
-                // leave str null, which hides the tips line below.
+                // leave tips null, which hides the tips line below.
                 if (threshold > 10) {
-                    str = new SpannableString(ApplicationContext.application.getString(R.string.mgplayer_flow_alert_txt4));
+                    tips = new SpannableString(ApplicationContext.application.getString(R.string.mgplayer_flow_alert_txt4));
                 } else if (threshold > 0) {
-                    str = new SpannableString(ApplicationContext.application.getString(R.string.mgplayer_flow_alert_txt5));
+                    tips = new SpannableString(ApplicationContext.application.getString(R.string.mgplayer_flow_alert_txt5));
                 } else if (threshold ==0) {
-                    str = new SpannableString(ApplicationContext.application.getString(R.string.mgplayer_flow_alert_txt6));
+                    tips = new SpannableString(ApplicationContext.application.getString(R.string.mgplayer_flow_alert_txt6));
                 }
             }
             highButtonTxt = ApplicationContext.application.getString(R.string.mgplayer_want_exempt_flow);
@@ -578,8 +578,8 @@ public class MessageView extends RelativeLayout implements View.OnClickListener 
         }
 
         if (mTipsText != null) {
-            mTipsText.setText(str);
-            if (TextUtils.isEmpty(str)) {
+            mTipsText.setText(tips);
+            if (TextUtils.isEmpty(tips)) {
                 mTipsText.setVisibility(View.GONE);
             } else {
                 mTipsText.setVisibility(View.VISIBLE);
@@ -1011,22 +1011,22 @@ public class MessageView extends RelativeLayout implements View.OnClickListener 
     private MIGUNativeDefaultImgDataRef mImgAdData;
     private LinearLayout mMessageLayout;
 
-    public void showToastView(CharSequence str, MessageViewListener l) {
+    public void showToastView(CharSequence message, MessageViewListener l) {
         if (!dismissMessage(TYPE_TOAST)) return;
         mMessageType = TYPE_TOAST;
         mRootView = LayoutInflater.from(getContext()).inflate(R.layout.toast_view, null);
         addView(mRootView);
         TextView mTvMessage =  bind(R.id.tv_toast_message, this);
-        mTvMessage.setText(str);
+        mTvMessage.setText(message);
         mMessageViewListener = l;
     }
 
-    public void showToastViewV2(CharSequence str, long time, MessageViewListener l) {
+    public void showToastViewV2(CharSequence message, long time, MessageViewListener l) {
         if (!dismissMessage(TYPE_TOAST)) return;
         mMessageType = TYPE_TOAST;
         mRootView = LayoutInflater.from(getContext()).inflate(R.layout.toast_view_new, null);
         TextView mTvMessage = mRootView.findViewById(R.id.tv_toast_message_v2);
-        mTvMessage.setText(str);
+        mTvMessage.setText(message);
         addView(mRootView);
         mMessageViewListener = l;
 

@@ -292,7 +292,7 @@ public class MiGuBarrageView extends DanmakuView {
         };
     }
 
-    public void addDanmu(String size, String str, String danmuColor, Bitmap bitmap, String userId) {
+    public void addDanmu(String size, String text, String danmuColor, Bitmap bitmap, String userId) {
         RoundedBitmapDrawable roundPic =
                 RoundedBitmapDrawableFactory.create(getResources(), bitmap);
         // Type 1 is the default. The current user's own message takes the type stored in AppVar
@@ -314,9 +314,9 @@ public class MiGuBarrageView extends DanmakuView {
             roundPic.setBounds(0, 0, UiUtil.dp2px(21*textPicSize), UiUtil.dp2px(21*textPicSize));
             roundPic.setCircular(true);
             danmaku.setTag(0, bitmap);
-            danmaku.text = createSpannable(roundPic, str, bitmap);
+            danmaku.text = createSpannable(roundPic, text, bitmap);
         } else {
-            danmaku.text = str;
+            danmaku.text = text;
         }
         danmaku.padding = UiUtil.dp2px(2.0f);
         danmaku.priority = 1;  // 一定会显示, 一般用于本机发送的弹幕
@@ -402,7 +402,7 @@ public class MiGuBarrageView extends DanmakuView {
      * The download runs on the cached thread pool so that no network work happens on the caller's
      * thread. Any exception falls back to a text-only danmaku.
      */
-    public void picture(final String size, final String str, final String danmuColor, final String url, final String userId) {
+    public void picture(final String size, final String text, final String danmuColor, final String url, final String userId) {
         executorService.execute(new Runnable() {
             @Override
             public void run() {
@@ -413,15 +413,15 @@ public class MiGuBarrageView extends DanmakuView {
                         urlConnection.connect();
                         inputStream = urlConnection.getInputStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                        addDanmu(size, str, danmuColor, bitmap, userId);
+                        addDanmu(size, text, danmuColor, bitmap, userId);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        addDanmu(size, str, danmuColor, null, userId);
+                        addDanmu(size, text, danmuColor, null, userId);
                     } finally {
                         closeQuietly(inputStream);
                     }
                 } else {
-                    addDanmu(size, str, danmuColor, null, userId);
+                    addDanmu(size, text, danmuColor, null, userId);
                 }
             }
         });
@@ -458,7 +458,7 @@ public class MiGuBarrageView extends DanmakuView {
         });
     }
 
-    public void getPic(final String size, final String str, final String danmuColor, final String url, final String userId) {
+    public void getPic(final String size, final String text, final String danmuColor, final String url, final String userId) {
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one. The work runs later, not inline.
         Handler handler = new Handler();
@@ -466,9 +466,9 @@ public class MiGuBarrageView extends DanmakuView {
                          @Override
                          public void run() {
                              if (TextUtils.isEmpty(url)) {
-                                 addDanmu(size, str, danmuColor, null, userId);
+                                 addDanmu(size, text, danmuColor, null, userId);
                              } else {
-                                 picture(size, str, danmuColor, url, userId);
+                                 picture(size, text, danmuColor, url, userId);
                              }
                          }
         });

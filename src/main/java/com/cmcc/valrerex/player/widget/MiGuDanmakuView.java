@@ -337,15 +337,15 @@ public class MiGuDanmakuView extends DanmakuView {
     //添加一个弹幕文本
     private SpannableStringBuilder createSpannable(Drawable dra, String text, Bitmap pic) {
 
-        String text2;
+        String paddedText;
         // With pic set, the ImageSpan replaces the whole first padded copy with the avatar, and a
         // second copy is appended so the text follows it. For "hi", the six chars "  hi  " are
         // drawn as the image, followed by "  hi  ".
-        text2 = "  " + text + "  ";
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(text2);
+        paddedText = "  " + text + "  ";
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(paddedText);
         if (pic != null) {
-            spannableString.setSpan(new ImageSpan(dra), 0, text2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.append(text2);
+            spannableString.setSpan(new ImageSpan(dra), 0, paddedText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.append(paddedText);
         }
         return spannableString;
     }

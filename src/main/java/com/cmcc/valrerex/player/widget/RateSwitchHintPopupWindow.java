@@ -133,10 +133,10 @@ public class RateSwitchHintPopupWindow extends BasePopupWindow {
      * is placed into the HTML unescaped.
      */
     public void setSwitching(String rate) {
-        String s = mActivity.getResources().getString(R.string.switching_to_for_you) + "<font color=\"#199CDF\">" + rate + "</font>，" +
+        String html = mActivity.getResources().getString(R.string.switching_to_for_you) + "<font color=\"#199CDF\">" + rate + "</font>，" +
                 mActivity.getResources().getString(R.string.wait_for_a_while);
         if (tv_switch_rate != null) {
-            tv_switch_rate.setText(Html.fromHtml(s));
+            tv_switch_rate.setText(Html.fromHtml(html));
         }
     }
 
@@ -153,9 +153,9 @@ public class RateSwitchHintPopupWindow extends BasePopupWindow {
     }
 
     public void setSwitchSucceed(String mRate) {
-        String s = mActivity.getResources().getString(R.string.switched_to_for_you) + "<font color=\"#199CDF\">" + mRate + "</font>";
+        String html = mActivity.getResources().getString(R.string.switched_to_for_you) + "<font color=\"#199CDF\">" + mRate + "</font>";
         if (tv_switch_rate != null) {
-            tv_switch_rate.setText(Html.fromHtml(s));
+            tv_switch_rate.setText(Html.fromHtml(html));
         }
         if (mHandler != null && mHandler.hasMessages(TYPE_TIMER_HIDE)) {
             mHandler.removeMessages(TYPE_TIMER_HIDE);

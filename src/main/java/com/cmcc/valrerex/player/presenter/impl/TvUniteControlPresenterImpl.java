@@ -540,8 +540,8 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
     private void sendCustomMixControl(int nType, int commd) {
         // commd is inserted as a string value, e.g. 1 gives
         // {"cg":"00","command":"control","action":"1"}.
-        String str = "{\"cg\":\"00\",\"command\":\"control\",\"action\":\"" + commd + "\"}";
-        MG_DMCControl.sharedInstance().renderSendMixDlnaCustom(nType, str);
+        String json = "{\"cg\":\"00\",\"command\":\"control\",\"action\":\"" + commd + "\"}";
+        MG_DMCControl.sharedInstance().renderSendMixDlnaCustom(nType, json);
     }
 
     /**
@@ -550,8 +550,8 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
      */
     public void sendCustomMixVoice(int nType, String commd) {
         // The text goes into voiceText; every other field is fixed.
-        String str = "{\"cg\":\"00\",\"command\":\"voiceControl\",\"voiceText\":\"" + commd + "\",\"voiceCommondType\":1,\"quickForwardTime\":0,\"backForwardTime\":0,\"voiceLevel\":0}";
-        MG_DMCControl.sharedInstance().renderSendMixDlnaCustom(nType, str);
+        String json = "{\"cg\":\"00\",\"command\":\"voiceControl\",\"voiceText\":\"" + commd + "\",\"voiceCommondType\":1,\"quickForwardTime\":0,\"backForwardTime\":0,\"voiceLevel\":0}";
+        MG_DMCControl.sharedInstance().renderSendMixDlnaCustom(nType, json);
 
     }
 
@@ -1042,25 +1042,25 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
      * "100:00:00".
      */
     public static String getTime(int time) {
-        String str = "";
+        String text = "";
         if (time < 10) {
-            str += "00:00:0" + time;
+            text += "00:00:0" + time;
         } else if (time < 60) {
-            str += "00:00:" + time;
+            text += "00:00:" + time;
         } else if (time < 60 * 60) {
             int minute = time / 60;
             int second = time - minute * 60;
             if (minute < 10) {
                 if (second < 10) {
-                    str += "00:0" + minute + ":0" + second;
+                    text += "00:0" + minute + ":0" + second;
                 } else {
-                    str += "00:0" + minute + ":" + second;
+                    text += "00:0" + minute + ":" + second;
                 }
             } else {
                 if (second < 10) {
-                    str += "00:" + minute + ":0" + second;
+                    text += "00:" + minute + ":0" + second;
                 } else {
-                    str += "00:" + minute + ":" + second;
+                    text += "00:" + minute + ":" + second;
                 }
             }
         } else {
@@ -1071,34 +1071,34 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
             if (hour < 10) {
                 if (minute < 10) {
                     if (second < 10) {
-                        str += "0" + hour + ":0" + minute + ":0" + second;
+                        text += "0" + hour + ":0" + minute + ":0" + second;
                     } else {
-                        str += "0" + hour + ":0" + minute + ":" + second;
+                        text += "0" + hour + ":0" + minute + ":" + second;
                     }
                 } else {
                     if (second < 10) {
-                        str += "0" + hour + ":" + minute + ":0" + second;
+                        text += "0" + hour + ":" + minute + ":0" + second;
                     } else {
-                        str += "0" + hour + ":" + minute + ":" + second;
+                        text += "0" + hour + ":" + minute + ":" + second;
                     }
                 }
             } else {
                 if (minute < 10) {
                     if (second < 10) {
-                        str += hour + ":0" + minute + ":0" + second;
+                        text += hour + ":0" + minute + ":0" + second;
                     } else {
-                        str += hour + ":0" + minute + ":" + second;
+                        text += hour + ":0" + minute + ":" + second;
                     }
                 } else {
                     if (second < 10) {
-                        str += hour + ":" + minute + ":0" + second;
+                        text += hour + ":" + minute + ":0" + second;
                     } else {
-                        str += hour + ":" + minute + ":" + second;
+                        text += hour + ":" + minute + ":" + second;
                     }
                 }
             }
         }
-        return str;
+        return text;
     }
 
     /**
