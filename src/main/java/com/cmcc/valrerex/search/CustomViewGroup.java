@@ -104,7 +104,7 @@ public class CustomViewGroup extends ViewGroup {
 
     // 再进行layout的一些操作
     @Override
-    protected void onLayout(boolean arg0, int l, int t, int r, int b) {
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Both lists are rebuilt on each layout pass, so they reflect the current children only.
         allChildViews.clear();
         maxLineHeight.clear();

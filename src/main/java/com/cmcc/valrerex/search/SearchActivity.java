@@ -634,7 +634,7 @@ public class SearchActivity extends BaseActivity implements SearchBarView.Search
         });
     }
 
-    private void showRedPackResult(String string) {
+    private void showRedPackResult(String perk) {
         // The result is shown as a separate window overlay with a transparent background. Every
         // button removes it and sets redPackView to null, and state 2 of redpackageRun removes it
         // too if it is still open.
@@ -655,11 +655,11 @@ public class SearchActivity extends BaseActivity implements SearchBarView.Search
         // The prize text shrinks with its length. A 10-character prize gives 80/10 = 8, which is
         // below 15, so the size is set to 8. A 4-character prize gives 20 and keeps the layout's
         // size. The caller only passes a non-empty prize, so the length is at least 1.
-        int textSize = 80 / string.length();
+        int textSize = 80 / perk.length();
         if (textSize < 15) {
             perkText.setTextSize(textSize);
         }
-        perkText.setText(string);
+        perkText.setText(perk);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -862,8 +862,8 @@ public class SearchActivity extends BaseActivity implements SearchBarView.Search
         if (!TextUtils.isEmpty(srcWords) && !TextUtils.isEmpty(words)) {
             if (srcWords.contains(";")) {
                 String[] oldWords = srcWords.split(";");
-                for (String str : oldWords) {
-                    if (words.equals(str)) {
+                for (String oldWord : oldWords) {
+                    if (words.equals(oldWord)) {
                         return true;
                     }
                 }

@@ -164,25 +164,25 @@ public class SearchMoreActivity extends BaseActivity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                Object o = items.get(position);
-                if (o instanceof StarInfoBean) {
+                Object item = items.get(position);
+                if (item instanceof StarInfoBean) {
                     return 6;
-                } else if (o instanceof StarInfoBean.DataInnerBean) {
+                } else if (item instanceof StarInfoBean.DataInnerBean) {
                     return 2;
-                } else if (o instanceof EpisodeBean.BodyBean.DataBean) {
+                } else if (item instanceof EpisodeBean.BodyBean.DataBean) {
                     return 6;
-                } else if (o instanceof EpisodeBean.BodyBean.DataBean.DatasBean) {
+                } else if (item instanceof EpisodeBean.BodyBean.DataBean.DatasBean) {
                     // Variety episodes take a full row, while TV episodes sit six to a row.
                     if (type == TYPE_VARIETY) {
                         return 6;
                     }
                     return 1;
-                } else if (o instanceof String) {
+                } else if (item instanceof String) {
                     return 1;
-                } else if (o instanceof DataBean) {
+                } else if (item instanceof DataBean) {
                     return 2;
 
-                } else if (o instanceof WidgetItemBean.WidgetItem) {
+                } else if (item instanceof WidgetItemBean.WidgetItem) {
                     return 6;
 
                 }

@@ -151,16 +151,16 @@ public class HotSearchBottomViewBinder extends ItemViewBinder<VideoPicList.Video
             // 监听viewpager的滚动事件,实现无缝衔接
             holder.picsViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // When a scroll settles (offset 0) on a copy, the pager jumps without
                     // animation to the matching real page. With 5 pages, page 0 maps to 3 and page
                     // 4 maps to 1.
                     if(viewList.size() > 1){
                         // 停在首尾的副本页时跳到对应的真实页
-                        if(v == 0){
-                            if(i == 0){
+                        if(positionOffset == 0){
+                            if(position == 0){
                                 holder.picsViewPager.setCurrentItem(viewList.size() - 2, false);
-                            }else if(i == viewList.size() - 1){
+                            }else if(position == viewList.size() - 1){
                                 holder.picsViewPager.setCurrentItem(1, false);
                             }
                         }

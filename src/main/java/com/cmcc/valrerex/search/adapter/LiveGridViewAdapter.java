@@ -122,24 +122,24 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
 			final EpgResultBean.EpgItemBean temp = list.get(i);
 
             stationNameTv.setText(temp.liveName);
-            String startTime3 = "";
+            String startTimeText = "";
 			// Only day offsets -2 to 1 get a word prefix. Any other offset shows the bare time.
 			if(temp.dayOffset == 0){
-				startTime3 = mContext.getString(R.string.app_today);
+				startTimeText = mContext.getString(R.string.app_today);
 			}else if(temp.dayOffset == -1){
-				startTime3 = mContext.getString(R.string.app_yestoday);
+				startTimeText = mContext.getString(R.string.app_yestoday);
 			}else if(temp.dayOffset == -2){
-				startTime3 = mContext.getString(R.string.app_before_yestoday);
+				startTimeText = mContext.getString(R.string.app_before_yestoday);
 			}else if(temp.dayOffset == 1){
-				startTime3 = mContext.getString(R.string.app_tomorrow);
+				startTimeText = mContext.getString(R.string.app_tomorrow);
 			}
-			String aa = "HH:mm:ss";
+			String timePattern = "HH:mm:ss";
 			// Takes HH:mm from a "yyyy-MM-dd HH:mm:ss" string. For "... 19:30:00" it cuts from
 			// length-8 to length-3, giving "19:30".
-			String temp1 = temp.startTime.substring(temp.startTime.length() - aa.length() ,
+			String clockTime = temp.startTime.substring(temp.startTime.length() - timePattern.length() ,
 					temp.startTime.length() - ":ss".length());
-			startTime3 += temp1;
-            playStartTimeTv.setText(startTime3);
+			startTimeText += clockTime;
+            playStartTimeTv.setText(startTimeText);
             teleplayNameTv.setText(temp.contName);
 			// The id is liveId followed by the last 11 characters of sequenceId. It replaces
 			// contId unless contId is null, and the click handlers later use it.

@@ -114,8 +114,8 @@ public class VarietyBeanViewBinder extends ItemViewBinder<DataBean, VarietyBeanV
                         // episodesNames is read at the same index as episodes, so it needs at
                         // least as many entries. A shorter list throws, and the outer catch stops
                         // the rest of the binding.
-                        String str = SearchUtils.filterVarietySonName(item.name, item.extraData.episodesNames.get(i));
-                        SearchUtils.searchResultKeyWordHighlight(keyWord, str, contentTv);
+                        String sonName = SearchUtils.filterVarietySonName(item.name, item.extraData.episodesNames.get(i));
+                        SearchUtils.searchResultKeyWordHighlight(keyWord, sonName, contentTv);
                         int finalI = i;
                         itemView.setOnClickListener(view -> {
                             Amber.getInstance().setSearchClickAmberData(item.recordIndex, item.pageNum, ApplicationContext.application);
