@@ -36,8 +36,7 @@ public class TopicRecyclerAdapter extends BaseRecyclerAdapter<String> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout_ attributes on the XML root are not applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_player_topic, null);
-        RecyclerView.ViewHolder holder = new TopicViewHolder(v);
-        return holder;
+        return new TopicViewHolder(v);
     }
 
    public class TopicViewHolder extends BaseRecyclerAdapter<String>.BaseViewHolder {

@@ -89,8 +89,7 @@ public class TvNumberHeaderControlAdapter extends BaseRecyclerAdapter<TvNumberCo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tv_number_control_header, parent, false);
-        RecyclerView.ViewHolder holder = new TvNumberHeaderControlViewHolder(view);
-        return holder;
+        return new TvNumberHeaderControlViewHolder(view);
     }
 
 

@@ -36,8 +36,7 @@ public abstract class TvSetRecyclerAdapter extends BaseRecyclerAdapter<MiracastD
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_search_item, null);
-        RecyclerView.ViewHolder holder = new TvContentViewHolder(v);
-        return holder;
+        return new TvContentViewHolder(v);
     }
 
     @Override

@@ -150,8 +150,7 @@ public class HistoryModel {
         try
         {
             PlayerDaoManager schemaManager = PlayerDaoManager.getInstance(ApplicationContext.application);
-            EpisodesHistoryBeanDao episodesHistoryBeanDao = schemaManager.getSession().getEpisodesHistoryBeanDao();
-            return episodesHistoryBeanDao;
+            return schemaManager.getSession().getEpisodesHistoryBeanDao();
         } catch (Exception e)
         {
             e.printStackTrace();
@@ -163,8 +162,7 @@ public class HistoryModel {
         try
         {
             PlayerDaoManager schemaManager = PlayerDaoManager.getInstance(ApplicationContext.application);
-            VideoHistoryBeanDao videoHistoryBeanDao = schemaManager.getSession().getVideoHistoryBeanDao();
-            return videoHistoryBeanDao;
+            return schemaManager.getSession().getVideoHistoryBeanDao();
         } catch (Exception e)
         {
             e.printStackTrace();

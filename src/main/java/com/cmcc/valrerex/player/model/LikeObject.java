@@ -130,8 +130,7 @@ public class LikeObject extends BaseObject {
         {
             try
             {
-                LikeBean result = new Gson().fromJson(getData().toString(), LikeBean.class);
-                return result;
+                return new Gson().fromJson(getData().toString(), LikeBean.class);
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -145,8 +144,7 @@ public class LikeObject extends BaseObject {
         {
             try
             {
-                LikeGKDetailBean result = new Gson().fromJson(getData().toString(), LikeGKDetailBean.class);
-                return result;
+                return new Gson().fromJson(getData().toString(), LikeGKDetailBean.class);
             } catch (Exception e)
             {
                 e.printStackTrace();
