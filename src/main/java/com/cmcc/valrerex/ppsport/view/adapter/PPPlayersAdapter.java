@@ -69,8 +69,7 @@ public class PPPlayersAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int size = mPlayers == null ? 0 : mPlayers.size();
-        return size;
+        return mPlayers == null ? 0 : mPlayers.size();
     }
 
     /**

@@ -51,8 +51,7 @@ public class PPTeamListAdapter extends RecyclerView.Adapter {
     @Override
     public HorizontalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_sports_team_item, parent, false);
-        HorizontalViewHolder vh = new HorizontalViewHolder(view);
-        return vh;
+        return new HorizontalViewHolder(view);
 
     }
 
