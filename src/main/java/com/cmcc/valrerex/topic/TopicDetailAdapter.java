@@ -461,8 +461,8 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<ITopicItem>  impleme
 
 
         if (!TextUtils.isEmpty(comment.optString("userPortrait"))) {
-            String s = comment.optString("userPortrait");
-            ((MGSimpleDraweeView) itemView.findViewById(R.id.user_image)).setImageURI(s);
+            String portraitUrl = comment.optString("userPortrait");
+            ((MGSimpleDraweeView) itemView.findViewById(R.id.user_image)).setImageURI(portraitUrl);
             String name = comment.optString("userName");
             String replace = name.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
             if (IsPhoneNumber.isMobileRight(name)) {
@@ -503,15 +503,15 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<ITopicItem>  impleme
         // length. For example, a commentedCount of 5 draws two reply rows plus the "see all" link.
         int size = Math.min(num > 2 ? 2 : num, jsonArray.length());
         for (int i = 0; i < size; i++) {
-            JSONObject o = jsonArray.optJSONObject(i);
+            JSONObject reply = jsonArray.optJSONObject(i);
             TextView textView = new TextView(itemView.getContext());
             String userName;
-            if (IsPhoneNumber.isMobileRight(o.optString("userName"))) {
-                userName = o.optString("userName").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+            if (IsPhoneNumber.isMobileRight(reply.optString("userName"))) {
+                userName = reply.optString("userName").replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
             } else {
-                userName = o.optString("userName");
+                userName = reply.optString("userName");
             }
-            String content = userName + "：" + o.optString("childNodeUserCommentBody");
+            String content = userName + "：" + reply.optString("childNodeUserCommentBody");
             SpannableString spannableString = new SpannableString(content);
             // The colour span starts one past the name, so the name and the full-width colon keep
             // the default colour and only the reply body turns black. For example, "ab：hi" has the
@@ -535,9 +535,9 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<ITopicItem>  impleme
         // list. Its label shows the full commentedCount.
         if (num > 2) {
             final TextView textView = new TextView(itemView.getContext());
-            String s = ApplicationContext.application.getString(R.string.mglayout_check_all) +
+            String checkAllText = ApplicationContext.application.getString(R.string.mglayout_check_all) +
                     comment.optString("commentedCount") + ApplicationContext.application.getString(R.string.mglayout_number_reply);
-            textView.setText(s);
+            textView.setText(checkAllText);
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, itemView.getContext().getResources().getDrawable(R.drawable.icon_episode_more), null);
             textView.setCompoundDrawablePadding(DeviceUtil.dip2px(itemView.getContext(), 4));
             textView.setTextSize(12);

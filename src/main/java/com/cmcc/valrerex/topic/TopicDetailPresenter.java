@@ -72,12 +72,12 @@ public class TopicDetailPresenter extends BasePresenter<TopicContract.TopicDetai
         networkManager.get(url, headers, TOPIC_DETAIL_TAG,
                 new NetworkManager.Callback() {
                     @Override
-                    public void onSuccess(NetworkManager manager, NetworkSession session, int what, String obj) {
-                        if (TextUtils.isEmpty(obj)) {
+                    public void onSuccess(NetworkManager manager, NetworkSession session, int what, String response) {
+                        if (TextUtils.isEmpty(response)) {
                             view.onFail("");
                         } else {
                             try {
-                                ToplicDetailResponse toplicDetailResponse = new Gson().fromJson(obj, ToplicDetailResponse.class);
+                                ToplicDetailResponse toplicDetailResponse = new Gson().fromJson(response, ToplicDetailResponse.class);
                                 List<ITopicItem> itemBeans = new ArrayList<>();
                                 // The bound list always holds two items: the detail as type 1,
                                 // then a type 2 item that shares the same body.
@@ -99,9 +99,9 @@ public class TopicDetailPresenter extends BasePresenter<TopicContract.TopicDetai
                     }
 
                     @Override
-                    public void onFailure(NetworkManager manager, NetworkSession session, int what, String obj) {
-                        Log.d(TAG, obj);
-                        view.onFail(obj);
+                    public void onFailure(NetworkManager manager, NetworkSession session, int what, String msg) {
+                        Log.d(TAG, msg);
+                        view.onFail(msg);
                     }
                 });
     }

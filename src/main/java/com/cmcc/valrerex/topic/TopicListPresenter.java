@@ -53,13 +53,13 @@ class TopicListPresenter extends BasePresenter<TopicContract.TopicListView> impl
         networkManager.get("private/social/appGetTopicList?request=" + requestJson, new HashMap<String, String>(1), 0xa,
                 new NetworkManager.Callback() {
                     @Override
-                    public void onSuccess(NetworkManager manager, NetworkSession session, int what, String o) {
-                        if (TextUtils.isEmpty(o))
+                    public void onSuccess(NetworkManager manager, NetworkSession session, int what, String response) {
+                        if (TextUtils.isEmpty(response))
                         {
                             view.onFail("");
                         } else {
                             try {
-                                TopicListResponse topicListResponse=new Gson().fromJson(o, TopicListResponse.class);
+                                TopicListResponse topicListResponse=new Gson().fromJson(response, TopicListResponse.class);
                                 // If body or data is missing, no view callback runs at all.
                                 if (topicListResponse.getBody()!=null&&topicListResponse.getBody().getData()!=null){
                                     TopicListResponse.BodyBean.DataBean dataBean=topicListResponse.getBody().getData();
