@@ -43,12 +43,12 @@ public class VideoHelper implements BaseObjectListener {
         if (jsonObject == null || TextUtils.isEmpty(jsonObject.toString())) {
             return;
         }
-        String string = jsonObject.toString();
+        String json = jsonObject.toString();
         Gson gson = new Gson();
         try {
             // Only the video list tag is handled; other tags are ignored.
             if (what == VideoObject.TAG_VIDEO_LIST) {
-                VideoBean videoBean = gson.fromJson(string, VideoBean.class);
+                VideoBean videoBean = gson.fromJson(json, VideoBean.class);
                 if (videoBean != null) {
                     if (videoBean.getBody() != null){
                         // The total count changes only when a body is present; otherwise the
