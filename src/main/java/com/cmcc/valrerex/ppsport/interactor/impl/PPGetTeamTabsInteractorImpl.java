@@ -34,17 +34,17 @@ public class PPGetTeamTabsInteractorImpl extends AbstractInteractor implements P
 
     @Override
     public void dataObjectChanged(final BaseObject object, int type) {
-        JSONObject obj = object.getData();
+        JSONObject data = object.getData();
         final PPTabBean bean;
         // A reply with no data is reported as a failure. The empty JSONObject has no "msg", so
         // onGetTeamTabsFail receives an empty string.
-        if (obj == null) {
+        if (data == null) {
             dataObjectFailed(null, 0, new JSONObject());
             return;
         }
         // The tab layout is stored as a JSON string in body.paramValue, so it is parsed a second
         // time below.
-        JSONObject body = obj.optJSONObject("body");
+        JSONObject body = data.optJSONObject("body");
         if (body == null) {
             dataObjectFailed(object, type, new JSONObject());
             return;

@@ -193,7 +193,7 @@ public class PPTeamDetailActivity extends BaseActivity
     }
   }
 
-  @Override public void getTeamInfoFail(String s) {
+  @Override public void getTeamInfoFail(String error) {
 
   }
 
@@ -241,7 +241,7 @@ public class PPTeamDetailActivity extends BaseActivity
   }
 
   @Override
-  public void getTeamTabsFail(String s) {
+  public void getTeamTabsFail(String error) {
 
   }
 

@@ -221,7 +221,7 @@ public class PPVideoFragment extends BaseFragment implements PPVideoPresenter.Vi
     }
 
     @Override
-    public void showError(String string) {
+    public void showError(String error) {
 
     }
 
