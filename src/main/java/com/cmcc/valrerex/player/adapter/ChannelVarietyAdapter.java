@@ -140,8 +140,8 @@ public class ChannelVarietyAdapter extends BaseRecyclerAdapter<ContentListBean> 
     return position >= dataList.size();
   }
 
-  public void setEnableLoadMore(boolean b) {
-    mEnableLoadMore = b;
+  public void setEnableLoadMore(boolean enable) {
+    mEnableLoadMore = enable;
   }
 
   public void loadMoreDone() {

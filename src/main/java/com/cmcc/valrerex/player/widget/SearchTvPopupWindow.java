@@ -543,16 +543,16 @@ public abstract class SearchTvPopupWindow extends BasePopupWindow {
     }
 
     /**
-     * Any connection that is not 2G/3G/4G is labelled Wi-Fi. When offline, str is ignored and the
+     * Any connection that is not 2G/3G/4G is labelled Wi-Fi. When offline, status is ignored and the
      * no-network text is shown.
      */
-    private void setHeaderTitle(String str) {
+    private void setHeaderTitle(String status) {
         if (NetworkUtil.isConnectNet()) {
             String netType = "Wi-Fi";
             if (NetworkUtil.is2G3G4G(mContext)) {
                 netType = "4G";
             }
-            mTvHeaderTitle.setText(mContext.getResources().getString(R.string.current_is) + netType + mContext.getResources().getString(R.string.network) + str);
+            mTvHeaderTitle.setText(mContext.getResources().getString(R.string.current_is) + netType + mContext.getResources().getString(R.string.network) + status);
         } else {
             mTvHeaderTitle.setText(mContext.getResources().getString(R.string.current_no_network));
         }
