@@ -43,11 +43,11 @@ public class VarietyVertShowViewBinder extends ItemViewBinder<DataBean, VarietyV
     public static String keyWord;
 
     /**
-     * b selects expanded mode. When true, every episode gets an entry and no "more" entry is
+     * expand selects expanded mode. When true, every episode gets an entry and no "more" entry is
      * added.
      */
-    public VarietyVertShowViewBinder(boolean b){
-            isExpand = b;
+    public VarietyVertShowViewBinder(boolean expand){
+            isExpand = expand;
     }
     @NonNull
     @Override
