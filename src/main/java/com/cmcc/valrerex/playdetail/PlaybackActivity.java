@@ -320,8 +320,8 @@ public class PlaybackActivity extends BaseActivity {
         }
 
         @Override
-        public void didNotgetBlockData(int s) {
-            LogUtil.d("zhx, geek play --> didNotgetBlockData: error = " + s);
+        public void didNotgetBlockData(int responseCode) {
+            LogUtil.d("zhx, geek play --> didNotgetBlockData: error = " + responseCode);
             if (mViewPagerAdapter != null) {
                 // A failed load falls back to the single launch item only if nothing is shown yet.
                 // Otherwise the current list is kept.
