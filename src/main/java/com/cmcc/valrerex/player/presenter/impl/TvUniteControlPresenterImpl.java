@@ -505,14 +505,14 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
                 showRate();
             }
         } else {
-            int resId = R.id.reduce_voice;
-            int resId2 = R.id.add_voice;
+            int reduceVoiceId = R.id.reduce_voice;
+            int addVoiceId = R.id.add_voice;
             // Devices whose manufacturer contains "barcode:" take every non-header button as a
             // custom control command, including the volume buttons.
             if (!TextUtils.isEmpty(getMiracastDeviceInfo().getmMiracastDeviceManufacturer()) && getMiracastDeviceInfo().getmMiracastDeviceManufacturer().contains("barcode:")) {
                 //爆款智屏
                 sendCustomMixControl(CUSTOM_UPNP_CONTROL_TYPE, name);
-            } else if (position == resId) {
+            } else if (position == reduceVoiceId) {
                 // Volume is tracked only locally, starting at 50 and moving in steps of 10 within
                 // 0..100. The first press always sends 40 or 60.
                 mVoice -= 10;
@@ -520,7 +520,7 @@ public class TvUniteControlPresenterImpl extends AbstractPresenter implements Tv
                     mVoice = 0;
                 }
                 MG_DMCControl.sharedInstance().renderSetVolume(mVoice);
-            } else if (position == resId2) {
+            } else if (position == addVoiceId) {
                 mVoice += 10;
                 if (mVoice > 100) {
                     mVoice = 100;
