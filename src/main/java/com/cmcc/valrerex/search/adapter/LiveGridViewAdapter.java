@@ -119,56 +119,56 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
             TextView teleplayNameTv = (TextView) convertView.findViewById(R.id.tv_teleplay_name);
             TextView appointTv = (TextView) convertView.findViewById(R.id.tv_appoint_btn);
 
-			final EpgResultBean.EpgItemBean temp = list.get(i);
+			final EpgResultBean.EpgItemBean item = list.get(i);
 
-            stationNameTv.setText(temp.liveName);
+            stationNameTv.setText(item.liveName);
             String startTimeText = "";
 			// Only day offsets -2 to 1 get a word prefix. Any other offset shows the bare time.
-			if(temp.dayOffset == 0){
+			if(item.dayOffset == 0){
 				startTimeText = mContext.getString(R.string.app_today);
-			}else if(temp.dayOffset == -1){
+			}else if(item.dayOffset == -1){
 				startTimeText = mContext.getString(R.string.app_yestoday);
-			}else if(temp.dayOffset == -2){
+			}else if(item.dayOffset == -2){
 				startTimeText = mContext.getString(R.string.app_before_yestoday);
-			}else if(temp.dayOffset == 1){
+			}else if(item.dayOffset == 1){
 				startTimeText = mContext.getString(R.string.app_tomorrow);
 			}
 			String timePattern = "HH:mm:ss";
 			// Takes HH:mm from a "yyyy-MM-dd HH:mm:ss" string. For "... 19:30:00" it cuts from
 			// length-8 to length-3, giving "19:30".
-			String clockTime = temp.startTime.substring(temp.startTime.length() - timePattern.length() ,
-					temp.startTime.length() - ":ss".length());
+			String clockTime = item.startTime.substring(item.startTime.length() - timePattern.length() ,
+					item.startTime.length() - ":ss".length());
 			startTimeText += clockTime;
             playStartTimeTv.setText(startTimeText);
-            teleplayNameTv.setText(temp.contName);
+            teleplayNameTv.setText(item.contName);
 			// The id is liveId followed by the last 11 characters of sequenceId. It replaces
 			// contId unless contId is null, and the click handlers later use it.
-			String epgId = temp.liveId + temp.sequenceId.substring(temp.sequenceId.length()-11, temp.sequenceId.length());
-			if(temp.contId != null && !temp.contId.equals(epgId)){
-				temp.contId = epgId;
+			String epgId = item.liveId + item.sequenceId.substring(item.sequenceId.length()-11, item.sequenceId.length());
+			if(item.contId != null && !item.contId.equals(epgId)){
+				item.contId = epgId;
 			}
 
 			String date = dateFormat.format(new Date(System.currentTimeMillis()));
 			// Times are compared as strings. This works because the fixed-width "yyyy-MM-dd
 			// HH:mm:ss" format sorts the same way as the times themselves. Started programmes show
 			// "now playing" or "watch back"; future ones show their subscribe state.
-			if(date.compareTo(temp.startTime) >= 0){
+			if(date.compareTo(item.startTime) >= 0){
 				date = dateFormat.format(new Date(System.currentTimeMillis()));
-				if(date.compareTo(temp.endTime) < 0){
+				if(date.compareTo(item.endTime) < 0){
 					appointTv.setText(mContext.getString(R.string.app_now_play));
 				}else{
 					appointTv.setText(mContext.getString(R.string.app_watch_back));
 				}
 			}else{
-				updateStatus(appointTv, temp.subscribeStatus==1);
+				updateStatus(appointTv, item.subscribeStatus==1);
 			}
 
             try {
-                if (temp.pics != null) {
-                    if (!TextUtils.isEmpty(temp.pics.highResolutionH))
-                        teleplayIv.setImageURI(temp.pics.highResolutionH);
-                    else if (!TextUtils.isEmpty(temp.pics.lowResolutionH))
-                        teleplayIv.setImageURI(temp.pics.lowResolutionH);
+                if (item.pics != null) {
+                    if (!TextUtils.isEmpty(item.pics.highResolutionH))
+                        teleplayIv.setImageURI(item.pics.highResolutionH);
+                    else if (!TextUtils.isEmpty(item.pics.lowResolutionH))
+                        teleplayIv.setImageURI(item.pics.lowResolutionH);
                 }
             }catch (Exception e){
                 LogUtil.e("设置图片抛出异常"+e.getMessage());
@@ -179,7 +179,7 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
 				@Override
 				public void onClick(View v) {
                     UEMAgent.onClick(v);
-					itemOnClick(temp,appointTv);
+					itemOnClick(item,appointTv);
 				}
 			});
 
@@ -187,7 +187,7 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
                 @Override
                 public void onClick(View v) {
                     UEMAgent.onClick(v);
-                    itemOnClick(temp,appointTv);
+                    itemOnClick(item,appointTv);
                 }
             });
 
@@ -195,7 +195,7 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
                 @Override
                 public void onClick(View v) {
                     UEMAgent.onClick(v);
-                    itemOnClick(temp,appointTv);
+                    itemOnClick(item,appointTv);
                 }
             });
 
@@ -212,25 +212,25 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
      * A programme that has not started toggles its subscription. One that has started opens the
      * live detail page instead.
      */
-    private void itemOnClick(final EpgResultBean.EpgItemBean temp, final TextView appointTv){
+    private void itemOnClick(final EpgResultBean.EpgItemBean item, final TextView appointTv){
 
-        if(dateFormat.format(new Date(System.currentTimeMillis())).compareTo(temp.startTime) < 0){
+        if(dateFormat.format(new Date(System.currentTimeMillis())).compareTo(item.startTime) < 0){
             final VideoBean videoBean = new VideoBean();
-            videoBean.setId(temp.contId);
-            videoBean.setShareSubTitle(temp.contName);
-            videoBean.setContName(temp.liveName);
-            videoBean.setImgUrl(ImageUtil.selectImage(temp.pics, false));
+            videoBean.setId(item.contId);
+            videoBean.setShareSubTitle(item.contName);
+            videoBean.setContName(item.liveName);
+            videoBean.setImgUrl(ImageUtil.selectImage(item.pics, false));
             try {
                 // If a time fails to parse, that time stays unset on the VideoBean, and the
                 // subscribe request still goes out.
-                videoBean.setsTime(dateFormat.parse(temp.startTime).getTime());
-                videoBean.seteTime(dateFormat.parse(temp.endTime).getTime());
+                videoBean.setsTime(dateFormat.parse(item.startTime).getTime());
+                videoBean.seteTime(dateFormat.parse(item.endTime).getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             //未预约状态,点击预约
-            if(temp.subscribeStatus != 1){
+            if(item.subscribeStatus != 1){
                 SubscribeObject mSubscribeObject1 = new SubscribeObject(mNetworkManager);
                 mSubscribeObject1.setSubscribeCallback(new SubscribeObject.SubscribeCallback() {
                     @Override
@@ -239,7 +239,7 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
                         VideoAlarmModel.subScribleAlarm(videoBean,videoBean.getsTime(),videoBean.geteTime());
                         // The local status and button change only after the server confirms, so a
                         // failed request leaves the row unchanged.
-                        temp.setSubscribeStatus(1);
+                        item.setSubscribeStatus(1);
                         UiUtil.showMessage(mContext.getString(R.string.livefragment_subscribe_success));
                         updateStatus(appointTv, true);
 
@@ -259,7 +259,7 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
                     public void onSuccess(int code, JSONObject response, List<SubscribeBean> bean) {
                         //取消订阅提醒
                         VideoAlarmModel.cancelsubscriblealarm(videoBean,videoBean.getsTime(),videoBean.geteTime());
-                        temp.setSubscribeStatus(0);
+                        item.setSubscribeStatus(0);
                         UiUtil.showMessage(mContext.getString(R.string.livefragment_del_subscribe));
                         updateStatus(appointTv, false);
                     }
@@ -269,10 +269,10 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
                         UiUtil.showMessage(ApplicationContext.application.getString(R.string.mgplayer_has_cancelsubscribe_failed));
                     }
                 });
-                mSubscribeObject1.deletesubscribe(temp.contId);
+                mSubscribeObject1.deletesubscribe(item.contId);
             }
         }else {
-            playNow(temp);
+            playNow(item);
         }
     }
 
