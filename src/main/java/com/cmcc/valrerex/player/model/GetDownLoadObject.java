@@ -99,8 +99,8 @@ public class GetDownLoadObject extends BaseObject {
                         try {
                             long apk_size = Long.parseLong(beanurl.getBody().get(0).getMediaSize());
                             // Converts bytes to whole megabytes. For example, 5242880 / 1048576 = 5.
-                            long temp = apk_size / (1024 * 1024);
-                            String strCaption = "" + temp;
+                            long sizeMb = apk_size / (1024 * 1024);
+                            String strCaption = "" + sizeMb;
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }

@@ -148,11 +148,11 @@ public class AdControlView extends RelativeLayout implements View.OnClickListene
         // shared timeline. Durations "5", "10", "15" give [0, 5000, 15000].
         mVideoAdDurationList.add(0l);
         for (int i = 1; i < mVideoAdDataList.size(); i++) {
-            long temp = 0;
+            long startTime = 0;
             for (int j = 0; j < i; j++) {
                 MIGUVideoAdDataRef dataRef = mVideoAdDataList.get(j);
                 try {
-                    temp += (Long.parseLong(dataRef.getDuration()) * 1000);
+                    startTime += (Long.parseLong(dataRef.getDuration()) * 1000);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // An unparsable duration stops the sum at that ad, so this start omits it and
@@ -160,7 +160,7 @@ public class AdControlView extends RelativeLayout implements View.OnClickListene
                     break;
                 }
             }
-            mVideoAdDurationList.add(temp);
+            mVideoAdDurationList.add(startTime);
         }
     }
 
