@@ -255,11 +255,11 @@ public class ProgressBarView extends RelativeLayout implements View.OnClickListe
             }
 
             try {
-                IShare share1 = ThirdPartContext.getShareContext(mActivity,platform);
+                IShare share = ThirdPartContext.getShareContext(mActivity,platform);
                 ShareCallbackListener callbackListener = new ShareCallbackListener(mActivity,mShareUrl,mContentId,mContentType);
                 // The recorded GIF at filePath is shared as the image. Exceptions are only
                 // printed, and the view is removed after any click.
-                share1.withTitle(mTitle)
+                share.withTitle(mTitle)
                         .withSubTitle(mSubTitle)
                         .withImg(filePath)
                         .withContentId(mContentId)

@@ -231,8 +231,8 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
 
             //未预约状态,点击预约
             if(item.subscribeStatus != 1){
-                SubscribeObject mSubscribeObject1 = new SubscribeObject(mNetworkManager);
-                mSubscribeObject1.setSubscribeCallback(new SubscribeObject.SubscribeCallback() {
+                SubscribeObject subscribeObject = new SubscribeObject(mNetworkManager);
+                subscribeObject.setSubscribeCallback(new SubscribeObject.SubscribeCallback() {
                     @Override
                     public void onSuccess(int code, JSONObject response, List<SubscribeBean> bean) {
                         //订阅提醒
@@ -250,11 +250,11 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
                         UiUtil.showMessage(ApplicationContext.application.getString(R.string.mgplayer_has_subscribe_failed));
                     }
                 });
-                mSubscribeObject1.addSubscribe(videoBean,videoBean.getType());
+                subscribeObject.addSubscribe(videoBean,videoBean.getType());
             }else{
                 //已预约状态,点击取消预约
-                SubscribeObject mSubscribeObject1 = new SubscribeObject(mNetworkManager);
-                mSubscribeObject1.setSubscribeCallback(new SubscribeObject.SubscribeCallback() {
+                SubscribeObject subscribeObject = new SubscribeObject(mNetworkManager);
+                subscribeObject.setSubscribeCallback(new SubscribeObject.SubscribeCallback() {
                     @Override
                     public void onSuccess(int code, JSONObject response, List<SubscribeBean> bean) {
                         //取消订阅提醒
@@ -269,7 +269,7 @@ public class LiveGridViewAdapter extends BaseAdapter implements SubscribeObject.
                         UiUtil.showMessage(ApplicationContext.application.getString(R.string.mgplayer_has_cancelsubscribe_failed));
                     }
                 });
-                mSubscribeObject1.deletesubscribe(item.contId);
+                subscribeObject.deletesubscribe(item.contId);
             }
         }else {
             playNow(item);
