@@ -175,10 +175,10 @@ public class ChannelDialogSubFragment extends BaseFragment {
             if (model != null && model.getBody() != null && model.getBody().getLiveList() != null && !model.getBody().getLiveList().isEmpty()) {
                 for (int i = 0; i < model.getBody().getLiveList().size(); i++) {
                     TvDataBean.BodyBean.DataListBean dataListBean = new TvDataBean.BodyBean.DataListBean();
-                    dataListBean.setName(((ChannelListModel.BodyBean.LiveListBean) model.getBody().getLiveList().get(i)).getChannelName());
-                    dataListBean.setPID(((ChannelListModel.BodyBean.LiveListBean) model.getBody().getLiveList().get(i)).getUuid());
+                    dataListBean.setName(model.getBody().getLiveList().get(i).getChannelName());
+                    dataListBean.setPID(model.getBody().getLiveList().get(i).getUuid());
                     TvDataBean.BodyBean.DataListBean.PicsBean pics = new TvDataBean.BodyBean.DataListBean.PicsBean();
-                    pics.setHighResolutionH(((ChannelListModel.BodyBean.LiveListBean) model.getBody().getLiveList().get(i)).getChannelIcon());
+                    pics.setHighResolutionH(model.getBody().getLiveList().get(i).getChannelIcon());
                     dataListBean.setPics(pics);
                     tDataListBeen.add(dataListBean);
                 }
@@ -214,7 +214,7 @@ public class ChannelDialogSubFragment extends BaseFragment {
                     return;
                 }
 
-                TvDataBean.BodyBean.DataListBean bean = (TvDataBean.BodyBean.DataListBean) mChannelAdapter.getData().get(position);
+                TvDataBean.BodyBean.DataListBean bean = mChannelAdapter.getData().get(position);
                 if (bean == null) {
                     return;
                 }
@@ -244,7 +244,7 @@ public class ChannelDialogSubFragment extends BaseFragment {
                     // Non-zero SDK types use DLNA for control type 2 and sendPlay otherwise.
                     if (TVManager.getInstance().getmTvSdkType() == 0) {
                         if (SettingManager.getInstance(getActivity()).getmStartTVControlType() == 2) {
-                            bean = (TvDataBean.BodyBean.DataListBean) mChannelAdapter.getData().get(position);
+                            bean = mChannelAdapter.getData().get(position);
                             prepareRateData(new PlayHelper.RateCallback() {
                                 @Override
                                 public void switchRate(VideoBean videoBean) {
@@ -258,7 +258,7 @@ public class ChannelDialogSubFragment extends BaseFragment {
                                 }
                             }, bean.getPID());
                         } else {
-                            bean = (TvDataBean.BodyBean.DataListBean) mChannelAdapter.getData().get(position);
+                            bean = mChannelAdapter.getData().get(position);
                             Vector<String> assertIdList = new Vector<>();
                             List<Content> points = new ArrayList<>();
                             Content content = new Content();
@@ -287,7 +287,7 @@ public class ChannelDialogSubFragment extends BaseFragment {
                         }
                     } else {
                         if (SettingManager.getInstance(getActivity()).getmStartTVControlType() == 2) {
-                            bean = (TvDataBean.BodyBean.DataListBean) mChannelAdapter.getData().get(position);
+                            bean = mChannelAdapter.getData().get(position);
                             prepareRateData(new PlayHelper.RateCallback() {
                                 @Override
                                 public void switchRate(VideoBean videoBean) {
@@ -298,7 +298,7 @@ public class ChannelDialogSubFragment extends BaseFragment {
                                 }
                             }, bean.getPID());
                         } else {
-                            bean = (TvDataBean.BodyBean.DataListBean) mChannelAdapter.getData().get(position);
+                            bean = mChannelAdapter.getData().get(position);
                             prepareRateData(new PlayHelper.RateCallback() {
                                 @Override
                                 public void switchRate(VideoBean videoBean) {

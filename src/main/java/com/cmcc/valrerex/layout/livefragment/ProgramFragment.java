@@ -170,7 +170,7 @@ public class ProgramFragment extends BaseFragment implements SubscribeObject.Sub
                     if (mProgramAdapter.getData() != null &&
                             position >= 0 && position < mProgramAdapter.getData().size()) {
                         LiveDetailBean.BodyBean.ProgramBean programBean
-                                = (LiveDetailBean.BodyBean.ProgramBean) mProgramAdapter.getData().get(position);
+                                = mProgramAdapter.getData().get(position);
                         String date = programBean.getProgramValue();
                         mLiveDetailObject.getProgram(mNodeId, date);
                     }
@@ -195,7 +195,7 @@ public class ProgramFragment extends BaseFragment implements SubscribeObject.Sub
                             position < mProgramContentAdapter.getData().size() &&
                             mProgramContentAdapter.getData().get(position) != null) {
                         final LiveDetailBean.BodyBean.ProgramBean.ContentBean bean =
-                                (LiveDetailBean.BodyBean.ProgramBean.ContentBean) mProgramContentAdapter.getData().get(position);
+                                mProgramContentAdapter.getData().get(position);
                         if (System.currentTimeMillis() < bean.getStartTime()) {
                             final VideoBean videoBean = new VideoBean();
                             videoBean.setId(bean.getContId());

@@ -243,7 +243,7 @@ public class BannerSection extends MGSection {
                     && miGuAdObject.getVideoAdDataList().size() != 0) {
                 isGiantCurtainShowed = true;
                 videoView.setVisibility(View.VISIBLE);
-                showVideoAd(videoView, (MIGUVideoAdDataRef) miGuAdObject.getVideoAdDataList().get(0));
+                showVideoAd(videoView, miGuAdObject.getVideoAdDataList().get(0));
             } else {
                 videoView.setVisibility(View.GONE);
             }
@@ -863,7 +863,7 @@ public class BannerSection extends MGSection {
                     && miGuAdObject.getVideoAdDataList().size() != 0) {
                 isGiantCurtainShowed = true;
                 videoView.setVisibility(View.VISIBLE);
-                showVideoAd(videoView, (MIGUVideoAdDataRef) miGuAdObject.getVideoAdDataList().get(0));
+                showVideoAd(videoView, miGuAdObject.getVideoAdDataList().get(0));
             } else {
                 videoView.setVisibility(View.GONE);
             }

@@ -70,7 +70,7 @@ public class ChannelSection extends HotLineSection {
         else {
             if (section.optString("compStyle").equals("TOP_IMG_BOTTOM_TXT-03")) {
                 // A sixth of the screen width, e.g. 1080px gives 180px.
-                ITEM_SPACE = (int) (DeviceUtil.fastGetScreenWidth() / 6);
+                ITEM_SPACE = DeviceUtil.fastGetScreenWidth() / 6;
             }else {
                 ITEM_SPACE = UiUtil.dp2px(1.5f);
             }

@@ -2170,8 +2170,8 @@ public class HomeFragment extends BaseFragment implements Presenter {
             if (holder.data != null && holder.data instanceof MGGroup) {
                 // 当上一个可见项不为空的时候，才可能走viewtype离开曝光
                 if (lastVisibleIndex != null && HomeFragment.this.getUserVisibleHint()) {
-                    int start = getGroupStartPosition((MGGroup) holder.data);
-                    int end = getGroupEndPosition((MGGroup) holder.data);
+                    int start = getGroupStartPosition(holder.data);
+                    int end = getGroupEndPosition(holder.data);
                     if (holder.position == start || holder.position == end) {
                         currentExposingGroups.remove(holder.data.getId());
                     }

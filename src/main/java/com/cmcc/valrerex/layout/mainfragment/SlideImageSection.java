@@ -44,9 +44,9 @@ public class SlideImageSection extends CategorySection {
         // and other styles get 1080/750*300 = 432.
         ViewGroup.LayoutParams params = v.getLayoutParams();
         if(section.optString("compStyle").equals("SLIDER_IMG-01")){
-            params.height = (int) ((double) (DeviceUtil.getScreenWidth() / 750.0) * 196.0);
+            params.height = (int) ((DeviceUtil.getScreenWidth() / 750.0) * 196.0);
         }else{
-            params.height = (int) ((double) (DeviceUtil.getScreenWidth() / 750.0) * 300.0);
+            params.height = (int) ((DeviceUtil.getScreenWidth() / 750.0) * 300.0);
         }
         v.setLayoutParams(params);
 

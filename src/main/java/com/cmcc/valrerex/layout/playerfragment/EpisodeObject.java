@@ -31,7 +31,7 @@ public class EpisodeObject extends SectionObject implements BaseObjectListener {
 
         this.programmeId = (editionId.length() != 0 ? editionId : this.programmeId);
 
-        this.items = (JSONArray) param.optJSONObject("body").optJSONObject("data").optJSONArray("datas");
+        this.items = param.optJSONObject("body").optJSONObject("data").optJSONArray("datas");
         this.hasMoreData = true;
         this.setShowExpiredData(false);
     }

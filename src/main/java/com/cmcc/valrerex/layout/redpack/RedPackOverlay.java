@@ -193,7 +193,7 @@ public class RedPackOverlay extends MGOverlay {
 
         float offsetX = 0;
         float offsetY = 0;
-        WindowManager windowManager = ((WindowManager) ApplicationContext.mainActivity.getWindowManager());
+        WindowManager windowManager = ApplicationContext.mainActivity.getWindowManager();
         DisplayMetrics drm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(drm);
         // On a 1080x1920 screen: width 440, height 760. Both must be at least 100, or nextInt or

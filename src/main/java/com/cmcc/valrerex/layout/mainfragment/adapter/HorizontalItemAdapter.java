@@ -154,7 +154,7 @@ public class HorizontalItemAdapter extends BaseRecyclerAdapter<HorizontalItemBea
         // Cell width is a third of the screen minus 40px. The height is that width times 1.5 plus
         // 6dp. For a width of 1080, that is 320 wide and 480px plus 6dp high. The header and the
         // poster share this one cell size.
-        firstShowItemView.setLayoutParams(new RecyclerView.LayoutParams((int) (DeviceUtil.getDeviceWidth() / 3 - 40), (int) ((DeviceUtil.getDeviceWidth() / 3.0 - 40) * 3.0 / 2 + DeviceUtil.dip2px(firstShowItemView.getContext(), 6.0f))));
+        firstShowItemView.setLayoutParams(new RecyclerView.LayoutParams(DeviceUtil.getDeviceWidth() / 3 - 40, (int) ((DeviceUtil.getDeviceWidth() / 3.0 - 40) * 3.0 / 2 + DeviceUtil.dip2px(firstShowItemView.getContext(), 6.0f))));
         return new HorizontalViewHolder(firstShowItemView);
     }
 

@@ -33,7 +33,7 @@ public class TeamsBallAdapter extends RecyclerView.Adapter<TeamsBallAdapter.View
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position){
         UEMAgent.addRecyclerViewClick(viewHolder);
-        ViewHolder holder = (ViewHolder)viewHolder;
+        ViewHolder holder = viewHolder;
         // Any exception while binding is printed and the holder's match views are cleared, and
         // the click listener below is still set.
         try {

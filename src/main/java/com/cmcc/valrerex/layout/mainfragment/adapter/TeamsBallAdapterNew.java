@@ -14,7 +14,6 @@ import com.cmcc.valrerex.foundation.SharedPreferencesHelper;
 import com.cmcc.valrerex.foundation.util.BaseSharedPreferenceHolder;
 import com.cmcc.valrerex.foundation.util.TimeUtil;
 import com.cmcc.valrerex.layout.R;
-import com.cmcc.valrerex.layout.mainfragment.bean.ppsport.PPConfrontTeamBean;
 import com.cmcc.valrerex.layout.mainfragment.bean.ppsport.PPMatchBean;
 import com.cmcc.valrerex.layout.mainfragment.bean.ppsport.SportSingleMatchBean;
 import com.cmcc.valrerex.layout.utils.TeamsBallTimeUtils;
@@ -35,7 +34,7 @@ public class TeamsBallAdapterNew extends RecyclerView.Adapter<TeamsBallAdapterNe
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position){
         UEMAgent.addRecyclerViewClick(viewHolder);
-        ViewHolder holder = (ViewHolder)viewHolder;
+        ViewHolder holder = viewHolder;
         // Any exception while binding is printed and the row's pictures and texts are cleared,
         // and the click listener is still set.
         try {
@@ -43,10 +42,10 @@ public class TeamsBallAdapterNew extends RecyclerView.Adapter<TeamsBallAdapterNe
             holder.ll_vs_scroe.setVisibility(View.VISIBLE);
             holder.ll_vs_scroe2.setVisibility(View.GONE);
             // Reads confront teams 0 and 1, so each match needs at least two.
-            holder.iv_team_pic.setImageURI(((PPConfrontTeamBean) matchBean.getConfrontTeams().get(0)).getImage());
-            holder.iv_team_pic2.setImageURI(((PPConfrontTeamBean) matchBean.getConfrontTeams().get(1)).getImage());
-            holder.tv_team_name.setText(((PPConfrontTeamBean) matchBean.getConfrontTeams().get(0)).getName());
-            holder.tv_team_name2.setText(((PPConfrontTeamBean) matchBean.getConfrontTeams().get(1)).getName());
+            holder.iv_team_pic.setImageURI(matchBean.getConfrontTeams().get(0).getImage());
+            holder.iv_team_pic2.setImageURI(matchBean.getConfrontTeams().get(1).getImage());
+            holder.tv_team_name.setText(matchBean.getConfrontTeams().get(0).getName());
+            holder.tv_team_name2.setText(matchBean.getConfrontTeams().get(1).getName());
 
             if (!SharedPreferencesHelper.getInstance(context).getBoolValue(BaseSharedPreferenceHolder.UserSetKey.KEY_USER_SETTING_HIDE_MATCH_SCORE)){
                 // A negative score means there is none yet and shows "---". A score of 0 shows
