@@ -72,7 +72,7 @@ public class SplashManager {
         return mSplashManager;
     }
 
-    public void init(@NonNull final Activity activity, boolean mIsLaunch, BaseSplashView.OnSplashViewActionListener onSplashViewActionListener) {
+    public void init(@NonNull final Activity activity, boolean isLaunch, BaseSplashView.OnSplashViewActionListener onSplashViewActionListener) {
         mActivity = activity;
         Context context = activity.getApplicationContext();
         final SharedPreferencesHelper sharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
@@ -91,7 +91,7 @@ public class SplashManager {
             onDestory();
         });
 
-        if (mIsLaunch) {
+        if (isLaunch) {
             ApplicationContext.startTime = System.currentTimeMillis();
             int oldVersionCode = sharedPreferencesHelper.getIntValue("key_version_code");
             int versionCode = AppUtil.getVersionCode(context);
@@ -216,8 +216,8 @@ public class SplashManager {
     private void initPermission(Activity activity) {
         try {
             SharedPreferencesHelper sharedPreferencesHelper = SharedPreferencesHelper.getInstance(activity.getApplicationContext());
-            boolean mIsFirstInit = sharedPreferencesHelper.getBoolean("key_first_init", true);
-            if (mIsFirstInit) {
+            boolean isFirstInit = sharedPreferencesHelper.getBoolean("key_first_init", true);
+            if (isFirstInit) {
                 SplashPermissionPop instance = SplashPermissionPop.getInstance(activity, R.id.splash_contain);
                 instance.setOnPWChilderClickListener((isClickSure) -> {
                     if (instance != null) {
@@ -310,8 +310,7 @@ public class SplashManager {
     }
 
     public ActionBean processIntentData(Activity activity) {
-        boolean processIntent = processIntent(activity);
-        if (processIntent) {
+        if (processIntent(activity)) {
             return mActionBean;
         }
         return null;
@@ -321,8 +320,8 @@ public class SplashManager {
         ApplicationContext.adStartTime = System.currentTimeMillis();
         Context context = activity.getApplicationContext();
         SharedPreferencesHelper sharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
-        boolean mIsFirstInit = sharedPreferencesHelper.getBoolean("key_first_init", true);
-        if (mIsFirstInit) {
+        boolean isFirstInit = sharedPreferencesHelper.getBoolean("key_first_init", true);
+        if (isFirstInit) {
             GuideActivity.start(activity, mActionBean);
             mActionBean = null;
             if (mSplashView != null) {
@@ -401,8 +400,7 @@ public class SplashManager {
         SharedPreferencesHelper sharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
         if (VariableConstant.getInstance().getTipMessageContainer() != null) {
             String presenTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-            String string = VariableConstant.getInstance().getTipMessageContainer().trim();
-            String[] tipMessageContainer = string.split("，");
+            String[] tipMessageContainer = VariableConstant.getInstance().getTipMessageContainer().trim().split("，");
             String oldTime = sharedPreferencesHelper.getValue("key_value_time");
             if (!TextUtils.equals(presenTime, oldTime)) {
                 sharedPreferencesHelper.setValue("key_value_time", presenTime);
@@ -419,25 +417,25 @@ public class SplashManager {
     private void checkCurHost(Context context) {
         SharedPreferencesHelper sharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
         sharedPreferencesHelper.setValue(BaseSharedPreferenceHolder.PlayerKey.CUR_TV_IS_PLAYING, false);
-        String str = sharedPreferencesHelper.getValue("key_environment_config");
-        if (TextUtils.isEmpty(str)) {
+        String environment = sharedPreferencesHelper.getValue("key_environment_config");
+        if (TextUtils.isEmpty(environment)) {
             return;
         }
-        if (TextUtils.equals("*#rs#*", str)) {
+        if (TextUtils.equals("*#rs#*", environment)) {
             // 正式环境不提示
-        } else if (TextUtils.equals("*#prs#*", str)) {
+        } else if (TextUtils.equals("*#prs#*", environment)) {
             UiUtil.showMessage(mActivity.getString(R.string.app_show_release_invironment));
-        } else if (TextUtils.equals("*#srs#*", str)) {
+        } else if (TextUtils.equals("*#srs#*", environment)) {
             UiUtil.showMessage(mActivity.getString(R.string.app_show_static_invironment));
-        } else if (TextUtils.equals("*#fsrs#*", str)) {
+        } else if (TextUtils.equals("*#fsrs#*", environment)) {
             UiUtil.showMessage(mActivity.getString(R.string.app_show_fuoshan_invironment));
-        } else if (TextUtils.equals("*#sjrs#*", str)) {
+        } else if (TextUtils.equals("*#sjrs#*", environment)) {
             UiUtil.showMessage(mActivity.getString(R.string.app_show_songjiang_invironment));
-        } else if (TextUtils.equals("*#pbsrs#*", str)) {
+        } else if (TextUtils.equals("*#pbsrs#*", environment)) {
             UiUtil.showMessage(mActivity.getString(R.string.app_show_pengboshi_invironment));
-        } else if (TextUtils.equals("*#yrs#*", str)) {
+        } else if (TextUtils.equals("*#yrs#*", environment)) {
             UiUtil.showMessage(mActivity.getString(R.string.app_show_cloud_invironment));
-        } else if (TextUtils.equals("*#zdyrs#*", str)) {
+        } else if (TextUtils.equals("*#zdyrs#*", environment)) {
             UiUtil.showMessage(mActivity.getString(R.string.app_show_custom_invironment));
         }
     }
@@ -528,8 +526,8 @@ public class SplashManager {
         }
 
         @Override
-        public void onAdClick(String paramString, MIGUClickReturnDataRef clickModel) {
-            if (clickModel != null && !TextUtils.equals("download", paramString) && !TextUtils.equals("brand", paramString)) {
+        public void onAdClick(String type, MIGUClickReturnDataRef clickModel) {
+            if (clickModel != null && !TextUtils.equals("download", type) && !TextUtils.equals("brand", type)) {
                 String deeplink = clickModel.getDeeplink();
                 if (!TextUtils.isEmpty(deeplink)) {
                     if (deeplink.startsWith("inside,") || deeplink.startsWith("miguc://")) {
@@ -600,9 +598,9 @@ public class SplashManager {
         }
 
         @Override
-        public void onAdClick(String paramString, MIGUClickReturnDataRef clickModel) {
+        public void onAdClick(String type, MIGUClickReturnDataRef clickModel) {
             try {
-                if (clickModel == null || paramString.equals("download")) {
+                if (clickModel == null || type.equals("download")) {
                     return;
                 }
                 String deeplink = clickModel.getDeeplink();
