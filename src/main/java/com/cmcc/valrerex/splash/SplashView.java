@@ -162,7 +162,7 @@ public class SplashView extends BaseSplashView implements View.OnClickListener {
         public boolean info(IMGPlayer mp, int what, int extra) {
 
             switch (what) {
-                case 3:
+                case IMGPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     //广告视频播放开始
                     if(mAdItem!=null){
                         mAdItem.onStart();
