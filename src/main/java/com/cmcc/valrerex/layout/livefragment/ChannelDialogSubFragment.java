@@ -462,7 +462,7 @@ public class ChannelDialogSubFragment extends BaseFragment {
             // Cancelling the pending play first means rapid channel switches end in one
             // renderPlay, issued after the last URL was set.
             mTVHeartHandler.removeMessages(MSG_SEND_PLAY_VIDEO);
-            mTVHeartHandler.sendEmptyMessageDelayed(MSG_SEND_PLAY_VIDEO, 2000);
+            mTVHeartHandler.sendEmptyMessageDelayed(MSG_SEND_PLAY_VIDEO, DEFAULT_SEND_PLAY_VIDEO);
         }
     }
 
@@ -558,7 +558,7 @@ public class ChannelDialogSubFragment extends BaseFragment {
         @Override
         public boolean handleMessage(Message msg) {
             // 0 is MSG_SHOW_LOCK_UI, posted by the click handler to release the lock it took.
-            if (msg.what == 0) {
+            if (msg.what == MSG_SHOW_LOCK_UI) {
                 ((BaseActivity) getActivity()).unlockUI();
             }
             return true;

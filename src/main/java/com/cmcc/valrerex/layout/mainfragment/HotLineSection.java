@@ -161,7 +161,7 @@ public class HotLineSection extends FlowSection {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case CardPlayManager.STATE_PLAY_COMPLETION:
                     if (HotLineSection.this instanceof TopicPlayerSection && isReplay()) {
                         replay();
                     } else {
@@ -189,7 +189,7 @@ public class HotLineSection extends FlowSection {
                         }
                     }
                     break;
-                case 2:
+                case CardPlayManager.ACTION_ADD_PROBE_INTERCEPTER:
                     break;
                 default:
                     return;
@@ -3053,13 +3053,13 @@ public class HotLineSection extends FlowSection {
                     }
                 }
             } else if (baseObject instanceof VideoDetailsObject) {
-                if (what == 10001) {
+                if (what == VideoDetailsObject.TAG_GET_CONTENT_INFO) {
                     video = ((VideoDetailsObject) baseObject).updateContentDetailBean(video);
 
                     if (mPlayManager != null) {
                         mPlayManager.update(video);
                     }
-                } else if (what == 10000) {
+                } else if (what == VideoDetailsObject.TAG_GET_VIDEO_INFO) {
                     int code = -1;
 
                     // The asset id is taken even when the code is not 200. A response without a
@@ -3191,7 +3191,7 @@ public class HotLineSection extends FlowSection {
                 return;
             }
 
-            if (baseObject instanceof VideoDetailsObject && what == 10000) {
+            if (baseObject instanceof VideoDetailsObject && what == VideoDetailsObject.TAG_GET_VIDEO_INFO) {
                 String alert = context.getString(R.string.alert_video_error);
                 mPlayManager.showTips(alert);
 

@@ -52,6 +52,7 @@ import com.cmcc.valrerex.foundation.network.BaseObjectListener;
 import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
+import com.cmcc.valrerex.foundation.router.param.RouterParamsKey;
 import com.cmcc.valrerex.foundation.share.SharePopupWindow;
 import com.cmcc.valrerex.foundation.util.AppUtil;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
@@ -153,7 +154,7 @@ public class WebBrowserActivity extends BaseActivity {
         mMiguSmoothPorgressBar = (MiguSmoothPorgressBar) findViewById(R.id.migu_spb);
 
         mUrl = getParam(1) == null ? null : String.valueOf(getParam(1));
-        mActionBean = getParam(4096) == null ? null : (ActionBean) getParam(4096);
+        mActionBean = getParam(RouterParamsKey.COMMON_DATA_KEY) == null ? null : (ActionBean) getParam(RouterParamsKey.COMMON_DATA_KEY);
 
         if (mActionBean != null && mActionBean.params != null && mActionBean.params.extra != null) {
             try {

@@ -12,6 +12,7 @@ import com.cmcc.valrerex.foundation.BaseActivity;
 import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.foundation.router.param.RouterParams;
+import com.cmcc.valrerex.foundation.router.param.RouterParamsKey;
 import com.cmcc.valrerex.foundation.util.ApplicationContext;
 import com.cmcc.valrerex.foundation.util.TimeUtil;
 import com.cmcc.valrerex.foundation.widget.MiguLinearLayoutManager;
@@ -157,7 +158,7 @@ public class PPMatchCalendarActivity extends BaseActivity implements
 
 
         /**************************************接收外部传递过来的用户选择的时间**********************************************/
-        ActionBean.ParamBean paramBean = (ActionBean.ParamBean) RouterParams.getInstance().getParam(PPMatchCalendarActivity.class.getName(), 4096);
+        ActionBean.ParamBean paramBean = (ActionBean.ParamBean) RouterParams.getInstance().getParam(PPMatchCalendarActivity.class.getName(), RouterParamsKey.COMMON_DATA_KEY);
 
         if (paramBean != null && paramBean.extra != null) {
             HashMap<String, String> param = paramBean.extra;
