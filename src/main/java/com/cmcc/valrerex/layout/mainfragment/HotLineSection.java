@@ -3943,8 +3943,7 @@ public class HotLineSection extends FlowSection {
 
             if (!TextUtils.isEmpty(shield)) {
                 Gson gson = new Gson();
-                ShieldStrategy strategy = gson.fromJson(shield, ShieldStrategy.class);
-                return strategy;
+                return gson.fromJson(shield, ShieldStrategy.class);
             }
         }
 

@@ -424,8 +424,7 @@ public class RecommendationSection extends TrailerSection {
             // Same ceiling division as the inline rows, but without the two-row cap. For example,
             // 7 items at 3 per row gives 3 popup rows.
             int lineRemainder = recommendations.length() % lineCount == 0 ? 0 : 1;
-            int line = recommendations.length() / lineCount + lineRemainder;
-            return line;
+            return recommendations.length() / lineCount + lineRemainder;
         }
     }
 

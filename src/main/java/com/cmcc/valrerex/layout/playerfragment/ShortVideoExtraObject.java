@@ -213,12 +213,10 @@ public class ShortVideoExtraObject extends BaseObject {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UnsupportedEncodingException e;
         byte[] body = null;
         try {
             body = json.toString().getBytes("UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e = e1;
+        } catch (UnsupportedEncodingException e) {
             LogUtil.e(Log.getStackTraceString(e));
         }
         return body;

@@ -442,8 +442,7 @@ public class TrailerSection extends MGSection {
         @Override
         public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = View.inflate(parent.getContext(), R.layout.item_trailer, null);
-            SimpleViewHolder simpleViewHolder = new SimpleViewHolder(itemView);
-            return simpleViewHolder;
+            return new SimpleViewHolder(itemView);
         }
 
         public void onBindViewHolder(SimpleViewHolder holder, final int position) {

@@ -52,31 +52,30 @@ public class ChannelDateRecyclerAdapter extends BaseRecyclerAdapter<LiveDetailBe
             // The original name must match the yyyy年MM月dd日 pattern. If parsing fails, the
             // exception is swallowed and the tab shows empty text.
             Date parse = sdf.parse(originalProgramName);
-            long l = System.currentTimeMillis();
-            Date date = new Date(l);
+            Date date = new Date(System.currentTimeMillis());
             // Whole calendar days between today and the tab's date. A tab one day after today
             // gives -1, so the tab reads "明天".
             Date todayStart = sdf.parse(sdf.format(date));
             int retailDay = (int) Math.round((todayStart.getTime() - parse.getTime()) / 86400000d);
 
-            SimpleDateFormat format2;
+            SimpleDateFormat dayFormat;
             switch (retailDay) {
                 case 0:
-                    format2 = new SimpleDateFormat("EEE 今天");
+                    dayFormat = new SimpleDateFormat("EEE 今天");
                     break;
                 case -1:
-                    format2 = new SimpleDateFormat("EEE 明天");
+                    dayFormat = new SimpleDateFormat("EEE 明天");
                     break;
                 case 1:
-                    format2 = new SimpleDateFormat("EEE 昨天");
+                    dayFormat = new SimpleDateFormat("EEE 昨天");
                     break;
                 default:
                     // Any other day uses an unpadded month and a two-digit day, so the fifth of
                     // March shows as "3.05" after the weekday.
-                    format2 = new SimpleDateFormat("EEE M.dd");
+                    dayFormat = new SimpleDateFormat("EEE M.dd");
                     break;
             }
-            format = format2.format(parse);
+            format = dayFormat.format(parse);
         } catch (Exception e) {
             e.printStackTrace();
         }

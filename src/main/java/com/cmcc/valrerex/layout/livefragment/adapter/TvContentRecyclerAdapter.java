@@ -153,8 +153,7 @@ public class TvContentRecyclerAdapter extends BaseRecyclerAdapter<TvDataBean.Bod
      */
     public boolean isItemVisible(View item) {
         Rect rect = new Rect();
-        boolean visible = item.getGlobalVisibleRect(rect);
-        return visible;
+        return item.getGlobalVisibleRect(rect);
     }
 
     /**

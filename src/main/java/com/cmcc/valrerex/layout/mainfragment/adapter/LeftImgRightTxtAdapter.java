@@ -49,8 +49,7 @@ public class LeftImgRightTxtAdapter extends RecyclerView.Adapter{
     @Override
     public LeftImgRightTxtViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_left_img_right_txt_recycleview, parent, false);
-        final LeftImgRightTxtViewHolder viewHolder = new LeftImgRightTxtViewHolder(view);
-        return viewHolder;
+        return new LeftImgRightTxtViewHolder(view);
     }
 
     /**
