@@ -601,10 +601,10 @@ public class MGGroup implements BaseObjectListener {
 		JSONArray components = object.getData().optJSONObject("body").optJSONArray("components");
 		if (components != null && components.length() != 0) {
 			for (int i = 0; i < components.length(); i++) {
-				JSONObject object2 = components.optJSONObject(i);
-				MGSection section = getSectionById(object2.optString("id"));
+				JSONObject component = components.optJSONObject(i);
+				MGSection section = getSectionById(component.optString("id"));
 				if(section!=null && !section.separatedLoad()){
-					section.setData(object2);
+					section.setData(component);
 					// Circle headline data is pushed to the page at once rather than waiting for
 					// the group reload.
 					if (section.getType().equals("BLOCK_IMG_TXT")){

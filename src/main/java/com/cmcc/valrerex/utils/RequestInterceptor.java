@@ -30,23 +30,23 @@ public class RequestInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        long t1 = System.currentTimeMillis();
-        long t2, t3;
-        String u = chain.request().url().toString();
+        long startTime = System.currentTimeMillis();
+        long endTime, loadTime;
+        String url = chain.request().url().toString();
 
-        // The timing covers the whole downstream chain, network included, because t1 is taken
-        // before proceed.
+        // The timing covers the whole downstream chain, network included, because startTime is
+        // taken before proceed.
         Response response = chain.proceed(chain.request());
 
-        t2 = System.currentTimeMillis();
+        endTime = System.currentTimeMillis();
         String code = String.valueOf(response.code());
 
-        t3 = t2 - t1;
+        loadTime = endTime - startTime;
 
 
         Uri uri = null;
-        if (u != null)
-            uri = Uri.parse(u);
+        if (url != null)
+            uri = Uri.parse(url);
         String host = "";
         if (uri != null) {
             host = uri.getHost();
@@ -57,10 +57,10 @@ public class RequestInterceptor implements Interceptor {
         if (code.startsWith("2") || code.startsWith("3")) {
             // Times under 5 ms get 5 added, e.g. 3 ms is reported as 8, while 5 ms and above pass
             // unchanged. Size is -1 when the body length is unknown.
-            miguPicProb("0", t3 < 5 ? 5 + t3 : t3, String.valueOf(response.body().contentLength()), u, host);
+            miguPicProb("0", loadTime < 5 ? 5 + loadTime : loadTime, String.valueOf(response.body().contentLength()), url, host);
         } else {
-            if (!TextUtils.isEmpty(u)&&NetworkUtil.isConnectNet()) {
-                miguPicProb(code, t3 < 5 ? 5 + t3 : t3, String.valueOf(response.body().contentLength()), u, host);
+            if (!TextUtils.isEmpty(url)&&NetworkUtil.isConnectNet()) {
+                miguPicProb(code, loadTime < 5 ? 5 + loadTime : loadTime, String.valueOf(response.body().contentLength()), url, host);
             }
         }
         return response;

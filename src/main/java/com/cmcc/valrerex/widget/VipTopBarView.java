@@ -239,12 +239,12 @@ public class VipTopBarView extends FrameLayout {
     }
 
     private String getFormatString(User user) {
-        String temp = user.getUname();
-        if (IsPhoneNumber.isMobileRight(temp)) {
+        String userName = user.getUname();
+        if (IsPhoneNumber.isMobileRight(userName)) {
             // Masks the middle four digits of an 11-digit mobile number, e.g. "13812345678"
             // becomes "138****5678".
-            temp = temp.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
+            userName = userName.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
         }
-        return temp;
+        return userName;
     }
 }

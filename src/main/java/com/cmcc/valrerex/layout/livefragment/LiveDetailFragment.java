@@ -495,12 +495,12 @@ public class LiveDetailFragment extends BaseFragment {
                         // An empty type is treated the same as "LIVE".
                         if (TextUtils.isEmpty(mVideo.getType()) || TextUtils.equals(mVideo.getType(), "LIVE")) {
                             //直播
-                            String id1 = mVideo.getId();
+                            String liveId = mVideo.getId();
                             // Only ids of nine or more characters are cut to their first nine. A
                             // shorter live id leaves assertId empty, which leads to the "cannot
                             // collect" message below.
-                            if (id1.length() > 8) {
-                                assertId = id1.substring(0, 9);
+                            if (liveId.length() > 8) {
+                                assertId = liveId.substring(0, 9);
                             }
 
                         } else {

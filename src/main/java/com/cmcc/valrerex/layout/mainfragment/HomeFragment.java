@@ -503,13 +503,13 @@ public class HomeFragment extends BaseFragment implements Presenter {
 
                     fullScreenDialog.show();
 
-                    Map<String, String> params1 = new HashMap<>();
-                    params1.put("imgUrl", nativeAd.getImage());
+                    Map<String, String> adInfo = new HashMap<>();
+                    adInfo.put("imgUrl", nativeAd.getImage());
 
                     // Binding runs only after show(), so the ad is reported with the dialog
                     // actually on screen.
                     AdUtils.getInstance().viewBindData(nativeAd, view, context,
-                            fullScreenDialog,getPageId(),params1, true);
+                            fullScreenDialog,getPageId(),adInfo, true);
                 }
             } catch (Exception e) {
             }

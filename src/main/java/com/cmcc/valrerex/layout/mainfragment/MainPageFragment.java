@@ -350,8 +350,8 @@ public class MainPageFragment extends BaseFragment implements Presenter {
                 @Override
                 public void onClick(View v) {
                     UEMAgent.onClick(v);
-                    JSONObject jSONObject   = pageData.optJSONObject("body");
-                    String shareUrl         = jSONObject.optString("shareUrl");
+                    JSONObject body         = pageData.optJSONObject("body");
+                    String shareUrl         = body.optString("shareUrl");
 
                     String topic = "";
                     try {
@@ -367,15 +367,15 @@ public class MainPageFragment extends BaseFragment implements Presenter {
                     }
 
 
-                    String shareMainTitle   = jSONObject.optString("shareMainTitle");
-                    String shareSubTitle    = jSONObject.optString("shareSubTitle");
-                    String shareIcon        = jSONObject.optString("shareIcon");
+                    String shareMainTitle   = body.optString("shareMainTitle");
+                    String shareSubTitle    = body.optString("shareSubTitle");
+                    String shareIcon        = body.optString("shareIcon");
 
-                    SharePopupWindow sharePopupWindow = new SharePopupWindow(ApplicationContext.mainActivity, mRootView, jSONObject.optString("id"), jSONObject.optString(""), shareMainTitle, shareSubTitle, shareUrl, shareIcon);
+                    SharePopupWindow sharePopupWindow = new SharePopupWindow(ApplicationContext.mainActivity, mRootView, body.optString("id"), body.optString(""), shareMainTitle, shareSubTitle, shareUrl, shareIcon);
                     sharePopupWindow.show();
                     sharePopupWindow.setPromotionResourceType("LEGAO");
 
-                    ActionToProbeHelper.shareContent(jSONObject);
+                    ActionToProbeHelper.shareContent(body);
                 }
             });
         } else {

@@ -53,19 +53,19 @@ public class PlayerWithBgSection extends HotLineSection {
         MGSimpleDraweeView bgImage = view.findViewById(R.id.background_img);
         FrameLayout flPlayer = view.findViewById(R.id.fl_player);
         FrameLayout player_stroke = view.findViewById(R.id.player_stroke);
-        ViewGroup.LayoutParams layoutParams1 = flPlayer.getLayoutParams();
+        ViewGroup.LayoutParams playerParams = flPlayer.getLayoutParams();
         // Player is 88.2% of screen width at 662:374. For example, 1080 px wide gives 952 × 537.
         // The frame adds 12 dp, and the 6 dp padding on each side leaves exactly the player size
         // inside.
         int playerWidth = (int) (DeviceUtil.fastGetScreenWidth() * 0.882);
         int playerHeight = (int) (playerWidth * (374d / 662d));
-        layoutParams1.width = DeviceUtil.dip2px(view.getContext(), 12) + playerWidth;
-        layoutParams1.height = DeviceUtil.dip2px(view.getContext(), 12) + playerHeight;
+        playerParams.width = DeviceUtil.dip2px(view.getContext(), 12) + playerWidth;
+        playerParams.height = DeviceUtil.dip2px(view.getContext(), 12) + playerHeight;
         // Both frames are sized to the padded player size; the cover image keeps its own params.
-        flPlayer.setLayoutParams(layoutParams1);
+        flPlayer.setLayoutParams(playerParams);
         ViewGroup.LayoutParams strokeParams = player_stroke.getLayoutParams();
-        strokeParams.width = layoutParams1.width;
-        strokeParams.height = layoutParams1.height;
+        strokeParams.width = playerParams.width;
+        strokeParams.height = playerParams.height;
         player_stroke.setLayoutParams(strokeParams);
         flPlayer.setPadding(DeviceUtil.dip2px(view.getContext(), 6), DeviceUtil.dip2px(view.getContext(), 6), DeviceUtil.dip2px(view.getContext(), 6), DeviceUtil.dip2px(view.getContext(), 6));
 

@@ -88,10 +88,10 @@ public class TabbarSection extends MGSection {
             ActionBean bean = ActionHolder.getInstance().getActionByType("CLICK_TOP_TAB");
             JSONObject jsonObject = getLayout().optJSONObject(tab.getPosition());
             if (null != jsonObject) {
-                JSONObject action2 = jsonObject.optJSONObject("action");
-                if (null != action2 && null != action2.optJSONObject("params")) {
-                    String page = getCurrentPageData(action2);
-                    String location = action2.optJSONObject("params").optString("location");
+                JSONObject action = jsonObject.optJSONObject("action");
+                if (null != action && null != action.optJSONObject("params")) {
+                    String page = getCurrentPageData(action);
+                    String location = action.optJSONObject("params").optString("location");
                     bean.params.pageID = page;
                     bean.params.location = location;
                     // Reported index is 1-based.

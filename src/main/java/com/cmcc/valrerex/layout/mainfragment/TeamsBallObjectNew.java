@@ -68,13 +68,13 @@ public class TeamsBallObjectNew extends SectionObject {
                 List<PPConfrontTeamBean> ppConfrontTeamBeanList = new ArrayList<>();
                 JSONArray confrontTeams =dates.optJSONObject(i).optJSONArray("confrontTeams");
                 if (confrontTeams!=null){
-                    for (int i1 = 0; i1 < confrontTeams.length(); i1++) {
+                    for (int j = 0; j < confrontTeams.length(); j++) {
                         ppConfrontTeamBeanList.add(new PPConfrontTeamBean.Builder()
-                                .setId(confrontTeams.optJSONObject(i1).optString("id"))
-                                .setScore(confrontTeams.optJSONObject(i1).optInt("score"))
-                                .setName(confrontTeams.optJSONObject(i1).optString("name"))
-                                .setImage(confrontTeams.optJSONObject(i1).optString("image"))
-                                .setSupports(confrontTeams.optJSONObject(i1).optInt("supports"))
+                                .setId(confrontTeams.optJSONObject(j).optString("id"))
+                                .setScore(confrontTeams.optJSONObject(j).optInt("score"))
+                                .setName(confrontTeams.optJSONObject(j).optString("name"))
+                                .setImage(confrontTeams.optJSONObject(j).optString("image"))
+                                .setSupports(confrontTeams.optJSONObject(j).optInt("supports"))
                                 .build());
                     }
                 }

@@ -70,9 +70,9 @@ public class WebFragment extends HomeFragment
     @Override
     protected BaseObject createDataObject()
     {
-        MGPage localPage = (MGPage) super.createDataObject();
-        localPage.setShowExpiredData(false);
-        return localPage;
+        MGPage page = (MGPage) super.createDataObject();
+        page.setShowExpiredData(false);
+        return page;
     }
 
     @Override

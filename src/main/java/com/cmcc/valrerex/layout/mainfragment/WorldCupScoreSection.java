@@ -114,9 +114,9 @@ public class WorldCupScoreSection extends MGSection implements NetworkManager.Ca
 
             @Override
             public View getView(int index) {
-                View view1 = LayoutInflater.from(bannerView.getContext()).inflate(R.layout.item_worldcup_score, bannerView, false);
-                setScore(view1, scores.optJSONObject(index), index);
-                View button = view1.findViewById(R.id.big_cast_button);
+                View scoreView = LayoutInflater.from(bannerView.getContext()).inflate(R.layout.item_worldcup_score, bannerView, false);
+                setScore(scoreView, scores.optJSONObject(index), index);
+                View button = scoreView.findViewById(R.id.big_cast_button);
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -164,7 +164,7 @@ public class WorldCupScoreSection extends MGSection implements NetworkManager.Ca
                         RouterRule.getInstance().processAction(v.getContext(), action);
                     }
                 });
-                return view1;
+                return scoreView;
             }
         });
     }

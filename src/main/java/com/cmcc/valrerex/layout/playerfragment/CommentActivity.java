@@ -155,9 +155,9 @@ public class CommentActivity extends BaseActivity {
                 // RouterParams are keyed by this class name plus a slot index. The slots are 1
                 // comment JSON, 2 assetId, 3 mId, 4 commentId, 5 contId, 6 contName and 7
                 // contType.
-                String temp = (String) RouterParams.getInstance().getParam("com.cmcc.valrerex.layout.playerfragment.CommentActivity", 1);
-                if (!TextUtils.isEmpty(temp)) {
-                    comment = new JSONObject(temp);
+                String commentJson = (String) RouterParams.getInstance().getParam("com.cmcc.valrerex.layout.playerfragment.CommentActivity", 1);
+                if (!TextUtils.isEmpty(commentJson)) {
+                    comment = new JSONObject(commentJson);
                 }
                 assetId = (String) RouterParams.getInstance().getParam("com.cmcc.valrerex.layout.playerfragment.CommentActivity", 2);
                 mId = (String) RouterParams.getInstance().getParam("com.cmcc.valrerex.layout.playerfragment.CommentActivity", 3);

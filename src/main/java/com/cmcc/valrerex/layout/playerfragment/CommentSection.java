@@ -355,12 +355,12 @@ public class CommentSection extends FlowSection {
                     childUserName = childComment.optString("userName");
                 }
                 String tmp = childUserName + "：" + childComment.optString("childNodeUserCommentBody");
-                SpannableString str=new SpannableString(tmp);
+                SpannableString spannable=new SpannableString(tmp);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), R.color.black));
                 // The span starts one character past the name, skipping the full-width colon, so
                 // only the body is black. For "abc：hi" it covers index 4 to the end.
-                str.setSpan(colorSpan,childUserName.length() + 1, str.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                textView.setText(str);
+                spannable.setSpan(colorSpan,childUserName.length() + 1, spannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                textView.setText(spannable);
                 textView.setTextSize(12);
                 // Only the second child row gets a 9dp top margin.
                 if (i == 1) {

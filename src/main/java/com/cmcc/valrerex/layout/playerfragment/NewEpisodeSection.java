@@ -298,13 +298,13 @@ public class NewEpisodeSection extends EpisodeSection {
     @Override
     public List<JSONObject> getLineItems(int line) {
         List<JSONObject> items = new ArrayList<>();
-        final JSONArray items1 = ((EpisodeObject) dataObject).items;
-        if (items1 == null) {
+        final JSONArray episodes = ((EpisodeObject) dataObject).items;
+        if (episodes == null) {
             return items;
         }
         //过滤地区限制集数
-        for (int i = 0; i < items1.length(); i++) {
-            JSONObject item = items1.optJSONObject(i);
+        for (int i = 0; i < episodes.length(); i++) {
+            JSONObject item = episodes.optJSONObject(i);
             if (ProvinceSerivce.newInstance().checkProvenceCode(item)) {
                 items.add(item);
             }

@@ -343,7 +343,7 @@ public class PlayerFragment extends HomeFragment {
     }
 
     public List<ContentListBean> getPlayList() {
-        List<JSONObject> temp = new ArrayList<>();
+        List<JSONObject> playItems = new ArrayList<>();
         //视频精选
         if (splendidPiecesSection != null && splendidPiecesSection.getDataObject() != null && splendidPiecesSection.getItems() != null) {
             String location = splendidPiecesSection.layout_2.optString("location");
@@ -353,7 +353,7 @@ public class PlayerFragment extends HomeFragment {
             sectionStart.put(splendidPiecesSection, 0);
             JSONArray items = splendidPiecesSection.getItems();
             for (int i = 0; i < items.length(); i++) {
-                temp.add(items.optJSONObject(i));
+                playItems.add(items.optJSONObject(i));
                 if (items.optJSONObject(i).optString("pID") != null) {
                     locationMap.put(items.optJSONObject(i).optString("pID"), location);
                 }
@@ -362,7 +362,7 @@ public class PlayerFragment extends HomeFragment {
         //更多选集
         if (episodeSection != null && episodeSection.getDataObject() != null && episodeSection.getItems() != null) {
             String location = episodeSection.layout_2.optString("location");
-            sectionStart.put(episodeSection, temp.size());
+            sectionStart.put(episodeSection, playItems.size());
             boolean found = false;
             JSONArray items = episodeSection.getItems();
             for (int i = 0; i < items.length(); i++) {
@@ -372,10 +372,10 @@ public class PlayerFragment extends HomeFragment {
                 // static currentEpisode, which cleanEpisodeHighlight sets to "-1" so that no item
                 // counts as current.
                 if (pid.equals(currentEpisode)) {
-                    currentProgramme = temp.size();
+                    currentProgramme = playItems.size();
                     found = true;
                 }
-                temp.add(programme);
+                playItems.add(programme);
                 if (items.optJSONObject(i).optString("pID") != null) {
                     locationMap.put(items.optJSONObject(i).optString("pID"), location);
                 }
@@ -385,22 +385,22 @@ public class PlayerFragment extends HomeFragment {
             // episodes, currentProgramme becomes 7 and the next item is 8. If the episode list is
             // empty, this is the last highlight, or -1 when nothing came before.
             if (!found) {
-                currentProgramme = temp.size() - 1;
+                currentProgramme = playItems.size() - 1;
             }
         }
         //预告片
         if (trailerSection != null && trailerSection.getDataObject() != null && trailerSection.getItems() != null) {
             String location = trailerSection.layout_2.optString("location");
-            sectionStart.put(trailerSection, temp.size());
+            sectionStart.put(trailerSection, playItems.size());
             JSONArray items = trailerSection.getItems();
             for (int i = 0; i < items.length(); i++) {
-                temp.add(items.optJSONObject(i));
+                playItems.add(items.optJSONObject(i));
                 if (items.optJSONObject(i).optString("pID") != null) {
                     locationMap.put(items.optJSONObject(i).optString("pID"), location);
                 }
             }
         }
-        playList = convertToBean(temp);
+        playList = convertToBean(playItems);
         return playList;
     }
 

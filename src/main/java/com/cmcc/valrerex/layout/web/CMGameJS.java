@@ -151,7 +151,7 @@ public class CMGameJS {
 
         AsyncTask<Object, Object, Object> task = new AsyncTask<Object, Object, Object>() {
             @Override
-            protected Object doInBackground(Object... arg0) {
+            protected Object doInBackground(Object... params) {
                 int options = 100;
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 
@@ -238,8 +238,8 @@ public class CMGameJS {
                                     UiUtil.showMessage(ApplicationContext.application.getString(R.string.mglayout_photo_style_no_support));
                                     sendFail();
                                 }else {
-                                    Bitmap bitmap2 = getSmallBitmap(filePath);
-                                    sendImage(bitmap2,name);
+                                    Bitmap pickedBitmap = getSmallBitmap(filePath);
+                                    sendImage(pickedBitmap,name);
                                 }
                             } else {
                                 LogUtil.e("onActivityResult cursor is null.");
