@@ -219,11 +219,11 @@ public class SplashManager {
             boolean isFirstInit = sharedPreferencesHelper.getBoolean("key_first_init", true);
             if (isFirstInit) {
                 SplashPermissionPop instance = SplashPermissionPop.getInstance(activity, R.id.splash_contain);
-                instance.setOnPWChilderClickListener((isClickSure) -> {
+                instance.setOnPWChilderClickListener((isClickCancel) -> {
                     if (instance != null) {
                         instance.dismiss();
                     }
-                    if (!isClickSure) {
+                    if (!isClickCancel) {
                         if (Build.VERSION.SDK_INT < 23) {
                             initSplashData(activity);
                         } else {
