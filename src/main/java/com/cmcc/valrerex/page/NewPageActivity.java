@@ -362,7 +362,7 @@ public class NewPageActivity extends BaseActivity implements ApplicationContext.
      * then opens the remote-control page and closes this one.
      */
     private void showAddTvRemoteControl() {
-        SearchTvPopupWindow mSearchTvPopupWindow = new SearchTvPopupWindow(NewPageActivity.this, null, TVManager.getInstance().getmMiracastDevice(), TVManager.getInstance().getmMiracastVideoInfo(), false) {
+        SearchTvPopupWindow searchTvPopupWindow = new SearchTvPopupWindow(NewPageActivity.this, null, TVManager.getInstance().getmMiracastDevice(), TVManager.getInstance().getmMiracastVideoInfo(), false) {
             @Override
             public void onSearchTvSelectCallback(MiracastDevice tvDevice) {
 
@@ -380,6 +380,6 @@ public class NewPageActivity extends BaseActivity implements ApplicationContext.
 
             }
         };
-        mSearchTvPopupWindow.show();
+        searchTvPopupWindow.show();
     }
 }

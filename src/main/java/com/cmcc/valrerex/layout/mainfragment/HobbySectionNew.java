@@ -90,9 +90,9 @@ public class HobbySectionNew extends MGSection {
         nameTv = view.findViewById(R.id.tv_name);
         // The label starts with the first item's name. An empty name keeps the previous text.
         if (mHobbies.size() > 0) {
-            String mName = mHobbies.get(0).name;
-            if (!TextUtils.isEmpty(mName)) {
-                nameTv.setText(mName);
+            String name = mHobbies.get(0).name;
+            if (!TextUtils.isEmpty(name)) {
+                nameTv.setText(name);
             }
         }
         if (pageHobbies != null) {
@@ -133,9 +133,9 @@ public class HobbySectionNew extends MGSection {
             @Override
             public void pageChanged(int position) {
                 mPosition = position;
-                String mName = pageHobbies.get(position).name;
-                if (!TextUtils.isEmpty(mName)) {
-                    nameTv.setText(mName);
+                String name = pageHobbies.get(position).name;
+                if (!TextUtils.isEmpty(name)) {
+                    nameTv.setText(name);
                 }
 
             }
@@ -167,9 +167,9 @@ public class HobbySectionNew extends MGSection {
             }
             // mPosition is reused on the new page. With more than one page every page holds ten
             // items, so a position from the previous page stays in range.
-            String mName = pageHobbies.get(mPosition).name;
-            if (!TextUtils.isEmpty(mName)) {
-                nameTv.setText(mName);
+            String name = pageHobbies.get(mPosition).name;
+            if (!TextUtils.isEmpty(name)) {
+                nameTv.setText(name);
             }
             mAdapter.bindData(pageHobbies, true);
         }

@@ -186,20 +186,20 @@ public class TabbarSection extends MGSection {
             if (null == obj) {
                 return;
             }
-            String mActivatedTextColor = obj.optString("actTextColor");
-            String mDefaultTextColor = obj.optString("defTextColor");
+            String activatedTextColor = obj.optString("actTextColor");
+            String defaultTextColor = obj.optString("defTextColor");
 
-            if (TextUtils.isEmpty(mActivatedTextColor)) {
-                mActivatedTextColor = obj.optString("activatedTextColor");
+            if (TextUtils.isEmpty(activatedTextColor)) {
+                activatedTextColor = obj.optString("activatedTextColor");
             }
-            if (TextUtils.isEmpty(mDefaultTextColor)) {
-                mDefaultTextColor = obj.optString("defaultTextColor");
+            if (TextUtils.isEmpty(defaultTextColor)) {
+                defaultTextColor = obj.optString("defaultTextColor");
             }
 
             // Both colors are required. If either is missing, under its short or long key, no tab
             // color changes. A color string Color.parseColor cannot read is caught, which can
             // leave the tabs partly recolored.
-            if (TextUtils.isEmpty(mActivatedTextColor) || TextUtils.isEmpty(mDefaultTextColor)) return;
+            if (TextUtils.isEmpty(activatedTextColor) || TextUtils.isEmpty(defaultTextColor)) return;
             int count = tabbar.getTabCount();
             for (int i = 0; i < count; ++i) {
                 TabLayout.Tab tab = tabbar.getTabAt(i);
@@ -207,16 +207,16 @@ public class TabbarSection extends MGSection {
                     View layout = tab.getCustomView();
                     if (layout != null) {
                         TextView textview = (TextView) layout.findViewById(R.id.item_title);
-                        if (textview != null && !TextUtils.isEmpty(mDefaultTextColor)) {
-                            textview.setTextColor(Color.parseColor(mDefaultTextColor));
+                        if (textview != null && !TextUtils.isEmpty(defaultTextColor)) {
+                            textview.setTextColor(Color.parseColor(defaultTextColor));
                         }
                     }
                 }
             }
 
             View customView = pos.getCustomView();
-            if (customView != null && !TextUtils.isEmpty(mActivatedTextColor))
-                ((TextView) customView.findViewById(R.id.item_title)).setTextColor(Color.parseColor(mActivatedTextColor));
+            if (customView != null && !TextUtils.isEmpty(activatedTextColor))
+                ((TextView) customView.findViewById(R.id.item_title)).setTextColor(Color.parseColor(activatedTextColor));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -360,14 +360,14 @@ public class TabbarSection extends MGSection {
     }
 
     private void setNewLayoutParams(View view, ViewGroup.MarginLayoutParams layoutParams, int space, int count) {
-        int mLeft = layoutParams.leftMargin;
-        int mRight = layoutParams.rightMargin;
+        int leftMargin = layoutParams.leftMargin;
+        int rightMargin = layoutParams.rightMargin;
         // Extra width is shared equally among tabs and then split between both sides, using
         // integer division. With space 600 and 4 tabs, each side gains 75 px. With space 10 and 4
         // tabs, 10 / 4 / 2 gives 1.
-        int mSpace = space / count / 2;
-        layoutParams.leftMargin = mLeft + mSpace;
-        layoutParams.rightMargin = mRight + mSpace;
+        int extraMargin = space / count / 2;
+        layoutParams.leftMargin = leftMargin + extraMargin;
+        layoutParams.rightMargin = rightMargin + extraMargin;
         view.setLayoutParams(layoutParams);
     }
 

@@ -336,8 +336,8 @@ public class NewEpisodeSection extends EpisodeSection {
                     .inflate(R.layout.item_episode_single_view, null);
             // Each cell is one sixth of the device width plus 10 px. At 1080 px that is 190 px, so
             // the strip shows just under six cells.
-            int mItemWidth = DeviceUtil.getDeviceWidth() / 6 + 10;
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(mItemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+            int itemWidth = DeviceUtil.getDeviceWidth() / 6 + 10;
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             inflate.setLayoutParams(lp);
             return new SimpleViewHolder(inflate);
         }
