@@ -170,10 +170,10 @@ public class HotLineSection extends FlowSection {
                             // The request body is built as text around pID and programType. A
                             // quote in either value makes the text unparsable, and the catch then
                             // skips the request.
-                            String t = "{\"body\":{\"data\":{\"programType\":\"" + video.getProgramType() + "\",\"playing\":{\"pID\":\"" + video.getId() + "\"}}}}";
-                            JSONObject obj = new JSONObject(t);
+                            String dataJson = "{\"body\":{\"data\":{\"programType\":\"" + video.getProgramType() + "\",\"playing\":{\"pID\":\"" + video.getId() + "\"}}}}";
+                            JSONObject data = new JSONObject(dataJson);
 
-                            RecommendationObject recommendationObject = new RecommendationObject(networkManager, section, obj);
+                            RecommendationObject recommendationObject = new RecommendationObject(networkManager, section, data);
                             recommendationObject.setListener(mObjectListener);
                             recommendationObject.refresh();
                         } catch (JSONException e) {

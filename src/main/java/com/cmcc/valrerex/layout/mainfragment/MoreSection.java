@@ -147,7 +147,7 @@ public class MoreSection extends MGSection {
         int size = dataArray.length();
         for(int i=0;i<size;i++){
             View item = LayoutInflater.from(linearLayout.getContext()).inflate(R.layout.button3_geek, linearLayout, false);
-            LinearLayout.LayoutParams params3 =
+            LinearLayout.LayoutParams params =
                     (LinearLayout.LayoutParams) item.getLayoutParams();
             int width = 0;
             // Example, assuming a 1080px screen where 10dp is 30px: a single button is 540 + 30 =
@@ -158,8 +158,8 @@ public class MoreSection extends MGSection {
             }else{
                 width= (int) ((DeviceUtil.getScreenWidth()- DeviceUtil.dip2px(linearLayout.getContext(),10))*1.0/size);
             }
-            params3.width= width;
-            item.setLayoutParams(params3);
+            params.width= width;
+            item.setLayoutParams(params);
             linearLayout.addView(item);
             final JSONObject text = dataArray.optJSONObject(i);
             // A null entry still gets an inflated button, but with no text, color or click

@@ -66,12 +66,12 @@ public class NavigationSection extends MGSection {
             final View itemView = LayoutInflater.from(rootContainer.getContext())
                     .inflate(R.layout.item_navigation, rootContainer, false);
 
-            LinearLayout.LayoutParams params3 =
+            LinearLayout.LayoutParams params =
                     (LinearLayout.LayoutParams) itemView.getLayoutParams();
             // Example, assuming a 1080px screen where 10dp is 30px: with four entries, each is
             // (1080 - 30) / 4 = 262.5, truncated to 262px.
-            params3.width= (int) ((DeviceUtil.getScreenWidth()- DeviceUtil.dip2px(rootContainer.getContext(),10))*1.0/num);
-            itemView.setLayoutParams(params3);
+            params.width= (int) ((DeviceUtil.getScreenWidth()- DeviceUtil.dip2px(rootContainer.getContext(),10))*1.0/num);
+            itemView.setLayoutParams(params);
             rootContainer.addView(itemView);
 
             final JSONObject navigation = array.optJSONObject(i);
