@@ -662,8 +662,8 @@ public class HotLineSection extends FlowSection {
         // Live programs keep no watch history.
         if (player != null && player.getVideo() != null && !player.getVideo().isLiveProgram()) {
             VideoBean video = player.getVideo();
-            // Player state 7 clears the history entry instead of saving a position.
-            if (player.getPlayerState() != 7) {
+            // A completed player clears the history entry instead of saving a position.
+            if (player.getPlayerState() != IxveVik.STATE_COMPLETE) {
                 LogUtil.i("kwb, updateHistory card --> content id = " + video.getId() + " position = " + player.getCurrentPosition());
                 HistoryModel.updateHistory(video, player.getCurrentPosition());
             } else {
