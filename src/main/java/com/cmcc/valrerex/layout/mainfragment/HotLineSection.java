@@ -580,13 +580,13 @@ public class HotLineSection extends FlowSection {
     }
 
     /**
-     * Event type 3 refreshes the extra data of the first feed item whose assetID matches the
-     * event's mId, then reloads the section.
+     * Event type 3 (COMMENT_ADDED) refreshes the extra data of the first feed item whose assetID
+     * matches the event's mId, then reloads the section.
      */
     @Subscribe
     public void onMesssageEvent(CommentEvent event) {
         switch (event.getEventType()) {
-            case 3:
+            case CommentEvent.Type.COMMENT_ADDED:
                 if (isHotSpotOrFeed()) {
                     if (event.getExtraData() != null && getDataObject() != null && getDataObject() instanceof HotLineObject) {
                         String mId = event.getExtraData().optString("mId");
