@@ -304,7 +304,7 @@ public class LiveDetailFragment extends BaseFragment {
             AddToFavoriteObject addToFavoriteObject = (AddToFavoriteObject) object;
             if (addToFavoriteObject.isSuccess()) {
                 switch (serial) {
-                    case 0: {
+                    case AddToFavoriteObject.TAG_ADD_FAVORITE: {
                         UiUtil.showMessage(getString(R.string.mglayout_has_add_watch_list));
                         Amber.getInstance().setCollectAmberData(mContentId, "01", getActivity());
                         if (mCollectionButton != null) {
@@ -320,7 +320,7 @@ public class LiveDetailFragment extends BaseFragment {
                         }
                     }
                     break;
-                    case 1: {
+                    case AddToFavoriteObject.TAG_DEL_FAVORITE: {
                         UiUtil.showMessage(getString(R.string.mglayout_cancel_success));
                         if (mCollectionButton != null) {
                             // The favourite-removal stat is only recorded when the button exists,
