@@ -74,8 +74,7 @@ public class LayoutObject extends CachedObject {
         }
         components.clear();
         for (int ii = 0; ii < jsonArray.length(); ++ii) {
-            JSONObject obj = jsonArray.optJSONObject(ii);
-            JSONArray arr = obj.optJSONArray("components");
+            JSONArray arr = jsonArray.optJSONObject(ii).optJSONArray("components");
             if (arr == null) {
                 continue;
             }

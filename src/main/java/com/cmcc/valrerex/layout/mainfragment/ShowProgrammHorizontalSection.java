@@ -252,8 +252,7 @@ public class ShowProgrammHorizontalSection extends MGSection{
             if(list != null) {
                 int size = list.length();
                 for(int i = 0; i< size; i++) {
-                    JSONObject obj = list.optJSONObject(i);
-                    jsonObjects.add(obj);
+                    jsonObjects.add(list.optJSONObject(i));
                 }
             }
         } catch (Exception e) {

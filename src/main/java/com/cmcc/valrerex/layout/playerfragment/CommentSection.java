@@ -354,8 +354,7 @@ public class CommentSection extends FlowSection {
                 }else{
                     childUserName = childComment.optString("userName");
                 }
-                String tmp = childUserName + "：" + childComment.optString("childNodeUserCommentBody");
-                SpannableString spannable=new SpannableString(tmp);
+                SpannableString spannable=new SpannableString(childUserName + "：" + childComment.optString("childNodeUserCommentBody"));
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(view.getContext(), R.color.black));
                 // The span starts one character past the name, skipping the full-width colon, so
                 // only the body is black. For "abc：hi" it covers index 4 to the end.
