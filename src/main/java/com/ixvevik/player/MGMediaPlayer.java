@@ -1322,7 +1322,7 @@ public final class MGMediaPlayer
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
                 MGLog.i(TAG,"key: "+entry.getKey()+"Value: "+entry.getValue());
-                bundle.putString("sqmHeader_" + (String)entry.getKey(), (String)entry.getValue());
+                bundle.putString("sqmHeader_" + entry.getKey(), entry.getValue());
             }
             appMsg.obj = bundle;
             if (eventHandler != null) {

@@ -264,7 +264,7 @@ public class SqmManager2
         private SqmEventReporter collection;
 
         private void setCollection(SqmEventReporter collection) {
-            this.collection = (SqmEventReporter)(new WeakReference<>(collection)).get();
+            this.collection = (new WeakReference<>(collection)).get();
         }
 
         EventHandler2(Looper looper) {

@@ -1223,7 +1223,7 @@ public class MGVideoView extends MGBaseVideoView {
 
     private float dipToPxFloat(float dip) {
         float scale = getResources().getDisplayMetrics().density;
-        return (float) (dip * scale + 0.5f);
+        return dip * scale + 0.5f;
     }
 
     @SuppressLint("DefaultLocale")
