@@ -173,10 +173,10 @@ public class ToolbarHelper implements DoubleTapToRefresh {
 
     @Override
     public boolean onScrollTopAndRefresh(ViewGroup contentView) {
-        ListView listView = findListView((ViewGroup) contentView);
+        ListView listView = findListView(contentView);
         if (listView != null)
             listView.smoothScrollToPositionFromTop(0, 0);
-        RecyclerView recyclerView = findRecyclerView((ViewGroup) contentView);
+        RecyclerView recyclerView = findRecyclerView(contentView);
         if (recyclerView != null)
             recyclerView.smoothScrollToPosition(0);
         return true;
