@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.ixvevik.player.sqm.SqmAnalyticsUtil;
-import com.ixvevik.player.sqm.SqmManager2;
+import com.ixvevik.player.sqm.SqmManager;
 import com.ixvevik.player.sqm.event.FirstEventEnableParam;
 
 /**
- * Facade over SqmManager2 that filters player messages against the per-type switches in
+ * Facade over SqmManager that filters player messages against the per-type switches in
  * FirstEventEnableParam before forwarding them.
  */
 public class EventReporter {
@@ -26,15 +26,15 @@ public class EventReporter {
     }
 
     public boolean isEnabled() {
-        return SqmManager2.getInstance().isSqmEnable();
+        return SqmManager.getInstance().isSqmEnable();
     }
 
     public FirstEventEnableParam getEnableParam() {
-        return SqmManager2.getInstance().getFirstEventEnableParam();
+        return SqmManager.getInstance().getFirstEventEnableParam();
     }
 
     public String getSessionId() {
-        return SqmManager2.getInstance().getFirstVideoFlagHex();
+        return SqmManager.getInstance().getFirstVideoFlagHex();
     }
 
     /**
@@ -101,7 +101,7 @@ public class EventReporter {
                 break;
         }
         if (sendFlag) {
-            SqmManager2.getInstance().onPlayerAsyncInfo(msgType, bundle);
+            SqmManager.getInstance().onPlayerAsyncInfo(msgType, bundle);
         }
     }
 

@@ -15,6 +15,6 @@ public class MGSqm {
 
     /** False when the listener was already registered. */
     public boolean registerSqmListener(IMGSqmListener listener) {
-        return SqmManager2.getInstance().addSqmListener(listener);
+        return SqmManager.getInstance().addSqmListener(listener);
     }
 }

@@ -20,14 +20,14 @@ import java.util.concurrent.atomic.AtomicStampedReference;
  * Process-wide collector of SQM events. Player info is queued to a dedicated HandlerThread, handed
  * to SqmEventReporter, and the resulting events go to registered listeners.
  */
-public class SqmManager2
+public class SqmManager
 {
     private static final String TAG = "c";
     private static final String THREAD_NAME_PREFIX = "SQMHandlerThread_";
     private FirstEventEnableParam firstEventParam = new FirstEventEnableParam();
     private Map<IMGSqmListener, String> listeners = new ConcurrentHashMap<IMGSqmListener, String>();
     private HandlerThread handlerThread;
-    private EventHandler2 eventHandler;
+    private EventHandler eventHandler;
     private SqmEventReporter sqmCollection;
     private boolean sqmEnable = true;
     private AtomicStampedReference<Long> mobileDataUsage = new AtomicStampedReference<>(0L, 0);
@@ -39,17 +39,17 @@ public class SqmManager2
      * Runs once, on the first getInstance call. Because sqmEnable starts true, the reporter and
      * handler thread exist from then on.
      */
-    private SqmManager2() {
+    private SqmManager() {
         this.initSqmManager();
     }
 
-    public static SqmManager2 getInstance() {
+    public static SqmManager getInstance() {
         return InstanceHolder.instance;
     }
 
     private void initSqmManager() {
         if (this.sqmEnable) {
-            // The reporter is created before the handler, so initHandler2 attaches a non-null
+            // The reporter is created before the handler, so initHandler attaches a non-null
             // reporter.
             if (this.sqmCollection == null) {
                 MGLog.i(TAG, "initSqmManger:  mSqmCollection == null");
@@ -64,22 +64,22 @@ public class SqmManager2
 
             if (this.handlerThread == null || this.eventHandler == null) {
                 MGLog.i(TAG, "initSqmManger:  initHandler() ==== ");
-                this.initHandler2();
+                this.initHandler();
             }
         }
     }
 
-    private void initHandler2() {
+    private void initHandler() {
         MGLog.i(TAG, "initHandler() === ");
         // The timestamp gives the thread from each re-enable its own name.
         String sessionName = "SQMHandlerThread_" + System.currentTimeMillis();
         this.handlerThread = new HandlerThread(sessionName);
         this.handlerThread.start();
-        this.eventHandler = new EventHandler2(this.handlerThread.getLooper());
+        this.eventHandler = new EventHandler(this.handlerThread.getLooper());
         this.eventHandler.setCollection(this.sqmCollection);
     }
 
-    private void releaseSqmManager2() {
+    private void releaseSqmManager() {
         MGLog.i(TAG, "releaseSqmManager() === ");
         if (this.eventHandler != null) {
             // Pending player info is discarded, not delivered, once SQM is disabled.
@@ -157,7 +157,7 @@ public class SqmManager2
         return this.mobileDataUsage.getReference();
     }
 
-    void resetMobileDataUsage2() {
+    void resetMobileDataUsage() {
         MGLog.i(TAG, "resetMobileDataUsage() === ");
         updateUsage(this.mobileDataUsage, 0L, true);
     }
@@ -170,7 +170,7 @@ public class SqmManager2
         return this.wifiDataUsage.getReference();
     }
 
-    void resetWifiDataUsage2() {
+    void resetWifiDataUsage() {
         MGLog.i(TAG, "resetWifiDataUsage() === ");
         updateUsage(this.wifiDataUsage, 0L, true);
     }
@@ -201,7 +201,7 @@ public class SqmManager2
         if (sqmEnable) {
             this.initSqmManager();
         } else {
-            this.releaseSqmManager2();
+            this.releaseSqmManager();
         }
 
     }
@@ -260,14 +260,14 @@ public class SqmManager2
         return "0x" + Integer.toHexString(this.firstVideoFlag);
     }
 
-    private static class EventHandler2 extends Handler {
+    private static class EventHandler extends Handler {
         private SqmEventReporter collection;
 
         private void setCollection(SqmEventReporter collection) {
             this.collection = (new WeakReference<>(collection)).get();
         }
 
-        EventHandler2(Looper looper) {
+        EventHandler(Looper looper) {
             super(looper);
         }
 
@@ -283,7 +283,7 @@ public class SqmManager2
     }
 
     private static class InstanceHolder {
-        private static final SqmManager2 instance = new SqmManager2();
+        private static final SqmManager instance = new SqmManager();
     }
 
     private class SqmCallback implements CollectionCallback {
@@ -291,28 +291,28 @@ public class SqmManager2
         public void updateSession(String sessionName) {
             // Kept so that the next reporter built in initSqmManager starts from this session
             // name.
-            SqmManager2.this.lastSessionName = sessionName;
+            SqmManager.this.lastSessionName = sessionName;
         }
 
         @Override
         public void updateDataUsage(long mobileDataUsage, long wifiDataUsage) {
             MGLog.i(TAG, "updateDataUsage: mobileDataUsage == " + mobileDataUsage + " ,wifiDataUsage == " + wifiDataUsage);
-            SqmManager2.this.addMobileDataUsage(mobileDataUsage);
-            SqmManager2.this.addWifiDataUsage(wifiDataUsage);
+            SqmManager.this.addMobileDataUsage(mobileDataUsage);
+            SqmManager.this.addWifiDataUsage(wifiDataUsage);
         }
 
         @Override
         public void commonNotifyEvent(Map<String, String> event) {
-            SqmManager2.this.notifyDataToApp(event);
+            SqmManager.this.notifyDataToApp(event);
         }
 
         @Override
         public void release() {
             // Only the reporter is cleared. The handler thread keeps running, and the next
             // onPlayerAsyncInfo builds a fresh reporter and attaches it.
-            if (SqmManager2.this.sqmCollection != null) {
+            if (SqmManager.this.sqmCollection != null) {
                 MGLog.i(TAG, "releaseCollection");
-                SqmManager2.this.sqmCollection = null;
+                SqmManager.this.sqmCollection = null;
             }
         }
     }
