@@ -72,7 +72,7 @@ public class SqmManager
     private void initHandler() {
         MGLog.i(TAG, "initHandler() === ");
         // The timestamp gives the thread from each re-enable its own name.
-        String sessionName = "SQMHandlerThread_" + System.currentTimeMillis();
+        String sessionName = THREAD_NAME_PREFIX + System.currentTimeMillis();
         this.handlerThread = new HandlerThread(sessionName);
         this.handlerThread.start();
         this.eventHandler = new EventHandler(this.handlerThread.getLooper());
