@@ -603,7 +603,7 @@ public final class MGMediaPlayer
         this.setOptionLong(1, "http-detect-range-support", 0L);
         this.setOptionLong(2, "skip_loop_filter", -16L);
         this.setOptionLong(1, "hls_quick_start", 0L);
-        this.setOptionString(4, "drm_device_info", DeviceInfo2.create(appContext).toJson());//drm
+        this.setOptionString(4, "drm_device_info", DeviceInfo.create(appContext).toJson());//drm
         this.setOptionString(1, "drm_client_id", MGDRM.getClientId());
 
         // soundtouch is enabled only on API 23 and above. Older devices keep the native default.

@@ -9,7 +9,7 @@ import cn.valrerex.xlncz.javadish.MGLogUtil.MGLog;
 /**
  * Device Information
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
     private static final String TAG = "DeviceInfo";
 
     public String model             = "";
@@ -23,9 +23,9 @@ public class DeviceInfo2 {
      * @param mContext Context
      * @return DeviceInfo
      */
-    public static DeviceInfo2 create(Context mContext) {
+    public static DeviceInfo create(Context mContext) {
 
-        DeviceInfo2 info = new DeviceInfo2();
+        DeviceInfo info = new DeviceInfo();
 
         info.model = android.os.Build.MODEL;
         info.osVersion = android.os.Build.VERSION.RELEASE;
