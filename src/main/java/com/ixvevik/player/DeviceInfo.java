@@ -20,10 +20,10 @@ public class DeviceInfo {
     /**
      * Create Device information
      *
-     * @param mContext Context
+     * @param context Context
      * @return DeviceInfo
      */
-    public static DeviceInfo create(Context mContext) {
+    public static DeviceInfo create(Context context) {
 
         DeviceInfo info = new DeviceInfo();
 
