@@ -73,7 +73,7 @@ final class CacheKeyPlayerListener implements IMGPlayerListener {
     }
 
     @Override
-    public void onHttpProxyError(IMGPlayer player, String th, int error) {
+    public void onHttpProxyError(IMGPlayer player, String url, int error) {
 
     }
 

@@ -30,7 +30,7 @@ public interface IMGPlayerListener {
 
     void onPreCompletion(IMGPlayer player);
 
-    void onHttpProxyError(IMGPlayer player, String th, int error);
+    void onHttpProxyError(IMGPlayer player, String url, int error);
 
     boolean dataCallback(IMGPlayer player, int length, int streamIdx, byte[] data);
 

@@ -280,24 +280,24 @@ public class AdPlayer {
         }
 
         @Override
-        public void onVideoSizeChanged(IMGPlayer mp, int width, int height, int arg4, int arg5) {
-            MGLog.d(TAG, "onVideoSizeChanged: mp = " + mp + ", width = " + width + ", height = " + height + ", sarNum = " + arg4 + ", sarDen = " + arg5);
+        public void onVideoSizeChanged(IMGPlayer mp, int width, int height, int sarNum, int sarDen) {
+            MGLog.d(TAG, "onVideoSizeChanged: mp = " + mp + ", width = " + width + ", height = " + height + ", sarNum = " + sarNum + ", sarDen = " + sarDen);
             if (adListener != null) {
-                adListener.onVideoSizeChanged(mp, width, height, arg4, arg5);
+                adListener.onVideoSizeChanged(mp, width, height, sarNum, sarDen);
             }
         }
 
         @Override
-        public boolean onInfo(IMGPlayer mp, int what, int arg3) {
-            MGLog.d(TAG, "onInfo: mp = " + mp + ", what = " + what + ", extra = " + arg3);
+        public boolean onInfo(IMGPlayer mp, int what, int extra) {
+            MGLog.d(TAG, "onInfo: mp = " + mp + ", what = " + what + ", extra = " + extra);
             if (adListener != null) {
-                adListener.onInfo(mp, what, arg3);
+                adListener.onInfo(mp, what, extra);
             }
             return false;
         }
 
         @Override
-        public boolean onError(IMGPlayer mp, int what, int extra, int arg4) {
+        public boolean onError(IMGPlayer mp, int what, int extra, int time) {
             return false;
         }
 
@@ -346,12 +346,12 @@ public class AdPlayer {
         }
 
         @Override
-        public void onHttpProxyError(IMGPlayer mp, String ip, int port) {
+        public void onHttpProxyError(IMGPlayer mp, String url, int error) {
 
         }
 
         @Override
-        public boolean onError(IMGPlayer mp, int what, int arg3, Bundle arg4) {
+        public boolean onError(IMGPlayer mp, int what, int extra, Bundle info) {
             return false;
         }
 
@@ -376,15 +376,15 @@ public class AdPlayer {
         }
 
         @Override
-        public void onDotSeekComplete(IMGPlayer arg0) {
+        public void onDotSeekComplete(IMGPlayer mp) {
 
         }
 
         @Override
-        public boolean dataCallback(IMGPlayer arg0, int arg1, int arg2, byte[] arg3) {
-            MGLog.d(TAG, "dataCallback: mp = " + arg0 + ", what = " + arg1 + ", extra = " + arg2);
+        public boolean dataCallback(IMGPlayer mp, int length, int streamIdx, byte[] data) {
+            MGLog.d(TAG, "dataCallback: mp = " + mp + ", what = " + length + ", extra = " + streamIdx);
             if (adListener != null) {
-                adListener.dataCallback(arg0, arg1, arg2, arg3);
+                adListener.dataCallback(mp, length, streamIdx, data);
             }
             return false;
         }
@@ -398,7 +398,7 @@ public class AdPlayer {
         }
 
         @Override
-        public void onAIInfo(IMGPlayer mp, int what, String str) {
+        public void onAIInfo(IMGPlayer mp, int what, String aiEvent) {
 
         }
     };
