@@ -424,14 +424,14 @@ public class MediaPlayerAdapter implements IMGPlayer, ISurfaceTextureHolder {
                 brightness = 1.0f;
             }
 
-            Window localWindow = ((Activity) activity).getWindow();//得到当前窗口
-            WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();//屏幕属性参数
+            Window window = ((Activity) activity).getWindow();//得到当前窗口
+            WindowManager.LayoutParams layoutParams = window.getAttributes();//屏幕属性参数
             if(brightness == -1.0f){
-                localLayoutParams.screenBrightness = -1.0f;
+                layoutParams.screenBrightness = -1.0f;
             }else{
-                localLayoutParams.screenBrightness = brightness;
+                layoutParams.screenBrightness = brightness;
             }
-            localWindow.setAttributes(localLayoutParams);//设置屏幕属性参数
+            window.setAttributes(layoutParams);//设置屏幕属性参数
         }
     }
 
@@ -653,7 +653,7 @@ public class MediaPlayerAdapter implements IMGPlayer, ISurfaceTextureHolder {
 
     }
     @Override
-    public int sendAppMapToEvent(Map paramMap) {
+    public int sendAppMapToEvent(Map mapParams) {
         return 0;
     }
 
