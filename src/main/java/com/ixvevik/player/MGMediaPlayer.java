@@ -4170,27 +4170,27 @@ public final class MGMediaPlayer
 
     public static native boolean _checkSDKPermission(Context context);
 
-    private int _SwitchSubtitle(int i, int i2) { return LibMGMediaPlayer.get(this)._SwitchSubtitle(i, i2); }
+    private int _SwitchSubtitle(int index, int flags) { return LibMGMediaPlayer.get(this)._SwitchSubtitle(index, flags); }
 
     private void _closeDolby() { LibMGMediaPlayer.get(this).set("_closeDolby", null); }
 
     private native String _getAudioCodecInfo();
 
-    private static String _getColorFormatName(int i) { return LibMGMediaPlayer._getColorFormatName(i); }
+    private static String _getColorFormatName(int fcc) { return LibMGMediaPlayer._getColorFormatName(fcc); }
 
     private int _getLoopCount() { return LibMGMediaPlayer.get(this)._getLoopCount(); }
 
     private Bundle _getMediaMeta() { return LibMGMediaPlayer.get(this)._getMediaMeta(); }
 
-    private int _getOperationResultFromSwitchReason(int i) { return LibMGMediaPlayer.get(this)._getOperationResultFromSwitchReason(i); }
+    private int _getOperationResultFromSwitchReason(int reason) { return LibMGMediaPlayer.get(this)._getOperationResultFromSwitchReason(reason); }
 
-    private float _getPropertyFloat(int i, float f) { return LibMGMediaPlayer.get(this)._getPropertyFloat(i, f); }
+    private float _getPropertyFloat(int property, float defaultValue) { return LibMGMediaPlayer.get(this)._getPropertyFloat(property, defaultValue); }
 
-    private long _getPropertyLong(int i, long j) { return LibMGMediaPlayer.get(this)._getPropertyLong(i, j); }
+    private long _getPropertyLong(int property, long defaultValue) { return LibMGMediaPlayer.get(this)._getPropertyLong(property, defaultValue); }
 
     private String _getSession() { return LibMGMediaPlayer.get(this)._getSession(); }
 
-    private Bundle _getSnapshotInfo(int i) { return LibMGMediaPlayer.get(this)._getSnapshotInfo(i); }
+    private Bundle _getSnapshotInfo(int streamIndex) { return LibMGMediaPlayer.get(this)._getSnapshotInfo(streamIndex); }
 
     private native String _getVideoCodecInfo();
 
@@ -4202,13 +4202,13 @@ public final class MGMediaPlayer
 
     private boolean _isSwitchingAudioTrack() { return LibMGMediaPlayer.get(this)._isSwitchingAudioTrack(); }
 
-    private void _openDolby(String str) { LibMGMediaPlayer.get(this).set("_openDolby", str); }
+    private void _openDolby(String dolbyDir) { LibMGMediaPlayer.get(this).set("_openDolby", dolbyDir); }
 
     private void _pause(long j) throws IllegalStateException { LibMGMediaPlayer.get(this)._pause(j); }
 
-    private void _playQuality(String str, int i) { LibMGMediaPlayer.get(this)._playQuality(str, i); }
+    private void _playQuality(String url, int mode) { LibMGMediaPlayer.get(this)._playQuality(url, mode); }
 
-    private Bundle _queryAvDiffContext(int i) { return LibMGMediaPlayer.get(this)._queryAvDiffContext(i); }
+    private Bundle _queryAvDiffContext(int seekTimeOfSecond) { return LibMGMediaPlayer.get(this)._queryAvDiffContext(seekTimeOfSecond); }
 
     private void _release() { LibMGMediaPlayer.get(this)._release(); }
 
@@ -4216,59 +4216,59 @@ public final class MGMediaPlayer
 
     private void _resetAudioRenderCallback() { LibMGMediaPlayer.get(this).set("_resetAudioRenderCallback", null); }
 
-    private void _setAudioRenderDataCallbackEnable(boolean z) { LibMGMediaPlayer.get(this).set("_setAudioRenderDataCallbackEnable", z); }
+    private void _setAudioRenderDataCallbackEnable(boolean callbackEnable) { LibMGMediaPlayer.get(this).set("_setAudioRenderDataCallbackEnable", callbackEnable); }
 
     private void _setDataSource(IMediaDataSource iMediaDataSource) throws IllegalArgumentException, SecurityException, IllegalStateException { LibMGMediaPlayer.get(this)._setDataSource(iMediaDataSource); }
 
-    private void _setDataSourceFd(int i) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException { LibMGMediaPlayer.get(this)._setDataSourceFd(i); }
+    private void _setDataSourceFd(int fd) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException { LibMGMediaPlayer.get(this)._setDataSourceFd(fd); }
 
     private int _setDataSource(String str, String[] strArr, String[] strArr2) throws IOException, IllegalArgumentException, SecurityException, IllegalStateException { return LibMGMediaPlayer.get(this)._setDataSource(str, strArr, strArr2); }
 
-    private void _setDeviceHdrInfo(boolean z, float f, float f2) { LibMGMediaPlayer.get(this).set("_setDeviceHdrInfo", new Object[]{z, f, f2}); }
+    private void _setDeviceHdrInfo(boolean supportWideColor, float maxLuminance, float minLuminance) { LibMGMediaPlayer.get(this).set("_setDeviceHdrInfo", new Object[]{supportWideColor, maxLuminance, minLuminance}); }
 
-    private void _setDolbyDapOnoff(int i) { LibMGMediaPlayer.get(this).set("_setDolbyDapOnoff", i); }
+    private void _setDolbyDapOnoff(int dapOnOff) { LibMGMediaPlayer.get(this).set("_setDolbyDapOnoff", dapOnOff); }
 
-    private void _setDolbyDialogEnhancementGain(int i) { LibMGMediaPlayer.get(this).set("_setDolbyDialogEnhancementGain", i); }
+    private void _setDolbyDialogEnhancementGain(int dialogEnhancementGain) { LibMGMediaPlayer.get(this).set("_setDolbyDialogEnhancementGain", dialogEnhancementGain); }
 
-    private void _setDolbyEndpoint(int i) { LibMGMediaPlayer.get(this).set("_setDolbyEndpoint", i); }
+    private void _setDolbyEndpoint(int endpoint) { LibMGMediaPlayer.get(this).set("_setDolbyEndpoint", endpoint); }
 
-    private void _setDolbyMainAssoPref(int i) { LibMGMediaPlayer.get(this).set("_setDolbyMainAssoPref", i); }
+    private void _setDolbyMainAssoPref(int mainAssoPref) { LibMGMediaPlayer.get(this).set("_setDolbyMainAssoPref", mainAssoPref); }
 
-    private void _setDolbyMainIndex(int i) { LibMGMediaPlayer.get(this).set("_setDolbyMainIndex", i); }
+    private void _setDolbyMainIndex(int mainIndex) { LibMGMediaPlayer.get(this).set("_setDolbyMainIndex", mainIndex); }
 
-    private void _setDolbyMixAudio(int i, int i2, int i3) { LibMGMediaPlayer.get(this).set("_setDolbyMixAudio", new Object[]{i, i2, i3}); }
+    private void _setDolbyMixAudio(int assoIndex, int mainAssoPref, int mixSwitch) { LibMGMediaPlayer.get(this).set("_setDolbyMixAudio", new Object[]{assoIndex, mainAssoPref, mixSwitch}); }
 
-    private void _setDrmKeyPath(String str, long j) { LibMGMediaPlayer.get(this).set("_setDrmKeyPath", new Object[]{str, j}); }
+    private void _setDrmKeyPath(String path, long drmType) { LibMGMediaPlayer.get(this).set("_setDrmKeyPath", new Object[]{path, drmType}); }
 
-    private void _setEndDotPoint(long j) { LibMGMediaPlayer.get(this)._setEndDotPoint(j); }
+    private void _setEndDotPoint(long endDotInMs) { LibMGMediaPlayer.get(this)._setEndDotPoint(endDotInMs); }
 
-    private void _setEndDotPointAfterSeek(long j) { LibMGMediaPlayer.get(this)._setEndDotPointAfterSeek(j); }
+    private void _setEndDotPointAfterSeek(long endDotInMsAfterSeek) { LibMGMediaPlayer.get(this)._setEndDotPointAfterSeek(endDotInMsAfterSeek); }
 
-    private void _setFlvProbesize(int i) { LibMGMediaPlayer.get(this).set("_setFlvProbesize", i); }
+    private void _setFlvProbesize(int probeSize) { LibMGMediaPlayer.get(this).set("_setFlvProbesize", probeSize); }
 
-    private void _setLoopCount(int i) { LibMGMediaPlayer.get(this)._setLoopCount(i); }
+    private void _setLoopCount(int loopCount) { LibMGMediaPlayer.get(this)._setLoopCount(loopCount); }
 
-    private void _setMutePlay(boolean z) { LibMGMediaPlayer.get(this).set("_setMutePlay", z); }
+    private void _setMutePlay(boolean mute) { LibMGMediaPlayer.get(this).set("_setMutePlay", mute); }
 
-    private boolean _setNewGSLBUrl(String str) { return LibMGMediaPlayer.get(this)._setNewGSLBUrl(str); }
+    private boolean _setNewGSLBUrl(String gslbUrl) { return LibMGMediaPlayer.get(this)._setNewGSLBUrl(gslbUrl); }
 
-    private void _setOption(int i, String str, long j) { LibMGMediaPlayer.get(this)._setOption(i, str, j); }
+    private void _setOption(int category, String name, long value) { LibMGMediaPlayer.get(this)._setOption(category, name, value); }
 
-    private void _setOption(int i, String str, String str2) { LibMGMediaPlayer.get(this)._setOption(i, str, str2); }
+    private void _setOption(int category, String name, String value) { LibMGMediaPlayer.get(this)._setOption(category, name, value); }
 
-    private void _setPlaybackRate(float f) { LibMGMediaPlayer.get(this)._setPlaybackRate(f); }
+    private void _setPlaybackRate(float rate) { LibMGMediaPlayer.get(this)._setPlaybackRate(rate); }
 
-    private void _setPropertyFloat(int i, float f) { LibMGMediaPlayer.get(this)._setPropertyFloat(i, f); }
+    private void _setPropertyFloat(int property, float value) { LibMGMediaPlayer.get(this)._setPropertyFloat(property, value); }
 
-    private void _setPropertyLong(int i, long j) { LibMGMediaPlayer.get(this)._setPropertyLong(i, j); }
+    private void _setPropertyLong(int property, long value) { LibMGMediaPlayer.get(this)._setPropertyLong(property, value); }
 
-    private void _setRendererPause(boolean z) { LibMGMediaPlayer.get(this)._setRendererPause(z); }
+    private void _setRendererPause(boolean pause) { LibMGMediaPlayer.get(this)._setRendererPause(pause); }
 
-    private void _setRtmpLowLatencyEnable(boolean z) { LibMGMediaPlayer.get(this).set("_setRtmpLowLatencyEnable", z); }
+    private void _setRtmpLowLatencyEnable(boolean enable) { LibMGMediaPlayer.get(this).set("_setRtmpLowLatencyEnable", enable); }
 
-    private int _setStreamSelected(int i, boolean z) { return LibMGMediaPlayer.get(this)._setStreamSelected(i, z); }
+    private int _setStreamSelected(int index, boolean enable) { return LibMGMediaPlayer.get(this)._setStreamSelected(index, enable); }
 
-    private int _setTypeSelected(int i, int i2) { return LibMGMediaPlayer.get(this)._setTypeSelected(i, i2); }
+    private int _setTypeSelected(int type, int index) { return LibMGMediaPlayer.get(this)._setTypeSelected(type, index); }
 
     private void _setVideoSurface(Surface surface) { LibMGMediaPlayer.get(this)._setVideoSurface(surface); }
 
@@ -4288,15 +4288,15 @@ public final class MGMediaPlayer
 
     public static native void native_profileEnd();
 
-    public static void native_setLogLevel(int i) { LibMGMediaPlayer.native_setLogLevel(i); }
+    public static void native_setLogLevel(int level) { LibMGMediaPlayer.native_setLogLevel(level); }
 
     public static native void native_setLogOutput(String str);
 
-    private void native_setup(Object obj) { LibMGMediaPlayer.native_setup(this, obj); }
+    private void native_setup(Object weakThis) { LibMGMediaPlayer.native_setup(this, weakThis); }
 
     private native void resetNativeInterfaceInfo();
 
-    private void seekAtStart(long j) { LibMGMediaPlayer.get(this).seekAtStart(j); }
+    private void seekAtStart(long time) { LibMGMediaPlayer.get(this).seekAtStart(time); }
 
     private native int setDispStartPts(long j);
 
@@ -4304,10 +4304,10 @@ public final class MGMediaPlayer
 
     public void _prepareAsync() throws IllegalStateException { LibMGMediaPlayer.get(this)._prepareAsync(); }
 
-    public void configTVLogoInfo(float f, float f2, float f3, float f4, String str) { LibMGMediaPlayer.get(this).set("configTVLogoInfo", new Object[]{f, f2, f3, f4, str}); }
+    public void configTVLogoInfo(float scaleX, float scaleY, float paddingX, float paddingY, String path) { LibMGMediaPlayer.get(this).set("configTVLogoInfo", new Object[]{scaleX, scaleY, paddingX, paddingY, path}); }
 
     @Override
-    public void enableAccurateSeek(boolean z) { LibMGMediaPlayer.get(this).set("enableAccurateSeek", z); }
+    public void enableAccurateSeek(boolean enable) { LibMGMediaPlayer.get(this).set("enableAccurateSeek", enable); }
 
     @Override
     public double getAVq2dBaseTime() { return LibMGMediaPlayer.get(this).getAVq2dBaseTime(); }
@@ -4326,7 +4326,7 @@ public final class MGMediaPlayer
     public long getDuration() { return LibMGMediaPlayer.get(this).getDuration(); }
 
     @Override
-    public Bundle getTrafficDataStat(boolean z) { return LibMGMediaPlayer.get(this).getTrafficDataStat(z); }
+    public Bundle getTrafficDataStat(boolean reset) { return LibMGMediaPlayer.get(this).getTrafficDataStat(reset); }
 
     @Override
     public boolean isPlayable() {
@@ -4338,20 +4338,20 @@ public final class MGMediaPlayer
     public boolean isPlaying() { return LibMGMediaPlayer.get(this).isPlaying(); }
 
     @Override
-    public void seekTo(long j) throws IllegalStateException { LibMGMediaPlayer.get(this).seekTo(j); }
+    public void seekTo(long pos) throws IllegalStateException { LibMGMediaPlayer.get(this).seekTo(pos); }
 
     @Override
-    public void sendBmpDataToNative(int i, int i2, int[] iArr) { LibMGMediaPlayer.get(this).set("sendBmpDataToNative", new Object[]{i, i2, iArr}); }
+    public void sendBmpDataToNative(int bmpWidth, int bmpHeight, int[] bmpData) { LibMGMediaPlayer.get(this).set("sendBmpDataToNative", new Object[]{bmpWidth, bmpHeight, bmpData}); }
 
     public native void setDispStopPts(long j);
 
-    public void setDispStopSeqNo(int i) { LibMGMediaPlayer.get(this).setDispStopSeqNo(i); }
+    public void setDispStopSeqNo(int seqNo) { LibMGMediaPlayer.get(this).setDispStopSeqNo(seqNo); }
 
     @Override
-    public void setVolume(float f, float f2) { LibMGMediaPlayer.get(this).setVolume(f, f2); }
+    public void setVolume(float leftVolume, float rightVolume) { LibMGMediaPlayer.get(this).setVolume(leftVolume, rightVolume); }
 
     @Override
-    public int startRecording(String str) { return LibMGMediaPlayer.get(this).startRecording(str); }
+    public int startRecording(String dumpDir) { return LibMGMediaPlayer.get(this).startRecording(dumpDir); }
 
     @Override
     public void stopRecording() { LibMGMediaPlayer.get(this).stopRecording(); }
