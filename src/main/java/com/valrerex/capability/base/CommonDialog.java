@@ -57,10 +57,10 @@ public class CommonDialog extends Dialog implements  View.OnClickListener {
         right.setOnClickListener(this);
     }
 
-    public CommonDialog setTitle(String str) {
+    public CommonDialog setTitle(String text) {
         // An empty or null string keeps the current title, so the title can't be cleared this way.
-        if (!TextUtils.isEmpty(str)){
-            title.setText(str);
+        if (!TextUtils.isEmpty(text)){
+            title.setText(text);
         }
         return this;
     }
@@ -76,9 +76,9 @@ public class CommonDialog extends Dialog implements  View.OnClickListener {
         return this;
     }
 
-    public CommonDialog setLeft(String str,int color) {
-        if (!TextUtils.isEmpty(str)){
-            left.setText(str);
+    public CommonDialog setLeft(String text,int color) {
+        if (!TextUtils.isEmpty(text)){
+            left.setText(text);
         }
         // Colour 0 means "leave unchanged", so a fully transparent colour (0) can't be set here.
         if (color!=0){
@@ -93,9 +93,9 @@ public class CommonDialog extends Dialog implements  View.OnClickListener {
     public TextView getRight() {
         return right;
     }
-    public CommonDialog setRight(String str,int color) {
-        if (!TextUtils.isEmpty(str)){
-            right.setText(str);
+    public CommonDialog setRight(String text,int color) {
+        if (!TextUtils.isEmpty(text)){
+            right.setText(text);
         }
         if (color!=0){
             right.setTextColor(color);
