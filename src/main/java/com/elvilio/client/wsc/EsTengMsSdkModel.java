@@ -552,9 +552,9 @@ public class EsTengMsSdkModel implements IMixSdkControl {
     }
 
     @Override
-    public void setLicensePlate(String paramString) {
-        YstApiUtils.getYstApiUtils().setLicensePlate(paramString);
-        LogUtil.getInstance().debug("== 调用易视腾易视腾设置牌照方法,url="+paramString);
+    public void setLicensePlate(String licensePlate) {
+        YstApiUtils.getYstApiUtils().setLicensePlate(licensePlate);
+        LogUtil.getInstance().debug("== 调用易视腾易视腾设置牌照方法,url="+licensePlate);
     }
 
     @Override
@@ -789,9 +789,9 @@ public class EsTengMsSdkModel implements IMixSdkControl {
     }
 
     // "0000" is the SDK's success code
-    private boolean getBoolean(String str){
+    private boolean getBoolean(String code){
         // TextUtils.equals accepts null, so a null code returns false instead of throwing.
-        if(TextUtils.equals(str,"0000")){
+        if(TextUtils.equals(code,"0000")){
             return true;
         }
         return false;
