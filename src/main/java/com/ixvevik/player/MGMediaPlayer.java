@@ -3819,13 +3819,13 @@ public final class MGMediaPlayer
         this.isActionFour = pending;
     }
 
-    private void sendHttpDnsEvent(String targetUrl, String ipList, long arg1, long arg2, int httpDnsReqType, int result) {
+    private void sendHttpDnsEvent(String targetUrl, String ipList, long startTime, long endTime, int httpDnsReqType, int result) {
         if (isSqmEnabled()) {
             MGLog.i(TAG, "sendHttpDnsEventToSqm");
             Bundle message = new Bundle();
             message.putString("Domain", targetUrl);
-            message.putLong("Begin", arg1);
-            message.putLong("End", arg2);
+            message.putLong("Begin", startTime);
+            message.putLong("End", endTime);
             message.putString("ipList", ipList);
             message.putInt("httpDnsReqType", httpDnsReqType);
             message.putInt("Result", result);
