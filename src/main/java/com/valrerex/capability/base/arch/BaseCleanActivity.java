@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
+import android.view.WindowManager;
 
 import com.valrerex.capability.base.swipebacklayout.SwipeBackActivity;
 import com.valrerex.capability.mgkit.util.BaseApplicationContext;
@@ -114,19 +115,19 @@ public abstract class BaseCleanActivity<T> extends SwipeBackActivity  {
 
     private void full(boolean fullScreen) {
         if(fullScreen) {
-            // In both modes, flag 512 is added and never removed, so showStatusBar leaves it set.
-            this.getWindow().addFlags(1024);
+            // In both modes, FLAG_LAYOUT_NO_LIMITS is added and never removed, so showStatusBar leaves it set.
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if(Build.VERSION.SDK_INT >= 21) {
-                this.getWindow().addFlags(-2080374784);
+                this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         } else {
-            this.getWindow().clearFlags(1024);
+            this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if(Build.VERSION.SDK_INT >= 21) {
-                this.getWindow().clearFlags(-2080374784);
+                this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
 
-        this.getWindow().addFlags(512);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
     public void post(Runnable runnable) {
