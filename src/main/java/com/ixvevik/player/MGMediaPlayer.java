@@ -2037,7 +2037,7 @@ public final class MGMediaPlayer
     // 0 = not connected, 1 = mobile, 3 = Ethernet, 2 = WiFi or any other connected type
     private int getNetworkType(Context context) {
         int netType = 0;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected()) {
@@ -3197,7 +3197,7 @@ public final class MGMediaPlayer
             if (TextUtils.equals(intent.getAction(), "android.net.conn.CONNECTIVITY_CHANGE")) {
                 MGMediaPlayer.this.notifyNativeNetworkType();
             }
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
             if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                 MGMediaPlayer.this.onNetworkChanged(activeNetworkInfo.getType());
