@@ -3224,7 +3224,7 @@ public final class MGMediaPlayer
         long defaultEffectiveTime = 0L;
         int defaultHdrSetType = 0;
         switch (arg1) {
-            case 3: {
+            case MEDIA_INFO_VIDEO_RENDERING_START: {
                     String videoFormatInfo = "";
                     try {
                         // If this throws IllegalStateException, the report carries an empty
@@ -3297,7 +3297,7 @@ public final class MGMediaPlayer
                     bd.putLong("startSeqNo", getCurDispSeqNo());
                     break;
                 }
-            case 701:
+            case MEDIA_INFO_BUFFERING_START:
                 // Snapshot taken at stall start. Case 702 reports these fields and measures the
                 // stall against this wall-clock time.
                 stuckStartTime = System.currentTimeMillis();
@@ -3311,7 +3311,7 @@ public final class MGMediaPlayer
                 downloadSpeed = getDownloadSpeed();
                 MGLog.i(TAG, "stuckReason1" + reason);
                 break;
-            case 702: {
+            case MEDIA_INFO_BUFFERING_END: {
                     long stuckDuration = System.currentTimeMillis() - stuckStartTime;
                     // Property 20129 is read as a long and narrowed to int.
                     int liveLatency = (int) _getPropertyLong(20129, 0L);
@@ -3347,12 +3347,12 @@ public final class MGMediaPlayer
                     bd.putString("stuckEndACachems", String.valueOf(bd.getLong("stuckEndACachems")));
                     break;
                 }
-            case 10108:
-            case 10109:
-            case 10110:
+            case MEDIA_INFO_TCP_OPEN:
+            case MEDIA_INFO_TCP_READ:
+            case MEDIA_INFO_TCP_TIMEOUT:
                 updateSubSessionParams(bd);
                 break;
-            case 10301: {
+            case MEDIA_INFO_QUALITY_SWITCH_COMPLETE: {
                     // Cleared so later 20000001 reports show no progress change in flight.
                     isActionFour = false;
                     // The bundle from toBundle is replaced by the exit statistics, so keys it
@@ -4593,7 +4593,7 @@ public final class MGMediaPlayer
                     player.dispatchMediaInfo(msg.arg1, msg.arg2, msg.obj);
 
                     switch (msg.arg1) {
-                        case 701:
+                        case MEDIA_INFO_BUFFERING_START:
                             MGLog.i(TAG, "handleMessage: MEDIA_INFO_BUFFERING_START");
                             // Start and end pin the native-visible percentage to 0 and 100
                             // whatever the last buffering update said.
@@ -4601,19 +4601,19 @@ public final class MGMediaPlayer
                             player.bufferEventPending = true;
                             break;
 
-                        case 702:
+                        case MEDIA_INFO_BUFFERING_END:
                             MGLog.i(TAG, "handleMessage: MEDIA_INFO_BUFFERING_END");
                             player.bufferPercent = 100;
                             player.bufferEventPending = false;
                             break;
 
-                        case 10001:
+                        case MEDIA_INFO_VIDEO_ROTATION_CHANGED:
                             MGLog.i(TAG, "handleMessage: MEDIA_INFO_VIDEO_ROTATION_CHANGED rotation: " + msg.arg2);
                             player.rotation = msg.arg2;
                             break;
 
                         // 播放器首次起播
-                        case 3: {
+                        case MEDIA_INFO_VIDEO_RENDERING_START: {
 
                             MGLog.i(TAG, "handleMessage: MEDIA_INFO_VIDEO_RENDERING_START msg.arg2 = " + msg.arg2 + ", player.mDataSource = " + player.dataSource);
                             // The first-render payload is kept whole for later use. Only
@@ -4647,7 +4647,7 @@ public final class MGMediaPlayer
                             break;
                         }
 
-                        case 10402:
+                        case MEDIA_INFO_VIDEO_RENDERD_COMPLETE:
                             MGLog.i(TAG, "handleMessage: MEDIA_INFO_VIDEO_RENDERD_COMPLETE ");
                             break;
 
@@ -4656,7 +4656,7 @@ public final class MGMediaPlayer
                         case 26100027:
                             break;
 
-                        case 10202:
+                        case MEDIA_INFO_HLS_STOP_SEQ:
                             MGLog.i(TAG, "handleMessage: MEDIA_INFO_HLS_STOP_SEQ msg.arg2 = " + msg.arg2);
                             player.notifyPlayerManagerEvent(msg.arg1, msg.arg2);
                             break;
@@ -4666,19 +4666,19 @@ public final class MGMediaPlayer
                             player.notifyPlayerManagerEventWithValue(msg.arg1, msg.arg2);
                             break;
 
-                        case 10205:
+                        case MEDIA_INFO_LIVE_SWITCH_FAILED:
                             MGLog.i(TAG, "handleMessage: MEDIA_INFO_LIVE_SWITCH_COMPLETE cost:" + (System.currentTimeMillis() - player.lastSwitchTimeMs));
                             MGLog.i(TAG, "handleMessage: MEDIA_INFO_LIVE_SWITCH_FAILED");
                             break;
 
-                        case 10204:
+                        case MEDIA_INFO_LIVE_SWITCH_COMPLETE:
 
                             MGLog.i(TAG, "handleMessage: MEDIA_INFO_LIVE_SWITCH_COMPLETE cost:" + (System.currentTimeMillis() - player.lastSwitchTimeMs));
 
                             break;
 
 
-                        case 10301:
+                        case MEDIA_INFO_QUALITY_SWITCH_COMPLETE:
                             // Replacing the data source changes where later error handling reads
                             // playbackbegin and playbackend.
                             player.dataSource = (String) msg.obj;
@@ -4686,7 +4686,7 @@ public final class MGMediaPlayer
                             MGLog.i(TAG, "handleMessage: MEDIA_INFO_QUALITY_SWITCH_COMPLETE msg.arg2 = " + msg.arg2 + ", player.mDataSource = " + player.dataSource);
                             break;
 
-                        case 10401: {
+                        case MEDIA_INFO_GET_CDN_CACHE_STATUS: {
                             String cdnCacheStatus = (String) msg.obj;
                             // Only the first Via header is kept. Later headers are logged but
                             // change neither the header nor the cache type.

@@ -402,12 +402,12 @@ public final class MGBulletVideoView extends MGBaseVideoView {
         public boolean onInfo(IMGPlayer mp, int what, int extra) {
             super.onInfo(mp, what, extra);
             switch (what) {
-                case 10001: {
+                case IMGPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED: {
                     rotation = extra;
                     MGLog.i(TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                     break;
                 }
-                case 3: {
+                case IMGPlayer.MEDIA_INFO_VIDEO_RENDERING_START: {
                     MGLog.d(TAG, "++++++MEDIA_INFO_VIDEO_RENDERING_START");
                     // Only the current player's first rendered frame ends switching. In instant
                     // quality mode the switching flag is also cleared and reported.
@@ -428,7 +428,7 @@ public final class MGBulletVideoView extends MGBaseVideoView {
                     redrawMediaSequence2();
                     break;
                 }
-                case 10002: {
+                case IMGPlayer.MEDIA_INFO_AUDIO_RENDERING_START: {
                     MGLog.d(TAG, "++++++MEDIA_INFO_AUDIO_RENDERING_START");
                     if (playerManager.isSwitchingQuality()) {
                         // Audio rendering start is recorded only for the player being switched to,

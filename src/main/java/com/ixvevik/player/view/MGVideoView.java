@@ -1807,7 +1807,7 @@ public class MGVideoView extends MGBaseVideoView {
             super.onInfo(mp, what, extra);
             switch (what) {
                 // 缓冲开始
-                case 701:
+                case IMGPlayer.MEDIA_INFO_BUFFERING_START:
                     MGLog.i(LOG_TAG, "MEDIA_INFO_BUFFERING_START");
                     // bufferDuration adds up time from each buffering start to its end, in
                     // milliseconds, and bufferCount counts completed buffering periods.
@@ -1815,7 +1815,7 @@ public class MGVideoView extends MGBaseVideoView {
                     isBuffering = true;
                     break;
                 // 缓冲结束
-                case 702:
+                case IMGPlayer.MEDIA_INFO_BUFFERING_END:
                     MGLog.i(LOG_TAG, "MEDIA_INFO_BUFFERING_END");
                     bufferCount++;
                     isBuffering = false;
@@ -1825,14 +1825,14 @@ public class MGVideoView extends MGBaseVideoView {
                         MGVideoView.this.playerManager.setCurrentState(PLAYING_VALUE);
                     }
                     break;
-                case 10001:
+                case IMGPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
                     MGVideoView.this.rotation = extra;
                     MGLog.i(LOG_TAG, "MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
                     if (MGVideoView.this.renderer != null) {
                         MGVideoView.this.renderer.setVideoRotation(extra);
                     }
                     break;
-                case 10002:
+                case IMGPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
                     MGLog.d(LOG_TAG, "++++++MEDIA_INFO_AUDIO_RENDERING_START");
                     MGLog.i(LOG_TAG, "++++++mPlayerManager.getIsSwitchQuality()" + MGVideoView.this.playerManager.isSwitchingQuality() + "mPlayerManager.getNewPlayer()" + MGVideoView.this.playerManager.getSwitchPlayer() + "mp" + mp);
                     if (MGVideoView.this.playerManager.isSwitchingQuality() && mp == MGVideoView.this.playerManager.getSwitchPlayer()) {
@@ -1840,7 +1840,7 @@ public class MGVideoView extends MGBaseVideoView {
                         MGVideoView.this.playerManager.setRendererPause(mp, true);
                     }
                     break;
-                case 3:
+                case IMGPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     MGLog.i(LOG_TAG, "++++++MEDIA_INFO_VIDEO_RENDERING_START" + MGVideoView.this.playerManager.isSwitchingQuality() + "mPlayerManager.getNewPlayer()" + MGVideoView.this.playerManager.getSwitchPlayer() + "mp" + mp);
                     ITrackInfo[] subtitles = mp.getSubtitleTracks();
                     int targetSubtitleIndex = playerManager.getSubtitleTrack();
@@ -1891,7 +1891,7 @@ public class MGVideoView extends MGBaseVideoView {
                         }
                     }
                     break;
-                case 10204:
+                case IMGPlayer.MEDIA_INFO_LIVE_SWITCH_COMPLETE:
                     MGLog.i(LOG_TAG, "handleMessage: MEDIA_INFO_LIVE_SWITCH_COMPLETE2");
                     break;
             }

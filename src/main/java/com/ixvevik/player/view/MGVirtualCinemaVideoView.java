@@ -978,7 +978,7 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 
 			switch (what) {
 
-			case 3:
+			case IMGPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
 				MGLog.d(TAG, "++++++MEDIA_INFO_VIDEO_RENDERING_START");
 				if (mp == playerManager.getCurrentPlayer()) {
 					MGLog.d(TAG, "endSwitching");
@@ -1003,14 +1003,14 @@ public class MGVirtualCinemaVideoView extends MGBaseVideoView {
 				redrawMediaSequence2();
 				break;
 
-			case 10001:
+			case IMGPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED:
 				rotation = extra;
 
 				MGLog.i(TAG,
 						"MEDIA_INFO_VIDEO_ROTATION_CHANGED: " + extra);
 				break;
 
-			case 10002:
+			case IMGPlayer.MEDIA_INFO_AUDIO_RENDERING_START:
 				MGLog.d(TAG, "++++++MEDIA_INFO_AUDIO_RENDERING_START");
 				// Audio start is recorded only for the player that is being switched to.
 				if (playerManager.isSwitchingQuality()
