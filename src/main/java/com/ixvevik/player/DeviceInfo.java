@@ -70,13 +70,11 @@ public class DeviceInfo {
     public String toJson() {
         // Values are inserted as-is. For example, model "M1" and version "11" give
         // {"DMDeviceModel":"M1","DMOS":"Android Phone","DMOSVersion":"11"}.
-        String jsonDeviceInfo =
+        return
                 "{" +
                         "\"DMDeviceModel\":\"" + model + "\"," +
                         "\"DMOS\":\"" + platform + "\"," +
                         "\"DMOSVersion\":\"" + osVersion + "\"" +
                         "}";
-
-        return jsonDeviceInfo;
     }
 }

@@ -1694,8 +1694,7 @@ class SqmEventReporter {
      * vsize=1920x1080 vframerate=25 bitrate=4000 acodec=aac asamplerate=44100 achannel=2".
      */
     private String buildMediaInfoString(Bundle bundle) {
-        String mediainfo = " duration=" + bundle.getString("duration") + " vcodec=" + bundle.getString("MG_MSG_MEDIA_INFO_VIDEO_CODEC") + " vsize=" + bundle.getString("MG_MSG_MEDIA_INFO_VIDEO_RESOLUTION") + " vframerate=" + bundle.getString("MG_MSG_MEDIA_INFO_VIDEO_FRAMERATE") + " bitrate=" + String.valueOf(bundle.getInt("MG_MSG_MEDIA_INFO_VIDEO_BITRATE")) + " acodec=" + bundle.getString("MG_MSG_MEDIA_INFO_AUDIO_CODEC") + " asamplerate=" + String.valueOf(bundle.getInt("MG_MSG_MEDIA_INFO_AUDIO_SAMPLERATE")) + " achannel=" + String.valueOf(bundle.getInt("MG_MSG_MEDIA_INFO_AUDIO_CHANNELS"));
-        return mediainfo;
+        return " duration=" + bundle.getString("duration") + " vcodec=" + bundle.getString("MG_MSG_MEDIA_INFO_VIDEO_CODEC") + " vsize=" + bundle.getString("MG_MSG_MEDIA_INFO_VIDEO_RESOLUTION") + " vframerate=" + bundle.getString("MG_MSG_MEDIA_INFO_VIDEO_FRAMERATE") + " bitrate=" + String.valueOf(bundle.getInt("MG_MSG_MEDIA_INFO_VIDEO_BITRATE")) + " acodec=" + bundle.getString("MG_MSG_MEDIA_INFO_AUDIO_CODEC") + " asamplerate=" + String.valueOf(bundle.getInt("MG_MSG_MEDIA_INFO_AUDIO_SAMPLERATE")) + " achannel=" + String.valueOf(bundle.getInt("MG_MSG_MEDIA_INFO_AUDIO_CHANNELS"));
     }
 
     /**
