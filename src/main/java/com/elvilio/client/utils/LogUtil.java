@@ -127,8 +127,7 @@ public class LogUtil
     public File getDataStorageDirectory(Context pContext)
     {
         // Returns null when shared storage is unavailable; initSdcardMode then skips file logging.
-        File dir = pContext.getExternalFilesDir("YD-MU");
-        return dir;
+        return pContext.getExternalFilesDir("YD-MU");
     }
 
     private boolean isExternalStorageMounted()
@@ -358,7 +357,6 @@ public class LogUtil
         builder.append(" : ");
         builder.append("[").append(tag).append("] ").append(TAG);
         builder.append(" - ").append(pMsg).append(System.getProperty("line.separator"));
-        String logStr = builder.toString();
-        return logStr;
+        return builder.toString();
     }
 }

@@ -56,8 +56,7 @@ public class MsManager {
             String tempString = jsonObject.toString();
             // Replaces the opening brace to put "cg":"00" first. Example:
             // {"command":"control","action":3} becomes {"cg":"00","command":"control","action":3}.
-            String requestBody = "{\"cg\":\"00\"," + tempString.substring(tempString.indexOf("{") + 1);
-            return requestBody;
+            return "{\"cg\":\"00\"," + tempString.substring(tempString.indexOf("{") + 1);
         } catch (Exception e) {
             // On a JSON error the builders return "", and the caller still sends that string.
             return "";
@@ -69,8 +68,7 @@ public class MsManager {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("command", "endVideoPlay");
             String tempString = jsonObject.toString();
-            String requestBody = "{\"cg\":\"00\"," + tempString.substring(tempString.indexOf("{") + 1);
-            return requestBody;
+            return "{\"cg\":\"00\"," + tempString.substring(tempString.indexOf("{") + 1);
         } catch (Exception e) {
             return "";
         }
@@ -84,8 +82,7 @@ public class MsManager {
             jsonObject2.put("text", word);
             jsonObject.put("data", jsonObject2);
             String tempString = jsonObject.toString();
-            String requestBody = "{\"cg\":\"00\"," + tempString.substring(tempString.indexOf("{") + 1);
-            return requestBody;
+            return "{\"cg\":\"00\"," + tempString.substring(tempString.indexOf("{") + 1);
         } catch (Exception e) {
             return "";
         }
@@ -105,8 +102,7 @@ public class MsManager {
             jsonObject.put("voiceLevel", vcCommondInfo.getVoiceLevel());
 
             String tempString = jsonObject.toString();
-            String requestBody = "{\"cg\":\"00\"," + tempString.substring(tempString.indexOf("{") + 1);
-            return requestBody;
+            return "{\"cg\":\"00\"," + tempString.substring(tempString.indexOf("{") + 1);
         } catch (Exception e) {
             return "";
         }

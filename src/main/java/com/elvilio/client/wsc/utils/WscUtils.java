@@ -443,8 +443,7 @@ public class WscUtils {
             return string;
         }
         // A null bitmap gives null; otherwise returns the JPEG Base64 from compressAndGenImage.
-        String resultBase64 = WscUtils.compressAndGenImage(bitmap, shotImgLengthLimit);
-        return resultBase64;
+        return WscUtils.compressAndGenImage(bitmap, shotImgLengthLimit);
     }
 
     /**
@@ -467,8 +466,7 @@ public class WscUtils {
         }
         // Base64.DEFAULT inserts line breaks, so the string is about 4/3 of the JPEG size plus
         // newlines.
-        String encodedImg = Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
-        return encodedImg;
+        return Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT);
 
     }
 
