@@ -102,8 +102,7 @@ public class DateUtil {
      * 将timestamp 格式化为中文形式
      */
     public static String timeStampToChinaStr(long timestamp) {
-        String date = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(timestamp);
-        return date;
+        return new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(timestamp);
     }
 
     /**

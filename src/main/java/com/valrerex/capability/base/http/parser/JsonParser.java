@@ -26,8 +26,7 @@ public class JsonParser implements IParser {
         if (mGson == null) {
             mGson = mGsonBuilder.create();
         }
-        Object obj = mGson.fromJson(inputString, type);
-        return obj;
+        return mGson.fromJson(inputString, type);
     }
 
     @Override
@@ -38,8 +37,7 @@ public class JsonParser implements IParser {
         if (mGson == null) {
             mGson = mGsonBuilder.create();
         }
-        String objectString = mGson.toJson(object);
-        return objectString;
+        return mGson.toJson(object);
     }
 
     @Override

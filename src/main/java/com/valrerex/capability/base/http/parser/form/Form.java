@@ -38,8 +38,7 @@ public class Form {
             return "";
         }
         // Every item ends with '&', so the last one is dropped: "a=1&b=2&" becomes "a=1&b=2".
-        String formString = outBuilder.substring(0, outBuilder.length() - 1);
-        return formString;
+        return outBuilder.substring(0, outBuilder.length() - 1);
     }
 
 
