@@ -87,7 +87,7 @@ public final class MGMediaPlayer
     /**
      * 网络状态改变监听
      */
-    private class NetworkChangeReceiver2 extends BroadcastReceiver {
+    private class NetworkChangeReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context,Intent intent) {
@@ -269,7 +269,7 @@ public final class MGMediaPlayer
     private SurfaceTextureHost surfaceTextureHost;
     private TextureView textureView;
 
-    private NetworkChangeReceiver2 networkReceiver;
+    private NetworkChangeReceiver networkReceiver;
     private HeadsetReceiver headsetReceiver;
     private int playTsSeq;
     private boolean isActionOne;
@@ -2080,7 +2080,7 @@ public final class MGMediaPlayer
         // The receiver instances are created on first use and kept, so later calls register the
         // same objects again.
         if (this.networkReceiver == null) {
-            this.networkReceiver = new NetworkChangeReceiver2();
+            this.networkReceiver = new NetworkChangeReceiver();
         }
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
