@@ -31,7 +31,7 @@ public class MGCountDownTimer {
     }
 
     private CountDownTimer timer;
-    private Callback2 listener;
+    private Callback listener;
 
 
     public MGCountDownTimer() {
@@ -114,7 +114,7 @@ public class MGCountDownTimer {
             public void onTick(long millisUntilFinished) {
                 remainingTime = millisUntilFinished;
                 if (listener != null) {
-                    listener.onTick2(remainingTime);
+                    listener.onTick(remainingTime);
                 }
             }
 
@@ -124,7 +124,7 @@ public class MGCountDownTimer {
                 timer = null;
                 state = State.FINISH;
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         };
@@ -143,8 +143,8 @@ public class MGCountDownTimer {
         this.interval = interval;
     }
 
-    public void setCallback(Callback2 listenr) {
-        this.listener = listenr;
+    public void setCallback(Callback listener) {
+        this.listener = listener;
     }
 
     public long getRemainingTime() {
@@ -156,10 +156,10 @@ public class MGCountDownTimer {
     }
 
 
-    public interface Callback2 {
-        void onFinish2();
+    public interface Callback {
+        void onFinish();
 
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
     }
 
 }

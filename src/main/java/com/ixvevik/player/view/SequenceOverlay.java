@@ -410,15 +410,15 @@ abstract public class SequenceOverlay {
 
     /** 启动超时倒计时 */
     protected void startCountdown() {
-        // Only one timer per overlay. After onFinish2 the field stays set, so calling this again
-        // does nothing; after the fallback in onTick2 it is null again.
+        // Only one timer per overlay. After onFinish the field stays set, so calling this again
+        // does nothing; after the fallback in onTick it is null again.
         if (countdownTimer == null) {
             elapsedMs = 0;
             countdownTimer = new MGCountDownTimer(info.duration, TICK_INTERVAL_MS);
-            countdownTimer.setCallback(new MGCountDownTimer.Callback2() {
+            countdownTimer.setCallback(new MGCountDownTimer.Callback() {
                 @Override
-                public void onTick2(long l) {
-                    // Fallback when onFinish2 never comes. With duration 3000, it fires once
+                public void onTick(long millisUntilFinished) {
+                    // Fallback when onFinish never comes. With duration 3000, it fires once
                     // elapsedMs reaches 4000 (the first value above 3500), then reports the finish
                     // and stops the timer.
                     elapsedMs += TICK_INTERVAL_MS;
@@ -436,7 +436,7 @@ abstract public class SequenceOverlay {
                 }
 
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     // The normal end path. The timer is left in place here.
                     if (listener != null) { // 角标超过显示时间，由这里进入下一个环节
                         listener.onSequenceFinished(SequenceOverlay.this);
