@@ -4099,8 +4099,8 @@ public final class MGMediaPlayer
                         try {
                             MGMediaPlayer.this.setDolbyEndpoint(2);
                             return;
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             return;
                         }
                     default:
@@ -4123,16 +4123,16 @@ public final class MGMediaPlayer
                         try {
                             MGMediaPlayer.this.setDolbyEndpoint(1);
                             return;
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             return;
                         }
                     case 2:
                         try {
                             MGMediaPlayer.this.setDolbyEndpoint(2);
                             return;
-                        } catch (Exception e4) {
-                            e4.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             return;
                         }
                     default:
