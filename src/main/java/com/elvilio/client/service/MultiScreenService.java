@@ -305,8 +305,8 @@ public class MultiScreenService extends Service implements IMixedMediaControlCal
 		mWscStatisticsInfo = ZhiNengHuLianActivityModel.getWscStatisticsInfoForStartConnect(context, mWscStatisticsInfo);
 		try {
 			MixMsSdk.getIstance().start(userIdentity2, mWscStatisticsInfo);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
