@@ -133,8 +133,8 @@ public class ReflectionUtil {
             method.setAccessible(true);
             try {
                 return method.invoke(o, params);
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             }
         } else {
