@@ -62,6 +62,7 @@ import com.ixvevik.player.playerConfig.MGPlayerPropertyConfig;
 import com.ixvevik.player.playerConfig.MGSequenceConfig;
 import com.ixvevik.player.event.EventReporter;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import com.ixvevik.player.RSA.RSAUtil;
 import java.net.MalformedURLException;
@@ -4084,20 +4085,20 @@ public final class MGMediaPlayer
                 // states change the endpoint; connecting and disconnecting are ignored.
                 // Disconnected maps to endpoint 1 and connected to endpoint 2, the same mapping
                 // used for the wired headset below.
-                int state = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(1);
+                int state = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET);
                 MGLog.d(MGMediaPlayer.TAG, "[HeadsetReceiver] bluetoothState = " + state);
                 switch (state) {
-                    case 0:
+                    case BluetoothProfile.STATE_DISCONNECTED:
                         try {
-                            MGMediaPlayer.this.setDolbyEndpoint(1);
+                            MGMediaPlayer.this.setDolbyEndpoint(DLB_DECODE_ENDP_STEREO_SPEAKER);
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
                             return;
                         }
-                    case 2:
+                    case BluetoothProfile.STATE_CONNECTED:
                         try {
-                            MGMediaPlayer.this.setDolbyEndpoint(2);
+                            MGMediaPlayer.this.setDolbyEndpoint(DLB_DECODE_ENDP_STEREO_HEADPHONE);
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4121,7 +4122,7 @@ public final class MGMediaPlayer
                 switch (headsetState + 1) {
                     case 1:
                         try {
-                            MGMediaPlayer.this.setDolbyEndpoint(1);
+                            MGMediaPlayer.this.setDolbyEndpoint(DLB_DECODE_ENDP_STEREO_SPEAKER);
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -4129,7 +4130,7 @@ public final class MGMediaPlayer
                         }
                     case 2:
                         try {
-                            MGMediaPlayer.this.setDolbyEndpoint(2);
+                            MGMediaPlayer.this.setDolbyEndpoint(DLB_DECODE_ENDP_STEREO_HEADPHONE);
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
