@@ -1811,7 +1811,7 @@ public final class MGMediaPlayer
         // regardless of the value passed.
         if (BackgroundInit.isDevSurDolby()) {
             setOptionLong(2, "daponoff", 0L);
-            this._setDolbyDapOnoff(0);
+            this._setDolbyDapOnoff(DLB_DECODE_DAP_OFF);
         } else {
             this.setOptionLong(2, "daponoff", dapOnOff);
             this._setDolbyDapOnoff(dapOnOff);
