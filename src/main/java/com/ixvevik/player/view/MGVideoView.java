@@ -1354,29 +1354,29 @@ public class MGVideoView extends MGBaseVideoView {
 
         ITrackInfo[] audioInfos = player.getAudioTracks();
         ITrackInfo[] subtitleInfos = player.getSubtitleTracks();
-        String muiName = null;
+        String audioLanguage = null;
         if (audioInfos != null && audioInfos.length > 1) {
             int i = 0;
             int index = player.getSelectedTrack(1);
             for (ITrackInfo info : audioInfos) {
                 if (info != null && index == info.getTrackIndex()) {
-                    muiName = audioInfos[i] != null ? audioInfos[i].getLanguage() : null;
+                    audioLanguage = audioInfos[i] != null ? audioInfos[i].getLanguage() : null;
                 }
                 i++;
             }
-            text += String.format("muilAudio: %s <br>\n", muiName);
+            text += String.format("muilAudio: %s <br>\n", audioLanguage);
         }
-        String muiName2 = null;
+        String subtitleLanguage = null;
         if (subtitleInfos != null && subtitleInfos.length > 1) {
             int i = 0;
             int index = player.getSelectedTrack(2);
             for (ITrackInfo info : subtitleInfos) {
                 if (info != null && index == info.getTrackIndex()) {
-                    muiName2 = subtitleInfos[i] != null ? subtitleInfos[i].getLanguage() : null;
+                    subtitleLanguage = subtitleInfos[i] != null ? subtitleInfos[i].getLanguage() : null;
                 }
                 i++;
             }
-            text += String.format("muiltSubtitle: %s <br>\n", muiName2);
+            text += String.format("muiltSubtitle: %s <br>\n", subtitleLanguage);
         }
 
         text += String.format("requestProxyHit: %d &emsp &emsp &emsp proxyDataSize:%d <br>\n", RequestProxyHit, ProxyHint);
