@@ -78,9 +78,9 @@ public class MsManager {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("command", "search");
-            JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("text", word);
-            jsonObject.put("data", jsonObject2);
+            JSONObject dataObject = new JSONObject();
+            dataObject.put("text", word);
+            jsonObject.put("data", dataObject);
             String tempString = jsonObject.toString();
             return "{\"cg\":\"00\"," + tempString.substring(tempString.indexOf("{") + 1);
         } catch (Exception e) {
