@@ -127,9 +127,9 @@ public class UiUtils {
             });
             Window window = loadingDialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
-            // -2 is WRAP_CONTENT, so the window shrinks to the content and stays centred.
-            lp.width = -2;
-            lp.height = -2;
+            // WRAP_CONTENT makes the window shrink to the content, and it stays centred.
+            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setGravity(Gravity.CENTER);
             window.setAttributes(lp);
             window.setWindowAnimations(R.style.custom_dialog);
@@ -190,8 +190,8 @@ public class UiUtils {
             });
             Window window = loadingDialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = -2;
-            lp.height = -2;
+            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setGravity(Gravity.CENTER);
             window.setAttributes(lp);
             window.setWindowAnimations(R.style.custom_dialog);
