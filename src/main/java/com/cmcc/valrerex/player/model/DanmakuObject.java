@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.cmcc.valrerex.foundation.network.BaseObject;
 import com.cmcc.valrerex.foundation.network.NetworkManager;
 
+import org.json.JSONObject;
+
 public class DanmakuObject extends BaseObject {
     /**
      * Request tags for send and query, each split into live and on-demand. The tag passed to get
@@ -34,13 +36,13 @@ public class DanmakuObject extends BaseObject {
     }
 
     /**
-     * Builds the param value as a JSON-like object by joining strings, percent-encoded (the text
-     * is the user's). The live form sends time as
+     * Builds the param value as a JSON object by joining strings, percent-encoded; the user's text
+     * goes in as a quoted JSON string. The live form sends time as
      * contentstarttime, and the on-demand form sends it as playtime.
      */
     public String sendUrl(boolean isLive,String msg,String uid ,String cid ,String numid ,String time , String textsize,String textcolor ,String pic,String type  ) {
-        String url = isLive?"/kafka/liveBarrage?param=" + Uri.encode("{" + "\"platid\":\"" + platid + "\"," + "\"uid\":\"" + uid + "\"," + "\"cid\":\"" + cid + "\"," + "\"numid\":\"" + numid + "\"," + "\"msg\":\"" + msg + "\"," + "\"contentstarttime\":\"" + time + "\"," + "\"textsize\":\"" + textsize + "\"," + "\"textcolor\":\"" + textcolor + "\"," + "\"pic\":\"" + pic + "\"," + "\"type\":\"" + type + "\"" + " }"):
-        "/kafka/barrage?param=" + Uri.encode("{"+ "\"platid\":\"" + platid + "\"," + "\"uid\":\"" + uid + "\"," + "\"cid\":\"" + cid + "\"," + "\"numid\":\"" + numid  + "\"," + "\"msg\":\"" + msg + "\"," + "\"playtime\":\"" + time + "\"," + "\"textsize\":\"" + textsize + "\"," + "\"textcolor\":\"" + textcolor + "\"," + "\"pic\":\"" + pic + "\"," + "\"type\":\"" + type + "\"" + " }");
+        String url = isLive?"/kafka/liveBarrage?param=" + Uri.encode("{" + "\"platid\":\"" + platid + "\"," + "\"uid\":\"" + uid + "\"," + "\"cid\":\"" + cid + "\"," + "\"numid\":\"" + numid + "\"," + "\"msg\":" + JSONObject.quote(msg) + "," + "\"contentstarttime\":\"" + time + "\"," + "\"textsize\":\"" + textsize + "\"," + "\"textcolor\":\"" + textcolor + "\"," + "\"pic\":\"" + pic + "\"," + "\"type\":\"" + type + "\"" + " }"):
+        "/kafka/barrage?param=" + Uri.encode("{"+ "\"platid\":\"" + platid + "\"," + "\"uid\":\"" + uid + "\"," + "\"cid\":\"" + cid + "\"," + "\"numid\":\"" + numid  + "\"," + "\"msg\":" + JSONObject.quote(msg) + "," + "\"playtime\":\"" + time + "\"," + "\"textsize\":\"" + textsize + "\"," + "\"textcolor\":\"" + textcolor + "\"," + "\"pic\":\"" + pic + "\"," + "\"type\":\"" + type + "\"" + " }");
         return url;
 
     }

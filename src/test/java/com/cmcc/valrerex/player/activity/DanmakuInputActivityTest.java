@@ -141,6 +141,17 @@ public class DanmakuInputActivityTest {
     }
 
     @Test
+    public void bulletCommentWithQuotesShowsAsTyped() throws Exception {
+        PlayDetailActivityTest.startApp();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        PlayDetailActivity detail = playing().get();
+
+        send(detail, "He said \"wow\"");
+        idleUntil(() -> layer(detail).contains("He said \"wow\""));
+        assertTrue(layer(detail).contains("He said \"wow\""));
+    }
+
+    @Test
     public void signedOutInputOpensNothingAndARefusedWordIsShown() throws Exception {
         PlayDetailActivityTest.startApp();
         ActivityController<PlayDetailActivity> signedOut = playing();
