@@ -249,12 +249,15 @@ public class RequestManager {
             return;
         }
 
+        // This request's own headers go with it alone, over a copy of the default headers.
+        Map<String, String> headers = defaultHeader;
         if (defaultHeader != null && headParams != null) {
-            defaultHeader.putAll(headParams);
+            headers = new HashMap<String, String>(defaultHeader);
+            headers.putAll(headParams);
         }
 
-        if (defaultHeader != null) {
-            Set<Entry<String, String>> entrys = defaultHeader.entrySet();
+        if (headers != null) {
+            Set<Entry<String, String>> entrys = headers.entrySet();
             Iterator<Entry<String, String>> iterator = entrys.iterator();
             while (iterator.hasNext()) {
                 Entry<String, String> entry = iterator.next();
