@@ -469,7 +469,9 @@ public class MGDanmakuView extends DanmakuView {
                         gifUrl = bean.getExtend().getStaticPicture();
                     }
                     // Each image is looked up in the ACache first. On a miss it is downloaded and
-                    // decoded, then stored in the cache asynchronously.
+                    // decoded; the bean gets its own copy, which releaseResource recycles once the
+                    // item is done, while the decoded one is stored in the cache on this worker
+                    // thread and recycled 200 ms later.
                     try {
                         if (!TextUtils.isEmpty(corps)) {
                             if (MGDanmakuView.this.getBitmap(corps) != null) {
@@ -480,7 +482,7 @@ public class MGDanmakuView extends DanmakuView {
                                 connection.connect();
                                 InputStream is = connection.getInputStream();
                                 final Bitmap bitmap = BitmapFactory.decodeStream(is);
-                                bean.setHeadBitmap(bitmap);
+                                bean.setHeadBitmap(bitmap.copy(bitmap.getConfig(), false));
                                 MGDanmakuView.this.putBitmap(corps, bitmap);
                                 is.close();
                                 handler.postDelayed(new Runnable() {
@@ -501,7 +503,7 @@ public class MGDanmakuView extends DanmakuView {
                                 connection.connect();
                                 InputStream is = connection.getInputStream();
                                 final Bitmap bitmap = BitmapFactory.decodeStream(is);
-                                bean.setGiftBitmap(bitmap);
+                                bean.setGiftBitmap(bitmap.copy(bitmap.getConfig(), false));
                                 MGDanmakuView.this.putBitmap(gifUrl, bitmap);
                                 is.close();
                                 handler.postDelayed(new Runnable() {
@@ -651,7 +653,7 @@ public class MGDanmakuView extends DanmakuView {
         if (aCache == null) {
             return;
         }
-        aCache.asyncPut(key, value, null);
+        aCache.put(key, value);
     }
 
     /**
