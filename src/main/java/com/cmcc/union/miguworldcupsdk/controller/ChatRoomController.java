@@ -276,7 +276,9 @@ public class ChatRoomController implements BaseObjectListener {
     @Override
     public void dataObjectChanged(BaseObject baseObject, int b) {
         // netWhat 2001 records the hot-word status: 1 on success, -1 on failure. 2002 is the
-        // netWhat set by loadChatListObject. Only a body with code "200" is converted.
+        // netWhat set by loadChatListObject. Only a body with code "200" is converted, and goes to
+        // the current chat list as its fragments take it: 2002 replaces its rows, 2003 (an older
+        // page) goes before them.
         if (b == 2001) {
             hotWordObject.setStatus(1);
         } else if (b == 2002 || b == 2003) {
@@ -284,7 +286,14 @@ public class ChatRoomController implements BaseObjectListener {
             try {
                 String code = obj.getString("code");
                 if (code.equals("200")) {
-                    chatBean2Push(JSON.parseArray(obj.getString("body"), ChatBean.class));
+                    List<ChatPushBean> pushs = chatBean2Push(JSON.parseArray(obj.getString("body"), ChatBean.class));
+                    if (pushs != null && getChatListView() != null) {
+                        if (b == 2002) {
+                            getChatListView().addItems(pushs);
+                        } else {
+                            getChatListView().addMoreItems(pushs);
+                        }
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
