@@ -42,8 +42,8 @@ public class RvDialogAdapter extends BaseRecyclerAdapter<RvDialogItemBean> {
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at five whatever data the adapter holds.
-        return 5;
+        // One row for each item the adapter holds.
+        return dataList.size();
     }
 
     class DialogViewHolder extends BaseViewHolder {
