@@ -629,6 +629,8 @@ public class WorldCupReserveSection extends MGSection {
                             dataBean.setSubscribeStatus(1);
 
                             UiUtil.showMessage(ApplicationContext.application.getString(R.string.wdcup_subscribe_success_remind));
+                            // The match's reservation count, with this one added.
+                            counts = parseSupports(dataBean.getReservations()) + 1;
                             reserveNum.setText(counts + ApplicationContext.application.getString(R.string.wdcup_people_has_subscribe));
                             imgReserve.setImageDrawable(imgReserve.getContext()
                                     .getResources().getDrawable(R.drawable.icon_reserve_end_pp));
