@@ -738,13 +738,13 @@ public class WebBrowserActivity extends BaseActivity {
                     /**
                      * GET_USER_INFO
                      * 获取用户登录信息
-                     * return (native传递到h5)：用户信息的json，未登录时返回fail
+                     * return (native传递到h5)：用户信息的json，未登录或页面不在打开时的主机上时返回fail
                      */
                     RouterRule.getInstance().probeIntercepter(actionBean);
                     User user = UserService.getInstance(context).getActiveAccountInfo();
                     Gson gson = new Gson();
                     String userStr = gson.toJson(user);
-                    if (!TextUtils.isEmpty(user.getUid())) {
+                    if (!TextUtils.isEmpty(user.getUid()) && isPageHost()) {
                         callBackFunction.onCallBack(userStr);
                     } else {
                         callBackFunction.onCallBack(FAIL);
@@ -775,7 +775,7 @@ public class WebBrowserActivity extends BaseActivity {
                     } catch (Exception e) {
                         LogUtil.e("WebBrowserActivity抛出异常");
                     }
-                } else if ("JUMP_DETAIL_PAGE".equals(actionBean.type)) {
+                } else if ("JUMP_DETAIL_PAGE".equals(actionBean.type) && isPageHost()) {
                     /**
                      * JUMP_DETAIL_PAGE 跳入详情页面
                      */
@@ -820,7 +820,7 @@ public class WebBrowserActivity extends BaseActivity {
                             popupWindow.setPromotionResourceType("H5_ACTIVITY ");
                         }
                     });
-                } else if ("H5_GET_DATA".equals(actionBean.type) || "H5_POST_DATA".equals(actionBean.type)) {
+                } else if (("H5_GET_DATA".equals(actionBean.type) || "H5_POST_DATA".equals(actionBean.type)) && isPageHost()) {
                     /**
                      * 由native代为请求数据并回传给h5
                      */
@@ -839,6 +839,8 @@ public class WebBrowserActivity extends BaseActivity {
                         }
                     });
                     dataObject.loadData();
+                } else if (!isPageHost()) {
+                    callBackFunction.onCallBack(FAIL);
                 } else {
                     RouterRule.getInstance().processAction(context, actionBean);
                     callBackFunction.onCallBack(SUCCESS);
@@ -847,6 +849,12 @@ public class WebBrowserActivity extends BaseActivity {
         });
 
 
+    }
+
+    /** Whether the page now shown is on the host this screen opened, the one its cookies are set for. */
+    private boolean isPageHost() {
+        String pageUrl = content.getUrl();
+        return host != null && pageUrl != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     @OnClick({R.id.close_txt})

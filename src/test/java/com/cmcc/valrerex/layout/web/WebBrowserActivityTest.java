@@ -57,6 +57,37 @@ public class WebBrowserActivityTest {
         assertTrue(web.getLastEvaluatedJavascript().contains("ANDROID"));
     }
 
+    /** Signed in: the opened page's GET_USER_INFO gets the user; a page on another host that the view goes on to gets fail. */
+    @Test
+    public void onlyTheOpenedPagesHostGetsTheUserInfo() throws Exception {
+        HomeTests.startAppAtServer();
+        com.cmcc.valrerex.mgpersonalcenter.SignedIn.throughLoginScreen("user@example.com", "password1");
+        int port = Host.startServer();
+        String url = "http://127.0.0.1:" + port + "/h5/activity/summer.html";
+        RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(),
+                new JSONObject("{\"type\":\"JUMP_H5_BY_WEB_VIEW\",\"params\":{\"url\":\"" + url + "\"}}"));
+        assertTrue(idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        WebBrowserActivity activity = Robolectric.buildActivity(WebBrowserActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().visible().get();
+        assertTrue(idleUntil(() -> ((com.cmcc.valrerex.start.ShadowWebViewPage) shadowOf(activity.content)).status == 200));
+        assertTrue(askBridge(activity.content, "{\"type\":\"GET_USER_INFO\"}", "js_cb_1").contains("usertoken"));
+
+        activity.content.loadUrl("http://localhost:" + port + "/h5/channel.html");
+        String answer = askBridge(activity.content, "{\"type\":\"GET_USER_INFO\"}", "js_cb_2");
+        assertTrue(answer, answer.contains("fail") && !answer.contains("usertoken"));
+    }
+
+    /** The page calls the app's "CallNative" handler through the bridge with the action; returns what the app answers it. */
+    public static String askBridge(WebView view, String action, String callbackId) throws Exception {
+        ShadowWebView web = shadowOf(view);
+        Object page = web.getJavascriptInterface("JsBridgeNative");
+        java.lang.reflect.Method send = page.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(page, new JSONObject().put("handlerName", "CallNative").put("data", action).put("callbackId", callbackId).toString());
+        assertTrue(idleUntil(() -> web.getLastEvaluatedJavascript() != null && web.getLastEvaluatedJavascript().contains(callbackId)));
+        return web.getLastEvaluatedJavascript();
+    }
+
     /** A page the server does not have: its not-found answer shows the code's 页面走丢了 over the blank page instead of the web view. */
     @Test
     public void aMissingPageShowsThePageLostView() throws Exception {
