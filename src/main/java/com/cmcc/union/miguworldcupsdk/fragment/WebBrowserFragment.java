@@ -202,7 +202,7 @@ public class WebBrowserFragment extends Fragment {
 
                     String jsonUserInfo = new Gson().toJson(userInfo);
 
-                    if (!TextUtils.isEmpty(userInfo.getUid())){
+                    if (!TextUtils.isEmpty(userInfo.getUid()) && isPageHost()){
                         function.onCallBack(jsonUserInfo);
                     }else {
                         function.onCallBack(FAIL);
@@ -231,7 +231,7 @@ public class WebBrowserFragment extends Fragment {
 
                     }
 
-                } else if ("JUMP_DETAIL_PAGE".equals(prepareData.type)){
+                } else if ("JUMP_DETAIL_PAGE".equals(prepareData.type) && isPageHost()){
                     RouterRule.getInstance().processAction(ApplicationContext.application, prepareData);
                     function.onCallBack(SUCCESS);
                 }else if ("USER_LOGIN".equals(prepareData.type)){
@@ -239,12 +239,20 @@ public class WebBrowserFragment extends Fragment {
                     LoginUtil loginUtil = new LoginUtil(ApplicationContext.application);
                     loginUtil.startSDKLogin(ApplicationContext.application);
                     function.onCallBack(SUCCESS);
+                } else if (!isPageHost()) {
+                    function.onCallBack(FAIL);
                 } else {
                     RouterRule.getInstance().processAction(ApplicationContext.application, prepareData);
                     function.onCallBack(SUCCESS);
                 }
             }
         });
+    }
+
+    /** Whether the page now shown is on the host this view opened, the one its cookies are set for. */
+    private boolean isPageHost() {
+        String pageUrl = mWebView.getUrl();
+        return mHost != null && pageUrl != null && mHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     public void initView(View view){

@@ -52,6 +52,26 @@ public class MatchRoomSectionsTest {
         assertTrue(((ShadowWebViewPage) shadowOf(web[0])).page.contains("<h1>A队 VS B队 比赛统计</h1>"));
     }
 
+    /** Signed in: the statistics page's GET_USER_INFO gets the user; a page on another host it goes on to gets fail, and its router action is not run. */
+    @Test
+    public void onlyTheStatisticsPagesHostGetsTheUserInfo() throws Exception {
+        WorldCupPlayDetailActivity page = WcTests.signedInMatchRoom("wc001");
+        idleUntil(() -> com.cmcc.union.miguworldcupsdk.fragment.ChatNewFragmentTest.chat(page.getSupportFragmentManager()) != null);
+        WcTests.tapTab(page, "数据");
+        WebView[] web = new WebView[1];
+        idleUntil(() -> (web[0] = page.findViewById(R.id.nested_webview)) != null
+                && ((ShadowWebViewPage) shadowOf(web[0])).status == 200);
+        String ask = "{\"type\":\"GET_USER_INFO\"}";
+        assertTrue(com.cmcc.valrerex.layout.web.WebBrowserActivityTest.askBridge(web[0], ask, "js_cb_1").contains("usertoken"));
+
+        String other = "http://localhost:" + Host.startServer() + "/h5/channel.html";
+        web[0].loadUrl(other);
+        String answer = com.cmcc.valrerex.layout.web.WebBrowserActivityTest.askBridge(web[0], ask, "js_cb_2");
+        assertTrue(answer, answer.contains("fail") && !answer.contains("usertoken"));
+        String open = "{\"type\":\"JUMP_H5_BY_WEB_VIEW\",\"params\":{\"url\":\"" + other + "\"}}";
+        assertTrue(com.cmcc.valrerex.layout.web.WebBrowserActivityTest.askBridge(web[0], open, "js_cb_3").contains("fail"));
+    }
+
     @Test
     public void teamLogoOpensItsTeamPage() throws Exception {
         WorldCupPlayDetailActivity page = openMatch();
