@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -196,7 +197,7 @@ public class WebViewDialogFragment extends DialogFragment {
                     RouterRule.getInstance().probeIntercepter(action);
                     User userInfo = UserService.getInstance(webView.getContext()).getActiveAccountInfo();
                     String jsonStr = new Gson().toJson(userInfo);
-                    if (!TextUtils.isEmpty(userInfo.getUid())) {
+                    if (!TextUtils.isEmpty(userInfo.getUid()) && isPageHost(webView)) {
                         function.onCallBack(jsonStr);
                     } else {
                         function.onCallBack(FAIL);
@@ -216,7 +217,7 @@ public class WebViewDialogFragment extends DialogFragment {
                     } else {
                         function.onCallBack(FAIL);
                     }
-                } else if ("JUMP_DETAIL_PAGE".equals(action.type)) {
+                } else if ("JUMP_DETAIL_PAGE".equals(action.type) && isPageHost(webView)) {
                     RouterRule.getInstance().processAction(webView.getContext(), action);
                     //APP跳转至详情页
                     function.onCallBack(SUCCESS);
@@ -236,6 +237,8 @@ public class WebViewDialogFragment extends DialogFragment {
                     layoutParams.height=realHeight;
                     webView.setLayoutParams(layoutParams);
                     function.onCallBack(SUCCESS);
+                } else if (!isPageHost(webView)) {
+                    function.onCallBack(FAIL);
                 }else {
                     RouterRule.getInstance().processAction(webView.getContext(), action);
                     function.onCallBack(SUCCESS);
@@ -303,6 +306,13 @@ public class WebViewDialogFragment extends DialogFragment {
                 return super.shouldInterceptRequest(view, url);
             }
         });
+    }
+
+    /** Whether the page now shown is on the host of the url this dialog opened. */
+    private boolean isPageHost(BridgeWebView webView) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        String pageUrl = webView.getUrl();
+        return host != null && pageUrl != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     private void processEmptyView(View rootView, RelativeLayout rl_blank_page) {
