@@ -33,6 +33,16 @@ public class ResolutionInfoAdapter extends RecyclerView.Adapter {
     private SelectListener selectListener;
     private String selectedName;
 
+    public ResolutionInfoAdapter(List<ResolutionInfo> resolutions, String selectedName, String displayMode, String showSpeed,
+                                 ChoiceListener choiceListener, SelectListener selectListener) {
+        this.resolutions = resolutions;
+        this.selectedName = selectedName;
+        this.displayMode = displayMode;
+        this.showSpeed = showSpeed;
+        this.choiceListener = choiceListener;
+        this.selectListener = selectListener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
@@ -63,8 +73,7 @@ public class ResolutionInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // A null list reports zero rows, so the adapter can be attached before resolutions are
-        // set.
+        // A null list reports zero rows.
         return resolutions == null ? 0 : resolutions.size();
     }
 

@@ -9,14 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import cn.telvebex.gamehall.R;
+import cn.telvebex.gamehall.ui.adapter.ResolutionInfoAdapter;
 import cn.telvebex.gamehall.ui.activity.game_detail.GameDetailActivity;
+import cn.telvebex.gamehall.util.AppContextHolder;
+import cn.telvebex.gamehall.util.PreferenceUtil;
 import cn.telvebex.gamehall.util.user.LoginManager;
 import com.cmcc.valrerex.start.Host;
 import com.cmcc.valrerex.start.ShadowAESSecretUtil;
+import com.haima.hmcp.beans.ResolutionInfo;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,6 +144,34 @@ public class CloudGamePlayTest {
         button.dispatchTouchEvent(MotionEvent.obtain(down, down + 60, MotionEvent.ACTION_UP, x, y - 2000, 0));
         idle(1000);
         assertTrue(String.valueOf(button.getY()), button.getY() >= 0);
+    }
+
+    @Test
+    public void resolutionListShowsTheChoiceAndATapReportsTheNewOne() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContextHolder.init(host);
+        List<ResolutionInfo> resolutions = new ArrayList<>();
+        for (String[] idAndName : new String[][]{{"2", "高清"}, {"1", "超清"}}) {
+            ResolutionInfo info = new ResolutionInfo();
+            info.id = idAndName[0];
+            info.name = idAndName[1];
+            resolutions.add(info);
+        }
+        List<String> reported = new ArrayList<>();
+        ResolutionInfoAdapter adapter = new ResolutionInfoAdapter(resolutions, "高清", "1", "0",
+                (chosen, id, name) -> reported.add(chosen + " " + id + " " + name), () -> reported.add("selected"));
+        assertEquals(2, adapter.getItemCount());
+        RecyclerView list = new RecyclerView(host);
+        RecyclerView.ViewHolder current = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(current, 0);
+        assertEquals(View.VISIBLE, current.itemView.findViewById(R.id.item_select).getVisibility());
+        RecyclerView.ViewHolder other = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(other, 1);
+        assertEquals(View.GONE, other.itemView.findViewById(R.id.item_select).getVisibility());
+        other.itemView.performClick();
+        assertEquals("[true 1 超清, selected]", reported.toString());
+        assertEquals("超清", PreferenceUtil.getString("choicedName"));
     }
 
     @Test
