@@ -43,9 +43,12 @@ public class RecommendAdapter extends RecyclerView.Adapter {
     private Context context;
     private GameNameHelper viewHelper;
 
-    public RecommendAdapter(final Context context) {
+    public RecommendAdapter(final Context context, ArrayList<GameDetail> games, boolean sameCategory, String currentGameId) {
         this.context = context;
         this.viewHelper = new GameNameHelper(context);
+        this.games = games;
+        this.sameCategory = sameCategory;
+        this.currentGameId = currentGameId;
     }
 
     /**

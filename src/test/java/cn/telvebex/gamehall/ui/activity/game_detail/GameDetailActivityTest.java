@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.model.bean.GameDetail;
 import cn.telvebex.gamehall.ui.activity.cloud_runing_game.CloudGameAnimActivity;
+import cn.telvebex.gamehall.ui.adapter.gameDetail.RecommendAdapter;
+import cn.telvebex.gamehall.util.AppContextHolder;
 import cn.telvebex.gamehall.util.game.GameUtil;
 import com.cmcc.valrerex.start.Host;
 import java.time.Duration;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -116,5 +122,42 @@ public class GameDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Games g1 to gN, named 游戏1 to 游戏N. */
+    private static ArrayList<GameDetail> games(int count) {
+        ArrayList<GameDetail> games = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            GameDetail game = new GameDetail();
+            game.gameId = "g" + i;
+            game.gameName = "游戏" + i;
+            games.add(game);
+        }
+        return games;
+    }
+
+    /** The adapter's row at position, bound as the list binds it. */
+    private static View row(RecyclerView.Adapter adapter, Activity host, int position) {
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    @Test
+    public void recommendedGamesShowTheFirstFiveAndATapOpensTheGame() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the hall's first screen does
+        AppContextHolder.init(host);
+        RecommendAdapter adapter = new RecommendAdapter(host, games(7), true, "g1001");
+        assertEquals(5, adapter.getItemCount());
+        View third = row(adapter, host, 2);
+        assertEquals("游戏3", ((TextView) third.findViewById(R.id.recommend_gameName)).getText().toString());
+        // past the hall's double-tap guard, which another case's tap may have set
+        Thread.sleep(700);
+        third.findViewById(R.id.recommend_layout).performClick();
+        assertEquals("g3", shadowOf(host).getNextStartedActivity().getStringExtra("gameid"));
     }
 }
