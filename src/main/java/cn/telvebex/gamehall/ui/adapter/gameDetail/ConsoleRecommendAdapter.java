@@ -34,6 +34,14 @@ public class ConsoleRecommendAdapter extends RecyclerView.Adapter {
     private Context context;
     private GameNameHelper gameNameBinder;
 
+    public ConsoleRecommendAdapter(Context context, ArrayList<GameDetail> gameList, boolean isSameCategory, String gameId) {
+        this.context = context;
+        this.gameNameBinder = new GameNameHelper(context);
+        this.gameList = gameList;
+        this.isSameCategory = isSameCategory;
+        this.gameId = gameId;
+    }
+
     public RecommendHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_game_detail_recommed_console, parent, false);
         return new RecommendHolder(view);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.telvebex.gamehall.R;
 import cn.telvebex.gamehall.model.bean.GameDetail;
 import cn.telvebex.gamehall.ui.activity.cloud_runing_game.CloudGameAnimActivity;
+import cn.telvebex.gamehall.ui.adapter.gameDetail.ConsoleRecommendAdapter;
 import cn.telvebex.gamehall.ui.adapter.gameDetail.RecommendAdapter;
 import cn.telvebex.gamehall.util.AppContextHolder;
 import cn.telvebex.gamehall.util.game.GameUtil;
@@ -159,5 +160,21 @@ public class GameDetailActivityTest {
         Thread.sleep(700);
         third.findViewById(R.id.recommend_layout).performClick();
         assertEquals("g3", shadowOf(host).getNextStartedActivity().getStringExtra("gameid"));
+    }
+
+    @Test
+    public void consoleRecommendedGamesShowTheFirstFiveAndATapOpensTheGame() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the hall's first screen does
+        AppContextHolder.init(host);
+        ConsoleRecommendAdapter adapter = new ConsoleRecommendAdapter(host, games(3), false, "g1001");
+        assertEquals(3, adapter.getItemCount());
+        View second = row(adapter, host, 1);
+        assertEquals("游戏2", ((TextView) second.findViewById(R.id.recommend_gameName)).getText().toString());
+        // past the hall's double-tap guard, which another case's tap may have set
+        Thread.sleep(700);
+        second.findViewById(R.id.recommend_layout).performClick();
+        assertEquals("g2", shadowOf(host).getNextStartedActivity().getStringExtra("gameid"));
     }
 }
