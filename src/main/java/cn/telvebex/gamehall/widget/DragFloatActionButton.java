@@ -46,7 +46,7 @@ public class DragFloatActionButton extends LinearLayout {
     private int buttonSize = DensityUtil.dp2px(46); // 收起后按钮宽度
     private int hideOffset = DensityUtil.dp2px(20); // 隐藏偏移量
     private int expandedWidth; // 展开后宽度
-    private boolean animationEnabled; // 动画开关
+    private boolean animationEnabled = true; // 动画开关
     private Handler handler = new Handler();
     /**
      * Holds the one delayed collapse or hide. Scheduling a new one or touching down cancels the
