@@ -12,6 +12,11 @@ public class HistoryItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
     private boolean isLeadingOnly;
 
+    public HistoryItemDecoration(int spacing, boolean isLeadingOnly) {
+        this.spacing = spacing;
+        this.isLeadingOnly = isLeadingOnly;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (isLeadingOnly) {

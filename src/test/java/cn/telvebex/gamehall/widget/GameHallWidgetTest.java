@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import cn.telvebex.gamehall.util.DensityUtil;
 import java.time.Duration;
 import org.junit.Test;
@@ -19,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The game hall's floating bar. */
+/** The game hall's floating bar and the history list's spacing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameHallWidgetTest {
@@ -62,5 +66,43 @@ public class GameHallWidgetTest {
         idle(600);
         assertEquals(View.GONE, bar.leftIcon.getVisibility());
         assertEquals(parent.getWidth() - bar.getWidth(), bar.getX(), 1f);
+    }
+
+    @Test
+    public void historyItemsGetTheirSpacing() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView item = new TextView(parent.getContext());
+                item.setLayoutParams(new RecyclerView.LayoutParams(100, 100));
+                return new RecyclerView.ViewHolder(item) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        host.setContentView(list);
+        idle(100);
+        Rect offsets = new Rect();
+        HistoryItemDecoration leading = new HistoryItemDecoration(12, true);
+        leading.getItemOffsets(offsets, list.getChildAt(0), list, new RecyclerView.State());
+        assertEquals(12, offsets.left);
+        HistoryItemDecoration columns = new HistoryItemDecoration(8, false);
+        offsets.setEmpty();
+        columns.getItemOffsets(offsets, list.getChildAt(0), list, new RecyclerView.State());
+        assertEquals(new Rect(0, 0, 8, 0), offsets);
+        offsets.setEmpty();
+        columns.getItemOffsets(offsets, list.getChildAt(2), list, new RecyclerView.State());
+        assertEquals(new Rect(8, 0, 0, 0), offsets);
     }
 }
