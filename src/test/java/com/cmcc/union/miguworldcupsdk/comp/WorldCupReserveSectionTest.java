@@ -38,9 +38,9 @@ public class WorldCupReserveSectionTest {
                 .put("startTime", start).put("endTime", start + 2 * 3600 * 1000L);
         WorldCupReserveSection card = new WorldCupReserveSection(
                 RetrofitNetworkManager.getInstance(RuntimeEnvironment.getApplication()), new JSONObject(), match, null);
-        card.getDataObject().parseResult(0, new JSONObject("{\"code\":200,\"body\":{\"mgdbId\":\"wc002\","
-                + "\"title\":\"E队 VS F队\",\"reservations\":\"7\",\"subscribeStatus\":0,\"confrontTeams\":["
-                + "{\"id\":\"team-e\",\"name\":\"E队\",\"supports\":\"3\"},{\"id\":\"team-f\",\"name\":\"F队\",\"supports\":\"4\"}]}}"));
+        // the match's details, with how many reserved it before, from the server
+        card.getDataObject().loadData();
+        idleUntil(() -> card.getDataObject().getData() != null);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
         FrameLayout root = new FrameLayout(activity);
