@@ -288,9 +288,10 @@ public class FussBallJeuDialogFragment extends WorldCupBaseDialogFragment implem
 
         needNotify = false;
         firstTyping = true;
-        // The previous selection is cleared first, so the new chip amount never adds onto an old
-        // one.
+        // The previous selection and any typed amount are cleared first, so the new chip amount
+        // never adds onto an old one.
         amountSum = 0l;           //清空所有
+        userTypingAmout = 0L;
         for (int i = 0; i < coinBeans.size(); i++) {
             if (position == i) {
                 // The tapped item gets 66, or 77 when it reports disabled. Every other item gets
@@ -453,8 +454,8 @@ public class FussBallJeuDialogFragment extends WorldCupBaseDialogFragment implem
         }
         canDissDF = false;
         // Integer division on each term drops any remainder, e.g. mini unit 10, amountSum 50 and
-        // userTypingAmout 0 give unit 5. Both terms are added, so the order unit counts a chip
-        // choice and an accepted typed amount together.
+        // userTypingAmout 0 give unit 5. Both terms are added; a chip click clears the typed amount
+        // and typing clears the chip amount, so only the current choice counts.
         int unit = (int) (amountSum / fussBallMiniUnit + userTypingAmout / fussBallMiniUnit);
         // The flag is cleared before the interactor runs, so a repeated success callback for the
         // same order does not start a second debit.

@@ -58,6 +58,29 @@ public class FussBallJeuDialogFragmentTest {
         assertNotNull(find(root, "谁能赢?"));
     }
 
+    @Test
+    public void aChipTappedAfterATypedAmountStakesOnlyTheChip() throws Exception {
+        FragmentActivity host = WcTests.signedInMatchRoom("wc001");
+        WcTests.tapTab(host, "竞猜");
+        idleUntil(() -> find(host.getWindow().getDecorView(), "B队胜") != null);
+        WcTests.tap(find(host.getWindow().getDecorView(), "B队胜"));
+        idleUntil(() -> sheet(host) != null && !text(sheet(host), R.id.tv_jeu_data_stream_amount).isEmpty());
+        View sheet = sheet(host);
+        long coins = Long.parseLong(text(sheet, R.id.tv_jeu_data_stream_amount));
+
+        // 20 typed, then the 10 chip tapped: the sheet shows 10, and 10 coins are staked.
+        ((TextView) sheet.findViewById(R.id.et_input_fussball_coin)).setText("20");
+        idleUntil(() -> find(sheet, "10") != null);
+        WcTests.tap(find(sheet, "10"));
+        assertEquals("10" + host.getString(R.string.wdcup_ball_coin), text(sheet, R.id.tv_user_checked_amount));
+        sheet.findViewById(R.id.ll_btm_right_order_info).performClick();
+        idleUntil(() -> sheet(host) == null);
+
+        WcTests.tap(find(host.getWindow().getDecorView(), "B队胜"));
+        idleUntil(() -> sheet(host) != null && !text(sheet(host), R.id.tv_jeu_data_stream_amount).isEmpty());
+        assertEquals(String.valueOf(coins - 10), text(sheet(host), R.id.tv_jeu_data_stream_amount));
+    }
+
     private static View sheet(FragmentActivity activity) {
         FussBallJeuDialogFragment f = (FussBallJeuDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FussBallJeuDialogFragment");
         return f == null || f.getDialog() == null ? null : f.getDialog().getWindow().getDecorView();
