@@ -83,13 +83,13 @@ public class WCLiveProgrammSelectorDialogFragment extends WorldCupBaseDialogFrag
 		TextView tv_blank_page = (TextView) view.findViewById(R.id.tv_blank_page);
 		if (! mLiveItems.isEmpty()) {
 
-			// Clears every selection flag. Each pass removes one item and re-appends it, so the
-			// size is unchanged.
+			// Clears every selection flag. Each pass removes one item and puts it back at the same
+			// index, so the size and the caller's order are unchanged.
 			for (int i= 0; i < mLiveItems.size(); i++) {
 				LiveItemBean.DataBean item = mLiveItems.get(i);
 				item.setSelect(false);
 				mLiveItems.remove(i);
-				mLiveItems.add(item);
+				mLiveItems.add(i, item);
 			}
 			tv_blank_page.setVisibility(View.GONE);
 			mRcyDfLiveSectionSelector.setVisibility(View.VISIBLE);
