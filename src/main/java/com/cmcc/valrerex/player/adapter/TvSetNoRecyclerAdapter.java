@@ -62,7 +62,9 @@ public abstract class TvSetNoRecyclerAdapter extends BaseRecyclerAdapter<UPnPDev
 
         public TvContentViewHolder(View itemView) {
             super(itemView);
-
+            mTvName = (TextView)obtainView(R.id.tv_search_title_tv);
+            mCloudTvIcon = (ImageView)obtainView(R.id.tv_search_cloud);
+            mSelectTv = (TextView)obtainView(R.id.tv_search_select_tv);
         }
 
         public void setFlowEnBuy(UPnPDevice device){
