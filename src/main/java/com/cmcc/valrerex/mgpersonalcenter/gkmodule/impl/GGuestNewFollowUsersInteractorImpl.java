@@ -45,8 +45,8 @@ public class GGuestNewFollowUsersInteractorImpl extends AbstractInteractor imple
         // request.
         GGuestNewFollowUsersObject mGGuestNewFollowUsersObject = new GGuestNewFollowUsersObject(
                 mNetworkManager, mGGuestID);
-        mGGuestNewFollowUsersObject.refresh();
         mGGuestNewFollowUsersObject.setListener(this);
+        mGGuestNewFollowUsersObject.refresh();
     }
 
     @Override
