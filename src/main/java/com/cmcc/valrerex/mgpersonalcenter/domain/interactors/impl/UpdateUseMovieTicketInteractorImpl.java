@@ -68,8 +68,8 @@ public class UpdateUseMovieTicketInteractorImpl extends AbstractInteractor imple
         mQueryOrderModel.listRequest.orderStatus = "SUCCESS";
         mQueryOrderModel.listRequest.startTime = startTime;
         mQueryOrderModel.listRequest.endTime = endTime;
-        mQueryOrderModel.refresh();
         mQueryOrderModel.setListener(this);
+        mQueryOrderModel.refresh();
 
     }
 
@@ -115,8 +115,8 @@ public class UpdateUseMovieTicketInteractorImpl extends AbstractInteractor imple
                 }
                 // This lookup runs whenever an orders list exists, even if no order matched.
                 ContentInfosObject mContentInfosObject = new ContentInfosObject(mNetworkManager, autyContentId.toString());
-                mContentInfosObject.refresh();
                 mContentInfosObject.setListener(this);
+                mContentInfosObject.refresh();
             }else {
                 mMainThread.post(new Runnable() {
                     @Override
