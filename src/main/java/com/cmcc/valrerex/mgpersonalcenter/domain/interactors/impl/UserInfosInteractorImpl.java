@@ -37,8 +37,8 @@ public class UserInfosInteractorImpl extends AbstractInteractor implements UesrI
     @Override
     public void run() {
         UserInfosObject userInfosObject = new UserInfosObject(mNetworkManager, mUserHashMap);
-        userInfosObject.refresh();
         userInfosObject.setListener(this);
+        userInfosObject.refresh();
     }
 
     @Override
