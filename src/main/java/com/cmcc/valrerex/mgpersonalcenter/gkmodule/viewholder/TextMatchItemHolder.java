@@ -161,15 +161,15 @@ public class TextMatchItemHolder extends ItemViewHolder{
                 //评论内容
                 text = mDynamicInfoListBean.getDynamicContent().getParentCommentTxt();
                 List<PersonalDynamicBean.BodyBean.DataBean.DynamicInfoListBean.DynamicContentBean.ConfrontTeamsBean> confrontTeams = mDynamicInfoListBean.getDynamicContent().getConfrontTeams();
+                match_name_one = mDynamicInfoListBean.getDynamicContent().getTitle();//比赛标题
+                match_name_one_time = mDynamicInfoListBean.getDynamicContent().getKeyword();//比赛时间
                 // Team 0 goes on the left and team 1 on the right; extra entries are ignored. With
-                // fewer than two teams all match values stay empty and the single-title layout is
-                // used.
+                // fewer than two teams the team values stay empty and the single-title layout
+                // shows the title and time.
                 if (confrontTeams != null && confrontTeams.size() >= 2) {
 
                     match_team_left_im = confrontTeams.get(0).getImage();//比赛队伍左边图标
                     match_team_left_tt = confrontTeams.get(0).getName();//比赛队伍左边标题
-                    match_name_one = mDynamicInfoListBean.getDynamicContent().getTitle();//比赛标题
-                    match_name_one_time = mDynamicInfoListBean.getDynamicContent().getKeyword();//比赛时间
 
                     // Same title as match_name_one, shown in the two-team layout instead.
                     match_two_tt = mDynamicInfoListBean.getDynamicContent().getTitle();//直播标题
