@@ -107,8 +107,14 @@ public class CMGameJS {
             }
         });
 
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        // A page calls this on the bridge's thread; the dialog is made and shown on the main one.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog dialog = builder.create();
+                dialog.show();
+            }
+        });
     }
 
     private void doTakePhoto() {

@@ -153,6 +153,30 @@ public class WebBrowserActivityTest {
         assertTrue(shadow.getLastEvaluatedJavascript().contains("ANDROID"));
     }
 
+    /** A game page (router parameter 2 true) asks its "kf" bridge for the image picker on the bridge's own thread: the picker shows. */
+    @Test
+    public void theGamePagesImagePickerShowsWhenAskedFromTheBridgeThread() throws Exception {
+        HomeTests.startAppAtServer();
+        String tag = WebBrowserActivity.class.getName();
+        com.cmcc.valrerex.foundation.router.param.RouterParams.getInstance().putParam(tag, 1, "http://127.0.0.1:" + Host.startServer() + "/h5/activity.html");
+        com.cmcc.valrerex.foundation.router.param.RouterParams.getInstance().putParam(tag, 2, true);
+        WebBrowserActivity activity = Robolectric.buildActivity(WebBrowserActivity.class).setup().visible().get();
+        CMGameJS kf = (CMGameJS) shadowOf(activity.content).getJavascriptInterface("kf");
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                kf.chooseImage("onImage", "onFail");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertEquals(null, thrown[0]);
+        assertTrue(idleUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
     private static View visibleWebView(View v) {
         if (!v.isShown()) {
             return null;
