@@ -1,9 +1,8 @@
 package com.cmcc.valrerex.layout;
 
-import android.content.Context;
-
 import com.cmcc.valrerex.foundation.network.CachedObject;
 import com.cmcc.valrerex.foundation.network.NetworkManager;
+import com.cmcc.valrerex.foundation.util.ApplicationContext;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +41,7 @@ public class LayoutObject extends CachedObject {
      */
     public JSONObject loadJSONFile(String fileName) {
         try {
-            InputStream is = ((Context) null).getAssets().open(fileName);
+            InputStream is = ApplicationContext.application.getAssets().open(fileName);
             int size = is.available();
 
             byte[] buffer = new byte[size];
