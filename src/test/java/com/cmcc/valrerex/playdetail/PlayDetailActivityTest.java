@@ -259,6 +259,33 @@ public class PlayDetailActivityTest {
         assertTrue(cell.getWidth() > 0);
     }
 
+    /** The related list's request fails (no answer from the server's address): asked again, the list is requested again. */
+    @Test
+    public void aFailedRelatedListIsRequestedAgain() throws Exception {
+        startApp();
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        com.cmcc.valrerex.layout.playerfragment.RecommendationObject related = new com.cmcc.valrerex.layout.playerfragment.RecommendationObject(
+                com.cmcc.valrerex.foundation.network.RetrofitNetworkManager.getInstance(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + closed),
+                new org.json.JSONObject(), new org.json.JSONObject("{\"body\":{\"data\":{\"programType\":\"MOVIE\",\"playing\":{\"pID\":\"600000101\"}}}}"));
+        int[] failures = new int[1];
+        related.setListener(new com.cmcc.valrerex.foundation.network.BaseObjectListener() {
+            public void dataObjectChanged(com.cmcc.valrerex.foundation.network.BaseObject dataObject, int rspcode) {
+            }
+
+            public void dataObjectFailed(com.cmcc.valrerex.foundation.network.BaseObject dataObject, int rspcode, org.json.JSONObject errobj) {
+                failures[0]++;
+            }
+        });
+        related.loadData();
+        idleUntil(() -> failures[0] == 1);
+        related.loadData();
+        idleUntil(() -> failures[0] == 2);
+        assertEquals(2, failures[0]);
+    }
+
     @Test
     public void aSpeedPickedFromTheFullScreenListPlaysAtIt() throws Exception {
         startApp();

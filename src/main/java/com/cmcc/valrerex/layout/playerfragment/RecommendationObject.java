@@ -31,8 +31,8 @@ public class RecommendationObject extends SectionObject implements BaseObjectLis
 
     @Override
     public void loadData() {
-        // Calling loadData again while a request is in flight does nothing. Only onSuccess clears
-        // the flag.
+        // Calling loadData again while a request is in flight does nothing. onSuccess and
+        // onFailure clear the flag.
         if (isLoading) {
             return;
         }
@@ -78,6 +78,12 @@ public class RecommendationObject extends SectionObject implements BaseObjectLis
 
         }
 
+    }
+
+    @Override
+    public void onFailure(NetworkManager nm, NetworkSession ns, int responseCode, String responseBody) {
+        isLoading = false;
+        super.onFailure(nm, ns, responseCode, responseBody);
     }
 
     @Override
