@@ -88,6 +88,10 @@ public class QQShareImpl extends IShare {
         if (isInstallApp()) {
             register();
 
+            mBundle.putString("title", mTitle);
+            mBundle.putString("summary", mSubTitle);
+            mBundle.putStringArrayList("imageUrl", mPics);
+            mBundle.putString("targetUrl", mUrl);
             Intent intent = new Intent(mActivity, QQEntryActivity.class);
             intent.putExtras(mBundle);
             // Set after putExtras, so this value replaces any "type" key that came from the
