@@ -43,8 +43,8 @@ public class GGuestDelUserDynamicsListInteractorImpl extends AbstractInteractor 
         // id given at construction.
         GGuestDelUserDynamicsListObject mGGuestDelUserDynamicsListObject = new GGuestDelUserDynamicsListObject(
                 mNetworkManager, mDynamicsId);
-        mGGuestDelUserDynamicsListObject.refresh();
         mGGuestDelUserDynamicsListObject.setListener(this);
+        mGGuestDelUserDynamicsListObject.refresh();
     }
 
     @Override

@@ -45,8 +45,8 @@ public class GGuestDynamicsCommentCountsListInteractorImpl extends AbstractInter
     public void run() {
         GGuestDynamicsCommentCountsListObject mGGuestRecommendObject = new GGuestDynamicsCommentCountsListObject(
                 mNetworkManager, mIds);
-        mGGuestRecommendObject.refresh();
         mGGuestRecommendObject.setListener(this);
+        mGGuestRecommendObject.refresh();
     }
 
     @Override

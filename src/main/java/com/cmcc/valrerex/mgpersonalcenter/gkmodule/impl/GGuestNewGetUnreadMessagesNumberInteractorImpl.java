@@ -36,8 +36,8 @@ public class GGuestNewGetUnreadMessagesNumberInteractorImpl extends AbstractInte
     @Override
     public void run() {
         MessageUnreadObject object = new MessageUnreadObject(mNetworkManager, mGGuestID);
-        object.refresh();
         object.setListener(this);
+        object.refresh();
     }
 
     @Override

@@ -36,8 +36,8 @@ public class GGuestNewHasNewFansInteractorImpl extends AbstractInteractor implem
     @Override
     public void run() {
         GGuestNewHasNewFansObject object = new GGuestNewHasNewFansObject(mNetworkManager, mGGuestID);
-        object.refresh();
         object.setListener(this);
+        object.refresh();
     }
 
     @Override

@@ -39,8 +39,8 @@ public class GGuestNewUserDynamicsListInteractorImpl extends AbstractInteractor 
     @Override
     public void run() {
         GGuestNewUserDynamicsListObject object = new GGuestNewUserDynamicsListObject(mNetworkManager, mGGuestID, mPageNum);
-        object.refresh();
         object.setListener(this);
+        object.refresh();
     }
 
     @Override

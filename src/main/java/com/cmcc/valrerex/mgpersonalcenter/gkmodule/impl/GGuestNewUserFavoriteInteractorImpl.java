@@ -36,8 +36,8 @@ public class GGuestNewUserFavoriteInteractorImpl extends AbstractInteractor impl
     @Override
     public void run() {
         GGuestNewUserFavoriteObject object = new GGuestNewUserFavoriteObject(mNetworkManager, mGGuestID);
-        object.refresh();
         object.setListener(this);
+        object.refresh();
     }
 
     @Override

@@ -39,8 +39,8 @@ public class GGuestNewUserInfoInteractorImpl extends AbstractInteractor implemen
     @Override
     public void run() {
         GGuestNewUserInfoObject object = new GGuestNewUserInfoObject(mNetworkManager, mGGuestID);
-        object.refresh();
         object.setListener(this);
+        object.refresh();
     }
 
     @Override

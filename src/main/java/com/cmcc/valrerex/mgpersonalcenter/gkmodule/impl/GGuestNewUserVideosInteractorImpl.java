@@ -36,8 +36,8 @@ public class GGuestNewUserVideosInteractorImpl extends AbstractInteractor implem
     @Override
     public void run() {
         GGuestNewUserVideosObject object = new GGuestNewUserVideosObject(mNetworkManager, mGGuestID);
-        object.refresh();
         object.setListener(this);
+        object.refresh();
     }
 
     @Override

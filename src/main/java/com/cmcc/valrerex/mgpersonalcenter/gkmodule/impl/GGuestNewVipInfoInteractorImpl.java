@@ -41,8 +41,8 @@ public class GGuestNewVipInfoInteractorImpl extends AbstractInteractor implement
         // A new request object is built on every run, with this interactor as its listener, so
         // dataObjectChanged or dataObjectFailed reports the outcome.
         GGuestNewVipInfoObject GGuestNewVipInfoObject = new GGuestNewVipInfoObject(mNetworkManager, mGGuestID);
-        GGuestNewVipInfoObject.refresh();
         GGuestNewVipInfoObject.setListener(this);
+        GGuestNewVipInfoObject.refresh();
     }
 
     @Override

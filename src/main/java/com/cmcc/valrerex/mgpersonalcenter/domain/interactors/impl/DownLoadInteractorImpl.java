@@ -65,8 +65,8 @@ public class DownLoadInteractorImpl extends AbstractInteractor implements DownLo
         final GetDownLoadUrlObject baseObject = new GetDownLoadUrlObject(networkManager,
                 mUserDownloadBean.getDownloadContentId(), mUserDownloadBean
                 .getDownloadUseCode(), mUserDownloadBean.getDownloadType(), 301);
-        baseObject.refresh();
         baseObject.setListener(this);
+        baseObject.refresh();
     }
 
     @Override

@@ -45,8 +45,8 @@ public class EnergyValueQueryInteractorImpl extends AbstractInteractor implement
     @Override
     public void run() {
         BalanceInfoObject baseObject = new BalanceInfoObject(mNetworkManager, "VALREREX_SCORE");
-        baseObject.refresh();
         baseObject.setListener(this);
+        baseObject.refresh();
     }
 
     @Override

@@ -59,12 +59,12 @@ public class EnergyValueRecordInteractorImpl extends AbstractInteractor implemen
         // branch without throwing.
         if ("energy_value_record_obtain".equals(mAction)) {
             baseObject = new AccoutQueryBillObject(mNetworkManager, mPageNumber);
-            baseObject.refresh();
             baseObject.setListener(this);
+            baseObject.refresh();
         } else {
             baseObject = new CmVideooScoreGetObject(mNetworkManager, "VALREREX_SCORE_PAY", mPageNumber);
-            baseObject.refresh();
             baseObject.setListener(this);
+            baseObject.refresh();
         }
     }
 

@@ -114,8 +114,8 @@ public class EnergyValueRecordOverTimeInteractorImpl extends AbstractInteractor 
     @Override
     public void run() {
         itemBagMemberObject = new ItemBagMemberObject(mNetworkManager, "page_energy_record", pageNum);
-        itemBagMemberObject.refresh();
         itemBagMemberObject.setListener(this);
+        itemBagMemberObject.refresh();
     }
 
 }

@@ -59,8 +59,8 @@ public class EnergyValueRecordPayInteractorImpl extends AbstractInteractor imple
         // Always requests page 0 of "VALREREX_SCORE_PAY". No total count is read or passed to the
         // callback.
         CmVideooScoreGetObject baseObject = new CmVideooScoreGetObject(mNetworkManager, "VALREREX_SCORE_PAY", 0);
-        baseObject.refresh();
         baseObject.setListener(this);
+        baseObject.refresh();
     }
 
     /**

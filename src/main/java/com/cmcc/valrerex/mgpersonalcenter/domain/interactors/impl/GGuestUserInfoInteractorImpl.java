@@ -68,8 +68,8 @@ public class GGuestUserInfoInteractorImpl extends AbstractInteractor implements 
         if (bMine){
             //如果是自己,则调用接口获取用户信息
             GGuestUserInfoObject lGGuestUserInfoObject=new GGuestUserInfoObject(mNetworkManager ,mGGuestID);
-            lGGuestUserInfoObject.refresh();
             lGGuestUserInfoObject.setListener(this);
+            lGGuestUserInfoObject.refresh();
 
             mGGuestSignature = activeAccountInfo.getSignature();
             mGGuestName = activeAccountInfo.getUname();

@@ -30,8 +30,8 @@ public class GetRechargeUrlInteractorImpl extends AbstractInteractor implements 
     @Override
     public void run() {
         FlowGetRechargeObject lObject = new FlowGetRechargeObject(mNetworkManager);
-        lObject.refresh();
         lObject.setListener(this);
+        lObject.refresh();
     }
 
     /**

@@ -58,8 +58,8 @@ public class InitFlowViewInteractorImpl extends AbstractInteractor implements
       mPhoneNum = "";
     }
     FlowDataObject flowDataObject = new FlowDataObject(mNetworkManager, mPhoneNum);
-    flowDataObject.refresh();
     flowDataObject.setListener(this);
+    flowDataObject.refresh();
 
   }
 

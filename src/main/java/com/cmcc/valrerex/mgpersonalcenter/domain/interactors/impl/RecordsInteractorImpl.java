@@ -65,8 +65,8 @@ public class RecordsInteractorImpl extends AbstractInteractor implements Records
             } else {
                 mRecordDataObject.getPlatformRecordData(mRecordType, "0");
             }
-            mRecordDataObject.refresh();
             mRecordDataObject.setListener(this);
+            mRecordDataObject.refresh();
         } else {
             showOfficeRecordData();
         }
