@@ -43,7 +43,7 @@ public class MGSSOTool {
             userId = user.getUid();
             mToken = "MG" + cloudToken;
             String mobile = user.getMobile();
-            String sex = user.getAvatar();
+            String sex = user.getGender();
             String province = ProvinceSerivce.newInstance().getProvinceCode();
             String foldedCarrierCode = user.getCarrierCode();
             String signcutF = "";

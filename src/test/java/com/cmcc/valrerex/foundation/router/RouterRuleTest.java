@@ -117,6 +117,22 @@ public class RouterRuleTest {
     }
 
     @Test
+    public void signedWebPageTakesTheUsersGenderAsItsSex() throws Exception {
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        // the user's profile: gender 1 (as the edit screen stores it), hobbies football
+        UserService users = UserService.getInstance(app);
+        com.cmcc.valrerex.foundation.login.bean.User user = users.getActiveAccountInfo();
+        user.setGender("1");
+        user.setAvatar("football");
+        users.updateActiveAccountInfo(user);
+
+        Intent started = route("{\"type\":\"JUMP_H5_BY_WEB_VIEW\",\"params\":{\"url\":\"http://127.0.0.1/h5?miguToken=__mguser.token&sex=0\"}}");
+        assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());
+        String url = (String) RouterParams.getInstance().getParam(WebBrowserActivity.class.getName(), 1);
+        assertTrue(url, url.contains("sign=") && url.contains("&sex=1"));
+    }
+
+    @Test
     public void webPageWithoutSchemeOpensAndAMissingOuterAppCrashesNothing() throws Exception {
         Intent started = route("{\"type\":\"JUMP_H5_BY_WEB_VIEW\",\"params\":{\"url\":\"www.example.com/page\"}}");
         assertEquals(WebBrowserActivity.class.getName(), started.getComponent().getClassName());
