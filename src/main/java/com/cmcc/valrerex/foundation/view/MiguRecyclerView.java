@@ -58,7 +58,7 @@ public class MiguRecyclerView extends RecyclerView implements NestedScrollingPar
 
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        if (dyConsumed > 0) {
+        if (dyUnconsumed > 0) {
             if (target instanceof MiguRecyclerView) {
                 MiguRecyclerView recyclerView = (MiguRecyclerView) target;
                 MiguLinearLayoutManager layoutManager = (MiguLinearLayoutManager) recyclerView.getLayoutManager();
