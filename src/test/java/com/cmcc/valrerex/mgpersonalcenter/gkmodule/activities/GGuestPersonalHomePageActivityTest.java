@@ -145,7 +145,7 @@ public class GGuestPersonalHomePageActivityTest {
         PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("zhouming@example.com", "creator89");
 
-        // 我的 → 关注 → Lin Qiao: her one dynamic (following the player Wang Lei) shows to him.
+        // 我的 → 关注 → Lin Qiao: her dynamic (following the player Wang Lei) shows to him.
         PersonalCenterActivity my = Robolectric.buildActivity(PersonalCenterActivity.class).setup().visible().get();
         my.findViewById(R.id.personal_head_tv_attention_label).performClick();
         GKMyFollowActivity follows = (GKMyFollowActivity) SignedIn.openNext(my);
@@ -168,6 +168,20 @@ public class GGuestPersonalHomePageActivityTest {
         idleUntil(() -> false, 1000);
         assertEquals(null, shadowOf(own).getNextStartedActivity());
         assertTrue(shows(own, R.id.followder_nick_name_tv, "Wang Lei"));
+    }
+
+    @Test
+    public void aMatchCommentWithoutTeamsShowsTheMatchsTitleAndTime() throws Exception {
+        PayTestSupport.startAppAtServer();
+        SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
+
+        // Her comment on a match that came without its teams shows in the single-title layout.
+        GGuestPersonalHomePageActivity own = open(null);
+        assertTrue(idleUntil(() -> shows(own, R.id.followder_nick_name_tv, "Wang Lei"), 10000));
+        own.findViewById(R.id.g_guest_video_list).scrollBy(0, 600);
+        assertTrue(idleUntil(() -> shows(own, R.id.text_commen, "What a match"), 5000));
+        assertTrue(shows(own, R.id.one_match_name_tv, "Cup final"));
+        assertTrue(shows(own, R.id.one_match_time_tv, "06-01 20:00"));
     }
 
     @Test
