@@ -9,8 +9,9 @@
 // Push (com.zendarel.sdk.PushClientSdk): GET /push/v1/connect gives the WebSocket address and a token;
 // on ws://127.0.0.1:<wsPort()>/push the client registers (type 1) and joins (2) or leaves (3) groups,
 // each answered as the push server answers: {"svrSign":"pushSvr","msg":{optType,result,reason}}.
-// A room's history (GET /chatcache/v1/msg/msg-chat/{room}/{before}/{size}/{type}[/{team}]) lists the
-// messages talked in it before the given time, the newest size of them, oldest first.
+// A room's history lists the messages talked in it, oldest first: GET /chatcache/v1/msg/msg-chat/{room}
+// (the first load) gives the newest 20; GET /chatroom-review/v1/review-msg/page/{room}/{before}/{size}/{type}[/{team}]
+// (an older page) the newest size of those talked before the given time.
 package stubs.server;
 
 import cn.valrerex.struct.protobuf.LiveBodyProto;
@@ -98,6 +99,7 @@ public final class ChatRelayServer {
         server.createContext("/chatrecv/", ChatRelayServer::handleChat);
         server.createContext("/push/v1/connect", ChatRelayServer::handlePushConnect);
         server.createContext("/chatcache/v1/msg/msg-chat/", ChatRelayServer::handleHistory);
+        server.createContext("/chatroom-review/v1/review-msg/page/", ChatRelayServer::handleHistory);
         ws = new Channels(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         ws.start();
     }
@@ -215,7 +217,10 @@ public final class ChatRelayServer {
     }
 
     private static void handleHistory(HttpExchange exchange) throws IOException {
-        String[] parts = exchange.getRequestURI().getPath().substring("/chatcache/v1/msg/msg-chat/".length()).split("/");
+        String[] parts = exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length()).split("/");
+        if (parts.length == 1) {
+            parts = new String[] {parts[0], "0", "20"};
+        }
         JsonObject answer = new JsonObject();
         if (parts.length < 3) {
             answer.addProperty("code", "400");

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import com.cmcc.union.miguworldcupsdk.R;
+import com.cmcc.valrerex.HomeTests;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
 import com.cmcc.valrerex.start.Host;
 import com.zendarel.video.sdk.impl.ChatroomHttpSdkImpl;
 import com.zendarel.video.sdk.impl.ChatroomHttpSdkImplTest;
@@ -50,5 +52,25 @@ public class WcChatInputActivityTest {
         typing.findViewById(R.id.send_comment_img).performClick();
         assertTrue(other.chat.toString(), ChatroomHttpSdkImplTest.waitFor(other, "A队加油"));
         client.destroy();
+    }
+
+    @Test
+    public void aRoomOpenedAfterOthersTalkedShowsWhatTheySaid() throws Exception {
+        WcTests.startAppAtServer();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        String server = "http://127.0.0.1:" + Host.startServer();
+        ChatroomHttpSdkImpl client = ChatroomHttpSdkImplTest.enter(server, new Page(), "u-early", "room-wc001");
+        Page other = new Page();
+        ChatroomHttpSdkImpl reader = ChatroomHttpSdkImplTest.enter(server, other, "u-reader", "room-wc001");
+        idleUntil(() -> entered(client) && entered(reader));
+        client.talk("u-early", "开场前来占座", "room-wc001", null, false, null);
+        assertTrue(ChatroomHttpSdkImplTest.waitFor(other, "开场前来占座"));
+        client.destroy();
+        reader.destroy();
+
+        // The room opened afterwards lists it on its 聊天 tab, from the room's history.
+        WorldCupPlayDetailActivity page = WcTests.matchRoom("wc001").setup().get();
+        idleUntil(() -> HomeTests.texts(page).toString().contains("开场前来占座"));
+        assertTrue(HomeTests.texts(page).toString(), HomeTests.texts(page).toString().contains("开场前来占座"));
     }
 }
