@@ -455,7 +455,7 @@ public class SwipeRefreshRecyclerView extends RecyclerView implements NestedScro
             View child = getChildAt(i);
             adapterPosition = getLayoutManager().getPosition(child);
             // The header row and the footer are never reported.
-            if (!isViewVisible(child, false) || adapterPosition == mHeaderPosition || child == mFooterView) {
+            if (!isViewVisible(child, false) || adapterPosition == mHeaderPosition || child == mFooterContainer) {
                 continue;
             }
 
