@@ -104,7 +104,7 @@ public abstract class BaseCleanActivity<T> extends SwipeBackActivity  {
                 }
             }
         }
-        if(BaseApplicationContext.mainActivity != this){
+        if(BaseApplicationContext.mainActivity == this){
             BaseApplicationContext.mainActivity = null;
         }
     }
