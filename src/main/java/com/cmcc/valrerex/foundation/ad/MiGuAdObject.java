@@ -364,6 +364,7 @@ public class MiGuAdObject extends BaseObject {
             mUmeVideoAd = new MIGUVideoAd(context, aiAdTag, mVideoAdListener);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
+            return;
         }
         mUmeVideoAd.setParameter("shareable", "true");
         mUmeVideoAd.setParameter("minduration", "15");
@@ -416,6 +417,7 @@ public class MiGuAdObject extends BaseObject {
             mUmeVideoAd = new MIGUVideoAd(context, aiAdTag, mSowingVideoAdListener);
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
+            return;
         }
         mUmeVideoAd.setParameter("shareable", "true");
         mUmeVideoAd.setParameter("minduration", "15");
