@@ -44,11 +44,11 @@ public class MiguRecyclerView extends RecyclerView implements NestedScrollingPar
             }
         } else if (dy > 0) {
             // Scrolling down: this list takes the whole dy until its second-to-last item is the
-            // first fully visible one. With 5 items, that is item 3. After that the inner list
-            // scrolls.
+            // first fully visible one (with 5 items, that is item 3) or it is at its bottom. After
+            // that the inner list scrolls.
             if (target instanceof MiguRecyclerView) {
                 MiguLinearLayoutManager layoutManager2 = (MiguLinearLayoutManager) getLayoutManager();
-                if (layoutManager2.findFirstCompletelyVisibleItemPosition() != getAdapter().getItemCount() - 2) {
+                if (canScrollVertically(1) && layoutManager2.findFirstCompletelyVisibleItemPosition() != getAdapter().getItemCount() - 2) {
                     scrollBy(0, dy);
                     consumed[1] = dy;
                 }

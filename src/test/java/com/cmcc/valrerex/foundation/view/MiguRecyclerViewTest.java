@@ -66,4 +66,25 @@ public class MiguRecyclerViewTest {
         outer.onNestedScroll(inner, 0, 0, 0, 60);
         assertEquals(60, outer.computeVerticalScrollOffset());
     }
+
+    @Test
+    public void outerListAtItsBottomLeavesTheDownwardScrollToTheInnerList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        FrameLayout screen = new FrameLayout(activity);
+        MiguRecyclerView outer = list(activity, 20);
+        MiguRecyclerView inner = list(activity, 10);
+        screen.addView(outer, new FrameLayout.LayoutParams(360, 400));
+        screen.addView(inner, new FrameLayout.LayoutParams(360, 300));
+        activity.setContentView(screen);
+        screen.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 360, 640);
+        outer.scrollBy(0, 2000);
+        assertEquals(1600, outer.computeVerticalScrollOffset());
+
+        // rows 16 to 19 show: the outer list can't go further, so the finger's 60 px are the inner list's
+        int[] consumed = new int[2];
+        outer.onNestedPreScroll(inner, 0, 60, consumed);
+        assertEquals(0, consumed[1]);
+    }
 }
