@@ -13,9 +13,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.util.AnimUtil;
+import com.cmcc.union.miguworldcupsdk.util.MiguUtils;
+import com.zendarel.uem.amberio.UEMAgent;
 
 /**
  * 活动规则界面
@@ -60,6 +63,14 @@ public class MiGuRuleDialogFragment extends WorldCupBaseDialogFragment {
         final View view = inflater.inflate(R.layout.fussball_jeu_view, parent, false);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_top);
         AnimUtil.slideToUp(linearLayout);
+        ((TextView) view.findViewById(R.id.tv_jeu_df_data_streams)).setText(mTitle);
+        view.findViewById(R.id.tv_jeu_df_instruction_icon).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                UEMAgent.onClick(v);
+                MiguUtils.showDialog(v.getContext(), mRule);
+            }
+        });
 
         return view;
     }
