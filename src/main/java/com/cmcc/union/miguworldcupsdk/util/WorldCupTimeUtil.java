@@ -148,17 +148,18 @@ public class WorldCupTimeUtil {
 
         StringBuffer buffer_s = new StringBuffer();
         Calendar cal = Calendar.getInstance();
+        cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         //划分 今日 跟明日
         Long timeDifferent = cal.getTimeInMillis() - curTime;
-        // Labels use rolling windows from now, not calendar days. Up to 1 day in the past is
-        // labeled today; for example, a time 23 hours ago from last evening still reads today. Up
-        // to 2 days ahead is labeled tomorrow, and 1 to 2 days ago yesterday. Anything else gets a
-        // year prefix.
-        if (timeDifferent <= 1 * 24 * 3600 * 1000 && timeDifferent > 0) {
+        // Labels follow calendar days, counted from today's midnight: a time today reads today,
+        // one on the next day tomorrow, and one on the previous day yesterday. Anything else gets
+        // a year prefix.
+        if (timeDifferent <= 0 && timeDifferent > -1 * 24 * 3600 * 1000l) {
             buffer_s.append(ApplicationContext.application.getString(R.string.wdcup_today));
-        } else if (timeDifferent < 0 && timeDifferent >= -(2 * 24 * 3600 * 1000l)) {
+        } else if (timeDifferent <= -1 * 24 * 3600 * 1000l && timeDifferent > -(2 * 24 * 3600 * 1000l)) {
             buffer_s.append(ApplicationContext.application.getString(R.string.wdcup_tomorrwo));
-        }else if (timeDifferent > 1 * 24 * 3600 * 1000l && timeDifferent <= 2 * 24 * 3600 * 1000l) {
+        }else if (timeDifferent > 0 && timeDifferent <= 1 * 24 * 3600 * 1000l) {
             buffer_s.append(ApplicationContext.application.getString(R.string.wdcup_yestoday));
         }else {
             buffer_s.append(captureYearS + ApplicationContext.application.getString(R.string.wdcup_year_word));
