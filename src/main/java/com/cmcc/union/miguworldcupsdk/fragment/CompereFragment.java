@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -93,9 +94,9 @@ public class CompereFragment extends BaseFragment implements CompereObject.Compe
         //先尝试从缓存获取
 
         List<CompereListBean> list = MiguUtils.getCacheCompere(getActivity());
-        // A cached list, written in onDestroy, is shown without a request. Only a null cache
-        // triggers the network load with mRoomId and mType.
-        if (list != null)
+        // A cached list, written in onDestroy for this same room, is shown without a request. No
+        // cache, or one of another room, triggers the network load with mRoomId and mType.
+        if (list != null && TextUtils.equals(mRoomId, SharedPreferencesHelper.getInstance(getActivity()).getValue("CACHE_COMPERE_ROOM")))
         {
             addListToRecyclerView(list);
             mObject = null;
@@ -382,6 +383,7 @@ public class CompereFragment extends BaseFragment implements CompereObject.Compe
         if(mAdapter != null && mAdapter.getData() != null && mAdapter.getData().size() > 0)
         {
             MiguUtils.cacheCompereInfo(getActivity(), mAdapter.getData());
+            SharedPreferencesHelper.getInstance(getActivity()).setValue("CACHE_COMPERE_ROOM", mRoomId);
         }
         if (rotateAnimation != null) {
             rotateAnimation.cancel();
