@@ -18,6 +18,8 @@ public class StrokeAnalysisObject extends SectionObjectEx {
     private int mPeriod;
     private String mSeasonId;
     private String mCompetitionId;
+    /** The reload waiting for its interval, removed when the next is posted or the page goes. */
+    public Runnable mRunnable;
 
     public StrokeAnalysisObject(NetworkManager networkManager) {
         super(networkManager);
@@ -72,14 +74,16 @@ public class StrokeAnalysisObject extends SectionObjectEx {
                 if (!TextUtils.isEmpty(interval) && mPeriod == WorldCupTimeUtil.Live) {
                     long time = Long.parseLong(interval);
                     // The interval is in seconds, so "30" schedules the next load after 30000 ms.
-                    // Each parse schedules one more load, so polling goes on while replies keep
-                    // carrying the interval.
-                    HandlerUtil.postDelay(new Runnable() {
+                    // Each parse replaces the load still waiting, so one chain of loads goes on
+                    // while replies keep carrying the interval, however often the data is loaded.
+                    HandlerUtil.removeCallbacks(mRunnable);
+                    mRunnable = new Runnable() {
                         @Override
                         public void run() {
                             loadData();
                         }
-                    }, time * 1000L);
+                    };
+                    HandlerUtil.postDelay(mRunnable, time * 1000L);
                 }
             }
         }

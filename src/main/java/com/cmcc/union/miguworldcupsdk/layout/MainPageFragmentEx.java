@@ -21,10 +21,13 @@ import com.cmcc.valrerex.layout.mainfragment.MainPageFragment;
 import com.cmcc.valrerex.layout.mainfragment.TabbarSection;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.activity.WorldCupPlayDetailActivity;
+import com.cmcc.union.miguworldcupsdk.comp.StrokeAnalysisObject;
+import com.cmcc.union.miguworldcupsdk.comp.StrokeAnalysisSetcion;
 import com.cmcc.union.miguworldcupsdk.comp.WorldCupLiveSetcion;
 import com.cmcc.union.miguworldcupsdk.comp.bean.LookBackItemBean;
 import com.cmcc.union.miguworldcupsdk.controller.event.EventChatSummary;
 import com.cmcc.union.miguworldcupsdk.fragment.ChatNewFragment;
+import com.cmcc.union.miguworldcupsdk.util.HandlerUtil;
 
 import java.util.List;
 
@@ -334,6 +337,16 @@ public class MainPageFragmentEx extends MainPageFragment {
         }
         if (scaleAnimation != null) {
             scaleAnimation.cancel();
+        }
+        // The statistics section's timed reload goes with the page.
+        if (dataObject instanceof MGPage) {
+            for (MGGroup group : ((MGPage) dataObject).getGroups()) {
+                for (MGSection section : group.getSections()) {
+                    if (section instanceof StrokeAnalysisSetcion) {
+                        HandlerUtil.removeCallbacks(((StrokeAnalysisObject) section.getDataObject()).mRunnable);
+                    }
+                }
+            }
         }
     }
 }
