@@ -137,7 +137,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<Danmaku> {
                 inflate(R.layout.item_wc_chat, mRootView , false));
     }
 
-    class ChatViewHolder extends RecyclerView.ViewHolder {
+    class ChatViewHolder extends BaseViewHolder {
         private TextView mUserLevel ;
         private TextView mUserComment ;
         private LinearLayout mRootView ;

@@ -311,7 +311,8 @@ public class ChatFragment extends BaseFragment {
         mAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(BaseRecyclerAdapter adapter, RecyclerView.ViewHolder holder, View view, int position) {
-                // The popup is built once and reused on later long clicks.
+                // The popup is built once and reused on later long clicks; it shows under the
+                // pressed message.
                 if (mPopupWindow == null) {
                     mPopupWindow = new ManageChatMessagePopupWindow(getActivity());
                     mPopupWindow.setOnItemClickListener(new ManageChatMessagePopupWindow.OnClickListener() {
@@ -360,6 +361,7 @@ public class ChatFragment extends BaseFragment {
                         }
                     });
                 }
+                mPopupWindow.showAsDropDown(view);
             }
         });
 
