@@ -88,14 +88,15 @@ public class JaxmppConnection extends AbstractXmppConnection {
         jaxmpp.set(presenceStore);
         jaxmpp.getModulesManager().register(new PresenceModule());
         jaxmpp.getModulesManager().register(new CapabilitiesModule());
-        // These managers are not kept in fields; only conflictManager, vCardManager and
-        // pingManager are used later.
+        // These managers are not kept in fields; only conflictManager, vCardManager, pingManager
+        // and fileTransferManager are used later.
         new ChatManager(this);
         new MucManager(this);
         new DisconnectedManager(this);
         this.pingManager = new PingManager(jaxmpp);
         this.conflictManager = new ConflictManager(this);
         this.vCardManager = new JaxmppVCardManager(jaxmpp);
+        this.fileTransferManager = new FileTransferManager(jaxmpp.getContext());
 
     }
 
