@@ -25,7 +25,11 @@ public class ReconnectManager implements EventListener {
     public static final int SOCKET_TIMEOUT = 1000 * 60 * 30;
     private static final Logger log = LoggerFactory.getLogger(ReconnectManager.class);
 
-    private Jaxmpp jaxmpp;
+    private final Jaxmpp jaxmpp;
+
+    ReconnectManager(Jaxmpp jaxmpp) {
+        this.jaxmpp = jaxmpp;
+    }
 
     @Override
     public void onEvent(Event<? extends EventHandler> e) {
