@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -148,6 +149,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     private int gameType = 0;//0手游类型 1主机游戏类型
 
     private GameDetail gameDetail;
+    private long countDownEnd;
     private String price;
     private String sourceName;
 
@@ -249,6 +251,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
         loadCompanyImage(gameDetail.developerPic);
 
+        countDownEnd = SystemClock.elapsedRealtime() + gameDetail.countDown;
         bindBottomBar(gameDetail, false);
     }
 
@@ -661,8 +664,9 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                     }
 
                     // 如果是免费游戏，需要展示倒计时
-                    if (gameBaseBean.freeSign == 1 && !updateBottom) {
-                        bottomTimer.start((int) (gameBaseBean.countDown / 1000));
+                    int countDownLeft = (int) ((countDownEnd - SystemClock.elapsedRealtime()) / 1000);
+                    if (gameBaseBean.freeSign == 1 && !updateBottom && countDownLeft > 0) {
+                        bottomTimer.start(countDownLeft);
                         bottomTimer.setEndListener(() -> bindDetail(gameBaseBean));
                         bottomTimerLayout.setVisibility(View.VISIBLE);
                         bottomPlayLayout.setVisibility(View.GONE);
@@ -933,8 +937,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     // 支付成功刷新数据
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handlePaySuccessEvent(PaySuccessEvent event) {
-        // Passes false, so for a free game the countdown is started again from the bean's
-        // countDown value.
+        // Passes false, so for a free game the countdown goes on from what is left of it.
         bindBottomBar(gameDetail, false);
     }
 

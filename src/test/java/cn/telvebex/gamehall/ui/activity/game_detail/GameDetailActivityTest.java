@@ -27,12 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
-/** A game's page: the server's game is shown with its description, play opens the launch screen; a a member game shows its price and the VIP offer; a coming game offers subscribe, and an unsubscribe says so; collect toggles its word. */
+/** A game's page: the server's game is shown with its description, play opens the launch screen; a a member game shows its price and the VIP offer; a coming game offers subscribe, and an unsubscribe says so; collect toggles its word; a free game's countdown, once ended, stays ended when the user comes back. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -123,6 +124,30 @@ public class GameDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertEquals("已取消预约", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void freeGameCountdownThatEndedStaysEndedWhenTheUserComesBack() throws Exception {
+        Host.pointAppAtServer(Host.startServer());
+        cn.telvebex.gamehall.GameHallSignIn.openHall("user@example.com", "password1");
+        ActivityController<GameDetailActivity> page = Robolectric.buildActivity(GameDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameid", "g1004")).setup();
+        View timer = page.get().findViewById(R.id.detail_bottom_timer_layout);
+        for (int i = 0; i < 200 && timer.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(View.VISIBLE, timer.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.GONE, timer.getVisibility());
+
+        page.pause().resume();
+        for (int i = 0; i < 40 && timer.getVisibility() == View.GONE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(View.GONE, timer.getVisibility());
+        assertEquals(View.VISIBLE, page.get().findViewById(R.id.detail_bottom_play_icon).getVisibility());
     }
 
     /** Games g1 to gN, named 游戏1 to 游戏N. */
