@@ -75,6 +75,13 @@ public class SimpleBIInfo implements IBiInfo {
         bean.rese10 = creator.rese10;
         // 替换 rese8
         if (!TextUtils.isEmpty(bean.rese8)) {
+            // 替换 n
+            if (creator.replaceIndex != null) {
+                // This runs before the "xxx" step, so text inserted there is left as it is. Only an
+                // 'n' that is not part of a Latin word is swapped. Example: "item_n" with
+                // replaceN(2) gives "item_3"; "scan n" gives "scan 3".
+                bean.rese8 = bean.rese8.replaceAll("(?<![A-Za-z])" + replaceSign2 + "(?![A-Za-z])", BitRateConverter.intToString(creator.replaceIndex));
+            }
             // 替换 xxx
             if (creator.replacements != null) {
                 // Each non-empty replacement fills the first remaining "xxx", from left to right.
@@ -93,13 +100,6 @@ public class SimpleBIInfo implements IBiInfo {
                         }
                     }
                 }
-            }
-            // 替换 n
-            if (creator.replaceIndex != null) {
-                // This runs after the "xxx" step, so an 'n' inside inserted replacement text is
-                // replaced too. It swaps every literal 'n' in the string, not only standalone
-                // ones. Example: "item_n" with replaceN(2) gives "item_3".
-                bean.rese8 = bean.rese8.replace(replaceSign2, BitRateConverter.intToString(creator.replaceIndex));
             }
         }
 
