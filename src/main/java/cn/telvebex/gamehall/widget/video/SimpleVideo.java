@@ -118,10 +118,10 @@ public class SimpleVideo extends StandardGSYVideoPlayer {
         if (attributeSet != null) {
             TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.AutoPlayShortVideo);
             radiusType = a.getString(R.styleable.AutoPlayShortVideo_radiusType);
-            // This value goes through dpToPx. Constructors without attributes keep 23 as-is, and
-            // setRectAdius also uses its argument unconverted.
-            float r = a.getDimension(R.styleable.AutoPlayShortVideo_videoRadius, 5.0f);
-            radius = DisplayUtil.dpToPx(r);
+            // getDimension already gives pixels; only the 5dp default goes through dpToPx.
+            // Constructors without attributes keep 23 as-is, and setRectAdius also uses its
+            // argument unconverted.
+            radius = a.getDimension(R.styleable.AutoPlayShortVideo_videoRadius, DisplayUtil.dpToPx(5.0f));
             a.recycle();
         }
 
