@@ -569,7 +569,7 @@ public class PlayDetailActivityTest {
     }
 
     @Test
-    public void theMoreMenusSleepTimerRowsSayTheirTimesAndThirtyMinutesCountsDownTillOff() throws Exception {
+    public void theMoreMenusSleepTimerRowsSayTheirTimesAndTwentyMinutesCountsDownTillOff() throws Exception {
         startApp();
         PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
         idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
@@ -579,14 +579,14 @@ public class PlayDetailActivityTest {
         more.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        for (String row : new String[] {"15分钟", "30分钟", "60分钟", "播完本集", "不开启", "亮度", "音量"}) {
+        for (String row : new String[] {"15分钟", "20分钟", "60分钟", "播完本集", "不开启", "亮度", "音量"}) {
             assertNotNull(row, findText(menu, row));
         }
-        // tv_time_20 is the code's 30-minute timer: its countdown starts at 30:00
-        findText(menu, "30分钟").performClick();
+        // 20分钟's countdown starts at 20:00
+        findText(menu, "20分钟").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         String left = ((TextView) menu.findViewById(R.id.tv_timer)).getText().toString();
-        assertTrue(left, left.startsWith("29:") || left.startsWith("30:"));
+        assertTrue(left, left.startsWith("19:") || left.startsWith("20:"));
         // 不开启 stops it: no countdown is left showing
         findText(menu, "不开启").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));

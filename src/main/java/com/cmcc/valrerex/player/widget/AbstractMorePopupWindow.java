@@ -587,7 +587,7 @@ public class AbstractMorePopupWindow extends BasePopupWindow implements BaseObje
                         value = 15 * 60 * 1000;
                     } else if(timerId == R.id.tv_time_20){
                         mSpHelper.setValue("item_auto_close", "20");
-                        value = 30 * 60 * 1000;
+                        value = 20 * 60 * 1000;
                     } else if(timerId == R.id.tv_time_60){
                         mSpHelper.setValue("item_auto_close", "60");
                         value = 60 * 60 * 1000;
