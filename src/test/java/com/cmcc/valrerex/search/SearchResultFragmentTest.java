@@ -8,6 +8,7 @@ import static com.cmcc.valrerex.search.SearchActivityTest.nextStarted;
 import static com.cmcc.valrerex.search.SearchActivityTest.ofType;
 import static com.cmcc.valrerex.search.SearchActivityTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -15,9 +16,12 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.foundation.network.bean.DataBean;
+import com.cmcc.valrerex.foundation.router.param.RouterParams;
 import com.cmcc.valrerex.layout.playerfragment.RecommendStarActivity;
+import com.cmcc.valrerex.playdetail.PlayDetailActivity;
 import java.util.List;
 import org.json.JSONArray;
 import org.junit.Test;
@@ -66,6 +70,32 @@ public class SearchResultFragmentTest {
         assertEquals(tapped + 1, items(result).indexOf(ofType(items(result), JSONArray.class).get(0)));
         JSONArray words = ofType(items(result), JSONArray.class).get(0);
         assertEquals("[\"老屋新事\",\"山路十八弯\",\"青石巷\",\"长河边上\",\"小镇的春天\"]", words.toString());
+    }
+
+    @Test
+    public void aVarietyShowsRowOpensTheShowAfterAnEpisodeWasOpenedFromIt() throws Exception {
+        SearchActivityTest.startApp();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup().visible();
+        SearchActivity search = controller.get();
+        EditText bar = search.findViewById(R.id.tip_tv);
+        bar.setText("一起下厨房");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultFragment result = fragment(search, SearchResultFragment.class);
+        until(() -> HomeTests.find(search.getWindow().getDecorView(), " 第2期 清蒸鲜鱼") != null);
+        assertTrue(HomeTests.clickText(search, " 第2期 清蒸鲜鱼"));
+        nextStarted(search);
+        assertEquals("60000030202", RouterParams.getInstance().getParam(PlayDetailActivity.class.getName(), 2));
+        // back on the list, its rows are bound again; a tap on the show's title opens the show
+        controller.pause().stop();
+        controller.restart().start().resume();
+        idle(500);
+        View row = result.getView().findViewById(R.id.titleTxt);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        nextStarted(search);
+        assertEquals("600000302", RouterParams.getInstance().getParam(PlayDetailActivity.class.getName(), 2));
     }
 
     @Test

@@ -120,16 +120,18 @@ public class VarietyBeanViewBinder extends ItemViewBinder<DataBean, VarietyBeanV
                         itemView.setOnClickListener(view -> {
                             Amber.getInstance().setSearchClickAmberData(item.recordIndex, item.pageNum, ApplicationContext.application);
                             String oldUrl = item.action.params.url;
+                            String oldContentID = item.action.params.contentID;
                             if (rowIsPlatform) {
                                 // Platform items route by URL, others by content ID. Both write
-                                // into the item's own action object; the url is put back after
-                                // the jump.
+                                // into the item's own action object; the url and contentID are
+                                // put back after the jump.
                                 item.action.params.url = item.extraData.episodes.get(finalI);
                             } else {
                                 item.action.params.contentID = item.extraData.episodes.get(finalI);
                             }
                             RouterRule.getInstance().processAction(holder.itemView.getContext(), item.action);
                             item.action.params.url = oldUrl;
+                            item.action.params.contentID = oldContentID;
                         });
                         holder.seriesLl.addView(itemView);
                         // When collapsed, the loop stops after the third link. Three or more
@@ -207,8 +209,7 @@ public class VarietyBeanViewBinder extends ItemViewBinder<DataBean, VarietyBeanV
             focus = new ForegroundColorSpan(Color.parseColor("#00A1F2"));
             itemView.setOnClickListener(view -> {
                 Amber.getInstance().setSearchClickAmberData(varietyBean.recordIndex, varietyBean.pageNum, ApplicationContext.application);
-                // Restores the contentID recorded at bind time. An earlier episode tap may have
-                // overwritten it in the shared action.
+                // Restores the contentID recorded at bind time.
                 varietyBean.action.params.contentID = original;
                 RouterUtils.setActionPics(varietyBean);
                 RouterRule.getInstance().processAction(view.getContext(), varietyBean.action);

@@ -140,8 +140,9 @@ public class VarietyVertShowViewBinder extends ItemViewBinder<DataBean, VarietyV
                     Amber.getInstance().setSearchClickAmberData(item.recordIndex,
                             item.pageNum, ApplicationContext.application);
                     // This mutates the shared item.action itself, not a copy, so the previous
-                    // url is put back after the jump; the row click restores contentID.
+                    // url and contentID are put back after the jump.
                     String oldUrl = item.action.params.url;
+                    String oldContentID = item.action.params.contentID;
                     if (setSearchResultImageUrl){
                         item.action.params.url = item.extraData.episodes.get(index);
                     }else {
@@ -149,6 +150,7 @@ public class VarietyVertShowViewBinder extends ItemViewBinder<DataBean, VarietyV
                     }
                     RouterRule.getInstance().processAction(holder.itemView.getContext(), item.action);//综艺,每一期跳转
                     item.action.params.url = oldUrl;
+                    item.action.params.contentID = oldContentID;
                 });
                 holder.seriesLl.addView(view);
                 // After the third entry (i == 2) a "more" entry is appended and the loop stops.
@@ -233,8 +235,7 @@ public class VarietyVertShowViewBinder extends ItemViewBinder<DataBean, VarietyV
             super(itemView);
             context = itemView.getContext();
             ButterKnife.bind(this, itemView);
-            // Assumes setVarietyBean has run. Restoring contentID undoes an episode click's
-            // overwrite.
+            // Assumes setVarietyBean has run. contentID is set back to the bound item's own.
             itemView.setOnClickListener(v -> {
                 Amber.getInstance().setSearchClickAmberData(varietyBean.recordIndex,
                         varietyBean.pageNum, ApplicationContext.application);
