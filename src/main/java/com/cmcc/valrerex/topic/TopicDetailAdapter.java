@@ -84,8 +84,8 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<ITopicItem>  impleme
         dataList.clear();
         if (data != null) {
             dataList.addAll(data);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**

@@ -29,14 +29,14 @@ public class TopicListAdapter extends BaseRecyclerAdapter<TopicListResponse.Body
     private int commentNum = 0;
 
     /**
-     * Replaces all rows. Listeners are notified only when a list is given.
+     * Replaces all rows; null leaves none.
      */
     public void setListData(List<TopicListResponse.BodyBean.DataBean.TopicListBean> list) {
         dataList.clear();
         if (list != null) {
             dataList.addAll(list);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void addListData(List<TopicListResponse.BodyBean.DataBean.TopicListBean> list) {
