@@ -33,7 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowToast;
 
-/** A game's page: the server's game is shown with its description, play opens the launch screen; a a member game shows its price and the VIP offer; a coming game offers subscribe, and an unsubscribe says so; collect toggles its word; a free game's countdown, once ended, stays ended when the user comes back. */
+/** A game's page: the server's game is shown with its description, play opens the launch screen; a member game shows its price and the VIP offer; a coming game offers subscribe, and an unsubscribe says so; collect toggles its word; a free game's countdown, once ended, stays ended when the user comes back. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
