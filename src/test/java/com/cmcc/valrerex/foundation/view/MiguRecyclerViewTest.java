@@ -48,18 +48,26 @@ public class MiguRecyclerViewTest {
         return list;
     }
 
-    @Test
-    public void innerListAtItsEndHandsTheLeftOverScrollToTheOuterList() {
+    /** An outer list of 20 rows, 400 px high, and an inner one of innerRows rows, 300 px high, laid out on a screen. */
+    private static MiguRecyclerView[] laidOut(int innerRows) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
         FrameLayout screen = new FrameLayout(activity);
         MiguRecyclerView outer = list(activity, 20);
-        MiguRecyclerView inner = list(activity, 3);
+        MiguRecyclerView inner = list(activity, innerRows);
         screen.addView(outer, new FrameLayout.LayoutParams(360, 400));
         screen.addView(inner, new FrameLayout.LayoutParams(360, 300));
         activity.setContentView(screen);
         screen.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 360, 640);
+        return new MiguRecyclerView[] {outer, inner};
+    }
+
+    @Test
+    public void innerListAtItsEndHandsTheLeftOverScrollToTheOuterList() {
+        MiguRecyclerView[] lists = laidOut(3);
+        MiguRecyclerView outer = lists[0];
+        MiguRecyclerView inner = lists[1];
         assertEquals(2, ((MiguLinearLayoutManager) inner.getLayoutManager()).findLastCompletelyVisibleItemPosition());
 
         // the finger goes on down: the inner list, at its last row, takes none of the 60 px
@@ -69,16 +77,9 @@ public class MiguRecyclerViewTest {
 
     @Test
     public void outerListAtItsBottomLeavesTheDownwardScrollToTheInnerList() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
-        FrameLayout screen = new FrameLayout(activity);
-        MiguRecyclerView outer = list(activity, 20);
-        MiguRecyclerView inner = list(activity, 10);
-        screen.addView(outer, new FrameLayout.LayoutParams(360, 400));
-        screen.addView(inner, new FrameLayout.LayoutParams(360, 300));
-        activity.setContentView(screen);
-        screen.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 360, 640);
+        MiguRecyclerView[] lists = laidOut(10);
+        MiguRecyclerView outer = lists[0];
+        MiguRecyclerView inner = lists[1];
         outer.scrollBy(0, 2000);
         assertEquals(1600, outer.computeVerticalScrollOffset());
 
