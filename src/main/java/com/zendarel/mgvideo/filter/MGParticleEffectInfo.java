@@ -69,7 +69,7 @@ public class MGParticleEffectInfo {
         return mParticleRateValue;
     }
 
-    public void setSizeValue(long sizeValue) {
+    public void setSizeValue(float sizeValue) {
         mParticleSizeValue = sizeValue;
     }
 
