@@ -303,7 +303,9 @@ public class MiGuAdObject extends BaseObject {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            listener.dataObjectFailed(this, TAG_NATIVE_FRAMEAD, json);
+            if (listener != null) {
+                listener.dataObjectFailed(this, TAG_NATIVE_FRAMEAD, json);
+            }
             return;
         }
         MIGUNativeAd mUmeNativeAd;
