@@ -163,7 +163,9 @@ public class JaxmppRoom implements MucRoom, EventListener {
     public boolean join(String nickname) {
         try {
             room = mucModule.join(this.roomJid.getLocalpart(), this.roomJid.getDomain(), nickname);
-            Thread.sleep(100);
+            for (int i = 0; i < 30 && room.getState() != State.joined; i++) {
+                Thread.sleep(100);
+            }
             if (room.getState() == State.joined) {
                 return true;
             }
