@@ -1,6 +1,7 @@
 package com.cmcc.valrerex.mgpersonalcenter.gkmodule.viewholder;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -228,9 +229,16 @@ public class TextMatchItemHolder extends ItemViewHolder{
             }
             // Stored on every bind so onClick uses the callback of the item currently shown.
             mDelDynamic = data.getDelDynamic();
-            // Filled only when comment pictures exist. The icon reuses the left team image, so it
-            // is empty when fewer than two teams came back.
+            // Shown and filled only when comment pictures exist; the card under the pictures, which
+            // opens the content, only while the source is not deleted. The icon reuses the left
+            // team image, so it is empty when fewer than two teams came back.
             if (commentPicsBeen != null && commentPicsBeen.size() > 0) {
+                comment_state_style_ll.setVisibility(View.VISIBLE);
+                image_item_rv.setLayoutManager(new GridLayoutManager(ApplicationContext.application, 3));
+                image_item_rv.setAdapter(new TextImageItemHolder.ImageListAdapter(commentPicsBeen));
+                if (!TextUtils.equals(mDynamicInfoListBean.getDynamicContent().getSourceDelFlag(), "1")) {
+                    comment_state_style_relat.setVisibility(View.VISIBLE);
+                }
                 comment_state_style_left_image_icon.setImageURI(match_team_left_im);
                 comment_state_style_right_text_one_tv.setText(title);
                 comment_state_style_right_text_two_tv.setText(sub_title);

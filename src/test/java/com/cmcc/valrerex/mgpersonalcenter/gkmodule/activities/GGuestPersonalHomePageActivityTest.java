@@ -185,6 +185,26 @@ public class GGuestPersonalHomePageActivityTest {
     }
 
     @Test
+    public void aMatchCommentShowsItsPictureAndItsCardOpensTheMatch() throws Exception {
+        PayTestSupport.startAppAtServer();
+        SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
+
+        // Her comment on the match carries a picture: it shows under the comment, and the card below opens the match.
+        GGuestPersonalHomePageActivity own = open(null);
+        assertTrue(idleUntil(() -> shows(own, R.id.followder_nick_name_tv, "Wang Lei"), 10000));
+        own.findViewById(R.id.g_guest_video_list).scrollBy(0, 600);
+        View root = own.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> PayTestSupport.all(root, R.id.image_icon).size() == 1
+                && PayTestSupport.all(root, R.id.image_icon).get(0).isShown(), 5000));
+        View card = PayTestSupport.all(root, R.id.comment_state_style_relat).get(0);
+        assertTrue(card.isShown());
+        card.performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 8000));
+        assertEquals(PlayDetailActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
     public void theOwnPageHasNoFollowButtonAndAFanIsFollowedBackAsMutual() throws Exception {
         PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("linqiao@example.com", "creator88");
