@@ -525,18 +525,12 @@ public class MGDanmakuView extends DanmakuView {
     }
 
     /**
-     * Recycles the previous message's hot-word bitmaps before decoding new ones, so only one
-     * message's emoticons are kept in this list at a time. The text is split at the first "[":
+     * Decodes the message's hot-word bitmaps into a list of its own, which releaseResource
+     * recycles once the item is done. The text is split at the first "[":
      * "go[cheer][clap]" gives msgEnd "go" and parses "[cheer][clap]".
      */
     private void hotWord(ChatPushBean bean) {
         //解析热词
-        if (bitmaps != null && bitmaps.size() > 0) {
-            for (int i = 0; i < bitmaps.size(); i++) {
-                bitmaps.get(i).recycle();
-            }
-            bitmaps.clear();
-        }
         String[] message;
         if (bean.getMsg() != null && bean.getMsg().contains("[")) {
             message = bean.getMsg().split("\\[", 2);
