@@ -432,6 +432,8 @@ public class FussBallJeuDialogFragment extends WorldCupBaseDialogFragment implem
 
     @Override
     public void onGetFussballCoin(Long fussballCoinAmount) {
+        // The sheet may have been closed before the balance came.
+        if (!isAdded()) return;
         tv_bottom_StreamAmount.setVisibility(View.VISIBLE);
         tv_bottom_StreamAmount.setText("" + DeviceUtils.formatNum(fussballCoinAmount));
         // This is the cap that chip and typed amounts are checked against.
@@ -447,6 +449,8 @@ public class FussBallJeuDialogFragment extends WorldCupBaseDialogFragment implem
 
     @Override
     public void onSubmitOrderSuccess(String orderCode) {
+        // Nothing is staked once the sheet has been closed.
+        if (!isAdded()) return;
         // An empty order code counts as a failure, and submit is disabled.
         if (TextUtils.isEmpty(orderCode)) {
             setForbiddentBtn(getString(R.string.wdcup_betting2));
@@ -517,6 +521,7 @@ public class FussBallJeuDialogFragment extends WorldCupBaseDialogFragment implem
 
     @Override
     public void onSubmitOrderFailed(String message) {
+        if (!isAdded()) return;
         // Resets the guards so the user can close the dialog and submit again.
         canDissDF = true;
         submitOrder = false;
@@ -528,6 +533,7 @@ public class FussBallJeuDialogFragment extends WorldCupBaseDialogFragment implem
     public void onGetCoinFailed(String message) {
         // Without a balance, submit stays disabled, and the failure text takes the place of the
         // balance.
+        if (!isAdded()) return;
         setForbiddentBtn(getString(R.string.wdcup_betting2));
         canDissDF = true;
         submitOrder = false;

@@ -4,13 +4,16 @@ import static com.cmcc.union.miguworldcupsdk.activity.WcTests.find;
 import static com.cmcc.union.miguworldcupsdk.activity.WcTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 import com.cmcc.union.miguworldcupsdk.R;
 import com.cmcc.union.miguworldcupsdk.activity.MyGuessActivity;
 import com.cmcc.union.miguworldcupsdk.activity.WcTests;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
-/** Bet coins: a stake above the viewer's coins gets the sheet's own hint; a covered stake is placed and listed in my guesses. */
+/** Bet coins: a stake above the viewer's coins gets the sheet's own hint; a covered stake is placed and listed in my guesses; a sheet closed before its answers come closes quietly. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -79,6 +82,40 @@ public class FussBallJeuDialogFragmentTest {
         WcTests.tap(find(host.getWindow().getDecorView(), "B队胜"));
         idleUntil(() -> sheet(host) != null && !text(sheet(host), R.id.tv_jeu_data_stream_amount).isEmpty());
         assertEquals(String.valueOf(coins - 10), text(sheet(host), R.id.tv_jeu_data_stream_amount));
+    }
+
+    @Test
+    public void theSheetClosedBeforeItsAnswersComeLeavesTheRoomOpen() throws Exception {
+        FragmentActivity host = WcTests.signedInMatchRoom("wc001");
+        WcTests.tapTab(host, "竞猜");
+        idleUntil(() -> find(host.getWindow().getDecorView(), "B队胜") != null);
+        WcTests.tap(find(host.getWindow().getDecorView(), "B队胜"));
+        // one task at a time, so that nothing after the sheet's opening runs before the tap
+        for (int i = 0; i < 5000 && sheet(host) == null; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(1);
+                shadowOf(Looper.getMainLooper()).runToNextTask();
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        // a tap outside the sheet at once, while its balance is still on the way
+        sheet(host).findViewById(R.id.fl_outsider).performClick();
+        idleUntil(() -> sheet(host) == null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // again, with the balance in: 20 coins staked and the sheet closed before the order's answer
+        WcTests.tap(find(host.getWindow().getDecorView(), "B队胜"));
+        idleUntil(() -> sheet(host) != null && find(sheet(host), "20") != null && !text(sheet(host), R.id.tv_jeu_data_stream_amount).isEmpty());
+        View sheet = sheet(host);
+        WcTests.tap(find(sheet, "20"));
+        sheet.findViewById(R.id.ll_btm_right_order_info).performClick();
+        sheet.findViewById(R.id.fl_outsider).performClick();
+        idleUntil(() -> sheet(host) == null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull(find(host.getWindow().getDecorView(), "B队胜"));
     }
 
     private static View sheet(FragmentActivity activity) {
