@@ -668,8 +668,8 @@ public class WorldCupPlayDetailActivity extends WorldCupBaseActivity implements 
 
     /**
      * Holds the activity through a WeakReference, so queued messages do not keep a finished page
-     * in memory. what == 1 reports a posted comment. what == 2 carries a failure code under the
-     * "msg" key in the data bundle.
+     * in memory; a message that comes after the page is gone is dropped. what == 1 reports a
+     * posted comment. what == 2 carries a failure code under the "msg" key in the data bundle.
      */
     static class MyHandler extends Handler {
         private final WeakReference<WorldCupPlayDetailActivity> mActivity;
@@ -680,6 +680,7 @@ public class WorldCupPlayDetailActivity extends WorldCupBaseActivity implements 
 
         @Override
         public void handleMessage(Message msg) {
+            if (mActivity.get() == null) return;
             if (msg.what == 1) {
                 mActivity.get().clearCacheComment();
                 UiUtils.show_msg(mActivity.get(), mActivity.get().getString(R.string.wdcup_comment_success));

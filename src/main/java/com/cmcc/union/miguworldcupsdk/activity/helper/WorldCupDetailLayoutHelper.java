@@ -570,8 +570,8 @@ public class WorldCupDetailLayoutHelper {
         @Override
         public void onSendSuccess(String message) {
             // Posts what = 1 on success and what = 2 on failure, with the server text under "msg".
-            // Without a handler the result is dropped.
-            if (reference.get().mHandler != null) {
+            // Without the helper or a handler the result is dropped.
+            if (reference.get() != null && reference.get().mHandler != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("msg", message);
                 Message msg = new Message();
@@ -583,7 +583,7 @@ public class WorldCupDetailLayoutHelper {
 
         @Override
         public void onSendFailed(String message) {
-            if (reference.get().mHandler != null) {
+            if (reference.get() != null && reference.get().mHandler != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("msg", message);
                 Message msg = new Message();
