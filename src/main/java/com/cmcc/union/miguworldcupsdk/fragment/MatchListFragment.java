@@ -44,6 +44,8 @@ public class MatchListFragment extends HomeFragmentEx {
 
     private RecyclerView.OnScrollListener mStickyScrollListener;
 
+    private FussballMatchListener mProfileListener;
+
     public JSONObject matchDetailsInfo;
 
     private int mTodayIndex;
@@ -130,8 +132,10 @@ public class MatchListFragment extends HomeFragmentEx {
         });
         if (mMatchDateTitle != null && mStickyHeaderView != null) {
             // The sticky date bar is driven only while FussballMatch asks for it, and only if both
-            // views exist in this layout.
-            FussballMatch.getInstance(ApplicationContext.application).registerOnProfileListener(new FussballMatchListener() {
+            // views exist in this layout. One registered at an earlier setup and not yet called is
+            // dropped first; the last one is dropped in onDestroy.
+            FussballMatch.getInstance(ApplicationContext.application).unregisterOnProfileListener(mProfileListener);
+            FussballMatch.getInstance(ApplicationContext.application).registerOnProfileListener(mProfileListener = new FussballMatchListener() {
                 @Override
                 public void setRecycleViewScroolListener() {
                     super.setRecycleViewScroolListener();
@@ -301,6 +305,12 @@ public class MatchListFragment extends HomeFragmentEx {
         super.onResume();
         // Sent on every resume, not only the first.
         DataNeedRefresh.getInstance(ApplicationContext.application).postOnDataNeedRefreshListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        FussballMatch.getInstance(ApplicationContext.application).unregisterOnProfileListener(mProfileListener);
+        super.onDestroy();
     }
 
     @Override

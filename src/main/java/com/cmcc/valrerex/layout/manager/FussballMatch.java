@@ -49,6 +49,10 @@ public class FussballMatch {
         }
     }
 
+    public synchronized void unregisterOnProfileListener(IFussballMatchListener listener) {
+        ProfileListeners.remove(listener);
+    }
+
     public void postSetRecycleViewScroolListener() {
         if (!ProfileListeners.isEmpty()) {
             // Both posts notify a snapshot and clear the list. A listener receives only one of the
