@@ -64,6 +64,15 @@ public class SoftKeyboardManager {
     }
 
     /**
+     * Stops watching the layout, for a screen or fragment that goes away before its activity.
+     */
+    public void release() {
+        if (mWeakReference != null && mWeakReference.get() != null) {
+            mWeakReference.get().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutChangeListener);
+        }
+    }
+
+    /**
      * 布局变化时判断软键盘状态
      */
     private ViewTreeObserver.OnGlobalLayoutListener mLayoutChangeListener =
