@@ -115,7 +115,9 @@ public class GooglePayActivity extends Activity {
         }
         // If the SDK cannot be created, the flow ends at once as a payment failure.
         if (miguUnionPayApi == null){
-            mCallback.onPayFailPro();
+            if (mCallback != null) {
+                mCallback.onPayFailPro();
+            }
             endFinish();
             return;
         }
@@ -140,7 +142,9 @@ public class GooglePayActivity extends Activity {
      */
     private void handlePayResult(String payJson, JSONObject jsonObject) {
         if (jsonObject == null || TextUtils.isEmpty(jsonObject.toString())) {
-            mCallback.onPayFailPro();
+            if (mCallback != null) {
+                mCallback.onPayFailPro();
+            }
             endFinish();
             return;
         }
@@ -150,10 +154,14 @@ public class GooglePayActivity extends Activity {
             onQueryOrder();
         } else {
             if (resultInfo.returnCode.equals("S001")){
-                mCallback.onPayCancelPro();
+                if (mCallback != null) {
+                    mCallback.onPayCancelPro();
+                }
             } else {
                 UiUtil.showMessage("支付失败");
-                mCallback.onPayFailPro();
+                if (mCallback != null) {
+                    mCallback.onPayFailPro();
+                }
             }
             endFinish();
         }

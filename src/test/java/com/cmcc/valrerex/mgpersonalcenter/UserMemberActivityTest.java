@@ -2,7 +2,6 @@ package com.cmcc.valrerex.mgpersonalcenter;
 
 import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.idleUntil;
 import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.lastToast;
-import static com.cmcc.valrerex.mgpersonalcenter.PayTestSupport.launchNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
@@ -38,21 +38,28 @@ public class UserMemberActivityTest {
         BillingState.paid = false;
     }
 
-    /** Opens the member center as the My page's member entry does and pays for the package the page selects first; returns the pay screen. */
-    private Activity buyFirstPackage() throws Exception {
+    /** Opens the member center as the My page's member entry does, once its pay cards show the first package's price. */
+    private ActivityController<UserMemberActivity> openMemberCenter() throws Exception {
         ActionBean action = ActionHolder.getInstance().getActionByType("JUMP_INNER_NEW_PAGE");
         action.params.pageID = "MEMBER_CENTER";
         RouterRule.getInstance().processAction(RuntimeEnvironment.getApplication(), action);
         Intent[] started = new Intent[1];
         assertTrue(idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 8000));
-        UserMemberActivity activity = Robolectric.buildActivity(UserMemberActivity.class, started[0]).setup().get();
-        TextView pay = activity.findViewById(R.id.pay_button);
-        String expected = activity.getString(R.string.mgpersonal_pay_x_now, "15");
+        ActivityController<UserMemberActivity> center = Robolectric.buildActivity(UserMemberActivity.class, started[0]).setup();
+        TextView pay = center.get().findViewById(R.id.pay_button);
+        String expected = center.get().getString(R.string.mgpersonal_pay_x_now, "15");
         assertTrue("the first package's price on the pay button", idleUntil(() -> expected.contentEquals(pay.getText()), 8000));
-        pay.performClick();
-        Activity[] next = new Activity[1];
-        assertTrue("order created", idleUntil(() -> (next[0] = launchNext(activity)) != null, 8000));
-        return next[0];
+        return center;
+    }
+
+    /** Pays in the member center for the package the page selects first; returns the pay screen's controller. */
+    private ActivityController<GooglePayActivity> buyFirstPackage() throws Exception {
+        UserMemberActivity activity = openMemberCenter().get();
+        activity.findViewById(R.id.pay_button).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue("order created", idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && next[0].getComponent() != null, 8000));
+        assertEquals(GooglePayActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(GooglePayActivity.class, next[0]).setup();
     }
 
     @Test
@@ -60,8 +67,7 @@ public class UserMemberActivityTest {
         PayTestSupport.startAppAtServer();
         SignedIn.throughLoginScreen("user@example.com", "password1");
 
-        Activity payScreen = buyFirstPackage();
-        assertTrue(payScreen instanceof GooglePayActivity);
+        Activity payScreen = buyFirstPackage().get();
         assertTrue(payScreen.isFinishing());
         assertEquals("支付失败", lastToast());
         assertFalse(UserService.getInstance(RuntimeEnvironment.getApplication()).getActiveAccountInfo().isVip());
@@ -74,7 +80,7 @@ public class UserMemberActivityTest {
         BillingState.paid = true;
 
         // The SDK answers paid; the order that the app then asks for stays unpaid, so it gives up.
-        Activity payScreen = buyFirstPackage();
+        Activity payScreen = buyFirstPackage().get();
         assertTrue(idleUntil(() -> "查询订单异常".equals(lastToast()), 60000));
         assertTrue(payScreen.isFinishing());
         assertFalse(UserService.getInstance(RuntimeEnvironment.getApplication()).getActiveAccountInfo().isVip());
@@ -88,5 +94,19 @@ public class UserMemberActivityTest {
             return !found.isEmpty();
         }, 8000));
         assertTrue(PayTestSupport.all(root, R.id.nameTxt).isEmpty());
+    }
+
+    @Test
+    public void aPayScreenMadeAgainEndsItsDeclinedPayment() throws Exception {
+        PayTestSupport.startAppAtServer();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        BillingState.paid = true;
+
+        // The screen turns while it waits for the paid order; made again, it pays again and is declined.
+        ActivityController<GooglePayActivity> payScreen = buyFirstPackage();
+        BillingState.paid = false;
+        payScreen.recreate();
+        assertTrue(payScreen.get().isFinishing());
+        assertEquals("支付失败", lastToast());
     }
 }
