@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import com.cmcc.valrerex.foundation.login.uesr.UserService;
 import com.cmcc.valrerex.foundation.router.ActionHolder;
 import com.cmcc.valrerex.foundation.router.RouterRule;
 import com.cmcc.valrerex.foundation.router.bean.ActionBean;
 import com.cmcc.valrerex.mgpay.GooglePayActivity;
+import com.cmcc.valrerex.mgpersonalcenter.userMemberFragment.MemberCardPassMessage;
+import com.cmcc.valrerex.mgpersonalcenter.userMemberFragment.MemberPayMessage;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,5 +112,22 @@ public class UserMemberActivityTest {
         payScreen.recreate();
         assertTrue(payScreen.get().isFinishing());
         assertEquals("支付失败", lastToast());
+    }
+
+    @Test
+    public void aClosedMemberCenterLeavesNoPayCardListening() throws Exception {
+        PayTestSupport.startAppAtServer();
+        // Signed out, the pay button opens the login screen over the member center; signed in, the page loads again.
+        ActivityController<UserMemberActivity> center = openMemberCenter();
+        center.get().findViewById(R.id.pay_button).performClick();
+        center.pause().stop();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        center.restart().resume();
+        View root = center.get().getWindow().getDecorView();
+        assertTrue(idleUntil(() -> PayTestSupport.texts(root, R.id.member_name).contains("Example User"), 8000));
+
+        center.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(MemberPayMessage.class));
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(MemberCardPassMessage.class));
     }
 }

@@ -30,8 +30,21 @@ public class HomeFragmentMember extends HomeFragment {
         if (page == null) {
             page = new MGPageMember(getNetworkManager(), "028ce88eeebc47cea130bfcadd7a7023", new JSONObject());
         }
+        // A new page (a refresh after this fragment stopped) takes the earlier one's pay sections
+        // off EventBus.
+        if (getDataObject() instanceof MGPageMember && getDataObject() != page) {
+            ((MGPageMember) getDataObject()).unregisterSections();
+        }
 
         return page;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getDataObject() instanceof MGPageMember) {
+            ((MGPageMember) getDataObject()).unregisterSections();
+        }
     }
 
     @Override

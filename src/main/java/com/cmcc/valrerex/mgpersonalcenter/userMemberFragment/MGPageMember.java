@@ -5,12 +5,14 @@ import android.text.TextUtils;
 import com.cmcc.valrerex.foundation.network.NetworkManager;
 import com.cmcc.valrerex.layout.MGGroup;
 import com.cmcc.valrerex.layout.MGPage;
+import com.cmcc.valrerex.layout.MGSection;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -28,6 +30,7 @@ public class MGPageMember extends MGPage {
     public JSONObject parseResult(int bmresult, JSONObject results) {
         // Cleared first so each parse replaces the groups instead of adding to them. A body or
         // groups missing leaves the page with no groups and returns null.
+        unregisterSections();
         groupList.clear();
         JSONObject pageBody = results.optJSONObject("body");
         if (pageBody == null) {
@@ -90,5 +93,19 @@ public class MGPageMember extends MGPage {
         redirectUrl = extraData.optString("redirectUrl");
         this.hasActivity = extraData.optBoolean("hasActivity");
         return results;
+    }
+
+    /**
+     * The pay sections register with EventBus as they are built; they leave it with their groups,
+     * when a parse replaces them, a new page replaces this one, or the page's fragment is destroyed.
+     */
+    public void unregisterSections() {
+        for (MGGroup group : groupList) {
+            for (MGSection section : group.getSections()) {
+                if (EventBus.getDefault().isRegistered(section)) {
+                    EventBus.getDefault().unregister(section);
+                }
+            }
+        }
     }
 }
