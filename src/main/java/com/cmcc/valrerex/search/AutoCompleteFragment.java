@@ -108,8 +108,9 @@ public class AutoCompleteFragment extends BaseFragment {
         }
 
 
-        //有专区内容或即搜结果时清空旧数据，否则只在首次展示时清空
+        //有专区内容、相关度或即搜结果时清空旧数据（只有历史匹配时在下面清空），否则只在首次展示时清空
         if((model.body.specialTopicAssetList != null && model.body.specialTopicAssetList.size() > 0)
+                || (model.body.suggestWidgetList != null && model.body.suggestWidgetList.size() > 0)
                 || (model.body.suggestDataList != null && model.body.suggestDataList.size() > 0)){
             items.clear();
         }else if(isFirst){
@@ -141,6 +142,10 @@ public class AutoCompleteFragment extends BaseFragment {
             for (int m = 0; m < histories.size(); m++) {
                 if (histories.get(m).getKeyWord().startsWith(mParam1)) {
                     AutoCompleteBean b = new AutoCompleteBean(histories.get(m).getKeyWord(), getString(R.string.app_nearly_search));
+                    //没有专区内容时，此前的行都是上一个关键字的，先清空
+                    if(topicCount == 0){
+                        items.clear();
+                    }
                     //去重复
                     if(!items.isEmpty()){
                         if(topicCount == 0 && items.get(0) instanceof AutoCompleteBean){

@@ -57,4 +57,27 @@ public class AutoCompleteFragmentTest {
         assertEquals("[星河漫步首映礼]", names(ofType(items(result), DataBean.class)).toString());
         assertEquals("星河漫步首映礼", bar.getText().toString());
     }
+
+    @Test
+    public void aLaterKeyWithOnlyAHistoryMatchShowsNoRowsOfTheEarlierKey() throws Exception {
+        SearchActivityTest.startApp();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
+        EditText bar = search.findViewById(R.id.tip_tv);
+        bar.setText("无此片名");
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> MGApplication.getInstance().getDaoSession().getSearchHistoryDao().count() == 1);
+        bar.setText("小镇");
+        AutoCompleteFragment auto = fragment(search, AutoCompleteFragment.class);
+        until(() -> !ofType(items(auto), AutoCompleteBean.class).isEmpty());
+
+        // the server has no suggestion for this key; only the searched keyword matches it
+        bar.setText("无此");
+        until(() -> items(auto).get(items(auto).size() - 1) instanceof AutoCompleteBean
+                && "无此片名".equals(((AutoCompleteBean) items(auto).get(items(auto).size() - 1)).getSuggest()));
+        List<String> shown = new ArrayList<>();
+        for (AutoCompleteBean bean : ofType(items(auto), AutoCompleteBean.class)) {
+            shown.add(bean.getSuggest());
+        }
+        assertEquals("[无此片名]", shown.toString());
+    }
 }
