@@ -577,17 +577,23 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<ITopicItem>  impleme
     /**
      * Keeps only rows 0 and 1 and appends the new rows after them. dataList becomes a subList view
      * of the old list, so the appended rows are written into that backing list at index 2. For
-     * example, with 2 rows kept and 3 new ones, refresh=true calls notifyItemRangeChanged(2, 3);
-     * refresh=false redraws everything.
+     * example, with 4 old rows and 3 new ones, refresh=true calls notifyItemRangeChanged(2, 2)
+     * and notifyItemRangeInserted(4, 1); refresh=false redraws everything.
      */
     public void refreshCommentBeans(List<ITopicItem> commentBeans, boolean refresh) {
+        int oldCount = dataList.size();
         if (dataList != null && dataList.size() > 2) {
             dataList = dataList.subList(0, 2);
         }
         dataList.addAll(commentBeans);
         if (refresh) {
-            if (dataList.size() > 2) {
-                notifyItemRangeChanged(2, dataList.size() - 2);
+            if (Math.min(oldCount, dataList.size()) > 2) {
+                notifyItemRangeChanged(2, Math.min(oldCount, dataList.size()) - 2);
+            }
+            if (dataList.size() > oldCount) {
+                notifyItemRangeInserted(oldCount, dataList.size() - oldCount);
+            } else if (dataList.size() < oldCount) {
+                notifyItemRangeRemoved(dataList.size(), oldCount - dataList.size());
             }
         } else {
             notifyDataSetChanged();

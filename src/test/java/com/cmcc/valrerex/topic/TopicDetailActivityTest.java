@@ -9,13 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import com.cmcc.valrerex.MainActivity;
 import com.cmcc.valrerex.HomeTests;
 import com.cmcc.valrerex.R;
 import com.cmcc.valrerex.foundation.router.RouterRule;
+import com.cmcc.valrerex.foundation.widget.InputView;
 import com.cmcc.valrerex.mgpersonalcenter.PayTestSupport;
+import com.cmcc.valrerex.mgpersonalcenter.SignedIn;
+import java.time.Duration;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +98,28 @@ public class TopicDetailActivityTest {
         assertTrue(idleUntil(() -> detail.findViewById(R.id.pb_loading).getVisibility() == View.GONE));
         assertTrue(PayTestSupport.lastToast(), PayTestSupport.lastToast().contains("no topic topic-404"));
         assertFalse(texts(detail).contains("小镇编辑部"));
+    }
+
+    /** Each comment posted is listed with the earlier ones, the second one growing the list by a row. */
+    @Test
+    public void twoPostedCommentsAreBothListed() throws Exception {
+        HomeTests.startAppAtServer();
+        SignedIn.throughLoginScreen("user@example.com", "password1");
+        TopicDetailActivity detail = openTopicLink("topic-102");
+        RecyclerView list = detail.findViewById(R.id.topicdetail_recycler);
+        assertTrue(idleUntil(() -> texts(detail).contains("暂无评论，快来抢沙发")));
+        for (String text : new String[] {"第一条评论", "第二条评论"}) {
+            for (int i = 0; i < list.getAdapter().getItemCount() && list.findViewById(R.id.tv_input) == null; i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            list.findViewById(R.id.tv_input).performClick();
+            InputView input = detail.findViewById(R.id.rl_input_view);
+            input.getInputEditText().setText(text);
+            input.findViewById(com.zendarel.mgfoundation.R.id.tv_send).performClick();
+            assertTrue(idleUntil(() -> texts(detail).contains(text)));
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(idleUntil(() -> texts(detail).contains("第一条评论")));
     }
 }
