@@ -129,10 +129,10 @@ public class TvFragment extends BaseFragment {
                 } else {
                     if (dataListBean.size() > 0) {
                         // mNeedClean is set by every fresh request (creation, resume, refresh,
-                        // channel tap), so the first page replaces the old programmes; later pages
-                        // are appended. The flag is cleared here so only one response replaces.
+                        // channel tap), so its first page replaces the old programmes. It stays
+                        // set, as the answers of two quick channel taps are each a first page and
+                        // no later page is asked for (load more is off).
                         if (mNeedClean || mTvContentRecyclerAdapter.getData() == null || mTvContentRecyclerAdapter.getData().size() == 0) {
-                            mNeedClean = false;
                             mTvContentRecyclerAdapter.bindData(dataListBean, true);
                         } else {
                             mTvContentRecyclerAdapter.addItems(dataListBean);

@@ -85,4 +85,21 @@ public class TvFragmentTest {
         idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertNotNull(started[0]);
     }
+
+    @Test
+    public void twoGroupsTappedInQuickSuccessionListTheLastOnesChannelsAlone() throws Exception {
+        PlayDetailActivityTest.startApp();
+        TvFragment tv = onLivePage(TvFragment.class);
+        RecyclerView groups = tv.getView().findViewById(R.id.rv_tv);
+        RecyclerView channels = tv.getView().findViewById(R.id.rv_tv_content);
+        idleUntil(() -> "Channel Two".equals(text(channels, 1, R.id.tv_title)));
+        // Central again, then Local before the first answer is in: Local's channels alone show.
+        android.view.View central = groups.findViewHolderForAdapterPosition(0).itemView;
+        android.view.View local = groups.findViewHolderForAdapterPosition(1).itemView;
+        central.performClick();
+        local.performClick();
+        idleUntil(() -> channels.getAdapter().getItemCount() > 2 || "Channel Three".equals(text(channels, 0, R.id.tv_title)));
+        assertEquals(1, channels.getAdapter().getItemCount());
+        assertEquals("Channel Three", text(channels, 0, R.id.tv_title));
+    }
 }
