@@ -593,6 +593,34 @@ public class PlayDetailActivityTest {
         assertEquals("", ((TextView) menu.findViewById(R.id.tv_timer)).getText().toString());
     }
 
+    @Test
+    public void theMoreMenuOpensAgainWithTheBrightnessItsLightBarWasLeftAt() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        View more = activity.findViewById(R.id.iv_more);
+        showControls(activity, more);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // a finger's tap in the middle of the light bar, then of the volume bar
+        android.widget.SeekBar light = menu.getContentView().findViewById(R.id.sb_light);
+        for (View bar : new View[] {light, menu.getContentView().findViewById(R.id.sb_volume)}) {
+            long now = android.os.SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() / 2f, 0));
+        }
+        int left = light.getProgress();
+        assertTrue(left > 0);
+        menu.dismiss();
+        showControls(activity, more);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(left, ((android.widget.SeekBar) again.findViewById(R.id.sb_light)).getProgress());
+    }
+
     /**
      * Taps the player until the control shows. The controls' layer is over the picture only while no
      * loading message is (a tap before would toggle them unseen).

@@ -167,8 +167,10 @@ public class AbstractMorePopupWindow extends BasePopupWindow implements BaseObje
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             UEMAgent.onStopTrackingTouch(this, seekBar);
-            if (mSpHelper != null && seekBar != null) {
-                mSpHelper.setValue("key_screen_brightness", seekBar.getProgress());
+            // Only the light bar saves the brightness, on the system's 0..255 scale that initView
+            // reads back: its progress plus the offset of 10.
+            if (mSpHelper != null && seekBar != null && seekBar.getId() == R.id.sb_light) {
+                mSpHelper.setValue("key_screen_brightness", seekBar.getProgress() + 10);
             }
             if (seekBar.getId() == R.id.sb_volume) {
                 RouterRule.getInstance().addProbeIntercepter(
