@@ -196,6 +196,10 @@ public class MultiPlayFragment extends BaseFragment {
 
             @Override
             public void playVideo() {
+                // An answer that comes after onPause builds no player: the next onResume asks again.
+                if (!isResumed()) {
+                    return;
+                }
                 if (mPlayManager != null) {
                     mPlayManager.changePrepareColor(R.color.color_FFFFFF);
                 }

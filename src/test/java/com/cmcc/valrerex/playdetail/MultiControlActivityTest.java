@@ -3,6 +3,7 @@ package com.cmcc.valrerex.playdetail;
 import static com.cmcc.valrerex.playdetail.PlayDetailActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -51,15 +52,17 @@ public class MultiControlActivityTest {
         return null;
     }
 
-    private static MultiControlActivity openPicker() throws Exception {
+    private static org.robolectric.android.controller.ActivityController<MultiControlActivity> openPicker() throws Exception {
         PlayDetailActivityTest.startApp();
         // the hot tab's multi-view item
         Intent started = PlayDetailActivityTest.tap(PlayDetailActivityTest.hotTab(), "多视角");
         assertEquals(MultiControlActivity.class.getName(), started.getComponent().getClassName());
-        MultiControlActivity activity = Robolectric.buildActivity(MultiControlActivity.class, started).setup().get();
+        org.robolectric.android.controller.ActivityController<MultiControlActivity> screen =
+                Robolectric.buildActivity(MultiControlActivity.class, started).setup();
+        MultiControlActivity activity = screen.get();
         idleUntil(() -> channelList(activity) != null && channelList(activity).getAdapter().getItemCount() == 2
                 && channelList(activity).findViewHolderForAdapterPosition(1) != null);
-        return activity;
+        return screen;
     }
 
     private static void pick(MultiControlActivity activity, int position) {
@@ -68,7 +71,7 @@ public class MultiControlActivityTest {
 
     @Test
     public void pickedChannelsPlayInTheirOwnTilesAndATouchedTileTakesTheSound() throws Exception {
-        MultiControlActivity activity = openPicker();
+        MultiControlActivity activity = openPicker().get();
         TabLayout tabs = activity.findViewById(R.id.tl_tab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Central", String.valueOf(tabs.getTabAt(0).getText()));
@@ -101,7 +104,7 @@ public class MultiControlActivityTest {
 
     @Test
     public void aChannelPickedTwiceIsRefusedAndClosingTheLastTileEmptiesTheScreen() throws Exception {
-        MultiControlActivity activity = openPicker();
+        MultiControlActivity activity = openPicker().get();
         pick(activity, 0);
         idleUntil(() -> playing(activity).size() == 1);
         pick(activity, 0);
@@ -116,5 +119,25 @@ public class MultiControlActivityTest {
         assertTrue(activity.getSelectedList().isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_text).getVisibility());
         assertEquals(View.INVISIBLE, label.getVisibility());
+    }
+
+    @Test
+    public void aTilePausedBeforeItsPlayAddressCameStaysSilentTillItResumes() throws Exception {
+        org.robolectric.android.controller.ActivityController<MultiControlActivity> screen = openPicker();
+        MultiControlActivity activity = screen.get();
+        pick(activity, 0);
+        // the tile resumes and asks for its play address; another screen comes over this one at once
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment tile = (Fragment) activity.findViewById(R.id.framelayout1).getTag();
+        screen.pause();
+        for (int i = 0; i < 40; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        IxveVik player = ReflectionHelpers.getField(tile, "mPlayer");
+        assertNull(player);
+        screen.resume();
+        idleUntil(() -> playing(activity).size() == 1);
+        assertEquals(1, playing(activity).size());
     }
 }

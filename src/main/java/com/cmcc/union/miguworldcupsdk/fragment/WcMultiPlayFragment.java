@@ -168,6 +168,10 @@ public class WcMultiPlayFragment extends BaseFragment {
                 "2", mUser, new PlayHelper.PlayCallback() {
                     @Override
                     public void playVideo() {
+                        // An answer that comes after onPause builds no player: the next onResume asks again.
+                        if (!isResumed()) {
+                            return;
+                        }
                         if (mVideo != null && !mVideo.isTrial()) { // 播放
                             initPlayer();
                         } else { // 版权拦截
