@@ -56,6 +56,7 @@ public class WCMatchListFragment extends HomeFragment {
     public int type;
     private int mTodayIndex;
     private RecyclerView.OnScrollListener mStickyScrollListener;
+    private FussballMatchListener mProfileListener;
 
     public WCMatchListFragment() {
         super();
@@ -175,8 +176,11 @@ public class WCMatchListFragment extends HomeFragment {
         });
 
         if (null != mMatchDateTitle && null != mStickyHeaderView) {
+            // One registered at an earlier setup and not yet called is dropped first; the last one
+            // is dropped in onDestroy.
+            FussballMatch.getInstance(ApplicationContext.application).unregisterOnProfileListener(mProfileListener);
             FussballMatch.getInstance(ApplicationContext.application)
-                    .registerOnProfileListener(new FussballMatchListener() {
+                    .registerOnProfileListener(mProfileListener = new FussballMatchListener() {
                         @Override
                         public void setRecycleViewScroolListener() {
                             super.setRecycleViewScroolListener();
@@ -252,6 +256,12 @@ public class WCMatchListFragment extends HomeFragment {
                 RouterRule.getInstance().processAction(getContext(), bean);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        FussballMatch.getInstance(ApplicationContext.application).unregisterOnProfileListener(mProfileListener);
+        super.onDestroy();
     }
 
     @Override
