@@ -472,8 +472,10 @@ public class FussBallJeuDialogFragment extends WorldCupBaseDialogFragment implem
 
     @Override
     public void onDebetSuccess(int errorCode, String message) {
+        // The sheet may have been closed with back while the bet was placed: the strings come from
+        // the application, so the result still shows and is passed on.
         canDissDF = true;
-        tv_Jeu_Btn.setText(getString(R.string.wdcup_betting2));
+        tv_Jeu_Btn.setText(ApplicationContext.application.getString(R.string.wdcup_betting2));
         tv_user_checked_amount.setText("");
         tv_user_checked_amount.setVisibility(View.INVISIBLE);
         // Codes 303 and 304 show local strings. Any other code shows the message from the server.
@@ -481,9 +483,9 @@ public class FussBallJeuDialogFragment extends WorldCupBaseDialogFragment implem
             UiUtil.showMessage(message);
         } else {
             if (errorCode == 303) {
-                UiUtil.showMessage(getString(R.string.wdcup_guess_not_start));
+                UiUtil.showMessage(ApplicationContext.application.getString(R.string.wdcup_guess_not_start));
             } else if (errorCode == 304) {
-                UiUtil.showMessage(getString(R.string.wdcup_guess_over));
+                UiUtil.showMessage(ApplicationContext.application.getString(R.string.wdcup_guess_over));
             }
         }
         new Handler().postDelayed(new Runnable() {
@@ -498,16 +500,16 @@ public class FussBallJeuDialogFragment extends WorldCupBaseDialogFragment implem
     @Override
     public void onDebetFailed(int errorCode, String messgae) {
         canDissDF = true;
-        tv_Jeu_Btn.setText(getString(R.string.wdcup_betting2));
+        tv_Jeu_Btn.setText(ApplicationContext.application.getString(R.string.wdcup_betting2));
         tv_user_checked_amount.setText("");
         tv_user_checked_amount.setVisibility(View.INVISIBLE);
         if ((errorCode != 304) && (errorCode != 303)) {
             UiUtil.showMessage(messgae);
         } else {
             if (errorCode == 303) {
-                UiUtil.showMessage(getString(R.string.wdcup_guess_not_start));
+                UiUtil.showMessage(ApplicationContext.application.getString(R.string.wdcup_guess_not_start));
             } else if (errorCode == 304) {
-                UiUtil.showMessage(getString(R.string.wdcup_guess_over));
+                UiUtil.showMessage(ApplicationContext.application.getString(R.string.wdcup_guess_over));
             }
         }
         UserDebet.getInstance(ApplicationContext.application).postDebtCoinFailed(errorCode, messgae);
