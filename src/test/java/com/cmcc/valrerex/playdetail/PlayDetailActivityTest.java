@@ -445,11 +445,7 @@ public class PlayDetailActivityTest {
         PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(home, "晨光小镇")).setup().visible().get();
         idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
                 && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
-        View more = activity.findViewById(R.id.iv_more);
-        showControls(activity, more);
-        more.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "播完本集").performClick();
+        findText(openMoreMenu(activity).getContentView(), "播完本集").performClick();
         // the 92 s programme plays to its end, once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(92));
         idleUntil(activity::isFinishing);
@@ -459,10 +455,7 @@ public class PlayDetailActivityTest {
 
     @Test
     public void theTvButtonPausesAndOpensTheTvSearchWhenNoTvIsPicked() throws Exception {
-        startApp();
-        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
-        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
-                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        PlayDetailActivity activity = oldHousePlaying();
         IxveVik player = ReflectionHelpers.getField(activity, "mPlayer");
         // the player's controls, shown once it plays and hidden after a while, come and go at a tap on it
         View tv = activity.findViewById(R.id.iv_tv);
@@ -540,10 +533,7 @@ public class PlayDetailActivityTest {
 
     @Test
     public void hdPickedFromTheRateListKeepsPlaying() throws Exception {
-        startApp();
-        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
-        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
-                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        PlayDetailActivity activity = oldHousePlaying();
         // a tap on the player shows its controls: the rate button, then HD from its list
         TextView rate = activity.findViewById(R.id.tv_change_quality_text);
         showControls(activity, rate);
@@ -570,15 +560,8 @@ public class PlayDetailActivityTest {
 
     @Test
     public void theMoreMenusSleepTimerRowsSayTheirTimesAndTwentyMinutesCountsDownTillOff() throws Exception {
-        startApp();
-        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
-        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
-                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
-        View more = activity.findViewById(R.id.iv_more);
-        showControls(activity, more);
-        more.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        PlayDetailActivity activity = oldHousePlaying();
+        View menu = openMoreMenu(activity).getContentView();
         for (String row : new String[] {"15分钟", "20分钟", "60分钟", "播完本集", "不开启", "亮度", "音量"}) {
             assertNotNull(row, findText(menu, row));
         }
@@ -595,15 +578,8 @@ public class PlayDetailActivityTest {
 
     @Test
     public void theMoreMenuOpensAgainWithTheBrightnessItsLightBarWasLeftAt() throws Exception {
-        startApp();
-        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
-        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
-                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
-        View more = activity.findViewById(R.id.iv_more);
-        showControls(activity, more);
-        more.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PlayDetailActivity activity = oldHousePlaying();
+        PopupWindow menu = openMoreMenu(activity);
         // a finger's tap in the middle of the light bar, then of the volume bar
         android.widget.SeekBar light = menu.getContentView().findViewById(R.id.sb_light);
         for (View bar : new View[] {light, menu.getContentView().findViewById(R.id.sb_volume)}) {
@@ -614,11 +590,26 @@ public class PlayDetailActivityTest {
         int left = light.getProgress();
         assertTrue(left > 0);
         menu.dismiss();
+        View again = openMoreMenu(activity).getContentView();
+        assertEquals(left, ((android.widget.SeekBar) again.findViewById(R.id.sb_light)).getProgress());
+    }
+
+    /** Opens 老屋新事 from the hot tab, as a finger does, once its player plays. */
+    private static PlayDetailActivity oldHousePlaying() throws Exception {
+        startApp();
+        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
+        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
+                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        return activity;
+    }
+
+    /** Shows the player's controls and taps its more button; returns the menu that opens. */
+    private static PopupWindow openMoreMenu(PlayDetailActivity activity) throws InterruptedException {
+        View more = activity.findViewById(R.id.iv_more);
         showControls(activity, more);
         more.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(left, ((android.widget.SeekBar) again.findViewById(R.id.sb_light)).getProgress());
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /**
@@ -642,10 +633,7 @@ public class PlayDetailActivityTest {
 
     @Test
     public void aSeekWhileHdIsComingInEndsTheSwitchOnHd() throws Exception {
-        startApp();
-        PlayDetailActivity activity = Robolectric.buildActivity(PlayDetailActivity.class, tap(hotTab(), "老屋新事")).setup().visible().get();
-        idleUntil(() -> ReflectionHelpers.getField(activity, "mPlayer") != null
-                && ((IxveVik) ReflectionHelpers.getField(activity, "mPlayer")).isPlaying());
+        PlayDetailActivity activity = oldHousePlaying();
         TextView rate = activity.findViewById(R.id.tv_change_quality_text);
         showControls(activity, rate);
         rate.performClick();
